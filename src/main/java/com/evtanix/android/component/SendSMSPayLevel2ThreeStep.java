@@ -1,0 +1,192 @@
+package com.evtanix.android.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.SendSmsPayLevel2ThreeStepTextUpdater;
+import com.evtanix.optimize.StringUtils;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+public class SendSMSPayLevel2ThreeStep extends LinearLayout
+        implements View.OnClickListener, PageLifecycleListener {
+    private TextView firstText;
+    private TextView secondText;
+    private TextView thirdText;
+    private TextView fourthText;
+    private String mobile;
+    private Vector contents = new Vector();
+    private Vector smsNumbers = new Vector();
+    private RelativeLayout firstLayout;
+    private RelativeLayout secondLayout;
+    private RelativeLayout thirdLayout;
+    private boolean firstEnabled = true;
+    private boolean secondEnabled = true;
+    private boolean thirdEnabled = true;
+    /**
+     * Indices 4, 7 and 8 read the mobile number, the message bodies and the target numbers from
+     * the param map. Autoboxing turns them into Integer map keys.
+     */
+    public static int[] dataIDS = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
+
+    public static String getMobile(SendSMSPayLevel2ThreeStep c) {
+        return c.mobile;
+    }
+
+    public static TextView getFirstText(SendSMSPayLevel2ThreeStep c) {
+        return c.firstText;
+    }
+
+    public SendSMSPayLevel2ThreeStep(Context context) {
+        super(context);
+    }
+
+    public SendSMSPayLevel2ThreeStep(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        initViews();
+        super.onFinishInflate();
+    }
+
+    private void initViews() {
+        firstText = (TextView) findViewById(R.id.btn_mobile);
+        secondText = (TextView) findViewById(R.id.firstText);
+        thirdText = (TextView) findViewById(R.id.secondText);
+        fourthText = (TextView) findViewById(R.id.thirdText);
+        firstLayout = (RelativeLayout) findViewById(R.id.first_sendSMS);
+        secondLayout = (RelativeLayout) findViewById(R.id.second_sendSMS);
+        thirdLayout = (RelativeLayout) findViewById(R.id.third_sendSMS);
+        firstLayout.setOnClickListener(this);
+        secondLayout.setOnClickListener(this);
+        thirdLayout.setOnClickListener(this);
+    }
+
+    private void sendSms(String num, String content) {
+        // The message body is decoded before it is attached. The SMS app opens only if some
+        // activity can handle the sms: URI.
+        Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri
+                .parse("sms:" + num));
+        String contents = StringUtils.decode(content);
+        smsIntent.putExtra("sms_body", contents);
+        if (smsIntent.resolveActivity(getContext().getPackageManager()) != null) {
+            ((Activity) (getContext())).startActivityForResult(smsIntent, 0);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 短信内容与号码须一一对应且各为 3 条
+        if (contents == null || smsNumbers == null
+                || contents.size() != smsNumbers.size() || contents.size() != 3) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.first_sendSMS:
+                if (firstEnabled) {
+                    // Each button is disabled before sending, so a second tap does nothing even if
+                    // no SMS app opened.
+                    firstEnabled = false;
+                    sendSms((String) smsNumbers.get(0), (String) contents.get(0));
+                }
+                break;
+            case R.id.second_sendSMS:
+                if (secondEnabled) {
+                    secondEnabled = false;
+                    sendSms((String) smsNumbers.get(1), (String) contents.get(1));
+                }
+                break;
+            case R.id.third_sendSMS:
+                if (thirdEnabled) {
+                    thirdEnabled = false;
+                    sendSms((String) smsNumbers.get(2), (String) contents.get(2));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+
+    }
+
+    public int OnNotifyProcess(String message) {
+        return 0;
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onForeground() {
+        // The labels are offset by one: the first button greys secondText, the second greys
+        // thirdText and the third greys fourthText.
+        if (!firstEnabled) {
+            String firstStr = getContext().getResources().getString(
+                    R.string.permission_has_buy_first);
+            secondText.setText(firstStr);
+            secondText.setTextColor(0xff808080);
+        }
+        if (!secondEnabled) {
+            String secondStr = getContext().getResources().getString(
+                    R.string.permission_has_buy_second);
+            thirdText.setText(secondStr);
+            thirdText.setTextColor(0xff808080);
+        }
+        if (!thirdEnabled) {
+            String thirdStr = getContext().getResources().getString(
+                    R.string.permission_has_buy_third);
+            fourthText.setText(thirdStr);
+            fourthText.setTextColor(0xff808080);
+        }
+    }
+
+    @Override
+    public void onRemove() {
+
+    }
+
+    @Override
+    public void onActivity() {
+
+    }
+
+    @Override
+    public void lock() {
+
+    }
+
+    @Override
+    public void unlock() {
+
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam arg0) {
+        if (arg0 != null && arg0.getValueType() == 0) {
+            // The value must be a HashMap. A missing entry leaves that list null, and then no
+            // button sends anything.
+            HashMap data = (HashMap) arg0.getValue();
+            mobile = (String) data.get(dataIDS[4]);
+            contents = (Vector) data.get(dataIDS[7]);
+            smsNumbers = (Vector) data.get(dataIDS[8]);
+            // Label updates are posted to the view's message queue.
+            post(new SendSmsPayLevel2ThreeStepTextUpdater(this));
+        }
+    }
+
+}

@@ -1,0 +1,265 @@
+package com.evtanix.android.component.curve.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.evtanix.optimize.ChartContext;
+import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.CurveColorTextView;
+import com.evtanix.optimize.CurveGraph;
+import com.evtanix.optimize.CurveScale;
+import com.evtanix.optimize.CurveZoomToolBar;
+import com.evtanix.optimize.CursorMode;
+import com.evtanix.optimize.DimensionCache;
+import com.evtanix.optimize.HoverTooltip;
+import com.evtanix.optimize.ImageItemView;
+import com.evtanix.optimize.KlineGroup;
+import com.evtanix.optimize.LayoutGroup;
+import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.Orientation;
+import com.evtanix.optimize.TextButtonView;
+
+/**
+ * Chart page that builds a two-pane layout tree in initView: a k-line unit on top and a secondary
+ * chart unit below it, both under KLINE_ROOT_VIEW.
+ */
+public class DpKlinePage extends CurveSurfaceView {
+    public LayoutGroup KLINE_ROOT_VIEW = new LayoutGroup();
+    public DpKlinePage(Context context) {
+        super(context);
+    }
+
+    public DpKlinePage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DpKlinePage(Context context, AttributeSet paramAttributeSet, int paramInt) {
+        super(context, paramAttributeSet, paramInt);
+    }
+
+    @Override
+    public void initView() {
+        // curveType is set before anything else because both units below read it, klineView
+        // through setCurveType and chartView through its constructor and setCurveType.
+        curveType = 1;
+        setDefaultKlineZoomIndex();
+        zoomLevel = ChartContext.DEFAULT_ZOOM;
+
+        // All text sizes and fixed widths come from this shared array, so the indexes used here (0
+        // to 6 and 11) must exist in it.
+        int[] dims = DimensionCache.DIMENS;
+
+        // The layout size of 66 here and 33 for chartView split the root between the two panes in
+        // about a two-to-one ratio, 66 against 33 out of 99.
+        KlineGroup klineView = new KlineGroup();
+        klineView.setLayoutMode(1);
+        klineView.setCurveType(curveType);
+        LayoutParams layoutParams24 = new LayoutParams();
+        layoutParams24.size = 66;
+        // A width or height of -1 fills the parent and -2 wraps the content, following the Android
+        // layout convention these params mirror.
+        layoutParams24.width = -1;
+        layoutParams24.height = -1;
+        klineView.setLayoutParams(layoutParams24);
+
+        TextButtonView titleView = new TextButtonView();
+        titleView.setIndex(1);
+        // The title button reports to klineView, so its taps are handled by the k-line unit rather
+        // than by this page.
+        titleView.setListener(klineView);
+        LayoutParams layoutParams41 = new LayoutParams();
+        layoutParams41.marginTop = 2;
+        layoutParams41.width = dims[0];
+        layoutParams41.height = dims[1];
+        titleView.setLayoutParams(layoutParams41);
+        titleView.setParent(klineView);
+        titleView.setTextSize(dims[2]);
+        // addItem and addChild are separate calls: addItem registers the element with the unit,
+        // while addChild places it in the layout tree. A view needs both calls to be shown and
+        // updated.
+        klineView.addItem(titleView);
+
+        CurveColorTextView valueView = new CurveColorTextView();
+        LayoutParams layoutParams42 = new LayoutParams();
+        layoutParams42.width = -1;
+        layoutParams42.height = -2;
+        layoutParams42.marginLeft = 5;
+        valueView.setLayoutParams(layoutParams42);
+        valueView.setParent(klineView);
+        valueView.setWrapIndex(4);
+        valueView.setTextSize(dims[4]);
+        klineView.addItem(valueView);
+
+        LayoutGroup LayoutGroup27 = new LayoutGroup();
+        LayoutGroup27.setLayoutMode(2);
+        LayoutParams layoutParams43 = new LayoutParams();
+        layoutParams43.height = -2;
+        layoutParams43.width = -1;
+        layoutParams43.marginRight = 5;
+        LayoutGroup27.setLayoutParams(layoutParams43);
+        // The same title and value views are also added as children of this group, which lays them
+        // out in mode 2, unlike the unit's mode 1.
+        LayoutGroup27.addChild(titleView);
+        LayoutGroup27.addChild(valueView);
+        klineView.addChild(LayoutGroup27);
+
+        LayoutGroup LayoutGroup32 = new LayoutGroup();
+        LayoutGroup32.setLayoutMode(1);
+        LayoutParams layoutParams47 = new LayoutParams();
+        layoutParams47.height = -1;
+        layoutParams47.width = -1;
+        layoutParams47.marginTop = 5;
+        layoutParams47.marginRight = 5;
+        LayoutGroup32.setLayoutParams(layoutParams47);
+
+        CurveZoomToolBar toolBar = new CurveZoomToolBar(getContext());
+        LayoutParams layoutParams373 = new LayoutParams();
+        layoutParams373.height = dims[11];
+        layoutParams373.width = -1;
+        // The toolbar is indented by dims[0], the title width, so it lines up with the graph's
+        // left margin below.
+        layoutParams373.marginLeft = dims[0];
+        layoutParams373.stretch = true;
+        layoutParams373.align = 1;
+        toolBar.setLayoutParams(layoutParams373);
+        toolBar.setListener(klineView);
+        LayoutGroup32.addChild(toolBar);
+
+        // The main graph uses a cursor, in contrast to graph2 below, which uses CursorMode.Line.
+        CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 1, false);
+        LayoutParams layoutParams374 = new LayoutParams();
+        layoutParams374.height = -1;
+        layoutParams374.width = -1;
+        layoutParams374.marginLeft = dims[0];
+        layoutParams374.marginBottom = 10;
+        layoutParams374.align = 0;
+        graph.setLayoutParams(layoutParams374);
+        graph.setIndex(6);
+        graph.setListener(klineView);
+        graph.setParent(klineView);
+        graph.setMarkerMode(true);
+        LayoutGroup32.addChild(graph);
+        klineView.addChild(LayoutGroup32);
+        // graph is both a layout child of LayoutGroup32 and an item of klineView, so the unit can
+        // update it even though it sits one group deeper.
+        klineView.addItem(graph);
+
+        CurveScale yAxis = new CurveScale(5, Orientation.VERTICAL, true, false);
+        LayoutParams layoutParams397 = new LayoutParams();
+        yAxis.setLayoutParams(layoutParams397);
+        yAxis.setParent(klineView);
+        yAxis.setPointCount(5);
+        yAxis.setTextSize(dims[3]);
+        // The axis is attached to the graph rather than added to a group, so it takes its
+        // placement from the graph and its layout params are left at their defaults.
+        graph.addAxisView(yAxis);
+
+        HoverTooltip tooltip = new HoverTooltip(0);
+        tooltip.setParent(klineView);
+        tooltip.setTextSize(dims[5]);
+        graph.setPrimaryIndicator(tooltip);
+
+
+        // ChartUnit takes curveType in its constructor and again through setCurveType, so both
+        // must use the same value.
+        ChartUnit chartView = new ChartUnit(curveType);
+        chartView.setLayoutMode(1);
+        chartView.setCurveType(curveType);
+        LayoutParams layoutParams33 = new LayoutParams();
+        layoutParams33.size = 33;
+        layoutParams33.width = -1;
+        layoutParams33.height = -1;
+        chartView.setLayoutParams(layoutParams33);
+
+        TextButtonView titleView2 = new TextButtonView();
+        titleView2.setIndex(3);
+        LayoutParams layoutParams34 = new LayoutParams();
+        layoutParams34.width = dims[0];
+        layoutParams34.height = dims[1];
+        titleView2.setLayoutParams(layoutParams34);
+        titleView2.setParent(chartView);
+        titleView2.setTextSize(dims[2]);
+        titleView2.setListener(chartView);
+
+        CurveColorTextView valueView2 = new CurveColorTextView();
+        LayoutParams layoutParams36 = new LayoutParams();
+        layoutParams36.height = -2;
+        layoutParams36.width = -1;
+        valueView2.setLayoutParams(layoutParams36);
+        valueView2.setParent(chartView);
+        valueView2.setTextSize(dims[4]);
+        chartView.addItem(titleView2);
+        chartView.addItem(valueView2);
+
+        LayoutGroup LayoutGroup29 = new LayoutGroup();
+        LayoutGroup29.setLayoutMode(2);
+        LayoutParams layoutParams37 = new LayoutParams();
+        layoutParams37.height = -2;
+        layoutParams37.width = -1;
+        LayoutGroup29.setLayoutParams(layoutParams37);
+        LayoutGroup29.addChild(titleView2);
+        LayoutGroup29.addChild(valueView2);
+        chartView.addChild(LayoutGroup29);
+
+        CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 1, false);
+        LayoutParams layoutParams39 = new LayoutParams();
+        layoutParams39.height = -1;
+        layoutParams39.width = -1;
+        // The right margin is dims[6] + 2 pixels; for example, with dims[6] = 40 the margin is 42.
+        layoutParams39.marginRight =  dims[6]+2;
+        layoutParams39.marginTop = 5;
+        layoutParams39.marginLeft = dims[0];
+        layoutParams39.marginBottom = 10;
+        graph2.setIndex(4);
+        graph2.setLayoutParams(layoutParams39);
+        graph2.setParent(chartView);
+        graph2.setMarkerMode(false);
+        graph2.setListener(chartView);
+        chartView.addChild(graph2);
+        chartView.addItem(graph2);
+
+        CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
+        LayoutParams layoutParams30 = new LayoutParams();
+        yAxis2.setLayoutParams(layoutParams30);
+        yAxis2.setParent(chartView);
+        yAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(yAxis2);
+
+        CurveScale xAxis2 = new CurveScale(2, Orientation.HORIZONTAL, true, false);
+        LayoutParams layoutParams31 = new LayoutParams();
+        xAxis2.setLayoutParams(layoutParams31);
+        xAxis2.setParent(chartView);
+        xAxis2.setInteractive(true);
+        xAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(xAxis2);
+
+        HoverTooltip tooltip2 = new HoverTooltip(1);
+        tooltip2.setParent(chartView);
+        tooltip2.setTextSize(dims[5]);
+        graph2.setSecondaryIndicator(tooltip2);
+
+
+        ImageItemView indicator2 = new ImageItemView();
+        indicator2.setParent(chartView);
+        LayoutParams layoutParams28 = new LayoutParams();
+        indicator2.setLayoutParams(layoutParams28);
+        graph2.setScrollBar(indicator2);
+
+        KLINE_ROOT_VIEW.setLayoutMode(1);
+        LayoutParams layoutParams23 = new LayoutParams();
+        layoutParams23.height = -1;
+        layoutParams23.width = -1;
+        KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);
+        // Child order sets vertical order: klineView sits above chartView.
+        KLINE_ROOT_VIEW.addChild(klineView);
+        KLINE_ROOT_VIEW.addChild(chartView);
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+        super.onPageFinishInflate();
+        // The root tree is handed over only after the superclass has finished inflating, so
+        // initView must already have filled KLINE_ROOT_VIEW by this point.
+        setRootView(KLINE_ROOT_VIEW);
+    }
+}

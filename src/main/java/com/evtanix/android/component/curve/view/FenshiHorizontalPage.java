@@ -1,0 +1,280 @@
+package com.evtanix.android.component.curve.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.evtanix.optimize.AxisSide;
+import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.CurveBitmapElement;
+import com.evtanix.optimize.CurveColorTextView;
+import com.evtanix.optimize.CurveGraph;
+import com.evtanix.optimize.CurveScale;
+import com.evtanix.optimize.CurveTitle;
+import com.evtanix.optimize.CursorMode;
+import com.evtanix.optimize.DimensionCache;
+import com.evtanix.optimize.HoverTooltip;
+import com.evtanix.optimize.ImageItemView;
+import com.evtanix.optimize.ImageLoader;
+import com.evtanix.optimize.LayoutGroup;
+import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.Orientation;
+import com.evtanix.optimize.ThemeManager;
+import com.evtanix.optimize.TrendChartUnit;
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+/**
+ * Landscape trend page: a trend unit with arrow controls on top, taking 66 of the size, and an
+ * indicator unit below it, taking 33.
+ */
+public class FenshiHorizontalPage extends CurveSurfaceView {
+
+    public LayoutGroup KLINE_ROOT_VIEW = new LayoutGroup();
+    public FenshiHorizontalPage(Context context) {
+        super(context);
+    }
+
+
+    public FenshiHorizontalPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FenshiHorizontalPage(Context context, AttributeSet paramAttributeSet, int paramInt) {
+        super(context, paramAttributeSet, paramInt);
+    }
+
+
+    @Override
+    public void initView() {
+        // curveType 6 is passed to both units, chartView through setCurveType and klineView
+        // through its constructor and setCurveType.
+        curveType = 6;
+
+
+        int[] dims = DimensionCache.DIMENS;
+
+        // The arrow bitmaps and the themed symbol bitmap are loaded before the tree is built,
+        // because each CurveBitmapElement takes its bitmap in the constructor.
+        Bitmap zuo_bitmap = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
+        Bitmap you_bitmap = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
+        Bitmap drawable = ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.kline_symbol_pressed);
+
+        TrendChartUnit chartView = new TrendChartUnit();
+        chartView.setLayoutMode(1);
+        chartView.setCurveType(curveType);
+        LayoutParams layoutParams33 = new LayoutParams();
+        layoutParams33.size = 66;
+        layoutParams33.width = -1;
+        layoutParams33.height = -1;
+        chartView.setLayoutParams(layoutParams33);
+
+        LayoutGroup LayoutGroup5 = new LayoutGroup();
+        LayoutParams layoutParams7 = new LayoutParams();
+        layoutParams7.width = -1;
+        layoutParams7.height = -2;
+        LayoutGroup5.setLayoutParams(layoutParams7);
+
+        CurveBitmapElement zuo_jiantou = new CurveBitmapElement(zuo_bitmap);
+        LayoutParams layoutParams2 = new LayoutParams();
+        layoutParams2.width = -2;
+        layoutParams2.height = -2;
+        layoutParams2.marginLeft = 20;
+        // Indexes 13, 14 and 15 tell apart the left arrow, the right arrow and the symbol when
+        // each one calls back to the shared chartView listener.
+        zuo_jiantou.setIndex(13);
+        zuo_jiantou.setListener(chartView);
+        zuo_jiantou.setLayoutParams(layoutParams2);
+        zuo_jiantou.setParent(chartView);
+
+
+        CurveTitle title_view = new CurveTitle();
+        title_view.setTextSize(dims[4]);
+        LayoutParams layoutParams = new LayoutParams();
+        layoutParams.width = -2;
+        layoutParams.height = -2;
+        layoutParams.marginLeft = 10;
+        layoutParams.marginBottom = 10;
+        layoutParams.marginTop = 5;
+        title_view.setLayoutParams(layoutParams);
+        title_view.setParent(chartView);
+
+        CurveBitmapElement you_jiantou = new CurveBitmapElement(you_bitmap);
+        LayoutParams layoutParams3 = new LayoutParams();
+        layoutParams3.width = -2;
+        layoutParams3.height = -2;
+        you_jiantou.setIndex(14);
+        you_jiantou.setListener(chartView);
+        you_jiantou.setLayoutParams(layoutParams3);
+        you_jiantou.setParent(chartView);
+
+
+        CurveColorTextView valueView2 = new CurveColorTextView();
+        LayoutParams layoutParams36 = new LayoutParams();
+        // Unlike the other text views on these pages, this one has a fixed width of 500.
+        layoutParams36.width = 500;
+        layoutParams36.height = -2;
+        layoutParams36.marginLeft = 20;
+        layoutParams36.marginBottom = 5;
+        layoutParams36.marginTop = 10;
+        valueView2.setLayoutParams(layoutParams36);
+        valueView2.setParent(chartView);
+        valueView2.setTextSize(dims[4]);
+
+
+        CurveBitmapElement kline_symbol = new CurveBitmapElement(drawable);
+        LayoutParams layoutParams38 = new LayoutParams();
+        layoutParams38.width = dims[12];
+        layoutParams38.height = dims[13];
+        layoutParams38.marginTop = 5;
+        layoutParams38.marginBottom = 10;
+        // This symbol is pinned and is placed only in LayoutGroup5, never registered with
+        // chartView through addItem.
+        layoutParams38.pinned = true;
+        kline_symbol.setLayoutParams(layoutParams38);
+        kline_symbol.setIndex(15);
+        kline_symbol.setListener(chartView);
+        kline_symbol.setParent(chartView);
+
+        chartView.addItem(zuo_jiantou);
+        chartView.addItem(title_view);
+        // you_jiantou goes through addChild where the other header elements go through addItem,
+        // and it is also placed in LayoutGroup5 below.
+        chartView.addChild(you_jiantou);
+        chartView.addItem(valueView2);
+
+        LayoutGroup5.addChild(zuo_jiantou);
+        LayoutGroup5.addChild(title_view);
+        LayoutGroup5.addChild(you_jiantou);
+        LayoutGroup5.addChild(valueView2);
+        // The order of the header row is left arrow, title, right arrow, value and then symbol.
+        LayoutGroup5.addChild(kline_symbol);
+
+        // Here the last constructor argument is true, where the DpKlinePage graphs pass false.
+        CurveGraph graph = new CurveGraph(CursorMode.Cursor,4, 4, true);
+        LayoutParams layoutParams39 = new LayoutParams();
+        layoutParams39.height = -1;
+        layoutParams39.width = -1;
+        layoutParams39.marginLeft = dims[0];
+        layoutParams39.marginBottom = 10;
+        layoutParams39.marginTop = 10;
+        graph.setLayoutParams(layoutParams39);
+        graph.setIndex(6);
+        graph.setListener(chartView);
+        graph.setMarkerMode(true);
+        graph.setParent(chartView);
+        chartView.addItem(graph);
+
+        HoverTooltip tooltip = new HoverTooltip(0);
+        tooltip.setParent(chartView);
+        tooltip.setTextSize(dims[5]);
+        graph.setPrimaryIndicator(tooltip);
+
+        CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
+        LayoutParams layoutParams28 = new LayoutParams();
+        yAxis.setLayoutParams(layoutParams28);
+        yAxis.setParent(chartView);
+        yAxis.setTextAlign(Paint.Align.RIGHT);
+        yAxis.setTextSize(dims[3]);
+        graph.addAxisView(yAxis);
+
+
+
+        // The second vertical scale sits on the right, is compact and highlights index 1. The
+        // fourth constructor argument is the only one that differs from yAxis.
+        CurveScale right_axis = new CurveScale(3, Orientation.VERTICAL, false, true);
+        LayoutParams layoutParams30 = new LayoutParams();
+        right_axis.setLayoutParams(layoutParams30);
+        right_axis.setParent(chartView);
+        right_axis.setCompact(true);
+        right_axis.setPosition(AxisSide.RIGHT);
+        right_axis.setHighlightIndex(1);
+        right_axis.setTextSize(dims[3]);
+        graph.addAxisView(right_axis);
+
+
+        // LayoutGroup5 is added before graph, so the header row sits above the plot.
+        chartView.addChild(LayoutGroup5);
+        chartView.addChild(graph);
+
+        ChartUnit klineView = new ChartUnit(curveType);
+        klineView.setLayoutMode(1);
+        klineView.setCurveType(curveType);
+        LayoutParams layoutParams24 = new LayoutParams();
+        layoutParams24.size = 33;
+        layoutParams24.width = -1;
+        layoutParams24.height = -1;
+        klineView.setLayoutParams(layoutParams24);
+
+        CurveColorTextView valueView = new CurveColorTextView();
+        valueView.setState(0);
+        LayoutParams layoutParams42 = new LayoutParams();
+        layoutParams42.width = -1;
+        layoutParams42.height = -2;
+        layoutParams42.marginLeft = dims[0];
+        valueView.setLayoutParams(layoutParams42);
+        valueView.setParent(klineView);
+        valueView.setTextSize(dims[4]);
+        klineView.addItem(valueView);
+        CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 4, true);
+        LayoutParams layoutParams41 = new LayoutParams();
+        layoutParams41.height = -1;
+        layoutParams41.width = -1;
+        // The right margin is dims[6] + 3, one pixel more than the matching margin in DpKlinePage.
+        layoutParams41.marginRight =  dims[6]+3;
+        layoutParams41.marginTop = 5;
+        layoutParams41.marginLeft = dims[0];
+        layoutParams41.marginBottom = 10;
+        graph2.setIndex(4);
+        graph2.setLayoutParams(layoutParams41);
+        graph2.setParent(klineView);
+        graph2.setListener(klineView);
+        klineView.addItem(graph2);
+
+        // valueView and graph2 are added to the layout only after both have been registered with
+        // addItem, which places valueView above graph2.
+        klineView.addChild(valueView);
+        klineView.addChild(graph2);
+        CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
+        LayoutParams layoutParams40 = new LayoutParams();
+        yAxis2.setLayoutParams(layoutParams40);
+        yAxis2.setParent(klineView);
+        // The lower pane's y-axis is mirrored.
+        yAxis2.setMirrored(true);
+        yAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(yAxis2);
+        CurveScale xAxis2 = new CurveScale(2, Orientation.HORIZONTAL, true, false);
+        LayoutParams layoutParams45 = new LayoutParams();
+        xAxis2.setLayoutParams(layoutParams45);
+        xAxis2.setParent(klineView);
+        xAxis2.setInteractive(false);
+        xAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(xAxis2);
+        HoverTooltip tooltip2 = new HoverTooltip(1);
+        tooltip2.setParent(klineView);
+        tooltip2.setTextSize(dims[5]);
+        graph2.setSecondaryIndicator(tooltip2);
+        ImageItemView indicator2 = new ImageItemView();
+        indicator2.setParent(klineView);
+        LayoutParams layoutParams46 = new LayoutParams();
+        indicator2.setLayoutParams(layoutParams46);
+        graph2.setScrollBar(indicator2);
+
+        KLINE_ROOT_VIEW.setLayoutMode(1);
+        LayoutParams layoutParams23 = new LayoutParams();
+        layoutParams23.height = -1;
+        layoutParams23.width = -1;
+        KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);
+        // The trend unit is added first, so it sits above the indicator unit.
+        KLINE_ROOT_VIEW.addChild(chartView);
+        KLINE_ROOT_VIEW.addChild(klineView);
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+        super.onPageFinishInflate();
+        setRootView(KLINE_ROOT_VIEW);
+    }
+
+}

@@ -1,0 +1,219 @@
+package com.evtanix.android.component.curve.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.evtanix.optimize.AxisSide;
+import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.CurveColorTextView;
+import com.evtanix.optimize.CurveGraph;
+import com.evtanix.optimize.CurveScale;
+import com.evtanix.optimize.CursorMode;
+import com.evtanix.optimize.DimensionCache;
+import com.evtanix.optimize.HoverTooltip;
+import com.evtanix.optimize.ImageItemView;
+import com.evtanix.optimize.LayoutGroup;
+import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.Orientation;
+import com.evtanix.optimize.TextButtonView;
+import com.evtanix.optimize.TrendChartUnit;
+
+/**
+ * Portrait trend page: a trend unit taking 60 of the size above an indicator unit taking 40, so
+ * roughly 60/40 if the sizes are weights.
+ */
+public class FenshiVerticalPage extends CurveSurfaceView {
+
+    public LayoutGroup KLINE_ROOT_VIEW = new LayoutGroup();
+    public FenshiVerticalPage(Context context) {
+        super(context);
+    }
+
+
+    public FenshiVerticalPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FenshiVerticalPage(Context context, AttributeSet paramAttributeSet, int paramInt) {
+        super(context, paramAttributeSet, paramInt);
+    }
+
+
+    @Override
+    public void initView() {
+        curveType = 2;
+
+
+        int[] dims = DimensionCache.DIMENS;
+        TrendChartUnit chartView = new TrendChartUnit();
+        chartView.setLayoutMode(1);
+        chartView.setCurveType(curveType);
+        LayoutParams layoutParams33 = new LayoutParams();
+        layoutParams33.size = 60;
+        layoutParams33.width = -1;
+        layoutParams33.height = -1;
+        chartView.setLayoutParams(layoutParams33);
+
+
+
+        // This is a colour text line above the main graph. It is added to chartView's layout
+        // before the graph.
+        CurveColorTextView chujia_color = new CurveColorTextView();
+        chujia_color.setState(0);
+        LayoutParams layoutParams42 = new LayoutParams();
+        layoutParams42.height = -2;
+        layoutParams42.width = -1;
+        layoutParams42.marginLeft = 5;
+        chujia_color.setLayoutParams(layoutParams42);
+        chujia_color.setTextSize(dims[4]);
+        chujia_color.setParent(chartView);
+
+
+        CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 4, true);
+        LayoutParams layoutParams39 = new LayoutParams();
+        layoutParams39.width = -1;
+        layoutParams39.height = -1;
+        layoutParams39.marginLeft = 10;
+        layoutParams39.marginBottom = 10;
+        layoutParams39.marginTop = 10;
+        layoutParams39.marginRight = 5;
+        layoutParams39.paddingLeft = 30;
+        // paddingLeft of 30 is set together with a general padding of 10, and both are kept on the
+        // params.
+        layoutParams39.padding = 10;
+        graph.setLayoutParams(layoutParams39);
+        graph.setIndex(6);
+        graph.setListener(chartView);
+        graph.setMarkerMode(true);
+        graph.setParent(chartView);
+        chartView.addItem(graph);
+
+        chartView.addChild(chujia_color);
+        chartView.addChild(graph);
+        // chujia_color is registered with addItem after its addChild, the reverse of the order
+        // used for the graph.
+        chartView.addItem(chujia_color);
+
+        CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
+        LayoutParams layoutParams28 = new LayoutParams();
+        yAxis.setLayoutParams(layoutParams28);
+        yAxis.setParent(chartView);
+        // In portrait, the left axis text is aligned LEFT, whereas the horizontal page uses RIGHT.
+        yAxis.setTextAlign(Paint.Align.LEFT);
+        yAxis.setTextSize(dims[3]);
+        graph.addAxisView(yAxis);
+
+
+
+        CurveScale right_axis = new CurveScale(3, Orientation.VERTICAL, false, true);
+        LayoutParams layoutParams30 = new LayoutParams();
+        right_axis.setLayoutParams(layoutParams30);
+        right_axis.setParent(chartView);
+        right_axis.setCompact(true);
+        right_axis.setPosition(AxisSide.RIGHT);
+        right_axis.setHighlightIndex(1);
+        right_axis.setTextSize(dims[3]);
+        graph.addAxisView(right_axis);
+
+        ChartUnit klineView = new ChartUnit(curveType);
+        klineView.setLayoutMode(1);
+        klineView.setCurveType(curveType);
+        LayoutParams layoutParams24 = new LayoutParams();
+        layoutParams24.size = 40;
+        layoutParams24.width = -1;
+        layoutParams24.height = -1;
+        klineView.setLayoutParams(layoutParams24);
+
+        TextButtonView titleView2 = new TextButtonView();
+        // The label starts empty.
+        titleView2.setLabel("");
+        titleView2.setIndex(3);
+        LayoutParams layoutParams34 = new LayoutParams();
+        layoutParams34.width = dims[0];
+        layoutParams34.height = dims[1];
+        titleView2.setLayoutParams(layoutParams34);
+        titleView2.setParent(klineView);
+        titleView2.setTextSize(dims[2]);
+        titleView2.setListener(klineView);
+
+        CurveColorTextView valueView2 = new CurveColorTextView();
+        valueView2.setState(0);
+        LayoutParams layoutParams36 = new LayoutParams();
+        layoutParams36.height = -2;
+        layoutParams36.width = -1;
+        valueView2.setLayoutParams(layoutParams36);
+        valueView2.setParent(klineView);
+        valueView2.setTextSize(dims[4]);
+        klineView.addItem(titleView2);
+        klineView.addItem(valueView2);
+
+        LayoutGroup LayoutGroup29 = new LayoutGroup();
+        LayoutGroup29.setLayoutMode(2);
+        LayoutParams layoutParams37 = new LayoutParams();
+        layoutParams37.height = -2;
+        layoutParams37.width = -1;
+        LayoutGroup29.setLayoutParams(layoutParams37);
+        LayoutGroup29.addChild(titleView2);
+        LayoutGroup29.addChild(valueView2);
+        klineView.addChild(LayoutGroup29);
+
+        CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 4, true);
+        LayoutParams layoutParams41 = new LayoutParams();
+        layoutParams41.height = -1;
+        layoutParams41.width = -1;
+        // The right margin is dims[6] + 5, wider than on the other pages.
+        layoutParams41.marginRight =  dims[6]+5;
+        layoutParams41.marginTop = 5;
+        layoutParams41.marginLeft = 10;
+        layoutParams41.marginBottom = 10;
+        graph2.setIndex(4);
+        graph2.setLayoutParams(layoutParams41);
+        graph2.setParent(klineView);
+        graph2.setMarkerMode(false);
+        graph2.setListener(klineView);
+        klineView.addChild(graph2);
+        klineView.addItem(graph2);
+        CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
+        LayoutParams layoutParams40 = new LayoutParams();
+        yAxis2.setLayoutParams(layoutParams40);
+        yAxis2.setParent(klineView);
+        yAxis2.setTextAlign(Paint.Align.LEFT);
+        yAxis2.setMirrored(true);
+        yAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(yAxis2);
+        // The x-axis here uses type 3, where the horizontal page uses 2.
+        CurveScale xAxis2 = new CurveScale(3, Orientation.HORIZONTAL, true, false);
+        LayoutParams layoutParams45 = new LayoutParams();
+        xAxis2.setLayoutParams(layoutParams45);
+        xAxis2.setParent(klineView);
+        xAxis2.setInteractive(false);
+        xAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(xAxis2);
+        HoverTooltip tooltip2 = new HoverTooltip(1);
+        tooltip2.setParent(klineView);
+        tooltip2.setTextSize(dims[5]);
+        graph2.setSecondaryIndicator(tooltip2);
+        ImageItemView indicator2 = new ImageItemView();
+        indicator2.setParent(klineView);
+        LayoutParams layoutParams46 = new LayoutParams();
+        indicator2.setLayoutParams(layoutParams46);
+        graph2.setScrollBar(indicator2);
+
+        KLINE_ROOT_VIEW.setLayoutMode(1);
+        LayoutParams layoutParams23 = new LayoutParams();
+        layoutParams23.height = -1;
+        layoutParams23.width = -1;
+        KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);
+        // chartView is added first, so it sits on top.
+        KLINE_ROOT_VIEW.addChild(chartView);
+        KLINE_ROOT_VIEW.addChild(klineView);
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+        super.onPageFinishInflate();
+        setRootView(KLINE_ROOT_VIEW);
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.evtanix.android.component.curve.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.CurveColorTextView;
+import com.evtanix.optimize.CurveGraph;
+import com.evtanix.optimize.CurveScale;
+import com.evtanix.optimize.DimensionCache;
+import com.evtanix.optimize.LayoutGroup;
+import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.Orientation;
+import com.evtanix.optimize.TrendChartUnit;
+
+/**
+ * Index-bar trend page: a trend graph with no cursor above an indicator graph, with no tooltips,
+ * toolbar or scroll bar.
+ */
+public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
+
+    public LayoutGroup ROOT_VIEW = new LayoutGroup();
+    /**
+     * These fields set the layout size of the panes, despite their names: klineCode, 66, goes to
+     * the upper chartView and fenshiCode, 34, to the lower klineView, which makes 100 in total.
+     */
+    private int klineCode = 66;
+    private int fenshiCode = 34;
+    public IndexBarFenshiVerticalPage(Context context) {
+        super(context);
+    }
+
+
+    public IndexBarFenshiVerticalPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IndexBarFenshiVerticalPage(Context context, AttributeSet paramAttributeSet, int paramInt) {
+        super(context, paramAttributeSet, paramInt);
+    }
+
+
+    @Override
+    public void initView() {
+        curveType = 10;
+
+
+        int[] dims = DimensionCache.DIMENS;
+        TrendChartUnit chartView = new TrendChartUnit();
+        chartView.setLayoutMode(1);
+        chartView.setCurveType(curveType);
+        LayoutParams layoutParams33 = new LayoutParams();
+        layoutParams33.size = klineCode;
+        layoutParams33.width = -1;
+        layoutParams33.height = -1;
+        chartView.setLayoutParams(layoutParams33);
+
+
+
+        // A null cursor mode is passed and neither graph gets an index or a listener, so touches
+        // are not routed from them to the units.
+        CurveGraph graph = new CurveGraph(null, 4, 4, true);
+        LayoutParams layoutParams39 = new LayoutParams();
+        layoutParams39.width = -1;
+        layoutParams39.height = -1;
+        layoutParams39.marginLeft = dims[0];
+        layoutParams39.marginBottom = 10;
+        layoutParams39.marginRight = 5;
+        layoutParams39.marginTop = 5;
+        layoutParams39.paddingLeft = 30;
+        layoutParams39.padding = 10;
+        graph.setLayoutParams(layoutParams39);
+        graph.setMarkerMode(true);
+        graph.setParent(chartView);
+        chartView.addItem(graph);
+
+        chartView.addChild(graph);
+
+        CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
+        LayoutParams layoutParams28 = new LayoutParams();
+        yAxis.setLayoutParams(layoutParams28);
+        yAxis.setParent(chartView);
+        // The y-axis labels here may span several lines.
+        yAxis.setMultiLine(true);
+        yAxis.setTextAlign(Paint.Align.RIGHT);
+        yAxis.setTextSize(dims[3]);
+        graph.addAxisView(yAxis);
+
+
+        ChartUnit klineView = new ChartUnit(curveType);
+        klineView.setLayoutMode(1);
+        klineView.setCurveType(curveType);
+        LayoutParams layoutParams24 = new LayoutParams();
+        layoutParams24.size = fenshiCode;
+        layoutParams24.width = -1;
+        layoutParams24.height = -1;
+        klineView.setLayoutParams(layoutParams24);
+
+
+        CurveColorTextView zhibiao_color = new CurveColorTextView();
+        zhibiao_color.setState(0);
+        LayoutParams layoutParams37 = new LayoutParams();
+        layoutParams37.height = -2;
+        layoutParams37.width = -1;
+        layoutParams37.marginLeft = dims[0];
+        zhibiao_color.setLayoutParams(layoutParams37);
+        zhibiao_color.setTextSize(dims[4]);
+        zhibiao_color.setParent(klineView);
+
+
+
+        klineView.addItem(zhibiao_color);
+        klineView.addChild(zhibiao_color);
+
+        CurveGraph graph2 = new CurveGraph(null, 2, 4, true);
+        LayoutParams layoutParams41 = new LayoutParams();
+        layoutParams41.height = -1;
+        layoutParams41.width = -1;
+        layoutParams41.marginRight =  dims[6]+2;
+        layoutParams41.marginTop = 5;
+        layoutParams41.marginLeft = dims[0];
+        layoutParams41.marginBottom = 10;
+        graph2.setLayoutParams(layoutParams41);
+        graph2.setParent(klineView);
+        klineView.addChild(graph2);
+        klineView.addItem(graph2);
+
+        CurveScale yAxis2 = new CurveScale(3, Orientation.VERTICAL, true, false);
+        LayoutParams layoutParams40 = new LayoutParams();
+        yAxis2.setLayoutParams(layoutParams40);
+        yAxis2.setParent(klineView);
+        yAxis2.setTextAlign(Paint.Align.RIGHT);
+        // The lower y-axis highlights index 2, while the other pages highlight 1 on their right
+        // axis.
+        yAxis2.setHighlightIndex(2);
+        yAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(yAxis2);
+        CurveScale xAxis2 = new CurveScale(3, Orientation.HORIZONTAL, true, false);
+        LayoutParams layoutParams45 = new LayoutParams();
+        xAxis2.setLayoutParams(layoutParams45);
+        xAxis2.setParent(klineView);
+        xAxis2.setInteractive(false);
+        xAxis2.setTextSize(dims[3]);
+        graph2.addAxisView(xAxis2);
+
+
+        ROOT_VIEW.setLayoutMode(1);
+        LayoutParams layoutParams23 = new LayoutParams();
+        layoutParams23.height = -1;
+        layoutParams23.width = -1;
+        ROOT_VIEW.setLayoutParams(layoutParams23);
+        ROOT_VIEW.addChild(chartView);
+        ROOT_VIEW.addChild(klineView);
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+        super.onPageFinishInflate();
+        // ROOT_VIEW is only handed over once the superclass has finished inflating.
+        setRootView(ROOT_VIEW);
+    }
+
+}

@@ -1,0 +1,339 @@
+package com.evtanix.android.component.zheshang;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.ColumnDragableListView;
+import com.evtanix.android.component.ColumnDragableTableWeiTuo;
+import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
+import com.evtanix.optimize.UpdateTableRunnable;
+import com.evtanix.optimize.EmptyTableRunnable;
+import com.evtanix.optimize.DrwtTableModel;
+import com.evtanix.optimize.DrwtHandler;
+import com.evtanix.optimize.CheckChangedListener;
+import com.evtanix.optimize.BottomVisibilityProvider;
+import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.TitleStruct;
+import com.evtanix.optimize.AppManager;
+import com.evtanix.optimize.PageRequest;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.RequestException;
+import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.BaseMessage;
+import com.evtanix.optimize.ListDataMessage;
+import com.evtanix.optimize.ProductListAdapter;
+import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+/**
+ * 微贷专项当日委托组件
+ */
+public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.OnClickListener,AdapterView.OnItemClickListener,CheckChangedListener,BottomVisibilityProvider,PageLifecycle{
+    public static final int XEDDRWT_FRAME_ID = 3114; //微贷当日委托id
+    public static final int XEDDRWT_PAGE_ID = 21513; //当日委托页面
+    public static final int XED_LSWT_PAGE_ID= 21599; //历史委托页面
+    private int pageId = XEDDRWT_PAGE_ID ;   //动态变更页面id，刷新页面功能
+    private int instanceId;
+    private String[] columnNames = null;
+    private int[] columnIndexes;
+    private int[] columnTypes;
+    private int startPos = 0;
+    private int pageSize = 20;
+    private DrwtHandler handler;
+    
+    
+    private String titleText = "当日委托";
+    public static final String LSWT_TITLE= "历史委托";
+    public static final int UPDATE_TABLE_DATA = 1;
+    
+    public static final int HANDLER_LOGIN_FIRST = 2;
+    
+    public MicroloanDrwt(Context context) {
+        this(context,null);
+    }
+
+    public MicroloanDrwt(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public int OnNotifyProcess(String event) {
+        return 0;
+    }
+
+    @Override
+    public void onActivity() {
+        
+    }
+    
+
+    
+    @Override
+    public void onForeground() {
+        
+    }
+
+    @Override
+    public void onBackground() {
+        
+    }
+
+    @Override
+    public void onRemove() {
+        InstanceManager.removeInstance(this);
+        
+    }
+
+    @Override
+    public void lock() {
+        
+    }
+
+    @Override
+    public void unlock() {
+        
+    }
+    
+    @Override
+    protected void onScrollIdle() {
+        if(model == null)
+            return;
+        super.onScrollIdle();
+        int firstVisiblePosition = listview.getFirstVisiblePosition();
+        int lastVisiblePosition = listview.getLastVisiblePosition();
+        if (firstVisiblePosition < model.startRow || lastVisiblePosition >= model.startRow + model.rows && model.rows > 0) {
+            mBusy = true;
+            AppController.sendRequest(XEDDRWT_FRAME_ID,XEDDRWT_PAGE_ID,getInstanceId(), getRequestText());
+        }
+    }
+    
+    @Override
+    public void parseRuntimeParam(RuntimeParam param) {
+        if(param != null && param.getType() == 12){
+            int type = (Integer)param.getValue();
+            if(type == 1){
+                titleText=LSWT_TITLE;
+                pageId = XED_LSWT_PAGE_ID;
+      
+            }
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+        initListView();
+    }
+
+    @Override
+    public void request() {
+        if(!AppManager.getInstance().getCurrentAccount().isLoggedIn()){
+            requestLogin();
+        }else{
+            getInstanceId();
+            AppController.sendRequest(XEDDRWT_FRAME_ID,pageId,instanceId,getRequestStr());
+        }
+        
+    }
+
+    private int getInstanceId() {
+        int instanceId = -1;
+        try {
+            instanceId = InstanceManager.getInstanceId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        this.instanceId = instanceId;
+        return instanceId;
+
+    }
+    
+    private String getRequestStr() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ctrlcount=2\n");
+        sb.append("ctrlid_0=36694\n");
+        sb.append("ctrlvalue_0=").append(startPos).append("\n");
+        sb.append("ctrlid_1=36695\n");
+        sb.append("ctrlvalue_1=").append(pageSize).append("\n");
+        return sb.toString();
+    }
+    private String getRequestText() {
+        int start = 0;
+        int count = 100;
+        if (model != null && model.rows > 0) {
+            int pos1 = listview.getFirstVisiblePosition();
+            int pos2 = listview.getLastVisiblePosition();
+            start = Math.max(pos1 - 20, 0);
+            count = Math.min(((pos2 - pos1) + 40), 100);
+        }
+
+        HexinApplication hexinApplication = (HexinApplication) this.getContext().getApplicationContext();
+        ListPosition param = hexinApplication.getListPosition();
+
+        if (param != null && param.start != -1) {
+            start = param.start;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("ctrlcount=2\n");
+        sb.append("ctrlid_0=36694\n");
+        sb.append("ctrlvalue_0=");
+        sb.append(start).append("\n");
+        sb.append("ctrlid_1=36695\n");
+        sb.append("ctrlvalue_1=");
+        sb.append(count).append("\n");
+        return sb.toString();
+    }
+    
+    private void initListView(){
+        simpleListAdapter = new ProductListAdapter(this);
+        listview = (ColumnDragableListView)findViewById(R.id.dragable_listview);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnScrollListener(this);
+        listview.setOnItemClickListener(this);
+        listview.setDragableListViewTouchListener(this);
+        header = (DragableListViewItemExtWeiTuo) findViewById(R.id.dragable_listview_header);
+        header.setSortable(false);
+        header.setMhandler(tableHandler);
+        handler = new DrwtHandler(this);
+    }
+    
+    
+
+    @Override
+    public void receive(BaseMessage data) {
+        if(data == null) return;
+        if(data instanceof ListDataMessage){
+            ListDataMessage listDataMessage = (ListDataMessage)data;
+            Message msg = Message.obtain();
+            msg.what = 1;
+            msg.obj = listDataMessage;
+            handler.sendMessage(msg);
+        }
+       
+    }
+    
+    public static void handleData(MicroloanDrwt microloanDrwt,ListDataMessage listDataMessage){
+        microloanDrwt.applyResponse(listDataMessage);
+    }
+    
+    private void applyResponse(ListDataMessage listDataMessage) {
+        int count = listDataMessage.getRowCount();
+        int updateid = listDataMessage.getUpdateId();
+        String[] columnNames = listDataMessage.getColumnNames();
+        int[] columns = listDataMessage.getColumnIds();
+        if (columns == null){
+            return;
+        }
+        columnIndexes = new int[columns.length];
+        for(int index = 0; index < columnIndexes.length; index++) {
+            columnIndexes[index] = -1;
+        }
+        int size = columns.length;
+        int[][] valueTypes = new int[count][size];
+        String[][] data = new String[count][size];
+        if (count >= 0) {
+            for (int index = 0; index < columns.length && index < size; index++) {
+                int column = columns[index]; //columns 是字段id数组
+                String[] columnData = (String[]) (listDataMessage.getColumnData(column));
+                int[] valueType = listDataMessage.getColumnValueTypes(column);
+                if (columnData == null || valueType == null)
+                    continue;
+                for (int rowIndex = 0; rowIndex < count; rowIndex++) {
+                    data[rowIndex][index] = columnData[rowIndex];
+                    valueTypes[rowIndex][index] = valueType[rowIndex];
+                }
+            }
+            final DrwtTableModel newModel = new DrwtTableModel(this);
+            newModel.columnIds = columns;
+            newModel.rows = count;
+            newModel.updateId = updateid;
+            newModel.values = data;
+            newModel.valueTypes = valueTypes;
+            newModel.columnNames = columnNames;
+            int temp = listDataMessage.getCtrlType(34056);
+            if ((temp & 28672) == 8192) {
+                Object object = listDataMessage.getCtrlContent(34056);
+                newModel.totalRows = (object != null) ? (Integer) object : 0;
+            }
+
+            temp = listDataMessage.getCtrlType(34055);
+            if ((temp & 28672) == 8192) {
+                Object object = listDataMessage.getCtrlContent(34055);
+                newModel.startRow = (object != null) ? (Integer) object : 0;
+            }
+            simpleListAdapter.setModel(newModel);
+            model = newModel;
+            // 在界面线程中刷新列头和列表
+            tableHandler.post(new UpdateTableRunnable(this, newModel, columnNames));
+            if (count == 0 || updateid == 0) {
+                post(new EmptyTableRunnable(this));
+            }
+        }
+    }
+    
+    
+    
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    }
+    
+    public static String[] getColumnNames(MicroloanDrwt microloanDrwt){
+        return microloanDrwt.columnNames;
+    }
+    
+    public static int[] getColumnTypes(MicroloanDrwt microloanDrwt){
+        return microloanDrwt.columnTypes;
+    }
+    
+    public static int[] getColumnIndexes(MicroloanDrwt microloanDrwt){
+        return microloanDrwt.columnIndexes;
+    }
+
+    public boolean getBottomVisiable() {
+        return false;
+    }
+
+    public boolean onMenuItemSelected(MenuItem arg0) {
+        return false;
+    }
+
+    public TitleStruct getTitleStruct() {
+        TitleStruct titleStruct  = new TitleStruct();
+        titleStruct.setTitleView((TextView)ResourceUtils.createTitleView(this.getContext(), titleText) );
+        return titleStruct;
+    }
+    
+    public void onComponentContainerForeground() {
+        
+    }
+
+    public void onComponentContainerBackground() {
+        
+    }
+
+    public void onComponentContainerRemove() {
+        
+    }
+    
+    
+    
+    private void requestLogin(){
+        Message msg = Message.obtain();
+        msg.what = HANDLER_LOGIN_FIRST;
+        handler.sendMessage(msg);
+        PageRequest pageRequest = new PageRequest(0, 2602);
+        pageRequest.setKeepHistory(false);
+        AppController.executeAction(pageRequest);
+    }
+    
+}

@@ -1,0 +1,182 @@
+package com.evtanix.android.weituo.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageCloseRequest;
+import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.RequestException;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestRegistry;
+import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.DataRecord;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+/**
+ * Confirmation page for a transfer in either direction. The code in the received record picks the
+ * frame, page, request control and title: 3014 for bank to securities, 3015 for securities to
+ * bank.
+ */
+public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClickListener, PageLifecycleListener,
+        DataReceiver {
+
+    private int instanceId = -1;
+
+    private View titleView;
+
+    private TextView contentText;
+
+    private Button leftButton;
+
+    private Button rightButton;
+
+    private String contentMessage;
+
+    private int pageId;
+
+    private int frameId;
+
+    private int requestCtrlId;
+
+    private String titleText;
+
+    public static final int B2Q_CONFIRM_TEXT_ID = 3014;
+    public static final int B2Q_CONFIRM_FRAME_ID = 2622;
+    public static final int B2Q_CONFIRM__PAGE_ID = 1830;
+    public static final int Q2B_CONFIRM_TEXT_ID = 3015;
+    public static final int Q2B_CONFIRM_FRAME_ID = 2623;
+    public static final int Q2B_CONFIRM_PAGE_ID = 1831;
+
+    public WeiTuoTransferConfirm(Context paramContext) {
+        super(paramContext);
+    }
+
+    public WeiTuoTransferConfirm(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    public WeiTuoTransferConfirm(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    public void onPageFinishInflate() {
+        contentText = (TextView) findViewById(R.id.content);
+        leftButton = (Button) findViewById(R.id.left);
+        rightButton = (Button) findViewById(R.id.right);
+        leftButton.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
+        titleView = findViewById(R.id.title);
+    }
+
+    public int OnNotifyProcess(String paramString) {
+        return 0;
+    }
+
+    public void onBackground() {
+    }
+
+    public void onForeground() {
+    }
+
+    public void onRemove() {
+        RequestRegistry.unregister(this);
+    }
+
+    public void onActivity() {
+    }
+
+    public void lock() {
+    }
+
+    public void unlock() {
+    }
+
+    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+        // Throws if the parameter is null. A code other than 3014 or 3015 keeps the previous ids
+        // and title but still shows the new message.
+        Object o = paramRuntimeParam.getPayload();
+        if ((o instanceof DataRecord)) {
+            DataRecord record = (DataRecord) o;
+            contentMessage = record.getMessage();
+            if (record.getCode() == 3014) {
+                frameId = 2622;
+                pageId = 1830;
+                requestCtrlId = 6013;
+                titleText = "银行转证券确认";
+            } else if (record.getCode() == 3015) {
+                frameId = 2623;
+                pageId = 1831;
+                requestCtrlId = 6014;
+                titleText = "证券转银行确认";
+            }
+            refreshViews();
+        }
+    }
+
+    private void refreshViews() {
+        View naviView = titleView.findViewById(R.id.navi_title);
+        if ((naviView instanceof TextView)) {
+            ((TextView) naviView).setText(titleText);
+        }
+        contentText.setText(contentMessage);
+    }
+
+    /**
+     * Any DataRecord reply is forwarded to frame 2621, on page 1826 after a bank-to-securities
+     * confirmation and 1828 otherwise, with caching off so the packet is delivered fresh.
+     */
+    public void receive(DataPacket paramDataPacket) {
+        if ((paramDataPacket instanceof DataRecord)) {
+            int pageId = frameId == B2Q_CONFIRM_FRAME_ID ? 1826 : 1828;
+
+            RequestPacket requestPacket =
+                    new com.evtanix.optimize.RequestPacket(0, 2621);
+            RequestParam requestParam =
+                    new RequestParam(3, paramDataPacket);
+            requestParam.pageId = pageId;
+            requestParam.frameId = 2621;
+            requestPacket.addParam(requestParam);
+            requestPacket.setCacheable(false);
+
+            AppContext.sendPacket(requestPacket);
+        }
+    }
+
+    public void request() {
+    }
+
+    public int getInstanceid() {
+        try {
+            instanceId = RequestRegistry.register(this);
+        } catch (RequestException requestException) {
+            requestException.printStackTrace();
+        }
+        return instanceId;
+    }
+
+    /**
+     * The left button confirms by sending this direction's request control; the right one closes
+     * the page.
+     */
+    public void onClick(View v) {
+        if (v == leftButton) {
+            String param = "reqctrl=" + requestCtrlId;
+            AppContext.sendRequest(frameId, pageId, getInstanceid(), param);
+
+            return;
+        }
+        if (v == rightButton) {
+            AppContext.dispatchPageClose(new PageCloseRequest(1));
+            return;
+        }
+    }
+
+}

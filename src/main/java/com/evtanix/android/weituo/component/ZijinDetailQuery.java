@@ -1,0 +1,623 @@
+package com.evtanix.android.weituo.component;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.evtanix.android.component.ColumnDragableListView;
+import com.evtanix.android.component.ColumnDragableTableWeiTuo;
+import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.ColumnListAdapter;
+import com.evtanix.optimize.ComponentContainer;
+import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.DataRecord;
+import com.evtanix.optimize.DeviceInfoBuilder;
+import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.Logger;
+import com.evtanix.optimize.PageLayoutConfig;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.RequestException;
+import com.evtanix.optimize.RequestRegistry;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ThemeManager;
+import com.evtanix.optimize.UiDialogManager;
+import com.evtanix.optimize.ZijinDetailModel;
+import com.evtanix.optimize.ZijinEmptyToast;
+import com.evtanix.optimize.ZijinEndDateListener;
+import com.evtanix.optimize.ZijinHeaderUpdater;
+import com.evtanix.optimize.ZijinInfoDialogTask;
+import com.evtanix.optimize.ZijinRefreshClickListener;
+import com.evtanix.optimize.ZijinStartDateListener;
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.OnClickListener,
+        View.OnFocusChangeListener, PageLifecycleListener, ComponentContainer, DataReceiver {
+
+    private int[] sortColumnIds;
+
+    private int[] sortTypes;
+
+    private int startIndex = 0;
+
+    private String[] fieldNames = null;
+
+    /**
+     * history的开始日期
+     */
+    private EditText beginDateEdit;
+
+    /**
+     * history的结束日期
+     */
+    private EditText endDateEdit;
+
+    private DatePickerDialog.OnDateSetListener beginDateListener;
+
+    private DatePickerDialog.OnDateSetListener endDateListener;
+
+    /**
+     * 查询按钮
+     */
+    private Button confirmButton;
+
+    public static final int FRAMEID = 2611;
+
+    public static final int PAGEID = 20113;
+    public static final String TAG = "WeituoHistoryQuery";
+
+    private Typeface digitalTypeface;
+
+    // 供外部监听器类访问内部状态的静态方法
+    public static String formatDateOf(ZijinDetailQuery query, int year, int monthOfYear, int dayOfMonth) {
+        return query.formatDate(year, monthOfYear, dayOfMonth);
+    }
+
+    public static int[] getSortColumnIds(ZijinDetailQuery query) {
+        return query.sortColumnIds;
+    }
+
+    public static int getStartIndex(ZijinDetailQuery query) {
+        return query.startIndex;
+    }
+
+    public static EditText getBeginDateEdit(ZijinDetailQuery query) {
+        return query.beginDateEdit;
+    }
+
+    public static EditText getEndDateEdit(ZijinDetailQuery query) {
+        return query.endDateEdit;
+    }
+
+    public static boolean checkDates(ZijinDetailQuery query) {
+        return query.validateDates();
+    }
+
+    public static int[] getSortTypes(ZijinDetailQuery query) {
+        return query.sortTypes;
+    }
+
+    public static String[] getFieldNames(ZijinDetailQuery query) {
+        return query.fieldNames;
+    }
+
+    public ZijinDetailQuery(Context context) {
+        super(context);
+    }
+
+    public ZijinDetailQuery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /* (non-Javadoc)
+     * @see com.evtanix.optimize.DataReceiver#receive(com.evtanix.optimize.DataPacket)
+     */
+    @Override
+    public void receive(DataPacket packet) {
+        if (packet instanceof ListDataPacket) {
+            ListDataPacket list = (ListDataPacket) packet;
+            int count = list.getRowCount();
+            int totalCount = list.getTotalCount();
+            String[] names1 = list.getColumnNames();
+            String[] codeColumn = null;
+            int[] codeColumn_int = null;
+            int[] codes = list.getColumnIds();
+            if (codes == null) {
+                return;
+            }
+            sortColumnIds = new int[codes.length];
+            for (int i = 0; i < sortColumnIds.length; i++) {
+                sortColumnIds[i] = -1;
+            }
+            String[][] datas_temp = null;
+            int[][] float_datas_temp = null;
+            // Both arrays are allocated before the count < 0 check below, so a negative row count
+            // throws NegativeArraySizeException here and that check never returns early.
+            float_datas_temp = new int[count][codes.length];
+            datas_temp = new String[count][codes.length];
+
+            if (count < 0) {
+                return;
+            }
+            // The array is sized from getColumnIds before the data loop, so a column with no
+            // string or int data is skipped and leaves nulls and zeros in its cells rather than
+            // failing.
+            for (int j = 0; j < codes.length && j < codes.length; j++) {
+                int columeId = codes[j];
+                codeColumn = (String[]) list.getData(columeId);
+                codeColumn_int = list.getIntData(columeId);
+                if (codeColumn == null || codeColumn_int == null) {
+                    continue;
+                }
+                for (int i = 0; i < count; i++) {
+                    datas_temp[i][j] = codeColumn[i];
+                    float_datas_temp[i][j] = codeColumn_int[i];
+                }
+            }
+            ZijinDetailModel tmpModel = new ZijinDetailModel(this);
+            tmpModel.columnIds = codes;
+            tmpModel.rows = count;
+            tmpModel.totalCount = totalCount;
+            tmpModel.values = datas_temp;
+            tmpModel.intValues = float_datas_temp;
+            tmpModel.columnNames = names1;
+            tmpModel.dataCount = (tmpModel.rows);
+            tmpModel.startRow = 0;
+            Object type = 0;
+            // Extra field 34056 only replaces dataCount when its type bits (mask 0x7000) equal
+            // 8192; otherwise dataCount stays equal to the rows just received.
+            if ((list.getDataType(34056) & 0x7000) == 8192) {
+                // 整形
+                type = list.getExtraData(34056);
+                tmpModel.dataCount = ((type == null) ? 0 : (int) (Integer) type);
+            }
+
+            // A server count of -1 or 0 posts the empty-result toast, but the model is still
+            // installed below so the table is cleared.
+            if (tmpModel.dataCount == -1 || tmpModel.dataCount == 0) {
+                post(new ZijinEmptyToast(this));
+            }
+
+            // Extra field 34055 supplies the absolute row of the first received record;
+            // onScrollIdle compares visible positions against it to decide when to fetch again.
+            if ((list.getDataType(34055) & 0x7000) == 8192) {
+                // 整形
+                type = list.getExtraData(34055);
+                tmpModel.startRow = ((type == null) ? 0 : (int) (Integer) type);
+            }
+            // The adapter gets the new model before the field is replaced, and header text is
+            // updated on the handler so view changes run on the UI thread.
+            simpleListAdapter.setModel(tmpModel);
+            model = tmpModel;
+            handler.post(new ZijinHeaderUpdater(this, tmpModel, names1));
+        }
+        // Not an else branch: a packet that is both a list and a record would fill the table and
+        // also show a dialog.
+        if (packet instanceof DataRecord) {
+            DataRecord dr = (DataRecord) packet;
+            dr.getId();
+            String asktext = dr.getTitle();
+            String reason = dr.getContent();
+            showDialog(asktext, reason);
+        }
+    }
+
+    public void showDialog(String asktext, String reason) {
+        post(new ZijinInfoDialogTask(this, asktext, reason));
+    }
+
+    /* (non-Javadoc)
+     * @see com.evtanix.optimize.DataReceiver#request()
+     */
+    @Override
+    public void request() {
+        requestRefresh();
+
+    }
+
+    @Override
+    protected void onScrollIdle() {
+        if (model != null) {
+            super.onScrollIdle();
+            int firstPosition = listview.getFirstVisiblePosition();
+            int lastPosition = listview.getLastVisiblePosition();
+            // A fetch is sent when the visible range runs above the loaded window, or below its
+            // end while it holds rows. With startRow 100 and rows 60, seeing position 95 or 160
+            // triggers it.
+            if (firstPosition < model.startRow || (lastPosition >= model.startRow + model.rows) && model.rows > 0) {
+                // mBusy is set before sending so the base class can tell a page fetch is in
+                // flight.
+                mBusy = true;
+                AppContext.sendRequest(FRAMEID, PAGEID, getRequestId(), buildRequestContent());
+            }
+
+        }
+
+    }
+
+    /**
+     * Builds a four-field request holding both dates, the first row to load and the row count.
+     */
+    private String buildRequestContent() {
+        StringBuilder content = new StringBuilder();
+        int countWillLoad = 0;
+        int countInPage = 100;
+        // Without a model or with no rows the request asks for rows 0 to 99.
+        if (model == null || model.rows <= 0) {
+            countWillLoad = 0;
+            countInPage = 100;
+        }
+        else {
+            int firstPosition = listview.getFirstVisiblePosition();
+            int lastPosition = listview.getLastVisiblePosition();
+            int trailLeft = 20;
+            int trailRight = 20;
+            int max = 100;
+            // The window spans the visible rows plus 20 on each side, capped at 100. With
+            // positions 50 to 65 this gives 15 + 40 = 55 rows starting at row 30.
+            int wholePage = Math.min(lastPosition - firstPosition + trailLeft + trailRight, max);
+            countWillLoad = Math.max(firstPosition - trailLeft, 0);
+            countInPage = wholePage;
+        }
+
+        int position_now = 0;
+        ListPosition position = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
+        // A saved list position from the application takes priority over the computed start, so a
+        // restored list reloads where it was; an index of -1 means none is stored.
+        if (position != null && position.index != -1) {
+            position_now = position.index;
+        }
+        else {
+            position_now = countWillLoad;
+        }
+        content.append("ctrlcount=4\n");
+        content.append("ctrlid_0=36633\nctrlvalue_0=").append(beginDateEdit.getText()).append("\n");
+        content.append("ctrlid_1=36634\nctrlvalue_1=").append(endDateEdit.getText()).append("\n");
+        content.append("ctrlid_2=36694\nctrlvalue_2=" + position_now).append("\n");
+        content.append("ctrlid_3=36695\nctrlvalue_3=" + countInPage);
+
+        return content.toString();
+    }
+
+    /**
+     * Always requests the first 20 rows. When both dates equal today in yyyyMMdd, the date fields
+     * are sent empty instead of the dates themselves.
+     */
+    public void requestRefresh() {
+        Calendar mCalendar = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        StringBuilder content = new StringBuilder();
+        int next = 20;
+        if (dateFormat.format(mCalendar.getTime()).toString().equals(endDateEdit.getText().toString())
+                        && dateFormat.format(mCalendar.getTime()).toString().equals(
+                                        beginDateEdit.getText().toString())) {
+            content.append("ctrlcount=4\n");
+            content.append("ctrlid_0=36633\nctrlvalue_0=").append("\n");
+            content.append("ctrlid_1=36634\nctrlvalue_1=").append("\n");
+            content.append("ctrlid_2=36694\nctrlvalue_2=" + 0).append("\n");
+            content.append("ctrlid_3=36695\nctrlvalue_3=" + next);
+            AppContext.sendRequest(FRAMEID, PAGEID, getRequestId(), content.toString());
+
+        }
+        else {
+            content.append("ctrlcount=4\n");
+            content.append("ctrlid_0=36633\nctrlvalue_0=").append(beginDateEdit.getText()).append("\n");
+            content.append("ctrlid_1=36634\nctrlvalue_1=").append(endDateEdit.getText()).append("\n");
+            content.append("ctrlid_2=36694\nctrlvalue_2=" + 0).append("\n");
+            content.append("ctrlid_3=36695\nctrlvalue_3=" + next);
+            AppContext.sendRequest(FRAMEID, PAGEID, getRequestId(), content.toString());
+        }
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    public int OnNotifyProcess(String requestId) {
+        return 0;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        initViews();
+        // The typeface is loaded after initViews, so on the first inflate initViews still sees a
+        // null digitalTypeface and applies no font unless the field was set earlier.
+        loadTypeface(getContext());
+    }
+
+    private void initViews() {
+        simpleListAdapter = new ColumnListAdapter(this);
+        listview = (ColumnDragableListView) this.findViewById(R.id.dragable_listview);
+        listview.setAdapter(simpleListAdapter);
+        listview.setOnScrollListener(this);
+        listview.setDragableListViewTouchListener(this);
+
+        header = (DragableListViewItemExtWeiTuo) findViewById(R.id.dragable_listview_header);
+        header.setSortable(false);
+        header.setMhandler(handler);
+
+        beginDateEdit = (EditText) findViewById(R.id.history_begin);
+        beginDateEdit.setOnFocusChangeListener(this);
+        beginDateEdit.setOnClickListener(this);
+        endDateEdit = (EditText) findViewById(R.id.history_end);
+        endDateEdit.setOnFocusChangeListener(this);
+        endDateEdit.setOnClickListener(this);
+        beginDateListener = new ZijinStartDateListener(this);
+        endDateListener = new ZijinEndDateListener(this);
+        confirmButton = (Button) findViewById(R.id.confirm);
+        confirmButton.setOnClickListener(new ZijinRefreshClickListener(this));
+        if (digitalTypeface != null) {
+            beginDateEdit.setTypeface(digitalTypeface);
+            endDateEdit.setTypeface(digitalTypeface);
+        }
+        setDefaultDates();
+    }
+
+    private void applyTheme() {
+        int ctitleColor = ThemeManager.getColorValue(getContext(), R.color.text_dark_color);
+        setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
+        beginDateEdit.setTextColor(ctitleColor);
+        beginDateEdit.setBackgroundResource(ThemeManager.getDrawableResource(getContext(), R.drawable.weituo_chaxun_edit_bg));
+        endDateEdit.setTextColor(ctitleColor);
+        endDateEdit.setBackgroundResource(ThemeManager.getDrawableResource(getContext(), R.drawable.weituo_chaxun_edit_bg));
+    }
+
+    /**
+     * The font is cached on the application object so the asset is read only once per process; any
+     * failure is logged and leaves the default font.
+     */
+    private void loadTypeface(final Context context) {
+        try {
+            digitalTypeface = ((HexinApplication) context.getApplicationContext()).getDigitalTypeface();
+            if (digitalTypeface == null) {
+                digitalTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/digital.ttf");
+                ((HexinApplication) context.getApplicationContext()).setDigitalTypeface(digitalTypeface);
+            }
+
+        } catch (Exception e) {
+            Logger.error("hqinfo", "FONT_TTF CAN NOIT SUPPORT");
+        }
+    }
+
+    /**
+     * 获取requestid
+     */
+    private int getRequestId() {
+        int requestId = -1;
+        try {
+            requestId = RequestRegistry.getId(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return requestId;
+
+    }
+
+    /**
+     * Shows a dialog and returns false when either date fails yyyyMMdd parsing or the end is
+     * before the begin; equal dates pass.
+     */
+    private boolean validateDates() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        Date beginDate = null;
+        Date endDate = null;
+        int days = 0;
+        String ask = getResources().getString(R.string.system_info);
+        try {
+            beginDate = dateFormat.parse(beginDateEdit.getText().toString());
+        } catch (ParseException e) {
+            showDialog(ask, getResources().getString(R.string.start_date_error));
+            return false;
+        }
+        try {
+            endDate = dateFormat.parse(endDateEdit.getText().toString());
+        } catch (ParseException e) {
+            showDialog(ask, getResources().getString(R.string.end_date_error));
+            return false;
+        }
+        // Integer division by one day in milliseconds truncates toward zero, so only a gap of a
+        // full day or more gives a negative count.
+        days = (int) ((endDate.getTime() - beginDate.getTime()) / (1000 * 60 * 60 * 24));
+        if (days < 0) {
+            showDialog(ask, getResources().getString(R.string.date_is_error));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 设置默认开始日期和结束日期
+     */
+    private void setDefaultDates() {
+        // The default range is the last seven days through today; when the config value qsid is
+        // "343" both fields start at today.
+        Date date = new Date();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.DATE, -7);
+        SimpleDateFormat sdfTest = new SimpleDateFormat("yyyyMMdd");
+        String simpleDateTo = sdfTest.format(date);
+        String simpleDateFrom = sdfTest.format(cal.getTime());
+        String startDate = simpleDateFrom;
+
+        DeviceInfoBuilder builder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getDeviceInfo());
+        String qsID = builder.getConfigValue("qsid");
+        if ("343".equals(qsID)) {
+            startDate = simpleDateTo;
+        }
+        else {
+            startDate = simpleDateFrom;
+        }
+
+        endDateEdit.setText(simpleDateTo);
+        beginDateEdit.setText(startDate);
+    }
+
+    // 弹出日期选择对话框
+    private void sendItemRequest(int sourceFrom) {
+        DatePickerDialog dialog = null;
+        Calendar mCalendar = Calendar.getInstance();
+        int newYear = mCalendar.get(Calendar.YEAR);
+        int newMonth = mCalendar.get(Calendar.MONTH);
+        int newDay = mCalendar.get(Calendar.DAY_OF_MONTH);
+        String newDateBegin = beginDateEdit.getText().toString();
+        String newDateEnd = endDateEdit.getText().toString();
+        if (sourceFrom == 1) {
+            if (newDateBegin != null) {
+                // Assumes the field holds at least eight digits in yyyyMMdd form; shorter or
+                // non-numeric text throws. Month is made zero-based for DatePickerDialog, so
+                // "20240315" opens on month index 2.
+                newYear = Integer.parseInt(newDateBegin.substring(0, 4));
+                newMonth = Integer.parseInt(newDateBegin.substring(4, 6)) - 1;
+                newDay = Integer.parseInt(newDateBegin.substring(6, 8));
+            }
+            dialog = new DatePickerDialog(getContext(), beginDateListener, newYear, newMonth, newDay);
+
+        }
+        else if (sourceFrom == 2) {
+            if (newDateEnd != null) {
+                newYear = Integer.parseInt(newDateEnd.substring(0, 4));
+                newMonth = Integer.parseInt(newDateEnd.substring(4, 6)) - 1;
+                newDay = Integer.parseInt(newDateEnd.substring(6, 8));
+            }
+            dialog = new DatePickerDialog(getContext(), endDateListener, newYear, newMonth, newDay);
+
+        }
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    /**
+     * @param year
+     * @param monthOfYear
+     * @param dayOfMonth
+     * @return yyyyMMdd
+     */
+    private String formatDate(int year, int monthOfYear, int dayOfMonth) {
+        // monthOfYear arrives zero-based from DatePickerDialog, so 2024, 2, 5 becomes "20240305".
+        return year + padTwoDigits(monthOfYear + 1) + padTwoDigits(dayOfMonth);
+    }
+
+    private static String padTwoDigits(int num) {
+
+        // Pads only single digits with a leading zero; 7 gives "07" and 12 stays "12".
+        return (num >= 10) ? String.valueOf(num) : ("0" + String.valueOf(num));
+    }
+
+    /** 当页面退到后台时执行此方法 */
+    @Override
+    public void onBackground() {
+
+    }
+
+    /** 当页面处于前台时执行此方法 */
+    @Override
+    public void onForeground() {
+        applyTheme();
+
+    }
+
+    /** 当页面从activity或tab中删除时执行此方法 */
+    @Override
+    public void onRemove() {
+        // Drops this component's request id mapping when the page is removed.
+        RequestRegistry.remove(this);
+    }
+
+    @Override
+    public void onActivity() {
+
+    }
+
+    @Override
+    public void lock() {
+
+    }
+
+    @Override
+    public void unlock() {
+
+    }
+
+    @Override
+    public void onComponentContainerForeground() {
+
+    }
+
+    @Override
+    public void onComponentContainerBackground() {
+
+    }
+
+    @Override
+    public void onComponentContainerRemove() {
+
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam arg0) {
+
+    }
+
+    /* (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        if (v == beginDateEdit) {
+            sendItemRequest(1);
+        }
+        else if (v == endDateEdit) {
+            sendItemRequest(2);
+        }
+
+    }
+
+    /* (non-Javadoc)
+     * @see android.view.View.OnFocusChangeListener#onFocusChange(android.view.View, boolean)
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Focus and click both open the picker, so tapping an unfocused field can trigger it from
+        // both listeners.
+        if (hasFocus) {
+            if (v == beginDateEdit) {
+                sendItemRequest(1);
+            }
+            else if (v == endDateEdit) {
+                sendItemRequest(2);
+            }
+        }
+
+    }
+
+    @Override
+    public PageLayoutConfig getTitleStruct() {
+        return null;
+    }
+
+    @Override
+    public boolean getBottomVisiable() {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+}

@@ -1,0 +1,1132 @@
+package com.evtanix.android.weituo.component.kfsjj;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
+import com.evtanix.optimize.ClearDataOnDismissListener;
+import com.evtanix.optimize.ConfirmInputClickListener2;
+import com.evtanix.optimize.CertTypeOptions;
+import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.DataRecord;
+import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.ItemListAdapter;
+import com.evtanix.optimize.KaihuInfo;
+import com.evtanix.optimize.KaihuResult;
+import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.OpenFlagOptions;
+import com.evtanix.optimize.OptionPairs;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.ReopenDialogClickListener;
+import com.evtanix.optimize.RefreshListTask;
+import com.evtanix.optimize.RequestException;
+import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestRegistry;
+import com.evtanix.optimize.ResourceIds;
+import com.evtanix.optimize.ResultHandler;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.SaveFieldsClickListener;
+import com.evtanix.optimize.SexOptions;
+import com.evtanix.optimize.ShowAlertDialogTask;
+import com.evtanix.optimize.ShowDialogOkListener;
+import com.evtanix.optimize.ShowLoginFirstTask2;
+import com.evtanix.optimize.ShowNoResultToastTask;
+import com.evtanix.optimize.ShowQueryFailedTask;
+import com.evtanix.optimize.SpinnerItemListener;
+import com.evtanix.optimize.TextCodec;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.AppointDataResult;
+import com.evtanix.optimize.TransAutoReloginManager;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
+
+public class KFSJJkh extends LinearLayout implements View.OnClickListener,
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PageLifecycleListener,
+		DataReceiver, SpinnerItemListener {
+
+	private final int queryRequestId = 2044; // 查询
+	private final int submitRequestId = 2045; // 提交
+	private final int notifyRequestId = 2046; // 刷新
+
+	/**
+	 * These are static, so the open mode, dialog, certificate list and account details are shared
+	 * across every instance and survive view recreation.
+	 */
+	private static int fundOpenMode = 0;
+	private static AlertDialog.Builder myDialog = null;
+	private static CertTypeOptions certTypeList = null;
+	private static KaihuInfo accountInfo = new KaihuInfo(null);
+	private LayoutInflater mLayoutInflater;
+	private ResultHandler handler;
+	private ListView listView = null;
+	private Button queryButton = null;
+	private Button selectAllButton;
+	private boolean isnext = false;
+	/**
+	 * 可转让基金单元格列表
+	 ***/
+	private int[] rowKeys;
+	/**
+	 * 可转让基金数据
+	 ***/
+	private String[][] itemTable;
+	/**
+	 * 可转让基金列表的checkbox选中状态
+	 ***/
+	private int[] checkedStates;
+	private ItemListAdapter listAdapter;
+
+	private EditText nameIF;
+	private EditText zjAccountIF;
+	private RelativeLayout certTypeSpinner;
+	private EditText certNumberIF;
+	private RelativeLayout billSortSpinner;
+	private RelativeLayout sexSpinnerLayout;
+	private RelativeLayout openFlagSpinnerLayout;
+	private EditText jjAccountIF;
+	private EditText emailIF;
+	private EditText addressIF;
+	private EditText postCodeIF;
+	private EditText mobilePhoneIF;
+	private EditText telephoneIF;
+	private EditText workPhoneIF;
+	private EditText homePhoneIF;
+
+	private int certTypeIndex;
+	private int billSortIndex;
+	private int sexIndex;
+	private int openFlagIndex;
+
+	private boolean selectMode = true;
+	private String runtimeAction = null;
+	/*
+	 * 开户方式标记
+	 * */
+	private int webKaihuFlag;
+	private String userKey;
+	private int dialogInfoMode=0;
+	private int kaihuInfoMode=0;
+
+	private static final int VIEW_MODE_QUERY = 1;
+	private static final int VIEW_MODE_NOTIFY = 2;
+	private String requestBody = null;
+	/**
+	 * 列表模式
+	 **/
+	private int viewMode;
+
+	private EditText frxmEdit = null;
+	private EditText jbrxmEdit = null;
+	private EditText jbrsjEdit = null;
+	private EditText jbrzjhmEdit = null;
+	private Spinner jbrzjlxSpinner = null;
+
+	private String notifyTitle = null;
+	private String notifyContent = null;
+
+	private String tempTextA = null;
+	private String tempTextB = null;
+
+	public KFSJJkh(Context paramContext) {
+		super(paramContext);
+	}
+
+	public KFSJJkh(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		readAttributes(paramContext, paramAttributeSet);
+	}
+
+	private void readAttributes(Context context, AttributeSet attrs) {
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
+				ResourceIds.KFSJJTransaction);
+		// Attribute index 0 selects the list mode and defaults to query mode. Notify mode gets no
+		// select-all or submit button.
+		viewMode = typedArray.getInt(0, VIEW_MODE_QUERY);
+		typedArray.recycle();
+	}
+
+	private void initViews() {
+		if (mLayoutInflater == null) {
+			mLayoutInflater = LayoutInflater.from(getContext());
+		}
+		listView = (ListView) findViewById(R.id.lv_wkhlist);
+		listView.setOnItemClickListener(this);
+		listView.setOnScrollListener(this);
+		
+		// The default of 10000 means the web submit path is used unless the config explicitly sets
+		// 0.
+		webKaihuFlag = AppContext.getConfig().getInt(
+				"is_kfsjj_kaihu_web", 10000);
+		if (viewMode == VIEW_MODE_QUERY) {
+			queryButton = (Button) findViewById(R.id.cxBtn);
+			queryButton.setOnClickListener(this);
+			queryButton.setEnabled(false);
+			
+			selectAllButton = (Button) findViewById(R.id.btn_select);
+			selectAllButton.setOnClickListener(this);
+			selectAllButton.setVisibility(View.VISIBLE);
+			
+			listAdapter = new ItemListAdapter(this,null);
+			listView.setAdapter(listAdapter);
+			listView.setOnItemClickListener(this);
+		} else if (viewMode == VIEW_MODE_NOTIFY) {
+			listAdapter = new ItemListAdapter(this, null);
+			listView.setAdapter(listAdapter);
+		}
+		kaihuInfoMode=AppContext.getConfig().getInt("is_kfsjj_kaihu_info", 0);
+		dialogInfoMode = AppContext.getConfig().getInt(
+				"is_kfsjj_kaihu_info", 0);
+		userKey = TransAutoReloginManager.getInstance(getContext())
+				.getKeepAliveCode();
+		handler = new ResultHandler(this, null);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		initViews();
+	}
+
+	public void onScrollStateChanged(AbsListView paramAbsListView,
+			int paramInt) {
+	}
+
+	public void onScroll(AbsListView paramAbsListView,
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	public void onClick(View paramView) {
+		if (paramView == queryButton) {//点击按钮开户
+			// Mode 1 combined with info mode 10000 collects account details in a dialog first. All
+			// other combinations submit straight from the checked list.
+			if(fundOpenMode == 1&&kaihuInfoMode==10000){
+				// Cached agent fields are loaded before the dialog so it opens pre-filled.
+				loadFormCache();// 尝试加载缓存
+				showAccountDialog();
+				return;
+			}else{
+				submitOpenAccount();
+			}
+		} else if (paramView.getId() == R.id.btn_select){//全选
+			if(selectMode){
+				setAllCheckStates(1);
+				selectAllButton.setText(R.string.kfsjj_button_cancle);
+				selectMode = false;
+			}else{
+				setAllCheckStates(0);
+				selectAllButton.setText(R.string.kfsjj_button_select);
+				selectMode = true;
+			}
+			listAdapter.refresh();
+			updateQueryButton();
+		}
+		// These checks are separate ifs rather than else-ifs. A view that is both queryButton and
+		// a spinner layout would run both branches, and a spinner view with id btn_select would
+		// also toggle selection.
+		if (paramView == certTypeSpinner) {//开启下拉
+			if (accountInfo.certTypes != null) {
+				showSpinnerPopup(certTypeSpinner, accountInfo.certTypes.names, 1);
+			}
+		}
+		if (paramView == billSortSpinner) {
+			if (accountInfo.billSortOptions != null) {
+				showSpinnerPopup(billSortSpinner, accountInfo.billSortOptions.names, 2);
+			}
+		}
+		if (paramView == sexSpinnerLayout) {
+			if (accountInfo.sexOptions != null) {
+				showSpinnerPopup(sexSpinnerLayout, accountInfo.sexOptions.names, 3);
+			}
+		}
+		if (paramView == openFlagSpinnerLayout) {
+			if (accountInfo.openFlagOptions != null) {
+				showSpinnerPopup(openFlagSpinnerLayout, accountInfo.openFlagOptions.names, 4);
+			}
+		}
+	}
+
+	public HexinSpinnerExpandViewWeiTuo expandSpinner = null;
+	PopupWindow dropDownPopup = null;
+
+	/**
+	 * 在指定控件下方弹出下拉列表
+	 */
+	private void showSpinnerPopup(View spinnerParentView, String[] items,
+			int spinnerSourceID) {
+		if (items != null && items.length > 0) {
+			LayoutInflater inflater = LayoutInflater.from(getContext());
+			expandSpinner = (HexinSpinnerExpandViewWeiTuo) inflater.inflate(
+					R.layout.component_weituo_spinner_expand_list, null);
+
+			expandSpinner.setAdapter(getContext(), items, spinnerSourceID, this);
+			dropDownPopup = new PopupWindow(spinnerParentView);
+			float paddingLeft = getResources().getDimension(
+					R.dimen.weituo_login_popwindow_margin_left);
+			float paddingTop = getResources().getDimension(
+					R.dimen.weituo_login_popwindow_margin_top);
+			dropDownPopup.setWidth(spinnerParentView.getWidth()
+					+ (int) (paddingLeft * 2));
+			dropDownPopup.setHeight(LayoutParams.WRAP_CONTENT);
+			// A non-null background is needed for setOutsideTouchable to dismiss the popup on
+			// outside taps.
+			dropDownPopup.setBackgroundDrawable(new BitmapDrawable());
+			dropDownPopup.setOutsideTouchable(true);
+			dropDownPopup.setFocusable(true);
+			dropDownPopup.setContentView(expandSpinner);
+			dropDownPopup.showAsDropDown(spinnerParentView, -(int) paddingLeft,
+					-(int) paddingTop);
+
+			dropDownPopup.setOnDismissListener(new ClearDataOnDismissListener(
+					this));
+		}
+	}
+
+	private void showAccountDialog() {
+		myDialog = new AlertDialog.Builder (getContext(),R.style.JiaoYiDialog);
+		Resources resources = getResources();
+		myDialog.setTitle(resources
+				.getString(R.string.kfsjj_text_kh_kfxx));
+		// dialogInfoMode and kaihuInfoMode read the same config key, so the dialog branch always
+		// agrees with the onClick check. A value other than 0 or 10000 shows a titled dialog with
+		// no body or buttons.
+		if(dialogInfoMode ==0){
+			LayoutInflater inflater = LayoutInflater.from(getContext());
+			View dialogView = inflater.inflate(
+					R.layout.view_kfsjj_khxx_dialog, null);
+			frxmEdit = (EditText) dialogView.findViewById(R.id.found_kh_frxm);
+			frxmEdit.setText(accountInfo.legalPersonName);
+			jbrxmEdit = (EditText) dialogView.findViewById(R.id.found_kh_jbrxm);
+			jbrxmEdit.setText(accountInfo.agentName);
+			jbrsjEdit = (EditText) dialogView.findViewById(R.id.found_kh_jbrsj);
+			jbrsjEdit.setText(accountInfo.agentPhone);
+			jbrzjhmEdit = (EditText) dialogView
+					.findViewById(R.id.found_kh_jbrzjhm);
+			jbrzjhmEdit.setText(accountInfo.agentCertNumber);
+			jbrzjlxSpinner = (Spinner) dialogView
+					.findViewById(R.id.found_kh_jbrzjlx);
+			jbrzjlxSpinner.setAdapter(new ArrayAdapter(getContext(),
+					android.R.layout.simple_spinner_item, certTypeList.names));
+			// Falls back to index 0 when the cached agent certificate code is not in the list.
+			jbrzjlxSpinner.setSelection(findCertTypeIndex());
+
+			myDialog.setView(dialogView);
+			myDialog.setPositiveButton(
+					getContext().getResources().getString(
+							R.string.button_ok),
+					new ConfirmInputClickListener2(this));
+			myDialog.setNegativeButton(
+					getContext().getResources().getString(
+							R.string.button_cancel),
+					new ReopenDialogClickListener(this));
+		}else if(dialogInfoMode ==10000){
+			LayoutInflater inflater = LayoutInflater.from(getContext());
+			View dialogView = inflater.inflate(
+					R.layout.view_kfsjj_khxx_dialog_new, null);
+			nameIF = (EditText) dialogView.findViewById(R.id.form_name_et);
+			zjAccountIF = (EditText) dialogView
+					.findViewById(R.id.form_zj_account_et);
+			certTypeSpinner = (RelativeLayout) dialogView
+					.findViewById(R.id.form_cert_type_sp);
+			certNumberIF = (EditText) dialogView
+					.findViewById(R.id.form_cert_number_et);
+			billSortSpinner = (RelativeLayout) dialogView
+					.findViewById(R.id.form_bill_sort_sp);
+			sexSpinnerLayout = (RelativeLayout) dialogView
+					.findViewById(R.id.form_sex_sp);
+			openFlagSpinnerLayout = (RelativeLayout) dialogView
+					.findViewById(R.id.form_open_flag_sp);
+			jjAccountIF = (EditText) dialogView.findViewById(R.id.form_jj_account_et);
+			emailIF = (EditText) dialogView.findViewById(R.id.form_emal_et);
+			addressIF = (EditText) dialogView.findViewById(R.id.form_address_et);
+			postCodeIF = (EditText) dialogView
+					.findViewById(R.id.form_post_code_et);
+			mobilePhoneIF = (EditText) dialogView
+					.findViewById(R.id.form_mobile_phone_et);
+			telephoneIF = (EditText) dialogView.findViewById(R.id.form_telephone_et);
+			workPhoneIF = (EditText) dialogView
+					.findViewById(R.id.form_work_phone_et);
+			homePhoneIF = (EditText) dialogView
+					.findViewById(R.id.form_home_phone_et);
+			if (accountInfo != null) {
+				nameIF.setText(accountInfo.name);
+				zjAccountIF.setText(accountInfo.capitalAccount);
+				certTypeSpinner.setOnClickListener(this);
+				TextView text = (TextView) certTypeSpinner
+						.findViewById(R.id.spinner_view);
+				if (accountInfo.certTypes != null) {
+					// The stored indices are used directly. If a later packet delivers a shorter
+					// option list, an old index can run past its end.
+					text.setText(accountInfo.certTypes.names[certTypeIndex]);
+				}
+				certNumberIF.setText(accountInfo.certNumber);
+
+				if (accountInfo.billSortOptions != null) {
+					billSortSpinner.setOnClickListener(this);
+					TextView billSortTV = (TextView) billSortSpinner
+							.findViewById(R.id.spinner_view);
+					billSortTV.setText(accountInfo.billSortOptions.names[billSortIndex]);
+				}
+
+				if (accountInfo.sexOptions != null) {
+					sexSpinnerLayout.setOnClickListener(this);
+					((TextView) sexSpinnerLayout.findViewById(R.id.spinner_view))
+							.setText(accountInfo.sexOptions.names[sexIndex]);
+				}
+				if (accountInfo.openFlagOptions != null) {
+					openFlagSpinnerLayout.setOnClickListener(this);
+					((TextView) openFlagSpinnerLayout
+							.findViewById(R.id.spinner_view))
+							.setText(accountInfo.openFlagOptions.names[openFlagIndex]);
+				}
+				jjAccountIF.setText(accountInfo.fundAccount);
+				emailIF.setText(accountInfo.email);
+				addressIF.setText(accountInfo.address);
+				postCodeIF.setText(accountInfo.postCode);
+				mobilePhoneIF.setText(accountInfo.mobilePhone);
+				telephoneIF.setText(accountInfo.telephone);
+				workPhoneIF.setText(accountInfo.workPhone);
+				homePhoneIF.setText(accountInfo.homePhone);
+			}
+
+			myDialog.setView(dialogView);
+			myDialog.setPositiveButton(
+					getContext().getResources().getString(
+							R.string.button_ok),
+					new SaveFieldsClickListener(this));
+			myDialog.setNegativeButton(
+					getContext().getResources().getString(
+							R.string.button_cancel),
+					new ShowDialogOkListener(this));
+		}
+
+		myDialog.create();
+		myDialog.show();
+	}
+
+	/**
+	 * Returns the position of the agent's certificate code in certTypeList, or 0 when nothing
+	 * matches or agentCertType is null.
+	 */
+	private int findCertTypeIndex() {
+		for (int i = 0; i < certTypeList.codes.length; i++) {
+			// The code from the list is the receiver, so a null agentCertType simply fails to
+			// match rather than throwing.
+			if (certTypeList.codes[i].equals(accountInfo.agentCertType))
+				return i;
+		}
+		return 0;
+	}
+
+	public int getInstanceId() {
+		int instanceId = -1;
+		try {
+			instanceId = RequestRegistry.getInstanceId(this);
+		} catch (RequestException ex) {
+			ex.printStackTrace();
+		}
+		return instanceId;
+	}
+
+	public void lock() {
+	}
+
+	public void unlock() {
+	}
+
+	public int OnNotifyProcess(String paramString) {
+			return 0;
+	}
+
+	public void onActivity() {
+	}
+
+	public void onBackground() {
+	}
+
+	public void onForeground() {
+		// isnext is only set after the first request(), so returning to the foreground re-queries
+		// via the 2046 refresh id without repeating the initial request.
+		if (isnext) {
+			if(viewMode == VIEW_MODE_QUERY){
+				AppContext.sendRequestDirectly(2651, 2046, getInstanceId(),
+				buildQueryText(1));// 进来刷新列表
+			}else{
+				AppContext.sendRequestDirectly(2651, 2046, getInstanceId(),
+				buildQueryText(2));// 进来刷新列表
+			}
+		}
+		// Any pending submit body is dropped on return, so a reply arriving later is treated as a
+		// failed check.
+		requestBody = null;
+		if ("agree".equals(runtimeAction)
+				|| "userclass".equals(runtimeAction)) {
+			runtimeAction = null;
+		}
+	}
+
+	public void onPageFinishInflate() {
+	}
+
+	/**
+	 * Drops the list data; the static account info and certificate list are kept.
+	 */
+	public void onRemove() {
+		rowKeys = null;
+		itemTable = null;
+		checkedStates = null;
+
+	}
+
+	/**
+	 * 保存开户信息至本地
+	 */
+	private void saveFormCache() {
+		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_frxm",
+				"sb_key_xd_jgkh_frxm" + userKey, accountInfo.legalPersonName);
+		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrxm",
+				"sb_key_xd_jgkh_jbrxm" + userKey, accountInfo.agentName);
+		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrsj",
+				"sb_key_xd_jgkh_jbrsj" + userKey, accountInfo.agentPhone);
+		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrzjhm",
+				"sb_key_xd_jgkh_jbrzjhm" + userKey, accountInfo.agentCertNumber);
+		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrzjlx",
+				"sb_key_xd_jgkh_jbrzjlx" + userKey, accountInfo.agentCertType);
+	}
+
+	/**
+	 * 加载本地缓存过的开户信息<br>
+	 * 若没有找到缓存则使用默认值
+	 */
+	private void loadFormCache() {
+		String frxm = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_frxm",
+				"sb_key_xd_jgkh_frxm" + userKey);
+		String jbrxm = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrxm",
+				"sb_key_xd_jgkh_jbrxm" + userKey);
+		String jbrsj = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrsj",
+				"sb_key_xd_jgkh_jbrsj" + userKey);
+		String jbrzjhm = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrzjhm",
+				"sb_key_xd_jgkh_jbrzjhm" + userKey);
+		String jbrzjlx = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrzjlx",
+				"sb_key_xd_jgkh_jbrzjlx" + userKey);
+		if (frxm != null)
+			accountInfo.legalPersonName = frxm;
+		if (jbrxm != null)
+			accountInfo.agentName = jbrxm;
+		if (jbrsj != null)
+			accountInfo.agentPhone = jbrsj;
+		if (jbrzjhm != null)
+			accountInfo.agentCertNumber = jbrzjhm;
+		if (jbrzjlx != null)
+			accountInfo.agentCertType = jbrzjlx;
+	}
+
+	/**
+	 * 提交开户信息
+	 */
+	private void submitOpenAccount() {
+		int count = 0;
+		for (int i = 0; i < this.checkedStates.length; i++) {
+			if (this.checkedStates[i] == 1) {
+				count++;
+			}
+		}
+		if (count > 0) {
+			// With flag 0 the user is first sent to frame 3048, and the real submit waits for an
+			// "agree" runtime parameter (see parseRuntimeParam). Otherwise the request is sent
+			// here directly.
+			if(webKaihuFlag==0){
+				RequestPacket localRequestPacket = new RequestPacket(0, 3048);
+				localRequestPacket.setParam(new RequestParam(
+				5, Integer.valueOf(3048)));
+				localRequestPacket.setFrameId(3048);
+				AppContext.executeAction(localRequestPacket);
+				awaitingAgree = true;
+			}else{
+				StringBuilder localStringBuilder = new StringBuilder();
+				localStringBuilder
+						.append("ctrlcount=13")
+						.append("\nctrlid_0=36734\nctrlvalue_0=");
+				for (int i = 0; i < this.checkedStates.length; i++) {
+					if (this.checkedStates[i] == 1)
+						localStringBuilder.append(this.itemTable[i][0])
+								.append("|");
+				}
+				// Drops the trailing '|' after the last selected fund code. This is safe only
+				// because count > 0 guarantees at least one code was appended.
+				localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
+				localStringBuilder.append("\nctrlid_1=");
+				localStringBuilder.append(36833).append("\nctrlvalue_1=").append(
+						this.accountInfo.capitalAccount);
+				localStringBuilder.append("\nctrlid_2=").append(36834).append(
+						"\nctrlvalue_2=").append(this.accountInfo.mobilePhone);
+				localStringBuilder.append("\nctrlid_3=").append(36835).append(
+						"\nctrlvalue_3=").append(this.accountInfo.address);
+				localStringBuilder.append("\nctrlid_4=").append(36836).append(
+						"\nctrlvalue_4=").append(this.accountInfo.certTypeIndex);
+				localStringBuilder.append("\nctrlid_5=").append(36837).append(
+						"\nctrlvalue_5=").append(this.accountInfo.billSortIndex);
+				localStringBuilder.append("\nctrlid_6=").append(36838).append(
+						"\nctrlvalue_6=").append(this.accountInfo.name);
+				localStringBuilder.append("\nctrlid_7=").append(36839).append(
+						"\nctrlvalue_7=").append(this.accountInfo.certNumber);
+				localStringBuilder.append("\nctrlid_8=").append(36840).append(
+						"\nctrlvalue_8=").append(this.accountInfo.email);
+				localStringBuilder.append("\nctrlid_9=").append(36841).append(
+						"\nctrlvalue_9=").append(this.accountInfo.telephone);
+				localStringBuilder.append("\nctrlid_10=").append(36842).append(
+						"\nctrlvalue_10=").append(this.accountInfo.postCode);
+				localStringBuilder.append("\nctrlid_11=").append(36843).append(
+						"\nctrlvalue_11=").append(this.accountInfo.sexIndex);
+				localStringBuilder.append("\nctrlid_12=").append(36721).append(
+						"\nctrlvalue_12=");
+				// The direct submit is only sent in query mode; in notify mode the body is built
+				// and then discarded.
+				if (this.viewMode == 1) {
+					this.requestBody = localStringBuilder.toString();
+					AppContext.sendRequestDirectly(2651, 2045,
+							getInstanceId(), this.requestBody);
+				}
+			}
+			
+		}
+	}
+
+	public void receive(DataPacket paramDataPacket) {
+		if (paramDataPacket != null) {//返回数据不为空
+			if ((paramDataPacket instanceof ListDataPacket)) {//复录表格或者复录文字数据对象
+				ListDataPacket localListDataPacket = (ListDataPacket) paramDataPacket;
+				if(accountInfo == null){
+					accountInfo = new KaihuInfo(null);
+				}
+				try {
+					Object obj_3096 = localListDataPacket.getExtra(3096);//开户方式
+					Object obj_3097 = localListDataPacket.getExtra(3097);//证件类型
+					Object obj_3098 = localListDataPacket.getExtra(3098);//证件号码
+					Object obj_3099 = localListDataPacket.getExtra(3099);//对账单寄送方式
+					Object obj_3100 = localListDataPacket.getExtra(3100);//邮箱
+					Object obj_3101 = localListDataPacket.getExtra(3101);//邮寄地址
+					Object obj_3103 = localListDataPacket.getExtra(3103);//邮政编码
+					Object obj_3102 = localListDataPacket.getExtra(3102);//手机
+					Object obj_3104 = localListDataPacket.getExtra(3104);//区号-电话号-分机号
+					Object obj_3105 = localListDataPacket.getExtra(3105);//工作电话
+					Object obj_3106 = localListDataPacket.getExtra(3106);//住宅电话
+					Object obj_3107 = localListDataPacket
+							.getExtra(3107);//姓名
+					Object obj_3108 = localListDataPacket
+							.getExtra(3108);//资金账号
+					Object obj_3109 = localListDataPacket
+							.getExtra(3109);//性别
+					Object obj_3110 = localListDataPacket
+							.getExtra(3110);//证件类型对应的文字
+					if ((obj_3096 instanceof String)) {
+						fundOpenMode = Integer
+								.valueOf((String) obj_3096).intValue();//开户方式
+					}
+					if ((obj_3097 instanceof String)) {
+						String str2 = (String) obj_3097;
+						certTypeList = parseCertTypes(str2);//解读证件类型
+						accountInfo.certTypes = certTypeList;
+					}
+					if ((obj_3098 instanceof String)) {
+						accountInfo.certNumber = (String) obj_3098;
+					}
+					OptionPairs localOptionPairs1 = null;
+					if ((obj_3099 instanceof String)) {
+						String str4 = (String) obj_3099;
+						localOptionPairs1 = parseOptionPairs(str4);
+						accountInfo.billSortOptions = localOptionPairs1;
+					}
+					if ((obj_3100 instanceof String)) {
+						accountInfo.email = ((String) obj_3100).trim();
+					}
+					if ((obj_3101 instanceof String)) {
+						accountInfo.address = ((String) obj_3101).trim();
+					}
+					if ((obj_3103 instanceof String)) {
+						accountInfo.postCode = ((String) obj_3103).trim();
+					}
+					if ((obj_3102 instanceof String)) {
+						accountInfo.mobilePhone = ((String) obj_3102).trim();
+					}
+					if ((obj_3104 instanceof String)) {
+						accountInfo.telephone = ((String) obj_3104).trim();
+					}
+					if ((obj_3105 instanceof String)) {
+						accountInfo.workPhone = ((String) obj_3105).trim();
+					}
+					if ((obj_3106 instanceof String)) {
+						accountInfo.homePhone = ((String) obj_3106).trim();
+					}
+					if ((obj_3107 instanceof String)) {
+						accountInfo.name = ((String) obj_3107).trim();
+					}
+					if ((obj_3108 instanceof String)) {
+						accountInfo.capitalAccount = ((String) obj_3108).trim();
+					}
+					// Unlike the other extras, the sex code arrives as an Integer. It is matched
+					// against the option values, and the last match wins because the loop has no
+					// break.
+					if ((obj_3109 instanceof Integer)) {
+						int k2 = Integer.valueOf(String.valueOf(obj_3109))
+								.intValue();
+						// sexOptions is only assigned further down, at line 671, so the first
+						// packet carrying field 3109 reaches this loop while sexOptions is still
+						// null. The NPE is caught below and resets fundOpenMode and certTypeList,
+						// and the 3110 lookup and the option rebuilds are skipped for that packet.
+						for (int m2 = 0; m2 < this.accountInfo.sexOptions.values.length; m2++) {
+							if (this.accountInfo.sexOptions.values[m2] == k2) {
+								this.sexIndex = m2;
+								this.accountInfo.sexIndex = m2;
+							}
+						}
+					}
+					if (((obj_3110 instanceof String))
+							&& (this.accountInfo.certTypes != null)) {
+						String str8 = (String) obj_3110;
+						for (int m3 = 0; m3 < this.accountInfo.certTypes.names.length; m3++) {
+							if (this.accountInfo.certTypes.names[m3].equals(str8)) {
+								this.certTypeIndex = m3;
+								this.accountInfo.certTypeIndex = m3;
+								break;
+							}
+						}
+					}
+					// These are rebuilt on every list packet, including after fields 3109/3110 are
+					// read. Anything that depends on them in this packet has already run.
+					this.accountInfo.sexOptions = new SexOptions(this, null);
+					this.accountInfo.openFlagOptions = new OpenFlagOptions(this, null);
+
+				} catch (Exception localException) {
+					fundOpenMode = 0;
+					certTypeList = null;
+					Log.e("KFSJJkh",
+							"账户类型查询失败或者证件类型获取失败");
+				}
+				int k = localListDataPacket.getRowCount();
+				int[] arrayOfInt3 = localListDataPacket.getColumnIds();
+				
+				int i2 = 0;
+				if (arrayOfInt3 != null) {
+					this.rowKeys = new int[arrayOfInt3.length];
+					for (int m1 = 0; m1 < arrayOfInt3.length; m1++) {
+						this.rowKeys[m1] = -1;
+					}
+					// The table is sized rows × columns. Cells whose source value is "" stay null,
+					// and columns the packet returns no data for stay all null.
+					this.itemTable = ((String[][]) Array.newInstance(
+							String.class, new int[] { k,
+									arrayOfInt3.length }));
+					i2 = arrayOfInt3.length;
+					for (int n1 = 0; n1 < i2; n1++) {
+						String[] columnData = localListDataPacket
+								.getColumnData(arrayOfInt3[n1]);
+						if (columnData == null) {
+							continue;
+						}
+						for (int i = 0; i < k; i++) {
+							if (!"".equals(columnData[i])) {
+								// The "--" placeholder is overwritten immediately by the real
+								// value, so any non-empty cell ends up holding its source string.
+								this.itemTable[i][n1] = "--";
+								this.itemTable[i][n1] = columnData[i];
+							}
+						}
+					}
+					// itemTable was just allocated above, so it is never null here; an empty
+					// result instead shows as a zero-row list.
+					if (itemTable == null) {
+						post(new ShowNoResultToastTask(this));
+					} else {
+						if (this.viewMode == VIEW_MODE_QUERY) {
+							// In query mode the selection array is reset to all zeros, one per
+							// row, whenever a new list arrives, so earlier selections never carry
+							// over to a new table.
+							this.checkedStates = new int[this.itemTable.length];
+						}
+						refreshList();
+					}
+				}
+
+			} else if ((paramDataPacket instanceof DataRecord)) {
+				DataRecord localDataRecord = (DataRecord) paramDataPacket;
+				int k = localDataRecord.getId();
+				this.notifyTitle = localDataRecord.getTitle();
+				this.notifyContent = localDataRecord.getContent();
+				post(new ShowAlertDialogTask(this, k));
+			} else if ((paramDataPacket instanceof AppointDataResult)) {//账户检查MSG
+				AppointDataResult appointDataResult = (AppointDataResult) paramDataPacket;
+				KaihuResult result = new KaihuResult(this);
+				String str2 = appointDataResult
+						.getValue(36721);
+				if (str2 != null) {
+					// The reply value has its payload on the second line. Fields with fewer than
+					// two lines leave the result field null.
+					String[] datas_2 = str2.split("\n");
+					if ((datas_2.length > 1) && (datas_2[1] != null)) {
+						result.accountCode = datas_2[1];
+					}
+				}
+				String str3 = appointDataResult
+						.getValue(36713);
+				if (str3 != null) {
+					String[] datas_3 = str3.split("\n");
+					if ((datas_3.length > 1) && (datas_3[1] != null)) {
+						// "%3D" is restored to '=' before decoding. If UTF-8 conversion fails, the
+						// still-encoded text is kept as the content.
+						str3 = datas_3[1].replace("%3D", "=");
+						byte[] data = TextCodec.decode(
+								str3, 0);
+						try {
+							str3 = new String(data, "utf-8");
+						} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+							localUnsupportedEncodingException
+									.printStackTrace();
+						}
+						result.content = str3;
+					}
+				}
+				result.requestBody = this.requestBody;
+				// requestBody is set only by the web submit path and cleared in onForeground(). A
+				// reply arriving without a pending body is reported as a failed check rather than
+				// handed to the handler.
+				if ((result.content == null) || (this.requestBody == null)) {
+					// 账户检查失败
+					post(new ShowQueryFailedTask(this));
+				} else {
+					Message message = new Message();
+					// What 1 is the message code ResultHandler receives for a completed account
+					// check carrying a KaihuResult.
+					message.what = 1;
+					message.obj = result;
+					this.handler.sendMessage(message);
+				}
+			}
+		}
+	}
+
+	/**
+	 * 解析得到证件类型
+	 */
+	private CertTypeOptions parseCertTypes(String paramString) {
+		int i = 0;
+		// Takes only the text after the first '#' and splits it on '|' into alternating code/name
+		// entries. A string without '#' throws ArrayIndexOutOfBoundsException, which receive()
+		// catches and turns into fundOpenMode = 0 and certTypeList = null.
+		String[] arrayOfString1 = paramString.split("#")[1].split("\\|");
+		CertTypeOptions certTypeOptions = new CertTypeOptions(this, null);
+		String[] arrayOfString2 = new String[arrayOfString1.length
+				/ 2];
+		String[] arrayOfString3 = new String[arrayOfString1.length
+				/ 2];
+		int j = 0;
+		// Pairs are read two at a time, so an odd trailing entry is dropped. For example
+		// "#01|A|02|B|03" yields codes {01,02} and names {A,B}.
+		while (i < arrayOfString1.length / 2) {
+			arrayOfString2[i] = arrayOfString1[j];
+			arrayOfString3[i] = arrayOfString1[(j + 1)];
+			i++;
+			j += 2;
+
+		}
+		certTypeOptions.codes = arrayOfString2; // 证件代码
+		certTypeOptions.names = arrayOfString3; // 证件类型
+		return certTypeOptions;
+	}
+
+	/**
+	 * 解析
+	 */
+	private OptionPairs parseOptionPairs(String paramString) {
+		int i = 0;
+		// Same pairing as parseCertTypes but over the whole string with no '#' prefix. An empty
+		// string yields one empty entry, so both arrays have length 0.
+		String[] arrayOfString1 = paramString.split("\\|");
+
+		OptionPairs certTypeOptions = new OptionPairs(this, null);
+		String[] arrayOfString2 = new String[arrayOfString1.length
+				/ 2];
+		String[] arrayOfString3 = new String[arrayOfString1.length
+				/ 2];
+		int j = 0;
+		while (i < arrayOfString1.length / 2) {
+			arrayOfString2[i] = arrayOfString1[j];
+			arrayOfString3[i] = arrayOfString1[(j + 1)];
+			i++;
+			j += 2;
+
+		}
+		certTypeOptions.codes = arrayOfString2; // 代码
+		certTypeOptions.names = arrayOfString3; // 名称
+		return certTypeOptions;
+	}
+
+	/**
+	 * 请求列表数据
+	 */
+	public void request() {
+		boolean b = FrameHolder.getInstance().getUserInfo().isLoggedIn();//是否已登录
+		if (!b) {
+			requestLogin();
+		} else {
+			// Guards against a second initial request. When the page is re-entered with "agree",
+			// the first query is skipped and the flag is consumed.
+			if ((!this.isnext) && (!"agree".equals(this.runtimeAction))) {
+				if (this.viewMode == VIEW_MODE_QUERY) {
+					AppContext.sendRequest(2651, queryRequestId,
+							getInstanceId(), buildQueryText(1));  //发送请求
+				} else {
+					AppContext.sendRequest(2651, queryRequestId,
+							getInstanceId(), buildQueryText(2));
+				}
+				// Marks the first query sent, so onForeground() refreshes from now on.
+				this.isnext = true;
+			}
+			if ("agree".equals(this.runtimeAction))
+				this.runtimeAction = null;
+		}
+	}
+
+	private void refreshList() {
+		post(new RefreshListTask(this));
+	}
+
+	public void onItemClick(AdapterView parent, View itemView, int paramInt,
+			long id) {
+		if (this.viewMode == VIEW_MODE_QUERY) {
+			((CheckBox) itemView.findViewById(R.id.select)).toggle();
+		}
+	}
+
+	private void requestLogin() {
+		post(new ShowLoginFirstTask2(this));
+		RequestPacket localRequestPacket = new RequestPacket(0, 2602);
+		// The login frame request goes out right after the prompt task is queued; the toast and
+		// navigation are not sequenced.
+		localRequestPacket.setFlag(false);
+		AppContext.executeAction(localRequestPacket);
+	}
+
+	private boolean awaitingAgree = false;
+
+	/**
+	 * "agree" submits the pending selection only if submitOpenAccount() armed awaitingAgree.
+	 * "userclass" reopens the details dialog and clears the parameter so it does not fire again.
+	 */
+	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+		if (paramRuntimeParam.getValue() != null) {
+			this.runtimeAction = paramRuntimeParam.getValue().toString();
+			if ((this.awaitingAgree)
+					&& ("agree".equals(this.runtimeAction))) {
+				StringBuilder localStringBuilder1 = new StringBuilder();
+				for (int i = 0; i < this.checkedStates.length; i++) {
+					if (this.checkedStates[i] == 1)
+						localStringBuilder1.append(this.itemTable[i][0])
+								.append("|");
+				}
+				// Removes the trailing '|'. If no row is checked the builder is empty and
+				// deleteCharAt(-1) throws, so this branch relies on submitOpenAccount() having
+				// required at least one checked row before setting awaitingAgree.
+				localStringBuilder1.deleteCharAt(-1 + localStringBuilder1
+						.length());
+				StringBuilder localStringBuilder3 = new StringBuilder();
+				
+				// The short six-field form carrying legal person and agent details is used only
+				// when fundOpenMode is 1 and webKaihuFlag is 0. Every other combination sends just
+				// the selected fund codes, while still declaring ctrlcount=13.
+				if (fundOpenMode != 1 || webKaihuFlag != 0) {
+					localStringBuilder3
+							.append("ctrlcount=")
+							.append(13)
+							.append("\nctrlid_0=")
+							.append(36734).append("\nctrlvalue_0=")
+							.append(localStringBuilder1);
+				} else {
+					localStringBuilder3
+							.append("ctrlcount=")
+							.append(6)
+							.append("\nctrlid_0=")
+							.append(36734)//基金代码
+							.append("\nctrlvalue_0=")
+							.append(localStringBuilder1);
+							localStringBuilder3.append("\nctrlid_1=").append(36774)
+							.append("\nctrlvalue_1=")
+							.append(accountInfo.legalPersonName);
+					localStringBuilder3
+							.append("\nctrlid_2=").append(36775)
+							.append("\nctrlvalue_2=")
+							.append(accountInfo.agentName);
+					localStringBuilder3
+							.append("\nctrlid_3=").append(36776)
+							.append("\nctrlvalue_3=")
+							.append(accountInfo.agentPhone);
+					localStringBuilder3
+							.append("\nctrlid_4=").append(36777)
+							.append("\nctrlvalue_4=")
+							.append(accountInfo.agentCertType);
+					localStringBuilder3
+							.append("\nctrlid_5=").append(36778)
+							.append("\nctrlvalue_5=")
+							.append(accountInfo.agentCertNumber);
+				}
+
+				if (this.viewMode == VIEW_MODE_QUERY) {//如果是查询模式,复录界面
+					AppContext.sendRequestDirectly(2651, submitRequestId,
+							getInstanceId(), localStringBuilder3.toString());
+				}
+				this.awaitingAgree = false;
+			} else if ("userclass".equals(this.runtimeAction)) {//"userclass"
+				showAccountDialog();
+				paramRuntimeParam.setValue(null);
+			}
+		}
+	}
+
+	/**
+	 * The query button is enabled exactly when at least one row is checked.
+	 */
+	private void updateQueryButton() {
+		boolean enable = false;
+		if (this.checkedStates != null) {
+			for (int i = 0; i < this.checkedStates.length; i++) {
+				if (this.checkedStates[i] == 1) {
+					enable = true;
+					break;
+				}
+			}
+		}
+		setQueryButtonEnabled(Boolean.valueOf(enable));
+	}
+
+	/**
+	 * Keeps the select-all label and selectMode consistent with the actual check count after
+	 * individual toggles. It assumes checkedStates is non-null.
+	 */
+	private void updateSelectAllText() {
+		int selectCount = 0;
+		for (int i = 0; i < this.checkedStates.length; i++) {
+			if (this.checkedStates[i] == 1) {
+				selectCount++;
+			}
+		}
+		if ((selectCount == this.checkedStates.length) && (this.selectMode)) {
+			selectAllButton.setText(R.string.kfsjj_button_cancle);
+			selectMode = false;
+		} else if ((selectCount != this.checkedStates.length)
+				&& (!this.selectMode)) {
+			selectAllButton.setText(R.string.kfsjj_button_select);
+			selectMode = true;
+		}
+
+	}
+	
+	//全选监听
+	private void setAllCheckStates(int states) {
+		// A null or empty selection array is left untouched.
+		if ((this.checkedStates != null) && (this.checkedStates.length > 0))
+			for (int i = 0; i < this.checkedStates.length; i++) {
+				this.checkedStates[i] = states;
+			}
+	}
+
+	private void setQueryButtonEnabled(Boolean enabled) {
+		if (this.queryButton != null) {
+			this.queryButton.setEnabled(enabled.booleanValue());
+		}
+	}
+
+	public void onHexinSpinnerItemClick(AdapterView parent,
+			LinearLayout itemLayout, int position, long id, int spinnerSourceId) {
+		// Assumes the popup created by showSpinnerPopup() is still referenced; the source id tells
+		// which field the position belongs to.
+		dropDownPopup.dismiss();
+		TextView text = null;
+		switch (spinnerSourceId) {
+		case 1:// 证件类型
+			text = (TextView) certTypeSpinner.findViewById(R.id.spinner_view);
+			text.setText(((TextView) itemLayout.findViewById(R.id.yyb_text))
+					.getText());
+			accountInfo.certTypeIndex = position;
+			this.certTypeIndex = position;
+			break;
+		case 2:// 对账单寄送方式
+			text = (TextView) billSortSpinner.findViewById(R.id.spinner_view);
+			text.setText(((TextView) itemLayout.findViewById(R.id.yyb_text))
+					.getText());
+			accountInfo.billSortIndex = position;
+			this.billSortIndex = position;
+			break;
+		case 3:// 性别
+			text = (TextView) sexSpinnerLayout.findViewById(R.id.spinner_view);
+			text.setText(((TextView) itemLayout.findViewById(R.id.yyb_text))
+					.getText());
+			accountInfo.sexIndex = position;
+			this.sexIndex = position;
+			break;
+		case 4:// 开户标志
+			text = (TextView) openFlagSpinnerLayout
+					.findViewById(R.id.spinner_view);
+			text.setText(((TextView) itemLayout.findViewById(R.id.yyb_text))
+					.getText());
+			accountInfo.openFlagIndex = position;
+			this.openFlagIndex = position;
+			// Position 0 of the open-flag options locks the fund account field, and any other
+			// position unlocks it.
+			if (position == 0) {
+				jjAccountIF.setEnabled(false);
+				jjAccountIF.setFocusable(false);
+			} else {
+				jjAccountIF.setEnabled(true);
+				jjAccountIF.setFocusable(true);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public static KaihuInfo getAccountInfo() {
+		return accountInfo;
+	}
+
+	public static CertTypeOptions getCertTypeList() {
+		return certTypeList;
+	}
+
+	/**
+	 * 构建请求字符串
+	 */
+	private String buildQueryText(int flag) {
+		StringBuilder localStringBuilder = new StringBuilder();
+		localStringBuilder.append("ctrlcount=").append(1).append(
+				"\nctrlid_0=").append(36733);
+		localStringBuilder.append("\nctrlvalue_0=").append(flag);
+		return localStringBuilder.toString();
+	}
+
+
+}

@@ -1,0 +1,814 @@
+package com.evtanix.android.weituo.component.xtlc;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Message;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evtanix.optimize.ApplyDefaultCodeTask;
+import com.evtanix.optimize.AbstractUIManager;
+import com.evtanix.optimize.CancelDialogListener4;
+import com.evtanix.optimize.CellItem;
+import com.evtanix.optimize.CloseDialogListener2;
+import com.evtanix.optimize.CodeInputWatcher5;
+import com.evtanix.optimize.ComponentContainer;
+import com.evtanix.optimize.ConfirmDismissListener3;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.DialogFactory;
+import com.evtanix.optimize.DismissDialogListener9;
+import com.evtanix.optimize.FirstStepDialogListener;
+import com.evtanix.optimize.HideDialogListener;
+import com.evtanix.optimize.LoadingWebViewClient;
+import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.PageLayoutConfig;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.PanelClickListener;
+import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.RefreshViewsTask;
+import com.evtanix.optimize.RequestException;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestRegistry;
+import com.evtanix.optimize.RequestResultHandler;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.SaveStateFileTask;
+import com.evtanix.optimize.SecondStepDialogListener;
+import com.evtanix.optimize.ThirdStepDialogListener;
+import com.evtanix.optimize.UiDialogManager;
+import com.evtanix.optimize.ViewHolder;
+import com.evtanix.optimize.ViewFactory;
+import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.AppointDataResult;
+import com.evtanix.optimize.RawDataPacket;
+import com.evtanix.optimize.DataRecord;
+import com.evtanix.optimize.ByteDecoder;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class XtlcRg extends LinearLayout implements View.OnClickListener, View.OnFocusChangeListener, PageLifecycleListener, ComponentContainer, DataReceiver
+{
+    public EditText codeInput;
+    public TextView productName;
+    public TextView productNameShow;
+    public EditText amountInput;
+    public boolean htmlLoaded = false;
+    public String fundCode = "";
+    public String pageFile = "default.html";
+    public String lastSubmitCode = null;
+    protected RelativeLayout layout;
+    protected int layoutModel;
+    protected WebView webView;
+    private TextView availableAmountView;
+    private Button subscribeButton;
+    private PageLayoutConfig titleStruct;
+    private ArrayList focusWatchers;
+    private RequestResultHandler eventHandler;
+    private boolean keepProgress = true;
+    private String historyValue = "";
+    private boolean pendingQuery = false;
+    private String historyProductCode = "";
+    private String historyProductName = "";
+    private String historyProductType = "";
+    private String historyProductTypeCode = "";
+    private String historyAmount = "";
+    private String historyAccount = "";
+    private String historyWarning = "";
+    private String lastProductCode = null;
+    private String lastAmountText = null;
+    private String lastFundNote = null;
+    private LoadingWebViewClient webViewClient;
+    private static int sessionId = 20343;
+    public static final String SDCAR_PATH_3 = "file://";
+    public static final int SHOW_CONFIRM_DIALOG = 1;
+    public static final int SHOW_ERROR_DIALOG = 2;
+    private String htmlContent;
+    public static final int UPDATE_TABLE_DATA = 3;
+    public static final int UPDATE_CTRL_DATA = 4;
+    public static final int UPDATE_TEXT_DATA = 5;
+    public static final int HANDLER_LOGIN_FIRST = 6;
+    public static final int CLEAR_ALL_DATA = 7;
+    public static final int HANDLER_UPDATE_WEBVIEW = 10;
+    private static String riskResult = "";
+
+    public XtlcRg(Context context)
+    {
+        super(context);
+    }
+
+    public XtlcRg(Context context, AttributeSet attribuetset)
+    {
+        super(context, attribuetset);
+    }
+
+    public boolean onMenuItemSelected(MenuItem menuitem)
+    {
+        return false;
+    }
+
+    public void onComponentContainerForeground()
+    {
+    }
+
+    public void onComponentContainerBackground()
+    {
+    }
+
+    public void onComponentContainerRemove()
+    {
+    }
+
+    public void lock()
+    {
+    }
+    
+    public void unlock()
+    {
+    }
+
+    public void receive(DataPacket packet)
+    {
+        if (packet instanceof DataRecord)
+        {
+            DataRecord dataRecord = (DataRecord)packet;
+            String s = dataRecord.getContent();
+            String s1 = dataRecord.getCaption();
+            int type = dataRecord.getId();
+            if (3117 == type|| 3118 == type){
+            	if(s != null && s1 != null){
+            		showConfirmDialog(type, s1, s);
+            	}
+            }else if (3119 == type){
+            	if(s.contains("|")){
+            		String[] content = s.split("\\|");
+            		if(content != null && content.length >= 2){
+            			riskResult = content[0];
+            			loadRiskPage(content[1]);
+            		}
+            	}
+            }else if (3120 == type){
+            	if(s != null && s1 != null){
+            		showConfirmDialog(type, s1, s);
+            	}
+            }
+        }else if (packet instanceof RawDataPacket){
+        	RawDataPacket rawDataPacket = (RawDataPacket)packet;
+        	byte data[] = rawDataPacket.getData();
+			try {
+				String extendData = new String(data,"GBK");
+				extendData = parseExtendData(extendData);
+				byte codes[] = ByteDecoder.decode(extendData, 0);
+				htmlContent = new String(codes,"utf-8");
+				int indexEnd = htmlContent.indexOf("</html>");
+				htmlContent = htmlContent.substring(0, indexEnd+7);
+				saveHTMLInInternalStorage();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+        }else if (packet instanceof AppointDataResult){
+        	AppointDataResult mRecord = (AppointDataResult)packet;
+        	Message message = new Message();
+        	message.what = UPDATE_CTRL_DATA;
+			message.obj = mRecord;
+			eventHandler.sendMessage(message);
+        }
+    }
+
+    public void request()
+    {
+    	boolean isLogin = UiDialogManager.getInstance().getLoginInfo().isLoggedIn();
+    	if(!isLogin){
+    		requestLogin();
+    	}else{
+    		if(fundCode != null && !"".equals(fundCode)){
+		    	String reqStr2 = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + fundCode;
+		    	MiddlewareProxy.sendTextRequest(3193, sessionId, this.getComponentId(), reqStr2);
+    		}else if(pendingQuery){
+				StringBuffer strbuf = new StringBuffer();
+				strbuf.append("ctrlcount=2\n");
+				strbuf.append("ctrlid_0=36721\nctrlvalue_0=").append(historyValue);
+				MiddlewareProxy.sendTextRequest(3193, sessionId, this.getComponentId(), strbuf.toString());
+				pendingQuery = false;
+    		}
+    		else{
+				StringBuilder builder = new StringBuilder();
+				builder.append("reqctrl=").append(2028);
+				MiddlewareProxy.sendRequest(3193, 3003, this.getComponentId(), builder.toString());
+    		}
+    	}
+    }
+
+    public void onForeground()
+    {
+    }
+
+    public void onPageFinishInflate()
+    {
+    }
+
+    public void parseRuntimeParam(RuntimeParam mRuntimeParam)
+    {
+    	if(mRuntimeParam != null && (mRuntimeParam.getValueType() == 0)){
+			String valueStr =  (String)mRuntimeParam.getValue();
+			if(valueStr != null){
+				String[] paramArr = valueStr.split("\\|");
+				if(paramArr.length >= 4){
+					this.fundCode = paramArr[0];
+    			}else{
+					this.historyValue = paramArr[0];
+					String cmd = paramArr[1];
+					if("showHis".equals(cmd)){
+						loadHistory();
+					}
+					String pendingFlagStr = paramArr[2];
+					if("0".equals(pendingFlagStr)){
+	    				this.pendingQuery = false;
+					}else if("1".equals(pendingFlagStr)){
+	    				this.pendingQuery = true;
+					}
+    			}
+			}
+    	}
+    	else if(mRuntimeParam != null && (mRuntimeParam.getValueType() == 6)){
+			String code =  (String)mRuntimeParam.getValue();
+			postDelayed(new ApplyDefaultCodeTask(this, code), 1000);
+    	}
+    }
+
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+        case R.id.btn_rengou:
+            hideAllInputMethods();
+        	submitSubscribe("");
+	        eventHandler.sendEmptyMessage(HANDLER_UPDATE_WEBVIEW);
+            break;
+        }
+    }
+
+    public void onFocusChange(View view, boolean flag)
+    {
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent event)
+    {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && checkForSoftKeyBoards())
+        {
+            return true;
+        } else
+        {
+            return super.dispatchKeyEvent(event);
+        }
+    }
+
+    protected void onFinishInflate()
+    {
+        initViews();
+        super.onFinishInflate();
+    }
+
+    protected void initViews()
+    {
+    	eventHandler = new RequestResultHandler(this);
+        layout = (RelativeLayout)findViewById(R.id.xtlc_rg_layout);
+        codeInput = (EditText)findViewById(R.id.found_code_et);
+        productName = (TextView)findViewById(R.id.productName);
+        productNameShow = (TextView)findViewById(R.id.product_name_tvshow);
+        amountInput = (EditText)findViewById(R.id.rengou_jine_et);
+        availableAmountView = (TextView)findViewById(R.id.ava_amount_tvshow);
+        subscribeButton = (Button)findViewById(R.id.btn_rengou);
+        subscribeButton.setOnClickListener(this);
+        webView = (WebView)findViewById(R.id.webview);
+        WebSettings mWebSettings = webView.getSettings();
+        mWebSettings.setDefaultTextEncodingName("UTF-8");
+        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebSettings.setJavaScriptEnabled(true);
+        webViewClient = new LoadingWebViewClient(this);
+        webView.addJavascriptInterface(this, "risktestobj");
+        webView.setWebViewClient(webViewClient);
+        
+        layoutModel = MiddlewareProxy.getConfig().getInt("yhlc_cp_rg_layout_model", 0);
+        MiddlewareProxy.configureEditText(amountInput);
+        if (layoutModel == 0){
+        	productName.setOnClickListener(this);
+        	codeInput.setInputType(InputType.TYPE_NULL);
+            codeInput.setOnClickListener(this);
+            codeInput.setOnFocusChangeListener(this);
+            codeInput.addTextChangedListener(new CodeInputWatcher5(this));
+        }
+        initFocusWatchers();
+        initTitleMenu();
+    }
+
+    public void onBackground()
+    {
+    }
+
+    public void onRemove()
+    {
+    }
+
+    public void onActivity()
+    {
+    }
+
+    public void clear(boolean isClearCode)
+    {
+    	if(isClearCode){
+    		codeInput.setText("");
+    	}
+        amountInput.setText("");
+        productName.setText("");
+        availableAmountView.setText("");
+        productNameShow.setText("");
+        historyValue = "";
+        fundCode = "";
+        lastProductCode = "";
+        lastAmountText = "";
+        lastSubmitCode = "";
+    }
+
+    public int OnNotifyProcess(String s)
+    {
+        return 0;
+    }
+
+    public void refreshData()
+    {
+    }
+
+    public void dismissProgressBar()
+    {
+        try
+        {
+            if (!keepProgress)
+            {
+                AbstractUIManager manager = UiDialogManager.getInstance().getUiManager();
+                if (manager != null)
+                {
+                    manager.showWaitDialog();
+                }
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public static RequestResultHandler getEventHandler(XtlcRg instance)
+    {
+        return instance.eventHandler;
+    }
+
+    public static void applyResponse(XtlcRg instance, AppointDataResult res)
+    {
+        instance.fillFromResponse(res);
+    }
+
+    public static boolean setKeepProgress(XtlcRg instance, boolean b)
+    {
+        instance.keepProgress = b;
+        return b;
+    }
+
+    public PageLayoutConfig getTitleStruct()
+    {
+        return titleStruct;
+    }
+
+    public boolean getBottomVisiable()
+    {
+        return true;
+    }
+
+    private void fillFromResponse(AppointDataResult mRecord)
+    {
+        if (mRecord != null)
+        {
+            String code = mRecord.getCtrlValue(36676);
+            if ((code != null) && !code.equals(""))
+            {
+                code = code.trim();
+            }
+            String name = mRecord.getCtrlValue(36748);
+            if ((name != null) && !"".equals(name))
+            {
+                name = name.trim();
+                productName.setText(name);
+            }
+            String amount = mRecord.getCtrlValue(36677);
+            if ((amount == null) || amount.equals(""))
+            {
+                return;
+            }
+            amount = amount.trim();
+            if ("null".equals(amount))
+            {
+                amountInput.setText("");
+            }
+            else
+            {
+                amountInput.setText(amount);
+            }
+        }
+    }
+
+    public int getComponentId()
+    {
+        int i = -1;
+        try
+        {
+            i = RequestRegistry.getInstanceId(this);
+        }
+        catch (RequestException requestexception)
+        {
+            requestexception.printStackTrace();
+        }
+        return i;
+    }
+
+    private void loadHistory()
+    {
+        historyAccount = "";
+        historyProductCode = "";
+        historyProductType = "";
+        historyProductTypeCode = "";
+        historyProductName = "";
+        historyAmount = "";
+        historyWarning = "";
+        historyProductCode = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispc", "sb_key_xd_yhlcrg_hispc");
+        historyProductName = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispn", "sb_key_xd_yhlcrg_hispn");
+        historyProductType = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispcy", "sb_key_xd_yhlcrg_hispcy");
+        historyProductTypeCode = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispcycode", "sb_key_xd_yhlcrg_hispcycode");
+        historyAmount = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hisrga", "sb_key_xd_yhlcrg_hisrga");
+        historyAccount = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hisa", "sb_key_xd_yhlcrg_hisa");
+        historyWarning = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hiswp", "sb_key_xd_yhlcrg_hiswp");
+        post(new RefreshViewsTask(this));
+    }
+
+    private void initFocusWatchers()
+    {
+        if (focusWatchers == null)
+        {
+            focusWatchers = new ArrayList();
+        }
+        focusWatchers.clear();
+        CellItem cellItem = new CellItem(getContext(), 0);
+        cellItem.attachEditText(codeInput);
+        ViewHolder viewHolder = new ViewHolder(this, null);
+        viewHolder.view = codeInput;
+        viewHolder.item = cellItem;
+        viewHolder.index = 0;
+        focusWatchers.add(viewHolder);
+        cellItem = new CellItem(getContext(), 1);
+        cellItem.attachEditText(amountInput);
+        viewHolder = new ViewHolder(this, null);
+        viewHolder.view = amountInput;
+        viewHolder.item = cellItem;
+        viewHolder.index = 2;
+        focusWatchers.add(viewHolder);
+    }
+
+    public void hideAllInputMethods()
+    {
+        if (focusWatchers == null || focusWatchers.size() <= 0)
+            return;
+        for (int i = 0; i < focusWatchers.size(); i++)
+        {
+            ViewHolder holder = (ViewHolder)focusWatchers.get(i);
+            if (holder == null)
+                continue;
+            CellItem cellItem = holder.item;
+            if (cellItem == null)
+                continue;
+            cellItem.hide();
+        }
+    }
+
+    public boolean checkForSoftKeyBoards()
+    {
+        boolean flag = false ;
+        for (int i = 0; i < focusWatchers.size(); i++) {
+            ViewHolder holder = (ViewHolder)focusWatchers.get(i);
+            if (holder != null) {
+                CellItem cellItem = holder.item;
+                if (cellItem != null && cellItem.isShowing()) {
+                    cellItem.hide();
+                    flag = true;
+                    break;
+                }
+            }
+        }
+        return flag;
+    }
+
+    protected void requestLogin()
+    {
+    	Message msg = eventHandler.obtainMessage();
+    	msg.what = HANDLER_LOGIN_FIRST;
+    	eventHandler.sendMessage(msg);
+		RequestMessage requestMessage = new RequestMessage(0, 2602);
+		requestMessage.setAnimated(false);
+		MiddlewareProxy.dispatchEvent(requestMessage);
+    }
+    
+    private void showConfirmDialog(int type, String tipMessage, String supplementMessage){
+    	if (3117 == type){
+    		Dialog mDialog = DialogFactory.createDialog(getContext(), tipMessage, supplementMessage,
+					"取消", getResources().getString(R.string.xn_xtkh));
+			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
+			mCancel.setOnClickListener(new CancelDialogListener4(this, mDialog));
+			Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
+			mConfirm.setOnClickListener(new FirstStepDialogListener(this, mDialog));
+			if(mDialog != null){
+				mDialog.show();
+			}
+    	}else if (3118 == type){
+    		Dialog mDialog = DialogFactory.createDialog(getContext(), tipMessage, supplementMessage,
+					"取消", "风险测评");
+			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
+			mCancel.setOnClickListener(new CloseDialogListener2(this, mDialog));
+			Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
+			mConfirm.setOnClickListener(new SecondStepDialogListener(this, mDialog));
+			if(mDialog != null){
+				mDialog.show();
+			}
+    	}else if (3120 == type){
+    		Dialog mDialog = DialogFactory.createDialog(getContext(), tipMessage, supplementMessage,
+					"取消", "确认");
+			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
+			mCancel.setOnClickListener(new HideDialogListener(this, mDialog));
+			Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
+			mConfirm.setOnClickListener(new ThirdStepDialogListener(this, mDialog));
+			if(mDialog != null){
+				mDialog.show();
+			}
+    	}
+    }
+    
+    private void loadRiskPage(String fileName){
+		StringBuilder builder00 = new StringBuilder();
+		builder00.append("wt_url=").append("param").append("*");
+		builder00.append("html/fxpc/").append(fileName).append("|");
+		builder00.append("cmd").append("*");
+		builder00.append("ajax_html").append("|");
+		builder00.append("&cmd=").append("cmd_generic_dt").append("&");
+		MiddlewareProxy.sendTypedRequest(3193, 2050, this.getComponentId(), 1245184, builder00.toString());
+		pageFile = fileName;
+    }
+    
+    
+    private String parseExtendData(String extendData){
+    	String data = null;
+    	if(extendData != null && !"".equals(extendData)){
+			JSONObject extendJson;
+			try {
+				extendJson = new JSONObject(extendData);
+				if(extendJson != null){
+					JSONObject extendDataJson = extendJson.optJSONObject("extend_return");
+					data = extendDataJson.optString("data");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+    	}
+    	return data;
+    }
+    
+    
+
+	protected StringBuilder buildSubmitRequest(String sCode, String sNumber, String sProName, String sFundNote) {
+		StringBuilder stringbuilder = new StringBuilder();
+		stringbuilder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(sCode);
+		return stringbuilder;
+	}
+
+    protected StringBuilder buildSubscribeRequest(String sCode, String sNumber, String sProName){
+		
+		StringBuilder stringbuilder = new StringBuilder();
+		stringbuilder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(sCode);
+		return stringbuilder;
+    }
+    
+    public void requestAssetQuery()
+    {
+		RequestMessage requestMessage = new RequestMessage(0, 3195);
+		MiddlewareProxy.dispatchEvent(requestMessage);
+    }
+    
+    public void requestOrderQuery()
+    {
+		RequestMessage requestMessage = new RequestMessage(1, 3086);
+		requestMessage.setParam(new RuntimeParam(12, 3106));
+		MiddlewareProxy.dispatchEvent(requestMessage);
+    }
+
+    public void requestProductInfo()
+    {
+		RequestMessage requestMessage = new RequestMessage(0, 3192);
+		requestMessage.setParam(new RequestParam(5, 3192));
+		MiddlewareProxy.dispatchEvent(requestMessage);
+    }
+    
+	private void ensureTitleStruct() {
+		if (titleStruct == null) {
+			titleStruct = new PageLayoutConfig();
+			titleStruct.setLeftVisible(true);
+			titleStruct.setMiddleVisible(true);
+			titleStruct.setRightVisible(true);
+		}
+	}
+
+	private void initTitleMenu() {
+		ensureTitleStruct();
+		View historyBut = ViewFactory.createTitleButton(getContext(), R.string.wt_menu_chaxun);
+		historyBut.setOnClickListener(new PanelClickListener(this));
+		titleStruct.setRightView(historyBut);
+		View proNameTx = ViewFactory.createTitleText(getContext(), "信托理财认购");
+		titleStruct.setMiddleView(proNameTx);
+	}
+	
+	private void showRiskAssessmentDialog(){
+		WebView webView = new WebView(getContext());
+		WebSettings mWebSettings = webView.getSettings();
+        mWebSettings.setDefaultTextEncodingName("UTF-8");
+        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebSettings.setJavaScriptEnabled(true);
+        LoadingWebViewClient webViewClient = new LoadingWebViewClient(this);
+        webView.addJavascriptInterface(this, "yhlc");
+        webView.setWebViewClient(webViewClient);
+		webView.loadUrl(SDCAR_PATH_3+getContext().getFilesDir()+"/"+pageFile);
+		Dialog mDialog = DialogFactory.createViewDialog(getContext(), "风险告知", webView,
+				"取消", "确认");
+		if(riskResult == null || riskResult.length() == 0){
+			return;
+		}
+		String[] results = riskResult.split("%");
+		if(results == null || results.length < 3){
+			return;
+		}
+		webView.loadUrl("javascript:afterTest(\"1\", "+
+				JSONObject.quote(results[0])+","+JSONObject.quote(results[1])+","+JSONObject.quote(results[2])+");");
+		Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
+		mCancel.setOnClickListener(new DismissDialogListener9(this, mDialog));
+		Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
+		mConfirm.setOnClickListener(new ConfirmDismissListener3(this, mDialog));
+		if(mDialog != null){
+			mDialog.show();
+		}
+	}
+    
+	private boolean validateAndConfirm() {
+		String code = codeInput.getText().toString();
+		String money = amountInput.getText().toString();
+		Double vmoney = parseMoney(money);
+		if (vmoney == -1D){
+			return false;
+		}
+		if (!validateInput(code, vmoney)) {
+			return false;
+		}
+        if(code.length() >= 6){
+	        String name = "";
+    		if (layoutModel == 0) {
+    			code = code.substring(0, 6);
+    			name = productName.getText().toString();
+    		} else {
+    			name = productNameShow.getText().toString();
+    		} 
+    		StringBuilder builder = buildSubscribeRequest(code.substring(0, 6), money, name);
+    		MiddlewareProxy.sendTextRequest(3193, 3003, this.getComponentId(), builder.toString());
+        }
+		String tip = "信托预约认购确认";
+		String title = "账号：\n";
+		title += "产品代码：\n";
+		title += "认购金额：\n";
+		title += "您是否确认以上认购委托？";
+		showConfirmDialog(3120, tip, title);
+		return true;
+	}
+	
+	private Double parseMoney(String money)
+	{
+		Double vmoney = -1D;
+		try
+		{	
+			vmoney = Double.parseDouble(money);
+		}
+		catch (NumberFormatException exception)
+		{
+			Toast.makeText(getContext(), getResources().getString(R.string.money_formate_error), 4000).show();
+		}
+		return vmoney;		
+	}
+	
+	private boolean validateInput(String code, Double money)
+	{
+		boolean valid = false;
+		if (code == null || code.equals(""))
+		{
+			Toast.makeText(getContext(), getResources().getString(R.string.kfsjj_text_input_code), 4000).show();
+		}else if (money == -1D || money == 0)
+		{
+			Toast.makeText(getContext(), getResources().getString(R.string.kfsjj_text_rengou_money), 4000).show();
+		}else{
+			valid = true;
+		}
+		return valid;
+	}
+	
+	private boolean submitSubscribe(String sFundNote) {
+		
+		String s1 = codeInput.getText().toString();
+		String s4 = amountInput.getText().toString();
+		Double doubleAmount = parseMoney(s4);
+		if (doubleAmount == -1D){
+			return false;
+		}
+		if (!validateInput(s1, doubleAmount))
+			return false;
+        if(s1.length() >= 6){
+	        String s3 = "";
+	        
+    		if (layoutModel == 0) {
+    			s1 = s1.substring(0, 6);
+    			s3 = productName.getText().toString();
+    		} else {
+    			s3 = productNameShow.getText().toString();
+    		} 
+    		StringBuilder buid = buildSubmitRequest(s1.substring(0, 6), s4, s3, sFundNote);
+    		MiddlewareProxy.sendTextRequest(3193, 3003, this.getComponentId(), buid.toString());
+        }
+		return true;
+	}
+
+	public void saveHTMLInInternalStorage(){
+		Thread thread = new Thread(new SaveStateFileTask(this));
+		thread.start();
+	}
+
+	public static String getHtmlContent(XtlcRg instance) {
+		return instance.htmlContent;
+	}
+
+	public static int getSessionId() {
+		return sessionId;
+	}
+	
+	public static boolean checkSubscribe(XtlcRg instance)
+	{
+		return instance.validateAndConfirm();
+	}
+	
+	public static String getHistoryProductCode(XtlcRg instance)
+	{
+		return instance.historyProductCode;
+	}
+	
+	public static String getHistoryProductName(XtlcRg instance)
+	{
+		return instance.historyProductName;
+	}
+	
+	public static TextView getAvailableAmountView(XtlcRg instance)
+	{
+		return instance.availableAmountView;
+	}
+	
+	public static String getHistoryAccount(XtlcRg instance)
+	{
+		return instance.historyAccount;
+	}
+	
+	public static String getHistoryAmount(XtlcRg instance)
+	{
+		return instance.historyAmount;
+	}
+	
+	public static String getHistoryProductTypeCode(XtlcRg instance)
+	{
+		return instance.historyProductTypeCode;	
+	}
+	
+	public static void showRiskDialog(XtlcRg instance)
+	{
+		instance.showRiskAssessmentDialog();	
+	}
+}

@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.dyh.DYHAccountCapitalQuery;
+
+public class AccountCapitalRequestModel extends TableModel {
+	
+	final DYHAccountCapitalQuery owner;
+	
+	public AccountCapitalRequestModel(final DYHAccountCapitalQuery owner) {
+		super(owner);
+		this.owner = owner;
+		// This table is always requested with page id 4816.
+		this.pageId = 4816;
+		this.columnIds = DYHAccountCapitalQuery.getColumnIds();
+		this.columnHeaders = DYHAccountCapitalQuery.getColumnHeaders(owner);
+	}
+}

@@ -1,0 +1,6 @@
+package com.evtanix.optimize;
+
+public abstract interface AdLoadListener 
+{
+  public abstract void setFinishLoadADURL(boolean paramBoolean);
+}

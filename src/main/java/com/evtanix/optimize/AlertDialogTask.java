@@ -1,0 +1,22 @@
+package com.evtanix.optimize;
+
+import android.app.AlertDialog;
+
+import com.evtanix.android.component.huaxin.WeituoHostHuaxin;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+public class AlertDialogTask implements Runnable {
+	final WeituoHostHuaxin host;
+
+	public AlertDialogTask(WeituoHostHuaxin host) {
+		this.host = host;
+	}
+
+	public void run() {
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(host.getContext());
+		localBuilder.setTitle(WeituoHostHuaxin.getServerHost(host));
+		localBuilder.setMessage(WeituoHostHuaxin.getServerAddress(host));
+		localBuilder.setPositiveButton(host.getContext().getResources().getString(R.string.button_ok), new AlertOkListener6(this));
+		localBuilder.create().show();
+	}
+}

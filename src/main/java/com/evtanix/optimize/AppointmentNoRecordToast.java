@@ -1,0 +1,27 @@
+package com.evtanix.optimize;
+
+import android.widget.Toast;
+
+import com.evtanix.android.weituo.component.jhlc.JhlcAppointmentWithdrawals;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+/**
+ * Shows the no record message; Toast.makeText is given 4000 as its duration argument.
+ */
+public class AppointmentNoRecordToast implements Runnable {
+    final JhlcAppointmentWithdrawals withdrawals;
+
+    public AppointmentNoRecordToast(JhlcAppointmentWithdrawals requestWindow) {
+        withdrawals = requestWindow;
+    }
+
+    @Override
+    public void run() {
+        // 无记录则Toast提示
+        Toast.makeText(
+                withdrawals.getContext(),
+                withdrawals.getResources()
+                        .getString(R.string.no_record_return),
+                4000).show();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.WeiTuoBankToStockLayout;
+
+/**
+ * Hands the first and second values of a StockDataMessage to the layout's setData.
+ */
+public class BankLayoutDataRunnable implements Runnable {
+
+	final WeiTuoBankToStockLayout layout;
+	final StockDataMessage item;
+	
+	public BankLayoutDataRunnable(final WeiTuoBankToStockLayout l, final StockDataMessage item) {
+		this.layout = l;
+		this.item = item;
+	}
+	
+	@Override
+	public void run() {
+		WeiTuoBankToStockLayout.setData(this.layout, this.item.getFirstValue(), this.item.getSecondValue());
+	}
+}

@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+
+/**
+ * Writes "可买" plus the buyable text plus "股" into the hint on the UI thread, and shows the hint if
+ * it was INVISIBLE.
+ */
+class BuyPriceHintUpdater implements Runnable {
+	final QuoteRequestScheduler outer;
+
+	BuyPriceHintUpdater(QuoteRequestScheduler outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		GuoJinRzrqTransaction.getAvailableHintView(this.outer.transaction).setText("可买"
+				+ GuoJinRzrqTransaction.getBuyableText(this.outer.transaction) + "股");
+		if (GuoJinRzrqTransaction.getAvailableHintView(this.outer.transaction).getVisibility() == View.INVISIBLE) {
+			GuoJinRzrqTransaction.getAvailableHintView(this.outer.transaction).setVisibility(View.VISIBLE);
+		}
+	}
+}

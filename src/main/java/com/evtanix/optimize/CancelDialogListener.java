@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.xinan.JDZKhfwXiNan;
+
+/**
+ * Only closes the dialog; the page is not used.
+ */
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+    final JDZKhfwXiNan page;
+
+    public CancelDialogListener(JDZKhfwXiNan page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

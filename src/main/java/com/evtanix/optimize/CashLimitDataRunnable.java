@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.jhlc.JhlcCashLimitSet;
+
+/**
+ * Passes the received data packet to the owner's handleBtnData when this runnable runs.
+ */
+public class CashLimitDataRunnable implements Runnable {
+    final JhlcCashLimitSet limitSet;
+    final DataPacket data;
+
+    public CashLimitDataRunnable(JhlcCashLimitSet cashLimitSet, DataPacket dataPacket) {
+        limitSet = cashLimitSet;
+        data = dataPacket;
+    }
+
+    @Override
+    public void run() {
+        JhlcCashLimitSet.handleBtnData(limitSet, data);
+    }
+}

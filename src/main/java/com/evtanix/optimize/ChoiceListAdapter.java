@@ -1,0 +1,13 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.kfsjj.KFSJJdqde;
+
+public class ChoiceListAdapter extends BaseListModel {
+
+	final KFSJJdqde owner;
+
+	public ChoiceListAdapter(KFSJJdqde kFSJJdqde) {
+		super(kFSJJdqde);
+		owner = kFSJJdqde;
+	}
+}

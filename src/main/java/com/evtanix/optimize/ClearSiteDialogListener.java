@@ -1,0 +1,30 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.component.MyTradeCaptial;
+
+/**
+ * Clears stored capital data and the usage flag, deletes the site, then sends a request before
+ * closing.
+ */
+public class ClearSiteDialogListener implements  View.OnClickListener{
+	public ClearSiteDialogListener(MyTradeCaptial captial,Dialog paramDialog)
+	{
+		this.trade = captial;
+		this.dialog = paramDialog;
+	}
+   public void onClick(View paramView)
+    {
+      TradeCapitalManager.getInstance().clearData(false);
+      TradeCapitalManager.getInstance().saveHaveUsed(MyTradeCaptial.getAppContext(trade), false);
+      trade.deleteWebSite();
+      MiddlewareProxy.sendRequestMessage(new RequestMessage(0, 2252));
+      if (dialog != null){
+       dialog.dismiss();
+      }
+    }
+   final MyTradeCaptial trade;
+   final Dialog dialog;
+}

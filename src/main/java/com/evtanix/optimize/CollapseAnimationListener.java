@@ -1,0 +1,37 @@
+package com.evtanix.optimize;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.evtanix.android.weituo.component.rzrq.RzrqFinancingMark;
+
+/**
+ * Animation listener that hides the layout when the collapse ends and can move focus.
+ */
+public class CollapseAnimationListener implements Animation.AnimationListener {
+    final RzrqFinancingMark mark;
+    
+    final LinearLayout layout;
+    final boolean focusOnEnd;
+
+    public CollapseAnimationListener(RzrqFinancingMark mark, LinearLayout layout, boolean focusOnEnd) {
+        this.mark = mark;
+        this.layout = layout;
+        this.focusOnEnd = focusOnEnd;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE, so the layout also gives up its space once collapsed.
+        this.layout.setVisibility(8);
+        if (this.focusOnEnd) {
+            // Focus moves only after hiding, so it cannot stay inside the collapsed layout.
+            RzrqFinancingMark.getFocusView(mark).requestFocus();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.evtanix.optimize;
+
+import android.os.Message;
+
+import com.evtanix.android.lgt.CommentView;
+
+public class CommentLoadTask implements Runnable {
+    final String content;
+    final CommentView commentView;
+    final int position;
+
+    public CommentLoadTask(CommentView view, int i, String str) {
+        commentView = view;
+        position = i;
+        content = str;
+    }
+
+    @Override
+    public void run() {
+        // The timeout message is queued before the blocking fetch, so the handler hears within ten
+        // seconds even if the fetch hangs.
+        Message timeoutMsg = Message.obtain();
+        // The what code joins "114" with the position as text, e.g. position 7 gives 1147; a large
+        // position can overflow parseInt and throw.
+        timeoutMsg.what = Integer.parseInt("114" + position);
+        timeoutMsg.arg1 = position;
+        timeoutMsg.arg2 = 114;
+        CommentView.getHandler(commentView).sendMessageDelayed(timeoutMsg, 10000);
+        String html = StringUtils.getContentFromUrl(content);
+        Message commentLoadedMsg = Message.obtain();
+        commentLoadedMsg.what = 3;
+        commentLoadedMsg.obj = html;
+        commentLoadedMsg.arg1 = position;
+        commentLoadedMsg.arg2 = 114;
+        // Message 3 carries the fetched text and the same position, with arg2 114 matching the
+        // timeout message.
+        CommentView.getHandler(commentView).sendMessage(commentLoadedMsg);
+    }
+}

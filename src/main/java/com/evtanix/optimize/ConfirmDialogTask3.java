@@ -1,0 +1,23 @@
+package com.evtanix.optimize;
+
+import android.app.AlertDialog;
+
+import com.evtanix.android.component.huaxin.WeituoHostHuaxin;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+public class ConfirmDialogTask3 implements Runnable {
+	final WeituoHostHuaxin host;
+
+	public ConfirmDialogTask3(WeituoHostHuaxin host) {
+		this.host = host;
+	}
+
+	public void run() {
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(host.getContext());
+		localBuilder.setTitle(WeituoHostHuaxin.getServerHost(host));
+		localBuilder.setMessage(WeituoHostHuaxin.getServerAddress(host));
+		localBuilder.setPositiveButton(host.getContext().getResources().getString(R.string.button_ok), new ConfirmOkListener8(this));
+		localBuilder.setNegativeButton(host.getContext().getResources().getString(R.string.button_cancel), new ConfirmCancelListener9(this));
+		localBuilder.create().show();
+	}
+}

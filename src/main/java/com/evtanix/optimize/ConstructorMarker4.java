@@ -1,0 +1,7 @@
+package com.evtanix.optimize;
+
+/**
+ * Empty type used only to pick the public adapter constructor.
+ */
+public class ConstructorMarker4 {
+}

@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.jhlc.JhlcContractSign;
+
+public class ContractErrorRunnable implements Runnable {
+	final JhlcContractSign host;
+	final DataPacket data;
+
+	public ContractErrorRunnable(JhlcContractSign host, DataPacket dp) {
+		this.host = host;
+		this.data = dp;
+	}
+
+	public void run() {
+		JhlcContractSign.handleMessage(this.host, this.data);
+	}
+}

@@ -1,0 +1,388 @@
+package com.evtanix.optimize;
+
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Lazily created singleton that reads curve.xml into curve groups keyed by curve id and tech
+ * definitions keyed by tech id.
+ */
+public class CurveConfigReader
+{
+  private XmlPullParser parser;
+  private static CurveConfigReader instance = null;
+  private String curveTag = "curve";
+  private String curveIdAttr = "id";
+  private String nameAttr = "name";
+  private String frameIdAttr = "frameid";
+  private String pageIdAttr = "pageid";
+  private String viewTag = "view";
+  private String techModelTag = "techmodel";
+  private String dataIdAttr = "dataid";
+  private String hideAttr = "hide";
+
+  private String techTag = "tech";
+  private String techIdAttr = "id";
+  private String techRefAttr = "techid";
+  private String techNameAttr = "name";
+  private String scaleCountAttr = "scalecount";
+  private String hiddenIndexAttr = "hiddenindex";
+
+  private String techDataFromAttr = "tech_data_from";
+  private String decimalsAttr = "dec";
+  private String divisorAttr = "div";
+  private String scaleTypeAttr = "scaletype";
+  private String oneLineTag = "oneline";
+  private String hideLineAttr = "hide";
+  private String colorAttr = "color";
+  private String lineDataIdAttr = "dataid";
+  private String lineTypeAttr = "linetype";
+  private String paramNameAttr = "paramname";
+  private String paramDivAttr = "paramdiv";
+  private String paramDecAttr = "paramdec";
+  private String paramTypeAttr = "paramtype";
+  private String classIdAttr = "classid";
+  private String lineWidthAttr = "linewidth";
+  private String calculateDataIdsAttr = "calculatedataids";
+  private String drawDataIdsAttr = "drawdataids";
+  private String techTypeAttr = "techtype";
+  private String targetTextColorAttr = "targettextcolor";
+  private String techParamAttr = "techparam";
+  private String syncParamNameAttr = "syncparamname";
+  private String isMaxMinEquAttr = "ismaxminequ";
+  private String endNameAttr = "endname";
+  private String suffixNameAttr = "suffixname";
+  /**
+   * Rebuilt for every "oneline" element; only the latest one is kept.
+   */
+  private LineParamBuilder currentParams = null;
+  private HashMap curves = new HashMap();
+  private HashMap techById = new HashMap();
+
+  public HashMap getCurves()
+  {
+    return this.curves;
+  }
+
+  /**
+   * Not synchronized: two threads calling at once can each create an instance.
+   */
+  public static CurveConfigReader getInstance()
+  {
+    if (instance == null)
+    {
+      instance = new CurveConfigReader();
+    }
+    return instance;
+  }
+
+  private CurveConfigReader()
+  {
+  }
+
+  /**
+   * Walks the pull parser in one pass. Elements are matched by name only, so state carries across
+   * elements: a "oneline" attaches to the most recent "tech", a "view" to the most recent "curve",
+   * and a "techmodel" fills the most recent view's map. A "tech" must therefore be declared before
+   * any "techmodel" that refers to its id.
+   */
+  public HashMap parseCurves()
+  {
+    TechInfo modelTech = null;
+    TechInfo techInfo = null;
+    CurveGroup curveGroup = null;
+    LinkedHashMap map = null;
+
+    int type = 0;
+    try
+    {
+      // If reading the first event fails, type stays 0 and the loop still proceeds with next().
+      type = this.parser.getEventType();
+    }
+    catch (XmlPullParserException e)
+    {
+      e.printStackTrace();
+    }
+
+    // Event codes follow XmlPullParser: 0 start document, 1 end document, 2 start tag, 3 end tag.
+    while (type != 1)
+    {
+      TechEntry techEntry;
+      switch (type)
+      {
+        case 0:
+          break;
+        case 2:
+          int count = this.parser.getAttributeCount();
+
+          if (this.parser.getName().equals(this.techTag))
+          {
+            techInfo = new TechInfo();
+
+            for (int tech_i = 0; tech_i < count; tech_i++)
+            {
+              String a_name = this.parser.getAttributeName(tech_i);
+              String a_value = this.parser.getAttributeValue(tech_i);
+
+              if (a_name.equals(this.techIdAttr))
+              {
+                techInfo.setKey(Integer.parseInt(a_value));
+                // Registered under its "id" so "techmodel" elements can look it up by that number;
+                // a repeated id replaces the earlier entry.
+                this.techById.put(Integer.parseInt(a_value), techInfo);
+              }
+              else if (a_name.equals(this.techNameAttr))
+              {
+                techInfo.setName(a_value);
+              }
+              else if (a_name.equals(this.techRefAttr))
+              {
+                techInfo.setTechId(Integer.parseInt(a_value));
+              }
+              else if (a_name.equals(this.techDataFromAttr))
+              {
+                techInfo.setFromTechId(Integer.parseInt(a_value));
+              }
+              else if (a_name.equals(this.decimalsAttr))
+              {
+                techInfo.setDecimals(Integer.parseInt(a_value));
+              }
+              else if (a_name.equals(this.divisorAttr))
+              {
+                techInfo.setDivisor(Integer.parseInt(a_value));
+              }
+              else if (a_name.equals(this.scaleTypeAttr))
+              {
+                techInfo.setScaleType(Integer.parseInt(a_value));
+              }
+              else if (a_name.equals(this.scaleCountAttr))
+              {
+                techInfo.setScaleCount(Integer.parseInt(a_value));
+              }
+              else if (a_name.equals(this.hiddenIndexAttr))
+              {
+                techInfo.setHiddenIndex(Integer.parseInt(a_value));
+              }
+
+            }
+
+          }
+
+          if (this.parser.getName().equals(this.oneLineTag))
+          {
+            techEntry = new TechEntry();
+            this.currentParams = new LineParamBuilder();
+
+            for (int a_i = 0; a_i < count; a_i++)
+            {
+              String a_name = this.parser.getAttributeName(a_i);
+              String a_value = this.parser.getAttributeValue(a_i);
+
+              if (a_name.equals(this.hideLineAttr))
+              {
+                // The "hide" attribute value is stored straight into visible, without negation.
+                techEntry.setVisible(Boolean.parseBoolean(a_value));
+              }
+              else if (a_name.equals(this.lineDataIdAttr))
+              {
+                // Every multi-value attribute is a comma-separated list, e.g. "1,2,3".
+                this.currentParams.setDataIds(a_value, ",");
+              }
+              else if (a_name.equals(this.colorAttr))
+              {
+                this.currentParams.setColors(a_value, ",");
+              }
+              else if (a_name.equals(this.lineTypeAttr))
+              {
+                this.currentParams.setLineTypes(a_value, ",");
+              }
+              else if (a_name.equals(this.paramNameAttr))
+              {
+                this.currentParams.setParamNames(a_value, ",");
+              }
+              else if (a_name.equals(this.paramTypeAttr))
+              {
+                this.currentParams.setParamTypes(a_value, ",");
+              }
+              else if (a_name.equals(this.paramDivAttr))
+              {
+                this.currentParams.setParamDivs(a_value, ",");
+              }
+              else if (a_name.equals(this.paramDecAttr))
+              {
+                this.currentParams.setParamDecs(a_value, ",");
+              }
+              else if (a_name.equals(this.classIdAttr))
+              {
+                this.currentParams.setClassIds(a_value, ",");
+              }
+              else if (a_name.equals(this.calculateDataIdsAttr))
+              {
+                this.currentParams.setCalculateDataIds(a_value, ",");
+              }
+              else if (a_name.equals(this.drawDataIdsAttr))
+              {
+                this.currentParams.setDrawDataIds(a_value, ",");
+              }
+              else if (a_name.equals(this.techTypeAttr))
+              {
+                this.currentParams.setTechTypes(a_value, ",");
+              }
+              else if (a_name.equals(this.targetTextColorAttr))
+              {
+                this.currentParams.setTargetTextColors(a_value, ",");
+              }
+              else if (a_name.equals(this.techParamAttr))
+              {
+                this.currentParams.setTechParams(a_value, ",");
+              }
+              else if (a_name.equals(this.syncParamNameAttr))
+              {
+                this.currentParams.setSyncParamNames(a_value, ",");
+              }
+              else if (a_name.equals(this.isMaxMinEquAttr))
+              {
+                this.currentParams.setMaxMinEqu(a_value, ",");
+              }
+              else if (a_name.equals(this.endNameAttr))
+              {
+                this.currentParams.setEndNames(a_value, ",");
+              }
+              else if (a_name.equals(this.suffixNameAttr))
+              {
+                this.currentParams.setSuffixNames(a_value, ",");
+              }
+              else if (a_name.equals(this.lineWidthAttr))
+              {
+                this.currentParams.setLineWidths(a_value, ",");
+              }
+
+            }
+
+            // The builder is finished only after all attributes are read, so attribute order
+            // inside the element does not matter.
+            techEntry.setTechData(this.currentParams.build());
+            // Throws NullPointerException if a "oneline" appears before any "tech".
+            techInfo.getEntries().add(techEntry);
+          }
+
+          if (this.parser.getName().equals(this.curveTag))
+          {
+            curveGroup = new CurveGroup();
+            for (int cv_i = 0; cv_i < count; cv_i++)
+            {
+              String attr_name = this.parser.getAttributeName(cv_i);
+              String attr_value = this.parser.getAttributeValue(cv_i);
+
+              if (attr_name.equals(this.curveIdAttr))
+              {
+                curveGroup.setId(Integer.parseInt(attr_value));
+                // Registered by id even before the other attributes are read; they are applied to
+                // the same object afterwards.
+                this.curves.put(Integer.parseInt(attr_value), curveGroup);
+              }
+              else if (attr_name.equals(this.nameAttr))
+              {
+                curveGroup.setName(attr_value);
+              }
+              else if (attr_name.equals(this.frameIdAttr))
+              {
+                curveGroup.setFrameId(Integer.parseInt(attr_value));
+              }
+              else if (attr_name.equals(this.pageIdAttr))
+              {
+                curveGroup.setPageId(Integer.parseInt(attr_value));
+              }
+            }
+          }
+          if (this.parser.getName().equals(this.viewTag))
+          {
+            map = new LinkedHashMap();
+            // Each "view" replaces the curve's map, so only the last view of a curve keeps its
+            // models.
+            curveGroup.setTechMap(map);
+          }
+          if (this.parser.getName().equals(this.techModelTag))
+          {
+            for (int model_i = 0; model_i < count; model_i++)
+            {
+              String techModel_name = this.parser.getAttributeName(model_i);
+              String techModel_value = this.parser.getAttributeValue(model_i);
+
+              if (techModel_name.equals(this.dataIdAttr))
+              {
+                // Looked up by the tech's "id", but stored in the map under its "techid"; an
+                // unknown id gives null and the put below throws.
+                modelTech = (TechInfo)this.techById.get(Integer.parseInt(techModel_value));
+
+                // The map is a LinkedHashMap, so models keep their document order.
+                map.put(modelTech.getTechId(), modelTech);
+              }
+              else if (techModel_name.equals(this.hideAttr))
+              {
+                // Applies to the model found by a preceding "dataid" attribute, so "dataid" must
+                // come first in the element.
+                modelTech.setSelected(Boolean.parseBoolean(techModel_value));
+              }
+            }
+          }
+
+          break;
+        case 3:
+          break;
+        default:
+          break;
+      }
+
+      try
+      {
+        // A parse error here is only logged and type is unchanged, so a persistent error can keep
+        // the loop from ending.
+        type = this.parser.next();
+      }
+      catch (XmlPullParserException e)
+      {
+        e.printStackTrace();
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+
+    }
+
+    // The same map is returned on every call and keeps entries from earlier parses.
+    return this.curves;
+  }
+
+  public void loadCurves()
+  {
+    try
+    {
+      // Does nothing without an activity holder, leaving curves empty.
+      if (AppContext.getActivityHolder() != null)
+      {
+        InputStream input = AppContext.getActivityHolder().getActivity().getAssets().open("curve.xml");
+        this.parser = Xml.newPullParser();
+        // A null encoding lets the parser detect it from the document.
+        this.parser.setInput(input, null);
+        parseCurves();
+      }
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    catch (XmlPullParserException e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

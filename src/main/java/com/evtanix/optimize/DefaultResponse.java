@@ -1,0 +1,11 @@
+package com.evtanix.optimize;
+
+/**
+ * Fallback response holding only the header fields.
+ */
+final class DefaultResponse extends ResponseBase {
+
+	DefaultResponse() {
+		super();
+	}
+}

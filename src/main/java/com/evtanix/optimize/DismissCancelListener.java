@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissCancelListener implements View.OnClickListener {
+
+	final RepurchaseConfirmDialog owner;
+	final Dialog dialog;
+
+	DismissCancelListener(RepurchaseConfirmDialog repurchaseConfirmDialog,
+			Dialog dialog2) {
+		owner=repurchaseConfirmDialog;
+		dialog=dialog2;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,33 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.view.AndroidSlidingDrawerBase;
+
+/**
+ * Message 1000 runs one animation step of the drawer; all other messages are ignored.
+ */
+public class DrawerHandler extends Handler {
+	final AndroidSlidingDrawerBase drawer;
+
+	private DrawerHandler(AndroidSlidingDrawerBase drawer) {
+		this.drawer = drawer;
+	}
+
+	public DrawerHandler(AndroidSlidingDrawerBase paramAndroidSlidingDrawer,
+			UnusedToken unused) {
+		this(paramAndroidSlidingDrawer);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1000:
+			AndroidSlidingDrawerBase.doAnimation(drawer);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.evtanix.optimize;
+
+/**
+ * Has no members and declares nothing.
+ */
+class EmptyHolder
+{
+}

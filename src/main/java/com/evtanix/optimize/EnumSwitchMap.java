@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+/**
+ * Maps enum ordinals to switch case numbers; each NoSuchFieldError catch keeps the map usable if a
+ * constant is absent at runtime.
+ */
+public class EnumSwitchMap {
+    public static final int[] $SwitchMap$com$hexin$optimize$PullMode = new int[PullMode.values().length];
+    public static final int[] $SwitchMap$com$hexin$optimize$PullOrientation;
+
+    static {
+        try {
+            $SwitchMap$com$hexin$optimize$PullMode[PullMode.PULL_FROM_END.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$hexin$optimize$PullMode[PullMode.PULL_FROM_START.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$hexin$optimize$PullOrientation = new int[PullOrientation.values().length];
+        try {
+            $SwitchMap$com$hexin$optimize$PullOrientation[PullOrientation.HORIZONTAL.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$hexin$optimize$PullOrientation[PullOrientation.VERTICAL.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+    }
+}

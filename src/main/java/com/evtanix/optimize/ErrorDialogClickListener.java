@@ -1,0 +1,35 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.jhlc.JhlcContractSign;
+
+public class ErrorDialogClickListener implements DialogInterface.OnClickListener {
+	final JhlcContractSign host;
+	final int requestCode;
+
+	public ErrorDialogClickListener(JhlcContractSign host, int requestCode) {
+		this.host = host;
+		this.requestCode = requestCode;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		if (this.requestCode == 3004) {
+			StringBuffer sb = new StringBuffer();
+			sb.append("ctrlcount=1\r\n").append(
+					JhlcContractSign.getCtrlPartNoCount()).append("1");
+			AppContext.sendRequest(JhlcContractSign.getModuleId(this.host),
+					JhlcContractSign.getFunctionNo(this.host),
+					JhlcContractSign.getResultCode(this.host), sb.toString());
+			JhlcContractSign.setProgressShowing(this.host, false);
+		} else if (this.requestCode == 3093) {
+			RequestPacket packet = new RequestPacket(0, 3040);
+			packet.addParam(new RequestParam(5, Integer.valueOf(3052)));
+			packet.setFunctionNo(3040);
+			AppContext.sendPacket(packet);
+		} else if (this.requestCode == 3099) {
+			AppContext.sendPacket(new RequestPacket(0, 3008));
+			dialog.dismiss();
+		}
+	}
+}

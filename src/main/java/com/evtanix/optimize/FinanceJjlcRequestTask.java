@@ -1,0 +1,24 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.xinan.FinanceJjlcDetail;
+
+public class FinanceJjlcRequestTask implements Runnable
+{
+	final FinanceJjlcDetail detail;
+	
+	public FinanceJjlcRequestTask(FinanceJjlcDetail fd) {
+		detail = fd;
+	}
+	
+	/**
+	 * Sends request 3201 with the owner's runtime code as param 6.
+	 */
+	public void run() { 
+		RequestMessage requestMessage = new RequestMessage(
+		    	0, 
+		    	3201);
+		requestMessage.addParam(new RequestParam(
+		    	6, FinanceJjlcDetail.getRuntimeCode(detail)));
+		MiddlewareProxy.dispatchEvent(requestMessage);
+	}
+}

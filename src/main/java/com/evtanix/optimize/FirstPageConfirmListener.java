@@ -1,0 +1,33 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.xinan.FirstPageXiNan;
+
+/**
+ * Dispatches requestCode on confirm; a code of 0 sends nothing.
+ */
+public class FirstPageConfirmListener implements DialogInterface.OnClickListener {
+    final int requestCode;
+    final FirstPageXiNan owner;
+    
+    public FirstPageConfirmListener(FirstPageXiNan owner, int request) {
+        this.owner = owner;
+        this.requestCode = request;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (requestCode != 0) {
+            RequestPacket packet = new RequestPacket(0,
+                    requestCode);
+            // Code 2602 carries the parameter (5, 5000) here, where the detail screen uses 5019.
+            if (2602 == requestCode) {
+                packet.setParam(new RequestParam(
+                        5, 5000));
+            }
+
+            AppContext.dispatch(packet);
+        }
+    }
+}

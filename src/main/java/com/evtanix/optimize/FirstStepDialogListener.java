@@ -1,0 +1,25 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.xtlc.XtlcRg;
+
+/**
+ * Asks for the asset query before the dialog closes.
+ */
+public class FirstStepDialogListener implements View.OnClickListener {
+    final XtlcRg owner;
+    final Dialog dialog;
+
+    public FirstStepDialogListener(XtlcRg rg, Dialog dialog) {
+        this.owner = rg;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.requestAssetQuery();
+        this.dialog.dismiss();
+    }
+}

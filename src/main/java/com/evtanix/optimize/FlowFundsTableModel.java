@@ -1,0 +1,24 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFlowFunds;
+
+/**
+ * 资金流水表格的数据模型，行列数取自页面
+ */
+public class FlowFundsTableModel extends BaseListModel {
+  
+  /**
+   * Row and column counts are read once at construction; a later change on the page needs a new
+   * model.
+   */
+  final GuoJinRzrqFlowFunds funds;
+
+  public FlowFundsTableModel(GuoJinRzrqFlowFunds rzrqflow) {
+    super(rzrqflow);
+    funds = rzrqflow;
+    // Rows are counted from the first row.
+    rowOffset = 0;
+    rowCount = funds.getRowCount(rzrqflow);
+    columnCount = rzrqflow.getColumnCount(rzrqflow);
+  }
+}

@@ -1,0 +1,43 @@
+package com.evtanix.optimize;
+
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.evtanix.android.weituo.component.yhlc.YhlcProductInfoQuery;
+
+/**
+ * At the end of the animation it hides the view. If asked to, it then moves focus to the query's
+ * focus view.
+ */
+public class HideViewAnimationListener2 implements Animation.AnimationListener
+{
+    final YhlcProductInfoQuery query;
+    final LinearLayout view;
+    final boolean requestFocus;
+
+    public HideViewAnimationListener2(YhlcProductInfoQuery query, LinearLayout view, boolean requestFocus)
+    {
+        this.query = query;
+        this.view = view;
+        this.requestFocus = requestFocus;
+    }
+
+    @Override
+    public void onAnimationStart(Animation paramAnimation)
+    {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation paramAnimation)
+    {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation paramAnimation)
+    {
+        // The value 8 is View.GONE, so the view also stops taking up layout space.
+        view.setVisibility(8);
+        if (this.requestFocus)
+            YhlcProductInfoQuery.getFocusView(query).requestFocus();
+    }
+}

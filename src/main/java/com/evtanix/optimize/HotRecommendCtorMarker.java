@@ -1,0 +1,7 @@
+package com.evtanix.optimize;
+
+/**
+ * Empty type used only as an extra argument to pick a public constructor.
+ */
+public class HotRecommendCtorMarker {
+}

@@ -1,0 +1,51 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.evtanix.android.component.hangqing.HushenPage;
+
+public class HushenChildClickListener implements ExpandableListView.OnChildClickListener {
+    final HushenPage page;
+
+    public HushenChildClickListener(HushenPage page) {
+        this.page = page;
+    }
+
+    /**
+     * groupPosition must index sectorTables; names and codes of every loaded row are passed so the
+     * detail page can page through siblings.
+     */
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        SectorTableData table = this.page.sectorTables[groupPosition];
+
+        String stockName = table.getText(childPosition, 55);
+        String stockCode = table.getText(childPosition, 4);
+
+        ListState listState = new ListState();
+        StringList codeList = new StringList();
+        StringList nameList = new StringList();
+        for (int i = 0; i < table.rowCount; i++) {
+            codeList.add(table.getText(i, 4));
+            nameList.add(table.getText(i, 55));
+        }
+        // setCount carries the clicked index within the lists, not their size.
+        listState.setCount(childPosition);
+        listState.setFirst(nameList);
+        listState.setSecond(codeList);
+
+        MiddlewareProxy.setCurrentPageSetting(listState);
+
+        ActionRequestPacket actionPacket = new ActionRequestPacket(
+                1, 2205, (byte) 1);
+        BaseItem baseItem = new BaseItem(stockName, stockCode);
+        RequestParam requestParam = new RequestParam(1, baseItem);
+        requestParam.initialize();
+        actionPacket.setParam(requestParam);
+        MiddlewareProxy.executeAction(actionPacket);
+
+        // Returns true to mark the click handled.
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.evtanix.optimize;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.evtanix.android.component.GuoJinRzrqJiaogedan;
+
+/**
+ * Stores the picked end date in two forms and shows one of them in the end-date field.
+ */
+public class JiaogedanEndDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    final GuoJinRzrqJiaogedan owner;
+
+    public JiaogedanEndDateSetListener(GuoJinRzrqJiaogedan owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear,
+            int dayOfMonth) {
+        // monthOfYear is zero-based here, as DatePicker reports it.
+        GuoJinRzrqJiaogedan.c(owner, GuoJinRzrqJiaogedan.a(owner, year, monthOfYear,
+                dayOfMonth));
+        GuoJinRzrqJiaogedan.d(owner, GuoJinRzrqJiaogedan.b(owner, year, monthOfYear,
+                dayOfMonth));
+        GuoJinRzrqJiaogedan.d(owner).setText(GuoJinRzrqJiaogedan.c(owner));
+    }
+}

@@ -1,0 +1,35 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.evtanix.android.component.GuoJinRzrqJiaogedan;
+
+/**
+ * Handles only message 7, passing list data to the owner.
+ */
+public class JiaogedanHandler2 extends Handler {
+    
+    final GuoJinRzrqJiaogedan owner;
+
+    public JiaogedanHandler2(GuoJinRzrqJiaogedan owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 7:
+            // Other payload types are ignored; the empty view is hidden before the data is
+            // applied.
+            if (msg.obj instanceof ListDataPacket) {
+                GuoJinRzrqJiaogedan.f(owner).setVisibility(View.GONE);
+                GuoJinRzrqJiaogedan.a(owner, (ListDataPacket) msg.obj);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+}

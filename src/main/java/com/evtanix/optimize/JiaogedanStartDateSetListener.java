@@ -1,0 +1,29 @@
+package com.evtanix.optimize;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.evtanix.android.component.GuoJinRzrqJiaogedan;
+
+/**
+ * Stores the picked start date in two forms and shows one of them in the start-date field.
+ */
+public class JiaogedanStartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    final GuoJinRzrqJiaogedan owner;
+
+    public JiaogedanStartDateSetListener(GuoJinRzrqJiaogedan owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear,
+            int dayOfMonth) {
+        // monthOfYear is zero-based here, as DatePicker reports it.
+        GuoJinRzrqJiaogedan.a(owner, GuoJinRzrqJiaogedan.a(owner, year, monthOfYear,
+                dayOfMonth));
+        GuoJinRzrqJiaogedan.b(owner, GuoJinRzrqJiaogedan.b(owner, year, monthOfYear,
+                dayOfMonth));
+        GuoJinRzrqJiaogedan.b(owner).setText(GuoJinRzrqJiaogedan.a(owner));
+    }
+}

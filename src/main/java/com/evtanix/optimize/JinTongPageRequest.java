@@ -1,0 +1,20 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.jt.JinTongZHCSPage;
+
+/**
+ * Table model for the split page, with model id 0 and the page's current data.
+ */
+public class JinTongPageRequest extends TableModel {
+
+	final JinTongZHCSPage page;
+
+	public JinTongPageRequest(JinTongZHCSPage page) {
+		super(page);
+		this.page = page;
+		modelId = 0;
+		tableData = JinTongZHCSPage.getTableData(page);
+		tableIds = JinTongZHCSPage.getTableIds(page);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.JumpAppView;
+
+/**
+ * Handles what == 0 only, passing the values of JumpAppView.a() through e() to updateAppInfo.
+ */
+public class JumpAppHandler extends Handler{
+		final JumpAppView view;
+		public JumpAppHandler(JumpAppView component) {
+			super();
+			view = component;
+		}
+		
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+					case 0:
+						view.updateAppInfo(JumpAppView.a(), JumpAppView.b(), JumpAppView.c(),
+								JumpAppView.d(), JumpAppView.e());
+					break;
+			}
+		}
+	}

@@ -1,0 +1,9 @@
+package com.evtanix.optimize;
+
+/**
+ * Marker type used only to pick the public adapter constructor.
+ */
+public class KFSJJMenuAdapterTag {
+
+
+}

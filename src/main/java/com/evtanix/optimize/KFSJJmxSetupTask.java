@@ -1,0 +1,20 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.kfsjj.KFSJJmx;
+
+/**
+ * List model for KFSJJmx that starts sorted on column 0, with titles and rows read from the owner.
+ */
+public class KFSJJmxSetupTask extends BaseListModel {
+
+	final KFSJJmx jmx;
+	
+	public KFSJJmxSetupTask(KFSJJmx jmx){
+		super(jmx);
+		this.jmx = jmx;
+		sortIndex = 0;
+		titles = KFSJJmx.getTitles(jmx);
+		rows = KFSJJmx.getRows(jmx);
+	}
+
+}

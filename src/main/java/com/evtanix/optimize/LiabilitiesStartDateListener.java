@@ -1,0 +1,30 @@
+package com.evtanix.optimize;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqLiabilities;
+
+public class LiabilitiesStartDateListener implements
+    DatePickerDialog.OnDateSetListener {
+  /**
+   * Page that owns the start date fields and the date formatters.
+   */
+  final GuoJinRzrqLiabilities liabilities;
+
+  public LiabilitiesStartDateListener(GuoJinRzrqLiabilities rzrqflow) {
+    liabilities = rzrqflow;
+  }
+
+  /**
+   * monthOfYear is zero-based, as DatePickerDialog supplies it; the display and request forms of
+   * the start date both come from the same picked day.
+   */
+  public void onDateSet(DatePicker view, int year, int monthOfYear,
+      int dayOfMonth) {
+    liabilities.setStartDisplayDate(liabilities, liabilities.formatDisplayDate(liabilities, year, monthOfYear, dayOfMonth));
+    liabilities.setStartRequestDate(liabilities, liabilities.formatRequestDate(liabilities, year, monthOfYear, dayOfMonth));
+    liabilities.getStartDateView(liabilities).setText(liabilities.getStartDisplayDate(liabilities));
+  }
+
+}

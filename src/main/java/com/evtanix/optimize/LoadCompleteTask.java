@@ -1,0 +1,20 @@
+package com.evtanix.optimize;
+
+/**
+ * Runs on the handler thread to end the refresh and show the normal view.
+ */
+class LoadCompleteTask implements Runnable
+{
+	LoadCompleteTask(MessageListLoader paramMessageListLoader)
+	{
+		this.loader = paramMessageListLoader;
+	}
+
+	public void run()
+	{
+		this.loader.messageCenter.onRefreshComplete();
+		this.loader.messageCenter.showNormal(true);
+	}
+
+	final MessageListLoader loader;
+}

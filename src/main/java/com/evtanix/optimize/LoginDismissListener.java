@@ -1,0 +1,33 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.weituo.component.WeituoLogin;
+
+/**
+ * Runs whenever the reserved-message dialog closes, whether by confirm or by cancel.
+ */
+class LoginDismissListener implements DialogInterface.OnDismissListener {
+    final ShowYlxxDialogTask owner;
+    
+    LoginDismissListener(ShowYlxxDialogTask owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // 取消预留信息框
+        WeituoLogin.setNeedRefresh(owner.login, false);
+        // Only set when the dialog was closed without a successful submit; the confirm path clears
+        // it first.
+        if (WeituoLogin.isVerifyEnabled(owner.login)) {
+            WeituoLogin.invokeSendBindStatusQuery(owner.login);
+            WeituoLogin.invokeResetTradeSession(owner.login);
+            WeituoLogin.setDelayNextRequest(owner.login, true);
+            // Assumes login info is present; a null here would throw.
+            UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+            WeituoLogin.invokePostAccountRequest(owner.login, true, userInfo.getSid());
+        }
+        
+    }
+}

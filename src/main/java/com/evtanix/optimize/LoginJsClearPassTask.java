@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.NewLogin;
+
+class LoginJsClearPassTask implements Runnable {
+
+    final LoginJsBridge authListener;
+
+    LoginJsClearPassTask(LoginJsBridge authListener) {
+        this.authListener = authListener;
+    }
+
+    public void run() {
+        NewLogin.getWebView(authListener.loginPage).loadUrl(
+                "javascript:" + "clearpass()");
+    }
+}

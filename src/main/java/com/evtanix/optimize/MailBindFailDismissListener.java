@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+class MailBindFailDismissListener implements DialogInterface.OnDismissListener {
+    final MailBindFailRunnable owner;
+
+    MailBindFailDismissListener(MailBindFailRunnable obj) {
+        owner = obj;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Sends 2054 with 3, marking that the failure dialog closed.
+        MiddlewareProxy.getTradeRequest().sendRequest(2054, 3);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.rzrq.RzrqFinancingMark;
+
+/**
+ * List model for the mark page; page id, ids and headers are copied from the page on creation.
+ */
+public class MarkDataFrame extends BaseListModel {
+    final RzrqFinancingMark mark;
+
+    public MarkDataFrame(RzrqFinancingMark mark) {
+        super(mark);
+        this.mark = mark;
+        this.pageId = 4445;
+        // Read once; MarkDataLoadTask then replaces ids and headers from the response.
+        this.ids = RzrqFinancingMark.getIds(mark);
+        this.headers = RzrqFinancingMark.getHeaders(mark);
+    }
+}

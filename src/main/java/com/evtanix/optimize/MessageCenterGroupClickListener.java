@@ -1,0 +1,25 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.evtanix.android.component.MessageCenterNew;
+
+/**
+ * Returning true consumes group clicks, so groups never collapse or expand on a tap.
+ */
+public class MessageCenterGroupClickListener implements
+		ExpandableListView.OnGroupClickListener {
+
+	final MessageCenterNew center;
+	
+	public MessageCenterGroupClickListener(MessageCenterNew center) {
+		this.center = center;
+	}
+
+	public boolean onGroupClick(ExpandableListView arg0, View arg1,
+			int arg2, long arg3) {
+		return true;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.xinan.JDZMoneyManagementXiNan;
+
+public class MoneyManagementClickListener implements DialogInterface.OnClickListener
+{
+    
+    final JDZMoneyManagementXiNan owner;
+    
+    final int requestCode;
+    
+    public MoneyManagementClickListener( JDZMoneyManagementXiNan xinan, int requestCode )
+    {
+        this.owner = xinan;
+        this.requestCode = requestCode;
+    }
+    
+    @Override
+    public void onClick( DialogInterface dialog, int i )
+    {
+        // Ends the current task on every click, whether or not a request follows.
+        UserInfoManager.getInstance().endTask();
+        // Codes 3061 and 0 only close the task; any other code is sent as a page request.
+        if ( ( requestCode != 3061 ) && ( requestCode != 0 ) )
+        {
+            MiddlewareProxy.sendRequest( new RequestMessage( 0, this.requestCode ) );
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.weituo.component.WeiTuoChicangStockListMove;
+
+public class MoveDialogDismissListener implements DialogInterface.OnDismissListener {
+    final WeiTuoChicangStockListMove move;
+
+    public MoveDialogDismissListener(WeiTuoChicangStockListMove move) {
+        this.move = move;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Sends request 2605 with argument 1 on every dismissal of the dialog.
+        MiddlewareProxy.getTradeRequest().request(2605, 1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.WeiTuoChicangStockListMove;
+
+public class MoveTableModel extends TableModel {
+    final WeiTuoChicangStockListMove move;
+
+    public MoveTableModel(WeiTuoChicangStockListMove move) {
+        super(move);
+        this.move = move;
+        // The model starts at row 0 and takes its ids and values from the move list at build time.
+        this.startIndex = 0;
+        this.ids = WeiTuoChicangStockListMove.getModelIds(move);
+        this.values = WeiTuoChicangStockListMove.getModelValues(move);
+    }
+}

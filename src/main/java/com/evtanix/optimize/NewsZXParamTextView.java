@@ -1,0 +1,73 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.evtanix.android.component.NewsZXContentPage;
+
+/**
+ * Fills a news content page from the runtime parameters it receives.
+ */
+public class NewsZXParamTextView extends TextView implements PageLifecycleListener {
+
+    final NewsZXContentPage page;
+    
+    public NewsZXParamTextView(NewsZXContentPage paramNewsZXContentPage, Context paramContext){
+        super(paramContext);
+        page = paramNewsZXContentPage;
+    }
+    @Override
+    public void onRemove() {
+        
+    }
+
+    @Override
+    public void parseRuntimeParam(RuntimeParam runtimeParam) {
+        Logger.debug( "AM_NEWS","NewsZXContentPage parseRuntimeParam()" );
+        // Type 24 carries a StockRecord. Its name, nick, count and phone fields are used as the
+        // title, source, news type and URL, and the initial URL is then loaded.
+        if ( runtimeParam != null && runtimeParam.getType() == 24 ){  
+            StockRecord daorecord = (StockRecord) runtimeParam.getData();
+            if ( daorecord != null )
+            {   
+                NewsZXContentPage.setTitle(this.page, daorecord.getName());
+                NewsZXContentPage.setSourceText(this.page, daorecord.getNick());
+                NewsZXContentPage.setNewsType(this.page, daorecord.getCount());
+                NewsZXContentPage.setUrl(this.page, daorecord.getPhone());
+                NewsZXContentPage.loadInitialUrl(this.page);
+                
+            }
+        }else if ( runtimeParam != null && runtimeParam.getType() == 37 ){
+            NewsZXContentPage.setMessageState(this.page, (PagingState)runtimeParam.getData());
+            NewsZXContentPage.setMessageItem(this.page, (MessageItem2) NewsZXContentPage.getMessageState(this.page).getItems().get(NewsZXContentPage.getMessageState(this.page).pageIndex));
+            NewsZXContentPage.initMsgPage(this.page);
+        }
+    }
+    
+    @Override
+    public void unlock() {
+        
+    }
+    
+    @Override
+    public void onPageFinishInflate() {
+        
+    }
+    @Override
+    public void lock() {
+        
+    }
+    @Override
+    public void onForeground() {
+        
+    }
+    @Override
+    public void onBackground() {
+        
+    }
+    @Override
+    public void onActivity() {
+        
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.evtanix.optimize;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.evtanix.android.component.ChicangSettingItemView;
+
+import java.util.regex.Matcher;
+
+/**
+ * Removes the last typed character when the new text matches neither number pattern.
+ */
+public class NumberInputWatcher implements TextWatcher {
+    private CharSequence lastText;
+    final ChicangSettingItemView view;
+    private int selectionStart;
+    private int selectionEnd;
+
+    public NumberInputWatcher(ChicangSettingItemView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        lastText = charSequence;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        selectionStart = ChicangSettingItemView.getEditText(view).getSelectionStart();
+        selectionEnd = ChicangSettingItemView.getEditText(view).getSelectionEnd();
+        // An empty previous text skips the check, so the first character is never removed.
+        if (lastText != null && !"".equals(lastText) && !isValidNumber(ChicangSettingItemView.getEditText(view).getText().toString())) {
+            if (selectionStart >= 1) {
+                // Only one character before the cursor is deleted, up to the end of the selection.
+                // At position 0 nothing is removed.
+                editable.delete(selectionStart - 1, selectionEnd);
+                int i = selectionStart;
+                ChicangSettingItemView.getEditText(view).setText(editable);
+                // The cursor is restored to the old start, not moved back by the deleted
+                // character.
+                ChicangSettingItemView.getEditText(view).setSelection(i);
+            }
+        }
+    }
+
+    /**
+     * Null returns false; otherwise the whole text must match the unsigned or the signed pattern.
+     */
+    public boolean isValidNumber(CharSequence str) {
+        if (str != null) {
+            Matcher noLogoMatcher = ChicangSettingItemView.getUnsignedPattern().matcher(str);
+            Matcher hasLogoMatcher = ChicangSettingItemView.getSignedPattern().matcher(str);
+            if (noLogoMatcher.matches() || hasLogoMatcher.matches()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

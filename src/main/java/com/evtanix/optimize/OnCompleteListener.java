@@ -1,0 +1,5 @@
+package com.evtanix.optimize;
+
+public interface OnCompleteListener {
+	public void onComplete();
+}

@@ -1,0 +1,8 @@
+package com.evtanix.optimize;
+
+/**
+ * Drag callback with two positions.
+ */
+public interface OnDragListener {
+    void drag(int i, int i2);
+}

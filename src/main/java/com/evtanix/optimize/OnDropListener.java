@@ -1,0 +1,8 @@
+package com.evtanix.optimize;
+
+/**
+ * Drop callback with source and target positions.
+ */
+public interface OnDropListener {
+    void drop(int i, int i2);
+}

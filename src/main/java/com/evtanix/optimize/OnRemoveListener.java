@@ -1,0 +1,8 @@
+package com.evtanix.optimize;
+
+/**
+ * Removal callback for the given position.
+ */
+public interface OnRemoveListener {
+    void remove(int i);
+}

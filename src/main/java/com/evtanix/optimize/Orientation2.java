@@ -1,0 +1,8 @@
+package com.evtanix.optimize;
+
+/**
+ * Layout direction, with two values.
+ */
+public enum Orientation2 {
+    VERTICAL, HORIZONTAL
+}

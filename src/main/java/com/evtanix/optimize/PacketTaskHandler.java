@@ -1,0 +1,12 @@
+package com.evtanix.optimize;
+
+/**
+ * handle() must lead to handleProgress returning true, or the queue stalls.
+ */
+public interface PacketTaskHandler {
+    void handle(DataPacket dataPacket, SerialTaskQueue queue);
+
+    boolean isExpired();
+
+    boolean handleProgress(Object... array);
+}

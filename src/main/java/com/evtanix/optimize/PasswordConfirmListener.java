@@ -1,0 +1,40 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqChangePassword;
+
+/**
+ * Confirm-button listener that sends the password-change request for the given record.
+ */
+public class PasswordConfirmListener implements android.content.DialogInterface.OnClickListener
+{
+    final GuoJinRzrqChangePassword owner;
+
+    private DataRecord entity;
+    public PasswordConfirmListener(GuoJinRzrqChangePassword owner,DataRecord entity)
+    {
+        this.owner = owner;
+        this.entity=entity;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // instanceof is also false for null, so a null record sends nothing.
+        if (entity instanceof DataRecord)
+        {
+            // 发起委托请求
+            RequestPacket requestPacket = new RequestPacket(0, 2602);
+
+            RequestParam requestParam = new RequestParam(3, entity);
+            requestParam.actionId = 1803;
+            requestParam.pageId = 2602;
+            requestParam.prepare();
+            requestPacket.addParam(requestParam);
+
+            // The request goes out without the loading indicator.
+            requestPacket.setShowLoading(false);
+            MiddlewareProxy.executeRequest(requestPacket);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.evtanix.optimize;
+
+/**
+ * Callback fired when the period or the tech selection changes.
+ */
+public interface PeroidTechChangeListener {
+    void onPeroidOrTechChanage(int i, int i2);
+}

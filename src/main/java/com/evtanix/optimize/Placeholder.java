@@ -1,0 +1,5 @@
+package com.evtanix.optimize;
+
+public class Placeholder {
+	
+}

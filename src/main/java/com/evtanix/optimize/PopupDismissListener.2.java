@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+import android.widget.PopupWindow;
+
+import com.evtanix.android.weituo.component.zjGfdb;
+
+/**
+ * PopupDismissListener - 弹出窗口消失监听器
+ */
+public class PopupDismissListener implements PopupWindow.OnDismissListener {
+    
+    final zjGfdb sharesTransferWeituoView;
+    
+    public PopupDismissListener(zjGfdb sharesTransferWeituoView) {
+        this.sharesTransferWeituoView = sharesTransferWeituoView;
+    }
+    
+    @Override
+    public void onDismiss() {
+        // Frees the spinner data and drops the reference so the next popup builds a new one.
+        if (sharesTransferWeituoView.spinnerView != null) {
+            sharesTransferWeituoView.spinnerView.clearData();
+            sharesTransferWeituoView.spinnerView = null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.yhlc.YhlcProductInfoQuery;
+
+/**
+ * List model that only ties itself to its YhlcProductInfoQuery component.
+ */
+public class ProductInfoModel extends BaseListModel
+{
+    final YhlcProductInfoQuery component;
+
+    public ProductInfoModel(YhlcProductInfoQuery component)
+    {
+        super(component);
+        this.component = component;
+    }
+}

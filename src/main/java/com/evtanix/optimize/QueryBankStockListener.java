@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.weituo.component.dyh.DYHBankToStock;
+
+public class QueryBankStockListener implements DialogInterface.OnClickListener {
+	
+	final DYHBankToStock owner;
+	
+	public QueryBankStockListener(final DYHBankToStock owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		// Sends the query with an empty body, then closes the dialog.
+		MiddlewareProxy.sendRequest(2902, 20002, DYHBankToStock.getInstanceId(this.owner), "");
+		dialog.dismiss();
+	}
+}

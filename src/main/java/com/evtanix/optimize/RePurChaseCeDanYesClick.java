@@ -1,0 +1,40 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 逆回购撤单页面对话框
+ * 
+ *
+ */
+class RePurChaseCeDanYesClick implements View.OnClickListener {
+
+	/**
+	 * 逆回购撤单页面
+	 */
+	final RePurChaseCeDanDialog outer;
+
+	/**
+	 * 对话框
+	 */
+	final Dialog dialog;
+
+	/**
+	 * 构造方法
+	 * 
+	 * @param outer
+	 * @param dialog
+	 */
+	RePurChaseCeDanYesClick(RePurChaseCeDanDialog outer, Dialog dialog) {
+		this.outer = outer;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reports agreement with requestId, then closes.
+		outer.page.notifyDialogClick(true, outer.requestId);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.bjhg.RePurChaseOrderPage;
+
+public class RePurChaseOrderModel extends BaseListModel {
+    final RePurChaseOrderPage page;
+
+    public RePurChaseOrderModel(RePurChaseOrderPage page) {
+        super(page);
+        this.page = page;
+        // Sorting starts on the first column; the column ids and sort order come from the page.
+        sortColumn = 0;
+        columnIds = RePurChaseOrderPage.getColumnIds(page);
+        sortOrder = RePurChaseOrderPage.getSortOrder(page);
+    }
+}

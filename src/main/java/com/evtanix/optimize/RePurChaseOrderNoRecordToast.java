@@ -1,0 +1,22 @@
+package com.evtanix.optimize;
+
+import android.widget.Toast;
+
+import com.evtanix.android.weituo.component.bjhg.RePurChaseOrderPage;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+public class RePurChaseOrderNoRecordToast implements Runnable {
+    final RePurChaseOrderPage page;
+
+    public RePurChaseOrderNoRecordToast(RePurChaseOrderPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        // Toast.makeText takes a duration constant, so 4000 is neither Toast.LENGTH_SHORT (0) nor
+        // Toast.LENGTH_LONG (1) and is not a length in milliseconds.
+        Toast.makeText(page.getContext(), page.getResources().getString(R.string.no_record_return),
+                4000).show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.weituo.component.bjhg.RePurChaseStopPage;
+
+public class RePurChaseStopHandler extends Handler {
+    final RePurChaseStopPage page;
+
+    public RePurChaseStopHandler(RePurChaseStopPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Only what 5 is handled; other messages go straight to the base Handler.
+        switch (Integer.valueOf(msg.what)) {
+            case 5:
+                // The cast is unchecked, so a what 5 message whose obj is not a ListDataPacket
+                // throws here.
+                RePurChaseStopPage.handleListData(page, (ListDataPacket) msg.obj);
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,16 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.bjhg.RePurChaseStopPage;
+
+public class RePurChaseStopModel extends BaseListModel {
+    final RePurChaseStopPage page;
+
+    public RePurChaseStopModel(RePurChaseStopPage page) {
+        super(page);
+        this.page = page;
+        // Sorting starts on the first column; the column ids and sort order come from the page.
+        sortColumn = 0;
+        columnIds = RePurChaseStopPage.getColumnIds(page);
+        sortOrder = RePurChaseStopPage.getSortOrder(page);
+    }
+}

@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import android.app.Dialog;
+import android.view.View;
+
+class RePurChaseStopOkListener implements View.OnClickListener {
+    final RePurChaseStopConfirmRunnable owner;
+    final Dialog dialog;
+
+    RePurChaseStopOkListener(RePurChaseStopConfirmRunnable owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View bt) {
+        // Reports the confirmation with the stored index before the dialog is dismissed.
+        owner.page.notifyDialogClick(true, owner.index);
+        dialog.dismiss();
+    }
+}

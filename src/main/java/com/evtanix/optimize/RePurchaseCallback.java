@@ -1,0 +1,12 @@
+package com.evtanix.optimize;
+
+/**
+ * The notifyDialogClick parameter named errorCode receives the dialog's stored index.
+ */
+public interface RePurchaseCallback {
+    public abstract void requestHelp(DataPacket dp);
+
+    public abstract void notifySelectStock(int index);
+
+    public abstract void notifyDialogClick(boolean which, int errorCode);
+}

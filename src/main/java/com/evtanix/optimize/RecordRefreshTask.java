@@ -1,0 +1,26 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
+
+/**
+ * Updates the record text only when the request state is neither -1 nor 3.
+ */
+public class RecordRefreshTask implements Runnable {
+
+  final GuoJinRzrqWeituoRecord record;
+
+  public RecordRefreshTask(GuoJinRzrqWeituoRecord rec) {
+    record = rec;
+  }
+
+  @Override
+  public void run() {
+
+    if (GuoJinRzrqWeituoRecord.getRequestState(record) != -1
+        && GuoJinRzrqWeituoRecord.getRequestState(record) != 0x3) {
+
+      GuoJinRzrqWeituoRecord.getRecordTextView(record).setText(
+          GuoJinRzrqWeituoRecord.getRecordText(record));
+    }
+  }
+}

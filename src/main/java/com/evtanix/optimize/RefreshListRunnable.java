@@ -1,0 +1,29 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.plat.android.HexinApplication;
+
+/**
+ * Refreshes the list and restores a position saved on the application, then clears it so it is
+ * restored only once.
+ */
+public class RefreshListRunnable implements Runnable {
+    final GuoJinRzrqFinancingMark owner;
+    
+    public RefreshListRunnable(GuoJinRzrqFinancingMark owner)
+    {
+        this.owner = owner;
+    }
+
+    public void run() {
+        if (owner.simpleListAdapter != null) {
+            owner.simpleListAdapter.notifyDataSetChanged();
+            ListPosition position = ((HexinApplication)owner.getContext().getApplicationContext()).getListPosition();
+            // An index of -1 means there is no position to restore.
+            if (position != null && position.index != -1) {
+                owner.listview.setSelection(position.index);
+                ((HexinApplication)owner.getContext().getApplicationContext()).setListPosition(null);
+            }
+        }
+    }
+}

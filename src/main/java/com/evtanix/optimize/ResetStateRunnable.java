@@ -1,0 +1,25 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.yhlc.YhlcRg;
+
+/**
+ * ResetStateRunnable - 重置状态的Runnable
+ */
+public class ResetStateRunnable implements Runnable {
+    
+    final YhlcRg yhlcRg;
+    
+    public ResetStateRunnable(YhlcRg yhlcRg) {
+        this.yhlcRg = yhlcRg;
+    }
+    
+    @Override
+    public void run() {
+        // Visibility 0 is VISIBLE and 8 is GONE: the form returns and the web view is hidden.
+        yhlcRg.formLayout.setVisibility(0);
+        yhlcRg.webView.setVisibility(8);
+        // Clears the stored web content so the next display does not reuse the old page.
+        YhlcRg.setWebContent(yhlcRg, "");
+        yhlcRg.webViewShown = false;
+    }
+}

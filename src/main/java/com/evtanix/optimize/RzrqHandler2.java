@@ -1,0 +1,97 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.component.GuoJinRzrqZjhk;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+public class RzrqHandler2 extends Handler {
+
+	final GuoJinRzrqZjhk zjhk;
+
+	public RzrqHandler2(GuoJinRzrqZjhk guojinrzrqzjhk) {
+		zjhk = guojinrzrqzjhk;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// Runs on the thread whose looper this handler was built on, so views can be touched
+		// directly.
+		switch (message.what) {
+		default:
+			break;
+
+		case 1:
+			// 8 is View.GONE and 0 is View.VISIBLE; the input area is swapped for the notice area.
+			GuoJinRzrqZjhk.getInputArea(zjhk).setVisibility(8);
+			GuoJinRzrqZjhk.getNoticeArea(zjhk).setVisibility(0);
+			GuoJinRzrqZjhk.getNoticeIcon(zjhk).setVisibility(0);
+			GuoJinRzrqZjhk.getNoticeText(zjhk).setText("\u76F4\u63A5\u8FD8\u5238");
+			break;
+
+		case 6:
+			GuoJinRzrqZjhk.reload(zjhk);
+			break;
+
+		case 2:
+			GuoJinRzrqZjhk.handleAppointData(zjhk, (AppointDataResult) message.obj);
+			break;
+
+		case 5: 
+			// Marked as waiting before the code is set, so the text change this causes is known to
+			// come from a reply.
+			GuoJinRzrqZjhk.setWaitingReply(zjhk, true);
+			if (GuoJinRzrqZjhk.getStockCodeView(zjhk) != null) {
+				// Clearing the text first makes the following setText register as a change even
+				// when the code is the same.
+				GuoJinRzrqZjhk.getStockCodeView(zjhk).setText(null);
+				GuoJinRzrqZjhk.getStockCodeView(zjhk).clearFocus();
+				GuoJinRzrqZjhk.setCodeSelected(zjhk, true);
+				String s = (String) message.obj;
+				GuoJinRzrqZjhk.getStockCodeView(zjhk).setText(s);
+			}
+			// A pending amount is written into the field once and then dropped, so it is not
+			// applied again.
+			if (GuoJinRzrqZjhk.getPendingAmount(zjhk) != null && !"".equals(GuoJinRzrqZjhk.getPendingAmount(zjhk))) {
+				GuoJinRzrqZjhk.getAmountView(zjhk).setText(GuoJinRzrqZjhk.getPendingAmount(zjhk));
+				GuoJinRzrqZjhk.setPendingAmount(zjhk, null);
+			}
+			break;
+
+		case 3:
+			GuoJinRzrqZjhk.handleDataRecord(zjhk, (DataRecord) message.obj);
+			break;
+
+		case 4: 
+			CustomToast.makeText(zjhk.getContext(),
+					zjhk.getContext().getResources()
+							.getString(R.string.login_first), 4000, 1).show();//请先登录！
+			break;
+		
+		case 7:
+			GuoJinRzrqZjhk.prepareCodeRequest(zjhk);
+			GuoJinRzrqZjhk.setWaitingReply(zjhk, true);
+			// Request body is newline-separated key=value lines. Example with obj "600000":
+			// "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=600000".
+			String s1 = (new StringBuilder())
+					.append(
+							(new StringBuilder("reqtype=262144\n")).append(
+									"ctrlcount=1\n")).append("ctrlid_0=")
+					.append("2102").append("\n").append(
+							"ctrlvalue_0=").append((String) message.obj)
+					.toString();
+			AppContext.sendRequest(2604, 1968, GuoJinRzrqZjhk.getInstanceId(zjhk), s1);
+			break;
+			
+		case 8:
+			// Assumes every view exists; unlike case 5 there is no null check.
+			GuoJinRzrqZjhk.getStockCodeView(zjhk).setText("");
+			GuoJinRzrqZjhk.getNameView(zjhk).setText("");
+			GuoJinRzrqZjhk.getAvailableView(zjhk).setText("");
+			GuoJinRzrqZjhk.getAmountView(zjhk).setText("");
+			GuoJinRzrqZjhk.getRepayView(zjhk).setText("");
+			break;
+		}
+	}
+}

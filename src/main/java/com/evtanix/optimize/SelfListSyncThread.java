@@ -1,0 +1,33 @@
+package com.evtanix.optimize;
+
+class SelfListSyncThread extends Thread  {
+	
+	final SelfListSyncManager owner;
+	final DataPacket event;
+	
+	SelfListSyncThread(SelfListSyncManager parent, String name, DataPacket dp) {
+		super(name);
+		owner = parent;
+		event = dp;
+	}
+
+	@Override
+	public void run() {
+		ListDataPacket dp = (ListDataPacket)event;
+		// Data slots 4 and 55 hold the row contents and their table names, which are passed to the
+		// save together.
+		String[] writeHqDatas = (String[]) dp.getData(4);
+		String[] tablenames = (String[]) dp.getData(55);
+		try{
+			
+			AppContext.saveDatabaseRows(writeHqDatas, tablenames);
+			
+			// Unregisters only after a successful save; if saving throws, the exception is
+			// swallowed and the manager stays registered.
+			RequestRegistry.unregister(owner.self);
+		}
+		catch(Exception e) {
+			;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+
+import com.evtanix.android.component.GuoJinRzrqTransaction;
+
+/**
+ * Shows "can sell N shares"; N is read from the same available amount field as the buy hint.
+ */
+class SellHintUpdater implements Runnable {
+
+  final RealtimeQuoteListener owner;
+
+  SellHintUpdater(RealtimeQuoteListener rql) {
+    
+    owner = rql;
+  }
+
+  @Override
+  public void run() {
+    GuoJinRzrqTransaction.getAmountHintView(owner.transaction).setText(
+        "可卖" + GuoJinRzrqTransaction.getAvailableAmount(owner.transaction) + "股");
+    if (GuoJinRzrqTransaction.getAmountHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可卖时显示
+      GuoJinRzrqTransaction.getAmountHintView(owner.transaction).setVisibility(View.VISIBLE);
+    }
+  }
+}

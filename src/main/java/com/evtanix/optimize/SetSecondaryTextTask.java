@@ -1,0 +1,21 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.MyTradeCaptial;
+
+/**
+ * Writes text to the total win/loss view if it exists.
+ */
+public class SetSecondaryTextTask implements Runnable {
+	public SetSecondaryTextTask(MyTradeCaptial captial, String paramString) {
+		this.trade = captial;
+		this.text = paramString;
+	}
+
+	public void run() {
+		if (MyTradeCaptial.getTotalLoseWinView(trade) != null) {
+			MyTradeCaptial.getTotalLoseWinView(trade).setText(text);
+		}
+	}
+	final MyTradeCaptial trade;
+	final String text;
+}

@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.WeituoSgedList;
+
+/**
+ * List model bound to the given list through the BaseListModel constructor.
+ */
+public class SgedTableModel extends BaseListModel
+{
+    final WeituoSgedList list;
+
+    public SgedTableModel(WeituoSgedList list) {
+		super(list);
+		this.list = list;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.evtanix.optimize;
+
+import android.widget.Toast;
+
+import com.evtanix.android.weituo.component.kfsjj.KFSJJKeShenGouJJ;
+
+/**
+ * Runnable that shows a toast saying there is no fund product information.
+ */
+public class ShowNoShenGouFundToastTask implements Runnable {
+
+	final KFSJJKeShenGouJJ page;
+
+	public ShowNoShenGouFundToastTask(KFSJJKeShenGouJJ page) {
+		this.page = page;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(page.getContext(), "无基金产品信息", 3000).show();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.evtanix.optimize;
+
+import android.view.View;
+
+import com.evtanix.android.weituo.component.xtlc.XtlcRiskTest;
+
+/**
+ * Starts the risk test by sending request 3042, then clears the keep-progress flag.
+ */
+public class StartRiskTestListener implements View.OnClickListener {
+    final XtlcRiskTest owner;
+
+    public StartRiskTestListener(XtlcRiskTest rt) {
+        this.owner = rt;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RequestPacket packet = new RequestPacket(0, 3042);
+        AppContext.sendPacket(packet);
+        XtlcRiskTest.setKeepProgress(this.owner, false);
+    }
+}

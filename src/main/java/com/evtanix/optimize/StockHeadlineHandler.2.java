@@ -1,0 +1,38 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evtanix.android.component.StockHeadline;
+
+/**
+ * StockHeadline的数据推送
+ * 
+ */
+
+public class StockHeadlineHandler extends Handler {
+    
+    final StockHeadline headline;
+    
+    public StockHeadlineHandler(StockHeadline headline) {
+        super();
+        this.headline = headline;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+        // Only message 0 with a StockDataMessage payload is applied. Other payloads and message
+        // codes are dropped.
+        switch (msg.what) {
+            case 0:
+                if (msg.obj instanceof StockDataMessage) {
+                    StockDataMessage data = (StockDataMessage) msg.obj;
+                    StockHeadline.applyMessage(this.headline, data);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.evtanix.optimize;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.evtanix.android.component.StockPoolWebClinet;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+public class StockPoolChromeClient extends WebChromeClient {
+
+    public StockPoolChromeClient(StockPoolWebClinet owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    final StockPoolWebClinet owner;
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        new AlertDialog.Builder(StockPoolWebClinet.contextOf(owner))
+                .setTitle(R.string.revise_notice)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok,
+                        new AlertOkListener(this, result)).setCancelable(false).create().show();
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        String title = message;
+        String button1 = "确定";
+        String button2 = "取消";
+        if (message != null) {
+            String[] split = StringUtils.split(message, "^");
+            if (split.length == 3) {
+                title = split[0];
+                button1 = split[1];
+                button2 = split[2];
+            }
+        }
+        Dialog dialog = new AlertDialog.Builder(StockPoolWebClinet.contextOf(owner)).setTitle(R.string.revise_notice).setMessage(title).setCancelable(false)
+                .create();
+        ((AlertDialog) dialog).setButton(button1, new ConfirmCancelListener(this, result));
+        ((AlertDialog) dialog).setButton2(button2, new ConfirmOkListener(this, result));
+        dialog.show();
+        return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (!StockPoolWebClinet.isShowProgress(owner) && newProgress > 10) {
+            StockPoolWebClinet.hideProgressIfNeeded(owner);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.StockPoolWebClinet;
+
+public class StockPoolDataRequest implements DataReceiver {
+
+    public StockPoolDataRequest(StockPoolWebClinet owner, int type, int subType, String param, String callbackString) {
+        this.owner = owner;
+        this.requestId = -1;
+        this.requestKeys = new int[]{4, 10, 34818};
+        this.requestType = type;
+        this.requestSubType = subType;
+        this.requestParam = param;
+        this.callbackName = callbackString;
+    }
+
+    final StockPoolWebClinet owner;
+
+    private int requestId;
+
+    private final int[] requestKeys;
+
+    private int requestType;
+
+    private int requestSubType;
+
+    private String requestParam;
+
+    private String callbackName;
+
+    public void updateRequest(int type, int subType, String param, String callbackString) {
+        this.requestType = type;
+        this.requestSubType = subType;
+        this.requestParam = param;
+        this.callbackName = callbackString;
+    }
+
+    @Override
+    public void receive(ResponseBase response) {
+        if (response instanceof QueryResponse) {
+            QueryResponse qResponse = (QueryResponse) response;
+            String[] codes = qResponse.getColumnData(requestKeys[0]);
+            String[] names = qResponse.getColumnData(requestKeys[1]);
+            String[] codeTypes = qResponse.getColumnData(requestKeys[2]);
+            int count = qResponse.getRowCount();
+            if (count <= 0) {
+                return;
+            }
+            StringBuffer stockBuffer = new StringBuffer();
+            for (int i = 0; i < count; i++) {
+                stockBuffer.append(codes[i]).append("|||");
+                stockBuffer.append(names[i]).append("|||");
+                stockBuffer.append(codeTypes[i]).append("|||");
+            }
+            String stockList = stockBuffer.toString().substring(0, stockBuffer.length() - 3);// 去除末尾的|||
+            StringBuilder script = new StringBuilder("javascript:");
+            script.append(callbackName).append("(").append("'").append(stockList).append("')");
+            StockPoolWebClinet.getBrowser(owner).loadUrl(script.toString());
+        }
+    }
+
+    @Override
+    public void request() {
+        try {
+            requestId = ReceiverRegistry.register(this);
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        MiddlewareProxy.sendRequestWithFlags(requestType, requestSubType, requestId, requestParam, true, false);
+    }
+
+    /**
+     * 注销数据接收
+     */
+    public void cancelRequest() {
+    	ReceiverRegistry.unregister(this);
+    }
+}

@@ -1,0 +1,1462 @@
+package com.evtanix.optimize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evtanix.plat.android.HexinApplication;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TechDataManager implements DataReceiver
+{
+	private static TechDataManager instance;
+	private String techJson;
+	private HashMap techCache;
+	private HashMap techsByKey;
+	private HashMap techsById;
+	private List listeners;
+	private Handler handler ;
+	private LinkedHashMap periodNames;
+	private final int requestCode = 2020 ;
+	private final int requestType = 1101 ;
+	private LinkedList showList = new LinkedList();
+	private LinkedList hideList = new LinkedList();
+	private LinkedList cachedShowList = new LinkedList();
+	private LinkedList cachedHideList = new LinkedList();
+	private String version = "1.0" ;	
+	private HashMap newTechs; // 暂时使用的指标
+	private TechDataManager()
+	{
+		handler = new UpdateTimerHandler(this,Looper.getMainLooper());
+		techCache = loadCachedTechs();
+		techJson = loadDefaultJson();
+		initTechs();
+	}
+	
+	/**
+	 * The lists are replaced on the calling thread, while the notification runs later on the main
+	 * looper.
+	 */
+	private void postTechLists(LinkedList system, LinkedList hidden)
+	{
+		showList = system;
+		hideList = hidden;
+		Message msg = new Message();
+		msg.what = 1;
+		handler.sendMessage(msg);
+	}
+	
+	private void initTechs()
+	{
+		listeners = new ArrayList();
+		techsByKey = new HashMap();
+		techsById = new HashMap();
+		periodNames = new LinkedHashMap();
+		techsByKey.put("KLINE", new IndexOverride(this, "KLINE", "K\u7EBF\u5747\u7EBF", Integer.valueOf(7101)));
+		techsByKey.put("VOL", new IndexOverride(this, "VOL", "\u6210\u4EA4\u91CF", Integer.valueOf(7102)));
+		techsByKey.put("MACD", new IndexOverride(this, "MACD", "MACD", Integer.valueOf(7103)));
+		techsByKey.put("KDJ", new IndexOverride(this, "KDJ", "KDJ", Integer.valueOf(7104)));
+		techsByKey.put("RSI", new IndexOverride(this, "RSI", "RSI", Integer.valueOf(7105)));
+		techsByKey.put("WR", new IndexOverride(this, "WR", "WR", Integer.valueOf(7106)));
+		techsByKey.put("VR", new IndexOverride(this, "VR", "VR", Integer.valueOf(7107)));
+		techsByKey.put("BIAS", new IndexOverride(this, "BIAS", "BIAS", Integer.valueOf(7116)));
+		techsByKey.put("DMA", new IndexOverride(this, "DMA", "DMA", Integer.valueOf(7113)));
+		
+		techsByKey.put("DDJL", new IndexOverride(this, "DDJL", "\u5927\u5355\u51c0\u91cf", Integer.valueOf(7131)));
+		techsByKey.put("DDJE", new IndexOverride(this, "DDJE", "\u5927\u5355\u91d1\u989d", Integer.valueOf(7132)));
+		techsByKey.put("ZLMM", new IndexOverride(this, "ZLMM", "\u4E3B\u529B\u4e70\u5356", Integer.valueOf(7133)));
+		techsByKey.put("SQDB", new IndexOverride(this, "SQDB", "\u795E\u5947\u7535\u6CE2", Integer.valueOf(7134)));
+		techsByKey.put("DPQYB", new IndexOverride(this, "DPQYB", "\u5927\u76D8\u6674\u96E8\u8868", Integer.valueOf(7135)));
+		
+		techsByKey.put("BOLL", new IndexOverride(this, "BOLL", "BOLL", Integer.valueOf(7114)));
+
+		// 7130 -- BBD指标
+		techsByKey.put("BBD", new IndexOverride(this, "BBD", "BBD", Integer.valueOf(7130)));
+		
+		techsByKey.put("SAR", new IndexOverride(this, "SAR", "SAR", Integer.valueOf(7115)));
+		techsByKey.put("CCI", new IndexOverride(this, "CCI", "CCI", Integer.valueOf(7112)));
+		techsByKey.put("DMA", new IndexOverride(this, "DMA", "DMA", Integer.valueOf(7113)));
+		
+		techsByKey.put("MACD_CLOUD", new IndexOverride(this, "MACD_CLOUD", "MACD云参数", Integer.valueOf(7136)));
+		techsByKey.put("KDJ_CLOUD", new IndexOverride(this, "KDJ_CLOUD", "KDJ云参数", Integer.valueOf(7137)));
+		techsByKey.put("WR_CLOUD", new IndexOverride(this, "WR_CLOUD", "WR云参数", Integer.valueOf(7138)));
+		techsByKey.put("RSI_CLOUD", new IndexOverride(this, "RSI_CLOUD", "RSI云参数", Integer.valueOf(7139)));
+		techsById.put(Integer.valueOf(7101), new IndexOverride(this, "KLINE", "K\u7EBF\u5747\u7EBF", Integer.valueOf(7101)));
+		techsById.put(Integer.valueOf(7102), new IndexOverride(this, "VOL", "\u6210\u4EA4\u91CF", Integer.valueOf(7102)));
+		techsById.put(Integer.valueOf(7103), new IndexOverride(this, "MACD", "MACD", Integer.valueOf(7103)));
+		techsById.put(Integer.valueOf(7104), new IndexOverride(this, "KDJ", "KDJ", Integer.valueOf(7104)));
+		techsById.put(Integer.valueOf(7105), new IndexOverride(this, "RSI", "RSI", Integer.valueOf(7105)));
+		techsById.put(Integer.valueOf(7106), new IndexOverride(this, "WR", "WR", Integer.valueOf(7106)));
+		techsById.put(Integer.valueOf(7107), new IndexOverride(this, "VR", "VR", Integer.valueOf(7107)));
+		techsById.put(Integer.valueOf(7116), new IndexOverride(this, "BIAS", "BIAS", Integer.valueOf(7116)));
+		techsById.put(Integer.valueOf(7113), new IndexOverride(this, "DMA", "DMA", Integer.valueOf(7113)));
+		
+		techsById.put(Integer.valueOf(7131), new IndexOverride(this, "DDJL", "\u5927\u5355\u51c0\u91cf", Integer.valueOf(7131)));
+		techsById.put(Integer.valueOf(7132), new IndexOverride(this, "DDJE", "\u5927\u5355\u91d1\u989d", Integer.valueOf(7132)));
+		techsById.put(Integer.valueOf(7133), new IndexOverride(this, "ZLMM", "\u4E3B\u529B\u4e70\u5356", Integer.valueOf(7133)));
+		techsById.put(Integer.valueOf(7134), new IndexOverride(this, "SQDB", "\u795E\u5947\u7535\u6CE2", Integer.valueOf(7134)));
+		techsById.put(Integer.valueOf(7135), new IndexOverride(this, "DPQYB", "\u5927\u76D8\u6674\u96E8\u8868", Integer.valueOf(7135)));
+		
+		techsById.put(Integer.valueOf(7114), new IndexOverride(this, "BOLL", "BOLL", Integer.valueOf(7114)));
+
+		// 7130 -- BBD指标
+		techsById.put(Integer.valueOf(7130), new IndexOverride(this, "BBD", "BBD", Integer.valueOf(7130)));
+		techsById.put(Integer.valueOf(7115), new IndexOverride(this, "SAR", "SAR", Integer.valueOf(7115)));
+		techsById.put(Integer.valueOf(7112), new IndexOverride(this, "CCI", "CCI", Integer.valueOf(7112)));
+		techsById.put(Integer.valueOf(7113), new IndexOverride(this, "DMA", "DMA", Integer.valueOf(7113)));
+		// These IDs have no key, so getTechsByKey has no entry for them. Only lookup by ID finds
+		// them.
+		techsById.put(Integer.valueOf(7003), new IndexOverride(this, null, "\u5206\u65f6\u91cf", Integer.valueOf(7003)));
+		techsById.put(Integer.valueOf(7005), new IndexOverride(this, null, "\u91cf\u6bd4", Integer.valueOf(7005)));
+		techsById.put(Integer.valueOf(7032), new IndexOverride(this, null, "\u5927\u5355\u91d1\u989d", Integer.valueOf(7032)));
+		techsById.put(Integer.valueOf(7033), new IndexOverride(this, "ZLJG", "\u4e3b\u529b\u8fdb\u653b", Integer.valueOf(7033)));
+		techsById.put(Integer.valueOf(7031), new IndexOverride(this, null, "\u5927\u5355\u51c0\u91cf", Integer.valueOf(7031)));
+		techsById.put(Integer.valueOf(7030), new IndexOverride(this, null, "\u5927\u76d8\u5206\u65f6BBD", Integer.valueOf(7030)));
+		
+		techsById.put(Integer.valueOf(7136),new IndexOverride(this, "MACD_CLOUD","MACD云参数",Integer.valueOf(7136)));
+		techsById.put(Integer.valueOf(7137),new IndexOverride(this, "KDJ_CLOUD","KDJ云参数",Integer.valueOf(7137)));
+		techsById.put(Integer.valueOf(7138),new IndexOverride(this, "WR_CLOUD","WR云参数",Integer.valueOf(7138)));
+		techsById.put(Integer.valueOf(7139),new IndexOverride(this, "RSI_CLOUD","RSI云参数",Integer.valueOf(7139)));
+		
+		// Period index 0 to 7, kept in insertion order for display.
+		periodNames.put(0, "1\u5206\u949F");
+		periodNames.put(1, "5\u5206\u949F");
+		periodNames.put(2, "15\u5206\u949F");
+		periodNames.put(3, "30\u5206\u949F");
+		periodNames.put(4, "60\u5206\u949F");
+		periodNames.put(5, "\u65E5\u7EBF");
+		periodNames.put(6, "\u5468\u7EBF");
+		periodNames.put(7, "\u6708\u7EBF");
+	}
+	
+	/**
+	 * Lazy singleton without locking. After reset, the next call builds a fresh instance and
+	 * reloads the caches and defaults.
+	 */
+	public static TechDataManager getInstance()
+	{
+		if(instance == null)
+			instance = new TechDataManager();
+		return instance;
+	}
+	/**
+	 * 依据用户ID查找缓存的技术指标并载入
+	 * @param key 用户ID
+	 * @return 找到技术指标然后载入返回true,否则返回false
+	 */
+	public boolean applyCachedTech(String key)
+	{
+		if(techCache != null && techCache.size()>0)
+		{
+			JSONObject json = (JSONObject) techCache.get(key.trim());
+			if(json != null)
+				return applyJson(json.toString());
+		}
+		return false;
+	}
+
+	/**
+	 * A null or blank key clears the whole cache. Otherwise only that user's entry is kept.
+	 */
+	public void clearCacheExcept(String key)
+	{
+		if(techCache == null || techCache.isEmpty())
+		{
+			return;
+		}
+		if(key != null && !"".equals(key.trim()))
+		{
+			for(Iterator it = techCache.keySet().iterator(); it.hasNext();)
+			{
+				String s = (String)it.next();
+				if(!key.trim().equals(s))
+				{
+					it.remove();
+				}
+			}
+
+		}
+		else
+		{
+			techCache.clear();
+		}
+	}
+
+	/**
+	 * Applies the bundled default set. The cached lists take the current lists only while they are
+	 * still empty.
+	 */
+	public void loadDefaultTech()
+	{
+		if(techJson == null)
+		{
+			techJson = loadDefaultJson();
+		}
+		applyJson(techJson);
+		if(cachedHideList == null || cachedHideList.isEmpty())
+		{
+			cachedHideList = hideList;
+		}
+		if(cachedShowList == null || cachedShowList.isEmpty())
+		{
+			cachedShowList = showList;
+		}
+	}
+	public void updateOrder(){
+		if(techJson!=null){
+			List parsedList = parseOrder(techJson,"ORDER");
+			if(parsedList != null && !parsedList.isEmpty())
+			{
+				splitTechs(techJson, parsedList);
+			}
+			
+		}
+	}
+
+	private boolean applyJson(String json)
+	{
+		List parsedList = parseOrder(json,"ORDER");
+		LinkedList colist = collectMissingKeys(json, parsedList);
+		if(parsedList != null && !parsedList.isEmpty()){
+			return applyTechs(json, parsedList, colist);
+		}else{
+			return false;
+		}
+		
+	}
+
+	@Override
+	public void receive(DataPacket packet)
+	{
+
+		boolean success = true;
+		boolean sync = false;
+		// The registration from getSyncId is released before parsing, so every reply ends it
+		// whatever its content.
+		RequestRegistry.unregister(this);
+		if(packet instanceof RawDataPacket){
+
+			RawDataPacket dataPacket = (RawDataPacket)packet;
+			if(dataPacket.getDataType() == 4){
+				final byte[] componentData = ((RawDataPacket)packet).getData();
+				ByteArrayInputStream bais = new ByteArrayInputStream(componentData);
+
+				ParseResult2 parse = NewsDataParser.parseDocument(Charset.forName("UTF-8"), bais);
+				if(parse instanceof StuffTable){
+					StuffTable table = (StuffTable)parse;
+
+					String[] strRet = table.getColumn("code");
+					String strCode = null;
+					if (strRet != null && strRet.length >= 1) {
+						strCode = strRet[0];
+					}
+					int intCode = -1;
+					try {
+						intCode = Integer.parseInt(strCode);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+					String[] strItems = table.getColumn("item");
+					String[] versionRet = table.getColumn("version");
+					String elemRoot = table.getAttribute("elemRoot");
+					String sVersion = "1.0" ;
+					if(versionRet != null && versionRet.length >= 1){
+						sVersion = table.getColumn("version")[0] ;
+					}
+					// The server's code column decides the outcome: 0 means success, -1 and -2 are
+					// logged failures, and any other value, including an unparsable code left at
+					// -1, is logged as a sync failure.
+					switch(intCode) {
+					case 0:
+						int ver = 0 ;
+						String jsonData = null ;
+						if(strItems != null && strItems.length >= 1) {
+							jsonData = new String(table.getColumn("item")[0]);
+						}
+						// Version rule: a newer server version is accepted and may replace local
+						// data. An older server version makes the local lists authoritative, so
+						// they are uploaded. Equal versions do nothing.
+						try {
+							float oldV = Float.parseFloat(version) ;
+							float newV = Float.parseFloat(sVersion) ;
+							if(newV > oldV){
+								ver = 1 ;
+							} else if(newV < oldV){
+								ver = 0 ;
+								buildTechBuffer(true) ;
+							}
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
+						Logger.debug("sendlog", "MyTechDataManager receive oldV="+version+",newV="+sVersion);
+						if(elemRoot != null && ver == 1) {
+							version = sVersion ;
+							if(elemRoot.equals("cc_save_zxgth")) {
+								Logger.debug("sendlog", "MyTechDataManager cc_save_zxgth success");
+
+								saveVersion() ;
+							} else if(elemRoot.equals("cc_query_zxgth")) {
+								Logger.debug("sendlog", "MyTechDataManager cc_query_zxgth success");
+
+								if(jsonData != null && jsonData.length() > 0) {
+									// The server returns the JSON with quotes escaped as &quot;,
+									// so they are restored before parsing.
+									String strJson = jsonData.replaceAll("&quot;", "\"") ;
+									Logger.debug("curvedata", "download_bufferData:"+strJson);
+
+									// checkDataValid also applies the downloaded lists, through
+									// applyTechs and postTechLists, when they parse.
+									boolean isDataValid=checkDataValid(strJson);
+									if(!isDataValid){
+										Logger.debug("sendlog", "MyTechDataManagerreceive checkDataVilid fail");
+										success=false;
+									}
+								} else {
+									success=false;
+									Logger.error("curvedata", "jsonData == null || jsonData.length() <= 0");
+								}
+								// The cache is written and the version stored only after the
+								// downloaded data has been applied. Sync is true only if that
+								// write succeeded.
+								if(success==true){
+									sync = saveTechCache(buildTechBuffer(false));
+									saveVersion() ;
+								}
+							}
+						}
+						break ;
+					case -1:
+						Logger.error("sendlog", "MyTechDataManager receive -> \u66f4\u65b0\u5931\u8d25,intCode="+intCode+",sVersion = "+sVersion);
+						break ;
+					case -2:
+						Logger.error("sendlog", "MyTechDataManager receive -> \u65e0\u6548\u53c2\u6570,intCode="+intCode);
+						break ;
+						default:
+							Logger.error("sendlog", "MyTechDataManager receive -> \u540c\u6b65\u5931\u8d25,intCode="+intCode+",sVersion = "+sVersion);
+							break ;
+					}
+				}
+			}
+		}
+		// Listeners on the user session hear about a sync only when a downloaded set was actually
+		// saved.
+		if ((AppContext.getUserSession() != null) && sync) {
+			AppContext.getUserSession().postEvent(2, HexinApplication.getInstance(), 2);
+		}
+	}
+	private void uploadTech(JSONObject techData) {
+		try {
+			float f = Float.parseFloat(version) ;
+			f += 0.1 ;
+			String version_str = String.valueOf(f) ;
+			// The version is only rewritten when its text splits into exactly an integer part and
+			// a fraction part. Otherwise the old version is kept.
+			String[] strVersions = version_str.split("\\.");
+			if(strVersions!=null && strVersions.length==2){
+				StringBuffer sb = new StringBuffer() ;
+				sb.append(strVersions[0]).append(".").append(strVersions[1].charAt(0));
+				version = sb.toString();
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
+		StringBuilder query = new StringBuilder() ;
+		UserInfo lInfo = AppContext.getLoginInfo();
+		String userId = lInfo.getUserId();
+		String userName = lInfo.getUserName() ;
+		Logger.debug("sendlog", "MyTechDataManager saveTechToServer request version = "+version+",userId ="+userId+",userName="+userName);
+		if (userId != null && !"".equals(userId.trim()) && userName != null && !userName.startsWith("mt_")) {
+			query.append("Host=udata")
+			.append("\n")
+			.append("Url=reqtype=cc_save_zxgth&userid=")
+			.append(userId.trim())
+			.append("&content=")
+			.append(techData.toString())
+			.append("&ver=")
+			.append(version)
+			.append("&app=mobile")
+			.append("&type=mobile,custom,kline")
+			.append("&encoding=utf-8")
+			.append("\n")
+			.append("flag=post");
+			Logger.info("curvedata", "upload_content: = "+techData.toString());
+			AppContext.sendRequestWithFlags(requestCode, requestType, getSyncId(), query.toString(),true,true);
+		}
+	}
+	/**
+	 * Returns the UTF-8 JSON bytes of SHOW/HIDE/ORDER, or null when the lists fail isValidTech. In
+	 * that case the user's cache file is deleted. When send is true, the document is uploaded as
+	 * well.
+	 */
+	private byte[] buildTechBuffer(boolean send) {
+		byte[] ret = null ;
+		HashMap orderMap = buildOrderMap() ;
+		HashMap map = new HashMap() ;
+
+		JSONObject orderObject = null  ;
+		JSONObject main = new JSONObject(map) ;
+		JSONObject jshow = new JSONObject() ;
+		JSONObject jhide = new JSONObject() ;
+		orderObject = new JSONObject(orderMap) ;
+		fillJson(jshow, showList) ;
+		fillJson(jhide, hideList) ;
+		if(isValidTech(jshow,jhide,orderObject))
+		{
+			try {
+				main.put("SHOW", jshow) ;
+				main.put("HIDE", jhide) ;
+				main.put("ORDER", orderObject) ;
+				if(send) {
+					uploadTech(main) ;
+				}
+			} catch (JSONException e) {
+				Logger.debug("sendlog", "MyTechDataManager createTechBuffer JSONException");
+				e.printStackTrace();
+				return ret ;
+			}
+			if(main.toString() != null) {
+				ret = main.toString().getBytes() ;
+			}
+		}
+		else
+		{
+			deleteCache("techsync_cache_new.dat");
+			ErrorLog.log("MyTechDataManager"+send+" checkTechDataIsValidity techData is error"+" showObject="+jshow.toString()+",hideObject="+jhide.toString()+",orderObject="+orderObject.toString()) ;
+			return null ;
+		}
+		return ret ;
+	}
+	/**
+	 * This rebuilds the same SHOW/HIDE/ORDER document as buildTechBuffer, but stores it in memory
+	 * only, with no upload and no file write.
+	 */
+	private void refreshCache() {
+		HashMap orderMap = buildOrderMap() ;
+		HashMap map = new HashMap() ;
+
+		JSONObject orderObject = null  ;
+		JSONObject main = new JSONObject(map) ;
+		JSONObject jshow = new JSONObject() ;
+		JSONObject jhide = new JSONObject() ;
+		orderObject = new JSONObject(orderMap) ;
+		fillJson(jshow, showList) ;
+		fillJson(jhide, hideList) ;
+		if(isValidTech(jshow,jhide,orderObject))
+		{
+			try {
+				main.put("SHOW", jshow) ;
+				main.put("HIDE", jhide) ;
+				main.put("ORDER", orderObject) ;
+			} catch (JSONException e) {
+				Logger.debug("sendlog", "MyTechDataManager refreshMyTechBufferMap JSONException");
+				e.printStackTrace();
+				return ;
+			}
+			// The in-memory cache keeps only the logged-in user's entry. Every other user is
+			// dropped.
+			if(main.toString() != null && techCache != null) {
+				UserInfo uinfo = AppContext.getLoginInfo() ;
+				if(uinfo != null) {
+					String userID = uinfo.getUserId() ;
+					if(userID != null) {
+						techCache.clear();
+						techCache.put(userID.trim(), main) ;
+					}
+				}
+			}
+		}
+
+	}
+	/**
+	 * The data is valid only when every shown and hidden name has its own ORDER entry (show + hide
+	 * == order > 0) and ORDER covers at least as many names as the cached lists. Duplicate names
+	 * across SHOW and HIDE collapse in ORDER and fail this check.
+	 */
+	private boolean isValidTech(JSONObject jshow, JSONObject jhide,
+			JSONObject orderObject) {
+		if(jshow == null || jhide == null || orderObject ==null ){
+			return false ;
+		}
+
+		int showlen=jshow.length() ;
+		int hidelen=jhide.length() ;
+		int orderObjectlen=orderObject.length() ;
+
+
+		if(showlen+hidelen==orderObjectlen &&
+				orderObjectlen>0 && getHiddenTechs()!=null && getShownTechs()!=null && (orderObjectlen>=(getHiddenTechs().size()+getShownTechs().size()))){
+			return true ;
+		}else{
+			return false ;
+		}
+
+	}
+	/**
+	 * Positions restart at 0 for the hidden list. A name's ORDER value is its index inside its own
+	 * list, not a global index. If a name is in both lists, the hidden index wins.
+	 */
+	private HashMap buildOrderMap() {
+		HashMap ret = new HashMap() ;
+		if(showList != null && showList.size() > 0){
+			for(int i = 0 ; i < showList.size() ; i++) {
+				RequestParams param = (RequestParams) showList.get(i) ;
+				ret.put(param.name, String.valueOf(i)) ;
+			}
+		}
+		if(hideList != null && hideList.size() > 0) {
+			for(int j = 0 ; j < hideList.size() ; j++) {
+
+				RequestParams param = (RequestParams) hideList.get(j) ;
+				ret.put(param.name, String.valueOf(j)) ;
+			}
+		}
+
+		return ret ;
+	}
+
+	/**
+	 * 功能: 将一个LinkedList对象以名称为key保存到json的key中
+	 * @param json 需要保存的Object
+	 * @param list 需要保存的list
+	 */
+	private void fillJson(JSONObject json, LinkedList list) {
+		if(list != null && list.size() > 0) {
+			try {
+				for(Iterator itr = list.iterator(); itr.hasNext();) {
+					RequestParams param = (RequestParams) itr.next() ;
+					json.put(param.name, new JSONObject(param.params)) ;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * 功能：在指标order中过滤掉本地不存在的指标，收集缺失指标
+	 * @param sServer JSON格式的服务器返回数据
+	 * @param  parsedList 解析后的指标order列表
+	 * @return 终端有而服务器暂时没有的指标
+	 */
+	private LinkedList collectMissingKeys(String sServer, List parsedList) {
+
+		LinkedList missingList = new LinkedList();
+
+		if(parsedList != null && !parsedList.isEmpty())
+		{
+			List localTechKeys = collectKeys();
+			if(localTechKeys != null && !localTechKeys.isEmpty())
+			{
+				int iSize = parsedList.size();
+				for(int i = 0; i < iSize; i++)
+				{
+					ParamEntry pe = (ParamEntry) parsedList.get(i);
+					boolean isContain = localTechKeys.contains(pe.name);
+					if(!isContain)
+					{
+						// After a removal the next entry shifts into slot i, so i is stepped back
+						// to check that slot again.
+						parsedList.remove(pe);
+						iSize = parsedList.size();
+						i--;
+					}
+				}
+				String key;
+				for(Iterator itr = localTechKeys.iterator(); itr.hasNext(); )
+				{
+					key = (String)itr.next();
+					if(!containsName(parsedList, key))
+					{
+						missingList.add(key);
+					}
+				}
+
+			}
+		}
+		return missingList;
+	}
+
+	private List collectKeys() {
+		List ret = new ArrayList();
+		if(showList != null && !showList.isEmpty()) {
+			for(Iterator it = showList.iterator(); it.hasNext();) {
+				RequestParams tmp = (RequestParams) it.next();
+				ret.add(tmp.name);
+			}
+		}
+		if(hideList != null && !hideList.isEmpty()) {
+			for(Iterator it = hideList.iterator(); it.hasNext();) {
+				RequestParams tmp = (RequestParams) it.next();
+				ret.add(tmp.name);
+			}
+		}
+		return ret;
+	}
+
+
+	private boolean checkDataValid(String sServer) {
+		boolean ret = false;
+		List parsedList = parseOrder(sServer,"ORDER");
+		LinkedList colist = collectMissingKeys(sServer, parsedList);
+
+		if(parsedList != null && !parsedList.isEmpty()){
+			ret= applyTechs(sServer, parsedList, colist);
+		}
+
+		return ret;
+	}
+
+	private void saveVersion() {
+		UserInfo lInfo = AppContext.getLoginInfo() ;
+		if(lInfo != null) {
+			String userId = lInfo.getUserId().trim() ;
+			PrefsHelper.putString(HexinApplication.getInstance(), "sp_user_set", userId + "_set_version",String.valueOf(version)) ;
+		}
+		Logger.debug("sendlog", "MyTechDataManager saveVersionToSp version ="+version);
+	}
+
+	/**
+	 * When exists is false, any stored version is ignored and sync starts again from "1.0".
+	 */
+	public void loadVersion(String userID, boolean exists)
+	{
+		version = PrefsHelper.getString(HexinApplication.getInstance(), "sp_user_set", userID.trim() + "_set_version");
+		if(version == null){
+			version = "1.0" ;
+		} else {
+			if(!exists){
+				version = "1.0";
+			}
+		}
+	}
+	/**
+	 * Sync needs a non-blank user ID and a user name that does not start with "mt_". request
+	 * checks the same rule.
+	 */
+	public void syncTech() {
+		Logger.debug("sendlog", "MyTechDataManager syncTech");
+		UserInfo lInfo = AppContext.getLoginInfo();
+		if(lInfo != null) {
+			String userId = lInfo.getUserId();
+			String userName = lInfo.getUserName();
+			if(userId != null && !"".equals(userId.trim())) {
+				if(userName != null && !userName.startsWith("mt_")) {
+					request();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void request() {
+		UserInfo lInfo = AppContext.getLoginInfo();
+		if(lInfo != null) {
+			String userId = lInfo.getUserId();
+			String userName = lInfo.getUserName();
+			if(userId != null && !"".equals(userId.trim())) {
+				if(userName != null && !userName.startsWith("mt_")) {
+					StringBuilder query = new StringBuilder();
+					query.append("Host=udata")
+					.append("\n")
+					.append("Url=reqtype=cc_query_zxgth&userid=")
+					.append(userId.trim())
+					.append("&type=mobile,custom,kline")
+					.append("&encoding=utf-8")
+					.append("&app=mobile")
+					.append("&ver="+version)
+					.append("\n")
+					.append("flag=post");
+					AppContext.sendRequestWithFlags(requestCode, requestType, getSyncId(), query.toString(),true,true);
+				}
+			}
+		}
+	}
+
+	private int getSyncId(){
+		int result = -1;
+		try {
+			result = RequestRegistry.register(this);
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	/**
+	 * 简述做指标排序。从json数据中将指标key与其order位置的key至于ParamEntry对象中，按顺序插入到list中
+	 * @param order 指标排序索引的key值。
+	 * @return 返回插入了指标key和order位置的排序好的list,如果没有就返回一个空的list
+	 */
+	private List parseOrder(String json, String order)
+	{
+		JSONObject jorder = null ;
+		ArrayList ret = new ArrayList() ;
+		try {
+			jorder = new JSONObject(json) ;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if(order.equals("ORDER")) {
+			if(jorder != null) {
+				JSONObject main = jorder.optJSONObject(order) ;
+				// Each ORDER value must be an integer string. Iteration order of the JSON keys
+				// does not matter, because insertSorted orders the entries.
+				for(Iterator it = main.keys(); it.hasNext();) {
+					String techName = (String) it.next() ;
+					int count = Integer.valueOf(main.optString(techName)).intValue() ;
+					ParamEntry entry = new ParamEntry(this,techName, count);
+					insertSorted(ret, entry) ;
+				}
+			}
+		}
+		return ret;
+
+	}
+
+	private boolean containsName(List list, String name) {
+		if(name == null || list == null || list.isEmpty()) {
+			return false;
+		}
+		for(Iterator iterator = list.iterator(); iterator.hasNext();) {
+			ParamEntry pe = (ParamEntry)iterator.next();
+			if(name.equals(pe.name)) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+	/**
+	 * The list stays ascending by count. A new entry goes before the first entry with an equal or
+	 * larger count, so among ties the later-parsed entry comes first. For example, inserting count
+	 * 2 into [1,2,3] gives [1,2(new),2,3].
+	 */
+	private void insertSorted(List list, ParamEntry pe) {
+		if(list == null || pe == null) {
+			return ;
+		}
+		int iSize;
+		if(list.isEmpty()) {
+			list.add(pe) ;
+		} else {
+			iSize = list.size();
+			for(int i = 0; i < iSize; i++) {
+				ParamEntry anchor = (ParamEntry)list.get(i);
+				if(pe.count <= anchor.count) {
+					list.add(i, pe);
+					return;
+				}
+			}
+
+			list.add(pe) ;
+		}
+	}
+
+	public static RequestParams findTech(LinkedList list, String techName) {
+		synchronized(list) {
+			if(list != null && list.size() > 0 && techName != null) {
+				for(Iterator itr = list.iterator(); itr.hasNext();) {
+					RequestParams p = (RequestParams) itr.next() ;
+					if(techName.equals(p.getName())) {
+						return p ;
+					}
+				}
+			}
+
+			return null ;
+		}
+	}
+
+	/**
+	 * 判断list列表中是否包含指定名称的指标
+	 * @param list 被判断的指标列表
+	 * @param techName 被判断是否在list中存在的指标名称
+	 * @return list列表中是否包含指定名称的指标
+	 */
+	public static boolean hasTech(LinkedList list,String techName){
+		if(list != null && list.size() > 0 && techName != null) {
+			for(Iterator itr = list.iterator(); itr.hasNext();) {
+				RequestParams p = (RequestParams) itr.next() ;
+				if(techName.equals(p.getName())) {
+					return true ;
+				}
+			}
+		}
+		return false ;
+	}
+
+
+	/**
+	 * A name absent from SHOW is assumed to be in HIDE. Each entry may be a nested object or a
+	 * JSON string holding one.
+	 */
+	private boolean applyTechs(String jsonData, List sortedlist, LinkedList missingList) {
+		boolean ret = false ;
+
+		if(sortedlist != null && !sortedlist.isEmpty())
+		{
+			LinkedList sys_list = new LinkedList();
+			LinkedList pub_list = new LinkedList();
+
+			try {
+
+				JSONObject json = new JSONObject(jsonData) ;
+				JSONObject jshow = json.optJSONObject("SHOW") ;
+				JSONObject jhide = json.optJSONObject("HIDE") ;
+				for(Iterator itr = sortedlist.iterator(); itr.hasNext();) {
+					ParamEntry pe = (ParamEntry) itr.next();
+					String name =pe.name;
+					if(jshow.has(name)) {
+						RequestParams rp = parseTech(jshow.get(name) instanceof JSONObject ?
+								jshow.getJSONObject(name) : new JSONObject((String) jshow.get(name)),name) ;
+						sys_list.add(rp) ;
+
+					} else {
+						RequestParams rp = parseTech(jhide.get(name) instanceof JSONObject ?
+								jhide.getJSONObject(name) : new JSONObject((String) jhide.get(name)),name) ;
+						pub_list.add(rp);
+					}
+
+				}
+
+				// Local techs unknown to the server are kept by appending them to the hidden list.
+				// The exception is pending new techs, which are kept out.
+				if(missingList != null && !missingList.isEmpty())
+				{
+					RequestParams tech;
+					String key;
+					for(Iterator iterator = missingList.iterator(); iterator.hasNext(); )
+					{
+						key = (String)iterator.next();
+						tech = findTech(this.showList, key);
+						if(tech == null)
+						{
+							tech = findTech(this.hideList, key);
+						}
+
+						if(tech != null && (newTechs == null || !newTechs.containsKey(key)))
+						{
+							pub_list.add(tech);
+						}
+					}
+				}
+
+				// The lists are swapped in and the main-thread handler is signalled with what=1.
+				postTechLists(sys_list, pub_list);
+
+				ret = true ;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return ret ;
+	}
+
+	/**
+	 * This fills only the cached lists, used by getShownTechs and getHiddenTechs. A name that
+	 * repeats in the order is added once.
+	 */
+	private boolean splitTechs(String jsonData, List sortedlist){
+		boolean ret = false ;
+		// 根据order把技术指标拆分到缓存的显示和隐藏列表
+		if(sortedlist != null && !sortedlist.isEmpty()) {
+
+			//caches show and hide list
+			cachedShowList.clear();
+			cachedHideList.clear();
+			try {
+				JSONObject json = new JSONObject(jsonData) ;
+				JSONObject jshow = json.optJSONObject("SHOW") ;
+				JSONObject jhide = json.optJSONObject("HIDE") ;
+				for(Iterator itr = sortedlist.iterator(); itr.hasNext();) {
+					ParamEntry pe = (ParamEntry) itr.next();
+					String name =pe.name;
+					if(jshow.has(name)) {
+						JSONObject jittem = jshow.get(name) instanceof JSONObject ? jshow.getJSONObject(name) : new JSONObject((String) jshow.get(name));
+						if(!containsTech(cachedShowList,name)){
+							RequestParams rp = parseTech(jittem,name);
+							cachedShowList.add(rp);
+						}
+					} else {
+						JSONObject jittem = jhide.get(name) instanceof JSONObject ? jhide.getJSONObject(name) : new JSONObject((String) jhide.get(name));
+						if(!containsTech(cachedHideList,name)){
+							RequestParams rp = parseTech(jittem,name);
+							cachedHideList.add(rp);
+						}
+					}
+				}
+				ret = true ;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return ret;
+	}
+
+	private boolean containsTech(LinkedList techList, String techName){
+		synchronized(techList){
+			for(Iterator itr = techList.iterator(); itr.hasNext();) {
+				RequestParams rp = (RequestParams)itr.next() ;
+				if(rp.getName().equals(techName)){
+					return true ;
+				}
+			}
+			return false;
+		}
+	}
+
+	private RequestParams parseTech(JSONObject json, String name) {
+
+		Iterator it = json.keys() ;
+		RequestParams rtv = new RequestParams(this) ;
+		rtv.name = name ;
+		HashMap params = new HashMap() ;
+		while(it.hasNext() ) {
+			String key = (String) it.next();
+			try {
+				params.put(key, json.getString(key)) ;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		rtv.params = params;
+		return rtv;
+	}
+
+	private String loadDefaultJson() {
+		return readAsset("default_tech.txt");
+	}
+
+	/**
+	 * Returns null when the asset cannot be opened or reading fails partway.
+	 */
+	private String readAsset(String file) {
+		String ret = null ;
+		InputStream input = FileStore.openInputStream(AppContext.getActivityHolder().getActivity(), file);
+		int cnt = 0 , buf_size = 1000 ;
+		byte[] buf = new byte[buf_size] ;
+		StringBuilder sb = null;
+		if(input != null){
+			sb = new StringBuilder();
+			try {
+				while((cnt = input.read(buf)) != -1) {
+					sb.append(new String(buf, 0, cnt)) ;
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+				return ret ;
+			}
+		}
+		if(sb != null) {
+			ret = sb.toString() ;
+		}
+		return ret ;
+	}
+
+	public HashMap getTechsByKey()
+	{
+		return techsByKey != null ? techsByKey : null;
+	}
+
+	public HashMap getTechsById()
+	{
+		return techsById != null ? techsById : null;
+	}
+
+	/**
+	 * 添加指标到techsById中，若该指标ID已存在则不处理
+	 * @param techId 指标ID
+	 * @param techTipName 指标key
+	 * @param techName 指标名称
+	 */
+	public void addTech(Integer techId, String techTipName, String techName)
+	{
+		if(techsById != null && !techsById.containsKey(techId))
+		{
+			IndexOverride to = new IndexOverride(this, techTipName, techName, techId);
+			techsById.put(techId, to);
+			Logger.info("curvedata", "addnewTech = techId = "+techId+" , techName = "+techName);
+		}
+	}
+
+	/**
+	 * The entry is stored under techName in both maps, while the presence check looks at
+	 * techTipName.
+	 */
+	public void addPendingTech(String techTipName,String techName, Integer techId)
+	{
+		if(techsByKey !=null && !techsByKey.containsKey(techTipName)){
+			IndexOverride io = new IndexOverride(this, techName, techTipName, techId);
+			techsByKey.put(techName, io);
+		}
+		if(newTechs == null)
+		{
+			newTechs = new HashMap();
+		}
+		if(!newTechs.containsKey(techTipName))
+		{
+			IndexOverride io = new IndexOverride(this, techName, techTipName, techId);
+			newTechs.put(techName, io);
+		}
+
+	}
+
+	public String getTechName(Integer techId)
+	{
+		return techsById != null ?((IndexOverride) techsById.get(techId)).getKey() : null;
+	}
+
+	public LinkedList getShowList(){
+		return showList != null ? showList : null;
+	}
+
+	public LinkedList getHideList(){
+		return hideList != null ? hideList : null;
+	}
+
+	/**
+	 * When the cache is empty it is filled lazily from techJson. The first use may therefore read
+	 * the default asset.
+	 */
+	public LinkedList getShownTechs()
+	{
+		if(techJson == null)
+		{
+			techJson = loadDefaultJson();
+		}
+		LinkedList result;
+		if(cachedShowList != null && !cachedShowList.isEmpty())
+		{
+			result = cachedShowList;
+		}
+		else
+		{
+			updateOrder();
+			result = cachedShowList;
+		}
+		return result;
+	}
+
+	public LinkedList getHiddenTechs()
+	{
+		if(techJson == null)
+		{
+			techJson = loadDefaultJson();
+		}
+		LinkedList result;
+		if(cachedHideList != null && !cachedHideList.isEmpty())
+		{
+			result = cachedHideList;
+		}
+		else
+		{
+			updateOrder();
+			result = cachedHideList;
+		}
+		return result;
+	}
+
+	public void saveAndNotify()
+	{
+		byte buffer[] = buildTechBuffer(true);
+		saveTechCache(buffer);
+		notifyListeners();
+		saveVersion();
+	}
+
+
+	public void reset()
+	{
+		if(listeners != null)
+		{
+			listeners.clear();
+		}
+		instance = null;
+	}
+
+	/**
+	 * Only an existing entry is replaced, in the same position. An unknown old name changes
+	 * nothing.
+	 */
+	public void replaceTech(LinkedList techList, RequestParams old, RequestParams newTech)
+	{
+		if(old != null && newTech != null){
+			int index = indexOfTech(techList, old.name);
+			if(index >= 0){
+				techList.remove(index);
+				techList.add(index, newTech) ;
+			}
+		}
+	}
+
+	public int indexOfTech(LinkedList techList,String techName){
+		if(techList != null && techList.size() > 0 && techName != null) {
+			for(int i = 0 ; i < techList.size(); i++) {
+				RequestParams p = (RequestParams) techList.get(i) ;
+				if(techName.equals(p.getName())) {
+					return i ;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Replacing both lists with empty ones is ignored. A null argument is ignored too.
+	 */
+	public void setTechLists(LinkedList showList,LinkedList hideList){
+		if(showList != null && hideList != null) {
+			if((showList.size() + hideList.size()) > 0) {
+				this.showList = showList ;
+				this.hideList = hideList ;
+				refreshCache() ;
+			}
+		}
+	}
+
+	/**
+	 * Listeners are called in registration order, and the global cache is refreshed even when
+	 * there are none.
+	 */
+	final void notifyListeners()
+	{
+		if(listeners != null && listeners.size() != 0)
+		{
+			for(int i = 0; i < listeners.size(); i++)
+			{
+				OnCompleteListener listener = (OnCompleteListener)listeners.get(i);
+				listener.onComplete();
+			}
+
+		}
+		CacheManager.getInstance().refreshData();
+	}
+
+	/**返回启动时或者用户修改过的指标列表**/
+	public LinkedHashMap getShownTechMap()
+	{
+		LinkedHashMap result = new LinkedHashMap();
+		if(showList != null && showList.size() > 0){
+			RequestParams param ;
+			for(Iterator it = showList.iterator(); it.hasNext();) {
+
+				param = (RequestParams) it.next() ;
+				String key = param.getName() ;
+				if(techsByKey.containsKey(key)){
+					result.put(((IndexOverride) techsByKey.get(key)).getId(), param.getParams()) ;
+				}
+			}
+		}
+		return result ;
+	}
+
+	public ArrayList getShownTechIds()
+	{
+		ArrayList result = new ArrayList();
+		if(showList != null && showList.size() > 0){
+			RequestParams param ;
+			for(Iterator it = showList.iterator(); it.hasNext();)
+			{
+
+				param = (RequestParams) it.next() ;
+				String key = param.getName() ;
+				if(techsByKey.containsKey(key) )
+				{
+					result.add(Integer.valueOf(((IndexOverride) techsByKey.get(key)).getId()));
+				}
+			}
+		}
+		return result ;
+	}
+
+    /**
+     * Cache files are named "<userId>_techsync_cache_new.dat". The map key is the text before that
+     * suffix, and unreadable files are skipped.
+     */
+    public HashMap loadCachedTechs() {
+        String cacheName;
+        AbstractUIManager aui = AppContext.getActivityHolder();
+        HashMap caches = new HashMap() ;
+        if(aui != null) {
+            List files = null;
+            files = FileStore.listCacheFileNames(aui.getActivity(), "techsync_cache_new.dat");
+            if(null != files && files.size() > 0){
+                Iterator it = files.iterator();
+                while (it.hasNext()) {
+                    cacheName = (String) it.next();
+                    if(cacheName.indexOf("_techsync_cache_new.dat") > 0) {
+                        JSONObject caheJsonObject = readCache(cacheName.substring(0, cacheName
+                                .indexOf("_techsync_cache_new.dat")));
+                        if(caheJsonObject != null) {
+                            caches.put(cacheName.substring(0,
+                                    cacheName.indexOf("_techsync_cache_new.dat")), caheJsonObject);
+                        }
+                    }
+                }
+            }
+        }
+        return caches;
+    }
+
+    /**
+     * Returns true when buffer is null or no user is logged in, because nothing needed saving. The
+     * old file is deleted before the new one is written.
+     */
+    public boolean saveTechCache(byte[] buffer) {
+        boolean ret = true ;
+        if (buffer != null) {
+            UserInfo uInfo = AppContext.getLoginInfo();
+            OutputStream output = null;
+            if (uInfo != null) {
+                String userId = uInfo.getUserId();
+                String userName = uInfo.getUserName();
+                if (userId != null && !"".equals(userId.trim()) && userName != null) {
+                    String cacheName = userId.trim() + "_techsync_cache_new.dat";
+                    AbstractUIManager uiMgr = AppContext.getActivityHolder();
+                    if (uiMgr == null) {
+                        Logger.showDebugDialog("saveTechSyncCache -> uiManager == null");
+                        return false;
+                    }
+                    Activity currentActvity = uiMgr.getActivity();
+                    FileStore.deleteCacheFile(currentActvity, cacheName);
+
+                    DataOutputStream dos = null;
+                    try {
+                        output = FileStore.openCacheOutputStream(currentActvity, cacheName);
+                        if(output == null)
+                            return false;
+                        dos = new DataOutputStream(output);
+                        dos.write(buffer);
+                        dos.flush();
+                        Logger.debug("sendlog", "MyTechDataManager,save cache success");
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                        ret = false ;
+                    }finally{
+                        try {
+                            if(output != null) {
+                                output.close();
+                            }
+                            if(dos != null) {
+                                dos.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            ret = false ;
+                        }
+                    }
+                }
+            }else{
+                Logger.debug("sendlog", "MyTechDataManager saveTechSyncCache userInfo != null");
+            }
+            if(!ret){
+                Logger.debug("sendlog", "MyTechDataManager saveTechSyncCache:info=saved faild");
+            }
+        }
+        return ret;
+    }
+
+    /**
+	 * @return the newTechs
+	 */
+	public HashMap getNewTechs() {
+		return newTechs;
+	}
+	 /** 添加新机指标 */
+	public void addNewTechsToShow(){
+		LinkedList showList = new LinkedList() ;
+		if(newTechs != null)
+		{
+			Set keySet = newTechs.keySet() ;
+			for(Iterator itr = keySet.iterator(); itr.hasNext(); ){
+				String key = (String) itr.next();
+				boolean isContains=false;
+				for(Iterator itr1 = this.showList.iterator(); itr1.hasNext();){
+					RequestParams tech = (RequestParams) itr1.next() ;
+					if(tech.getName().equals(key))
+					{
+						isContains=true;
+						break ;
+					}
+				}
+				for(Iterator itr1 = this.hideList.iterator(); itr1.hasNext();){
+					RequestParams tech = (RequestParams) itr1.next() ;
+					if(tech.getName().equals(key))
+					{
+						isContains=true;
+						break ;
+					}
+				}
+				if(!isContains){
+					String techKey = ((IndexOverride)newTechs.get(key)).getKey();
+					showList.add(new RequestParams(this, techKey, new HashMap()));
+					Logger.info("curvedata", "showListnewMember: techKey ="+techKey);
+				}
+			}
+
+
+			for(Iterator itr = this.showList.iterator(); itr.hasNext();){
+				RequestParams tech = (RequestParams) itr.next() ;
+				showList.add(tech);
+			}
+
+			setTechLists(showList,hideList);
+		}
+	}
+
+	/**去除对应缓存中的新机指标**/
+	public void removeNewTechs(){
+
+		LinkedList tempShow = new LinkedList() ;
+		LinkedList tempHide = new LinkedList() ;
+		for(Iterator itr = this.showList.iterator(); itr.hasNext();){
+			RequestParams tech = (RequestParams) itr.next() ;
+			tempShow.add(tech);
+		}
+
+		for(Iterator itr = this.hideList.iterator(); itr.hasNext();){
+			RequestParams tech = (RequestParams) itr.next() ;
+			tempHide.add(tech);
+		}
+
+		if(newTechs != null){
+			Set set = newTechs.keySet() ;
+			for(Iterator it = set.iterator(); it.hasNext();){
+				String key = (String) it.next();
+
+				// Removing while indexing forward skips the element that moves into slot i. The
+				// lists are copies, so the live lists change only through setTechLists.
+				for(int i=0;i<tempShow.size();i++)
+					if(((RequestParams)tempShow.get(i)).getName().equals(key))
+						tempShow.remove(i);
+
+				for(int i=0;i<tempHide.size();i++)
+					if(((RequestParams)tempHide.get(i)).getName().equals(key))
+						tempHide.remove(i);
+			}
+			setTechLists(tempShow,tempHide);
+		}
+	}
+
+	/**
+	 * Returns null when there is no UI holder, no file, or content that cannot be read or parsed.
+	 */
+	public JSONObject readCache(String userID) {
+		String cacheName = userID.trim() + "_techsync_cache_new.dat";
+		AbstractUIManager aui = AppContext.getActivityHolder();
+		ByteArrayOutputStream baos = null;
+		InputStream is = null;
+		JSONObject json = null;
+		if(aui == null){
+			return null;
+		}
+		Activity currentActvity = aui.getActivity();
+		try {
+			is = FileStore.openCacheFileInput(currentActvity, cacheName);
+			if(is == null){
+				return  null;
+			}
+			baos = new ByteArrayOutputStream();
+			int cnt = 0;
+			byte[] buffer = new byte[1024];
+			while ((cnt = is.read(buffer)) != -1) {
+				baos.write(buffer, 0, cnt);
+			}
+			if(baos.toString() != null){
+				json = new JSONObject(baos.toString());
+			}else{
+				return null;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}finally{
+			try {
+				if(is != null) {
+					is.close();
+				}
+
+				if(baos != null) {
+					baos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return json;
+	}
+
+    /**
+     * Deletes every cache file with this suffix that does not start with the current user ID.
+     * Files whose name lacks the "_" + cacheName pattern are deleted as well.
+     */
+    public void clearOldCaches(String currentUserID, String cacheName) {
+        List files;
+        String cacheFileName;
+        File cacheFile;
+        AbstractUIManager aui = AppContext.getActivityHolder();
+        if(aui != null){
+            Activity currentActvity = aui.getActivity();
+            files = FileStore.listCacheFileNames(currentActvity, cacheName);
+            if(null != files && files.size() > 0){
+                Iterator it = files.iterator();
+                while(it.hasNext()){
+                    cacheFileName = (String) it.next();
+                    if(cacheFileName.indexOf("_" + cacheName) > 0) {
+                        if(!cacheFileName.startsWith(currentUserID.trim())) {
+                            cacheFile = new File(currentActvity.getCacheDir(), cacheFileName);
+                            if(cacheFile.exists()) {
+                                cacheFile.delete();
+                            }
+                        }
+                    } else {
+                        cacheFile = new File(currentActvity.getCacheDir(), cacheFileName);
+                        if(cacheFile.exists()){
+                            cacheFile.delete();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void deleteCache(String cacheName) {
+        AbstractUIManager aui;
+        File cacheFile;
+        UserInfo loginInfo = AppContext.getLoginInfo();
+        aui =AppContext.getActivityHolder();
+        if(loginInfo != null  && aui != null) {
+            String userID =loginInfo.getUserId();
+            if(userID != null){
+                cacheFile = new File(aui.getActivity().getCacheDir(),
+                        userID.trim() + "_" + cacheName);
+                if(cacheFile.exists()) {
+                    cacheFile.delete();
+                }
+            }
+        }
+    }
+
+
+
+}

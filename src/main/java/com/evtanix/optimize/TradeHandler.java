@@ -1,0 +1,37 @@
+package com.evtanix.optimize;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqJiaogedan;
+
+public class TradeHandler extends Handler {
+
+  /**
+   * Page whose empty view and table are updated by this handler.
+   */
+  final GuoJinRzrqJiaogedan trade;
+
+  public TradeHandler(GuoJinRzrqJiaogedan rzrqflow) {
+    super();
+    this.trade = rzrqflow;
+  }
+  
+  @Override
+  public void handleMessage(Message msg) {
+    // Only code 7 is handled; other codes are ignored.
+    switch (msg.what) {
+    case 7:
+      // A payload that is not a ListDataPacket, including null, leaves the page untouched.
+      if (msg.obj instanceof ListDataPacket) {
+        trade.getEmptyView(trade).setVisibility(View.GONE);
+        trade.showTableData(trade, (ListDataPacket) msg.obj);
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+}

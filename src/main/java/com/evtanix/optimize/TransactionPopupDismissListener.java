@@ -1,0 +1,22 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+
+public class TransactionPopupDismissListener implements
+    DialogInterface.OnDismissListener {
+  final GuoJinRzrqTransaction transaction;
+
+  public TransactionPopupDismissListener(GuoJinRzrqTransaction rzrqTran) {
+    transaction = rzrqTran;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface arg0) {
+    // Event 2682 with value 2 is sent on every dismiss of the popup.
+    AppContext.getInstance().sendEvent(
+        2682,
+        2);
+  }
+}

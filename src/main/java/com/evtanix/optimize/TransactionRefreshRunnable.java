@@ -1,0 +1,17 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+
+/**
+ * Runnable that asks the transaction's refresh component to send a refresh request.
+ */
+public class TransactionRefreshRunnable implements Runnable {
+	final GuoJinRzrqTransaction transaction;
+	public TransactionRefreshRunnable(GuoJinRzrqTransaction transaction) {
+		this.transaction = transaction;
+	}
+	@Override
+	public void run() {
+		GuoJinRzrqTransaction.getRefreshComponent(this.transaction).sendRefreshRequest();
+	}
+}

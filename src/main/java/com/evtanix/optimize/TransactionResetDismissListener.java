@@ -1,0 +1,23 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+
+public class TransactionResetDismissListener implements
+    DialogInterface.OnDismissListener {
+
+  final GuoJinRzrqTransaction transaction;
+
+  public TransactionResetDismissListener(GuoJinRzrqTransaction rzrqTran) {
+    transaction = rzrqTran;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface arg0) {
+    // Event 2604 with value 0 is sent on every dismiss.
+    AppContext.getInstance().sendEvent(
+        2604,
+        0);
+  }
+}

@@ -1,0 +1,18 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.rzrq.RzrqYzzzTransferRecord;
+
+/**
+ * Table model whose row and column counts are copied from the record when it is constructed, so it
+ * does not follow later changes.
+ */
+public class TransferRecordAdapter extends TableModel {
+    final RzrqYzzzTransferRecord record;
+
+    public TransferRecordAdapter(RzrqYzzzTransferRecord record) {
+        super(record);
+        this.record = record;
+        this.rows = RzrqYzzzTransferRecord.getRows(this.record);
+        this.columns = RzrqYzzzTransferRecord.getColumns(this.record);
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtanix.optimize;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedStub {
+}

@@ -1,0 +1,18 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.UpdateFriendly;
+
+/**
+ * Sets the content view to the update content, exactly as UpdateFriendlyAltTitleUpdater does.
+ */
+public class UpdateFriendlyTitleUpdater implements Runnable {
+   final UpdateFriendly updateFriendly;
+
+   public UpdateFriendlyTitleUpdater(UpdateFriendly updateFriendly) {
+      this.updateFriendly = updateFriendly;
+   }
+
+   public void run() {
+      UpdateFriendly.getContentView(this.updateFriendly).setText(UpdateFriendly.getUpdateContent(this.updateFriendly));
+   }
+}

@@ -1,0 +1,9 @@
+package com.evtanix.optimize;
+
+/**
+ * An empty type with no members.
+ */
+public class WdjdzEmpty
+{
+
+}

@@ -1,0 +1,41 @@
+package com.evtanix.optimize;
+
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+
+public abstract class WeakAsyncTask extends AsyncTask {
+	protected WeakReference ref;
+
+	public WeakAsyncTask(Object target) {
+		this.ref = new WeakReference(target);
+	}
+
+	protected final void onPreExecute() {
+		Object target = (Object) this.ref.get();
+		if (target != null)
+			onPreExecuteTarget(target);
+	}
+
+	protected void onPreExecuteTarget(Object target) {
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		Object target = (Object) this.ref.get();
+		if (target != null)
+			return runInBackground(target, params);
+		return null;
+	}
+
+	protected abstract Object runInBackground(Object paramObject,
+			Object[] paramArrayOfObject);
+
+	protected final void onPostExecute(Object result) {
+		Object target = (Object) this.ref.get();
+		if (target != null)
+			onResultTarget(target, result);
+	}
+
+	protected abstract void onResultTarget(Object paramObject1,
+			Object paramObject2);
+}

@@ -1,0 +1,12 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.WeituoDrwtQueryComponentBase;
+
+public class WeituoDrwtQueryBaseHelper extends BaseListModel {
+   final WeituoDrwtQueryComponentBase component;
+
+   public WeituoDrwtQueryBaseHelper(WeituoDrwtQueryComponentBase base) {
+      super(base);
+      this.component = base;
+   }
+}

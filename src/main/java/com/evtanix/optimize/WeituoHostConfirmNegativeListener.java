@@ -1,0 +1,23 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+class WeituoHostConfirmNegativeListener implements DialogInterface.OnClickListener
+{
+	final WeituoHostConfirmDialogRunnable owner;
+
+	WeituoHostConfirmNegativeListener(WeituoHostConfirmDialogRunnable aRunnable)
+	{
+		super();
+		this.owner = aRunnable;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramAnonymousInt)
+	{
+		if (paramDialogInterface != null)
+		{
+			paramDialogInterface.dismiss();
+		}
+	}
+}

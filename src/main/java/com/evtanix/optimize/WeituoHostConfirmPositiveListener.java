@@ -1,0 +1,28 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+class WeituoHostConfirmPositiveListener implements DialogInterface.OnClickListener
+{
+	final WeituoHostConfirmDialogRunnable owner;
+
+	WeituoHostConfirmPositiveListener(WeituoHostConfirmDialogRunnable aRunnable)
+	{
+		super();
+		this.owner = aRunnable;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int paramAnonymousInt)
+	{
+		if (dialog != null)
+		{
+			RequestPacket localRequestPacket = new RequestPacket(0, 2642);
+			RequestParam localRequestParam = new RequestParam(5,
+					Integer.valueOf(owner.dialogType == 3073 ? 2642 : 2668));
+			localRequestPacket.setParam(localRequestParam);
+			AppContext.sendPacket(localRequestPacket);
+			dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.component.huaxin.WeituoHostHuaxin;
+
+//发送2647页面请求,附带参数2000
+public class WeituoHostDelayedQueryRunnable
+		implements
+			Runnable
+{
+
+	final WeituoHostHuaxin host;
+	
+	public WeituoHostDelayedQueryRunnable(WeituoHostHuaxin aWeituoHost)
+	{
+		super();
+		this.host = aWeituoHost;
+	}
+
+	@Override
+	public void run()
+	{
+		RequestPacket localPacket = new RequestPacket(0, 2647);
+		RequestParam localParam = new RequestParam(0, Integer.valueOf(2000));
+		localPacket.setParam(localParam);
+		AppContext.sendPacket(localPacket);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.evtanix.optimize;
+
+/**
+ * Callbacks for widget position changes and selection.
+ */
+public abstract interface WidgetListener
+{
+  public abstract void onWidgetIndexChanged(BaseWidget paramBaseWidget, int position);
+
+  public abstract void onWidgetSelected(BaseWidget paramBaseWidget);
+}

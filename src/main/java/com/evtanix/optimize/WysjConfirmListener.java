@@ -1,0 +1,27 @@
+package com.evtanix.optimize;
+
+import android.content.DialogInterface;
+
+import com.evtanix.android.component.xinan.JDZWysjXiNan;
+
+/**
+ * JDZWysjXiNan内部类对话框确认按钮的监听器
+ */
+public class WysjConfirmListener implements DialogInterface.OnClickListener
+{
+    final JDZWysjXiNan page;
+
+    /**
+     * Dismisses the dialog, then sends request 5011.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        MiddlewareProxy.executeAction(new RequestMessage(0, 5011));
+    }
+
+    public WysjConfirmListener(JDZWysjXiNan page)
+    {
+        this.page = page;
+    }
+}

@@ -1,0 +1,32 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.xtlc.XtlcKh;
+
+/**
+ * Refreshes the list of kh once new table data is in place; it does nothing while the adapter is
+ * null.
+ */
+public class XtlcKhRefreshTask implements Runnable {
+    final XtlcKh kh;
+
+    public XtlcKhRefreshTask(XtlcKh kh) {
+        this.kh = kh;
+    }
+
+    @Override
+    public void run() {
+        if(XtlcKh.getListAdapter(this.kh) != null) {
+            XtlcKh.getListAdapter(this.kh).notifyDataSetChanged();
+            if(XtlcKh.getQueryType(this.kh) == 1) {
+                // hasData is true only when at least one row exists; getTableData must not be null
+                // here.
+                XtlcKh.setHasData(this.kh, Boolean.valueOf(XtlcKh.getTableData(this.kh).length > 0));
+                XtlcKh.setSelectState(this.kh, 0);
+                XtlcKh.refreshSelection(this.kh);
+            } else if(XtlcKh.getQueryType(this.kh) == 2) {
+                ;
+            }
+        }
+
+    }
+}

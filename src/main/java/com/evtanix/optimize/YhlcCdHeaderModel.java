@@ -1,0 +1,19 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.yhlc.YhlcCd;
+
+/**
+ * List model whose column ids and titles come from the component when it is constructed.
+ */
+public class YhlcCdHeaderModel extends BaseListModel
+{
+    final YhlcCd component;
+
+    public YhlcCdHeaderModel(YhlcCd component)
+    {
+        super(component);
+        this.component = component;
+        this.columnIds = YhlcCd.getColumnIds(component);
+        this.columnTitles = YhlcCd.getColumnTitles(component);
+    }
+}
