@@ -192,7 +192,7 @@ public abstract class AbstractUIManager {
 			
 			if (!isHandleComponent) {
 				hideSoftInput();
-				MiddlewareProxy.dispatchEvent(new UiEvent(1));
+				AppContext.dispatchEvent(new UiEvent(1));
 			}
 			
 		} else {
@@ -273,7 +273,7 @@ public abstract class AbstractUIManager {
         	String pageName = page.getPageUrl();
  	     	String pageUrl = page.getPageName();
  	     	if(item.getId() == 6029){
- 	     		RuntimeDataManager userSession = MiddlewareProxy.getUserSession();
+ 	     		TradeConfig userSession = AppContext.getUserSession();
  	     		// Items 6029 and 6030 differ in the target (2682 or 2604) and in the value given
  	     		// to setFlagZ. Without isFlagA they record the last item and dispatch request 2602
  	     		// instead.
@@ -281,60 +281,60 @@ public abstract class AbstractUIManager {
  	     			if(StringUtils.isSimulatedMode()){
  	     				RequestMessage paramRequest = new RequestMessage(0, 2682);
  	     				ModeItem modeItem = new ModeItem(pageName, pageUrl);
- 	     				paramRequest.setParam(new RequestParam(21, modeItem));
+ 	     				paramRequest.setParam(new RuntimeParam(21, modeItem));
 
- 	     				MiddlewareProxy.dispatchEvent(paramRequest);
+ 	     				AppContext.dispatchEvent(paramRequest);
  	     				
  	     			}else{
  	     				PageRequest request = new PageRequest(1, 2607, (byte) 1, 0);
 		    			ModeItem modeItem = new ModeItem(pageName, pageUrl);
 		    			modeItem.setOffset(2607, 2682);
-		    			request.setParam(new RequestParam(21, modeItem));
+		    			request.setParam(new RuntimeParam(21, modeItem));
 
-		    			MiddlewareProxy.dispatchEvent(request);
+		    			AppContext.dispatchEvent(request);
  	     			}
  	     		}else{
  	     			if(userSession != null){
 	 	     			userSession.setFlagZ(true);
-	 	     			userSession.setLastItem(new BaseItem(pageName, pageUrl));
+	 	     			userSession.setLastItem(new ClickHandler(pageName, pageUrl));
  	     			}
 	 	     		RequestMessage paramRequest = new RequestMessage(1, 2602);
-	 	     		MiddlewareProxy.dispatchEvent(paramRequest);
+	 	     		AppContext.dispatchEvent(paramRequest);
  	     		}
  	     	}else if (item.getId() == 6030) {
- 	     		RuntimeDataManager userSession = MiddlewareProxy.getUserSession();
+ 	     		TradeConfig userSession = AppContext.getUserSession();
  	     	
  	     		if(userSession != null && userSession.isFlagA()){
  	     			if(StringUtils.isSimulatedMode()){
  	     				RequestMessage paramRequest = new RequestMessage(0, 2604);
  	     				ModeItem modeItem = new ModeItem(pageName, pageUrl);
- 	     				paramRequest.setParam(new RequestParam(21, modeItem));
+ 	     				paramRequest.setParam(new RuntimeParam(21, modeItem));
 
- 	     				MiddlewareProxy.dispatchEvent(paramRequest);
+ 	     				AppContext.dispatchEvent(paramRequest);
  	     				
  	     			}else{
  	     				PageRequest request = new PageRequest(1, 2607, (byte) 1, 0);
 		    			ModeItem modeItem = new ModeItem(pageName, pageUrl);
 		    			modeItem.setOffset(2607, 2604);
-		    			request.setParam(new RequestParam(21, modeItem));
+		    			request.setParam(new RuntimeParam(21, modeItem));
 
-		    			MiddlewareProxy.dispatchEvent(request);
+		    			AppContext.dispatchEvent(request);
  	     			}
  	     		}else{
  	     			if(userSession != null){
 	 	     			userSession.setFlagZ(false);
-	 	     			userSession.setLastItem(new BaseItem(pageName, pageUrl));
+	 	     			userSession.setLastItem(new ClickHandler(pageName, pageUrl));
  	     			}
 	 	     		RequestMessage paramRequest = new RequestMessage(1, 2602);
-	 	     		MiddlewareProxy.dispatchEvent(paramRequest);
+	 	     		AppContext.dispatchEvent(paramRequest);
  	     		}
 	     		
 	     	}else if (item.getId() == 6015){
 				RequestMessage paramRequest = new RequestMessage(1, 2214);
 				ModeItem modeItem = new ModeItem(pageName, pageUrl);
 				modeItem.setOffset(2214, 2218);
-				paramRequest.setParam(new RequestParam(21, modeItem));
-				MiddlewareProxy.dispatchEvent(paramRequest);
+				paramRequest.setParam(new RuntimeParam(21, modeItem));
+				AppContext.dispatchEvent(paramRequest);
 			}
             break;
 
@@ -344,9 +344,9 @@ public abstract class AbstractUIManager {
             RequestMessage pageRequest = new RequestMessage(1, item.getHttpPort());
 
             if (page.getPageName() != null) {
-                BaseItem av = new BaseItem(page.getPageUrl(), page
+                ClickHandler av = new ClickHandler(page.getPageUrl(), page
                         .getPageName());
-                RequestParam param = new RequestParam(
+                RuntimeParam param = new RuntimeParam(
                         1, av);
                 param.markItem();
                 pageRequest.setParam(param);
@@ -360,16 +360,16 @@ public abstract class AbstractUIManager {
             pageUrl = page.getPageUrl();
 
             if (item.getId() == 6000) {
-                MiddlewareProxy.requestStockAlias(-1, 1254, pageName, pageUrl);
+                AppContext.requestStockAlias(-1, 1254, pageName, pageUrl);
                 refreshMenu();
 			} else if (item.getId() == 6019) {
-				MiddlewareProxy.requestStockDetail(-1, 1254, pageName);
+				AppContext.requestStockDetail(-1, 1254, pageName);
 				refreshMenu();
             }else if (item.getId() == 6097){
-            	// An anonymous or missing login dispatches a LoginRequest3 instead. For a
+            	// An anonymous or missing login dispatches a UserSwitchRequest instead. For a
             	// logged-in user, a market value that fails isValidMarket shows a toast and stops.
-            	if(MiddlewareProxy.getLoginInfo() != null && !MiddlewareProxy.getLoginInfo().isAnonymous()){
-            		String sessionId = MiddlewareProxy.getSessionValue(pageName);
+            	if(AppContext.getLoginInfo() != null && !AppContext.getLoginInfo().isAnonymous()){
+            		String sessionId = AppContext.getSessionValue(pageName);
             		if( pageUrl!=null
             				&& pageName!=null
             				&& !StringUtils.isValidMarket(sessionId)){
@@ -377,16 +377,16 @@ public abstract class AbstractUIManager {
             			return;
             		}
                 	RequestMessage moreMessage = new RequestMessage(1, 2104);
-                	BaseItem av = new BaseItem(pageUrl,pageName);
-                	RequestParam rp = new RequestParam(1, av);
+                	ClickHandler av = new ClickHandler(pageUrl,pageName);
+                	RuntimeParam rp = new RuntimeParam(1, av);
                 	rp.markItem();
                 	moreMessage.setParam(rp);
-                	MiddlewareProxy.dispatchEvent(moreMessage);
+                	AppContext.dispatchEvent(moreMessage);
             	}else{
-            		RequestParam param = new RequestParam(25, null);
-                	Request messaging = new LoginRequest3(1,0, false);
-        			messaging.setParam(new RequestParam(25, null));
-        			MiddlewareProxy.dispatchEvent(messaging);
+            		RuntimeParam param = new RuntimeParam(25, null);
+                	Request messaging = new UserSwitchRequest(1,0, false);
+        			messaging.setParam(new RuntimeParam(25, null));
+        			AppContext.dispatchEvent(messaging);
             	}
             }
             break;

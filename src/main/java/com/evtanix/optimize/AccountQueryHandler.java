@@ -31,8 +31,8 @@ public class AccountQueryHandler extends Handler {
                         4000, 1).show();
                 break;
             case 2:
-                // For what 2, obj must hold a ListDataPacket, or the cast throws.
-                RzrqAccountyQuery.handleListData(query, (ListDataPacket) msg.obj);
+                // For what 2, obj must hold a QueryResponse, or the cast throws.
+                RzrqAccountyQuery.handleListData(query, (QueryResponse) msg.obj);
                 break;
         }
     }

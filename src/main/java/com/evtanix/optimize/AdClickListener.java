@@ -22,9 +22,9 @@ class AdClickListener implements View.OnClickListener
     {
 		if (ad != null && ad.linkUrl != null && ad.linkUrl.length() > 0)
 		{
-			BaseMessage requestMessage = new RequestMessage(1, 2710);
-	    	requestMessage.addParam(new RequestParam(0, ad.linkUrl));
-	    	MiddlewareProxy.dispatchEvent(requestMessage);
+			ResponseBase requestMessage = new RequestMessage(1, 2710);
+	    	requestMessage.addParam(new RuntimeParam(0, ad.linkUrl));
+	    	AppContext.dispatchEvent(requestMessage);
 		}   
     }
 }

@@ -68,7 +68,7 @@ public class AddConditionReceiver implements DataReceiver{
 	 * extraParam is appended as given, so it must already be valid for the url field.
 	 */
 	public void submitAlarm(String extraParam) {//此处extra没有经过URLEncode
-		UserInfo2 info = MiddlewareProxy.getLoginInfo();
+		UserInfo2 info = AppContext.getLoginInfo();
 		if (info != null) {
 			try {
 				StringBuilder builder = new StringBuilder();
@@ -78,7 +78,7 @@ public class AddConditionReceiver implements DataReceiver{
 				// userId must not be null here or trim throws.
 				builder.append("&userid=").append(userId.trim());
 				// This receiver is registered for the reply that receive then handles.
-				MiddlewareProxy.sendRequest(2104, 1313, ReceiverRegistry.registerReceiver(this), builder.toString());
+				AppContext.sendRequest(2104, 1313, ReceiverRegistry.registerReceiver(this), builder.toString());
 			} catch (RequestException e) {
 				e.printStackTrace();
 			}

@@ -57,7 +57,7 @@ public class AppContext {
      * 这样一些操作的上下文
      * @see #init
      */
-    private static RuntimeDataManager userSession;
+    private static TradeConfig userSession;
 
     private static MenuManager2 actionHandler;
 
@@ -119,7 +119,7 @@ public class AppContext {
 							PageManager pageManager,
 							SmartwatchManager smartwatchManager,
 							FrameIdMapper pJumpListener, 
-							RuntimeDataManager lm,
+							TradeConfig lm,
 							AppUpdateManager um,
 							MenuManager2 actionHandler,
 							DatabaseManager dbManager,
@@ -395,7 +395,7 @@ public class AppContext {
 		}
 		String temp = UserInfo2.parseSid(user_sid);
 		if(temp != null){
-			Logger.debug("MiddlewareProxy", "MiddlewareProxy_saveUserSidToLocal");
+			Logger.debug("AppContext", "MiddlewareProxy_saveUserSidToLocal");
 			// The sid is kept in memory for the current session.
 			if(userSession != null){
 				userSession.setLastMsg(temp);
@@ -571,7 +571,7 @@ public class AppContext {
      * 更新指定股票本地信息（代码、名称、拼音、市场）
      * @param stockInfo 股票信息
      */
-    public static void updateStockRecord(BaseItem stockInfo){
+    public static void updateStockRecord(ClickHandler stockInfo){
     	if(stockInfo == null || stockInfo.name == null){
     		return;
     	}
@@ -1108,7 +1108,7 @@ public class AppContext {
     }
     
     //获取数据管理对象，应用不要直接使用这个对象，请使用其他接口
-    public static RuntimeDataManager getUserSession(){
+    public static TradeConfig getUserSession(){
     	return userSession;
     }
     
@@ -1180,8 +1180,8 @@ public class AppContext {
 					// The callback is cleared before dispatching, so it is handled only once.
 					WeChatShare.shareCallback = null;
 					ActionRequestPacket actionRequest = new ActionRequestPacket(1, pageIndex, (byte) 1);
-					BaseItem nodeType = new BaseItem(param5, param4);
-					RequestParam trunk = new RequestParam(1, nodeType);
+					ClickHandler nodeType = new ClickHandler(param5, param4);
+					RuntimeParam trunk = new RuntimeParam(1, nodeType);
 					trunk.prepare();
 					actionRequest.setParam(trunk);
 					AppContext.dispatchEvent(actionRequest);
@@ -1203,8 +1203,8 @@ public class AppContext {
 				if("stock_assistant".equals(pendingJump.getSource())){
 					if(!"".equals(pendingJump.getName()) && !"".equals(pendingJump.getCode())){
 						ActionRequestPacket actionRequest = new ActionRequestPacket(1, pageIndex, (byte) 1);
-						BaseItem nodeType = new BaseItem(pendingJump.getCode(),pendingJump.getName());
-						RequestParam trunk = new RequestParam(1, nodeType);
+						ClickHandler nodeType = new ClickHandler(pendingJump.getCode(),pendingJump.getName());
+						RuntimeParam trunk = new RuntimeParam(1, nodeType);
 						trunk.prepare();
 						actionRequest.setParam(trunk);
 						AppContext.dispatchEvent(actionRequest);

@@ -147,7 +147,7 @@ public class AppUpdateManager implements DownloadListener {
 							dispatchLocalUpgrade();
 						}
 						else if (currentFile != null) {
-							RequestPacket requestPacket = new RequestPacket(0,
+							RequestMessage requestPacket = new RequestMessage(0,
 									2050);
 							RuntimeParam param = new RuntimeParam(
 									26, currentFile.getTip());
@@ -237,7 +237,7 @@ public class AppUpdateManager implements DownloadListener {
 
 		if (purpose.equals("upgrade")) {
 			if (currentFile != null) {
-				RequestPacket requestPacket = new RequestPacket(0, 2052);
+				RequestMessage requestPacket = new RequestMessage(0, 2052);
 				RuntimeParam param = new RuntimeParam(35,
 						new String[] { currentFile.getTip(), currentFile.getUrl() });
 				requestPacket.setSilent(false);
@@ -246,7 +246,7 @@ public class AppUpdateManager implements DownloadListener {
 			}
 		} else if (purpose.equals("upgrade_f")) {
 			if (currentFile != null) {
-				RequestPacket requestPacket = new RequestPacket(0, 2050);
+				RequestMessage requestPacket = new RequestMessage(0, 2050);
 				RuntimeParam param = new RuntimeParam(26,
 						currentFile.getTip());
 				requestPacket.setSilent(false);
@@ -257,7 +257,7 @@ public class AppUpdateManager implements DownloadListener {
 			// 不限时可在交易时间升级，否则走默认提示
 			if (isInUpdateWindow()) {
 				if (currentFile != null) {
-					RequestPacket requestPacket = new RequestPacket(0, 2052);
+					RequestMessage requestPacket = new RequestMessage(0, 2052);
 					RuntimeParam param = new RuntimeParam(26,
 						currentFile.getTip());
 					requestPacket.setSilent(false);
@@ -266,7 +266,7 @@ public class AppUpdateManager implements DownloadListener {
 				}
 			} else {
 				if (currentFile != null) {
-					RequestPacket requestPacket = new RequestPacket(0,
+					RequestMessage requestPacket = new RequestMessage(0,
 							2050);
 					RuntimeParam param = new RuntimeParam(
 							26, currentFile.getTip());
@@ -296,20 +296,20 @@ public class AppUpdateManager implements DownloadListener {
 	private void dispatchLocalUpgrade() {
 		String purpose = updateConfig.queryPurpose();
 		if (purpose.equals("upgrade")) {
-			RequestPacket requestPacket = new RequestPacket(0, 2057);
+			RequestMessage requestPacket = new RequestMessage(0, 2057);
 			requestPacket.setSilent(false);
 			AppContext.sendPacket(requestPacket);
 		} else if (purpose.equals("upgrade_f")) {
-			RequestPacket requestPacket = new RequestPacket(0, 2814);
+			RequestMessage requestPacket = new RequestMessage(0, 2814);
 			requestPacket.setSilent(false);
 			AppContext.sendPacket(requestPacket);
 		} else if (purpose.equals("upgrade_untra")) {
 			if (isInUpdateWindow()) {
-				RequestPacket requestPacket = new RequestPacket(0, 2057);
+				RequestMessage requestPacket = new RequestMessage(0, 2057);
 				requestPacket.setSilent(false);
 				AppContext.sendPacket(requestPacket);
 			} else {
-				RequestPacket requestPacket = new RequestPacket(0, 2814);
+				RequestMessage requestPacket = new RequestMessage(0, 2814);
 				requestPacket.setSilent(false);
 				AppContext.sendPacket(requestPacket);
 			}
@@ -480,7 +480,7 @@ public class AppUpdateManager implements DownloadListener {
 		downloading = true;
 		
 		if (running && bytesCompleted > 0) {
-			RequestPacket requestPacket = new RequestPacket(0, 2053);
+			RequestMessage requestPacket = new RequestMessage(0, 2053);
 			requestPacket.setSilent(false);
 			AppContext.sendPacket(requestPacket);
 		}else {

@@ -14,7 +14,7 @@ public class AppVersionProvider extends TradeConfig {
     protected int defaultCount() {
         // 0 is returned when no activity holder exists or the package lookup fails.
         int versionCode = 0;
-        ActivityHost holder = AppContext.getActivityHolder();
+        AbstractUIManager holder = AppContext.getActivityHolder();
         if (holder != null) {
             Activity activity = holder.getActivity();
             PackageManager pm = activity.getPackageManager();
@@ -31,7 +31,7 @@ public class AppVersionProvider extends TradeConfig {
     protected String defaultName() {
         // "" is returned under the same conditions.
         String versionName = "";
-        ActivityHost holder = AppContext.getActivityHolder();
+        AbstractUIManager holder = AppContext.getActivityHolder();
         if (holder != null) {
             Activity activity = holder.getActivity();
             PackageManager pm = activity.getPackageManager();

@@ -28,7 +28,7 @@ public class AppointSecuritiesHandler extends Handler {
                 RzrqZrtYyjrAppointSecurities.handleAppointData(securities, (AppointDataResult)message.obj);
                 break;
             case 2:
-                RzrqZrtYyjrAppointSecurities.handleStockData(securities, (StockDataMessage)message.obj);
+                RzrqZrtYyjrAppointSecurities.handleStockData(securities, (DataRecord)message.obj);
                 break;
             // Clears the form, shows the code in the code view if it exists, then requests stock
             // info for that code.

@@ -7,10 +7,10 @@ import com.evtanix.android.weituo.component.jhlc.JhlcAppointmentWithdrawals;
  */
 public class AppointmentDataRunnable implements Runnable {
     final JhlcAppointmentWithdrawals withdrawals;
-    final DataPacket data;
+    final ResponseBase data;
 
     public AppointmentDataRunnable(JhlcAppointmentWithdrawals requestWindow,
-                                   DataPacket dataPacket) {
+                                   ResponseBase dataPacket) {
         withdrawals = requestWindow;
         data = dataPacket;
     }

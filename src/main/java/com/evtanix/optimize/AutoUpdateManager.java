@@ -148,7 +148,7 @@ public class AutoUpdateManager implements DialogInterface.OnCancelListener, Data
 
 	// 领取文件列表数据包
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 
 		// 关闭对话框
 		AbstractUIManager activityHolder = AppContext.getActivityHolder();
@@ -159,8 +159,8 @@ public class AutoUpdateManager implements DialogInterface.OnCancelListener, Data
 		updating = false;
 		cancelTimers();
 
-		if (packet instanceof RawDataPacket) {
-			byte[] fileListData = ((RawDataPacket) packet).getData();
+		if (packet instanceof BinaryMessage) {
+			byte[] fileListData = ((BinaryMessage) packet).getData();
 			String text = new String(fileListData);
 			Logger.info("sendlog", "AutoUpdateManager receive " + text);
 

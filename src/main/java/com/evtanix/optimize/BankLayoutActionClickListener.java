@@ -22,13 +22,13 @@ public class BankLayoutActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		final String querybankmoney = "reqctrl=" + 6013;
-		MiddlewareProxy.sendRequest(
+		AppContext.sendRequest(
 										2622,
 										1830,
 										this.layout.getInstanceid(),
 										querybankmoney
 									);
-		MiddlewareProxy.sendRequest(
+		AppContext.sendRequest(
 										2621,
 										1826,
 										this.layout.getInstanceid(),

@@ -18,7 +18,7 @@ public class BankLayoutCloseDismissListener implements DialogInterface.OnDismiss
 	
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		MiddlewareProxy.getTradeRequest().sendTradeEvent(
+		AppContext.getTradeRequest().sendTradeEvent(
 					2621,
 					WeiTuoBankToStockLayout.getCloseCode(this.layout)
 				);

@@ -3,14 +3,14 @@ package com.evtanix.optimize;
 import com.evtanix.android.weituo.component.WeiTuoBankToStockLayout;
 
 /**
- * Hands the first and second values of a StockDataMessage to the layout's setData.
+ * Hands the first and second values of a DataRecord to the layout's setData.
  */
 public class BankLayoutDataRunnable implements Runnable {
 
 	final WeiTuoBankToStockLayout layout;
-	final StockDataMessage item;
+	final DataRecord item;
 	
-	public BankLayoutDataRunnable(final WeiTuoBankToStockLayout l, final StockDataMessage item) {
+	public BankLayoutDataRunnable(final WeiTuoBankToStockLayout l, final DataRecord item) {
 		this.layout = l;
 		this.item = item;
 	}

@@ -17,7 +17,7 @@ public class BankLayoutDismissListener implements DialogInterface.OnDismissListe
 	
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		MiddlewareProxy.getTradeRequest().sendTradeEvent(
+		AppContext.getTradeRequest().sendTradeEvent(
 				2621,
 				WeiTuoBankToStockLayout.getOpenCode(this.layout)
 			);

@@ -18,7 +18,7 @@ public class BasePage extends BaseWidget {
 	private Vector lifecycleListeners = new Vector();
 	private ComponentContainer componentContainer;
 	private DataSet dataSet;
-	protected BaseItem pageInfo;
+	protected ClickHandler pageInfo;
 	private boolean foregroundShown = false;
 
 	public BasePage(PageConfig config, ViewGroup container) {
@@ -40,32 +40,32 @@ public class BasePage extends BaseWidget {
 		int pageId = getCount();
 		Logger.logSpeed(pageId, -1, -1, 4,
 				"PAGE_FOREGROUND");
-		PageConfig appSession = MiddlewareProxy.getAppSession();
+		PageConfig appSession = AppContext.getAppSession();
 		int fromPage = appSession != null ? appSession.getPageId() : -1;
 		if (Logger.isRemoteLogEnabled()) {
 			Logger.sendTrace("info", pageId, -1, -1,
 					"Page_onForeground:fromPage=" + fromPage + ",toPage="
 							+ pageId);
 		}
-		MiddlewareProxy.setTradeInfo(model);
+		AppContext.setTradeInfo(model);
 
 		// The title bar is updated before the foreground state so the header matches this page
 		// before components request data.
 		updateTitleBar();
 		super.hide();
-		MiddlewareProxy.setAppSession(model);
+		AppContext.setAppSession(model);
 		setState(6);// page各个组件请求数据
 		// Passes the previous foreground flag before it is set, so this is false on the first
 		// foreground after activate or deactivate.
-		MiddlewareProxy.setServiceFlag(foregroundShown);
-		MiddlewareProxy.setMenuState(pageId);
+		AppContext.setServiceFlag(foregroundShown);
+		AppContext.setMenuState(pageId);
 		foregroundShown = true;
 
-		AbstractUIManager manager = MiddlewareProxy.getActivityHolder();
+		AbstractUIManager manager = AppContext.getActivityHolder();
 		if (manager != null && manager.getActivity() instanceof TabActivity) {
 			((TabActivity) manager.getActivity()).refreshTheme();
 		}
-		MiddlewareProxy.handleJump();
+		AppContext.handleJump();
 	}
 
 	@Override
@@ -77,13 +77,13 @@ public class BasePage extends BaseWidget {
 				3, "PAGE_BACKGROUND");
 
 		super.show();
-		MiddlewareProxy.closeService();
+		AppContext.closeService();
 	}
 
 	@Override
 	public void activate() {
 		super.activate();
-		MiddlewareProxy.closeService();
+		AppContext.closeService();
 		foregroundShown = false;
 	}
 
@@ -100,7 +100,7 @@ public class BasePage extends BaseWidget {
 			return;
 		}
 
-		AbstractUIManager abstractUIManager = MiddlewareProxy
+		AbstractUIManager abstractUIManager = AppContext
 				.getActivityHolder();
 
 		if (abstractUIManager != null) {
@@ -131,13 +131,13 @@ public class BasePage extends BaseWidget {
 
 			int tabLayoutUpHeigth = 0;
 			if (abstractUIManager.getTabWidget() != null) {
-				if (MiddlewareProxy.getActivityHolder() != null
-						&& MiddlewareProxy.getActivityHolder().getActivity() != null) {
+				if (AppContext.getActivityHolder() != null
+						&& AppContext.getActivityHolder().getActivity() != null) {
 				} else {
 					return;
 				}
 				if (componentContainer != null && componentContainer.getBottomVisiable()) {
-					tabLayoutUpHeigth = (int) MiddlewareProxy
+					tabLayoutUpHeigth = (int) AppContext
 							.getActivityHolder().getActivity().getResources()
 							.getDimensionPixelSize(R.dimen.tabbar_height);
 				}
@@ -265,10 +265,10 @@ public class BasePage extends BaseWidget {
 				2,
 				"PAGE_DISPATCH_PARAM");
 		int type = runtimeParam.getType();
-		// For param types 1 and 21 the value must be a BaseItem, or the cast throws.
+		// For param types 1 and 21 the value must be a ClickHandler, or the cast throws.
 		if (type == 1
 				|| type == 21) {
-			pageInfo = (BaseItem) runtimeParam.getValue();
+			pageInfo = (ClickHandler) runtimeParam.getValue();
 		}
 
 		Iterator i = lifecycleListeners.iterator();
@@ -309,7 +309,7 @@ public class BasePage extends BaseWidget {
 		}
 		// A data id of 0 means no data set, so the data accessors return null.
 		if (dataId != 0) {
-			Node2 query = MiddlewareProxy.getStockQuery(dataId);
+			Node2 query = AppContext.getStockQuery(dataId);
 			dataSet = new DataSet();
 			dataSet.setNode(query);
 		}

@@ -344,7 +344,7 @@ public class BehaviorLogger implements DataReceiver{
     }
 	
 	@Override
-	public void receive(DataPacket response) {
+	public void receive(ResponseBase response) {
 	}
 
 	@Override
@@ -477,7 +477,7 @@ public class BehaviorLogger implements DataReceiver{
 	
 	public void recordPageLoad(int tabId) {
 		long actionTime = getElapsedSeconds();
-		ActivityHost currentActivity = AppContext.getActivityHolder();
+		AbstractUIManager currentActivity = AppContext.getActivityHolder();
 		 if (currentActivity != null) {
 			BasePage tmpPage = currentActivity.getCurrentMenuPage();
 			if(tmpPage != null) {
@@ -493,7 +493,7 @@ public class BehaviorLogger implements DataReceiver{
 	}
 	
 	public void recordSpecial(int special) {//6.currentBehavior.special
-		ActivityHost currentActivity = AppContext.getActivityHolder();
+		AbstractUIManager currentActivity = AppContext.getActivityHolder();
 		if (currentActivity != null) {
 			BasePage tmpPage = currentActivity.getCurrentMenuPage();
 			if(tmpPage != null) {
@@ -567,7 +567,7 @@ public class BehaviorLogger implements DataReceiver{
 	
 	
 	public void recordOrder(SpeedTester speedTester) {
-		ActivityHost currentActivity = AppContext.getActivityHolder();
+		AbstractUIManager currentActivity = AppContext.getActivityHolder();
 		if (currentActivity != null) {
 			BasePage tmpPage = currentActivity.getCurrentMenuPage();
 			if(tmpPage != null) {
@@ -639,7 +639,7 @@ public class BehaviorLogger implements DataReceiver{
 	}
 	
 	public void recordNetwork(int netWorkState,int checkConnectTag,int httpStateCode){
-		ActivityHost currentActivity = AppContext.getActivityHolder();
+		AbstractUIManager currentActivity = AppContext.getActivityHolder();
 		StringBuilder dataBuilder = new StringBuilder();
 		if (currentActivity != null ) {
 			BasePage tmpPage = currentActivity.getCurrentMenuPage();

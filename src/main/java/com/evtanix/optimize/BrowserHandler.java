@@ -56,7 +56,7 @@ public class BrowserHandler extends Handler {
             case 8:
                 // With no activity holder available, union pay is skipped rather than started
                 // without an activity.
-                ActivityHost holder = AppContext.getActivityHolder();
+                AbstractUIManager holder = AppContext.getActivityHolder();
                 if (holder != null) {
                     MessageDispatcher.getInstance().startUnionPay(msg, holder.getActivity());
                 }

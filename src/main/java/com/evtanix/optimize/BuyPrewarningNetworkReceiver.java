@@ -51,7 +51,7 @@ public class BuyPrewarningNetworkReceiver implements DataReceiver {
 	}
 	
 	public void submitOrder(String buyType) {
-		UserInfo2 info = MiddlewareProxy.getLoginInfo();
+		UserInfo2 info = AppContext.getLoginInfo();
 		if (info != null) {
 			try {
 				String account = info.getAccount();
@@ -68,7 +68,7 @@ public class BuyPrewarningNetworkReceiver implements DataReceiver {
 				String finalURL = StringUtils.append(extra,URLEncoder.encode(account.trim(), "UTF-8"));
 				finalURL = StringUtils.append(finalURL, userid.trim());
 				finalURL = finalURL + "&buytype=" + buyType;
-				MiddlewareProxy.sendRequest(2104, 1313, ReceiverRegistry.registerReceiver(this), finalURL);
+				AppContext.sendRequest(2104, 1313, ReceiverRegistry.registerReceiver(this), finalURL);
 			} catch (RequestException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {

@@ -39,11 +39,11 @@ public class BuyTask implements DataReceiver {
       return body;
    }
 
-   public void receive(DataPacket packet) {
+   public void receive(ResponseBase packet) {
       // The id is unregistered before parsing, so each registration handles one reply.
       RequestRegistry.unregister(this.requestId);
-      if(packet instanceof RawDataPacket) {
-         XmlNode node = XmlParser.parseDocument(null, new ByteArrayInputStream(((RawDataPacket)packet).getPayload()));
+      if(packet instanceof BinaryMessage) {
+         XmlNode node = XmlParser.parseDocument(null, new ByteArrayInputStream(((BinaryMessage)packet).getPayload()));
          if(node instanceof XmlElement) {
             XmlElement element = (XmlElement)node;
             String[] codes = element.getColumn("code");
@@ -85,7 +85,7 @@ public class BuyTask implements DataReceiver {
             // callback.
             this.dialog.post(new TejiBuyResultPoster(this, title, text));
             // The page-close request is sent whatever the reply code was.
-            AppContext.sendPageClose(new PageCloseRequest(1));
+            AppContext.sendPageClose(new UiEvent(1));
          }
       }
 

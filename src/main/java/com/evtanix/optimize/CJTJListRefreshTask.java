@@ -24,7 +24,7 @@ public class CJTJListRefreshTask implements Runnable {
         if (localTemp != null){
             qsid = localTemp.getConfigValue("qsid");
         }
-        userinfo = MiddlewareProxy.getLoginInfo();
+        userinfo = AppContext.getLoginInfo();
 
         // For qsid "166" the model is updated without any login or level check.
         if ("166".equals(qsid)){

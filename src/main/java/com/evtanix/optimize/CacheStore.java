@@ -48,7 +48,7 @@ public class CacheStore {
     public CurveData getFenshi(String stockCode) {
         CurveData fenshi = null;
         if (stockCode != null) {
-            DataPacket packet = readCacheFile("FENSHI_" + stockCode, true);
+            ResponseBase packet = readCacheFile("FENSHI_" + stockCode, true);
             if (packet instanceof CurveData) {
                 fenshi = (CurveData) packet;
             }
@@ -143,10 +143,10 @@ public class CacheStore {
         }
     }
 
-    public ListDataPacket getSelfStock() {
-        DataPacket self = readCacheFile("SELFSTOCKNEW.dat", true);
-        if (self instanceof ListDataPacket) {
-            return (ListDataPacket) self;
+    public QueryResponse getSelfStock() {
+        ResponseBase self = readCacheFile("SELFSTOCKNEW.dat", true);
+        if (self instanceof QueryResponse) {
+            return (QueryResponse) self;
         }
         return null;
     }
@@ -235,8 +235,8 @@ public class CacheStore {
         return same;
     }
 
-    private static DataPacket readCacheFile(String fileName,boolean sameDayOnly) {
-        DataPacket packet = null;
+    private static ResponseBase readCacheFile(String fileName,boolean sameDayOnly) {
+        ResponseBase packet = null;
         Activity activity = AppContext.getActivityHolder().getActivity();
         InputStream inputStream = FileStore.openCacheFileInput(activity, fileName);
         if (inputStream != null) {
@@ -283,7 +283,7 @@ public class CacheStore {
     }
 
     private static boolean writeCacheFile(String fileName, byte[] data) {
-        ActivityHost holder = AppContext.getActivityHolder();
+        AbstractUIManager holder = AppContext.getActivityHolder();
         OutputStream outputStream;
         boolean written = false;
         if (holder != null) {
@@ -413,7 +413,7 @@ public class CacheStore {
             return false;
         }
 
-        ActivityHost holder = AppContext.getActivityHolder();
+        AbstractUIManager holder = AppContext.getActivityHolder();
         if (holder == null) {
             return false;
         }
@@ -583,7 +583,7 @@ public class CacheStore {
 
         boolean inCache = false;
         if ((flags & 128) == 128) {
-            ActivityHost holder = AppContext.getActivityHolder();
+            AbstractUIManager holder = AppContext.getActivityHolder();
             if (holder == null) {
                 return false;
             }

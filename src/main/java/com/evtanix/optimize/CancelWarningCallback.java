@@ -27,11 +27,11 @@ public class CancelWarningCallback implements DataReceiver {
     }
 
     @Override
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         // Cleared first so later actions do not reuse this stock code, whatever the reply.
         CheckPreWarningListView.setStockCode(this.listView, null);
-        if (packet instanceof RawDataPacket) {
-            RawDataPacket raw = (RawDataPacket) packet;
+        if (packet instanceof BinaryMessage) {
+            BinaryMessage raw = (BinaryMessage) packet;
             Logger.debug("KOP", "CancleItemWarningNetWorkClinet==>" + new String(raw.getData()));
             // Only type-4 replies are parsed; others just end the request.
             if (raw.getType() == 4) {

@@ -14,6 +14,6 @@ public class CapitalFixedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always opens page 3069, whichever capital view holds this listener.
-        MiddlewareProxy.sendRequest(new RequestMessage(0, 3069));
+        AppContext.sendRequest(new RequestMessage(0, 3069));
     }
 }

@@ -45,12 +45,12 @@ public class CardNumberWatcher implements TextWatcher {
                 String query = zjGfdb.getRequestText(sharesTransferWeituoView, "4491");
                 // Nothing is sent if no request text is built for "4491".
                 if (query != null) {
-                    MiddlewareProxy.sendRequest(3065, 1804,
+                    AppContext.sendRequest(3065, 1804,
                             zjGfdb.getStockAccountIndex(sharesTransferWeituoView), query);
                     // For code 600000 the body is
                     // "ctrlcount=1\nctrlid_0=2102\nctrlvalue_0=600000".
                     String body = "ctrlcount=1\nctrlid_0=" + 2102 + "\nctrlvalue_0=" + codeStr;
-                    MiddlewareProxy.createTask(3064, 20520,
+                    AppContext.createTask(3064, 20520,
                             zjGfdb.getStockAccountIndex(sharesTransferWeituoView),
                             body, sharesTransferWeituoView, false);
                 }

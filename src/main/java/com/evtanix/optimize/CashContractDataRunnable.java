@@ -7,10 +7,10 @@ import com.evtanix.android.weituo.component.jhlc.JhlcCashContractMaintain;
  */
 public class CashContractDataRunnable implements Runnable {
     final JhlcCashContractMaintain maintain;
-    final DataPacket data;
+    final ResponseBase data;
 
     public CashContractDataRunnable(JhlcCashContractMaintain requestWindow,
-                                    DataPacket dataPacket) {
+                                    ResponseBase dataPacket) {
         maintain = requestWindow;
         data = dataPacket;
     }

@@ -7,9 +7,9 @@ import com.evtanix.android.weituo.component.jhlc.JhlcCashLimitSet;
  */
 public class CashLimitDataRunnable implements Runnable {
     final JhlcCashLimitSet limitSet;
-    final DataPacket data;
+    final ResponseBase data;
 
-    public CashLimitDataRunnable(JhlcCashLimitSet cashLimitSet, DataPacket dataPacket) {
+    public CashLimitDataRunnable(JhlcCashLimitSet cashLimitSet, ResponseBase dataPacket) {
         limitSet = cashLimitSet;
         data = dataPacket;
     }

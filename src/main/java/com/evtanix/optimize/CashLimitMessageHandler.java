@@ -17,10 +17,10 @@ public class CashLimitMessageHandler extends Handler {
 
     public void handleMessage(Message message) {
         switch (message.what) {
-            // Only message code 3 is handled and its obj must be a ListDataPacket; all other codes
+            // Only message code 3 is handled and its obj must be a QueryResponse; all other codes
             // are ignored.
             case 3:
-                JhlcCashLimitSet.handleData(owner, (ListDataPacket) message.obj);
+                JhlcCashLimitSet.handleData(owner, (QueryResponse) message.obj);
                 break;
         }
     }

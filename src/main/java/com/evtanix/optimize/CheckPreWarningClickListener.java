@@ -21,9 +21,9 @@ public class CheckPreWarningClickListener implements View.OnClickListener {
         // with "2105.0".
         RequestMessage getMessage = new RequestMessage(1, 2820);
         if ( getMessage != null) {
-			MiddlewareProxy.sendRequestObject(getMessage);
+			AppContext.sendRequestObject(getMessage);
 		}
-        MiddlewareProxy.sendStockRequest("2105.0");
+        AppContext.sendStockRequest("2105.0");
     }
 
 }

@@ -11,16 +11,16 @@ public class CheckQsidRunnable implements Runnable {
 	}
 
 	public void run() {
-		String qsidValue = new DeviceInfoBuilder(MiddlewareProxy.getActivityHolder().getActivity())
+		String qsidValue = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity())
 				.getConfigValue("qsid");
 		// A qsid of exactly "320" opens 3068. Every other value, including null, opens 3200.
 		if ("320".equals(qsidValue)) {
 			RequestMessage requestMessage = new RequestMessage(0, 3068);
-			MiddlewareProxy.sendAction(requestMessage);
+			AppContext.sendAction(requestMessage);
 		}
 		else {
 			RequestMessage requestMessage = new RequestMessage(0, 3200);
-			MiddlewareProxy.sendAction(requestMessage);
+			AppContext.sendAction(requestMessage);
 		}
 
 	}

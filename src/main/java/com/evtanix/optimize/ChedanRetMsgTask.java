@@ -8,9 +8,9 @@ import com.evtanix.android.weituo.component.hbjj.HbjjWtChedan;
 public class ChedanRetMsgTask implements Runnable {
 	final HbjjWtChedan chedan;
 	
-	final StockDataMessage message;
+	final DataRecord message;
 	
-	public ChedanRetMsgTask(HbjjWtChedan chedan, StockDataMessage message) {
+	public ChedanRetMsgTask(HbjjWtChedan chedan, DataRecord message) {
 		this.chedan = chedan;
 		this.message = message;
 	}

@@ -17,7 +17,7 @@ public class ChicangStockListDismissListener implements DialogInterface.OnDismis
 	
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		MiddlewareProxy.getTradeRequest().sendTradeEvent(
+		AppContext.getTradeRequest().sendTradeEvent(
 					2605,
 					1
 				);

@@ -59,7 +59,7 @@ class ChildItemClickListener implements View.OnClickListener {
 		}
 		RequestMessage requestMessage = new RequestMessage(1, 5023);
 		requestMessage.setParam(new RuntimeParam(12, item));
-		MiddlewareProxy.executeRequest(requestMessage);
+		AppContext.executeRequest(requestMessage);
 	}
 
 	// A group whose flag is not positive has no clickable items

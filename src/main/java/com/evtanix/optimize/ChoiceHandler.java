@@ -18,8 +18,8 @@ public class ChoiceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 3:
-			if (msg.obj instanceof ListDataPacket) {
-				KFSJJdqde.handleTableData(owner, (ListDataPacket) msg.obj);
+			if (msg.obj instanceof QueryResponse) {
+				KFSJJdqde.handleTableData(owner, (QueryResponse) msg.obj);
 			}
 			break;
 		case 4:

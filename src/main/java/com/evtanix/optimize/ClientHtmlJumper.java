@@ -53,7 +53,7 @@ public class ClientHtmlJumper {
             } else {
                 if (url != null) {
                     if (url.contains("client.html?action=gotostockpool")) {
-                        RequestPacket request = new RequestPacket(1, 2715);
+                        RequestMessage request = new RequestMessage(1, 2715);
                         AppContext.dispatchEvent(request);
                     } else if (url.contains("client.html?action=gotohdbxg")) {
                         // When the user is not logged in, a login switch is dispatched instead and
@@ -63,7 +63,7 @@ public class ClientHtmlJumper {
                             // The page id is stored before dispatch so the opened 2255 page can
                             // read which variant to show.
                             PrefsHelper.putInt(AppContext.getActivityHolder().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1284);
-                            RequestPacket request = new RequestPacket(1, 2255);
+                            RequestMessage request = new RequestMessage(1, 2255);
                             request.setFlag(true);
                             AppContext.dispatchEvent(request);
                         }
@@ -71,13 +71,13 @@ public class ClientHtmlJumper {
                         if (redirectIfNotLoggedIn()) {
                         } else {
                             PrefsHelper.putInt(AppContext.getActivityHolder().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1291);
-                            RequestPacket request = new RequestPacket(1, 2255);
+                            RequestMessage request = new RequestMessage(1, 2255);
                             request.setFlag(true);
                             AppContext.dispatchEvent(request);
 
                         }
                     } else if (url.contains("client.html?action=gotoznxg")) {
-                        RequestPacket request = new RequestPacket(1, 2785);
+                        RequestMessage request = new RequestMessage(1, 2785);
                         AppContext.dispatchEvent(request);
                     }
                 }
@@ -184,13 +184,13 @@ public class ClientHtmlJumper {
 
             switch (tableid) {
                 case 2265:
-                    request = new RequestPacket(1, tableid);
-                    request.setParam(new RequestParam(19, url));
+                    request = new RequestMessage(1, tableid);
+                    request.setParam(new RuntimeParam(19, url));
                     break;
 
                 case 2804:
-                    request = new RequestPacket(1, tableid);
-                    request.setParam(new RequestParam(19, CommonBrowserLayout.createCommonBrowserEnity(here, url)));
+                    request = new RequestMessage(1, tableid);
+                    request.setParam(new RuntimeParam(19, CommonBrowserLayout.createCommonBrowserEnity(here, url)));
                     break;
 
                 case 2300:
@@ -204,7 +204,7 @@ public class ClientHtmlJumper {
                 // Pages not listed above get a stock plus technical id; without a stock code a
                 // fixed sample stock is used.
                 default:
-                    request = new RequestPacket(1, tableid);
+                    request = new RequestMessage(1, tableid);
                     LookedStockInfo stockInfo = null;
                     if (stockCode != null && stockCode.length() > 0) {
                         String stockName = AppContext.lookupStock(stockCode);
@@ -216,7 +216,7 @@ public class ClientHtmlJumper {
                                 "300033", "示例股份", "17", 1);
                     }
                     StockTechInfo param = ColorUtils.createStockTechInfo(stockInfo, techID);
-                    request.setParam(new RequestParam(21, param));
+                    request.setParam(new RuntimeParam(21, param));
                     jumped = true;
                     break;
             }

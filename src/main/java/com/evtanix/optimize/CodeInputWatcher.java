@@ -52,7 +52,7 @@ public class CodeInputWatcher implements TextWatcher {
 				req.append("\n");
 				req.append("ctrlvalue_0=").append(code);
 				hbJJjjsg.onCodeComplete(owner);
-				MiddlewareProxy.sendRequest(2678, 20401, hbJJjjsg.getInstanceId(owner), req.toString());
+				AppContext.sendRequest(2678, 20401, hbJJjjsg.getInstanceId(owner), req.toString());
 			} else {
 				hbJJjjsg.getNameView(owner).setText("");
 				hbJJjjsg.getInfoView(owner).setText("");

@@ -44,7 +44,7 @@ public class ComBehaviourHandler extends Handler {
 		case 5:
 			ComBehaviourDeclare.showStockRecord(
 					owner,
-					(StockDataMessage) msg.obj);
+					(DataRecord) msg.obj);
 			break;
 
 		default:

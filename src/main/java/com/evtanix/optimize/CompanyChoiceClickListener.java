@@ -76,7 +76,7 @@ public class CompanyChoiceClickListener implements DialogInterface.OnClickListen
 				sb.append("\n");
 				sb.append(ctrlvalueName3).append("=")
 						.append(ctrlvalueValue3);
-				MiddlewareProxy.sendRequest(2604, 2023,
+				AppContext.sendRequest(2604, 2023,
 						page.getInstanceId(), sb.toString());
 			}
 			dialog.dismiss();

@@ -16,7 +16,7 @@ class ConfirmCancelListener5 implements DialogInterface.OnCancelListener
     }
     public void onCancel(DialogInterface dialog) 
     {
-        MiddlewareProxy.executeAction(new PageCloseRequest(1));
+        AppContext.executeAction(new UiEvent(1));
     }
 
 }

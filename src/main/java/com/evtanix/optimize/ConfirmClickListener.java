@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Sends the confirm request with no body, then closes the dialog.
-		MiddlewareProxy.sendRequest(2633, 20609, CNJJjjzh.getInstanceId(this.owner.owner), null);
+		AppContext.sendRequest(2633, 20609, CNJJjjzh.getInstanceId(this.owner.owner), null);
 		this.dialog.dismiss();
 	}
 }

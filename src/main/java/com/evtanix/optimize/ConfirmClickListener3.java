@@ -16,7 +16,7 @@ class ConfirmClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		UiEvent uiEvent = new UiEvent(1);
-		MiddlewareProxy.dispatchEvent(uiEvent);
+		AppContext.dispatchEvent(uiEvent);
 		if (dialog != null)
 			dialog.dismiss();
 	}

@@ -22,7 +22,7 @@ public class ConfirmClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         if (this.dialog != null) {
             this.page.request();
-            MiddlewareProxy.setServiceFlag(true);
+            AppContext.setServiceFlag(true);
             this.dialog.dismiss();
         }
     }

@@ -18,13 +18,13 @@ class ConfirmDialogDismissListener implements DialogInterface.OnDismissListener 
 		// With second authentication, 2647 is sent with the "xyyyb" parameter; otherwise 2607 is
 		// sent with no parameters.
 		if (WeituoLogin.isNeedSecondAuth(owner.login)) {		
-						RequestPacket requestPacket = new RequestPacket(0, 2647);
-						RequestParam requestParam = new RequestParam(0, "xyyyb");
+						RequestMessage requestPacket = new RequestMessage(0, 2647);
+						RuntimeParam requestParam = new RuntimeParam(0, "xyyyb");
 						requestPacket.setFlag(false);
 						requestPacket.addParam(requestParam);
 						AppContext.sendRequestPacket(requestPacket);
 		} else {
-			RequestPacket requestPacket = new RequestPacket(0, 2607);
+			RequestMessage requestPacket = new RequestMessage(0, 2607);
 			requestPacket.setFlag(false);
 			AppContext.sendRequestPacket(requestPacket);
 		}

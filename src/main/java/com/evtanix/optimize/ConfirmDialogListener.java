@@ -17,7 +17,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        RequestPacket request = new RequestPacket(0, 5029);
+        RequestMessage request = new RequestMessage(0, 5029);
         RuntimeParam runtimeParam = new RuntimeParam(0, null);
         int selectedLevel = JDZFxntyksqXiNan.getSelectedLevel();
         // levels 1..4 map to index 0..3, anything else falls back to 0

@@ -43,7 +43,7 @@ public class ConfirmInputClickListener implements DialogInterface.OnClickListene
 			bfTxt.append("ctrlid_0=36699\n");
 			// The last value has no trailing newline.
 			bfTxt.append("ctrlvalue_0=").append(values);
-			MiddlewareProxy.sendRequest(2602, 1989, WeituoHost.getInstanceId(host), bfTxt.toString());
+			AppContext.sendRequest(2602, 1989, WeituoHost.getInstanceId(host), bfTxt.toString());
 			WeituoHost.onInputSubmitted(host);
 		}
 		else {
@@ -60,7 +60,7 @@ public class ConfirmInputClickListener implements DialogInterface.OnClickListene
 			bfTxt.append("ctrlvalue_0=").append(values).append("\n");
 			bfTxt.append("ctrlid_1=36699\n");
 			bfTxt.append("ctrlvalue_1=").append(values2);
-			MiddlewareProxy.sendRequest(2602, 1989, WeituoHost.getInstanceId(host), bfTxt.toString());
+			AppContext.sendRequest(2602, 1989, WeituoHost.getInstanceId(host), bfTxt.toString());
 			WeituoHost.onInputSubmitted(host);
 		}
 		dlg.dismiss();

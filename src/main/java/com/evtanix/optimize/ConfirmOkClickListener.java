@@ -14,11 +14,11 @@ class ConfirmOkClickListener implements DialogInterface.OnClickListener {
 		// Nothing is sent when no dialog is given.
 		if (dlg != null) {
 			RequestMessage requestMsg = new RequestMessage(0, 2642);
-			RequestParam requestParam = new RequestParam(5, Integer
+			RuntimeParam requestParam = new RuntimeParam(5, Integer
 					.valueOf(parent.dialogType == 3073 ? 2642
 							: 2668));
 			requestMsg.setParam(requestParam);
-			MiddlewareProxy.sendAction(requestMsg);
+			AppContext.sendAction(requestMsg);
 			dlg.dismiss();
 		}
 	}

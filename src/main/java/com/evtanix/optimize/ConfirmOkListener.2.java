@@ -29,7 +29,7 @@ class ConfirmOkListener implements View.OnClickListener {
             buffer.append("ctrlvalue_0=").append("1").append("\n");
             buffer.append("ctrlid_1=32657\n");
             buffer.append("ctrlvalue_1=").append(confirm.yhlcRg.tradeType);
-            MiddlewareProxy.sendRequest(3081, YhlcRg.getFrameId(), 
+            AppContext.sendRequest(3081, YhlcRg.getFrameId(), 
                     confirm.yhlcRg.getInstanceId(), buffer.toString());
         } else if (confirm.ctrlId == 32661) {
             // prepareJump runs before each jump so the component is set up for the target page.

@@ -17,7 +17,7 @@ class ConfirmOkListener2 implements DialogInterface.OnClickListener
 		{
 			RequestMessage requestMessage = new RequestMessage(
     	        		0, 3008);
-    	        MiddlewareProxy.dispatchEvent(requestMessage);
+    	        AppContext.dispatchEvent(requestMessage);
 	        dialog.dismiss();
 		}
 	}	

@@ -16,6 +16,6 @@ class ConfirmOkListener4 implements DialogInterface.OnClickListener
     }
     public void onClick(DialogInterface dialog, int whichButton) 
     {
-        MiddlewareProxy.executeAction(new PageCloseRequest(1));
+        AppContext.executeAction(new UiEvent(1));
     }
 }

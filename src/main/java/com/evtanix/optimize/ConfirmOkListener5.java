@@ -19,7 +19,7 @@ class ConfirmOkListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MiddlewareProxy.sendRequest(2604, this.task.actionCode, RzrqZjhk.getInstanceId(this.task.page), null);
+        AppContext.sendRequest(2604, this.task.actionCode, RzrqZjhk.getInstanceId(this.task.page), null);
         RzrqZjhk.getMessageHandler(this.task.page).sendEmptyMessage(8);
         this.dialog.dismiss();
     }

@@ -79,7 +79,7 @@ public class ConfirmOrderClickListener implements View.OnClickListener {
         // outside 1 to 4, where nothing is sent.
         RzrqTransaction.onOrderSent(transaction);
         transaction.clear(true);
-        RzrqTransaction.setSelectedItem(transaction, (BaseItem) null);
+        RzrqTransaction.setSelectedItem(transaction, (ClickHandler) null);
         if (dialog != null) {
             dialog.dismiss();
         }

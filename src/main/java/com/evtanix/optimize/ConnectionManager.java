@@ -87,8 +87,8 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
      * @return 返回解析结果
      * @Description:协议帧解析
      */
-    public DataPacket parseFrame(byte[] buf, int pos, int packId, int type, int methodId) {
-        DataPacket packet = null;
+    public ResponseBase parseFrame(byte[] buf, int pos, int packId, int type, int methodId) {
+        ResponseBase packet = null;
         if (buf == null) {
             return packet;
         }
@@ -173,7 +173,7 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
         return packet;
     }
 
-    private void handleResponseFrame(DataPacket packet) {
+    private void handleResponseFrame(ResponseBase packet) {
         if (packet instanceof BinaryMessage) {
             BinaryMessage message = (BinaryMessage) packet;
             int messageType = message.getMessageType();

@@ -4,9 +4,9 @@ import com.evtanix.android.component.jhlc.JhlcContractSign;
 
 public class ContractErrorRunnable implements Runnable {
 	final JhlcContractSign host;
-	final DataPacket data;
+	final ResponseBase data;
 
-	public ContractErrorRunnable(JhlcContractSign host, DataPacket dp) {
+	public ContractErrorRunnable(JhlcContractSign host, ResponseBase dp) {
 		this.host = host;
 		this.data = dp;
 	}

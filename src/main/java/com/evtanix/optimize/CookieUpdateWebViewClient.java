@@ -24,7 +24,7 @@ public class CookieUpdateWebViewClient extends WebViewClient {
 		// Must come first so the timeout handler does not log an error for a load that did finish.
 		CookieUpdateWebView.timeoutHandler.removeMessages(1); // mark successfully
 		super.onPageFinished(view, url);
-		ActivityHost host = AppContext.getActivityHolder();
+		AbstractUIManager host = AppContext.getActivityHolder();
         // Only the tab activity host is told about the cookie; other hosts get nothing.
         if (host instanceof HexinTabActivity) {
             TradeConfig uinfo = AppContext.getUserSession();

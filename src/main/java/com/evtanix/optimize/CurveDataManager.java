@@ -132,7 +132,7 @@ public class CurveDataManager
 						dispatchHistory((CurveData) requestInfo.getDataSource(), req, true);
 					else if (requestInfo.getType() == 1)
 					{
-						dispatchRealData((DataPacket) (CurveData) requestInfo.getDataSource(), req, true);
+						dispatchRealData((ResponseBase) (CurveData) requestInfo.getDataSource(), req, true);
 					}
 					
 				}
@@ -621,7 +621,7 @@ public class CurveDataManager
 	 * @param curveData
 	 * @param reqInfo
 	 */
-	private void sendRequestMessage(DataPacket curveData, CurveRequestInfo reqInfo)
+	private void sendRequestMessage(ResponseBase curveData, CurveRequestInfo reqInfo)
 	{
 		// Messages are handled on workerThread's looper. This method throws if it is called after
 		// release has set handler to null.
@@ -757,7 +757,7 @@ public class CurveDataManager
 
 	}
 
-	public void dispatchRealData(DataPacket unzipPacket, CopyOnWriteArrayList requestList, boolean push)
+	public void dispatchRealData(ResponseBase unzipPacket, CopyOnWriteArrayList requestList, boolean push)
 	{
 		CurveData mCurveData = (CurveData) unzipPacket;
 		// Realtime packets update every time-sharing request in the store, and the requestList
@@ -1040,7 +1040,7 @@ public class CurveDataManager
 	 * @param op
 	 */
 
-	public void dispatchHistory(DataPacket curveData, CopyOnWriteArrayList pushTech, boolean op)
+	public void dispatchHistory(ResponseBase curveData, CopyOnWriteArrayList pushTech, boolean op)
 	{
 		
 		dispatchData((CurveData) curveData, pushTech, op);

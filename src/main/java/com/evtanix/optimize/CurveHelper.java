@@ -243,7 +243,7 @@ public class CurveHelper {
 	 */
 	public static void setHighlight(int pos, boolean b) {
 		// With no user session the highlight change is dropped.
-		RuntimeDataManager runData = MiddlewareProxy.getUserSession();
+		TradeConfig runData = AppContext.getUserSession();
 		if (runData != null) {
 			if (b) {
 				runData.getTradeConfig().addHighlight(pos);

@@ -20,9 +20,9 @@ class CurveMainRequest implements DataReceiver {
 			// differs from the sub receiver.
 			CurveRequest request = owner.requestStore.createRequest((ChartStyle) response, true);
 			CurveDataManager.handleResponse(owner, response, request);
-		} else if (response instanceof StockDataMessage) {
-			CurveRequest request = owner.requestStore.createRequest((StockDataMessage) response, true);
-			StockDataMessage msg = (StockDataMessage) response;
+		} else if (response instanceof DataRecord) {
+			CurveRequest request = owner.requestStore.createRequest((DataRecord) response, true);
+			DataRecord msg = (DataRecord) response;
 
 			String message = "错误提示";
 

@@ -13,7 +13,7 @@ public class CurveRequest {
     public int period;
     public DataSeries techRequest;
     public CurveDataSet modelData;
-    public DataPacket dataSource;
+    public ResponseBase dataSource;
     public int lastIndex;
     public int loadMode;
     public int offset;
@@ -95,11 +95,11 @@ public class CurveRequest {
         this.modelData = modelData;
     }
 
-    public DataPacket getDataSource() {
+    public ResponseBase getDataSource() {
         return dataSource;
     }
 
-    public void setDataSource(DataPacket dataSource) {
+    public void setDataSource(ResponseBase dataSource) {
         this.dataSource = dataSource;
     }
 

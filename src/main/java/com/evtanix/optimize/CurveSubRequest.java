@@ -23,9 +23,9 @@ class CurveSubRequest implements DataReceiver, SelectionCallback {
 		if (response instanceof ChartStyle) {
 			CurveRequest request = owner.requestStore.createRequest((ChartStyle) response, false);
 			CurveDataManager.handleResponse(owner, response, request);
-		} else if (response instanceof StockDataMessage) {
-			StockDataMessage stockDataMessage = (StockDataMessage) response;
-			CurveRequest request = owner.requestStore.createRequest((StockDataMessage) response, false);
+		} else if (response instanceof DataRecord) {
+			DataRecord stockDataMessage = (DataRecord) response;
+			CurveRequest request = owner.requestStore.createRequest((DataRecord) response, false);
 
 			String message = "错误提示";
 
@@ -123,7 +123,7 @@ class CurveSubRequest implements DataReceiver, SelectionCallback {
 						isTrue = false;
 					}
 					if (!isTrue) {
-						RuntimeDataManager runtimeManager = AppContext.getUserSession();
+						TradeConfig runtimeManager = AppContext.getUserSession();
 						if (runtimeManager != null) {
 							ProductAuthRequest authRequest = new ProductAuthRequest();
 							int productId = -1;

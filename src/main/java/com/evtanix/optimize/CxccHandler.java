@@ -6,7 +6,7 @@ import android.os.Message;
 import com.evtanix.android.weituo.component.jt.JinTongCXCCPage;
 
 /**
- * Handler for the page; only message code 7 carrying a ListDataPacket does anything.
+ * Handler for the page; only message code 7 carrying a QueryResponse does anything.
  */
 public class CxccHandler extends Handler {
     final JinTongCXCCPage page;
@@ -20,8 +20,8 @@ public class CxccHandler extends Handler {
         switch (message.what) {
             case 7:
                 // A code 7 message whose obj is some other type, or null, is silently ignored.
-                if (message.obj instanceof ListDataPacket){
-                    JinTongCXCCPage.handleListData(page, (ListDataPacket)message.obj);
+                if (message.obj instanceof QueryResponse){
+                    JinTongCXCCPage.handleListData(page, (QueryResponse)message.obj);
                 }
                 break;
         }

@@ -14,7 +14,7 @@ class DelayedSendTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		MiddlewareProxy.sendRequestWithFlags(2604,
+		AppContext.sendRequestWithFlags(2604,
 				GuoJinRzrqTransaction.getRequestPageId(this.outer.transaction), this.outer.registrationId,
 				requestBody, true, false);
 	}

@@ -18,7 +18,7 @@ public class DeleteCheckedListener implements View.OnClickListener {
 				.getCheckedItemPositions();
 		// The event is dispatched even when nothing is checked.
 		if (localSparseBooleanArray.size() <= 0) {
-			MiddlewareProxy.dispatchEvent(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 
 		} else {
 			int i = 0;
@@ -37,7 +37,7 @@ public class DeleteCheckedListener implements View.OnClickListener {
 			MyTechSetting.setSelectedCount(setting, 0);
 			MyTechSetting.updateEmptyState(setting);
 			MyTechSetting.getListView(setting).clearChoices();
-			MiddlewareProxy.dispatchEvent(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		}
 	}
 

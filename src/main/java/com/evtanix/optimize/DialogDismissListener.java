@@ -14,6 +14,6 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Opens frame 2236 with the table's goto parameter after any dismissal.
-        MiddlewareProxy.getUiManager().gotoFrame(2236, HangQingJieDuanTJTable.getGotoParam(this.owner.table));
+        AppContext.getUiManager().gotoFrame(2236, HangQingJieDuanTJTable.getGotoParam(this.owner.table));
     }
 }

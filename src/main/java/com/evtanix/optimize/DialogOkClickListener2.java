@@ -24,12 +24,12 @@ class DialogOkClickListener2 implements View.OnClickListener {
     // 2606.
     if (owner.code == 1965) {
       String cmd = GuoJinRzrqWeituoRecord.getRequestParams(owner.record).toString();
-      MiddlewareProxy.sendRequest(2604, 1965,
+      AppContext.sendRequest(2604, 1965,
           GuoJinRzrqWeituoRecord.getInstanceId(owner.record), cmd);
 
     }
     else {
-      MiddlewareProxy.sendRequest(2606,
+      AppContext.sendRequest(2606,
           owner.code, GuoJinRzrqWeituoRecord.getInstanceId(owner.record), "");
     }
     dialog.dismiss();

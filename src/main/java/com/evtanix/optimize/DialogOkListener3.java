@@ -30,7 +30,7 @@ class DialogOkListener3 implements View.OnClickListener{
         if (dialog != null) {
             dialog.dismiss();
         }
-        MiddlewareProxy.executeRequest(new DialogConfirmEvent(1));
+        AppContext.executeRequest(new DialogConfirmEvent(1));
     }
 
 }

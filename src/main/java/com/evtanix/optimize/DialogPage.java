@@ -83,7 +83,7 @@ public class DialogPage extends BasePage implements DialogInterface.OnDismissLis
 	  try{
 		  if(dismissCallback!= null){
 			  dismissCallback.onIndexChanged(getCount());
-			  MiddlewareProxy.getTradeRequest().notifyPageClosed(0, getCount());
+			  AppContext.getTradeRequest().notifyPageClosed(0, getCount());
 		  }
 	  }catch (Exception e) {
 	}

@@ -63,7 +63,7 @@ public class DrwtRequest extends BaseRequest
     }
 
     @Override
-    public void receive(DataPacket paramDataPacket)
+    public void receive(ResponseBase paramDataPacket)
     {
         // Packets other than DataRecord are ignored without any feedback.
         if (paramDataPacket instanceof DataRecord)

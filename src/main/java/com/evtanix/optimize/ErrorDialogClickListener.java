@@ -23,12 +23,12 @@ public class ErrorDialogClickListener implements DialogInterface.OnClickListener
 					JhlcContractSign.getResultCode(this.host), sb.toString());
 			JhlcContractSign.setProgressShowing(this.host, false);
 		} else if (this.requestCode == 3093) {
-			RequestPacket packet = new RequestPacket(0, 3040);
-			packet.addParam(new RequestParam(5, Integer.valueOf(3052)));
+			RequestMessage packet = new RequestMessage(0, 3040);
+			packet.addParam(new RuntimeParam(5, Integer.valueOf(3052)));
 			packet.setFunctionNo(3040);
 			AppContext.sendPacket(packet);
 		} else if (this.requestCode == 3099) {
-			AppContext.sendPacket(new RequestPacket(0, 3008));
+			AppContext.sendPacket(new RequestMessage(0, 3008));
 			dialog.dismiss();
 		}
 	}

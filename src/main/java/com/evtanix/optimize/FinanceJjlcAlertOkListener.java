@@ -18,11 +18,11 @@ class FinanceJjlcAlertOkListener implements DialogInterface.OnClickListener
 		{
 			RequestMessage requestMessage = new RequestMessage(
 	        			0, 2642);	
-	        requestMessage.addParam(new RequestParam(
+	        requestMessage.addParam(new RuntimeParam(
 	        		5
 	        , Integer.valueOf(alert.code == 3073 ?
 	        		2642 : 2668)));	
-	        MiddlewareProxy.dispatchEvent(requestMessage);
+	        AppContext.dispatchEvent(requestMessage);
 	        dialog.dismiss();
 		}
 	}	

@@ -17,8 +17,8 @@ public class FinanceJjlcRequestTask implements Runnable
 		RequestMessage requestMessage = new RequestMessage(
 		    	0, 
 		    	3201);
-		requestMessage.addParam(new RequestParam(
+		requestMessage.addParam(new RuntimeParam(
 		    	6, FinanceJjlcDetail.getRuntimeCode(detail)));
-		MiddlewareProxy.dispatchEvent(requestMessage);
+		AppContext.dispatchEvent(requestMessage);
 	}
 }

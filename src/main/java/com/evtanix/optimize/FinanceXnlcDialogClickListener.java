@@ -27,11 +27,11 @@ public class FinanceXnlcDialogClickListener implements DialogInterface.OnClickLi
 					requestCode);
 			if (2602 == requestCode)
 			{
-				requestMessage.addParam(new RequestParam(
+				requestMessage.addParam(new RuntimeParam(
 						5,
 						Integer.valueOf(5020)));
 			}
-			MiddlewareProxy.dispatchEvent(requestMessage);
+			AppContext.dispatchEvent(requestMessage);
 		}
 	}
 }

@@ -31,11 +31,11 @@ public class FinanceXtlcActionListener implements View.OnClickListener
 					requestCode);
 			if (2602 == requestCode)
 			{
-				requestMessage.addParam(new RequestParam(
+				requestMessage.addParam(new RuntimeParam(
 						5,
 						Integer.valueOf(5019)));
 			}
-			MiddlewareProxy.dispatchEvent(requestMessage);
+			AppContext.dispatchEvent(requestMessage);
 		}
 		dialog.dismiss();
 	}

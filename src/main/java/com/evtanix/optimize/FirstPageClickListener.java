@@ -15,6 +15,6 @@ public class FirstPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click sends the same request packet (1, 2958); neither the clicked view nor the
         // page is used.
-        AppContext.executeAction(new RequestPacket(1, 2958));
+        AppContext.executeAction(new RequestMessage(1, 2958));
     }
 }

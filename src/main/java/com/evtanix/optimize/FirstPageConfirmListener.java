@@ -19,11 +19,11 @@ public class FirstPageConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (requestCode != 0) {
-            RequestPacket packet = new RequestPacket(0,
+            RequestMessage packet = new RequestMessage(0,
                     requestCode);
             // Code 2602 carries the parameter (5, 5000) here, where the detail screen uses 5019.
             if (2602 == requestCode) {
-                packet.setParam(new RequestParam(
+                packet.setParam(new RuntimeParam(
                         5, 5000));
             }
 

@@ -15,10 +15,10 @@ public class FirstPageConfirmListener2 implements DialogInterface.OnClickListene
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        RequestPacket request = new RequestPacket(0, 2642);
+        RequestMessage request = new RequestMessage(0, 2642);
         // From frame 3042 the parameter is the string "|2642"; from any other frame it is the
         // integer 2642.
-        request.setParam(JhlcFirstPage.getFrameId(owner) == 3042 ? new RequestParam(5, "|2642") : new RequestParam(5, Integer.valueOf(2642)));
+        request.setParam(JhlcFirstPage.getFrameId(owner) == 3042 ? new RuntimeParam(5, "|2642") : new RuntimeParam(5, Integer.valueOf(2642)));
         request.setTargetFrame(2642);
         AppContext.dispatch(request);
         dialog.dismiss();

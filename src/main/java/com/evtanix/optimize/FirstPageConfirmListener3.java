@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evtanix.android.weituo.component.xtlc.XtlcFirstPage;
 
 /**
- * On click, sends request 3091 through MiddlewareProxy and then closes the dialog.
+ * On click, sends request 3091 through AppContext and then closes the dialog.
  */
 public class FirstPageConfirmListener3 implements DialogInterface.OnClickListener {
     final XtlcFirstPage page;
@@ -17,7 +17,7 @@ public class FirstPageConfirmListener3 implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The request is sent before dismiss, so it goes out even if dismissing changes the page.
-        MiddlewareProxy.sendMessage(new RequestMessage(0, 3091));
+        AppContext.sendMessage(new RequestMessage(0, 3091));
         dialog.dismiss();
     }
 }

@@ -68,7 +68,7 @@ public class FirstPageNewsClickListener implements AdapterView.OnItemClickListen
 
             }
             // Opens the news item through request 5023 with the item as runtime parameter 12.
-            RequestPacket requestPacket = new RequestPacket(1, 5023);
+            RequestMessage requestPacket = new RequestMessage(1, 5023);
             RuntimeParam param = new RuntimeParam(12, item);
             requestPacket.setParam(param);
             AppContext.dispatch(requestPacket);

@@ -17,9 +17,9 @@ public class FirstPageQueryTask implements Runnable {
     public void run() {
         // A null tag also sends the request, because only the exact string "0" leads to the tip.
         if (!"0".equals(groupTag)) {
-            RequestPacket request = new RequestPacket(0, JhlcFirstPage.getFrameId(owner));
+            RequestMessage request = new RequestMessage(0, JhlcFirstPage.getFrameId(owner));
             // The frame id is sent boxed as an Integer parameter under key 5.
-            request.setParam(new RequestParam(5, Integer.valueOf(JhlcFirstPage.getFrameId(owner))));
+            request.setParam(new RuntimeParam(5, Integer.valueOf(JhlcFirstPage.getFrameId(owner))));
             request.setTargetFrame(JhlcFirstPage.getFrameId(owner));
             AppContext.dispatch(request);
         } else {

@@ -23,9 +23,9 @@ public class FlowFundsHandler2 extends Handler {
         case 7:
             // Other payload types are ignored; the empty view is hidden before the data is
             // applied.
-            if (msg.obj instanceof ListDataPacket) {
+            if (msg.obj instanceof QueryResponse) {
                 GuoJinRzrqFlowFunds.f(owner).setVisibility(View.GONE);
-                GuoJinRzrqFlowFunds.a(owner, (ListDataPacket) msg.obj);
+                GuoJinRzrqFlowFunds.a(owner, (QueryResponse) msg.obj);
             }
             break;
         default:

@@ -61,7 +61,7 @@ public class FunctionPermissionCache {
      */
     final HashMap loadFunctions() {
         try {
-            ActivityHost host = AppContext.getActivityHolder();
+            AbstractUIManager host = AppContext.getActivityHolder();
             if (host == null) return null;
             String url = host.getActivity().getResources().getString(R.string.get_vip_function_url);
             HttpResponse2 response = HttpUtil.request(url, null, true);

@@ -18,8 +18,8 @@ public class FundListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (msg.obj instanceof ListDataPacket) {
-				KFSJJccjj.handleTableData(owner, (ListDataPacket) msg.obj);
+			if (msg.obj instanceof QueryResponse) {
+				KFSJJccjj.handleTableData(owner, (QueryResponse) msg.obj);
 			}
 			break;
 		case 2:

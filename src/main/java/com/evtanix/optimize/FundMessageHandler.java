@@ -36,7 +36,7 @@ public class FundMessageHandler extends Handler{
 			case 2:
 			{
 				// Type 2 messages are accepted but do nothing.
-				if(msg.obj instanceof StockDataMessage)
+				if(msg.obj instanceof DataRecord)
 				{
 				}
 				break;

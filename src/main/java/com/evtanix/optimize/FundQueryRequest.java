@@ -21,7 +21,7 @@ public class FundQueryRequest extends BaseRequest{
 			+ "ctrlcount=1\n"
 			+ "ctrlid_0=36676\n"
 			+ "ctrlvalue_0=" + KFSJJjjzh.getOutFundCodeView(page).getText().toString();
-		MiddlewareProxy.sendRequest(
+		AppContext.sendRequest(
 			    2604
         		, 2029
         		, instanceId

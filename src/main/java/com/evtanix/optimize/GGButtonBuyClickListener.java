@@ -28,7 +28,7 @@ public class GGButtonBuyClickListener implements View.OnClickListener {
 		
 		// The action type is set after the trade is sent, so the request object ends up tagged
 		// "buy".
-		MiddlewareProxy.getTradeRequest().setActionType("buy");
+		AppContext.getTradeRequest().setActionType("buy");
 		
 	}
 }

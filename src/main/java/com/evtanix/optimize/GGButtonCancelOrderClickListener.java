@@ -25,7 +25,7 @@ public class GGButtonCancelOrderClickListener implements View.OnClickListener {
 			GGButton.getPopupWindow(button).dismiss();
 		}
 		// "chedan" is the action type used for cancelling an order.
-		MiddlewareProxy.getTradeRequest().setActionType("chedan");
+		AppContext.getTradeRequest().setActionType("chedan");
 		
 	}
 }

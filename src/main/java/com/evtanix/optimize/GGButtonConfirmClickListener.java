@@ -18,7 +18,7 @@ public class GGButtonConfirmClickListener implements DialogInterface.OnClickList
 	 * Starts the download only when an activity holder exists; otherwise the click has no effect.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		AbstractUIManager mh = MiddlewareProxy.getActivityHolder();
+		AbstractUIManager mh = AppContext.getActivityHolder();
 		if (mh != null) {
 			mh.handleDownload(this.item);
 			// Turns off clicks on the layout so the same download cannot be started twice.

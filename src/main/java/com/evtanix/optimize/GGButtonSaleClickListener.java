@@ -25,7 +25,7 @@ public class GGButtonSaleClickListener implements View.OnClickListener {
 			GGButton.getPopupWindow(button).dismiss();
 		}
 		// Marks the shared trade request as a sale after it has been sent.
-		MiddlewareProxy.getTradeRequest().setActionType("sale");
+		AppContext.getTradeRequest().setActionType("sale");
 		
 	}
 }

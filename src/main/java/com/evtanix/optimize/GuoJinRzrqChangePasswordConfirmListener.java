@@ -7,9 +7,9 @@ import com.evtanix.android.component.GuoJinRzrqChangePassword;
 public class GuoJinRzrqChangePasswordConfirmListener implements DialogInterface.OnClickListener {
 	
 	final GuoJinRzrqChangePassword password;
-	final StockDataMessage request;
+	final DataRecord request;
 
-	public GuoJinRzrqChangePasswordConfirmListener(GuoJinRzrqChangePassword password, StockDataMessage request)
+	public GuoJinRzrqChangePasswordConfirmListener(GuoJinRzrqChangePassword password, DataRecord request)
 	{
 		this.password = password;
 		this.request = request;
@@ -19,7 +19,7 @@ public class GuoJinRzrqChangePasswordConfirmListener implements DialogInterface.
 	public void onClick(DialogInterface dialog, int id)
 	{
 		// This check also rejects a null request, because instanceof is false for null.
-		if (request instanceof StockDataMessage)
+		if (request instanceof DataRecord)
 		{
 			// Jumps to frame 2602, page 1803, with the request as the parameter and no animation.
 			FrameJumpAction action = new FrameJumpAction(0, 2602);
@@ -30,7 +30,7 @@ public class GuoJinRzrqChangePasswordConfirmListener implements DialogInterface.
 
 			action.setParam(param);
 			action.setAnimated(false);
-			MiddlewareProxy.executeAction(action);
+			AppContext.executeAction(action);
 		}
 		
 	}

@@ -20,10 +20,10 @@ public class HistoryHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 3:
-                // List data is applied only when obj is a ListDataPacket; anything else, or null,
+                // List data is applied only when obj is a QueryResponse; anything else, or null,
                 // is ignored.
-                if (message.obj instanceof ListDataPacket) {
-                    JinTongLSWeiTuoPage.handleListData(page, (ListDataPacket) message.obj);
+                if (message.obj instanceof QueryResponse) {
+                    JinTongLSWeiTuoPage.handleListData(page, (QueryResponse) message.obj);
                 }
                 break;
 

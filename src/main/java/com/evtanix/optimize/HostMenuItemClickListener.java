@@ -28,10 +28,10 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 		// frame can tell which one was chosen.
 		if (fctionId == 2642 || 
 				fctionId == 2643) {
-			RequestParam param = new RequestParam(5, fctionId);
+			RuntimeParam param = new RuntimeParam(5, fctionId);
 			requestMsg.setTargetFrameId(2642);
 			requestMsg.setParam(param);
-			MiddlewareProxy.sendAction(requestMsg);
+			AppContext.sendAction(requestMsg);
 			return;
 		}
 		else if (2647 == fctionId) {
@@ -44,7 +44,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 				e.printStackTrace();
 			}
 
-			RuntimeDataManager manager = FrameHolder.getAppFrame().getRuntimeDataManager();
+			TradeConfig manager = FrameHolder.getAppFrame().getRuntimeDataManager();
 			// Without auto login a tip is shown. With auto login but no logged-in user, message 1
 			// carrying 3051 goes to the host handler, which shows a tip dialog.
 			if (!manager.isAutoLogin()) {
@@ -54,7 +54,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			else {
 				if (manager.isLoggedIn()) {
 					RequestMessage message = new RequestMessage(0, 2647);
-					MiddlewareProxy.sendAction(message);
+					AppContext.sendAction(message);
 					return;
 				}
 				else {
@@ -77,12 +77,12 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 
 			// The competence flag must be exactly 10000 to open 3010 directly. Any other value,
 			// including a missing one (default 0), sends request 2983/20236 first.
-			if (MiddlewareProxy.getConfigStore().getInt("is_jhlc_competence_judge", 0) == 10000) {
+			if (AppContext.getConfigStore().getInt("is_jhlc_competence_judge", 0) == 10000) {
 				RequestMessage message = new RequestMessage(0, fctionId);
-				MiddlewareProxy.sendAction(message);
+				AppContext.sendAction(message);
 			}
 			else {
-				MiddlewareProxy.sendRequest(2983,20236,WeituoHost.getInstanceId(host), "");
+				AppContext.sendRequest(2983,20236,WeituoHost.getInstanceId(host), "");
 			}
 			return;
 		}
@@ -95,7 +95,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			boolean isAutoLogin = false;
 			BaseFrame OAFrame = FrameHolder.getAppFrame();
 			if (OAFrame != null) {
-				RuntimeDataManager runtimeData = OAFrame.getRuntimeDataManager();
+				TradeConfig runtimeData = OAFrame.getRuntimeDataManager();
 				if (runtimeData != null) {
 					isAutoLogin = runtimeData.isAutoLogin();
 				}
@@ -104,9 +104,9 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 					"_key_guojin_zx_autologin", false);
 			UserInfoManager.getInstance().logout();
 			if (isAutoLogin) {
-				requestMsg.setParam(new RequestParam(0, new Integer(2021)));
+				requestMsg.setParam(new RuntimeParam(0, new Integer(2021)));
 			}
-			MiddlewareProxy.sendAction(requestMsg);
+			AppContext.sendAction(requestMsg);
 		}
 		else if (view instanceof ListMenuItem) {
 			if (fctionId == 3200 || 
@@ -115,7 +115,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 					WeituoHost.setInstanceId(host, ReceiverRegistry.getInstanceId(host));
 					// The request is sent only if the instance id was obtained, because the
 					// exception skips it.
-					MiddlewareProxy.sendRequest(2604,2037,WeituoHost.getInstanceId(host), "");
+					AppContext.sendRequest(2604,2037,WeituoHost.getInstanceId(host), "");
 				} catch (RequestException e) {
 					e.printStackTrace();
 				}
@@ -123,14 +123,14 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			else {
 				if (fctionId == 3006 || fctionId == 3008) {
 					// 3006 and 3008 share target frame 3005 and pass the id as a parameter.
-					RequestParam param = new RequestParam(5, Integer.valueOf(fctionId));
+					RuntimeParam param = new RuntimeParam(5, Integer.valueOf(fctionId));
 					requestMsg.setParam(param);
 					requestMsg.setTargetFrameId(3005);
-					MiddlewareProxy.sendAction(requestMsg);
+					AppContext.sendAction(requestMsg);
 				}
 				else {
 					RequestMessage message = new RequestMessage(0, fctionId);
-					MiddlewareProxy.sendAction(message);
+					AppContext.sendAction(message);
 				}
 
 			}

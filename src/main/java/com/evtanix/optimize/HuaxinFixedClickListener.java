@@ -14,6 +14,6 @@ public class HuaxinFixedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always opens page 3069, the same page as CapitalFixedClickListener.
-        MiddlewareProxy.sendRequest(new RequestMessage(0, 3069));
+        AppContext.sendRequest(new RequestMessage(0, 3069));
     }
 }

@@ -35,15 +35,15 @@ public class HushenChildClickListener implements ExpandableListView.OnChildClick
         listState.setFirst(nameList);
         listState.setSecond(codeList);
 
-        MiddlewareProxy.setCurrentPageSetting(listState);
+        AppContext.setCurrentPageSetting(listState);
 
         ActionRequestPacket actionPacket = new ActionRequestPacket(
                 1, 2205, (byte) 1);
-        BaseItem baseItem = new BaseItem(stockName, stockCode);
-        RequestParam requestParam = new RequestParam(1, baseItem);
+        ClickHandler baseItem = new ClickHandler(stockName, stockCode);
+        RuntimeParam requestParam = new RuntimeParam(1, baseItem);
         requestParam.initialize();
         actionPacket.setParam(requestParam);
-        MiddlewareProxy.executeAction(actionPacket);
+        AppContext.executeAction(actionPacket);
 
         // Returns true to mark the click handled.
         return true;

@@ -232,7 +232,7 @@ public class IndexSettings {
 		LinkedList assList = new LinkedList();
 		assList.addAll(TechDataManager.getInstance().getShownTechs());
 		assList.addAll(TechDataManager.getInstance().getHiddenTechs());
-		AbstractUIManager aui = MiddlewareProxy.getActivityHolder();
+		AbstractUIManager aui = AppContext.getActivityHolder();
 		if (aui == null)
 			return settingData;
 		Activity activity = aui.getActivity();

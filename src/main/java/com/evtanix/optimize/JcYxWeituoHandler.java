@@ -35,7 +35,7 @@ public class JcYxWeituoHandler extends Handler {
                 RzrqJcYxWeituo.handleAppointData(owner, (AppointDataResult) msg.obj);
                 break;
             case 3:
-                RzrqJcYxWeituo.handleStockData(owner, (StockDataMessage) msg.obj);
+                RzrqJcYxWeituo.handleStockData(owner, (DataRecord) msg.obj);
                 break;
             case 4:
                 // Code 4 shows the login-first toast for 4000 ms.

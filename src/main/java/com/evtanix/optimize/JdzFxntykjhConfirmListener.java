@@ -15,7 +15,7 @@ public class JdzFxntykjhConfirmListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes first. The two inputs then go out as request 5012.
         dialog.dismiss();
-        RequestPacket packet = new RequestPacket(0, 5012);
+        RequestMessage packet = new RequestMessage(0, 5012);
         OptionItem item = new OptionItem(owner, JDZFxntykjhXiNan.getNameInput(owner).getText().toString(),
                 JDZFxntykjhXiNan.getValueInput(owner).getText().toString());
         RuntimeParam param = new RuntimeParam(0, item);

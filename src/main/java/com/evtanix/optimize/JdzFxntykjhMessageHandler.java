@@ -19,8 +19,8 @@ public class JdzFxntykjhMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                // Message 2 expects a RawDataPacket in obj.
-                RawDataPacket dataPacket = (RawDataPacket) msg.obj;
+                // Message 2 expects a BinaryMessage in obj.
+                BinaryMessage dataPacket = (BinaryMessage) msg.obj;
                 JDZFxntykjhXiNan.handlePacket(owner,dataPacket);
                 break;
             case 0:

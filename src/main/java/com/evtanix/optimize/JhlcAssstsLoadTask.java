@@ -4,9 +4,9 @@ import com.evtanix.android.component.jhlc.JhlcAsssts;
 
 public class JhlcAssstsLoadTask implements Runnable {
 	final JhlcAsssts host;
-	final DataPacket response;
+	final ResponseBase response;
 
-	public JhlcAssstsLoadTask(JhlcAsssts host, DataPacket response) {
+	public JhlcAssstsLoadTask(JhlcAsssts host, ResponseBase response) {
 		this.host = host;
 		this.response = response;
 	}

@@ -36,7 +36,7 @@ public class JhlcWebViewClient extends WebViewClient implements
 		super.onPageStarted(view, url, favicon);
 		if (view.isShown()) {
 			try {
-				ActivityHost refreshMenu = UiDialogManager.getAppFrame()
+				AbstractUIManager refreshMenu = UiDialogManager.getAppFrame()
 						.refreshMenu();
 				String title = this.host.getContext().getResources()
 						.getString(R.string.waiting_dialog_title);

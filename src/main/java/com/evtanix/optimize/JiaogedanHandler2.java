@@ -23,9 +23,9 @@ public class JiaogedanHandler2 extends Handler {
         case 7:
             // Other payload types are ignored; the empty view is hidden before the data is
             // applied.
-            if (msg.obj instanceof ListDataPacket) {
+            if (msg.obj instanceof QueryResponse) {
                 GuoJinRzrqJiaogedan.f(owner).setVisibility(View.GONE);
-                GuoJinRzrqJiaogedan.a(owner, (ListDataPacket) msg.obj);
+                GuoJinRzrqJiaogedan.a(owner, (QueryResponse) msg.obj);
             }
             break;
         default:

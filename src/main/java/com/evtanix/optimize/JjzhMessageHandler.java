@@ -33,7 +33,7 @@ public class JjzhMessageHandler extends Handler {
 			break;
 		
 		case 5:
-			if (message.obj instanceof StockDataMessage) {
+			if (message.obj instanceof DataRecord) {
 				break;
 			}
 			break;

@@ -19,7 +19,7 @@ public class JumpAppConfirmClickListener implements android.content.DialogInterf
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AbstractUIManager uimanager = MiddlewareProxy.getActivityHolder();
+		AbstractUIManager uimanager = AppContext.getActivityHolder();
 		// Without an activity holder nothing changes, so the button stays clickable and its label
 		// is unchanged.
 		if (uimanager != null) {

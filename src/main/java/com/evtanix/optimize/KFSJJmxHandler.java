@@ -21,7 +21,7 @@ public class KFSJJmxHandler extends Handler {
 		case 8:
 			// This cast is unchecked, so a message 8 with another obj type throws
 			// ClassCastException.
-			KFSJJmx.handleStockData(jmx,(StockDataMessage) msg.obj);
+			KFSJJmx.handleStockData(jmx,(DataRecord) msg.obj);
 			break;
 		case 7:
 			// Other obj types for message 7 are ignored silently.

@@ -15,7 +15,7 @@ class KFSJJxyxgNoticeConfirmListener implements DialogInterface.OnClickListener 
 		// On error code 3004 a request (1, 2619) is sent and the dialog is left for the framework
 		// to close. Any other code just dismisses it.
 		if(parent.message.getErrorCode()==3004){
-			MiddlewareProxy.sendRequestPacket(new RequestMessage(1,2619));
+			AppContext.sendRequestPacket(new RequestMessage(1,2619));
 		}else{
 			dialog.dismiss();
 		}

@@ -15,9 +15,9 @@ public class KFSJJxyxgNoticeDialog implements Runnable {
 	/**
 	 * The listener reads this message's error code when OK is pressed.
 	 */
-	final StockDataMessage message;
+	final DataRecord message;
 	
-	public KFSJJxyxgNoticeDialog(KFSJJxyxg owner, StockDataMessage message){
+	public KFSJJxyxgNoticeDialog(KFSJJxyxg owner, DataRecord message){
 		this.owner = owner;
 		this.message = message;
 	}

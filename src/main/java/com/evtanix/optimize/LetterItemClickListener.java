@@ -22,13 +22,13 @@ public class LetterItemClickListener implements AdapterView.OnItemClickListener 
 
         // A tap past the end yields null from getItemAt and throws here.
         RequestMessage requestMessage = new RequestMessage(1, 2727);
-        RequestParam param = new RequestParam(35, null);
+        RuntimeParam param = new RuntimeParam(35, null);
 
         InnerLetterListView.getAdapter(this.view).getItemAt(position).setEnabled(true);
         InnerLetterListView.getAdapter(this.view).notifyDataSetChanged();
 
         param.setValue(InnerLetterListView.getAdapter(this.view).getItemAt(position).getDesc());
         requestMessage.setParam(param);
-        MiddlewareProxy.sendRequest(requestMessage);
+        AppContext.sendRequest(requestMessage);
     }
 }

@@ -41,7 +41,7 @@ public class LetterListHandler extends Handler {
                 }
                 else if (InnerLetterListView.getStuffTable(this.view).getRowCount() == 1) {
                     RequestMessage requestMessage = new RequestMessage(1, 2727);
-                    RequestParam param = new RequestParam(35, null);
+                    RuntimeParam param = new RuntimeParam(35, null);
                     String[] firmaColumnValue = InnerLetterListView.getStuffTable(this.view).getColumn("url");
                     String[] id = InnerLetterListView.getStuffTable(this.view).getColumn("id");
 
@@ -53,7 +53,7 @@ public class LetterListHandler extends Handler {
 
                     param.setValue(firmaColumnValue[0]);
                     requestMessage.setParam(param);
-                    MiddlewareProxy.sendRequest(requestMessage);
+                    AppContext.sendRequest(requestMessage);
                     InnerLetterListView.setListShown(this.view, false);
                 }
             }

@@ -23,10 +23,10 @@ public class LiabilitiesHandler extends Handler {
     // Only code 7 is handled; other codes are ignored.
     switch (msg.what) {
     case 7:
-      // A payload that is not a ListDataPacket, including null, leaves the page untouched.
-      if (msg.obj instanceof ListDataPacket) {
+      // A payload that is not a QueryResponse, including null, leaves the page untouched.
+      if (msg.obj instanceof QueryResponse) {
         liabilities.getEmptyView(liabilities).setVisibility(View.GONE);
-        liabilities.showTableData(liabilities, (ListDataPacket) msg.obj);
+        liabilities.showTableData(liabilities, (QueryResponse) msg.obj);
       }
       break;
     default:

@@ -16,13 +16,13 @@ public class ListPageMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message what) {
-        // Type 3 with a ListDataPacket passes the packet to the page; any other payload is
+        // Type 3 with a QueryResponse passes the packet to the page; any other payload is
         // dropped. Type 4 shows the log-in-first toast.
         switch (what.what) {
             case 3:
                 //成功获取服务器返回的数据
-                if(what.obj instanceof ListDataPacket){
-                    zxgzListPage.handleDataPacket(page, (ListDataPacket)what.obj);
+                if(what.obj instanceof QueryResponse){
+                    zxgzListPage.handleDataPacket(page, (QueryResponse)what.obj);
                 }
                 break;
             case 4:

@@ -30,7 +30,7 @@ public class ListQueryHandler extends Handler {
                 RzrqZrtYyjrListQuery.handleQueryResponse(query, (QueryResponse)message.obj);
                 break;
             case 6:
-                RzrqZrtYyjrListQuery.handleStockData(query, (StockDataMessage)message.obj);
+                RzrqZrtYyjrListQuery.handleStockData(query, (DataRecord)message.obj);
                 break;
         }
     }

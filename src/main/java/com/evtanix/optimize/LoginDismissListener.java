@@ -25,7 +25,7 @@ class LoginDismissListener implements DialogInterface.OnDismissListener {
             WeituoLogin.invokeResetTradeSession(owner.login);
             WeituoLogin.setDelayNextRequest(owner.login, true);
             // Assumes login info is present; a null here would throw.
-            UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+            UserInfo2 userInfo = AppContext.getLoginInfo();
             WeituoLogin.invokePostAccountRequest(owner.login, true, userInfo.getSid());
         }
         

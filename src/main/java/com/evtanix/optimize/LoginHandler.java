@@ -43,7 +43,7 @@ public class LoginHandler extends Handler {
             sendStr.append("ctrlid_0=").append("36609").append("\r\n");
             sendStr.append("ctrlvalue_0=").append(msg.arg1).append("\r\n");
             sendStr.append("reqctrl=").append("4483");
-            MiddlewareProxy.sendRequest(2602, 1803, WeituoLogin.invokeGetSecurityLevel(login), sendStr.toString());
+            AppContext.sendRequest(2602, 1803, WeituoLogin.invokeGetSecurityLevel(login), sendStr.toString());
             WeituoLogin.invokeUpdateYybList(login, WeituoLogin.getYybNames(login), msg.arg1);
             WeituoLogin.invokeFillSavedAccount(login);
             break;

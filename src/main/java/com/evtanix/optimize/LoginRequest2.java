@@ -19,7 +19,7 @@ public class LoginRequest2 extends BaseTcpClient {
   @Override
   public void request() {
     String innerText = buildLoginParams(this.userName, this.password);
-    MiddlewareProxy.sendRequest(2003, 1001, this.instanceId, innerText);
+    AppContext.sendRequest(2003, 1001, this.instanceId, innerText);
   }
 
   private String buildLoginParams(String userName, String password) {
@@ -42,6 +42,6 @@ public class LoginRequest2 extends BaseTcpClient {
 
   @Override
   public void handleCode(int result) {
-    MiddlewareProxy.sendCommandFlagged(2201, -1, -1, 1, "", false);
+    AppContext.sendCommandFlagged(2201, -1, -1, 1, "", false);
   }
 }

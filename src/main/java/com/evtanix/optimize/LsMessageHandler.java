@@ -28,9 +28,9 @@ public class LsMessageHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                // Anything other than a ListDataPacket in obj is ignored.
-                if (msg.obj instanceof ListDataPacket)
-                    lsComponent.handleTableDataReply((ListDataPacket)msg.obj,WeituoLsComponentBase.getPagingState(lsComponent));
+                // Anything other than a QueryResponse in obj is ignored.
+                if (msg.obj instanceof QueryResponse)
+                    lsComponent.handleTableDataReply((QueryResponse)msg.obj,WeituoLsComponentBase.getPagingState(lsComponent));
                 
                 return;
                 

@@ -28,9 +28,9 @@ public class LsQueryMessageHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                // Anything other than a ListDataPacket in obj is ignored.
-                if (msg.obj instanceof ListDataPacket)
-                	queryComponent.handleTableDataReply((ListDataPacket)msg.obj,WeituoLsQueryComponentBase.getPagingState(queryComponent));
+                // Anything other than a QueryResponse in obj is ignored.
+                if (msg.obj instanceof QueryResponse)
+                	queryComponent.handleTableDataReply((QueryResponse)msg.obj,WeituoLsQueryComponentBase.getPagingState(queryComponent));
                 
                 return;
                 

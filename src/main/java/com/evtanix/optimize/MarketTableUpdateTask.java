@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import com.evtanix.android.component.MarketTable;
 
 /**
- * The payload is cast to StockDataMessage, so any other ResponseBase subtype throws
+ * The payload is cast to DataRecord, so any other ResponseBase subtype throws
  * ClassCastException.
  */
 public class MarketTableUpdateTask implements Runnable {
@@ -18,7 +18,7 @@ public class MarketTableUpdateTask implements Runnable {
 	}
 
 	public void run() {
-		MarketTable.handleStockData(table, (StockDataMessage) data);
+		MarketTable.handleStockData(table, (DataRecord) data);
 	}
 
 }

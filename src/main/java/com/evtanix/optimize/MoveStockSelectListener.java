@@ -4,5 +4,5 @@ public interface MoveStockSelectListener {
     /**
      * Called with the stock chosen from the move list.
      */
-    void notifySelectStock(BaseItem stock);
+    void notifySelectStock(ClickHandler stock);
 }

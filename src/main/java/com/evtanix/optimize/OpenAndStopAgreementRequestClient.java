@@ -42,7 +42,7 @@ public class OpenAndStopAgreementRequestClient extends BaseRequest {
                 this.delayMillis, this.timeUnit);
     }
 
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         if ((packet instanceof DataRecord)) {
             String url = ((DataRecord) packet).getUrl();
             // Only code 3060 records carry the agreement URL.

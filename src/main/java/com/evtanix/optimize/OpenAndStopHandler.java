@@ -23,9 +23,9 @@ public class OpenAndStopHandler extends Handler {
                 this.page.showDialog((String) message.obj, 0);
                 break;
             case 2:
-                if ((message.obj instanceof ListDataPacket)) {
+                if ((message.obj instanceof QueryResponse)) {
                     // Fills the table first; the counts checked next come from this reply.
-                    this.page.handleTableDataReply((ListDataPacket) message.obj, SxzlXinanOpenAndStop.getDragListener(this.page));
+                    this.page.handleTableDataReply((QueryResponse) message.obj, SxzlXinanOpenAndStop.getDragListener(this.page));
                     // The empty view shows while the table has no rows or no columns
                     if ((SxzlXinanOpenAndStop.getDragListener(this.page).rowCount == 0) || (SxzlXinanOpenAndStop.getDragListener(this.page).columnCount == 0)) {
                         SxzlXinanOpenAndStop.getEmptyView(this.page).setVisibility(View.VISIBLE);

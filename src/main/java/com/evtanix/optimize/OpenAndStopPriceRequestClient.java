@@ -43,7 +43,7 @@ public class OpenAndStopPriceRequestClient extends BaseRequest {
                 this.delayMillis, this.timeUnit);
     }
 
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         if ((packet instanceof DataRecord)) {
             String url = ((DataRecord) packet).getUrl();
             // Only code 3060 records carry the agreement URL, and message 3 then rebuilds the
@@ -52,8 +52,8 @@ public class OpenAndStopPriceRequestClient extends BaseRequest {
                 this.page.parseAgreementUrl(url);
                 SxzlXinanOpenAndStop.getUiHandler(this.page).sendEmptyMessage(3);
             }
-        } else if ((packet instanceof ListDataPacket)) {
-            SxzlXinanOpenAndStop.dispatchSettings(this.page, (ListDataPacket) packet);
+        } else if ((packet instanceof QueryResponse)) {
+            SxzlXinanOpenAndStop.dispatchSettings(this.page, (QueryResponse) packet);
         }
     }
 

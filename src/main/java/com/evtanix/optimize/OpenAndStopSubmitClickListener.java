@@ -20,8 +20,8 @@ public class OpenAndStopSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only index 0 of the account arrays is used, and they must not be empty.
         OpenAndStopParams reqParams = new OpenAndStopParams(this.page, SxzlXinanOpenAndStop.getAccountIds(this.page)[0], SxzlXinanOpenAndStop.getAccountTypes(this.page)[0], SxzlXinanOpenAndStop.getAmount(this.page));
-        RequestPacket request = new RequestPacket(0, 2642);
-        request.setParam(new RequestParam(5, reqParams));
+        RequestMessage request = new RequestMessage(0, 2642);
+        request.setParam(new RuntimeParam(5, reqParams));
         request.setCode(2642);
         AppContext.sendRequestPacket(request);
         if (this.dialog != null) {

@@ -23,9 +23,9 @@ public class OrderOptionListener implements DialogInterface.OnClickListener {
 			RequestMessage message = new RequestMessage(0, type);
 			// Page 2602 is the only one that gets an extra parameter.
 			if(2602 == type) {
-				message.setParam(new RequestParam(5, Integer.valueOf(5026)));
+				message.setParam(new RuntimeParam(5, Integer.valueOf(5026)));
 			}
-			MiddlewareProxy.executeRequest(message);
+			AppContext.executeRequest(message);
 		}
 	}
 

@@ -4,7 +4,7 @@ package com.evtanix.optimize;
  * handle() must lead to handleProgress returning true, or the queue stalls.
  */
 public interface PacketTaskHandler {
-    void handle(DataPacket dataPacket, SerialTaskQueue queue);
+    void handle(ResponseBase dataPacket, SerialTaskQueue queue);
 
     boolean isExpired();
 

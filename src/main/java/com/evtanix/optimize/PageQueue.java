@@ -360,7 +360,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
 				return newTitles;
 			}
 		}
-		if(MiddlewareProxy.getConfigStore().getInt("is_support_hgt", 0)==0&&pages!=null&&pages.size()>0)
+		if(AppContext.getConfigStore().getInt("is_support_hgt", 0)==0&&pages!=null&&pages.size()>0)
 		{
 			BaseWidget widget;
 			for(Iterator it = pages.iterator(); it.hasNext();){
@@ -395,7 +395,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
 				}
 			}
 		}
-		if(MiddlewareProxy.getConfigStore().getInt("is_support_hgt", 0)==0)
+		if(AppContext.getConfigStore().getInt("is_support_hgt", 0)==0)
 		{
 			for(BaseWidget widget : widgets){
 				if(widget.getModel().getPageId() == 2815&&widget.getModel().getDataType() == 2323)

@@ -88,7 +88,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
             return;
         }
         this.model = (PageModel) model;
-        BaseWidget topPage = MiddlewareProxy.getPageInfo(this.model.getPageId());
+        BaseWidget topPage = AppContext.getPageInfo(this.model.getPageId());
         bindController(topPage);
         if (topPage != null) {
             initStack(topPage);
@@ -391,7 +391,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
             ((PageQueue) controller).switchToPage(((PageQueue) controller).indexOfPage(pageId),
                     request);
         } else {
-            controller = MiddlewareProxy.getPageInfo(pageId);
+            controller = AppContext.getPageInfo(pageId);
             RuntimeParam param = request.getRuntimeParam();
             if (controller != null && param != null) {
                 controller.handleEvent(param);
@@ -485,12 +485,12 @@ public class PageStackController implements IndexListener, PageFocusListener{
         // throws. A launch that is not from an external app shows the exit dialog instead.
         Intent intent = new Intent();
         BaseFrame appFrame = FrameHolder.getAppFrame();
-        RuntimeDataManager runTime = appFrame.getRuntimeDataManager();
+        TradeConfig runTime = appFrame.getRuntimeDataManager();
         if (null != runTime) {
             if (runTime.isFromExternalApp()) {
-                if (null != MiddlewareProxy.getQsService()) {
+                if (null != AppContext.getQsService()) {
                     try {
-                        MiddlewareProxy.getQsService().release();
+                        AppContext.getQsService().release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -504,7 +504,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
                         try {
                             intent.setComponent(new ComponentName(packageName,
                                     className));
-                            MiddlewareProxy.getUiManager().getActivity()
+                            AppContext.getUiManager().getActivity()
                                     .startActivity(intent);
                         } catch (Exception e) {
                             appFrame.exit();
@@ -530,11 +530,11 @@ public class PageStackController implements IndexListener, PageFocusListener{
     private void backFromSpecialPage(int size) {
         BaseWidget previous = (BaseWidget) controllerStack.get(size - 1);
         if (previous.getId() == 2242) {
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 2241));
+            AppContext.executeRequest(new RequestMessage(1, 2241));
         } else if (previous.getId() == 2795) {
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 2249));
+            AppContext.executeRequest(new RequestMessage(1, 2249));
         } else if (isBackToPortraitPage(previous.getId())) {
-            Context context = MiddlewareProxy.getUiManager().activity;
+            Context context = AppContext.getUiManager().activity;
             CustomToast.makeText(
                     context,
                     context.getResources().getString(
@@ -565,18 +565,18 @@ public class PageStackController implements IndexListener, PageFocusListener{
 
     // 跳转到首页
     private void jumpToDefaultPage() {
-        DeviceInfoBuilder helper = new DeviceInfoBuilder(MiddlewareProxy
+        DeviceInfoBuilder helper = new DeviceInfoBuilder(AppContext
                 .getUiManager().getActivity());
         String sp = helper.getConfigValue("sp");
         String qsid = helper.getConfigValue("qsid");
         if (sp != null && !"".equals(sp)
                 && ("ChinaMobile".equals(sp) || "ChinaTelecom".equals(sp) || "ChinaUnicom"
                         .equals(sp))) {
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 2792));
+            AppContext.executeRequest(new RequestMessage(1, 2792));
         } else if ("320".equals(qsid)) {
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 5000));
+            AppContext.executeRequest(new RequestMessage(1, 5000));
         } else {
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 2790));
+            AppContext.executeRequest(new RequestMessage(1, 2790));
         }
     }
 
@@ -585,19 +585,19 @@ public class PageStackController implements IndexListener, PageFocusListener{
      * stack shows a toast and a non-empty one shows the exit dialog.
      */
     private void handleBackOnRoot(int size) {
-        if (MiddlewareProxy.getUiManager() == null
-                || MiddlewareProxy.getUiManager().getActivity() == null
-                || MiddlewareProxy.getUserSession() == null) {
+        if (AppContext.getUiManager() == null
+                || AppContext.getUiManager().getActivity() == null
+                || AppContext.getUserSession() == null) {
             return;
         }
         if (size == 0) {
             try {
                 Logger.error("PageStackController",
                         "PageStackController  back error stackSize == 0");
-                Resources res = MiddlewareProxy.getUiManager().getActivity()
+                Resources res = AppContext.getUiManager().getActivity()
                         .getResources();
                 String str = res.getString(R.string.init_fail);
-                CustomToast.makeText(MiddlewareProxy.getUiManager().getActivity(),
+                CustomToast.makeText(AppContext.getUiManager().getActivity(),
                         str, 2000, 0).show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -613,7 +613,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
      */
     private void showExitDialog(int size) {
         if (((BaseWidget) this.controllerStack.get(size - 1)).getId() != 2281) {
-            Context context = MiddlewareProxy.getUiManager().getActivity();
+            Context context = AppContext.getUiManager().getActivity();
             
             
 			String sOk = context.getResources().getString(R.string.button_ok);
@@ -678,14 +678,14 @@ public class PageStackController implements IndexListener, PageFocusListener{
         if (isExitDialogPage(parent)
                 && (previous == 2247 || previous == 2204)) {
             RequestMessage rm = new RequestMessage(1, 2221);
-            Context context = MiddlewareProxy.getUiManager().activity;
-            BaseItem fromItem = ((HexinApplication) (context
+            Context context = AppContext.getUiManager().activity;
+            ClickHandler fromItem = ((HexinApplication) (context
                     .getApplicationContext())).getFromItem();
             if (fromItem != null) {
-                RequestParam param = new RequestParam(1, fromItem);
+                RuntimeParam param = new RuntimeParam(1, fromItem);
                 param.markDialogMode();
                 rm.setRuntimeParam(param);
-                MiddlewareProxy.executeRequest(rm);
+                AppContext.executeRequest(rm);
                 ((HexinApplication) (context.getApplicationContext()))
                         .setFromItem(null);
                 specialPageExited = true;
@@ -796,7 +796,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
     private void reportTopPage() {
         BasePage top = findTopPageController();
         if (top != null) {
-            MiddlewareProxy.jumpToPage(top.getId());
+            AppContext.jumpToPage(top.getId());
         }
     }
     
@@ -853,7 +853,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
                             .remove(0);
                     changedStack = true;
                     destroyController(removeUIController);
-                    BaseWidget newController = MiddlewareProxy
+                    BaseWidget newController = AppContext
                             .getPageInfo(this.currentPageId);
                     bindController(newController);
                     controllerStack.add(newController);
@@ -917,7 +917,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
     public void navigateTo(int pageId, String pageName, String pageParam,
             RuntimeParam param) {
         BaseWidget tc = getTopController();
-        RequestParam request = null;
+        RuntimeParam request = null;
         if (tc instanceof PageQueue) {
             PageQueue page = (PageQueue) tc;
             int position = page.indexOfPage(pageId);
@@ -925,30 +925,30 @@ public class PageStackController implements IndexListener, PageFocusListener{
             page.setDefaultPage(pageId);
             if (isExitDialogPage(pageId)) {
                 if (pageName != null || pageParam != null) {
-                    request = new RequestParam(
-                            1, new BaseItem(
+                    request = new RuntimeParam(
+                            1, new ClickHandler(
                                     pageParam, pageName));
                     request.markDialogMode();
                 }
             } else if (position == -1) {
                 request = null;
             } else if (pageName != null || pageParam != null) {
-                request = new RequestParam(1,
-                        new BaseItem(pageParam, pageName));
+                request = new RuntimeParam(1,
+                        new ClickHandler(pageParam, pageName));
             }
         } else if (tc instanceof BasePage) {
             if (tc.getId() == pageId) {
                 if (pageName != null || pageParam != null) {
-                    request = new RequestParam(
-                            1, new BaseItem(
+                    request = new RuntimeParam(
+                            1, new ClickHandler(
                                     pageParam, pageName));
                 }
             } else {
                 if (isExitDialogPage(pageId)) {
                     if (pageName != null || pageParam != null) {
-                        request = new RequestParam(
+                        request = new RuntimeParam(
                                 1,
-                                new BaseItem(pageParam, pageName));
+                                new ClickHandler(pageParam, pageName));
                         request.markDialogMode();
                     }
                 }

@@ -21,7 +21,7 @@ public class PageStockSdmmHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		AbstractUIManager uiManager = MiddlewareProxy.getActivityHolder();
+		AbstractUIManager uiManager = AppContext.getActivityHolder();
 		// With no activity holder every message is dropped, including a request to close the
 		// dialog.
 		if (null != uiManager) {

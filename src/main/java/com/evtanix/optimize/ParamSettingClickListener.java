@@ -14,8 +14,8 @@ public class ParamSettingClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Sends the index of the current parameter as param 0 of a request built with codes 1 and
 		// 2305.
-		RequestPacket request = new RequestPacket(1, 2305);
-		request.addParam(new RequestParam(0, Integer.valueOf(ParamSetting.getCurrentParamIndex(setting))));
-		MiddlewareProxy.sendPacket(request);
+		RequestMessage request = new RequestMessage(1, 2305);
+		request.addParam(new RuntimeParam(0, Integer.valueOf(ParamSetting.getCurrentParamIndex(setting))));
+		AppContext.sendPacket(request);
 	}
 }

@@ -24,9 +24,9 @@ public class PasswordConfirmListener implements android.content.DialogInterface.
         if (entity instanceof DataRecord)
         {
             // 发起委托请求
-            RequestPacket requestPacket = new RequestPacket(0, 2602);
+            RequestMessage requestPacket = new RequestMessage(0, 2602);
 
-            RequestParam requestParam = new RequestParam(3, entity);
+            RuntimeParam requestParam = new RuntimeParam(3, entity);
             requestParam.actionId = 1803;
             requestParam.pageId = 2602;
             requestParam.prepare();
@@ -34,7 +34,7 @@ public class PasswordConfirmListener implements android.content.DialogInterface.
 
             // The request goes out without the loading indicator.
             requestPacket.setShowLoading(false);
-            MiddlewareProxy.executeRequest(requestPacket);
+            AppContext.executeRequest(requestPacket);
         }
     }
 }

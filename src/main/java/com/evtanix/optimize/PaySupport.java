@@ -129,7 +129,7 @@ public class PaySupport {
     private String[] getAccountAndUserId() {
         String userAccount = null;
         String userId = null;
-        UserInfo2 info = MiddlewareProxy.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         String[] result = null;
         if (info != null) {
             userAccount = info.getAccount();
@@ -293,7 +293,7 @@ public class PaySupport {
      */
     void onPaySuccess(Context context) {
         notifyWebViewPaySuccess(context);
-        UserInfo2 info = MiddlewareProxy.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         String account = null;
         if (info != null) {
             account = info.getAccount();
@@ -356,7 +356,7 @@ public class PaySupport {
         }
 
         if (context instanceof Hexin) {
-            MiddlewareProxy.sendRequest(new RequestMessage(1, 2790));
+            AppContext.sendRequest(new RequestMessage(1, 2790));
         }
     }
 

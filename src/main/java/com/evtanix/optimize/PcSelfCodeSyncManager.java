@@ -202,11 +202,11 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
 
 
     @Override
-    public void receive(DataPacket dataPacket) {
+    public void receive(ResponseBase dataPacket) {
         PcSyncResponse re = null;
-        if (dataPacket instanceof RawDataPacket) {
+        if (dataPacket instanceof BinaryMessage) {
             boolean needUpdate = false;
-            byte[] data = ((RawDataPacket) dataPacket).getBuffer();
+            byte[] data = ((BinaryMessage) dataPacket).getBuffer();
             Logger.error("SelfCodeSyncPCManager", "buffer.length = " + data.length);
             re = parseResponse(new ByteArrayInputStream(data));
             // Only code "0" counts as success; any other code, or an unparseable reply, falls back
@@ -271,7 +271,7 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
     }
 
     private void updateLastSyncTime() {
-        ActivityHost host = AppContext.getActivityHolder();
+        AbstractUIManager host = AppContext.getActivityHolder();
         if (host != null) {
             Activity activity = host.getActivity();
             if (activity != null) {

@@ -15,7 +15,7 @@ public class PhoneVerifyHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// 1 carries a DataRecord and 2 a RawDataPacket; other codes are ignored.
+		// 1 carries a DataRecord and 2 a BinaryMessage; other codes are ignored.
 		switch (message.what) {
 		default:
 			break;
@@ -25,7 +25,7 @@ public class PhoneVerifyHandler extends Handler {
 			break;
 
 		case 2:
-			GuoJinWeiTuoPhoneNumVerify.handleRawData(verify, (RawDataPacket) message.obj);
+			GuoJinWeiTuoPhoneNumVerify.handleRawData(verify, (BinaryMessage) message.obj);
 			break;
 		}
 	}

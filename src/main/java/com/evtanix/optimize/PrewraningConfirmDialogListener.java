@@ -17,7 +17,7 @@ public class PrewraningConfirmDialogListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog is closed before the login request goes out.
 		dialog.dismiss();
-		// Sends a LoginRequest3 built with 1, 0 and false.
-		MiddlewareProxy.sendLoginRequest(new LoginRequest3(1,0,false));
+		// Sends a UserSwitchRequest built with 1, 0 and false.
+		AppContext.sendLoginRequest(new UserSwitchRequest(1,0,false));
 	}
 }

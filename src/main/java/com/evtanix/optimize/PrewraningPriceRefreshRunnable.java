@@ -62,7 +62,7 @@ public class PrewraningPriceRefreshRunnable implements Runnable {
 			// The warning stock is set from rows 3 and 4 only when none is set yet, so later
 			// refreshes keep it.
 			if (PrewraningAddCondition.getWarningStock(condition) == null) {
-				PrewraningAddCondition.setWarningStock(condition, new BaseItem(texts[3][0], texts[4][0]));
+				PrewraningAddCondition.setWarningStock(condition, new ClickHandler(texts[3][0], texts[4][0]));
 				String defaultStockCode = PrewraningAddCondition.getWarningStock(condition).code;
 				PrewraningAddCondition.getNameView(condition).setText(defaultStockCode);
 			}

@@ -54,7 +54,7 @@ public class PriceChangeClient implements DataReceiver {
                     this.page.post(new PriceChangeTextUpdater2(this));
                 }
             }
-        } else if (result instanceof StockDataMessage) {
+        } else if (result instanceof DataRecord) {
             // Stock data is handed to the handler as code 2 rather than handled on the receiving
             // thread.
             Message msg = new Message();

@@ -33,7 +33,7 @@ public class PriceChangeClient2 implements DataReceiver {
 	}
 
 	@Override
-	public void receive(DataPacket datapacket) {
+	public void receive(ResponseBase datapacket) {
 		Logger.debug("KOP", "PriceChangeRequestClient receive()");
 		if (datapacket instanceof AppointDataResult) {
 			AppointDataResult appointdataresult = (AppointDataResult) datapacket;

@@ -33,7 +33,7 @@ public class PriceChangeRequestClient2
     }
 
     @Override
-    public void receive(DataPacket data) {
+    public void receive(ResponseBase data) {
         Logger.debug("KOP", "PriceChangeRequestClient receive()");
         if ((data instanceof AppointDataResult)) {
             AppointDataResult appDataResult = (AppointDataResult) data;

@@ -29,7 +29,7 @@ public class PriceDetailDialog {
 	 */
 	DialogVisibilityListener listener;
 	
-	public void show(Context context, int id, BaseItem extra) {
+	public void show(Context context, int id, ClickHandler extra) {
 		// A second show while the dialog is visible is ignored.
 		if (dialog != null && dialog.isShowing()) {
 			return;

@@ -14,6 +14,6 @@ class PriceQueryTask implements Runnable {
 
     @Override
     public void run() {
-        MiddlewareProxy.sendRequestWithFlags(3057, 20452, this.client.requestId, this.requestText, true, false);
+        AppContext.sendRequestWithFlags(3057, 20452, this.client.requestId, this.requestText, true, false);
     }
 }

@@ -15,7 +15,7 @@ class PriceRequestSender implements Runnable {
 	}
 
 	public void run() {
-		MiddlewareProxy.sendRequestWithFlags(
+		AppContext.sendRequestWithFlags(
 										2682,
 										1804,
 										this.client.getTaskId(),

@@ -64,7 +64,7 @@ public class ProductAuthRequest implements DataReceiver {
     }
 
     private void setSwitchState(boolean state) {
-        RuntimeDataManager sessionManager = MiddlewareProxy.getUserSession();
+        TradeConfig sessionManager = AppContext.getUserSession();
         if (sessionManager != null) {
             switch (requestType) {
             case 206://请求的套餐类型是macd
@@ -90,7 +90,7 @@ public class ProductAuthRequest implements DataReceiver {
      * Sets all four package switches at once, independent of requestType.
      */
     public static void setAllSwitches(boolean state) {
-        RuntimeDataManager manager = MiddlewareProxy.getUserSession();
+        TradeConfig manager = AppContext.getUserSession();
         if (manager != null) {
             manager.setFlagK(state);
             manager.setFlagL(state);           
@@ -100,7 +100,7 @@ public class ProductAuthRequest implements DataReceiver {
     }
 
     public void requestFuncList(int value) {
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         if (userInfo == null) {
             return;
         }
@@ -118,11 +118,11 @@ public class ProductAuthRequest implements DataReceiver {
         query.append("flag=post");
         // queryStatus registers this object as the receiver and returns -1 when registration
         // fails.
-        MiddlewareProxy.sendRequestWithFlags(2020, 1101, queryStatus(), query.toString(), true, true);
-        if (MiddlewareProxy.getActivityHolder() != null) {
+        AppContext.sendRequestWithFlags(2020, 1101, queryStatus(), query.toString(), true, true);
+        if (AppContext.getActivityHolder() != null) {
             // Stores the request time, which isUsable uses to decide whether the cached result is
             // still fresh.
-            SharedPreferencesHelper.putLong(MiddlewareProxy.getActivityHolder().getContext(),
+            SharedPreferencesHelper.putLong(AppContext.getActivityHolder().getContext(),
                     "_sp_syn_time_after_auth_success", "syn_product_buy_request", System.currentTimeMillis());
         }
     }
@@ -178,7 +178,7 @@ public class ProductAuthRequest implements DataReceiver {
      * Sets the package's flag from a cached reply; a missing login leaves the flag unchanged.
      */
     private void applyResult(HashMap resultMap) {
-        UserInfo2 info = MiddlewareProxy.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         if (info != null) {
             if (isUsable(resultMap)) {
                 if (info != null) {
@@ -240,7 +240,7 @@ public class ProductAuthRequest implements DataReceiver {
             }
             // An end date that is missing or cannot be parsed stays 0, so the check fails.
             if (serverTime != 0 && localTime > serverTime && localTime < endDate) {
-                long trySynTime = SharedPreferencesHelper.getLong(MiddlewareProxy.getActivityHolder().getContext(),
+                long trySynTime = SharedPreferencesHelper.getLong(AppContext.getActivityHolder().getContext(),
                         "_sp_syn_time_after_auth_success", "syn_product_buy_request");
                 long glu = localTime - trySynTime;
                 // 86400 * 1000 = 86,400,000 ms, or one day; this product still fits in an int.
@@ -294,7 +294,7 @@ public class ProductAuthRequest implements DataReceiver {
                         // A failing code clears the package flag right away, so callers only see
                         // null.
                         if (!"0".equals(code)) {
-                            UserInfo2 info = MiddlewareProxy.getLoginInfo();
+                            UserInfo2 info = AppContext.getLoginInfo();
                             if (info != null) {
                                 setResultFlag(info, false);
                             }
@@ -384,7 +384,7 @@ public class ProductAuthRequest implements DataReceiver {
             }
         }
         // A null map returns early above, so the flag is not changed in that case.
-        UserInfo2 info = MiddlewareProxy.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         if (info != null) {
             setResultFlag(info, isNextYear);
         }
@@ -392,12 +392,12 @@ public class ProductAuthRequest implements DataReceiver {
 
     private void saveCache(byte[] data) {
         // getLoginInfo() is dereferenced without a null check, so this needs a logged-in user.
-        if (data != null && MiddlewareProxy.getActivityHolder() != null
-                && MiddlewareProxy.getLoginInfo().getUserId() != null) {
+        if (data != null && AppContext.getActivityHolder() != null
+                && AppContext.getLoginInfo().getUserId() != null) {
             // The file name is the trimmed user id followed by the package suffix, for example
             // "u1_macd_cs_query_func_list_cache.xml" for 206.
-            String fileName = MiddlewareProxy.getLoginInfo().getUserId().trim()+ cacheFileName();
-            OutputStream outputStream = CacheFileUtils.openCacheOutputStream(MiddlewareProxy.getActivityHolder()
+            String fileName = AppContext.getLoginInfo().getUserId().trim()+ cacheFileName();
+            OutputStream outputStream = CacheFileUtils.openCacheOutputStream(AppContext.getActivityHolder()
                     .getContext(), fileName);
             if (outputStream != null) {
                 DataOutputStream record = new DataOutputStream(outputStream);
@@ -445,10 +445,10 @@ public class ProductAuthRequest implements DataReceiver {
      */
     private byte[] loadCache() {
         byte[] data = null;
-        if (MiddlewareProxy.getActivityHolder() != null
-                && MiddlewareProxy.getLoginInfo().getUserId() != null) {// 用userId保存
-            InputStream inputStream = CacheFileUtils.openCacheFileInput(MiddlewareProxy.getActivityHolder().getContext(),
-                    MiddlewareProxy.getLoginInfo().getUserId().trim() + cacheFileName());
+        if (AppContext.getActivityHolder() != null
+                && AppContext.getLoginInfo().getUserId() != null) {// 用userId保存
+            InputStream inputStream = CacheFileUtils.openCacheFileInput(AppContext.getActivityHolder().getContext(),
+                    AppContext.getLoginInfo().getUserId().trim() + cacheFileName());
             if (inputStream != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

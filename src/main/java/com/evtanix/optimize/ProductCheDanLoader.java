@@ -7,9 +7,9 @@ import com.evtanix.android.weituo.component.jhlc.JhlcProductCheDan;
  */
 public class ProductCheDanLoader implements Runnable {
     final JhlcProductCheDan owner;
-    final DataPacket result;
+    final ResponseBase result;
 
-    public ProductCheDanLoader(JhlcProductCheDan owner, DataPacket data) {
+    public ProductCheDanLoader(JhlcProductCheDan owner, ResponseBase data) {
         this.owner = owner;
         this.result = data;
     }

@@ -7,9 +7,9 @@ import com.evtanix.android.weituo.component.jhlc.JhlcProductQuery;
  */
 public class ProductQueryLoader implements Runnable {
     final JhlcProductQuery owner;
-    final DataPacket result;
+    final ResponseBase result;
 
-    public ProductQueryLoader(JhlcProductQuery owner, DataPacket data) {
+    public ProductQueryLoader(JhlcProductQuery owner, ResponseBase data) {
         this.owner = owner;
         this.result = data;
     }

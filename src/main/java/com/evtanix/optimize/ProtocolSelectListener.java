@@ -26,7 +26,7 @@ public class ProtocolSelectListener implements DialogInterface.OnClickListener {
 					+ KFSJJdqde.getCompanyView(owner).getText() + "\n" + "ctrlid_" + 1
 					+ "=" + 2655 + "\n" + "ctrlvalue_" + 1 + "="
 					+ KFSJJdqde.getStatusView(owner).getText();
-			MiddlewareProxy.sendRequest(2604, 20458, KFSJJdqde.getInstanceId(owner), ctrlValueString);
+			AppContext.sendRequest(2604, 20458, KFSJJdqde.getInstanceId(owner), ctrlValueString);
 			dialog.dismiss();
 		} else if (which != DialogInterface.BUTTON_POSITIVE) {
 			if (which == DialogInterface.BUTTON_NEGATIVE)

@@ -16,7 +16,7 @@ public class QueryAgreementReplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The reply must be a StockDataMessage, or this cast throws.
-        owner.handleTextDataReply((StockDataMessage) reply);
+        // The reply must be a DataRecord, or this cast throws.
+        owner.handleTextDataReply((DataRecord) reply);
     }
 }

@@ -5,6 +5,6 @@ package com.evtanix.optimize;
  * 将DataPacket和PacketTaskHandler封装为一个任务对象，便于串行队列处理
  */
 public class QueuedTask {
-    DataPacket packet;
+    ResponseBase packet;
     PacketTaskHandler handler;
 }

@@ -18,7 +18,7 @@ class QuoteRequestTask implements Runnable {
 
   @Override
   public void run() {
-    MiddlewareProxy.sendRequestWithFlags(2604,
+    AppContext.sendRequestWithFlags(2604,
         GuoJinRzrqTransaction.getInstanceId(owner.transaction), owner.requestId,
       query, true, false);
   }

@@ -54,7 +54,7 @@ public class RePurChaseBuyCodeWatcher implements TextWatcher {
 					if (stockCode.equals(stockInfo.getValue1())) {
 						String ctrlId = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0="
 								+ stockInfo.getValue1();
-						MiddlewareProxy.sendRequest(
+						AppContext.sendRequest(
 								2979,
 								2001,
 								RePurChaseBuyPage.getSessionId(page),

@@ -37,7 +37,7 @@ class RePurChaseBuyOkClick implements View.OnClickListener {
 		// With a null title nothing is sent, but the fields are still cleared and the dialog
 		// closed.
 		if (outer.title != null) {
-			MiddlewareProxy.sendRequest(2979
+			AppContext.sendRequest(2979
 					, 2003
 					, RePurChaseBuyPage.getSessionId(outer.page)
 					, null);

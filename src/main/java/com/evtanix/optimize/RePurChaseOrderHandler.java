@@ -17,9 +17,9 @@ public class RePurChaseOrderHandler extends Handler {
         // Only what 5 is handled; any other message goes straight to the base Handler.
         switch (Integer.valueOf(msg.what)) {
             case 5:
-                // The cast is unchecked, so a what 5 message whose obj is not a ListDataPacket
+                // The cast is unchecked, so a what 5 message whose obj is not a QueryResponse
                 // throws here.
-                RePurChaseOrderPage.handleListData(page, (ListDataPacket) msg.obj);
+                RePurChaseOrderPage.handleListData(page, (QueryResponse) msg.obj);
                 break;
         }
         super.handleMessage(msg);

@@ -19,8 +19,8 @@ public class RePurChaseOverdueHandler extends Handler {
             case 5:
                 // A what 5 message with any other obj is dropped instead of throwing a
                 // ClassCastException.
-                if (msg.obj instanceof ListDataPacket) {
-                    RePurChaseOverduePage.handleListData(page, (ListDataPacket) msg.obj);
+                if (msg.obj instanceof QueryResponse) {
+                    RePurChaseOverduePage.handleListData(page, (QueryResponse) msg.obj);
                 }
                 break;
         }

@@ -39,7 +39,7 @@ public class RealtimeQuoteListener implements DataReceiver{
 	}
 
 	@Override
-	public void receive(DataPacket data) {
+	public void receive(ResponseBase data) {
 
 		if (data instanceof AppointDataResult) {
 			AppointDataResult result = (AppointDataResult) data;

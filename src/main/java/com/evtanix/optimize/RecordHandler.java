@@ -32,8 +32,8 @@ public class RecordHandler extends Handler {
                         4000, 1).show();
                 break;
             case 2:
-                // For what 2 the sender must put a ListDataPacket in obj, or the cast throws.
-                GuoJinRzrqWeituoRecord.handleListData(owner, (ListDataPacket) msg.obj);
+                // For what 2 the sender must put a QueryResponse in obj, or the cast throws.
+                GuoJinRzrqWeituoRecord.handleListData(owner, (QueryResponse) msg.obj);
                 break;
             case 3:
                 GuoJinRzrqWeituoRecord.handleDataRecord(owner, (DataRecord) msg.obj);

@@ -38,7 +38,7 @@ public class RecordMessageHandler extends Handler{
       GuoJinRzrqWeituoRecord.handleTableResponse(record, (QueryResponse) msg.obj);
       break;
     case 3:
-      GuoJinRzrqWeituoRecord.handleTextResponse(record, (StockDataMessage) msg.obj);
+      GuoJinRzrqWeituoRecord.handleTextResponse(record, (DataRecord) msg.obj);
       break;
     }
   }

@@ -21,21 +21,21 @@ public class RegisterRequest implements DataReceiver {
   }
 
   public void receive(ResponseBase response) {
-    if ((response instanceof StockDataMessage)) {
-      StockDataMessage result = (StockDataMessage)response;
+    if ((response instanceof DataRecord)) {
+      DataRecord result = (DataRecord)response;
       String errorMessage = result.getErrorMessage();
       if ((errorMessage != null) && (!"".equals(errorMessage))) {
         this.register.showDialogInfo(errorMessage);
       } else {
         GJNormalRegister.setLoginClient(this.register, new LoginRequest2(this.register, this.accountId, this.bankCode));
-        MiddlewareProxy.setNetworkListener(GJNormalRegister.getLoginClient(this.register));
+        AppContext.setNetworkListener(GJNormalRegister.getLoginClient(this.register));
       }
     }
   }
 
   public void request() {
     String innerText = buildRegisterParams();
-    MiddlewareProxy.sendRequest(2003, 1007, sendRequest(), innerText);
+    AppContext.sendRequest(2003, 1007, sendRequest(), innerText);
   }
 
   private String buildRegisterParams() {

@@ -40,7 +40,7 @@ public class RegisterVerifyRequest implements DataReceiver
   public void request()
   {
     String innerText = buildRequestParams();
-    MiddlewareProxy.sendRequest(2003, 739, sendRequest(), innerText);
+    AppContext.sendRequest(2003, 739, sendRequest(), innerText);
     GJNormalRegister.setCountdown(this.register, GJNormalRegister.getCountdownTotal(this.register));
     GJNormalRegister.getHandler(this.register).post(GJNormalRegister.getCountdownRunnable(this.register));
   }

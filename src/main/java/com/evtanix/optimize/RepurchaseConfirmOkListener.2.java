@@ -20,7 +20,7 @@ class RepurchaseConfirmOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MiddlewareProxy.sendRequest(3142, RzrqZxZjhq.getAccountType(),
+        AppContext.sendRequest(3142, RzrqZxZjhq.getAccountType(),
                 RzrqZxZjhq.getMarketCode(owner.owner), "reqctrl=2028");
         // Input clearing runs on the handler thread after the request is sent.
         RzrqZxZjhq.getMessageHandler(owner.owner).sendEmptyMessage(8);

@@ -21,7 +21,7 @@ class RepurchaseConfirmOkListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		MiddlewareProxy.sendRequest(
+		AppContext.sendRequest(
 				2604
         		, 2030
         		, KFSJJjjzh.getInstanceId(owner.page)

@@ -16,7 +16,7 @@ public class RequestOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every click sends a fresh 2282 packet; the login field is not used.
-		RequestPacket requestPacket = new RequestPacket(1, 2282, false);
+		RequestMessage requestPacket = new RequestMessage(1, 2282, false);
 		AppContext.sendRequestPacket(requestPacket);
 	}
 }

@@ -35,7 +35,7 @@ class ReserveMessageClickListener implements View.OnClickListener {
             // The untrimmed text is sent, so leading or trailing spaces that passed validation are
             // still included.
             sendString.append("ctrlcount=1\nctrlid_0=36910\nctrlvalue_0=").append(inputView.getText().toString());
-            MiddlewareProxy.sendRequest(2602, 20306, WeituoLogin.invokeGetSecurityLevel(owner.login), sendString.toString());
+            AppContext.sendRequest(2602, 20306, WeituoLogin.invokeGetSecurityLevel(owner.login), sendString.toString());
             // 预留信息对话框
             if (this.dialog != null) {
                 this.dialog.dismiss();

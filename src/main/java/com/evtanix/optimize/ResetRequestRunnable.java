@@ -16,7 +16,7 @@ class ResetRequestRunnable implements Runnable {
     @Override
     public void run() {
         // Sends a null body; only the request ids and account pick the data.
-        MiddlewareProxy.sendRequest(3065, 20518, zjGfdb.getStockAccountIndex(handler.sharesTransferWeituoView),
+        AppContext.sendRequest(3065, 20518, zjGfdb.getStockAccountIndex(handler.sharesTransferWeituoView),
                 null);
     }
 }

@@ -21,7 +21,7 @@ public class ResultClickListener implements DialogInterface.OnClickListener {
         // stays open.
         if (this.code == 3093) {
             dialog.dismiss();
-            AppContext.dispatchEvent(new RequestPacket(0, 3008));
+            AppContext.dispatchEvent(new RequestMessage(0, 3008));
         } else if (this.code != 0) {
             // Other nonzero codes post the follow-up request through the page, then dismiss.
             this.page.post(new ResultDelayTask(this));

@@ -27,7 +27,7 @@ public class ReturnApplyHandler extends Handler{
                 RzrqZrtYyjrReturnApply.handleQueryResponse(apply, (QueryResponse)message.obj);
                 break;
             case 3:
-                RzrqZrtYyjrReturnApply.handleStockData(apply, (StockDataMessage)message.obj);
+                RzrqZrtYyjrReturnApply.handleStockData(apply, (DataRecord)message.obj);
                 break;
             case 4:
                 RzrqZrtYyjrReturnApply.handleAppointData(apply, (AppointDataResult)message.obj);

@@ -32,7 +32,7 @@ public class RiskInfoRequest extends BaseRequest {
 
 	@Override
 	public void request() {
-		MiddlewareProxy.sendRequest(3022, 20225, getRequestId(), buildBody());
+		AppContext.sendRequest(3022, 20225, getRequestId(), buildBody());
 	}
 
 	private int getRequestId() {
@@ -46,7 +46,7 @@ public class RiskInfoRequest extends BaseRequest {
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 		if (packet instanceof DataRecord) {
 			String str=((DataRecord) packet).getData();
 			owner.riskTest.post(new ShowMessageRunnable(this,str));

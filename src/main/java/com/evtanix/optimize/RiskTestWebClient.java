@@ -44,19 +44,19 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 			{
 				requestSeq = ReceiverRegistry.register(this);
 				String wt_url="wt_url="+paramslist[1];
-				MiddlewareProxy.sendCommandWithType(2642,2050, requestSeq, 1245184, wt_url);
+				AppContext.sendCommandWithType(2642,2050, requestSeq, 1245184, wt_url);
 			}
 			else if(url.contains("action=re_test_fxpc"))
 			{
 				KFSJJRiskTest.setRetest(riskTest, true);		
 				KFSJJRiskTest.getType(riskTest, 2642);
-				MiddlewareProxy.sendCommandWithType(2642,2050, KFSJJRiskTest.getInstanceId(riskTest), 1245184, "wt_url=param*html/fxpc/mobile_ask_new.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
+				AppContext.sendCommandWithType(2642,2050, KFSJJRiskTest.getInstanceId(riskTest), 1245184, "wt_url=param*html/fxpc/mobile_ask_new.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
 			}
 			else if(url.contains("action=risk_ask_submit")&&paramslist.length>=2)
 			{
 				requestSeq = ReceiverRegistry.register(this);
 				String wt_url="ctrlcount=1\r\nctrlid_0=32656\r\nctrlvalue_0="+paramslist[1];
-				MiddlewareProxy.sendRequest(2642, 20462, requestSeq, wt_url);
+				AppContext.sendRequest(2642, 20462, requestSeq, wt_url);
 			}
 			else{
 				KFSJJRiskTest.showAlert(riskTest, "请求参数错误"+url);
@@ -87,7 +87,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 		try {
 			requestSeq = ReceiverRegistry.register(this);
 			url="wt_url="+url;
-			MiddlewareProxy.sendCommandFlagged(2642, 2050, requestSeq, 1245184, url,false);
+			AppContext.sendCommandFlagged(2642, 2050, requestSeq, 1245184, url,false);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 	public void onPageFinished(WebView view, String url) {
 		if(KFSJJRiskTest.isRiskAlertEnabled(riskTest))
 		{
-			MiddlewareProxy.sendRequest(2642, 20463, KFSJJRiskTest.getInstanceId(riskTest), "");
+			AppContext.sendRequest(2642, 20463, KFSJJRiskTest.getInstanceId(riskTest), "");
 		}
 		if(KFSJJRiskTest.isDynamicMode(riskTest))
 		{
@@ -117,7 +117,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 			e.printStackTrace();
 		}
 		awaitingQuestions = true;	
-		MiddlewareProxy.sendCommandWithType(2642,2050, requestSeq, 1245184, "wt_url=fetch_questions_dynamic");
+		AppContext.sendCommandWithType(2642,2050, requestSeq, 1245184, "wt_url=fetch_questions_dynamic");
 	}
 	
 	// 网页加载开始
@@ -127,9 +127,9 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
-		if (packet instanceof RawDataPacket) {
-			byte[] content = ((RawDataPacket) packet).getBytes();
+	public void receive(ResponseBase packet) {
+		if (packet instanceof BinaryMessage) {
+			byte[] content = ((BinaryMessage) packet).getBytes();
 			try {
 				String context = new String(content,"GBK");
 				if (KFSJJRiskTest.getCurrentType(riskTest)==2642) {

@@ -108,10 +108,10 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
      * called.
      */
     @Override
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         String xml;
-        if (packet instanceof RawDataPacket) {
-            byte[] data = ((RawDataPacket) packet).getData();
+        if (packet instanceof BinaryMessage) {
+            byte[] data = ((BinaryMessage) packet).getData();
             try {
                 xml = new String(data, "GBK");
                 if (XtlcRiskTest.getStage(this.owner) == 2642) {

@@ -57,8 +57,8 @@ public class RzrqHandler extends Handler {
                 }
                 break;
             case 7:
-                if (msg.obj instanceof ListDataPacket) {
-                	RzrqTransaction.handleListData(transaction, (ListDataPacket) msg.obj);
+                if (msg.obj instanceof QueryResponse) {
+                	RzrqTransaction.handleListData(transaction, (QueryResponse) msg.obj);
                 }
                 LinearLayout ll = (LinearLayout) 
                 		transaction.findViewById(R.id.stock_search);

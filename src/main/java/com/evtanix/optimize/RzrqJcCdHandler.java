@@ -22,8 +22,8 @@ public class RzrqJcCdHandler extends Handler {
             case 1:
                 // Objects of any other type are dropped silently, so a wrong payload never reaches
                 // the page.
-                if (message.obj instanceof ListDataPacket) {
-                    RzrqJcCd.handleTableData(this.page, (ListDataPacket) message.obj);
+                if (message.obj instanceof QueryResponse) {
+                    RzrqJcCd.handleTableData(this.page, (QueryResponse) message.obj);
                     return;
                 }
                 return;

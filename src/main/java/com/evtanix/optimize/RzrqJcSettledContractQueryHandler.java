@@ -26,9 +26,9 @@ public class RzrqJcSettledContractQueryHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 5:
-                // Casts without a type check, so a message 5 whose payload is not a ListDataPacket
+                // Casts without a type check, so a message 5 whose payload is not a QueryResponse
                 // throws ClassCastException.
-                RzrqJcSettledContractQuery.handleTableData(this.query, (ListDataPacket) message.obj);
+                RzrqJcSettledContractQuery.handleTableData(this.query, (QueryResponse) message.obj);
                 break;
             case 6:
                 RzrqJcSettledContractQuery.handleTextData(this.query, (DataRecord) message.obj);

@@ -28,10 +28,10 @@ public class RzrqJcTyzqHandler extends Handler {
                     1).show();
                 return;
             case 2:
-                if (message.obj instanceof ListDataPacket) {
+                if (message.obj instanceof QueryResponse) {
                     // initAgmNumList runs after the reply is stored, so it reads the new list
                     // data.
-                    this.tyzq.handleTableDataReply((ListDataPacket) message.obj, this.tyzq.listModel);
+                    this.tyzq.handleTableDataReply((QueryResponse) message.obj, this.tyzq.listModel);
                     this.tyzq.initAgmNumList();
                     return;
                 }

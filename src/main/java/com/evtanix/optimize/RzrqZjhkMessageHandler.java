@@ -31,9 +31,9 @@ public class RzrqZjhkMessageHandler extends Handler {
             RzrqZjhk.getTitleView(panel).setText("直接还券");
             break;
         case 2:
-            // msg.obj must be a StockDataMessage here, and an AppointDataResult for code 3, or the
+            // msg.obj must be a DataRecord here, and an AppointDataResult for code 3, or the
             // cast throws.
-            RzrqZjhk.handleStockData(panel, (StockDataMessage) msg.obj);
+            RzrqZjhk.handleStockData(panel, (DataRecord) msg.obj);
             break;
         case 3:
             RzrqZjhk.handleAppointData(panel, (AppointDataResult) msg.obj);
@@ -85,7 +85,7 @@ public class RzrqZjhkMessageHandler extends Handler {
 
             // 请求股票代码对应的数据
             String pN = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + stockCode1;
-            MiddlewareProxy.sendRequest(
+            AppContext.sendRequest(
                     2604,
                     1968,
                     RzrqZjhk.getInstanceId(panel),

@@ -26,7 +26,7 @@ public class SecuritySoldHandler extends Handler {
             RzrqZxSecuritySold.applyAppointResult(sold, (AppointDataResult) message.obj);
             break;
         case 2:
-            StockDataMessage data = (StockDataMessage) message.obj;
+            DataRecord data = (DataRecord) message.obj;
             // Only error code 3070 is treated as usable stock data; any other code shows the
             // carried message in a dialog instead.
             switch (data.getErrorCode()) {

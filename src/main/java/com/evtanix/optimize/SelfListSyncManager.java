@@ -11,8 +11,8 @@ public class SelfListSyncManager implements DataReceiver, Releasable {
     SelfListSyncManager self = this;
 
     @Override
-    public void receive(DataPacket dp) {
-        if (dp instanceof ListDataPacket) {
+    public void receive(ResponseBase dp) {
+        if (dp instanceof QueryResponse) {
             // Saving the rows happens on a new thread per packet, so receive returns immediately
             // and several saves can overlap.
             new SelfListSyncThread(this, "selfListSynvManager", dp).start();

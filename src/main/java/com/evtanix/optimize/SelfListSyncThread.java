@@ -3,9 +3,9 @@ package com.evtanix.optimize;
 class SelfListSyncThread extends Thread  {
 	
 	final SelfListSyncManager owner;
-	final DataPacket event;
+	final ResponseBase event;
 	
-	SelfListSyncThread(SelfListSyncManager parent, String name, DataPacket dp) {
+	SelfListSyncThread(SelfListSyncManager parent, String name, ResponseBase dp) {
 		super(name);
 		owner = parent;
 		event = dp;
@@ -13,7 +13,7 @@ class SelfListSyncThread extends Thread  {
 
 	@Override
 	public void run() {
-		ListDataPacket dp = (ListDataPacket)event;
+		QueryResponse dp = (QueryResponse)event;
 		// Data slots 4 and 55 hold the row contents and their table names, which are passed to the
 		// save together.
 		String[] writeHqDatas = (String[]) dp.getData(4);

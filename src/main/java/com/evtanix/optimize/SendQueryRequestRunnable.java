@@ -13,8 +13,8 @@ public class SendQueryRequestRunnable implements Runnable {
 	public void run() {
 		RequestMessage message = new RequestMessage(0, 2647);
 		// Opens frame 2647 with parameter value 2000 attached.
-		RequestParam param = new RequestParam(0, Integer.valueOf(2000));
+		RuntimeParam param = new RuntimeParam(0, Integer.valueOf(2000));
 		message.setParam(param);
-		MiddlewareProxy.sendAction(message);
+		AppContext.sendAction(message);
 	}
 }

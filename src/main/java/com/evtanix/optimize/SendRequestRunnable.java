@@ -18,7 +18,7 @@ class SendRequestRunnable implements Runnable {
         StringBuilder queryBuilder = new StringBuilder();
         // The body is "reqctrl=2028".
         queryBuilder.append("reqctrl=").append(2028);
-        MiddlewareProxy.sendRequest(3065, 2021, zjGfdb.getStockAccountIndex(handler.sharesTransferWeituoView),
+        AppContext.sendRequest(3065, 2021, zjGfdb.getStockAccountIndex(handler.sharesTransferWeituoView),
                 queryBuilder.toString());
     }
 }

@@ -18,7 +18,7 @@ public class SendRequestTask implements Runnable {
 	public void run() {
 		// The flag is set to false before sending, matching the other 0-type packets in this
 		// package.
-		RequestPacket requestPacket = new RequestPacket(0, 3060);
+		RequestMessage requestPacket = new RequestMessage(0, 3060);
 		requestPacket.setFlag(false);
 		AppContext.sendRequestPacket(requestPacket);
 	}

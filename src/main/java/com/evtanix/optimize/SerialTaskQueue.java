@@ -53,7 +53,7 @@ public class SerialTaskQueue extends AsyncTask {
             }
             ready = false;
             current = (QueuedTask) queue.remove(0);
-            DataPacket packet = current.packet;
+            ResponseBase packet = current.packet;
             handler = current.handler;
             if (!handler.isExpired()) {
                 try {

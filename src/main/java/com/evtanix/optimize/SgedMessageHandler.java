@@ -28,8 +28,8 @@ public class SgedMessageHandler extends Handler
         {
             case 1:
                 // Each case checks the type of obj first and drops a mismatched payload.
-                if (msg.obj instanceof ListDataPacket)
-                    list.handleTableDataReply((ListDataPacket)msg.obj, WeituoSgedList.getPagingState(list));
+                if (msg.obj instanceof QueryResponse)
+                    list.handleTableDataReply((QueryResponse)msg.obj, WeituoSgedList.getPagingState(list));
                 break;
             case 2:
                 if (msg.obj instanceof DataRecord)

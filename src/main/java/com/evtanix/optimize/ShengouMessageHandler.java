@@ -26,7 +26,7 @@ public class ShengouMessageHandler
                 XinguShengou.showAppointResult(this.shengou, (AppointDataResult) msg.obj);
                 break;
             case 2:
-                XinguShengou.showStockData(this.shengou, (StockDataMessage) msg.obj);
+                XinguShengou.showStockData(this.shengou, (DataRecord) msg.obj);
                 break;
             case 3:
                 // Clears the form before showing the message text in the message view and through
@@ -81,7 +81,7 @@ public class ShengouMessageHandler
                 XinguShengou.showMessage(this.shengou, (String) msg.obj);
                 break;
             case 9:
-                XinguShengou.showStockRecord(this.shengou, (StockDataMessage) msg.obj);
+                XinguShengou.showStockRecord(this.shengou, (DataRecord) msg.obj);
         }
     }
 }

@@ -15,7 +15,7 @@ public class SimplePackageDeliverer extends PackageDeliverer {
     }
 
     @Override
-    public void deliver(DataPacket packet) {
+    public void deliver(ResponseBase packet) {
         // A null packet is dropped before any trace is sent.
         if (packet == null) {
             return;
@@ -75,8 +75,8 @@ public class SimplePackageDeliverer extends PackageDeliverer {
                 }
             }
         } else if (packet.getTotal() == 0) {
-            if (packet instanceof RawDataPacket) {
-                RawDataPacket raw = (RawDataPacket) packet;
+            if (packet instanceof BinaryMessage) {
+                BinaryMessage raw = (BinaryMessage) packet;
                 if (raw.getType() == 1) {
                     forwardRequest(raw);
                     return;
@@ -90,7 +90,7 @@ public class SimplePackageDeliverer extends PackageDeliverer {
     }
 
     private void notifyBridge(String message) {
-        ActivityHost host = AppContext.getActivityHolder();
+        AbstractUIManager host = AppContext.getActivityHolder();
         if (host != null) {
             host.showToast(message, true, false);
         }
@@ -101,22 +101,22 @@ public class SimplePackageDeliverer extends PackageDeliverer {
      * 0.
      */
     private void forwardRequest(DataRecord record) {
-        RequestPacket packet = new RequestPacket(0, 2602);
+        RequestMessage packet = new RequestMessage(0, 2602);
         packet.setFlag(false);
-        packet.addParam(new RequestParam(0, record));
+        packet.addParam(new RuntimeParam(0, record));
         AppContext.sendRequest(packet);
     }
 
-    private void forwardRequest(RawDataPacket packet) {
-        RequestPacket request = new RequestPacket(0, 2602);
+    private void forwardRequest(BinaryMessage packet) {
+        RequestMessage request = new RequestMessage(0, 2602);
         request.setFlag(false);
-        request.addParam(new RequestParam(0, packet));
+        request.addParam(new RuntimeParam(0, packet));
         AppContext.sendRequest(request);
     }
 
     @Override
-    public DataPacket decode(byte[] data, int type, int len) {
-        DataPacket packet = null;
+    public ResponseBase decode(byte[] data, int type, int len) {
+        ResponseBase packet = null;
         // Any type other than 0 or 1 yields null, which deliver() ignores.
         switch (type) {
             case 0:

@@ -85,9 +85,9 @@ public class SmsPayConfigLoader implements DataReceiver {
 	 * vectors. The result is passed to all listeners.
 	 */
 	@Override
-	public void receive(DataPacket dp) {
-		if (dp instanceof RawDataPacket) {
-			InputStream is = new ByteArrayInputStream(((RawDataPacket) dp)
+	public void receive(ResponseBase dp) {
+		if (dp instanceof BinaryMessage) {
+			InputStream is = new ByteArrayInputStream(((BinaryMessage) dp)
 					.getData());
 			InputStreamReader isr = new InputStreamReader(is);
 

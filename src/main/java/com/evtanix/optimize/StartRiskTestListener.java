@@ -16,7 +16,7 @@ public class StartRiskTestListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RequestPacket packet = new RequestPacket(0, 3042);
+        RequestMessage packet = new RequestMessage(0, 3042);
         AppContext.sendPacket(packet);
         XtlcRiskTest.setKeepProgress(this.owner, false);
     }

@@ -17,8 +17,8 @@ class StatDismissListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (dialog != null) {
-			MiddlewareProxy.dispatch(
-					new RequestPacket(
+			AppContext.dispatch(
+					new RequestMessage(
 						0
 						, 2642));
 			dialog.dismiss();

@@ -11,7 +11,7 @@ public class StatUrlHelper {
         if (baseUrl == null) {
             baseUrl = "http://stat.analytics.example/q?";
         }
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         String userID = "";
         if ((userInfo != null) && (userInfo.getUserId() != null)) {
             userID = userInfo.getUserId().trim();
@@ -32,7 +32,7 @@ public class StatUrlHelper {
             baseUrl = "http://stat.analytics.example/q?";
         }
         String userID = "";
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         if ((userInfo != null) && (userInfo.getUserId() != null)) {
             userID = userInfo.getUserId().trim();
         }
@@ -65,8 +65,8 @@ public class StatUrlHelper {
     public static void reportUserStat(String version) {
         String userid = "";
         // The login info is read twice. If the user id is null, the string "null" is appended.
-        if (MiddlewareProxy.getLoginInfo() != null) {
-            userid += MiddlewareProxy.getLoginInfo().getUserId();
+        if (AppContext.getLoginInfo() != null) {
+            userid += AppContext.getLoginInfo().getUserId();
         }
         String fmt = formatEncodedUrl("id=%s&fid=52a6883e_817&ld=mobile&client_userid=%s&"
                 + "platform=gphone&app=AMGphone&version=%s",

@@ -13,7 +13,7 @@ public class StateServiceImpl extends StateServiceStub {
 	public boolean queryState() {
 		// Calls getRuntimeDataManager on the result of getAppFrame without checking it for null,
 		// unlike triggerAction.
-		RuntimeDataManager dataManager = FrameHolder.getAppFrame().getRuntimeDataManager();
+		TradeConfig dataManager = FrameHolder.getAppFrame().getRuntimeDataManager();
 		if (dataManager == null) {
 			return false;
 		}

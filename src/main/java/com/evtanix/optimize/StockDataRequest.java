@@ -37,7 +37,7 @@ public class StockDataRequest implements DataReceiver {
       } else {
         String innerText = "\r\n" + "stocklist" + "=" + this.stockList + "\r\nrowcount=" + array.length;
         innerText = innerText + "\r\nklineperiod=5\r\nklinecount=2";
-        MiddlewareProxy.sendRequestWithFlags(this.requestType, this.functionId, register(), innerText, true, false);
+        AppContext.sendRequestWithFlags(this.requestType, this.functionId, register(), innerText, true, false);
 
         this.pending += 1;
       }
@@ -141,7 +141,7 @@ public class StockDataRequest implements DataReceiver {
     }
 
     String innerText = "\r\nstocklist" + "=" + code + "\r\nstart=1\r\nperiod=7";
-    MiddlewareProxy.sendRequestWithFlags(0, 1247, register(), innerText, true, false);
+    AppContext.sendRequestWithFlags(0, 1247, register(), innerText, true, false);
     GJNewNavi.incrementStockIndex(this.navi);
 
     this.pending += 1;

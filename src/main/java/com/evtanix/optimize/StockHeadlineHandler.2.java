@@ -21,12 +21,12 @@ public class StockHeadlineHandler extends Handler {
     
     @Override
     public void handleMessage(Message msg) {
-        // Only message 0 with a StockDataMessage payload is applied. Other payloads and message
+        // Only message 0 with a DataRecord payload is applied. Other payloads and message
         // codes are dropped.
         switch (msg.what) {
             case 0:
-                if (msg.obj instanceof StockDataMessage) {
-                    StockDataMessage data = (StockDataMessage) msg.obj;
+                if (msg.obj instanceof DataRecord) {
+                    DataRecord data = (DataRecord) msg.obj;
                     StockHeadline.applyMessage(this.headline, data);
                 }
                 break;

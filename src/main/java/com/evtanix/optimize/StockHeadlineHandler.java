@@ -17,15 +17,15 @@ public class StockHeadlineHandler extends Handler
     }
     
     /**
-     * Only what 0 carrying a StockDataMessage is handled; other codes and payload types are
+     * Only what 0 carrying a DataRecord is handled; other codes and payload types are
      * dropped without effect.
      */
     public void handleMessage(Message msg) {
         switch (msg.what) {
 
         case 0:
-        	if (msg.obj instanceof StockDataMessage)  
-                StockHeadlineWJS.handleDataReply(stockHeadline, (StockDataMessage)msg.obj);  
+        	if (msg.obj instanceof DataRecord)  
+                StockHeadlineWJS.handleDataReply(stockHeadline, (DataRecord)msg.obj);  
         	break;
           
         }

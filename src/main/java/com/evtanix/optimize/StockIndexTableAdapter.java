@@ -149,7 +149,7 @@ public class StockIndexTableAdapter extends BaseAdapter {
                 String code = this.data.getValue(position, 4);
                 // The session-based icon is the fallback, and a code-specific icon overrides it
                 // when one exists.
-                int iconId = IconResourceMap.getIconId("stock_icon_" + MiddlewareProxy
+                int iconId = IconResourceMap.getIconId("stock_icon_" + AppContext
                         .getSessionValue(code), IconResourceMap.defaultIconId);
                 iconId = IconResourceMap.getIconId("stock_icon_" + code, iconId);
                 ivLevel.setImageResource(iconId);

@@ -417,7 +417,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 		}
 	}
 	
-	boolean handleStockResponse(ListDataPacket stockListPacket, String searchKey) {
+	boolean handleStockResponse(QueryResponse stockListPacket, String searchKey) {
 		Integer newVersion = (Integer)stockListPacket.getExtraData(34066);
 		Integer marketType = (Integer)stockListPacket.getExtraData(34067);
 		Long newVersionLong = (Long) stockListPacket.getExtraData(34068);
@@ -437,7 +437,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 		int fieldArray[] = { 34065, 4, 55, 34064, 2 };
 
 		// Field j fills column j, so fieldArray order decides what lands in columns 0–4 and what
-		// BaseItem reads.
+		// ClickHandler reads.
 		for (int j = 0; j < fieldArray.length; j++) {
 			String value[] = (String[]) stockListPacket.getColumnData(fieldArray[j]);
 			if (value != null) {
@@ -463,12 +463,12 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 			}
 		}
 		
-		ArrayList<BaseItem> stockList = new ArrayList<BaseItem>();
+		ArrayList<ClickHandler> stockList = new ArrayList<ClickHandler>();
 		for (int i = 0; i < stockArray.length; i++) {
 			// Rows shorter than 8 columns are skipped; a row has columnCount + 3 slots.
 			if( stockArray[i] == null || stockArray[i].length < 8 )
 				continue;
-			BaseItem info = new BaseItem();
+			ClickHandler info = new ClickHandler();
 			info.name = stockArray[i][1];
 			info.code = stockArray[i][2];
 			info.summary = stockArray[i][3];
@@ -507,7 +507,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 	 * Builds a cursor from a list through a UNION ALL of literal SELECTs. The first SELECT matches
 	 * no rows and only fixes the column names and order.
 	 */
-	public Cursor buildCursorFromList(ArrayList<BaseItem> stockList) {
+	public Cursor buildCursorFromList(ArrayList<ClickHandler> stockList) {
 	
 		Cursor cursor = null;
 
@@ -528,7 +528,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 		    
 		    for(int i = 0; i< stockList.size(); i++)
 		    {
-		    	BaseItem itemTmp = (BaseItem)stockList.get(i);
+		    	ClickHandler itemTmp = (ClickHandler)stockList.get(i);
 		    	// Nine literals to match the nine header columns; _id, the key columns, frequency
 		    	// and market_order are left empty. Text values have quotes doubled.
 		    	sb.append(String.format(
@@ -679,13 +679,13 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
     }
     
     // Fetch the stock info at the position
-    public BaseItem getStockInfo(int position) {
-        BaseItem stockInfo = null;
+    public ClickHandler getStockInfo(int position) {
+        ClickHandler stockInfo = null;
         try{            
             if (currentCursor != null && currentCursor.getCount() > position && 
                     currentCursor.moveToPosition(position) &&
                     currentCursor.getColumnCount() >=6) {
-                stockInfo = new BaseItem();
+                stockInfo = new ClickHandler();
                 // Column 1 (code) goes into name and column 2 (name) into code, the same swapped
                 // mapping handleStockResponse uses.
                 stockInfo.name = currentCursor.getString(1);

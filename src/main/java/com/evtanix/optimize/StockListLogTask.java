@@ -26,7 +26,7 @@ public class StockListLogTask implements Runnable {
 			Logger.info("sendlog", "ChicangSetLayout receive run" + bChicang);
 
 			if (!bChicang) {
-				RequestPacket packet2 = new RequestPacket(1, 2250);
+				RequestMessage packet2 = new RequestMessage(1, 2250);
 				AppContext.sendPacket(packet2);
 			}
 		}

@@ -28,7 +28,7 @@ public class StockMMDLPollTask implements Runnable {
                 // scheduled.
                 if ((stockCode != null) && (!"".equals(stockCode))) {
                     String content = "\r\nstockcode="+stockCode;
-                    MiddlewareProxy.sendRequestWithFlags(2205, 1276, StockMMDL.getStockId(this.mmdl),
+                    AppContext.sendRequestWithFlags(2205, 1276, StockMMDL.getStockId(this.mmdl),
                             content, true, false);
                 }
             }

@@ -25,7 +25,7 @@ public class StockNameCache {
 	private void load() {
 		Hashtable ht = new Hashtable();
 		// 缓存指定代码的股票名称
-		String[] codes = MiddlewareProxy.getFavoriteNames();
+		String[] codes = AppContext.getFavoriteNames();
 		if (codes != null && codes.length > 0) {
 			StringBuffer sql = new StringBuffer();
 			sql.append("select code, name, market from hx_stocklist where code in (");
@@ -43,7 +43,7 @@ public class StockNameCache {
 			Cursor cursor = null;
 			// A failed query leaves cursor null, so the cache simply starts empty.
 			try {
-				cursor = MiddlewareProxy.queryCursorByCode(sql.toString());
+				cursor = AppContext.queryCursorByCode(sql.toString());
 			} catch (Exception e) {
 			}
 			if (cursor != null) {
@@ -88,7 +88,7 @@ public class StockNameCache {
 		Cursor cursor = null;
 		try {
 			String sql = "select code, name, market from hx_stocklist where code = '" + escapeSql(code) + "'";
-			cursor = MiddlewareProxy.queryCursorByCode(sql);
+			cursor = AppContext.queryCursorByCode(sql);
 			// Only the first matching row is used.
 			if (cursor != null && cursor.moveToNext()) {
 				stockInfo = readRow(cursor);

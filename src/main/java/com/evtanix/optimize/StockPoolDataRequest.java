@@ -66,7 +66,7 @@ public class StockPoolDataRequest implements DataReceiver {
         } catch (RequestException e) {
             e.printStackTrace();
         }
-        MiddlewareProxy.sendRequestWithFlags(requestType, requestSubType, requestId, requestParam, true, false);
+        AppContext.sendRequestWithFlags(requestType, requestSubType, requestId, requestParam, true, false);
     }
 
     /**

@@ -34,7 +34,7 @@ public class StockPoolMessageHandler extends Handler {
         case 1: // 加载股票池网页
             String account = "";
             String mobile = Build.MODEL;
-            UserInfo userInfo = MiddlewareProxy.getLoginInfo();
+            UserInfo userInfo = AppContext.getLoginInfo();
             if (userInfo != null) {
                 if(!userInfo.isGuest()) {
                     account = userInfo.getAccount();
@@ -61,7 +61,7 @@ public class StockPoolMessageHandler extends Handler {
             StockPoolWebClinet.getBrowser(webClient).clearHistory();
             break;
         case 8:
-            AbstractUIManager abstractUIManager = MiddlewareProxy.getActivityHolder();
+            AbstractUIManager abstractUIManager = AppContext.getActivityHolder();
             if (abstractUIManager != null) {
                 PaySupport payInfo = PaySupport.getInstance();
                 payInfo.startUnionPay(msg, abstractUIManager.getActivity());

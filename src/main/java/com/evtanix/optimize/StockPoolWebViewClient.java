@@ -90,9 +90,9 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             e.printStackTrace();
         }
         if (param.endsWith("background=true")) {
-            MiddlewareProxy.sendRequestWithFlags(functionId, stockCode, subscriptionId, param, true, false);
+            AppContext.sendRequestWithFlags(functionId, stockCode, subscriptionId, param, true, false);
         } else {
-            MiddlewareProxy.sendRequest(functionId, stockCode, subscriptionId, param);
+            AppContext.sendRequest(functionId, stockCode, subscriptionId, param);
         }
     }
 
@@ -255,7 +255,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             String mail = action.substring(startIndex + mailPrefix.length());
             Uri uri = Uri.parse(mail);
             Intent mailIntent = new Intent(Intent.ACTION_VIEW, uri);
-            AbstractUIManager manager = MiddlewareProxy.getActivityHolder();
+            AbstractUIManager manager = AppContext.getActivityHolder();
             if (manager != null) {
                 ComponentName cn = mailIntent.resolveActivity(manager.getActivity().getPackageManager());
                 if (cn != null) {
@@ -264,7 +264,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             }
         } else if (action.startsWith("action=pageclose")) {
             // 发送请求页面关闭的回调
-            MiddlewareProxy.executeUiEvent(new UiEvent(1));
+            AppContext.executeUiEvent(new UiEvent(1));
         } else if (action.startsWith("action=gotopage")) {
             String pagePrefix = "pageid";
             String stockPrefix = "stockcode";
@@ -285,12 +285,12 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             try {
                 int functionId = Integer.parseInt(pageId);
                 ActionRequestPacket packet = new ActionRequestPacket(1, functionId, (byte) 1);
-                String stockName = MiddlewareProxy.lookupStock(stockCode);
-                BaseItem stock = new BaseItem(stockName, stockCode);
-                RequestParam param = new RequestParam(1, stock);
+                String stockName = AppContext.lookupStock(stockCode);
+                ClickHandler stock = new ClickHandler(stockName, stockCode);
+                RuntimeParam param = new RuntimeParam(1, stock);
                 param.prepare();
                 packet.setParam(param);
-                MiddlewareProxy.executeAction(packet);
+                AppContext.executeAction(packet);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -306,9 +306,9 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                     getParamValue(callbackPrefix, param);
                 }
             }
-            String stockName = MiddlewareProxy.lookupStock(stockCode);
+            String stockName = AppContext.lookupStock(stockCode);
             subscriptionId = registerSubscription();
-            MiddlewareProxy.requestStockAlias(2205, subscriptionId, stockCode, stockName);
+            AppContext.requestStockAlias(2205, subscriptionId, stockCode, stockName);
         } else if (action.startsWith("action=getselfstock")) {
             String callbackPrefix = "callback";
             String[] params = StringUtils.split(action, "^");
@@ -320,7 +320,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                     }
                 }
             }
-            String[] stockArray = MiddlewareProxy.getFavoriteNames();
+            String[] stockArray = AppContext.getFavoriteNames();
             if (stockArray != null && stockArray.length > 0) {
                 StringBuffer buffer = new StringBuffer();
                 for (String stock : stockArray) {
@@ -341,12 +341,12 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
         } else if (action.startsWith("action=userlogin")) {
             // 切换用户：设置标志位并记录当前账号
             StockPoolWebClinet.setPendingSchedule(owner, true);
-            UserInfo userInfo = MiddlewareProxy.getLoginInfo();
+            UserInfo userInfo = AppContext.getLoginInfo();
             if (userInfo != null) {
                 StockPoolWebClinet.setAccount(owner, userInfo.getAccount());
             }
             LoginRequest tryLogin = new LoginRequest(1, 0, false);
-            MiddlewareProxy.executeLogin(tryLogin);
+            AppContext.executeLogin(tryLogin);
         }
     }
 
@@ -359,12 +359,12 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
         // 切换用户的url处理
         if (urlIntentHandler.isInternalUrl(url) && url.indexOf("changeUser") >= 0) {
             LoginRequest tryLogin = new LoginRequest(1, 0, false);
-            MiddlewareProxy.executeLogin(tryLogin);
+            AppContext.executeLogin(tryLogin);
         } else if (urlIntentHandler.isClientActionUrl(url)) {
             // 特殊的url处理，接口请求等
             handleAction(view, url);
         } else {
-            AbstractUIManager uiManager = MiddlewareProxy.getActivityHolder();
+            AbstractUIManager uiManager = AppContext.getActivityHolder();
             Activity activity = null;
             if (uiManager != null) {
                 activity = uiManager.getActivity();

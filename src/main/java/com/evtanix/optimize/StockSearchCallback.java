@@ -19,9 +19,9 @@ class StockSearchCallback implements DataReceiver2 {
 
 		// Stops the pending timeout so it does not also run the local fallback.
 		adapter.timeoutTask.cancel();
-		if (response instanceof ListDataPacket) {
+		if (response instanceof QueryResponse) {
 			if (!adapter.handleStockResponse(
-					(ListDataPacket)response, searchKey)) {
+					(QueryResponse)response, searchKey)) {
 				adapter.queryAndDispatch(searchKey);
 			}
 		} else {

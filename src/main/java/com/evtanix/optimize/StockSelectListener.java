@@ -5,5 +5,5 @@ package com.evtanix.optimize;
  */
 public interface StockSelectListener {
 
-	public void notifySelectStock(BaseItem item);
+	public void notifySelectStock(ClickHandler item);
 }

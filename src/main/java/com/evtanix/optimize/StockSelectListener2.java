@@ -4,5 +4,5 @@ public interface StockSelectListener2 {
     /**
      * Called with the item the user picked from the list.
      */
-    void notifySelectStock(BaseItem item);
+    void notifySelectStock(ClickHandler item);
 }

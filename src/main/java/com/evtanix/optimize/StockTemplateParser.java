@@ -54,7 +54,7 @@ public class StockTemplateParser {
         if (loaded) return templates;
         InputStream is = null;
         try {
-            ActivityHost host = AppContext.getActivityHolder();
+            AbstractUIManager host = AppContext.getActivityHolder();
             if (host == null) return null;
             is = host.getActivity().getAssets().open("stockprice_native_templates.xml");
             return this.parseTemplates(is);

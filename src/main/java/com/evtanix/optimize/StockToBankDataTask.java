@@ -11,9 +11,9 @@ public class StockToBankDataTask
      * Holds the packet for delivery when the task runs.
      */
     final WeiTuoStockToBankLayout owner;
-    final DataPacket data;
+    final ResponseBase data;
 
-    public StockToBankDataTask(WeiTuoStockToBankLayout weituostocktobanklayout, DataPacket datapacket)
+    public StockToBankDataTask(WeiTuoStockToBankLayout weituostocktobanklayout, ResponseBase datapacket)
     {
         super();
         owner = weituostocktobanklayout;

@@ -30,8 +30,8 @@ public class StockToBankHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// The cast throws ClassCastException if a what == 1 message carries anything but a
-			// StockDataMessage.
-			StockDataMessage dataMsg = (StockDataMessage) msg.obj;
+			// DataRecord.
+			DataRecord dataMsg = (DataRecord) msg.obj;
 			DYHStockToBank.handleDataMessage(bank, dataMsg);
 			break;
 		default:

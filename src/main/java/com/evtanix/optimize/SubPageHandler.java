@@ -45,9 +45,9 @@ public class SubPageHandler extends Handler {
             KFSJJjjsg.getAmountView(this.page).setText("");
             post(new ClearQueryTaskAlt(this));
             break;
-        // A StockDataMessage payload is accepted here but causes no action.
+        // A DataRecord payload is accepted here but causes no action.
         case 5:
-            if (msg.obj instanceof StockDataMessage) {
+            if (msg.obj instanceof DataRecord) {
             }
             break;
         }

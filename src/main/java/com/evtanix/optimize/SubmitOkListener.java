@@ -22,7 +22,7 @@ class SubmitOkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the request with the current account and body before closing, so OK always
         // submits.
-        MiddlewareProxy.sendRequest(3065, 20517, 
+        AppContext.sendRequest(3065, 20517, 
                 zjGfdb.getStockAccountIndex(runnable.sharesTransferWeituoView), 
                 zjGfdb.getQueryBody(runnable.sharesTransferWeituoView));
         weituoConfirmDialog.dismiss();

@@ -12,7 +12,7 @@ import java.util.List;
  * Keeps one PageStackController per tab and routes requests, back presses and lifecycle calls to
  * the selected one; tab switches go out as handler messages.
  */
-public class TabManager extends ActivityHost {
+public class TabManager extends AbstractUIManager {
 	private static TabHostCallback host;
 	public MenuListNode currentGroup;
 	private int selectedIndex = 0;
@@ -94,7 +94,7 @@ public class TabManager extends ActivityHost {
 	 * the target tab and delivered after a switch.
 	 */
 	@Override
-	public void handleRequest(RequestPacket request) {
+	public void handleRequest(RequestMessage request) {
 		int action = request.getRequestCode();
 		int tabIndex = request.getTabIndex();
 		// A tab index of -1 means the request targets the currently selected tab.

@@ -76,7 +76,7 @@ public class TabNavigationPage extends BaseWidget
 	 * 向页面栈中加入新的页面
 	 */
 	public void pushPage(int pageId) {
-		BaseWidget newPage = MiddlewareProxy.getPageInfo(pageId);
+		BaseWidget newPage = AppContext.getPageInfo(pageId);
 		PageStackEntry newEntry = new PageStackEntry(this,
 				newPage.getWidth());
 		newEntry.addPage(newPage);
@@ -103,7 +103,7 @@ public class TabNavigationPage extends BaseWidget
 	public void selectPage(int pageId) {
 		BaseWidget page = findPageInStack(pageId);
 		if (page == null) {
-			page = MiddlewareProxy.getPageInfo(pageId);
+			page = AppContext.getPageInfo(pageId);
 		}
 		int oldSize = pageStack.size();
 		PageStackEntry topEntry = (PageStackEntry) pageStack.get(oldSize - 1);

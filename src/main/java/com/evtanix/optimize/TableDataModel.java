@@ -109,18 +109,18 @@ public class TableDataModel{
         }
     }
 
-    public void loadFromSource(DataPacket dp) {
+    public void loadFromSource(ResponseBase dp) {
         if (dp == null) {
             return;
         }
         // 处理列表数据
-        if (dp instanceof ListDataPacket && columns != null) {
+        if (dp instanceof QueryResponse && columns != null) {
             // Rows come from the packet and columns from the mapping; a 3-row packet with 2 mapped
             // columns gives a 3x2 array.
-            String[][] _data = new String[((ListDataPacket) dp).getRowCount()][columns.length];
-            int[][] _dataIndex = new int[((ListDataPacket) dp).getRowCount()][columns.length];
+            String[][] _data = new String[((QueryResponse) dp).getRowCount()][columns.length];
+            int[][] _dataIndex = new int[((QueryResponse) dp).getRowCount()][columns.length];
 
-            ListDataPacket ldp = (ListDataPacket) dp;
+            QueryResponse ldp = (QueryResponse) dp;
             String[] headers = ldp.getHeaders();
 
             //处理数据显示顺序。

@@ -245,7 +245,7 @@ public class TechDataManager implements DataReceiver
 	}
 
 	@Override
-	public void receive(DataPacket packet)
+	public void receive(ResponseBase packet)
 	{
 
 		boolean success = true;
@@ -253,11 +253,11 @@ public class TechDataManager implements DataReceiver
 		// The registration from getSyncId is released before parsing, so every reply ends it
 		// whatever its content.
 		RequestRegistry.unregister(this);
-		if(packet instanceof RawDataPacket){
+		if(packet instanceof BinaryMessage){
 
-			RawDataPacket dataPacket = (RawDataPacket)packet;
+			BinaryMessage dataPacket = (BinaryMessage)packet;
 			if(dataPacket.getDataType() == 4){
-				final byte[] componentData = ((RawDataPacket)packet).getData();
+				final byte[] componentData = ((BinaryMessage)packet).getData();
 				ByteArrayInputStream bais = new ByteArrayInputStream(componentData);
 
 				ParseResult2 parse = NewsDataParser.parseDocument(Charset.forName("UTF-8"), bais);

@@ -17,7 +17,7 @@ public class TitleBarClickListener2 implements View.OnClickListener{
     public void onClick(View view){
         if ( view.getId() == R.id.title_bar_img ){
             
-           MiddlewareProxy.showFontSettingDialog(page, page.getContext());
+           AppContext.showFontSettingDialog(page, page.getContext());
             
         }
     }

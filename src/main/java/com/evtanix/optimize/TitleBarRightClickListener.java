@@ -20,7 +20,7 @@ public class TitleBarRightClickListener implements View.OnClickListener{
             NewsZXContentPage.shareFromPage(page);
         }
         else if ( view.getId() == R.id.title_bar_right2 ){
-            MiddlewareProxy.showFontSettingDialog(page, page.getContext());
+            AppContext.showFontSettingDialog(page, page.getContext());
         }
 
     }

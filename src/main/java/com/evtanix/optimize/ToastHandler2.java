@@ -25,7 +25,7 @@ public class ToastHandler2 extends Handler {
 					// A short toast lasts 2000 ms and a long one 4000 ms.
 					int duration = (isShortTime) ? 2*1000 : 4*1000;
 					try {
-						CustomToast toast = CustomToast.makeText(MiddlewareProxy.getActivityHolder().getActivity(), body, duration, 0);
+						CustomToast toast = CustomToast.makeText(AppContext.getActivityHolder().getActivity(), body, duration, 0);
 			
 						if (inCenter) {
 							toast.setGravity(Gravity.CENTER);

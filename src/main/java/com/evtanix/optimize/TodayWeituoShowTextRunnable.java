@@ -9,8 +9,8 @@ import com.evtanix.android.weituo.component.TodayWeituo;
  */
 public class TodayWeituoShowTextRunnable implements Runnable {
 	final TodayWeituo todayWeituo;
-	final StockDataMessage data;
-	public TodayWeituoShowTextRunnable(TodayWeituo todayWeituo, StockDataMessage data){
+	final DataRecord data;
+	public TodayWeituoShowTextRunnable(TodayWeituo todayWeituo, DataRecord data){
 		this.todayWeituo = todayWeituo;
 		this.data = data;
 	}

@@ -17,9 +17,9 @@ public class TradeCapitalAccountRequest implements DataReceiver {
         queryParam = "";
     }
 
-    public void receive(DataPacket aPacket) {
+    public void receive(ResponseBase aPacket) {
         // Replies that are not list packets are dropped without restarting the timer.
-        if (aPacket instanceof ListDataPacket) {
+        if (aPacket instanceof QueryResponse) {
             TradeCapitalManager.getInstance().analyHangqingStockTable(aPacket);
             TimerPool.start(tradeCapital.refreshFuture, true);
         }

@@ -13,7 +13,7 @@ public class TradeCapitalCleanRequest implements DataReceiver {
         this.tradeCapital = tradeCapital;
     }
 
-    public void receive(DataPacket aPacket) {
+    public void receive(ResponseBase aPacket) {
         TradeCapitalManager.getInstance().handleStockResponse(aPacket);
         // Unregistering after handling means a second reply for the same id is not delivered here.
         RequestRegistry.unregister(this);

@@ -19,7 +19,7 @@ public class TradeCapitalDataRequest implements DataReceiver {
         this.requestType = requestType;
     }
 
-    public void receive(DataPacket aPacket) {
+    public void receive(ResponseBase aPacket) {
         // The reply is handled for this requestType, then the receiver unregisters, so only the
         // first reply on this id arrives here.
         TradeCapitalManager.getInstance().onResponse(aPacket, requestType);

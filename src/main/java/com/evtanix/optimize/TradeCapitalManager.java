@@ -145,7 +145,7 @@ public class TradeCapitalManager {
 	private TradeCapitalManager() {
 		try {
 			if (UiDialogManager.getAppFrame() != null) {
-				ActivityHost aHost = AppContext.getActivityHolder();
+				AbstractUIManager aHost = AppContext.getActivityHolder();
 				if (aHost != null)
 					this.context = aHost.getActivity();
 			}
@@ -851,9 +851,9 @@ public class TradeCapitalManager {
 	/**
 	 * 处理账户信息
 	 */
-	public void onEvent(DataPacket newDP) {
-		if (newDP instanceof ListDataPacket) {
-			ListDataPacket dp = (ListDataPacket) newDP;
+	public void onEvent(ResponseBase newDP) {
+		if (newDP instanceof QueryResponse) {
+			QueryResponse dp = (QueryResponse) newDP;
 			final int row = dp.getRowCount();
 			if (row > 0) {
 				String[] zjye = dp.getColumnData(ACCOUNT_FIELD_IDS[1]);
@@ -916,9 +916,9 @@ public class TradeCapitalManager {
 	/**
 	 * 处理持仓列表数据
 	 */
-	public void handleStockResponse(DataPacket newDP) {
-		if (newDP instanceof ListDataPacket) {
-			ListDataPacket dp = (ListDataPacket) newDP;
+	public void handleStockResponse(ResponseBase newDP) {
+		if (newDP instanceof QueryResponse) {
+			QueryResponse dp = (QueryResponse) newDP;
 			StringBuffer buffer = new StringBuffer();
 			final int rows = dp.getRowCount();
 			if (rows > 0) {
@@ -1042,10 +1042,10 @@ public class TradeCapitalManager {
 	/**
 	 * 对返回的行情数据进行分析，设置界面数据。
 	 * */
-	public void analyHangqingStockTable(DataPacket newdp) {
+	public void analyHangqingStockTable(ResponseBase newdp) {
 		Logger.debug("KOP", "Entry analyHangqingStockTable");
-		if (newdp instanceof ListDataPacket) {
-			ListDataPacket dp = (ListDataPacket) newdp;
+		if (newdp instanceof QueryResponse) {
+			QueryResponse dp = (QueryResponse) newdp;
 			int rows = dp.getRowCount();
 			Logger.debug("KOP", "analyHangqingStockTable row:" + rows);
 			if (rows > 0) {
@@ -1335,11 +1335,11 @@ public class TradeCapitalManager {
 	 * type 1 is the holdings and balance answer, type 0 the post answer, and type 2 the delete
 	 * answer. Parts whose type does not match are skipped.
 	 */
-	public void onResponse(DataPacket response, int type) {
+	public void onResponse(ResponseBase response, int type) {
 		if (type == 1) {
 
-			if (response instanceof RawDataPacket) {
-				RawDataPacket dp = (RawDataPacket) response;
+			if (response instanceof BinaryMessage) {
+				BinaryMessage dp = (BinaryMessage) response;
 				byte[] data = dp.getData();
 				String result = new String(data);
 				Logger.debug("KOP", "tableList:" + result);
@@ -1557,8 +1557,8 @@ public class TradeCapitalManager {
 		}
 
 		// 小草申Post
-		if (type == 0 && response instanceof RawDataPacket) {
-			RawDataPacket dp = (RawDataPacket) response;
+		if (type == 0 && response instanceof BinaryMessage) {
+			BinaryMessage dp = (BinaryMessage) response;
 
 			byte[] data = dp.getData();
 			String result = new String(data);
@@ -1601,8 +1601,8 @@ public class TradeCapitalManager {
 			}
 		}
 		// 小草申Delete成功后处理
-		if (type == 2 && pendingDelete && response instanceof RawDataPacket) {
-			RawDataPacket dp = (RawDataPacket) response;
+		if (type == 2 && pendingDelete && response instanceof BinaryMessage) {
+			BinaryMessage dp = (BinaryMessage) response;
 
 			byte[] data = dp.getData();
 			String result = new String(data);
@@ -1630,10 +1630,10 @@ public class TradeCapitalManager {
 
 	}
 
-	public void handleShouyilvXml(DataPacket newDP) {
+	public void handleShouyilvXml(ResponseBase newDP) {
 
-		if (newDP instanceof RawDataPacket) {
-			RawDataPacket dp = (RawDataPacket) newDP;
+		if (newDP instanceof BinaryMessage) {
+			BinaryMessage dp = (BinaryMessage) newDP;
 			dp.getColumnId();
 			byte[] data = dp.getData();
 			Logger.error("MyTradeCaptialShouyilv", "xml=========>"
@@ -1675,10 +1675,10 @@ public class TradeCapitalManager {
 	 * Reads the ZJYE tag as the balance. When market value is also numeric, total assets are
 	 * refreshed as their sum.
 	 */
-	public void parseYzyeXml(DataPacket newDP) {
-		if (newDP instanceof RawDataPacket) {
+	public void parseYzyeXml(ResponseBase newDP) {
+		if (newDP instanceof BinaryMessage) {
 			String yzye_str = null;
-			RawDataPacket dp = (RawDataPacket) newDP;
+			BinaryMessage dp = (BinaryMessage) newDP;
 			dp.getColumnId();
 			String zjye_tag = "ZJYE";
 			String yzye = "--";

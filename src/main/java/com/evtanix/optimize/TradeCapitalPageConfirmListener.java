@@ -22,8 +22,8 @@ public class TradeCapitalPageConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Dispatches packet 1/2602 carrying parameter 38 with a null value, then closes the dialog
 		// if one was given.
-		RequestPacket request = new RequestPacket(1, 2602);
-		request.setParam(new RequestParam(38, null));
+		RequestMessage request = new RequestMessage(1, 2602);
+		request.setParam(new RuntimeParam(38, null));
 		AppContext.dispatch(request);
 		if (dialog != null) {
 			dialog.dismiss();

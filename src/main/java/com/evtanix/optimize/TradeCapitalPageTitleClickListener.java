@@ -28,7 +28,7 @@ public class TradeCapitalPageTitleClickListener implements
 		} else if (v.getId() == R.id.title_bar_right2) {
 			AppContext.sendStockRequest("2250.help_btn");
 			// 帮助按钮
-			RequestPacket request = new RequestPacket(1, 2304);
+			RequestMessage request = new RequestMessage(1, 2304);
 			AppContext.dispatch(request);
 		}
 	}

@@ -14,7 +14,7 @@ public class TradeCapitalQueryTask implements Runnable {
     }
 
     public void run() {
-        RequestPacket request = new RequestPacket(0, 2252);
+        RequestMessage request = new RequestMessage(0, 2252);
         AppContext.dispatch(request);
     }
 

@@ -13,7 +13,7 @@ public class TradeCapitalRefreshRequest implements DataReceiver {
         this.tradeCapital = tradeCapital;
     }
 
-    public void receive(DataPacket aPacket) {
+    public void receive(ResponseBase aPacket) {
         TradeCapitalManager.getInstance().parseYzyeXml(aPacket);
     }
 

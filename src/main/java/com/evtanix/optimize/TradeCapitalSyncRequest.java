@@ -15,7 +15,7 @@ public class TradeCapitalSyncRequest implements DataReceiver {
         this.tradeCapital = tradeCapital;
     }
 
-    public void receive(DataPacket aPacket) {
+    public void receive(ResponseBase aPacket) {
         TradeCapitalManager.getInstance().handleShouyilvXml(aPacket);
         // 记录请求响应时间
         TradeCapitalManager.getInstance().saveRequestTime(

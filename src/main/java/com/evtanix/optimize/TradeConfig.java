@@ -230,7 +230,7 @@ public class TradeConfig {
 
     // action: 1 sets the given bits, 2 clears them, 3 replaces all flags
     public void updateSyncFlags(int flags, android.content.Context context, int action) {
-        Logger.debug("RuntimeDataManager",
+        Logger.debug("TradeConfig",
                 "RuntimeDataManagersetFlagForUpdatePassport:isUpdatePassport=" + flags
                         + ",this.isUpdatePassport=" + syncFlags);
         // Any other action leaves the flags unchanged but still persists them. Example for action
@@ -359,7 +359,7 @@ public class TradeConfig {
      * and type 6 expects a code string. Any other type is ignored.
      */
     @SuppressWarnings("unchecked")
-    public void addLookedStock(RequestPacket requestPacket, int position) {
+    public void addLookedStock(RequestMessage requestPacket, int position) {
         ArrayList stockList = this.getStockList(requestPacket.getPageId());
         if (stockList == null) return;
         RuntimeParam runtimeParam = requestPacket.getParam();
@@ -427,7 +427,7 @@ public class TradeConfig {
                 }
             }
         } catch (NumberFormatException ex) {
-            Logger.error("RuntimeDataManager", "addLookedStockInfo() " + ex.getMessage());
+            Logger.error("TradeConfig", "addLookedStockInfo() " + ex.getMessage());
         }
         if (flag) {
             lookedStockList.add(lookedStockInfo);

@@ -23,10 +23,10 @@ public class TradeHandler extends Handler {
     // Only code 7 is handled; other codes are ignored.
     switch (msg.what) {
     case 7:
-      // A payload that is not a ListDataPacket, including null, leaves the page untouched.
-      if (msg.obj instanceof ListDataPacket) {
+      // A payload that is not a QueryResponse, including null, leaves the page untouched.
+      if (msg.obj instanceof QueryResponse) {
         trade.getEmptyView(trade).setVisibility(View.GONE);
-        trade.showTableData(trade, (ListDataPacket) msg.obj);
+        trade.showTableData(trade, (QueryResponse) msg.obj);
       }
       break;
     default:

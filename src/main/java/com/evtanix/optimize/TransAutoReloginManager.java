@@ -22,7 +22,7 @@ public class TransAutoReloginManager implements DataReceiver {
 	public synchronized static TransAutoReloginManager getInstance(Context ctx) {
 		if (instance == null) {
 			instance = new TransAutoReloginManager();
-			DeviceInfoBuilder db = new DeviceInfoBuilder(MiddlewareProxy.getActivityHolder().getActivity());
+			DeviceInfoBuilder db = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity());
 			qsid = db.getConfigValue("qsid");
 		}
 		return instance;
@@ -44,18 +44,18 @@ public class TransAutoReloginManager implements DataReceiver {
 	}
 	
 	public void sendReloginRequest() {
-		sendRequest(2616, 1803, 1803, MiddlewareProxy.getHdInfo());
+		sendRequest(2616, 1803, 1803, AppContext.getHdInfo());
 	}
 	
 	private void sendRequest(int heandId1, int frameId, int reqCtrl, String yyblist) {
-		UserInfo2 usrinfo = MiddlewareProxy.getLoginInfo();
+		UserInfo2 usrinfo = AppContext.getLoginInfo();
 		StringBuilder content = new StringBuilder();
 		content.append("reqctrl=").append(reqCtrl).append("\r\n")
 		.append("mobile=").append(usrinfo.getMobile());
 		if (yyblist != null && yyblist.length() > 0)
 			content.append("\r\n").append("yyblist=").append(yyblist);
 		int sessionStatus = getSessionStatus();
-		MiddlewareProxy.sendRequest(heandId1, frameId, sessionStatus, content.toString());
+		AppContext.sendRequest(heandId1, frameId, sessionStatus, content.toString());
 	}
 	
 	@Override
@@ -71,8 +71,8 @@ public class TransAutoReloginManager implements DataReceiver {
 			return;
 		
 		if (bmsg != null && bmsg.getPayload() != null) {
-			MiddlewareProxy.sendTradeAction(6, -1);
-			RuntimeDataManager data = MiddlewareProxy.getUserSession();
+			AppContext.sendTradeAction(6, -1);
+			TradeConfig data = AppContext.getUserSession();
 			if (data != null) {
 				data.setTradeLoggedIn(true);
 			}
@@ -86,14 +86,14 @@ public class TransAutoReloginManager implements DataReceiver {
 			}
 		} else {
 			// 重连失败
-			MiddlewareProxy.sendTradeAction(5, -1);
+			AppContext.sendTradeAction(5, -1);
 			resumeAfterLogin();
 		}
 	}
 	
 	private void refreshLoginState() {
-		AbstractUIManager acm = MiddlewareProxy.getActivityHolder();
-		AppKernel dm = MiddlewareProxy.getDataManager();
+		AbstractUIManager acm = AppContext.getActivityHolder();
+		AppKernel dm = AppContext.getDataManager();
 		if (acm == null || dm == null) {
 			return;
 		}
@@ -101,7 +101,7 @@ public class TransAutoReloginManager implements DataReceiver {
 		if (currentPage == null || !dm.isPageAllowed(currentPage.getPageId()))
 			return;
 		currentPage.setState(6);
-		MiddlewareProxy.setServiceFlag(true);
+		AppContext.setServiceFlag(true);
 	}
 	
 	private static final int KEEP_ALIVE_INTERVAL = 600000;
@@ -115,17 +115,17 @@ public class TransAutoReloginManager implements DataReceiver {
 				"is_trans_auto_keep_alive", true);
 		if (!isKeepAlive) return;
 		if (System.currentTimeMillis() - lastKeepAliveTime < KEEP_ALIVE_INTERVAL && lastKeepAliveTime > 0) {
-			RuntimeDataManager mgr = MiddlewareProxy.getUserSession();
+			TradeConfig mgr = AppContext.getUserSession();
 			if (mgr != null && mgr.isPasswordCheckRequired()) {
 				byte[] buf = buildRequestBuffer(config.user, config.name, config.account, 
 						config.password, config.token, config.deviceId, config.channel,
 						""+getSessionStatus(), "", null, config.version, config.ip);
-				MiddlewareProxy.sendBytes(2602, 1803, 70034, buf, 0, buf.length, true, false, true);
+				AppContext.sendBytes(2602, 1803, 70034, buf, 0, buf.length, true, false, true);
 			} else {
 				byte[] buf = buildRequestBuffer(config.user, config.name, config.account, 
 						config.password, config.token, config.deviceId, config.channel,
 						getSessionStatus()+"", "0", null, config.version, config.ip);
-				MiddlewareProxy.sendBytes(2602, 1803, 70024, buf, 0, buf.length, true, false, true);
+				AppContext.sendBytes(2602, 1803, 70024, buf, 0, buf.length, true, false, true);
 			}
 		}
 	}
@@ -145,13 +145,13 @@ public class TransAutoReloginManager implements DataReceiver {
 	}
 	
 	private void resumeAfterLogin() {
-		RuntimeDataManager data = MiddlewareProxy.getUserSession();
+		TradeConfig data = AppContext.getUserSession();
 		if (data != null) {
-			Activity ctx = MiddlewareProxy.getActivityHolder().getActivity();
+			Activity ctx = AppContext.getActivityHolder().getActivity();
 			if (data.isTradeLoggedIn() && getInstance(ctx).isKeepAliveExpired()) {
 				data.setTradeLoggedIn(false);
 				data.setNeedRelogin(true);
-				MiddlewareProxy.sendTradeAction(1, -1);
+				AppContext.sendTradeAction(1, -1);
 			}
 		}
 	}
@@ -172,7 +172,7 @@ public class TransAutoReloginManager implements DataReceiver {
 			String ip) {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		CountingDataOutput dos = new CountingDataOutput(bos);
-		String pwd = MiddlewareProxy.getHdInfo();
+		String pwd = AppContext.getHdInfo();
 		boolean hasHdInfo = pwd != null && pwd.length() != 0 ? true : false;
 		try {
 			dos.writeByte(ASHARE_LOGINTYPE);

@@ -23,16 +23,16 @@ public class TransactionConfirmClickListener implements android.view.View.OnClic
 		Transaction.getSubmitButton(transaction).setClickable(true);// 解除委托按钮锁定
 		if (Transaction.isBuyMode(transaction)) {
 			// The buy and sell requests use different codes and control strings.
-			MiddlewareProxy.sendRequest(2617, 1820, Transaction.queryTradeType(transaction),
+			AppContext.sendRequest(2617, 1820, Transaction.queryTradeType(transaction),
 					"reqctrl=2001\nctrlcount=1\nctrlid_0=36641\nctrlvalue_0=1");
 		} else {
-			MiddlewareProxy.sendRequest(2618, 1821, Transaction.queryTradeType(transaction),
+			AppContext.sendRequest(2618, 1821, Transaction.queryTradeType(transaction),
 					"reqctrl=4626");
 		}
 		// Clearing comes after the request is sent.
 		Transaction.clearStockData(transaction);
 		transaction.clear( true);
-		Transaction.setStockInfoField(transaction,(BaseItem) null);
+		Transaction.setStockInfoField(transaction,(ClickHandler) null);
 		if (dialog != null) {
 			dialog.dismiss();
 		}

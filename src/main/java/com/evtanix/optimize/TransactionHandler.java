@@ -80,11 +80,11 @@ public class TransactionHandler extends Handler {
 			break;
 		}
 		case 2:{
-			Transaction.dispatchError(this.transaction, (StockDataMessage)msg.obj);
+			Transaction.dispatchError(this.transaction, (DataRecord)msg.obj);
 			break;
 		}
 		case 9:{
-			Transaction.dispatchDanger(this.transaction, (StockDataMessage)msg.obj);
+			Transaction.dispatchDanger(this.transaction, (DataRecord)msg.obj);
 			break;
 		}
 		}

@@ -28,7 +28,7 @@ public class TransactionHandler2 extends Handler {
       GuoJinRzrqTransaction.handleAppointData(transaction, (AppointDataResult) msg.obj);
       break;
     case 2:
-      GuoJinRzrqTransaction.handleStockMessage(transaction, (StockDataMessage) msg.obj);
+      GuoJinRzrqTransaction.handleStockMessage(transaction, (DataRecord) msg.obj);
       break;
     // Server text reply: the form is cleared first, so the message shown is not overwritten by the
     // clear.
@@ -93,7 +93,7 @@ public class TransactionHandler2 extends Handler {
       break;
     case 12:
     {
-      GuoJinRzrqTransaction.handleCreditMessage(transaction, (StockDataMessage) msg.obj);
+      GuoJinRzrqTransaction.handleCreditMessage(transaction, (DataRecord) msg.obj);
       break;
     }
     // Shows the pending message, then runs the layout of case 10; the message view is assumed

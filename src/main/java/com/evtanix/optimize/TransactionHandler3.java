@@ -73,9 +73,9 @@ public class TransactionHandler3 extends Handler {
 		case 7://根据搜索结果数量显示或隐藏下拉框；
 			// Other object types skip handling, but the dropdown visibility is still set from the
 			// adapter's current count.
-			if (message.obj instanceof ListDataPacket)
+			if (message.obj instanceof QueryResponse)
 				GuoJinTransactionNew.handleListData(transaction,
-						(ListDataPacket) message.obj);
+						(QueryResponse) message.obj);
 			LinearLayout linearlayout = (LinearLayout) transaction
 					.findViewById(R.id.stock_search);
 			if (GuoJinTransactionNew.getSearchAdapter(transaction).getCount() > 0) {

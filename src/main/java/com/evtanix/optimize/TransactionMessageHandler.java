@@ -27,7 +27,7 @@ public class TransactionMessageHandler extends Handler {
 			GuoJinRzrqTransaction.handleAppointDataResult(this.transaction, (AppointDataResult)msg.obj);
 			break;
 		case 2:
-			GuoJinRzrqTransaction.handleStockDataMessage(this.transaction, (StockDataMessage)msg.obj);
+			GuoJinRzrqTransaction.handleStockDataMessage(this.transaction, (DataRecord)msg.obj);
 			break;
 		case 3:
 			// Code 3 clears the form and fills in the stock code with the finish warning off, then
@@ -132,7 +132,7 @@ public class TransactionMessageHandler extends Handler {
 				GuoJinRzrqTransaction.getConfirmCheckBox(this.transaction).setVisibility(View.GONE);
 				break;
 			case 12:
-				GuoJinRzrqTransaction.handleStockDetailMsg(this.transaction, (StockDataMessage) msg.obj);
+				GuoJinRzrqTransaction.handleStockDetailMsg(this.transaction, (DataRecord) msg.obj);
 				break;
 			default :
 				break;

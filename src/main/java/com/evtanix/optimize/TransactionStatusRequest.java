@@ -17,7 +17,7 @@ public class TransactionStatusRequest extends BaseRequest {
 	@Override
 	public void request() {
 		if (FrameHolder.getAppFrame().getUserState().getSid() == null) {
-			MiddlewareProxy.sendRequest(Transaction.getSaleFrameId(), Transaction.getBuyFrameId(), instanceId, "");
+			AppContext.sendRequest(Transaction.getSaleFrameId(), Transaction.getBuyFrameId(), instanceId, "");
 		}
 	}
 }

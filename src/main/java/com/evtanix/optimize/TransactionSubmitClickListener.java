@@ -20,7 +20,7 @@ public class TransactionSubmitClickListener implements android.view.View.OnClick
 	@Override
 	public void onClick(View v) {
 		// The codes 2617 and 1835 are sent as given, with an empty body.
-		MiddlewareProxy.sendRequest(2617, 1835, Transaction.queryTradeType(transaction), "");
+		AppContext.sendRequest(2617, 1835, Transaction.queryTradeType(transaction), "");
 		if (dialog != null) {
 			dialog.dismiss();
 		}

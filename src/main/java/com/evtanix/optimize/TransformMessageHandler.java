@@ -30,7 +30,7 @@ public class TransformMessageHandler extends Handler {
                 RzrqYzzzTransform.handleAppointDataResult(this.owner, (AppointDataResult) msg.obj);
                 return;
             case 3:
-                RzrqYzzzTransform.handleStockDataMessage(this.owner, (StockDataMessage) msg.obj);
+                RzrqYzzzTransform.handleStockDataMessage(this.owner, (DataRecord) msg.obj);
                 return;
             // Code 4 clears the amount and both password inputs of the transfer form.
             case 4:

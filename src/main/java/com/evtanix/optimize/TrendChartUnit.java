@@ -84,7 +84,7 @@ public class TrendChartUnit extends  ChartHost{
 	}
 
 	@Override
-	public void requestData(BaseItem params) {
+	public void requestData(ClickHandler params) {
 		// Same request as in onInit but sent through the event manager.
 		if ((params != null) && (params.name != null)) {
 			DataSeries series = new DataSeries();

@@ -274,8 +274,8 @@ public class UrlIntentHandler {
 				callbackName = values[index];
 			}
 			String result = "close";
-			if (MiddlewareProxy.getModuleManager() != null) {
-				int rstCode = MiddlewareProxy.getModuleManager().getStatus();
+			if (AppContext.getModuleManager() != null) {
+				int rstCode = AppContext.getModuleManager().getStatus();
 				result = (rstCode == 2 ? "close" : "open");
 			}
 			if (!isScriptFunctionName(callbackName)) {
@@ -305,7 +305,7 @@ public class UrlIntentHandler {
 				return;
 			}
 			String result = "";
-			AbstractUIManager uiManager2 = MiddlewareProxy.getUiManager();
+			AbstractUIManager uiManager2 = AppContext.getUiManager();
 			if (uiManager2 != null) {
 				DeviceInfoBuilder builder = new DeviceInfoBuilder(uiManager2.getContext());
 				result = builder.getConfigValue("channelid");
@@ -323,7 +323,7 @@ public class UrlIntentHandler {
 			int index = values.length - 1;
 			select = values[index];
 		}
-		if (MiddlewareProxy.getModuleManager() != null) {
+		if (AppContext.getModuleManager() != null) {
 			int rst = 0;
 			if (select.contains("close")) {
 				rst = 2; // 把select所指定的模块关闭掉
@@ -356,7 +356,7 @@ public class UrlIntentHandler {
 	}
 
 	private void handleIndicatorParam(String url) {
-		UserInfo2 userInfo = MiddlewareProxy.getUserInfo();
+		UserInfo2 userInfo = AppContext.getUserInfo();
 		if (userInfo != null) {
 			if (url.contains("param=wr")) {// wr指标威廉线
 				userInfo.setIndicator(1);
@@ -387,8 +387,8 @@ public class UrlIntentHandler {
 			}
 		}
 
-		if (!MiddlewareProxy.requestAddSelfStock(2205, -1, stockcode,
-				MiddlewareProxy.getMarketId(stockcode))) {// 通知自选股模块
+		if (!AppContext.requestAddSelfStock(2205, -1, stockcode,
+				AppContext.getMarketId(stockcode))) {// 通知自选股模块
 			CustomToast
 					.makeText(
 							HexinApplication.getInstance(),
@@ -422,7 +422,7 @@ public class UrlIntentHandler {
 			if (!isScriptFunctionName(callBackName)) {
 				return;
 			}
-			String[] stocks = MiddlewareProxy.getSelfStockCodes();
+			String[] stocks = AppContext.getSelfStockCodes();
 			StringBuffer buffer = new StringBuffer();
 			if (stocks != null && stocks.length > 0) {
 				for (String stock : stocks) {
@@ -515,7 +515,7 @@ public class UrlIntentHandler {
 	private void handleProtocolAction(String action, String[] actionArray,
 			Context context) {
 		if (action.indexOf("refresh_passport") >= 0) {
-			MiddlewareProxy.refreshPassport();
+			AppContext.refreshPassport();
 		}
 		if (action.indexOf("softshare") >= 0) {// 软件分享, 传递给android程序
 			if (actionArray != null) {
@@ -578,7 +578,7 @@ public class UrlIntentHandler {
 			}
 
 			// 统计
-			BehaviorLogger behaviorlogger = MiddlewareProxy.getTradeRequest();
+			BehaviorLogger behaviorlogger = AppContext.getTradeRequest();
 			if (behaviorlogger != null && sendActionId != null) {
 				behaviorlogger.recordAction(sendActionId, 1,
 						BehaviorLogger.getThreadTime());
@@ -718,10 +718,10 @@ public class UrlIntentHandler {
 			Handler handler, boolean isNewsUrl) {
 		if (!shouldOverrideUrlLoading(null, url, pageBrowser,
 				protocolCallback, activity, handler, isNewsUrl)) {
-			BaseMessage requestMessage = new RequestMessage(
+			ResponseBase requestMessage = new RequestMessage(
 					1, 2710);
-			requestMessage.addParam(new RequestParam(0, url));
-			MiddlewareProxy.dispatchEvent(requestMessage);
+			requestMessage.addParam(new RuntimeParam(0, url));
+			AppContext.dispatchEvent(requestMessage);
 		}
 	}
 
@@ -806,7 +806,7 @@ public class UrlIntentHandler {
 		}
 
 		if (isNewsUrl(url)) {
-			int version = MiddlewareProxy.getConfigStore().getInt(
+			int version = AppContext.getConfigStore().getInt(
 					"v2_review", 1);
 
 			String tmpNewsUrl = "gphone/all_normal_" + statVersion + "_"
@@ -824,7 +824,7 @@ public class UrlIntentHandler {
 
 		boolean isContainNewsHost = false;
 
-		ConfigStore configStore = MiddlewareProxy.getConfigStore();
+		ConfigStore configStore = AppContext.getConfigStore();
 		if (configStore != null
 				&& configStore.getInt(
 						"is_news_test_url", 0) == 1) {
@@ -990,17 +990,17 @@ public class UrlIntentHandler {
 
 	public void shareMessage(DownloadRequest shareMsg, Context context) {
 		try {
-			if (MiddlewareProxy.getUiManager() != null) {
+			if (AppContext.getUiManager() != null) {
 				Context ctx = context;
 				if (ctx == null) {
-					ctx = MiddlewareProxy.getUiManager().getContext();
+					ctx = AppContext.getUiManager().getContext();
 				}
 
 				if (StringUtils.canShareDirectly(ctx)) {
 					StringUtils.shareDirectly(ctx,
 							shareMsg);
 				} else {
-					AbstractUIManager abstractUIManager = MiddlewareProxy.getUiManager();
+					AbstractUIManager abstractUIManager = AppContext.getUiManager();
 					if (abstractUIManager != null) {
 						abstractUIManager.showShareMessage(shareMsg);
 					}

@@ -28,11 +28,11 @@ public class UserInfoCompleteReceiver implements DataReceiver {
         requestId = id;
     }
 
-    public void receive(DataPacket packet) {
-        if (packet instanceof RawDataPacket) {
+    public void receive(ResponseBase packet) {
+        if (packet instanceof BinaryMessage) {
             // The parse result is cast to StuffTable, and only the first row of "code" and "msg"
             // is read.
-            StuffTable table = (StuffTable) NewsDataParser.parseDocument(null, new ByteArrayInputStream(((RawDataPacket) packet).getData()));
+            StuffTable table = (StuffTable) NewsDataParser.parseDocument(null, new ByteArrayInputStream(((BinaryMessage) packet).getData()));
             String code = table.getColumn("code")[0];
             String msg = table.getColumn("msg")[0];
             Message message = new Message();

@@ -40,7 +40,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 	private UserInfoManager() {
 		byte[] key = "hexin_android_eq".getBytes();
 		cipher = new Cipher2(key);
-		pushService = MiddlewareProxy.getActivityHolder();
+		pushService = AppContext.getActivityHolder();
 		if (settings == null) {
 			settings = FrameHolder.getAppFrame().getRuntimeDataManager();
 		}
@@ -54,7 +54,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 	}
 
 	Handler handler = new UserInfoHandler(this);
-	private RuntimeDataManager settings;
+	private TradeConfig settings;
 	private Cipher2 cipher;
 
 	/**
@@ -481,7 +481,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 		if (idle) {
 			try {
 				if (pushService == null) {
-					pushService = MiddlewareProxy.getActivityHolder();
+					pushService = AppContext.getActivityHolder();
 				}
 				if (pushService != null) {
 					pushService.showProgressDialog(this, ExceptionHandler.PROGRESS_TITLE,

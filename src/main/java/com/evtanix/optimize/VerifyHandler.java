@@ -13,7 +13,7 @@ public class VerifyHandler extends Handler {
    }
 
    /**
-    * Message 1 carries a DataRecord and message 2 carries a RawDataPacket; other codes are
+    * Message 1 carries a DataRecord and message 2 carries a BinaryMessage; other codes are
     * ignored.
     */
    public void handleMessage(Message message) {
@@ -22,7 +22,7 @@ public class VerifyHandler extends Handler {
          WeiTuoPhoneNumVerify.handleDataRecord(this.verify, (DataRecord)message.obj);
          break;
       case 2:
-         WeiTuoPhoneNumVerify.handleRawData(this.verify, (RawDataPacket)message.obj);
+         WeiTuoPhoneNumVerify.handleRawData(this.verify, (BinaryMessage)message.obj);
          break;
       default:
          break;

@@ -17,7 +17,7 @@ public class WdtykConfirmClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        MiddlewareProxy.executeAction(new RequestMessage(0, 5029));
+        AppContext.executeAction(new RequestMessage(0, 5029));
 
 
     }

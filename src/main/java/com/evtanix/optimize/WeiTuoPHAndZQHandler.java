@@ -33,13 +33,13 @@ public class WeiTuoPHAndZQHandler extends Handler
             WeiTuoPHAndZQ.getTitleView(owner).setText(owner.getContext().getResources().getString(R.string.weituo_jiaogedan));
             break;
 
-        // 8 is View.GONE. The notice is hidden only for a real ListDataPacket; any other object is
+        // 8 is View.GONE. The notice is hidden only for a real QueryResponse; any other object is
         // ignored.
         case 7: // '\007'
-            if(message.obj instanceof ListDataPacket)
+            if(message.obj instanceof QueryResponse)
             {
                 WeiTuoPHAndZQ.getNoRecordView(owner).setVisibility(8);
-                WeiTuoPHAndZQ.handleListData(owner, (ListDataPacket)message.obj);
+                WeiTuoPHAndZQ.handleListData(owner, (QueryResponse)message.obj);
             }
             break;
 

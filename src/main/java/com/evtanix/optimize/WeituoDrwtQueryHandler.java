@@ -17,8 +17,8 @@ public class WeituoDrwtQueryHandler extends Handler {
         switch(message.what) {
             case 1:
                 // Other payload types under code 1 are dropped without any action.
-                if(message.obj instanceof ListDataPacket) {
-                    this.component.handleTableDataReply((ListDataPacket)message.obj, WeituoDrwtQueryComponentBase.getQueryModel(this.component));
+                if(message.obj instanceof QueryResponse) {
+                    this.component.handleTableDataReply((QueryResponse)message.obj, WeituoDrwtQueryComponentBase.getQueryModel(this.component));
                 }
                 break;
             case 2:

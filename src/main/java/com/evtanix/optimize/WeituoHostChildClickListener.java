@@ -23,11 +23,11 @@ public class WeituoHostChildClickListener
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 								int groupPosition, int childPosition, long id) {
-		RequestPacket packet = new RequestPacket(0, 2602);
+		RequestMessage packet = new RequestMessage(0, 2602);
 		int flowId = ((MenuItemData) WeituoHostHuaxin.getItemAdapter(host)
 				.getChild(groupPosition, childPosition)).pageId;
 		if ((flowId == 2642) || (flowId == 2643)) {
-			RequestParam param = new RequestParam(5, flowId);
+			RuntimeParam param = new RuntimeParam(5, flowId);
 			packet.setTargetId(2642);
 			packet.setParam(param);
 			AppContext.sendPacket(packet);
@@ -44,7 +44,7 @@ public class WeituoHostChildClickListener
 			if (!tc.isFlagA()) {
 				WeituoHostHuaxin.triggerSendRequest(host);
 			} else if (tc.isFlagB()) {
-				packet = new RequestPacket(0, 2647);
+				packet = new RequestMessage(0, 2647);
 				AppContext.sendPacket(packet);
 			} else {
 				Message msg = new Message();
@@ -66,7 +66,7 @@ public class WeituoHostChildClickListener
 							"_key_guojin_zx_autologin", false); // 重置自动登录状态
 			UserInfoManager.getInstance().logout();
 			if (isFlagA) {
-				packet.setParam(new RequestParam(
+				packet.setParam(new RuntimeParam(
 						0, new Integer(2021)));
 			}
 
@@ -81,7 +81,7 @@ public class WeituoHostChildClickListener
 			int tag = AppContext.getConfigStore().getInt(
 					"is_jhlc_competence_judge", 0);
 			if (tag == 10000) {
-				AppContext.sendPacket(new RequestPacket(0, flowId));
+				AppContext.sendPacket(new RequestMessage(0, flowId));
 			} else {
 				AppContext.sendRequest(2983, 20236, WeituoHostHuaxin.getCurrentIndex(host), "");
 			}
@@ -95,12 +95,12 @@ public class WeituoHostChildClickListener
 					e.printStackTrace();
 				}
 			} else if (flowId == 3006 || flowId == 3008) {
-				RequestParam param = new RequestParam(5, Integer.valueOf(flowId));
+				RuntimeParam param = new RuntimeParam(5, Integer.valueOf(flowId));
 				packet.setParam(param);
 				packet.setTargetId(3005);
 				AppContext.sendPacket(packet);
 			} else {
-				AppContext.sendPacket(new RequestPacket(0, flowId));
+				AppContext.sendPacket(new RequestMessage(0, flowId));
 			}
 		}
 		return true;

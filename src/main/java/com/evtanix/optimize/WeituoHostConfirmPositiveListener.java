@@ -17,8 +17,8 @@ class WeituoHostConfirmPositiveListener implements DialogInterface.OnClickListen
 	{
 		if (dialog != null)
 		{
-			RequestPacket localRequestPacket = new RequestPacket(0, 2642);
-			RequestParam localRequestParam = new RequestParam(5,
+			RequestMessage localRequestPacket = new RequestMessage(0, 2642);
+			RuntimeParam localRequestParam = new RuntimeParam(5,
 					Integer.valueOf(owner.dialogType == 3073 ? 2642 : 2668));
 			localRequestPacket.setParam(localRequestParam);
 			AppContext.sendPacket(localRequestPacket);

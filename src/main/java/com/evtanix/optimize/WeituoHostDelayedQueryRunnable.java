@@ -19,8 +19,8 @@ public class WeituoHostDelayedQueryRunnable
 	@Override
 	public void run()
 	{
-		RequestPacket localPacket = new RequestPacket(0, 2647);
-		RequestParam localParam = new RequestParam(0, Integer.valueOf(2000));
+		RequestMessage localPacket = new RequestMessage(0, 2647);
+		RuntimeParam localParam = new RuntimeParam(0, Integer.valueOf(2000));
 		localPacket.setParam(localParam);
 		AppContext.sendPacket(localPacket);
 	}

@@ -23,12 +23,12 @@ public class WeituoHostQsidRunnable
 				.getValue("qsid");
 		if (!"320".equals(localQsid))
 		{
-			AppContext.sendPacket(new RequestPacket(0,
+			AppContext.sendPacket(new RequestMessage(0,
 					3200));
 		}
 		else
 		{
-			AppContext.sendPacket(new RequestPacket(0,
+			AppContext.sendPacket(new RequestMessage(0,
 					3068));
 		}
 	}

@@ -20,11 +20,11 @@ class WeituoYybReceiver implements DataReceiver {
     }
 
     @Override
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         // The receiver unregisters after any packet, matching or not, so each registration serves
         // one response.
-        if (packet instanceof RawDataPacket) {
-            RawDataPacket raw = (RawDataPacket) packet;
+        if (packet instanceof BinaryMessage) {
+            BinaryMessage raw = (BinaryMessage) packet;
 
             if (raw.getMessageType() == 4) {
                 ByteArrayInputStream bais = new ByteArrayInputStream(raw.getBody());

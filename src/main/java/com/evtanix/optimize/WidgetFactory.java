@@ -119,7 +119,7 @@ public class WidgetFactory extends PageFactory
    */
   public View inflateLayout(int paramInt) {
     View localView = null;
-    ActivityHost host = AppContext.getActivityHolder();
+    AbstractUIManager host = AppContext.getActivityHolder();
     if (host != null) {
       LayoutInflater inflater = host.getActivity().getLayoutInflater();
       localView = inflater.inflate(paramInt, null);

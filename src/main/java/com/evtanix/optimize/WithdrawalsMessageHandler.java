@@ -15,12 +15,12 @@ public class WithdrawalsMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message m) {
-        // Type 5 casts obj to ListDataPacket without checking it, so any other payload throws
+        // Type 5 casts obj to QueryResponse without checking it, so any other payload throws
         // ClassCastException. The base handler still runs afterwards.
         switch (Integer.valueOf(m.what)) {
             case 5:
                 //开始解析服务器返回的撤单列表数据
-                zxgzWithDrawals.handleDataPacket(drawals, (ListDataPacket)(m.obj));
+                zxgzWithDrawals.handleDataPacket(drawals, (QueryResponse)(m.obj));
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ public class XgsgMessageHandler extends Handler {
                 RzrqXgsg.handleAppointDataResult(this.page, (AppointDataResult) msg.obj);
                 break;
             case 2:
-                RzrqXgsg.handleStockDataMessage(this.page, (StockDataMessage) msg.obj);
+                RzrqXgsg.handleStockDataMessage(this.page, (DataRecord) msg.obj);
                 break;
             // Code 3 carries a String. It clears the page with clear(true), shows the text in the
             // status view when that view exists, and also shows it as a message.
@@ -77,7 +77,7 @@ public class XgsgMessageHandler extends Handler {
                 RzrqXgsg.showMessage(this.page, (String) msg.obj);
                 break;
             case 9:
-                RzrqXgsg.handleSubmitMessage(this.page, (StockDataMessage) msg.obj);
+                RzrqXgsg.handleSubmitMessage(this.page, (DataRecord) msg.obj);
                 break;
             default:
                 break;

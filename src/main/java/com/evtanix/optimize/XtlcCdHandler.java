@@ -27,7 +27,7 @@ public class XtlcCdHandler extends Handler {
             }
             break;
         case 2:
-            if(message.obj instanceof StockDataMessage) {
+            if(message.obj instanceof DataRecord) {
                 ;
             }
             break;

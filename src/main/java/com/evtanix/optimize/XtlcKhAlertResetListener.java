@@ -30,7 +30,7 @@ class XtlcKhAlertResetListener implements DialogInterface.OnClickListener {
                 XtlcKh.getSelectButton(this.owner.kh).setText(R.string.kfsjj_button_select);
                 // Only query type 1 requests the list again, with buildRequestText of 1.
                 if(XtlcKh.getQueryType(this.owner.kh) == 1) {
-                    MiddlewareProxy.sendRequest(3194, 2046, this.owner.kh.getInstanceId(), XtlcKh.buildRequestText(this.owner.kh, 1));
+                    AppContext.sendRequest(3194, 2046, this.owner.kh.getInstanceId(), XtlcKh.buildRequestText(this.owner.kh, 1));
                 }
             }
         }

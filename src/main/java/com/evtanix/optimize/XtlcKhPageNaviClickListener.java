@@ -17,7 +17,7 @@ public class XtlcKhPageNaviClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RequestMessage request = new RequestMessage(1, 3113);
-        request.addParam(new RequestParam(0, "userclass"));
-        MiddlewareProxy.sendMessage(request);
+        request.addParam(new RuntimeParam(0, "userclass"));
+        AppContext.sendMessage(request);
     }
 }

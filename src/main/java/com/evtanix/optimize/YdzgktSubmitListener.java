@@ -21,7 +21,7 @@ class YdzgktSubmitListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The request goes out before the dismiss, even if the dialog is already gone.
-        MiddlewareProxy.sendRequest(3045, 20725, RzrzZrtYdzgkt.getAccountId(owner.owner), owner.detail);
+        AppContext.sendRequest(3045, 20725, RzrzZrtYdzgkt.getAccountId(owner.owner), owner.detail);
         dialog.dismiss();
     }
 

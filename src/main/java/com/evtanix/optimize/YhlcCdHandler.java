@@ -7,7 +7,7 @@ import com.evtanix.android.weituo.component.yhlc.YhlcCd;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
- * Message router for YhlcCd. It expects what=1 to carry a ListDataPacket table reply and what=3 to
+ * Message router for YhlcCd. It expects what=1 to carry a QueryResponse table reply and what=3 to
  * carry a login prompt.
  */
 public class YhlcCdHandler extends Handler
@@ -26,8 +26,8 @@ public class YhlcCdHandler extends Handler
         {
             case 1:
                 // Table data of the wrong type is dropped without any message.
-                if (paramMessage.obj instanceof ListDataPacket)
-                    YhlcCd.handleTableData(this.component, (ListDataPacket) paramMessage.obj);
+                if (paramMessage.obj instanceof QueryResponse)
+                    YhlcCd.handleTableData(this.component, (QueryResponse) paramMessage.obj);
                 break;
             case 2:
                 // A DataRecord arriving as what=2 is recognised but has no effect.

@@ -19,10 +19,10 @@ public class YhlcDetailOrderListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (requestCode != 0) {
-            RequestPacket packet = new RequestPacket(0, requestCode);
+            RequestMessage packet = new RequestMessage(0, requestCode);
             // Only code 2602 carries an extra parameter (5, 5019).
             if (2602 == requestCode) {
-                packet.setParam(new RequestParam(5, 5019));
+                packet.setParam(new RuntimeParam(5, 5019));
             }
             AppContext.dispatch(packet);
         }

@@ -24,8 +24,8 @@ public class YhlcDrwtHandler extends Handler
         switch (paramMessage.what)
         {
             case 1:
-                if (paramMessage.obj instanceof ListDataPacket)
-                    this.component.handleTableDataReply((ListDataPacket) paramMessage.obj, YhlcDrwt.getInstanceId(this.component));
+                if (paramMessage.obj instanceof QueryResponse)
+                    this.component.handleTableDataReply((QueryResponse) paramMessage.obj, YhlcDrwt.getInstanceId(this.component));
                 break;
             case 2:
                 CustomToast.makeText(this.component.getContext(), this.component.getContext().getResources().getString(R.string.login_first), 4000, 1).show();

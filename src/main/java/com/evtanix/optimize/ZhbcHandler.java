@@ -21,8 +21,8 @@ public class ZhbcHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                if (message.obj instanceof ListDataPacket) {
-                    JinTongZHBCPage.handleListData(page, (ListDataPacket) message.obj);
+                if (message.obj instanceof QueryResponse) {
+                    JinTongZHBCPage.handleListData(page, (QueryResponse) message.obj);
                 }
                 break;
             case 2:

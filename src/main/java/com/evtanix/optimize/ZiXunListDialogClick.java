@@ -17,11 +17,11 @@ public class ZiXunListDialogClick implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Action id 0 sends nothing.
         if (actionId != 0) {
-            RequestPacket packet = new RequestPacket(0, actionId);
+            RequestMessage packet = new RequestMessage(0, actionId);
             int id = 2602;
             // Only action 2602 gets the extra parameter 5 with value 5024.
             if (id == actionId) {
-                packet.setParam(new RequestParam(5,
+                packet.setParam(new RuntimeParam(5,
                         Integer.valueOf(5024)));
             }
 

@@ -25,7 +25,7 @@ public class ZjhqMessageHandler extends Handler {
             RzrqZxZjhq.applyAppointResult(owner, (AppointDataResult) message.obj);
             break;
         case 3:
-            RzrqZxZjhq.showStockData(owner, (StockDataMessage) message.obj);
+            RzrqZxZjhq.showStockData(owner, (DataRecord) message.obj);
             break;
         case 4:
             CustomToast.makeText(owner.getContext(), owner.getContext().getResources()

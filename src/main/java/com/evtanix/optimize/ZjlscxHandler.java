@@ -34,8 +34,8 @@ public class ZjlscxHandler extends Handler {
 				break;
 			case 3:
 				// Unlike case 1, this cast is not checked, so a what == 3 message must carry a
-				// StockDataMessage.
-				StockDataMessage dataMsg = (StockDataMessage) msg.obj;
+				// DataRecord.
+				DataRecord dataMsg = (DataRecord) msg.obj;
 				DYHZjlscxransferHistory.handleDataMessage(history, dataMsg);
 				break;
 		}

@@ -22,9 +22,9 @@ public class ZrtYdzgHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // A message whose obj is not a ListDataPacket is dropped without effect.
-                if(msg.obj instanceof ListDataPacket){
-                    RzrzZrtYdzgkt.showListData(owner, (ListDataPacket) msg.obj);
+                // A message whose obj is not a QueryResponse is dropped without effect.
+                if(msg.obj instanceof QueryResponse){
+                    RzrzZrtYdzgkt.showListData(owner, (QueryResponse) msg.obj);
                 }
                 break;
             case 2:

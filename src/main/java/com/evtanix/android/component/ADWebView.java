@@ -8,7 +8,7 @@ import com.evtanix.optimize.AdLoadListener;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -49,7 +49,7 @@ public class ADWebView extends LinearLayout implements PageLifecycleListener,
         adUrl = getContext().getResources().getString(R.string.ad_url);
         browser = (Browser) findViewById(R.id.browser);
         browser.setFailedToLoadUrlListener(this);
-        UserInfo2 user = MiddlewareProxy.getUserInfo();
+        UserInfo2 user = AppContext.getUserInfo();
         if (user != null) {
             String userName = user.getUserName();
             if (userName != null) {
@@ -89,20 +89,20 @@ public class ADWebView extends LinearLayout implements PageLifecycleListener,
 
     @Override
     public void onBackground() {
-        if (MiddlewareProxy.getUiManager() != null) {
-            if (MiddlewareProxy.getUiManager().getActivity() != null) {
-                MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+        if (AppContext.getUiManager() != null) {
+            if (AppContext.getUiManager().getActivity() != null) {
+                AppContext.getUiManager().getActivity().removeOnBackActionOnTopListener();
             }
         }
     }
 
     @Override
     public void onForeground() {
-        if (MiddlewareProxy.getUiManager() != null) {
-            if (MiddlewareProxy.getUiManager().getActivity() != null) {
+        if (AppContext.getUiManager() != null) {
+            if (AppContext.getUiManager().getActivity() != null) {
                 // Back presses go to the browser while this page is on top; onBackground removes
                 // the listener again.
-                MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(browser);
+                AppContext.getUiManager().getActivity().setOnBackActionOnTopListener(browser);
             }
         }
     }

@@ -9,10 +9,10 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,9 +78,9 @@ DataReceiver {
 
     @Override
     public void receive(ResponseBase data) {
-        if (data instanceof StockDataMessage) {
+        if (data instanceof DataRecord) {
             // receive may run off the UI thread, so setText is posted rather than called directly.
-            content = ((StockDataMessage) data).getText();
+            content = ((DataRecord) data).getText();
             post(new AboutTextUpdater(this));
         }
     }
@@ -98,7 +98,7 @@ DataReceiver {
         } catch (RequestException e) {
             e.printStackTrace();
         }
-        MiddlewareProxy.sendRequest(2289, 1359, reqId, "\r\nreqctrl=1401\r\nstockcode=600051");
+        AppContext.sendRequest(2289, 1359, reqId, "\r\nreqctrl=1401\r\nstockcode=600051");
     }
 
     public int OnNotifyProcess(String result) {

@@ -12,13 +12,13 @@ import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.ConfigStore;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
- * Settings "about us" page; each row opens another page through MiddlewareProxy.executeRequest
+ * Settings "about us" page; each row opens another page through AppContext.executeRequest
  * with a fixed page id.
  */
 public class AboutUs extends RelativeLayout implements View.OnClickListener, ComponentContainer {
@@ -51,7 +51,7 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
         String versionStr = "";
         // The package version is read only when a user session exists; otherwise the text stays
         // empty.
-        RuntimeDataManager user = MiddlewareProxy.getUserSession();
+        TradeConfig user = AppContext.getUserSession();
         if(user != null){
             try {
                 versionStr = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -61,7 +61,7 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
         }
         versionText.setText(versionStr);
 
-        int versionValue = MiddlewareProxy.getConfigStore().getIntValue(
+        int versionValue = AppContext.getConfigStore().getIntValue(
                 "aboutus_showversion", 0);
 
         // The version row shows only when the config key aboutus_showversion is set to a nonzero
@@ -83,7 +83,7 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
         
         TextView caService = (TextView)findViewById(R.id.custom_service);
         caService.setTextColor(ThemeManager.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
-        ConfigStore configStore = MiddlewareProxy.getConfigStore();
+        ConfigStore configStore = AppContext.getConfigStore();
         int showCustomService = 0;
         // A missing ConfigStore is treated like the value 10000, which hides the row.
         if (configStore != null) {
@@ -115,25 +115,25 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
     @Override
     public void onClick(View v) {
         if(v == introductionLayout){
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 2008, false));
+            AppContext.executeRequest(new RequestMessage(1, 2008, false));
 
         } else if(v == customServiceLayout){
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 2807, false));
+            AppContext.executeRequest(new RequestMessage(1, 2807, false));
             
         }else if(v == clauseLayout){
             // getConfigStore() is used here without the null check made in onFinishInflate.
-            int netMode = MiddlewareProxy.getConfigStore().getIntValue(
+            int netMode = AppContext.getConfigStore().getIntValue(
                     "system_config_modify", 0);
             // Only 0 and 10000 open a page; any other value makes the click do nothing.
             if ((netMode == 0)) {
-                MiddlewareProxy.executeRequest(new RequestMessage(1, 2011, false));
+                AppContext.executeRequest(new RequestMessage(1, 2011, false));
 
             } else if (netMode == 10000) {
-                MiddlewareProxy.executeRequest(new RequestMessage(1, 2061, false));
+                AppContext.executeRequest(new RequestMessage(1, 2061, false));
 
             }
         }else if(v == aboutLayout){
-            MiddlewareProxy.executeRequest(new RequestMessage(1, 2060, false));
+            AppContext.executeRequest(new RequestMessage(1, 2060, false));
             
         }
     }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ServerInfo;
 import com.evtanix.optimize.PreferenceUtil;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.CommunicationManager;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -48,7 +48,7 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
         setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
         // 获取数据
         String versionStr = "";
-        RuntimeDataManager user = MiddlewareProxy.getUserSession();
+        TradeConfig user = AppContext.getUserSession();
         // The same version string fills both the app and user version fields; it stays empty
         // without a session.
         if(user != null){
@@ -92,12 +92,12 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
             RequestMessage reqMessage = new RequestMessage(1, 2809, false);
             // Both rows open page 2809; the param value 1 or 2 matches AboutUsShenWanTextPage's
             // PAGETYPE_USER_AGREEMENT or PAGETYPE_APP_INTRUDUCTION.
-            reqMessage.setParam(new RequestParam(0, 1));
-            MiddlewareProxy.executeRequest(reqMessage);
+            reqMessage.setParam(new RuntimeParam(0, 1));
+            AppContext.executeRequest(reqMessage);
         } else if (v==appIntroductionLayout) {
             RequestMessage reqMessage = new RequestMessage(1, 2809, false);
-            reqMessage.setParam(new RequestParam(0, 2));
-            MiddlewareProxy.executeRequest(reqMessage);
+            reqMessage.setParam(new RuntimeParam(0, 2));
+            AppContext.executeRequest(reqMessage);
         }
     }
 

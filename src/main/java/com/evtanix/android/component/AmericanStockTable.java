@@ -11,8 +11,8 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ListState;
 import com.evtanix.optimize.MarketBaseData;
-import com.evtanix.optimize.PageJumpRequest;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.ActionRequestPacket;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StringList;
 
 /**
@@ -95,7 +95,7 @@ public class AmericanStockTable extends MarketTableBase {
                 && position<(tableData.offset+tableData.rowCount)){
             String name = tableData.getCellText(position-tableData.offset, NAME);
             String code = tableData.getCellText(position-tableData.offset, CODE);
-            PageJumpRequest pageJumpRequest = new PageJumpRequest(1,2264,(byte)1);
+            ActionRequestPacket pageJumpRequest = new ActionRequestPacket(1,2264,(byte)1);
             ClickHandler handler = new ClickHandler(name, code);
             ListState listState = new ListState();
             StringList names = new StringList();
@@ -108,7 +108,7 @@ public class AmericanStockTable extends MarketTableBase {
             listState.setFirst(names);
             listState.setSecond(codes);
             AppContext.setCurrentPageSetting(listState);
-            RequestParam param = new RequestParam(1, handler);
+            RuntimeParam param = new RuntimeParam(1, handler);
             param.prepare();
             pageJumpRequest.setParam(param);
             AppContext.gotoPage(pageJumpRequest);

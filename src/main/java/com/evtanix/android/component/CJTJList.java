@@ -22,8 +22,8 @@ import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.EqListener;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.ColorUtils;
@@ -324,14 +324,14 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	}
 	
 	@Override
-	public void receive(DataPacket paramDataPacket)
+	public void receive(ResponseBase paramDataPacket)
 	{
-		if(!(paramDataPacket instanceof ListDataPacket))
+		if(!(paramDataPacket instanceof QueryResponse))
 		{
 			return;
 		}
 		// A new model is made only for the first packet; later packets reuse it.
-		ListDataPacket dp = (ListDataPacket) paramDataPacket;
+		QueryResponse dp = (QueryResponse) paramDataPacket;
 		if(eqModel != null)
 		{
 			eqModel.setData(dp);

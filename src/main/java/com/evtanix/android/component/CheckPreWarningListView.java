@@ -45,7 +45,7 @@ import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.BinaryMessage;
@@ -425,10 +425,10 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
             inputMethodManager.hideSoftInputFromWindow(valueEdit.getWindowToken(), 0);
         } else if(v == addButton){
             RequestMessage reqMesage = new RequestMessage(1,2820);
-            MiddlewareProxy.sendMessage(reqMesage);
+            AppContext.sendMessage(reqMesage);
             
             if(reqMesage!=null){
-                MiddlewareProxy.sendMessage(reqMesage);
+                AppContext.sendMessage(reqMesage);
             }
 
         } else if(v == deleteButton){ // 删除按钮
@@ -469,7 +469,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
      */
     private boolean isLoggedIn() {
         // A login that exists but has expired counts as logged out.
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         return userInfo != null && !userInfo.isExpired();
     }
     
@@ -589,13 +589,13 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
      */
     public void request() {
         try {
-            UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+            UserInfo2 userInfo = AppContext.getLoginInfo();
             if (userInfo != null && userInfo.getAccount() != null) {
                 int requestId = ReceiverRegistry.register(this);
                 String requestText = requestParams + "&account="
                         + URLEncoder.encode(userInfo.getAccount().trim(),"UTF-8")
                        + "&state=" + state ;
-                MiddlewareProxy.sendRequest(2105, 1313, requestId, requestText+"&userid="+(userInfo.getUserId()==null?"":userInfo.getUserId().trim()));
+                AppContext.sendRequest(2105, 1313, requestId, requestText+"&userid="+(userInfo.getUserId()==null?"":userInfo.getUserId().trim()));
             }
         } catch (RequestException ex) {
             ex.printStackTrace();

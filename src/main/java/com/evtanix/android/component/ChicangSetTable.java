@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evtanix.android.view.TouchInterceptor;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ChicangListAdapter;
 import com.evtanix.optimize.OnDragListener;
 import com.evtanix.optimize.OnDropListener;
@@ -151,18 +151,18 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 	}
 
 	/**
-	 * Only BaseItem data adds a row. The stock starts with empty volume and price, and the adapter
+	 * Only ClickHandler data adds a row. The stock starts with empty volume and price, and the adapter
 	 * gets the row only if the manager accepts it.
 	 */
 	public void parseRuntimeParam(RuntimeParam data)
 	{
-		BaseItem item = null;
+		ClickHandler item = null;
 		if (data != null)
 		{
 			Object o = data.getData();
-			if (o instanceof BaseItem)
+			if (o instanceof ClickHandler)
 			{
-				item = (BaseItem) o;
+				item = (ClickHandler) o;
 			}
 		}
 		if (item != null)

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import com.evtanix.optimize.BaseDataCollect;
 import com.evtanix.optimize.ColumnMenuClickListener;
 import com.evtanix.optimize.ColumnModel;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ActionRequestPacket;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.DataReceiver;
@@ -30,7 +30,7 @@ import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.ListState;
 import com.evtanix.optimize.LookedStockInfo;
 import com.evtanix.optimize.MarketIdHelper;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageComponent;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -40,11 +40,10 @@ import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.RuntimeDataManager;
-import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.SavablePage;
 import com.evtanix.optimize.SimpleListAdapter;
 import com.evtanix.optimize.SortItemData;
@@ -328,19 +327,19 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
      * 定义跳转的界面
      */
     public final void performOnItemClickGG(int position, int jumpCtrl, View view) {
-        BaseItem selectItem = ((DragableListViewItem) view).getStockInfo();
+        ClickHandler selectItem = ((DragableListViewItem) view).getStockInfo();
 
         if (selectItem != null) {
             reportVisibleStocks(position);
 
             ActionRequestPacket pk = new ActionRequestPacket(1, jumpCtrl, (byte) 1);
 
-            RequestParam param = new RequestParam(1, selectItem);
+            RuntimeParam param = new RuntimeParam(1, selectItem);
 
             param.prepare();
             pk.setParam(param);
 
-            MiddlewareProxy.dispatchEvent(pk);
+            AppContext.dispatchEvent(pk);
         }
     }
 
@@ -353,16 +352,16 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
         if (ztsMenuId <= 0) {
             performOnItemClickGG(position, 2205, view);
         } else {
-            BaseItem selectItem = ((DragableListViewItem) view).getStockInfo();
+            ClickHandler selectItem = ((DragableListViewItem) view).getStockInfo();
             if (selectItem != null) {
                 reportVisibleStocks(position);
                 Request req = new RequestMessage(1, 2216);
-                String stockName = MiddlewareProxy.getSessionValue(selectItem.stockCode);
+                String stockName = AppContext.getSessionValue(selectItem.stockCode);
                 LookedStockInfo lsi = new LookedStockInfo(selectItem.stockCode, selectItem.stockName, stockName, 1);
                 ModeItem modeItem = StringUtils.buildModeItem(lsi, ztsMenuId);
-                RequestParam rp = new RequestParam(21, modeItem);
+                RuntimeParam rp = new RuntimeParam(21, modeItem);
                 req.setParam(rp);
-                MiddlewareProxy.dispatchEvent(req);
+                AppContext.dispatchEvent(req);
             }
         }
     }
@@ -393,19 +392,19 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
      */
     public final void performOnItemClickBK(int position, View view) {
         if (model != null) {
-            BaseItem board = ((DragableListViewItem) view).getStockInfo();
+            ClickHandler board = ((DragableListViewItem) view).getStockInfo();
 
             if (board != null) {
                 RequestMessage pk = new RequestMessage(1, 2221);
                 IndexedItem item = new IndexedItem(board.stockName, board.stockCode);
 
                 item.setIndex(dataCollect.ctrlId);
-                RequestParam param = new RequestParam(1, item);
+                RuntimeParam param = new RuntimeParam(1, item);
 
                 param.prepare();
                 pk.setParam(param);
 
-                MiddlewareProxy.dispatchEvent(pk);
+                AppContext.dispatchEvent(pk);
             }
         }
     }
@@ -431,7 +430,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
             if (dataCollect != null && dataCollect.pageType == PAGE_TYPE_HGT) {
                 // For PAGE_TYPE_HGT each listed code is tagged with "73" in the session before
                 // navigation.
-                MiddlewareProxy.putSessionValue(stockCode, "73");
+                AppContext.putSessionValue(stockCode, "73");
             }
         }
 
@@ -440,7 +439,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
         ls.setCount(position - model.offset);
         ls.setFirst(keys);
         ls.setSecond(values);
-        MiddlewareProxy.setCurrentPageSetting(ls);
+        AppContext.setCurrentPageSetting(ls);
     }
 
     /**
@@ -479,7 +478,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
         if (code != null) {
             menu.setHeaderTitle(name);
             boolean isHugu = MarketIdHelper.isKnownCode(code);
-            boolean isSelfStock = MiddlewareProxy.isInFavorites(code);
+            boolean isSelfStock = AppContext.isInFavorites(code);
 
             // Walks the menu from the end because removeItem shifts the indices of later items.
             for (int i = menu.size() - 1; i >= 0; --i) {
@@ -531,7 +530,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                     deleteSelfStock(code);
                     break;
                 case 6029: {
-                    RuntimeDataManager runtimeDataManager = MiddlewareProxy.getUserSession();
+                    TradeConfig runtimeDataManager = AppContext.getUserSession();
                     // Logged in to trading opens page 2607 directly; otherwise the direction flag
                     // and the item are stored and page 2602 is dispatched so the order can
                     // continue after login. 6029 sets the flag true, 6030 false.
@@ -542,59 +541,59 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                             // 6029 and 6030 share this flow and differ only in the second
                             // setOffset argument, 2682 versus 2604.
                             modeItem.setOffset(2607, 2682);
-                            RequestParam requestParam = new RequestParam(21, modeItem);
+                            RuntimeParam requestParam = new RuntimeParam(21, modeItem);
                             req.setParam(requestParam);
-                            MiddlewareProxy.dispatchEvent(req);
+                            AppContext.dispatchEvent(req);
                         } else {
                             PageRequest pq = new PageRequest(1, 2607, (byte) 1, 0);
 
                             ModeItem modeItem = new ModeItem(name, code);
                             modeItem.setOffset(2607, 2682);
 
-                            RequestParam requestParam = new RequestParam(21, modeItem);
+                            RuntimeParam requestParam = new RuntimeParam(21, modeItem);
 
                             pq.setParam(requestParam);
-                            MiddlewareProxy.dispatchEvent(pq);
+                            AppContext.dispatchEvent(pq);
                         }
                     } else {
                         if (runtimeDataManager != null) {
                             runtimeDataManager.setTradeDirectionFlag(true);
-                            runtimeDataManager.setLastItem(new BaseItem(name, code));
+                            runtimeDataManager.setLastItem(new ClickHandler(name, code));
                         }
 
-                        MiddlewareProxy.dispatchEvent(new RequestMessage(1, 2602));
+                        AppContext.dispatchEvent(new RequestMessage(1, 2602));
 
                     }
                 }
                 break;
                 case 6030: {
-                    RuntimeDataManager runtimeDataManager = MiddlewareProxy.getUserSession();
+                    TradeConfig runtimeDataManager = AppContext.getUserSession();
                     if (runtimeDataManager != null && runtimeDataManager.isTradeLoggedIn()) {
                         if (StringUtils.isAllowed()) {
                             RequestMessage req = new RequestMessage(0, 2607);
                             ModeItem modeItem = new ModeItem(name, code);
                             modeItem.setOffset(2607, 2604);
-                            RequestParam requestParam = new RequestParam(21, modeItem);
+                            RuntimeParam requestParam = new RuntimeParam(21, modeItem);
                             req.setParam(requestParam);
-                            MiddlewareProxy.dispatchEvent(req);
+                            AppContext.dispatchEvent(req);
                         } else {
                             PageRequest pq = new PageRequest(1, 2607, (byte) 1, 0);
 
                             ModeItem modeItem = new ModeItem(name, code);
                             modeItem.setOffset(2607, 2604);
 
-                            RequestParam requestParam = new RequestParam(21, modeItem);
+                            RuntimeParam requestParam = new RuntimeParam(21, modeItem);
 
                             pq.setParam(requestParam);
-                            MiddlewareProxy.dispatchEvent(pq);
+                            AppContext.dispatchEvent(pq);
                         }
                     } else {
                         if (runtimeDataManager != null) {
                             runtimeDataManager.setTradeDirectionFlag(false);
-                            runtimeDataManager.setLastItem(new BaseItem(name, code));
+                            runtimeDataManager.setLastItem(new ClickHandler(name, code));
                         }
 
-                        MiddlewareProxy.dispatchEvent(new RequestMessage(1, 2602));
+                        AppContext.dispatchEvent(new RequestMessage(1, 2602));
                     }
                 }
                 break;
@@ -604,7 +603,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
             }
 
             // Recorded for every menu action once a code exists, including extension items.
-            MiddlewareProxy.getTradeRequest().setSelectedMenuId(item.getItemId());
+            AppContext.getTradeRequest().setSelectedMenuId(item.getItemId());
         }
     }
 
@@ -630,7 +629,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                     || (last >= model.count + model.offset
                     && model.count > 0
                     && last < model.limit)) {
-                MiddlewareProxy.sendRequest(dataCollect.mainType, dataCollect.subType, getInstanceId(),
+                AppContext.sendRequest(dataCollect.mainType, dataCollect.subType, getInstanceId(),
                         getRequestText(false));
             }
         }
@@ -643,7 +642,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
      * @param name String
      */
     private void addSelfStock(String code, String name) {
-        if (!MiddlewareProxy.requestStockAlias(dataCollect.mainType, getInstanceId(), code, name)) {
+        if (!AppContext.requestStockAlias(dataCollect.mainType, getInstanceId(), code, name)) {
             CustomToast.makeText(
                     getContext(),
                     getContext().getResources().getString(R.string.tip_add_selfstock_repeat),
@@ -657,7 +656,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
      * @param code String
      */
     private void deleteSelfStock(String code) {
-        if (!MiddlewareProxy.requestStockDetail(dataCollect.mainType, getInstanceId(), code)) {
+        if (!AppContext.requestStockDetail(dataCollect.mainType, getInstanceId(), code)) {
             CustomToast.makeText(
                     getContext(),
                     getContext().getResources().getString(R.string.tip_del_selfstock_repeat),
@@ -1066,7 +1065,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
             // Jumps to the top before the request so the request window is computed from row 0.
             listview.setSelection(0);
 
-            MiddlewareProxy.sendRequest(dataCollect.mainType, dataCollect.subType,
+            AppContext.sendRequest(dataCollect.mainType, dataCollect.subType,
                     getInstanceId(), getRequestText(false));
         }
     }
@@ -1094,7 +1093,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
     @Override
     public void defaultRequest() {
         if (dataCollect != null) {
-            MiddlewareProxy.sendRequest(dataCollect.mainType, dataCollect.subType,
+            AppContext.sendRequest(dataCollect.mainType, dataCollect.subType,
                     getInstanceId(), getDefaultRequestText());
         }
     }
@@ -1217,7 +1216,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
     public void request() {
         if (dataCollect != null) {
             if (dataCollect.mainType != -1 && dataCollect.subType != -1) {
-                MiddlewareProxy.sendTextCommand(dataCollect.mainType, dataCollect.subType,
+                AppContext.sendTextCommand(dataCollect.mainType, dataCollect.subType,
                         getInstanceId(), getRequestText(false));
 
             }

@@ -19,14 +19,14 @@ import android.widget.LinearLayout;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ActionRequestPacket;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ListState;
 import com.evtanix.optimize.PreferenceUtil;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ColumnResult;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.TouchCallback;
 import com.evtanix.optimize.StringList;
@@ -152,7 +152,7 @@ TouchCallback{
           listState.setPosition(itemIndex - model.startRow);
           listState.setCodeList(codeList);
           listState.setNameList(nameList);
-          MiddlewareProxy.setCurrentPageSetting(listState);
+          AppContext.setCurrentPageSetting(listState);
     }
     
     @Override
@@ -184,10 +184,10 @@ TouchCallback{
             }
             RequestMessage requestMessage = new RequestMessage(1, 2242);
             requestMessage.setEnabled(true);
-            BaseItem item = new BaseItem(code, name);
-            RequestParam param = new RequestParam(1, item);
+            ClickHandler item = new ClickHandler(code, name);
+            RuntimeParam param = new RuntimeParam(1, item);
             requestMessage.setParam(param);
-            MiddlewareProxy.sendRequestObject(requestMessage);
+            AppContext.sendRequestObject(requestMessage);
         }
     	else if(model.getPageId() == 4781) {
     		
@@ -203,10 +203,10 @@ TouchCallback{
              }
              RequestMessage requestMessage = new RequestMessage(1, 2795);
              requestMessage.setEnabled(true);
-             BaseItem item = new BaseItem(code, name);
-             RequestParam param = new RequestParam(1, item);
+             ClickHandler item = new ClickHandler(code, name);
+             RuntimeParam param = new RuntimeParam(1, item);
              requestMessage.setParam(param);
-             MiddlewareProxy.sendRequestObject(requestMessage);
+             AppContext.sendRequestObject(requestMessage);
     	}
     	else if(model.getPageId() == 0){
     		notifyItemClick(position);
@@ -231,12 +231,12 @@ TouchCallback{
             }
 
             ActionRequestPacket requestPacket = new ActionRequestPacket(1, 2215, (byte) 1);
-            BaseItem item = new BaseItem(code, name);
+            ClickHandler item = new ClickHandler(code, name);
 
-            RequestParam param = new RequestParam(1, item);
+            RuntimeParam param = new RuntimeParam(1, item);
             param.setFixed();
             requestPacket.setParam(param);
-            MiddlewareProxy.sendRequestObject(requestPacket);
+            AppContext.sendRequestObject(requestPacket);
         }
     }
     
@@ -469,7 +469,7 @@ TouchCallback{
     }
     
     public String getStrPropertyValues(String id){
-        String value = MiddlewareProxy.getStockInfo(id);
+        String value = AppContext.getStockInfo(id);
         return value;
     }
     
@@ -569,7 +569,7 @@ TouchCallback{
             }
         }
     }
-    public void handleTextDataReply(StockDataMessage columnResult) {
+    public void handleTextDataReply(DataRecord columnResult) {
         String title = columnResult.getTitle();
         String content = columnResult.getContent();
         String button = getResources().getString(

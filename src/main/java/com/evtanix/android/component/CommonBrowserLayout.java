@@ -14,7 +14,7 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.CommonBrowserEntity;
 import com.evtanix.optimize.BottomClickListener;
@@ -57,8 +57,8 @@ public class CommonBrowserLayout extends RelativeLayout implements PageLifecycle
     public void onBackground() {
     	// The back listener added in onForeground is removed again when the page goes to the
     	// background.
-    	if(MiddlewareProxy.getActivityHolder() != null && MiddlewareProxy.getActivityHolder().getActivity() != null){
-    		MiddlewareProxy.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
+    	if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null){
+    		AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
     	}
     	
     }
@@ -66,9 +66,9 @@ public class CommonBrowserLayout extends RelativeLayout implements PageLifecycle
     @Override
     public void onForeground() {
     	applyTheme();
-    	if(MiddlewareProxy.getActivityHolder() != null && MiddlewareProxy.getActivityHolder().getActivity() != null){
+    	if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null){
     		// The browser gets back presses while this page is in the foreground.
-    		MiddlewareProxy.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
+    		AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
     	}
     }
     

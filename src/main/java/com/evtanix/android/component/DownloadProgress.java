@@ -14,7 +14,7 @@ import com.evtanix.optimize.DialogConfirmEvent;
 import com.evtanix.optimize.DownloadCallback;
 import com.evtanix.optimize.DownloadManager;
 import com.evtanix.optimize.DownloadProgressUpdater;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -92,7 +92,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
 		}
     	// This call runs even when the manager is null, unlike the setCallback call guarded above.
     	fileListManager.cleanCache();
-        MiddlewareProxy.dispatchEvent(new DialogConfirmEvent(1));
+        AppContext.dispatchEvent(new DialogConfirmEvent(1));
     }
     
     @Override
@@ -112,7 +112,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
         	{
         		fileListManager.setCallback(null);
         	}
-            MiddlewareProxy.dispatchEvent(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
     		break;
     	}
     }

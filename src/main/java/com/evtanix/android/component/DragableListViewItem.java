@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.hangqing.HangQingTableItem;
 import com.evtanix.optimize.AbstractUIManager;
-import com.evtanix.optimize.BaseItem;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.ClickHandler;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.ScrollableListItem;
 import com.evtanix.optimize.StringUtils;
@@ -100,7 +100,7 @@ public class DragableListViewItem extends LinearLayout implements ScrollableList
      */
     private void adjustColumnWidth()
     {
-        AbstractUIManager uiManager = MiddlewareProxy.getActivityHolder();
+        AbstractUIManager uiManager = AppContext.getActivityHolder();
         if (uiManager != null && uiManager.getActivity() != null
                 && uiManager.getActivity() instanceof Hexin)
         {
@@ -222,7 +222,7 @@ public class DragableListViewItem extends LinearLayout implements ScrollableList
      * 
      * @return
      */
-    public BaseItem getStockInfo()
+    public ClickHandler getStockInfo()
     {
         return headerItem == null ? null : headerItem.getStockInfo();
     }
@@ -627,7 +627,7 @@ public class DragableListViewItem extends LinearLayout implements ScrollableList
     {
         // Scrolling is refused only inside a Hexin activity with nothing to scroll; in any other
         // case this returns true.
-        AbstractUIManager uiManager = MiddlewareProxy.getActivityHolder();
+        AbstractUIManager uiManager = AppContext.getActivityHolder();
         if (uiManager != null && uiManager.getActivity() != null
                 && uiManager.getActivity() instanceof Hexin)
         {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.BasePage;
 import com.evtanix.optimize.AbsPhoneActivityHolder;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.DragableTableModel;
 import com.evtanix.optimize.ResumeButtonClickListener;
@@ -214,7 +214,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
      * @param reqCtrlId
      */
     private void reportSort(int reqSortId, int reqCtrlId) {
-        AbsPhoneActivityHolder holder = MiddlewareProxy.getActivityHolder();
+        AbsPhoneActivityHolder holder = AppContext.getActivityHolder();
         if (holder == null) {
             return;
         }
@@ -230,7 +230,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         // skipped when there is no activity holder or current page.
         sortMsg.append(reqCtrlId).append(".").append(pageId).append(".").append(reqSortId)
                 .append(".").append(sortOrder);
-        MiddlewareProxy.sendStockRequest(sortMsg.toString());
+        AppContext.sendStockRequest(sortMsg.toString());
     }
 
     /**

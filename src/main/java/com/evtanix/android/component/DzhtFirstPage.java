@@ -12,17 +12,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
-import com.evtanix.optimize.NavigationEvent;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ErrorMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.ShowMessageTask;
 import com.evtanix.optimize.NegativeClickListener;
 import com.evtanix.optimize.PositiveClickListener;
@@ -35,7 +34,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  * error reply shows either its text or a risk-assessment prompt.
  */
 public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
-		AdapterView.OnItemClickListener, CheckChangedListener, PageLifecycle {
+		AdapterView.OnItemClickListener, DataReceiver, PageLifecycleListener {
 
 	private EditText focusView;
 	private Button moreButton;
@@ -96,7 +95,7 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnMore:
-			AppController.executeNavigation(new NavigationEvent(1));
+			AppContext.executeNavigation(new UiEvent(1));
 			break;
 
 		default:
@@ -122,7 +121,7 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 		// including in the PositiveClickListener and NegativeClickListener callbacks.
 		lastItemId = titleId;
 		PageRequest request = new PageRequest(0, titleId);
-		RequestParam param = new RequestParam(5, titleId);
+		RuntimeParam param = new RuntimeParam(5, titleId);
 		request.setParam(param);
 		// several list entries share one target page
 		switch (titleId) {
@@ -149,7 +148,7 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 		// These two entries bypass executeRequest and send a page request directly, then return;
 		// the instance id may be -1 if it could not be obtained.
 		case 3042:
-			AppController.sendPageRequest(3019, 20237, getInstanceId(), "");
+			AppContext.sendPageRequest(3019, 20237, getInstanceId(), "");
 			return;
 		case 3024:
 		case 3025:
@@ -171,7 +170,7 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 			request.setTargetPage(titleId);
 			break;
 		}
-		AppController.executeRequest(request);
+		AppContext.executeRequest(request);
 	}
 
 
@@ -211,11 +210,11 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void receive(BaseMessage message) {
+	public void receive(ResponseBase message) {
 		// Only error replies are handled; a reply carrying text in field 36812 shows that text,
 		// otherwise the risk dialog is shown.
-		if (message instanceof ErrorMessage) {
-			String msg = ((ErrorMessage) message).getFieldValue(36812);
+		if (message instanceof AppointDataResult) {
+			String msg = ((AppointDataResult) message).getFieldValue(36812);
 			if(msg != null){
 				// Posted so the message is shown on the UI thread after the current call returns.
 				post(new ShowMessageTask(this, msg));

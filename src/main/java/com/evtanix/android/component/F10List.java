@@ -35,11 +35,10 @@ import com.evtanix.optimize.PriceCancelListener;
 import com.evtanix.optimize.PriceCloseListener;
 import com.evtanix.optimize.PriceDismissListener;
 import com.evtanix.optimize.RefreshRunnable;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.ResourceIds;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ResourceIds;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.StockRecord;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.StuffTable;
@@ -83,7 +82,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 	protected ClickHandler stockInfo;
 
 	private String zxAddr = null;
-	private RuntimeDataManager dataManager;
+	private TradeConfig dataManager;
 	private DeviceInfoBuilder configStore;
 	private BackupPassportStore fileStore;
 
@@ -486,8 +485,8 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 						record.setName(stockInfo.code + " " + stockInfo.name);
 						record.setSelected(false);
 						record.setCount(2);
-						RequestPacket f10Request = new RequestPacket(1, 2058);
-						f10Request.setParam(new RequestParam(24, record));
+						RequestMessage f10Request = new RequestMessage(1, 2058);
+						f10Request.setParam(new RuntimeParam(24, record));
 						AppContext.dispatchEvent(f10Request);
 						break;
 					default:

@@ -11,17 +11,16 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.EqListener;
-import com.evtanix.optimize.LoginRequest3;
+import com.evtanix.optimize.UserSwitchRequest;
 import com.evtanix.optimize.NaviBarHandler2;
 import com.evtanix.optimize.NaviBarKeyListener2;
 import com.evtanix.optimize.Request;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.ThemeChangeListener;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.UserInfo2;
-import com.evtanix.optimize.UserInfoListener;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -30,7 +29,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  */
 public class FirstPageNaviBar extends RelativeLayout implements
 		View.OnClickListener, ThemeChangeListener,
-		UserInfoListener, EqListener {
+		EqListener, EqListener {
 	// 名称改变消息
 	public static final int WHAT_NAME_CHANGE = 0;
 
@@ -124,7 +123,7 @@ public class FirstPageNaviBar extends RelativeLayout implements
 		if (config != null) {
 			// Registers for name and user-info changes, which arrive through nameHandler.
 			config.addEqListener((EqListener) this);
-			config.addUserInfoListener((UserInfoListener) this);
+			config.addUserInfoListener((EqListener) this);
 			// Init name
 			refreshUsernameText();
 		}
@@ -141,7 +140,7 @@ public class FirstPageNaviBar extends RelativeLayout implements
 	}
 
 	private void setSearchActive() {
-		RuntimeDataManager dataManager = AppContext.getUserSession();
+		TradeConfig dataManager = AppContext.getUserSession();
 		if (dataManager != null) {
 			dataManager.setNaviBarClicked(true);
 		}
@@ -164,12 +163,12 @@ public class FirstPageNaviBar extends RelativeLayout implements
 		// else opens page 2800.
 		if (AppContext.isLoginRequired()) {
 			setSearchActive();
-			request = new LoginRequest3(1, 0, false);
+			request = new UserSwitchRequest(1, 0, false);
 		} else if (StringUtils.isVipUser()) {
 			setSearchActive();
-			request = new LoginRequest3(1, 2, false);
+			request = new UserSwitchRequest(1, 2, false);
 		} else {
-			request = new RequestPacket(0, 2800);
+			request = new RequestMessage(0, 2800);
 		}
 		if (request != null)
 			AppContext.dispatchEvent(request);
@@ -192,7 +191,7 @@ public class FirstPageNaviBar extends RelativeLayout implements
 		// not login
 		if (AppContext.isLoginRequired() || HexinApplication.getInstance().isAnonymousUser()) {
 			// For logged-in, non-anonymous users this does nothing.
-			AppContext.dispatchEvent(new LoginRequest3(1, 0, false));
+			AppContext.dispatchEvent(new UserSwitchRequest(1, 0, false));
 		}
 	}
 
@@ -309,7 +308,7 @@ public class FirstPageNaviBar extends RelativeLayout implements
 	public void notifyThemeChanged() {
 	}
 
-	// UserInfoListener
+	// EqListener
 	@Override
 	public void onLoadUserInfoFinish() {
 		// Sends WHAT_NAME_CHANGE with a null obj.

@@ -28,15 +28,14 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.ConfigStore;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.SelfStockListener;
@@ -70,7 +69,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 	/**
 	 * 触发事件股票代码
 	 */
-	private BaseItem stockInfo;
+	private ClickHandler stockInfo;
 	
 	private Button addButton, subButton;
 
@@ -106,7 +105,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 		that.sendTrade(price, zhangdiefu, action);
 	}
 
-	public static BaseItem getStockInfo(GGButton that) {
+	public static ClickHandler getStockInfo(GGButton that) {
 		return that.stockInfo;
 	}
 
@@ -157,7 +156,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 				if (NetworkChecker.isNetworkAvailable()) {
 					// A cache entry, keyed by stock name, holds the current price at [0] and the
 					// change ratio at [1]. No entry means the stock is not supported.
-					String[] codeInfo = (String[]) MiddlewareProxy.getUserSession().getCache().get(name);
+					String[] codeInfo = (String[]) AppContext.getUserSession().getCache().get(name);
 					if (codeInfo == null) {
 						showToast(getContext().getResources().getString(R.string.zhengu_notsupport),
 								false, false);
@@ -174,10 +173,10 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 							String replaceAll = zhengu_url.replaceAll("%s", name);
 							StringBuffer sb = new StringBuffer(replaceAll);
 							sb.append("&").append(currPrice).append("&").append(zhangdiefudu);
-							RequestParam requestParam = new RequestParam(39, sb.toString());
+							RuntimeParam requestParam = new RuntimeParam(39, sb.toString());
 							RequestMessage requestMessage = new RequestMessage(1, 2799);
 							requestMessage.setParam(requestParam);
-							MiddlewareProxy.sendRequestMessage(requestMessage);
+							AppContext.sendRequestMessage(requestMessage);
 						}
 					} else {
 						showToast(getContext().getResources().getString(R.string.zhengu_notsupport), false,
@@ -196,15 +195,15 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 			}
 			// A non-empty session value for this name shows a notice and stops. Only an empty
 			// value opens page 2104 with the stock.
-			String currentPrice = MiddlewareProxy.getSessionValue(name);
+			String currentPrice = AppContext.getSessionValue(name);
 			if (code != null && name != null && !StringUtils.isEmptyValue(currentPrice)) {
 				showToast(getContext().getResources().getString(R.string.price_warning_notice13), false, false);
 				break;
 			} else {
 				PageRequest request = new PageRequest(1, 2104, (byte) 1, 0);
 				ModeItem mItem = new ModeItem(code, name);
-				request.setParam(new RequestParam(21, mItem));
-				MiddlewareProxy.sendPageRequest(request);
+				request.setParam(new RuntimeParam(21, mItem));
+				AppContext.sendPageRequest(request);
 			}
 			break;
 		}
@@ -214,7 +213,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 			}
 			// getIndex registers this view as a receiver on each call, then the add request goes
 			// out. A false result means the stock is already in the watchlist.
-			boolean isOk = MiddlewareProxy.requestStockAlias(2205, getIndex(), name, code);
+			boolean isOk = AppContext.requestStockAlias(2205, getIndex(), name, code);
 			if (isOk == false) {
 				CustomToast.makeText(getContext(), getContext().getResources().getString(R.string.tip_add_selfstock_repeat),
 						2000, 0).show();
@@ -227,7 +226,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 			}
 			// A false result means the stock is not in the watchlist, so there is nothing to
 			// remove.
-			boolean delSelfStock = MiddlewareProxy.requestStockDetail(2205, getIndex(), name);
+			boolean delSelfStock = AppContext.requestStockDetail(2205, getIndex(), name);
 			if (delSelfStock == false) {
 				CustomToast.makeText(getContext(), getContext().getResources().getString(R.string.tip_del_selfstock_repeat),
 						2000, 0).show();
@@ -333,7 +332,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 	 * message when the network is up or as a page request when it is not.
 	 */
 	private void sendTrade(String nowjiage, String bijiagkeyi, int action) {
-		RuntimeDataManager sessionManager = MiddlewareProxy.getUserSession();
+		TradeConfig sessionManager = AppContext.getUserSession();
 		if (sessionManager != null && sessionManager.isFlagA()) {
 			boolean flagC = sessionManager.isFlagC();
 			if (!flagC) {
@@ -343,26 +342,26 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 					// sell or cancel.
 					ModeItem modeItem = new ModeItem(nowjiage, bijiagkeyi);
 					modeItem.setOffset(2607, action);
-					requestMessage.setParam(new RequestParam(21, modeItem));
-					MiddlewareProxy.sendRequestMessage(requestMessage);
+					requestMessage.setParam(new RuntimeParam(21, modeItem));
+					AppContext.sendRequestMessage(requestMessage);
 				} else {
 					PageRequest requestMessage = new PageRequest(1, 2607, (byte) 1, 0);
 					ModeItem modeItem = new ModeItem(nowjiage, bijiagkeyi);
 					modeItem.setOffset(2607, action);
-					requestMessage.setParam(new RequestParam(21, modeItem));
-					MiddlewareProxy.sendPageRequest(requestMessage);
+					requestMessage.setParam(new RuntimeParam(21, modeItem));
+					AppContext.sendPageRequest(requestMessage);
 				}
 			} else {
 				RequestMessage requestMessage = new RequestMessage(0, 2647);
-				requestMessage.setParam(new RequestParam(0, "xyyyb"));
-				MiddlewareProxy.sendRequestMessage(requestMessage);
+				requestMessage.setParam(new RuntimeParam(0, "xyyyb"));
+				AppContext.sendRequestMessage(requestMessage);
 			}
 		} else {
 			if (sessionManager != null) {
 				sessionManager.setFlagZ(true);
-				sessionManager.setLastItem(new BaseItem(nowjiage, bijiagkeyi));
+				sessionManager.setLastItem(new ClickHandler(nowjiage, bijiagkeyi));
 			}
-			MiddlewareProxy.sendRequestMessage(new RequestMessage(1, 2602));
+			AppContext.sendRequestMessage(new RequestMessage(1, 2602));
 		}
 	}
 
@@ -429,7 +428,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 	 * 0. Entries are set INVISIBLE, not GONE, so the bar layout keeps its spacing.
 	 */
 	private void initViews() {
-		ConfigStore configStore = MiddlewareProxy.getConfigStore();
+		ConfigStore configStore = AppContext.getConfigStore();
 		// 0 表示未开启双重认证，对应入口隐藏
 		int authFlag;
 		if (configStore != null) {
@@ -488,7 +487,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 
 	@Override
 	public void onRemove() {
-		MiddlewareProxy.removeFavorite(this);
+		AppContext.removeFavorite(this);
 		ReceiverRegistry.unregister(this);
 	}
 
@@ -501,10 +500,10 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 		// Re-registers for watchlist changes each time the page comes forward. onRemove undoes
 		// this.
 		if (stockInfo != null) {
-			MiddlewareProxy.addFavorite(this);
+			AppContext.addFavorite(this);
 			String name = stockInfo.name;
 			if(name != null && !"".equals(name)){
-				boolean isExist = MiddlewareProxy.isInFavorites(name);
+				boolean isExist = AppContext.isInFavorites(name);
 				// Exactly one of add and sub is visible, chosen by current watchlist membership.
 				if (isExist) {
 					addButton.setVisibility(View.INVISIBLE);
@@ -567,9 +566,9 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
 		Object object = param.getValue();
-		// Values that are not BaseItem are ignored and keep the previous stockInfo.
-		if (object instanceof BaseItem) {
-			stockInfo = (BaseItem) object;
+		// Values that are not ClickHandler are ignored and keep the previous stockInfo.
+		if (object instanceof ClickHandler) {
+			stockInfo = (ClickHandler) object;
 		}
 
 	}
@@ -650,7 +649,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 				if (wifiConnected) {
 					showDownloadDialog(getContext(), request);
 				} else {
-					AbstractUIManager activity = MiddlewareProxy.getActivityHolder();
+					AbstractUIManager activity = AppContext.getActivityHolder();
 					if (activity != null) {
 						activity.startDownload(request);
 						ssjpLayout.setClickable(false);

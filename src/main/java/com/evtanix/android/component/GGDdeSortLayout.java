@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.evtanix.optimize.UiEvent;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.SelectedItemInfo;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -61,9 +61,9 @@ public class GGDdeSortLayout extends RelativeLayout implements OnClickListener {
 			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_dde_group2_select_index", info.getGroup2SelectIndex());
 			
 			// The same close event is sent on both paths. Only OK persists changes.
-			MiddlewareProxy.sendEvent(new UiEvent(1));
+			AppContext.sendEvent(new UiEvent(1));
 		} else if (v == cancelButton) {
-			MiddlewareProxy.sendEvent(new UiEvent(1));
+			AppContext.sendEvent(new UiEvent(1));
 		}
 	}
 }

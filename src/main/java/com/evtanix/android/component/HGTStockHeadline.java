@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ColorUtils;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.HGTStockHandler;
 import com.evtanix.optimize.HGTStockHeadlineUpdateTask;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -74,9 +74,9 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
         return requestId;
     }
 
-    public void receive(DataPacket data) {
-        if (data instanceof ListDataPacket) {
-            ListDataPacket listData = (ListDataPacket) data;
+    public void receive(ResponseBase data) {
+        if (data instanceof QueryResponse) {
+            QueryResponse listData = (QueryResponse) data;
             String[][] texts = new String[fieldCodes.length][];
             int values[][] = new int[fieldCodes.length][];
             for (int i = 0, length = fieldCodes.length; i < length; i++) {

@@ -25,12 +25,11 @@ import com.evtanix.optimize.LoadingDialog;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.StockRecord;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.NewsStreamProcessor;
 import com.evtanix.optimize.NewsItemXmlProcessor;
 import com.evtanix.optimize.ParseResult2;
@@ -58,7 +57,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 	private NewsRequestClient requestManager;
 	private LoadingDialog progressDialog;
 	private IntHolder lifecycleState;
-	private BaseItem stockInfo;
+	private ClickHandler stockInfo;
 	private String requestUrl; // 获取数据的url
 	private String requestedUrl = ""; // 已经发出过请求的个股名称
 	private String pendingUrl = "";
@@ -179,7 +178,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 	public void setNewsBar(){
 		// The session value for the stock name is parsed as a short; a non-numeric value throws
 		// here.
-		String dm = MiddlewareProxy.getSessionValue(stockInfo.name);
+		String dm = AppContext.getSessionValue(stockInfo.name);
 		short dmz= 0;
 		if (dm != null) {
 			dmz = Short.valueOf(dm);
@@ -265,10 +264,10 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 		model.setSelected(true);
 		model.setCount(1);
 		Request request = new RequestMessage(1, 2209);
-		RequestParam rp = new RequestParam(24, null);
+		RuntimeParam rp = new RuntimeParam(24, null);
 		rp.setValue(model);
 		request.setParam(rp);
-		MiddlewareProxy.dispatchEvent(request);
+		AppContext.dispatchEvent(request);
 	}
 
 	public boolean getHqType() {
@@ -364,7 +363,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 	public void parseRuntimeParam(RuntimeParam param) {
 		int type = param.getType();
 		if (type == 1 || type == 21) {
-			stockInfo = (BaseItem) param.getValue();
+			stockInfo = (ClickHandler) param.getValue();
 			pendingUrl = stockInfo.name;
 			// 3 is the foreground value set in onForeground; in any other state the name waits in
 			// pendingUrl.
@@ -413,7 +412,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 		if (notice != null && !StringUtils.isLoadingDialogDisabled()) {
 			cancelDialog();
 			if (progressDialog == null) {
-				progressDialog = new LoadingDialog(MiddlewareProxy.getActivityHolder().getActivity());
+				progressDialog = new LoadingDialog(AppContext.getActivityHolder().getActivity());
 			}
 			progressDialog.setMessage(notice);
 			// Showing can fail with a bad token when the activity window is gone; the request
@@ -478,7 +477,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 	 * 弹出个股行情价格对话框
 	 */
 	private void showPriceDialog() {
-		AbstractUIManager uimanager = MiddlewareProxy.getActivityHolder();
+		AbstractUIManager uimanager = AppContext.getActivityHolder();
 		if (uimanager != null) {
 			Activity activity = uimanager.getActivity();
 			if (activity != null) {

@@ -17,7 +17,7 @@ import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.HXRecommendHandler;
@@ -68,7 +68,7 @@ public class HXRecommendApp extends RelativeLayout implements View.OnClickListen
 		moreButton.setTextColor(ThemeManager.getColorValue(getContext(),
 				R.color.hangqing_xuangu_rukou_textcolor));
 		// 根据配置决定是否显示“更多推荐”入口
-		ConfigStore configStore = MiddlewareProxy.getConfigStore();
+		ConfigStore configStore = AppContext.getConfigStore();
 		if (configStore != null
 				&& configStore
 						.getInt("system_avaible_hotCommond", 1) == 0) {
@@ -167,14 +167,14 @@ public class HXRecommendApp extends RelativeLayout implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (v == moreButton) {
-			MiddlewareProxy.dispatchEvent(new RequestMessage(1, 2033));
+			AppContext.dispatchEvent(new RequestMessage(1, 2033));
 			return;
 		}
 		// Indexes outside the list are reported rather than opened.
 		int index = v.getId() - 100;
 		int size = items.size();
 		if (index >= 0 && index < size) {
-			BehaviorLogger logger = MiddlewareProxy.getTradeRequest();
+			BehaviorLogger logger = AppContext.getTradeRequest();
 			String moduleId = null;
 			try {
 				RecommendAppInfo info = (RecommendAppInfo) items.get(index);
@@ -195,7 +195,7 @@ public class HXRecommendApp extends RelativeLayout implements View.OnClickListen
 					StringUtils.startDownload(getContext(),
 							request);
 				} else {
-					AbstractUIManager uiMgr = MiddlewareProxy
+					AbstractUIManager uiMgr = AppContext
 							.getActivityHolder();
 					if (uiMgr != null) {
 						uiMgr.showDownloadDialog(request);

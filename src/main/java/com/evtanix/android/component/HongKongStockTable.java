@@ -7,11 +7,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evtanix.optimize.PageJumpRequest;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ActionRequestPacket;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ListState;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.StringList;
 import com.evtanix.optimize.MarketBaseData;
 
@@ -75,8 +75,8 @@ public class HongKongStockTable extends MarketTableBase {
 		if (data != null && position >= data.offset && position < data.offset + data.rowCount) {
 			String stockCode = data.getCellText(position - data.offset, 55);
 			String stockName = data.getCellText(position - data.offset, 4);
-			PageJumpRequest request = new PageJumpRequest(1, 2264, (byte) 1);
-			BaseItem item = new BaseItem(stockCode, stockName);
+			ActionRequestPacket request = new ActionRequestPacket(1, 2264, (byte) 1);
+			ClickHandler item = new ClickHandler(stockCode, stockName);
 			ListState ps = new ListState();
 			StringList list = new StringList();
 			StringList namelist = new StringList();
@@ -89,11 +89,11 @@ public class HongKongStockTable extends MarketTableBase {
 			ps.setCount(position - data.offset);
 			ps.setFirst(list);
 			ps.setSecond(namelist);
-			MiddlewareProxy.setCurrentPageSetting(ps);
-			RequestParam param = new RequestParam(1, item);
+			AppContext.setCurrentPageSetting(ps);
+			RuntimeParam param = new RuntimeParam(1, item);
 			param.markStockJump();
 			request.setParam(param);
-			MiddlewareProxy.dispatchEvent(request);
+			AppContext.dispatchEvent(request);
 		}
 	}
 

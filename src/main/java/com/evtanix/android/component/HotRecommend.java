@@ -15,7 +15,7 @@ import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.AbstractUIManager;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.HotRecommendAdapter;
 import com.evtanix.optimize.HotRecommendHandler;
@@ -97,7 +97,7 @@ public class HotRecommend extends ListView implements
 		}
 		HotRecommendItem item = listAdapter.getRecommendItem(position);
 		String moduleId = null;
-		BehaviorLogger logger = MiddlewareProxy.getTradeRequest();
+		BehaviorLogger logger = AppContext.getTradeRequest();
 		moduleId = "HotRecommend" + ".Id_" + item.getId();
 		if (logger != null) {
 			logger.recordAction(moduleId, 1,
@@ -115,7 +115,7 @@ public class HotRecommend extends ListView implements
 			if (StringUtils.canDownloadInBackground(getContext())) {
 				StringUtils.startDownload(getContext(), request);
 			} else {
-				AbstractUIManager uiMgr = MiddlewareProxy.getActivityHolder();
+				AbstractUIManager uiMgr = AppContext.getActivityHolder();
 				if (uiMgr != null) {
 					uiMgr.showDownloadDialog(request);
 				}

@@ -10,7 +10,7 @@ import com.evtanix.optimize.IndexBarHandler;
 import com.evtanix.optimize.IndexBarRefreshTask;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ReceiverRegistry;
@@ -225,7 +225,7 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
     public void request() {
         // The frame and page numbers match those logged in receive(), pairing each request with
         // its response.
-        MiddlewareProxy.sendRequestWithFlags(9001, 1201, getInstanceId(),
+        AppContext.sendRequestWithFlags(9001, 1201, getInstanceId(),
                 "", true, true);
     }
 

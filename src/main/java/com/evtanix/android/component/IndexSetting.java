@@ -25,7 +25,7 @@ import com.evtanix.optimize.IndexSettingData;
 import com.evtanix.optimize.IndexSettingLayoutTask;
 import com.evtanix.optimize.IndexSettingLoadTask;
 import com.evtanix.optimize.IndexSettings;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.OnSelectedIndexChangeListener;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -439,7 +439,7 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
     private void initToolBar() {
         ArrayList displayNames = IndexSettings.getDisplayNames();
         boolean isHideCharge = true;
-        ConfigStore store = MiddlewareProxy.getConfigStore();
+        ConfigStore store = AppContext.getConfigStore();
         if (store != null) {
             isHideCharge = store.getInt("hide_charge_index", 10000) == 10000;
         }

@@ -16,7 +16,7 @@ import com.evtanix.android.view.BrightnessBar;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BrightnessCheckListener;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -151,10 +151,10 @@ public class LightSettingLayout extends RelativeLayout implements OnClickListene
             applyLigthSetting();
             // Both buttons post the same UI event after handling, so OK and Cancel close the page
             // the same way.
-            MiddlewareProxy.a(new UiEvent(1));
+            AppContext.a(new UiEvent(1));
         } else if (v == btnCancel) {
             cancelLigthSetting();
-            MiddlewareProxy.a(new UiEvent(1));
+            AppContext.a(new UiEvent(1));
         }
     }
 

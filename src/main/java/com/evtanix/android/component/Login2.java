@@ -21,8 +21,8 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.DialogConfirmEvent;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.Login2PopupDismissTask;
 import com.evtanix.optimize.Login2Request;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
@@ -121,7 +121,7 @@ public class Login2 extends LinearLayout implements
 		loginBtn.setOnClickListener(this);
 		
 		//根据ConfigStore 中是否隐藏"忘记密码"功能
-		ConfigStore st = MiddlewareProxy.x();
+		ConfigStore st = AppContext.x();
 		// 忘记密码按钮是否显示
 		int forgetValue = st != null ? st.a("forget_visible", 0) : 0;
 		if (forgetValue == 1) {
@@ -169,18 +169,18 @@ public class Login2 extends LinearLayout implements
 				dismissPopupLater();
 			}
 			// 行为统计
-			BehaviorLogger bl = MiddlewareProxy.w();
+			BehaviorLogger bl = AppContext.w();
 			String sourceName = null;
 			if (v == registerBtn) {
 				sourceName = "login.register";
-				int protocolType = MiddlewareProxy.x().a(
+				int protocolType = AppContext.x().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					activity.a(R.layout.page_register, 0);
 
 				} else if (protocolType == 10000) {
 					// 如果是短信,1是跳转webview
-					int webview = MiddlewareProxy.x().a(
+					int webview = AppContext.x().a(
 							"register_button_for_web", 0);
 					if (webview == 0) {// 短信注册界面
 						activity.a(R.layout.page_sms_register,
@@ -190,7 +190,7 @@ public class Login2 extends LinearLayout implements
 						it.setAction("android.intent.action.VIEW");
 						it.setData(Uri.parse(getContext().getResources().getString(R.string.qs_web_register_url)));
 						activity.startActivity(it);
-						MiddlewareProxy.a(new DialogConfirmEvent(1));
+						AppContext.a(new DialogConfirmEvent(1));
 						activity.b();
 					}
 				}
@@ -220,11 +220,11 @@ public class Login2 extends LinearLayout implements
 				}
 				// The request is started only after both fields pass the empty checks.
 				loginTask = new Login2Request(this, username, password);
-				MiddlewareProxy.a(loginTask);
+				AppContext.a(loginTask);
 			}
 			if (v == forgetBtn) {
 				sourceName = "login.forget_password";
-				int protocolType = MiddlewareProxy.x().a(
+				int protocolType = AppContext.x().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					activity.a(R.layout.page_forget_password,
@@ -237,7 +237,7 @@ public class Login2 extends LinearLayout implements
 			}
 			if (v == closeBtn){
 				sourceName = "login.jump_button";
-				int protocolType = MiddlewareProxy.x().a(
+				int protocolType = AppContext.x().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					// 直接退出登陆注册界面
@@ -270,7 +270,7 @@ public class Login2 extends LinearLayout implements
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			BehaviorLogger bl = MiddlewareProxy.w();
+			BehaviorLogger bl = AppContext.w();
 			String sourceName = null;
 			if (v == usernameEdit) {
 				sourceName = "login.user";
@@ -305,7 +305,7 @@ public class Login2 extends LinearLayout implements
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 	}
 
 	// 供外部辅助类访问私有成员

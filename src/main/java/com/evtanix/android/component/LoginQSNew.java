@@ -20,11 +20,11 @@ import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.ColumnSchemaTables;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.CountdownTask;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DismissPopupTask;
 import com.evtanix.optimize.LoginRequest5;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PreferenceUtil;
 import com.evtanix.optimize.RuntimeParam;
@@ -157,7 +157,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 
 	}
 
@@ -179,7 +179,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
         usernameEdit.setOnFocusChangeListener(this);
         // Prefill the username only for a real, non-anonymous login. Otherwise the field keeps its
         // layout default.
-        UserInfo2 info = MiddlewareProxy.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         if (info != null && !info.isAnonymous()) {
             usernameEdit.setText(info.getUsername());
         }
@@ -195,7 +195,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
         // The disable duration is a string resource parsed as an int. A non-numeric value throws
         // NumberFormatException during inflation.
         disableTime = Integer.parseInt(res.getString(R.string.button_register_disable_time));
-        ConfigStore config = MiddlewareProxy.getConfigStore();
+        ConfigStore config = AppContext.getConfigStore();
         closeButton.setOnClickListener(this);
         usernameEdit.setOnTouchListener(this);
         passwordEdit.setOnTouchListener(this);
@@ -286,7 +286,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
 			if (v != usernameEdit && v != passwordEdit) {
                 postDismissTask();
             }
-            BehaviorLogger so = MiddlewareProxy.getTradeRequest();
+            BehaviorLogger so = AppContext.getTradeRequest();
             String stat = null;
             if(v == registerButton){
                 stat = "login.register";
@@ -309,7 +309,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                 }
                 // Only a nonempty account in valid phone format reaches the password request.
                 loginRequest = new LoginRequest5(this,account);
-                MiddlewareProxy.execute(loginRequest);
+                AppContext.execute(loginRequest);
             }
             if(v == loginButton){
             	stat = "login.login";
@@ -330,18 +330,18 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                     return;
                 }
                 loginRequest = new LoginRequest5(this,account,password);
-                MiddlewareProxy.execute(loginRequest);
+                AppContext.execute(loginRequest);
             }
             // The close action mirrors the setup in onFinishInflate. Here config is dereferenced
             // without a null check.
             if (v == closeButton) {
             	stat = "login.jump_button";
-            	ConfigStore config = MiddlewareProxy.getConfigStore();
+            	ConfigStore config = AppContext.getConfigStore();
             	int type = config.getInt("double_authentication", 0);
 				if (type == 0) {
 					activity.closeLoginPage();
 				} else if (type == 10000) {
-					UserInfo2 info = MiddlewareProxy.getLoginInfo();
+					UserInfo2 info = AppContext.getLoginInfo();
 					if (info != null && !info.isAnonymous()) {
 						activity.closeLoginPage();
 					} else {
@@ -366,7 +366,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            BehaviorLogger so = MiddlewareProxy.getTradeRequest();
+            BehaviorLogger so = AppContext.getTradeRequest();
             String stat = null;
             if(v == usernameEdit){
             	stat = "login.user";
@@ -395,7 +395,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        ConfigStore config = MiddlewareProxy.getConfigStore();
+        ConfigStore config = AppContext.getConfigStore();
         int isShowUsernameRecord = config != null ? config.getInt("isshow_username_record", 0) : 0;
         // The drop-down appears only when isshow_username_record is 10000 and at least one stored
         // name exists.

@@ -15,7 +15,7 @@ import com.evtanix.optimize.AccountChecker;
 import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.ClearErrorTask;
 import com.evtanix.optimize.DeviceInfoBuilder;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ShowAccountErrorTask;
@@ -134,7 +134,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
     @Override
     public void onClick(View v) {
         try {
-            BehaviorLogger so = MiddlewareProxy.getTradeRequest();
+            BehaviorLogger so = AppContext.getTradeRequest();
             String stat = null;
             if (v == registerButton) {
                 hideKeyboard();
@@ -178,7 +178,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
                             return;
                         }
                         loginRequest = new SpLoginRequest(this, account, password);
-                        MiddlewareProxy.execute(loginRequest);
+                        AppContext.execute(loginRequest);
                         showLoading();
                     }
                 } else {
@@ -332,7 +332,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            BehaviorLogger from = MiddlewareProxy.getTradeRequest();
+            BehaviorLogger from = AppContext.getTradeRequest();
             String type = null;
             if (v == usernameEdit) {
                 type = "login.user";

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -41,9 +41,9 @@ public class MarketOrderSortLayout extends RelativeLayout implements View.OnClic
 			// The selection is saved before the close event is sent, so the chosen order persists.
 			// Cancel sends the same event without saving.
 			orderList.saveSelect();
-			MiddlewareProxy.executeAction(new UiEvent(1));
+			AppContext.executeAction(new UiEvent(1));
 		}else if(v == cancelButton){
-			MiddlewareProxy.executeAction(new UiEvent(1));
+			AppContext.executeAction(new UiEvent(1));
 		}
 		
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.ActionRequestPacket;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.LoginInfo;
@@ -20,16 +20,15 @@ import com.evtanix.optimize.MessageCenterAdapter;
 import com.evtanix.optimize.MessageCenterEmptyTask;
 import com.evtanix.optimize.MessageCenterListTask;
 import com.evtanix.optimize.MessageItem;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.PushStatus;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.TabManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -71,32 +70,32 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 	}
 
 	private void openArticle(String seq, String targetCode) {
-		AbstractUIManager acit = MiddlewareProxy.getActivityHolder();
+		AbstractUIManager acit = AppContext.getActivityHolder();
 		if (acit instanceof TabManager) {
 			((TabManager) acit).selectTab(0);
 		}
 		RequestMessage msg = new RequestMessage(1, 2728);
-		RequestParam param = new RequestParam(19, null);
+		RuntimeParam param = new RuntimeParam(19, null);
 		param.setUrl("http://articles.example/news/article.php?seq=" + seq);
 		msg.setParam(param);
-		MiddlewareProxy.sendRequestPacket(msg);
+		AppContext.sendRequestPacket(msg);
 		// The key of the clicked item becomes the target of the trade request after the article
 		// request is sent.
-		MiddlewareProxy.getTradeRequest().setTarget(targetCode);
+		AppContext.getTradeRequest().setTarget(targetCode);
 	}
 
 	private void openStockNotice(String id, String targetCode) {
 		if (null != id) {
 			// Nothing is sent if the id cannot be resolved to a stock code.
-			String stockCode = MiddlewareProxy.lookupStock(id);
+			String stockCode = AppContext.lookupStock(id);
 			if (null != stockCode) {
-				BaseItem currentItem = new BaseItem(stockCode, id);
+				ClickHandler currentItem = new ClickHandler(stockCode, id);
 				ActionRequestPacket rp = new ActionRequestPacket(1, 2205, (byte) 1);
-				RequestParam param = new RequestParam(1, currentItem);
+				RuntimeParam param = new RuntimeParam(1, currentItem);
 				param.prepare();
 				rp.setParam(param);
-				MiddlewareProxy.sendRequestPacket(rp);
-				MiddlewareProxy.getTradeRequest().setTarget(targetCode);
+				AppContext.sendRequestPacket(rp);
+				AppContext.getTradeRequest().setTarget(targetCode);
 			}
 		}
 	}
@@ -112,7 +111,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 			SharedPreferences.Editor sharedata = sp.edit();
 
 			/** 清除新推送标识位(已登录时按用户名,否则按is_new_push) */
-			LoginInfo loginInfo = MiddlewareProxy.getLoginInfo();
+			LoginInfo loginInfo = AppContext.getLoginInfo();
 			if (null != loginInfo) {
 				sharedata.putBoolean(loginInfo.getUserName(), false);
 			} else {
@@ -129,7 +128,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 	}
 
 	private void requestPushInfo() {
-		LoginInfo loginInfo = MiddlewareProxy.getLoginInfo();
+		LoginInfo loginInfo = AppContext.getLoginInfo();
 		if (loginInfo != null) {
 			StringBuffer buffer = new StringBuffer();
 			// Request lines are separated by CRLF; the query after url= is sent as a single value.
@@ -143,7 +142,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 				buffer.append("12343");
 			}
 			buffer.append("&platform=gphone\r\nSerApd=selfstock");
-			MiddlewareProxy.sendRequest(2721, 2689, getInstanceId(), buffer.toString());
+			AppContext.sendRequest(2721, 2689, getInstanceId(), buffer.toString());
 		}
 	}
 

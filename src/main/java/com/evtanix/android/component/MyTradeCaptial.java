@@ -18,8 +18,8 @@ import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.TimerPool;
 import com.evtanix.optimize.TradeCapitalManager;
@@ -177,11 +177,11 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 	}
 
 	@Override
-	public void receive(DataPacket dataPacket) {
+	public void receive(ResponseBase dataPacket) {
 
 		// List packets are handed to the manager. Record packets become a title and message shown
 		// through a posted UI task.
-		if (dataPacket instanceof ListDataPacket) {
+		if (dataPacket instanceof QueryResponse) {
 
 			/* 获取股票行情信息 */
 			TradeCapitalManager.getInstance().onEvent(dataPacket);

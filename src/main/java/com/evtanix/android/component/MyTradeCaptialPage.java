@@ -19,10 +19,10 @@ import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.TradeConfig;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.TradeCapitalManager;
 import com.evtanix.optimize.TradeCapitalPageTouchListener;
 import com.evtanix.optimize.TradeCapitalPageConfirmListener;
@@ -245,7 +245,7 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 			if (isVirtualAccount()) { // 手工记
 
 				// For the virtual account, action 2253 is used instead of a server sync.
-				AppContext.executeAction(new RequestPacket(
+				AppContext.executeAction(new RequestMessage(
 						1, 2253));
 
 			} else { // 马上同步
@@ -297,10 +297,10 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 				if (TCM == null) {
 					return;
 				}
-				RequestPacket requestPacket = new RequestPacket(
+				RequestMessage requestPacket = new RequestMessage(
 						1, 2261);
 				// profitRateText is passed as parameter 0 of action 2261.
-				requestPacket.setParam(new RequestParam(0, TCM.profitRateText));
+				requestPacket.setParam(new RuntimeParam(0, TCM.profitRateText));
 				AppContext.executeAction(requestPacket);
 			}
 		}
@@ -312,7 +312,7 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 	}
 
 	@Override
-	public void receive(DataPacket dataPacket) {
+	public void receive(ResponseBase dataPacket) {
 
 	}
 

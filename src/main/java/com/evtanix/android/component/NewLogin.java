@@ -11,18 +11,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.LoginJsDeliverTask;
 import com.evtanix.optimize.LoginMessageHandler2;
 import com.evtanix.optimize.LoginWebChromeClient;
 import com.evtanix.optimize.LoginWebViewClient;
-import com.evtanix.optimize.RawDataPacket;
+import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResourceManager;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -208,9 +208,9 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Data
     }
 
     @Override
-    public void receive(DataPacket packet) {
-        if (packet instanceof RawDataPacket) {
-            RawDataPacket basePacket = (RawDataPacket) packet;
+    public void receive(ResponseBase packet) {
+        if (packet instanceof BinaryMessage) {
+            BinaryMessage basePacket = (BinaryMessage) packet;
 
             byte[] data = basePacket.getData();
             // Raw bytes are passed to the page on the handler thread, because WebView calls must
@@ -230,7 +230,7 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Data
         if (FrameHolder.getAppFrame() != null) {
             // Marks the old session inactive and for reset, and moves its label into the alternate
             // name before clearing the label.
-            RuntimeDataManager runtimeDataManager = AppContext.getUserSession();
+            TradeConfig runtimeDataManager = AppContext.getUserSession();
             if (null != runtimeDataManager) {
 
                 runtimeDataManager.setActiveFlag(false);

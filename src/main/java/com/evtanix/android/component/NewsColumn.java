@@ -19,10 +19,9 @@ import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ParseResult2;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.ResourceIds;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.StuffTable;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -81,8 +80,8 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
         // Guards against a click arriving after the adapter has shrunk.
         if (position >= 0 && adapter != null && adapter.getCount() > position) {
             ColumnItem item = adapter.getColumnItem(position);
-            RequestPacket pack = new RequestPacket(0, 2707);
-            RequestParam paramColumnParam = new RequestParam(19, item);
+            RequestMessage pack = new RequestMessage(0, 2707);
+            RuntimeParam paramColumnParam = new RuntimeParam(19, item);
             paramColumnParam.frameId = 2707;
             paramColumnParam.prepare();
             pack.setParam(paramColumnParam);

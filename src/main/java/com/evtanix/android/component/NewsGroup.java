@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.NewsGroupAdapter;
 import com.evtanix.optimize.NewsGroupHandler;
 import com.evtanix.optimize.NewsItem;
@@ -23,9 +23,8 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ParseResult2;
 import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.StockRecord;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.StuffTable;
@@ -169,7 +168,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 							((TextView)pView.findViewById(R.id.view_newsgroup_item_title)).setTypeface(Typeface.DEFAULT);
 							((TextView)pView.findViewById(R.id.view_newsgroup_item_title)).setTextColor(0xff808080);
 							pView.findViewById(R.id.view_background).setBackgroundColor(0x00000000);
-							MiddlewareProxy.updateRecordTimestamp(
+							AppContext.updateRecordTimestamp(
 									Integer.parseInt(newsItem.getNewsId()),
 									(String) columnLabel,
 									newsItem.getDate().getTime());
@@ -198,11 +197,11 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 					// Sends the clicked item as a history record to the middleware.
 					RequestMessage requestMessage = new RequestMessage(
 							1, 2704);
-					RequestParam requestParam = new RequestParam(24, null);
+					RuntimeParam requestParam = new RuntimeParam(24, null);
 					requestParam.setRecord(record);
 					
 					requestMessage.setParam(requestParam);
-					MiddlewareProxy.sendRequestMessage(requestMessage);
+					AppContext.sendRequestMessage(requestMessage);
 
 				}
 
@@ -340,7 +339,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 								if (log.getDate() != null && type != null
 										&& log.getAge() <= 4) {
 									try {
-										int recordCount = MiddlewareProxy
+										int recordCount = AppContext
 												.getRecordCount(Integer
 														.parseInt(log.getNewsId()),
 														(String) type);
@@ -462,7 +461,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 							if (item.getDate() != null && type != null
 									&& item.getAge() <= 4) {
 								try {
-									int isChecked = MiddlewareProxy
+									int isChecked = AppContext
 											.getRecordCount(
 													Integer.parseInt(item.getNewsId()),
 													type);
@@ -506,7 +505,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 				// default unchanged.
 				if (item.getDate() != null && type != null && item.getAge() <= 4) {
 					try {
-						int recordCount = MiddlewareProxy.getRecordCount(
+						int recordCount = AppContext.getRecordCount(
 								Integer.parseInt(item.getNewsId()), type);
 						if (recordCount == 0) {
 							item.setRead(false);
@@ -588,7 +587,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 
 					if (item.getDate() != null && type != null && item.getAge() <= 4) {
 						try {
-							int recordCount = MiddlewareProxy.getRecordCount(
+							int recordCount = AppContext.getRecordCount(
 									Integer.parseInt(item.getNewsId()), type);
 							if (recordCount == 0) {
 								item.setRead(false);

@@ -3,7 +3,7 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.NewsItem;
 import com.evtanix.optimize.NewsXmlCodeParser;
 import com.evtanix.optimize.ParseResult2;
@@ -110,7 +110,7 @@ public class NewsSelfStock extends NewsGroup {
     @Override
     protected String getCacheKey() {
         String stockCodes = null;
-        String[] stockArray = MiddlewareProxy.getFavoriteNames();
+        String[] stockArray = AppContext.getFavoriteNames();
         StringBuffer stockCodesBuff = new StringBuffer();
         if (stockArray != null) {
             // At most the first 50 favourites are used. For example, 3 codes A, B and C give
@@ -180,7 +180,7 @@ public class NewsSelfStock extends NewsGroup {
                         // A stock code that Integer.parseInt rejects only skips the marking for
                         // that item. It does not stop the rest of the page from loading.
                         try {
-                            int recordCount = MiddlewareProxy.getRecordCount(Integer.parseInt(item.getStockCode()), "\u81ea\u9009\u80a1");
+                            int recordCount = AppContext.getRecordCount(Integer.parseInt(item.getStockCode()), "\u81ea\u9009\u80a1");
                             if (recordCount == 0) {
                                 item.setAdded(false);
                             } else if (recordCount == 2) {
@@ -218,7 +218,7 @@ public class NewsSelfStock extends NewsGroup {
                             item1.setName(name[i]);
                             if (item1.getSubject() != null && "\u81ea\u9009\u80a1" != null && item1.getLevel() <= 4) {
                                 try {
-                                    int recordCount = MiddlewareProxy.getRecordCount(Integer.parseInt(item1.getStockCode()), "\u81ea\u9009\u80a1");
+                                    int recordCount = AppContext.getRecordCount(Integer.parseInt(item1.getStockCode()), "\u81ea\u9009\u80a1");
                                     if (recordCount == 0) {
                                         item1.setAdded(false);
                                     } else if (recordCount == 2) {
@@ -268,7 +268,7 @@ public class NewsSelfStock extends NewsGroup {
                 item.setName(name[i]);
                 if (item.getSubject() != null && "\u81ea\u9009\u80a1" != null && item.getLevel() <= 4) {
                     try {
-                        int recordCount = MiddlewareProxy.getRecordCount(Integer.parseInt(item.getStockCode()), "\u81ea\u9009\u80a1");
+                        int recordCount = AppContext.getRecordCount(Integer.parseInt(item.getStockCode()), "\u81ea\u9009\u80a1");
                         if (recordCount == 0) {
                             item.setAdded(false);
                         } else if (recordCount == 2) {

@@ -21,10 +21,9 @@ import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockRecord;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.optimize.NewsXmlDigestParser;
 import com.evtanix.optimize.ParseResult2;
@@ -282,7 +281,7 @@ public class NewsTouTiao extends NewsBase implements
                                             .getSummary());
                                     long timestamp = NewsItem.getDate()
                                             .getTime();
-                                    MiddlewareProxy.updateRecordTimestamp(
+                                    AppContext.updateRecordTimestamp(
                                             level, cname, timestamp);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -305,10 +304,10 @@ public class NewsTouTiao extends NewsBase implements
                         record.setSelected(false);
                         record.setCount(1);
                         RequestMessage message = new RequestMessage(1, 2704);
-                        RequestParam stockRparam = new RequestParam(24, null);
+                        RuntimeParam stockRparam = new RuntimeParam(24, null);
                         stockRparam.setValue(record);
                         message.setParam(stockRparam);
-                        MiddlewareProxy.dispatchEvent(message);
+                        AppContext.dispatchEvent(message);
                     }
                 }
             }
@@ -451,7 +450,7 @@ public class NewsTouTiao extends NewsBase implements
                                             && cname != null) {
                                         if (NewsItem.getSortOrder() <= 4) {
                                             try {
-                                                int record = MiddlewareProxy
+                                                int record = AppContext
                                                         .getRecordCount(
                                                                 Integer.parseInt(NewsItem
                                                                         .getSummary()),
@@ -478,7 +477,7 @@ public class NewsTouTiao extends NewsBase implements
                     sendRefreshMessage();
                 }
             } else {
-                if (MiddlewareProxy.isDataReady()) { // 测试环境
+                if (AppContext.isDataReady()) { // 测试环境
                     this.url = "http://203.0.113.42:8080/news/headline/head_zixun.xml";
                 }
                 lastRefreshTime = new Date().getTime();
@@ -613,7 +612,7 @@ public class NewsTouTiao extends NewsBase implements
                             && newsItem.getSortOrder() <= 4) {
                         // A count of 0 marks the item unread and 2 marks it read. Any other value
                         // leaves the default unchanged.
-                        int record = MiddlewareProxy.getRecordCount(
+                        int record = AppContext.getRecordCount(
                                 Integer.parseInt(newsItem.getSummary()), from);
                         if (record == 0) {
                             newsItem.setRead(false);

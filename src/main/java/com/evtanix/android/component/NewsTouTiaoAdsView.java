@@ -27,10 +27,10 @@ import com.evtanix.optimize.HttpStreamResult;
 import com.evtanix.optimize.HttpTools;
 import com.evtanix.optimize.LoadAdsTask;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReadCacheTask;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StatUrlHelper;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.StuffItem;
@@ -152,7 +152,7 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
         addView(container);
         // The ad carousel only loads when the config value is exactly 0. When the key is absent,
         // the default of 10000 keeps it off, and no cache read is scheduled.
-        if (MiddlewareProxy.getConfigManager().getIntValue("show_or_hide_toutiao_ad", 10000) == 0) {
+        if (AppContext.getConfigManager().getIntValue("show_or_hide_toutiao_ad", 10000) == 0) {
             scheduledTask = TaskExecutor.getScheduler().schedule(loadTask, 0, TimeUnit.SECONDS);
         }
     }
@@ -265,8 +265,8 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
                     String jiaodianUrl = StatUrlHelper.buildJiaodianUrl("http://stat.adstats.example/q?", ad.getId(), 2);
                     StatUrlHelper.sendRequestAsync(jiaodianUrl, false);
                     RequestMessage msg = new RequestMessage(1, 2798);
-                    msg.addParam(new RequestParam(19, ad.getTime()));
-                    MiddlewareProxy.execute(msg);
+                    msg.addParam(new RuntimeParam(19, ad.getTime()));
+                    AppContext.execute(msg);
                     break;
                 }
                 case 4: {
@@ -284,7 +284,7 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
                     try {
                         showWeixinProgress();
                         weixinStarting  = true;
-                        MiddlewareProxy.getAdRecorder().record(4, currentIndex);
+                        AppContext.getAdRecorder().record(4, currentIndex);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(getContext().getResources().getString(R.string.ths_weixin)));
                         intent.setPackage("com.tencent.mm");

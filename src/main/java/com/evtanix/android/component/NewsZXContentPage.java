@@ -15,7 +15,7 @@ import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.LoadListener;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MessageItem2;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.NewsZXParamTextView;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PagingState;
@@ -149,7 +149,7 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
                 if (swipeDirection == 1
                         && isHorizontalSwipe(curX - touchDownX, curY
                                 - touchDownY)) {
-                    MiddlewareProxy.dispatchEvent(new UiEvent(1));
+                    AppContext.dispatchEvent(new UiEvent(1));
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -197,7 +197,7 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         View rightView = null;
         // With the config value at its default 10000, only the text-size icon is shown. Any other
         // value also adds the WeChat share icon.
-        if (MiddlewareProxy.getConfigStore().getIntValue(
+        if (AppContext.getConfigStore().getIntValue(
                 "double_authentication", 10000) == 10000) {
 
             rightView = ViewFactory.createTitleIcon(getContext(),
@@ -227,8 +227,8 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         }
         // While in the foreground, the title bar's back action goes to the browser.
         // onComponentContainerBackground removes it again.
-        if (null != MiddlewareProxy.getActivityHolder() && null != MiddlewareProxy.getActivityHolder().getTitleBar()) {
-            MiddlewareProxy.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
+        if (null != AppContext.getActivityHolder() && null != AppContext.getActivityHolder().getTitleBar()) {
+            AppContext.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 
@@ -243,9 +243,9 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
 
     @Override
     public void onComponentContainerBackground() {
-        if (null != MiddlewareProxy.getActivityHolder() && null != MiddlewareProxy.getActivityHolder().getTitleBar())
+        if (null != AppContext.getActivityHolder() && null != AppContext.getActivityHolder().getTitleBar())
         {
-            MiddlewareProxy.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
+            AppContext.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
@@ -337,7 +337,7 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         try {
             final String accountkey = "account=";
             String loadUrl = url;
-            UserInfo2 username = MiddlewareProxy.getLoginInfo();
+            UserInfo2 username = AppContext.getLoginInfo();
             // When the url ends with "account=", the trimmed, UTF-8 URL-encoded user name is
             // appended. With no login or no user name, the url loads unchanged.
             if (url.endsWith(accountkey)) {
@@ -411,7 +411,7 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         // A null or empty seq shows an error toast. A missing activity holder silently loads
         // nothing.
         if (seq != null && !seq.equals("")) {
-            AbstractUIManager uiManager = MiddlewareProxy.getActivityHolder();
+            AbstractUIManager uiManager = AppContext.getActivityHolder();
             if (uiManager != null) {
                 String url = uiManager.getActivity().getString(R.string.push_msgcenter_url);
                 // The push_msgcenter_url resource is a format string filled with seq, then menuId,

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
@@ -43,8 +43,8 @@ public class OperationWebView extends LinearLayout implements PageLifecycleListe
 
     @Override
     public void onBackground() {
-        if (null != MiddlewareProxy.getActivityHolder() && null != MiddlewareProxy.getActivityHolder().getTitleBar()) {
-            MiddlewareProxy.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
+        if (null != AppContext.getActivityHolder() && null != AppContext.getActivityHolder().getTitleBar()) {
+            AppContext.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
@@ -57,8 +57,8 @@ public class OperationWebView extends LinearLayout implements PageLifecycleListe
         }
         // The title bar's back action goes to the browser only while in the foreground.
         // onBackground removes it.
-        if (null != MiddlewareProxy.getActivityHolder() && null != MiddlewareProxy.getActivityHolder().getTitleBar()) {
-            MiddlewareProxy.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
+        if (null != AppContext.getActivityHolder() && null != AppContext.getActivityHolder().getTitleBar()) {
+            AppContext.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 

@@ -8,20 +8,19 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.evtanix.optimize.ActionRequestPacket;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.FuturesListRefreshTask;
 import com.evtanix.optimize.FuturesQuote;
 import com.evtanix.optimize.ListState;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.OuterFuturesListAdapter;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.SpeedTester;
 import com.evtanix.optimize.StringList;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -267,12 +266,12 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		ActionRequestPacket actionRequest = new ActionRequestPacket(1, 2264,
 				(byte) 1);
 
-		BaseItem infoItem = new BaseItem(FuturesQuote.getCode(quote),
+		ClickHandler infoItem = new ClickHandler(FuturesQuote.getCode(quote),
 				FuturesQuote.getName(quote));
-		RequestParam param = new RequestParam(1, infoItem);
+		RuntimeParam param = new RuntimeParam(1, infoItem);
 		param.prepare();
 		actionRequest.addParam(param);
-		MiddlewareProxy.executeAction(actionRequest);
+		AppContext.executeAction(actionRequest);
 	}
 
 	/**
@@ -302,7 +301,7 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 
 		selectionState.setFirst(codes);
 		selectionState.setSecond(names);
-		MiddlewareProxy.setCurrentPageSetting(selectionState);
+		AppContext.setCurrentPageSetting(selectionState);
 	}
 
 	@Override
@@ -372,7 +371,7 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
-		MiddlewareProxy.sendTextCommand(2278, 1306, nextId,
+		AppContext.sendTextCommand(2278, 1306, nextId,
 				getRequestParams());
 	}
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.EqListener;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageSelectStockClickListener;
@@ -85,7 +85,7 @@ public class PageSelectStock extends LinearLayout implements
         macdTechUrl = getContext().getResources().getString(R.string.macd_tech_url);
         // The first onForeground loads xuanguUrl, and later calls only post a focus runnable.
         firstLoad = true;
-        UserInfo2 info = MiddlewareProxy.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         if(info!=null)
         {
         	info.addEqListener(this);
@@ -124,17 +124,17 @@ public class PageSelectStock extends LinearLayout implements
 
     @Override
     public void onBackground() {
-        if (MiddlewareProxy.getActivityHolder() == null
-                || MiddlewareProxy.getActivityHolder().getUiManager() == null) {
+        if (AppContext.getActivityHolder() == null
+                || AppContext.getActivityHolder().getUiManager() == null) {
             return;
         }
-        MiddlewareProxy.getActivityHolder().getUiManager().removeOnBackActionOnTopListener();
+        AppContext.getActivityHolder().getUiManager().removeOnBackActionOnTopListener();
     }
 
     @Override
     public void onRemove() {
         browser.setSynchCustomTitleViewListener(null);
-        UserInfo2 info = MiddlewareProxy.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         if(info!=null)
         {
         	info.removeEqListener(this);
@@ -176,13 +176,13 @@ public class PageSelectStock extends LinearLayout implements
      */
     @Override
     public void onComponentContainerForeground() {
-        if (MiddlewareProxy.getActivityHolder() == null
-                || MiddlewareProxy.getActivityHolder().getUiManager() == null) {
+        if (AppContext.getActivityHolder() == null
+                || AppContext.getActivityHolder().getUiManager() == null) {
             return;
         }
         // Lets the browser handle the back action while this container is in front. onBackground
         // removes it again.
-        MiddlewareProxy.getActivityHolder().getUiManager().setOnBackActionOnTopListener(browser);
+        AppContext.getActivityHolder().getUiManager().setOnBackActionOnTopListener(browser);
     }
 
     /**
@@ -244,7 +244,7 @@ public class PageSelectStock extends LinearLayout implements
      */
     private int matchIndicator(String url){
         int flagValue = -1;
-        UserInfo2 user = MiddlewareProxy.getLoginInfo();
+        UserInfo2 user = AppContext.getLoginInfo();
         if(user!=null){
             flagValue = url.indexOf(MACD)!=-1&&user.getType()==4?4:-1;
             flagValue = url.indexOf(KDJ)!=-1&&user.getType()==2?2:flagValue;
@@ -256,7 +256,7 @@ public class PageSelectStock extends LinearLayout implements
 
     @Override
     public void onNameChanged(String oldName, String newName) {
-        UserInfo2 user = MiddlewareProxy.getLoginInfo();
+        UserInfo2 user = AppContext.getLoginInfo();
         if(user!=null)
         {
         	// A name change resets the user type to -1, so no indicator matches until the type is

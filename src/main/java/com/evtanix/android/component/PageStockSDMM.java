@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.EqListener;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageStockSdmmHandler;
 import com.evtanix.optimize.ResponseBase;
@@ -43,7 +43,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	}
 	
 	private void registerDataListener(){
-		UserInfo2 user = MiddlewareProxy.getLoginInfo();
+		UserInfo2 user = AppContext.getLoginInfo();
 		if(user!=null){
 			user.addEqListener(this);
 		}
@@ -54,7 +54,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 		super.onFinishInflate();
 		sdmmView = (StockSDMM) findViewById(R.id.sdmm);
 		mmdlView = (StockMMDL) findViewById(R.id.mmdl);
-		UserInfo2 user = MiddlewareProxy.getLoginInfo();
+		UserInfo2 user = AppContext.getLoginInfo();
 		if(user!=null){
 			user.addEqListener(this);
 		}
@@ -62,7 +62,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	}
 	
 	public void initChildrenVisible(){
-		UserInfo2 user = MiddlewareProxy.getLoginInfo();
+		UserInfo2 user = AppContext.getLoginInfo();
 		// Temporary users and a missing login leave visibility as it was.
 		if(user != null && !user.isTemporaryUser()){
 			if(!isFlagSet(12)){
@@ -89,7 +89,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	private boolean isFlagSet(int flag){
 		boolean isset = false;
 		if(flag>=0){
-			UserInfo2 user = MiddlewareProxy.getLoginInfo();
+			UserInfo2 user = AppContext.getLoginInfo();
 			String flags = (user!=null?user.getPermissionFlags():null);
 			int length = flags!=null?flags.length():0;
 			// Needs length greater than flag, so a short or null flag string counts as unset.
@@ -110,7 +110,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	 * @return 是否满足
 	 */
 	private boolean isVisibleAllowed(){
-		UserInfo2 user = MiddlewareProxy.getLoginInfo();
+		UserInfo2 user = AppContext.getLoginInfo();
 		return user!=null&&
 				!user.isTemporaryUser()&&
 				isFlagSet(12);
@@ -195,7 +195,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 		if(mmdlView != null){
 			mmdlView.onRemove();
 		}
-		UserInfo2 user = MiddlewareProxy.getLoginInfo();
+		UserInfo2 user = AppContext.getLoginInfo();
 		if(user!=null){
 			user.removeEqListener(this);
 		}

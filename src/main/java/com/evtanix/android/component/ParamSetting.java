@@ -22,8 +22,7 @@ import com.evtanix.optimize.ParamSettingAdapter;
 import com.evtanix.optimize.ParamSettingClickListener;
 import com.evtanix.optimize.ParamSettingRefreshRunnable;
 import com.evtanix.optimize.RequestParams;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.TechDataManager;
@@ -104,7 +103,7 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if(addParamLayout == v){
-            AppContext.sendRequestObject( new RequestPacket(1, 1725));
+            AppContext.sendRequestObject( new RequestMessage(1, 1725));
         }
     }
     
@@ -256,8 +255,8 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
         if(tc != null){
         	tc.setLoaded(true);
         }
-        RequestPacket packet =  new RequestPacket(1, 1723);
-        packet.addParam(new RequestParam(0, Integer.valueOf(arg2)));
+        RequestMessage packet =  new RequestMessage(1, 1723);
+        packet.addParam(new RuntimeParam(0, Integer.valueOf(arg2)));
         AppContext.sendRequestObject(packet);
     }
 
@@ -299,11 +298,11 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
             
             
         case R.id.param_setting_add_param:
-            AppContext.sendRequestObject( new RequestPacket(1, 1725));
+            AppContext.sendRequestObject( new RequestMessage(1, 1725));
             return true;
         case R.id.param_setting_save_param:
-            RequestPacket request = new RequestPacket(1, 2305);
-            request.addParam(new RequestParam(0 , Integer.valueOf((currentParamIndex))));
+            RequestMessage request = new RequestMessage(1, 2305);
+            request.addParam(new RuntimeParam(0 , Integer.valueOf((currentParamIndex))));
             AppContext.sendRequestObject( request );
             return true;
         

@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.evtanix.android.view.HXSwitchButton;
 import com.evtanix.optimize.AddConditionReceiver;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.ConditionItem;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.LoginRequest3;
+import com.evtanix.optimize.UserSwitchRequest;
 import com.evtanix.optimize.MarketIdHelper;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PriceInputWatcher6;
@@ -43,7 +43,7 @@ import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.StockTemplateParser;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.TaskExecutor;
@@ -71,7 +71,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
     private TextView priceView;
     private TextView changeView;
     private TextView changePercentView;
-    private BaseItem warningStock;
+    private ClickHandler warningStock;
     private TextView nameView;
     private double lastPrice = 0;
     private double changePercent = 0;
@@ -106,7 +106,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
      * Static accessors let the helper listener and runnable classes reach private state and
      * methods.
      */
-    public static BaseItem setWarningStock(PrewraningAddCondition condition, BaseItem stock) {
+    public static ClickHandler setWarningStock(PrewraningAddCondition condition, ClickHandler stock) {
         condition.warningStock = stock;
         return stock;
     }
@@ -135,7 +135,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         return condition.changePercentView;
     }
 
-    public static BaseItem getWarningStock(PrewraningAddCondition condition) {
+    public static ClickHandler getWarningStock(PrewraningAddCondition condition) {
         return condition.warningStock;
     }
 
@@ -266,7 +266,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
                 // a toast was already shown.
                 String irl = buildWarningUrl();
                 if (irl != null) {
-                    UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+                    UserInfo2 userInfo = AppContext.getLoginInfo();
                     String umobile = null;
                     if (userInfo != null) {
                         umobile = userInfo.getMobile();
@@ -297,10 +297,10 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
     private void openWebPage(String url) {
         // Opens the given page through the middleware; formatMarketId is applied again to a url
         // that may already be formatted.
-        LoginRequest3 reqThread = null;
+        UserSwitchRequest reqThread = null;
         String cbasMarketId = MarketIdHelper.formatMarketId(url, "");
-        reqThread = new LoginRequest3(1, 1, false, cbasMarketId);
-        MiddlewareProxy.sendRequestObject(reqThread);
+        reqThread = new UserSwitchRequest(1, 1, false, cbasMarketId);
+        AppContext.sendRequestObject(reqThread);
     }
 
     /**
@@ -325,7 +325,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         // string starting with "null".
         String irl = buildWarningUrl();
 
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         String umobile = null;
         if (userInfo != null) {
             umobile = userInfo.getMobile();
@@ -345,7 +345,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
      */
     private boolean isLoggedIn() {
         // A guest user or an invalidated login counts as logged out.
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         if (userInfo == null || userInfo.isGuest() || HexinApplication.getInstance().isLoginInvalid())
             return false;
         return true;
@@ -428,8 +428,8 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
     @Override
     public void parseRuntimeParam(RuntimeParam data) {
         // When the name equals the code, the header and price fields are left as they are.
-        if (data.getValue() instanceof BaseItem) {
-            warningStock = (BaseItem) data.getValue();
+        if (data.getValue() instanceof ClickHandler) {
+            warningStock = (ClickHandler) data.getValue();
             if (warningStock == null || warningStock.stockName == null || warningStock.stockCode == null) {
                 Logger.showDebugDialog("PrewraningAddCondition -> parseRuntimeParam null of error");
                 return;
@@ -500,8 +500,8 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
             // thread.
             post(new PrewraningPriceRefreshRunnable(this, data, color));
 
-        } else if (response instanceof StockDataMessage) {
-            StockDataMessage sts = (StockDataMessage) response;
+        } else if (response instanceof DataRecord) {
+            DataRecord sts = (DataRecord) response;
             String info = sts.getContent();
             if (info != null && info.length() > 0) {
                 post(new PrewraningToastRunnable(this, info));
@@ -522,7 +522,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
                 warningStock = null;
                 String msg = "\r\nstockcode=" + scode;
                 try {
-                    MiddlewareProxy.sendRequest(2205, 1260, ReceiverRegistry.getInstanceId(this), msg);
+                    AppContext.sendRequest(2205, 1260, ReceiverRegistry.getInstanceId(this), msg);
                 } catch (RequestException e) {
                     e.printStackTrace();
                 }
@@ -660,12 +660,12 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
     public void request() {
         // When login is required, only the first request sends the login request; later calls
         // submit the stock.
-        boolean requestNeeded = MiddlewareProxy.isLoginRequired();
+        boolean requestNeeded = AppContext.isLoginRequired();
         if (requestNeeded) {
             requestCount++;
             if (requestCount == 1) {
-                LoginRequest3 reqObj = new LoginRequest3(1, 0, false);
-                MiddlewareProxy.sendRequestObject(reqObj);
+                UserSwitchRequest reqObj = new UserSwitchRequest(1, 0, false);
+                AppContext.sendRequestObject(reqObj);
             } else {
                 submitStockWarning();
             }
@@ -676,7 +676,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
 
     private String buildWarningUrl() {
         String irl = null;
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         // Returns null without a login, a stock or templates, when no row is checked with a value,
         // or when any value is out of range.
         if (userInfo != null && warningStock != null && conditionItems != null) {
@@ -878,8 +878,8 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
     private void launchSmsPay() {
         String url = getResources().getString(R.string.price_buy_smspay_url);
         url = MarketIdHelper.formatMarketId(url, "");
-        LoginRequest3 reqThread = new LoginRequest3(1, 1, false, url);
-        MiddlewareProxy.sendRequestObject(reqThread);
+        UserSwitchRequest reqThread = new UserSwitchRequest(1, 1, false, url);
+        AppContext.sendRequestObject(reqThread);
     }
 
 }

@@ -23,8 +23,8 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.RawDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.TimerPool;
 import com.evtanix.optimize.ColorUtils;
 import com.evtanix.optimize.Logger;
@@ -266,9 +266,9 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 		AppContext.executeRequest(new UserSwitchRequest(1, 1, false, onLoadUrl));
 	}
 
-	public void receive(DataPacket packet) {
-		if (packet instanceof RawDataPacket) {
-			RawDataPacket rawPacket = (RawDataPacket) packet;
+	public void receive(ResponseBase packet) {
+		if (packet instanceof BinaryMessage) {
+			BinaryMessage rawPacket = (BinaryMessage) packet;
 			byte[] byteData = rawPacket.getData();
 			String string = new String(byteData);
 			Logger.debug("KOP", "tableList:" + string);

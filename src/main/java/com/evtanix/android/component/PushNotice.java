@@ -11,10 +11,9 @@ import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.PushStatus;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.Request;
-import com.evtanix.optimize.PageCloseRequest;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.PageJumpRequest;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.UiEvent;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.ActionRequestPacket;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.AppContext;
@@ -54,7 +53,7 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 				}
 				break;
 			case R.id.button_close:
-				AppContext.executeRequest(new PageCloseRequest(1));
+				AppContext.executeRequest(new UiEvent(1));
 				break;
 			default:
 				break;
@@ -74,10 +73,10 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 				}
 				String name = AppContext.lookupStock(code);
 				ClickHandler handler = new ClickHandler(name, code);
-				RequestParam param = new RequestParam(1, handler);
+				RuntimeParam param = new RuntimeParam(1, handler);
 				param.prepare();
 				// Opens the stock page; the name is looked up from the code.
-				req = new PageJumpRequest(1, 2205, (byte) 1);
+				req = new ActionRequestPacket(1, 2205, (byte) 1);
 				req.setParam(param);
 				break;
 			}
@@ -86,8 +85,8 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 				if (id == null) {
 					return;
 				}
-				RequestParam param = new RequestParam(19, "http://articles.example/news/article.php?seq=" + id);
-				req = new RequestPacket(1, 2706);
+				RuntimeParam param = new RuntimeParam(19, "http://articles.example/news/article.php?seq=" + id);
+				req = new RequestMessage(1, 2706);
 				req.setParam(param);
 				break;
 			}

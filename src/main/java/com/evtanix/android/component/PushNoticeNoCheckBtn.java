@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.PushStatus;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageCloseRequest;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -51,7 +51,7 @@ public class PushNoticeNoCheckBtn extends LinearLayout implements View.OnClickLi
 		switch (v.getId()) {
 			case R.id.button_close:
 				// Closing does not mark the message as read.
-				AppContext.executeRequest(new PageCloseRequest(1));
+				AppContext.executeRequest(new UiEvent(1));
 				break;
 			default:
 				break;

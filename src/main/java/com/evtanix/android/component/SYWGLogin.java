@@ -15,14 +15,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DateUtil;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PreferenceUtil;
-import com.evtanix.optimize.RawDataPacket;
+import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SmsSendResultReceiver;
@@ -185,9 +185,9 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
     }
 
     @Override
-    public void receive(DataPacket packet) {
-        if (packet instanceof RawDataPacket) {
-            RawDataPacket rawPacket = (RawDataPacket) packet;
+    public void receive(ResponseBase packet) {
+        if (packet instanceof BinaryMessage) {
+            BinaryMessage rawPacket = (BinaryMessage) packet;
             // Only packets of type 4 are handled; all other packet types are ignored.
             if (rawPacket.getType() == 4) {
                 byte[] unzipBuff = rawPacket.getData();

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.evtanix.optimize.PageCloseRequest;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResourceIds;
@@ -129,10 +129,10 @@ public class SelectStockList extends ListView implements
 			long id) {
 		SelectStockItem item = (SelectStockItem) adapter.getItem(position);
 		// The current page is closed before the result page opens.
-		AppContext.postPageAction(new PageCloseRequest(1));
-		RequestPacket requestPacket = new RequestPacket(
+		AppContext.postPageAction(new UiEvent(1));
+		RequestMessage requestPacket = new RequestMessage(
 				1, 2236);
-		((RequestPacket) requestPacket).setNeedCloseCurrent(true);
+		((RequestMessage) requestPacket).setNeedCloseCurrent(true);
 		RuntimeParam param = new RuntimeParam(
 				31, null);
 		param.setValue(new StockSelectParams(modelId, item.getValue()));

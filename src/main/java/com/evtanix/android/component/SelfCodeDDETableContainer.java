@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -49,7 +49,7 @@ public class SelfCodeDDETableContainer extends LinearLayout implements
 	 * 点击按钮后跳转页面
 	 */
 	public void gotoFrame() {
-		RequestPacket requestPacket = new RequestPacket(
+		RequestMessage requestPacket = new RequestMessage(
 				1, 2201,
 				false);
 		// Opens the target page at tab index 2.
@@ -63,7 +63,7 @@ public class SelfCodeDDETableContainer extends LinearLayout implements
 		if (view == moreButton) {
 			gotoFrame();
 		}else if(view==rightTitleView){
-			AppContext.gotoPage(new RequestPacket(1,
+			AppContext.gotoPage(new RequestMessage(1,
 					2299));
 		}
 	}

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DdeTableData;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.PrefsHelper;
 import com.evtanix.optimize.SelfStockListener;
 import com.evtanix.optimize.SelfcodeDdeTableRefresher;
@@ -132,10 +132,10 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 		// Packets are dropped until the column ids are known.
-		if (packet instanceof ListDataPacket && columnIds != null) {
-			ListDataPacket listDataPacket = (ListDataPacket) packet;
+		if (packet instanceof QueryResponse && columnIds != null) {
+			QueryResponse listDataPacket = (QueryResponse) packet;
 			int rowCount = listDataPacket.getRowCount();
 			int columnCount = listDataPacket.getColumnCount();
 			int fieldSize = columnIds.length;

@@ -14,19 +14,18 @@ import com.evtanix.android.view.SimpleTable;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.CustomToast;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ListPosition;
 import com.evtanix.optimize.ListState;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MarketIdHelper;
-import com.evtanix.optimize.PageJumpRequest;
+import com.evtanix.optimize.ActionRequestPacket;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.SavablePage;
 import com.evtanix.optimize.StockIndexData;
 import com.evtanix.optimize.StockIndexTableAdapter;
@@ -125,11 +124,11 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 			save.setSecond(list2);
 			AppContext.setCurrentPageSetting(save);
 
-			PageJumpRequest pageJumpRequest = new PageJumpRequest(
+			ActionRequestPacket pageJumpRequest = new ActionRequestPacket(
 					1, 2205,
 					(byte) 1);
 			ClickHandler clickHandler = new ClickHandler(stockCode, stockName);
-			RequestParam param = new RequestParam(1,
+			RuntimeParam param = new RuntimeParam(1,
 					clickHandler);
 			// The param is sealed before it is attached to the jump request.
 			param.seal();
@@ -288,12 +287,12 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
-		if (packet instanceof ListDataPacket && columnIds != null) {
+	public void receive(ResponseBase packet) {
+		if (packet instanceof QueryResponse && columnIds != null) {
 			int[][] colors = null;
 			String[][] values = null;
 			String[] titles = null;
-			ListDataPacket listDataPacket = (ListDataPacket) packet;
+			QueryResponse listDataPacket = (QueryResponse) packet;
 			int rowCount = listDataPacket.getRowCount();
 			int columnCount = listDataPacket.getColumnCount();
 			// Each row holds exactly the columnIds fields, whatever the packet's own column count;

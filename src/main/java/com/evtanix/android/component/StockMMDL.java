@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ClickHandler;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.EqListener;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PrefsHelper;
 import com.evtanix.optimize.RequestException;
@@ -279,14 +279,14 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 		if (packet == null) {
 			return;
 		}
 		Vector<String[]> lists1 = null;
 		Vector<String[]> lists2 = null;
 
-		if (packet instanceof ListDataPacket) {
+		if (packet instanceof QueryResponse) {
 			int rows = 0;
 			int totalLeftBigCount = 0;
 			int totalRightBigCount = 0;
@@ -294,7 +294,7 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 			int found2 = 0;
 			String[][] stringDatas = null;
 			int[][] colorArray = null;
-			ListDataPacket data = (ListDataPacket) packet;
+			QueryResponse data = (QueryResponse) packet;
 			rows = data.getRowCount();
 
 			if (rows > 0) {

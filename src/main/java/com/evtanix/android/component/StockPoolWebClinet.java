@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.optimize.ChangeUserScriptTask;
 import com.evtanix.optimize.EqListener;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageBrowser;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
@@ -64,7 +64,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
         browser.setWebChromeClient(chromeClient);
         // 加载进去web url
         String url = getResources().getString(R.string.stock_pool_url);
-        UserInfo2 user = MiddlewareProxy.getUserInfo();
+        UserInfo2 user = AppContext.getUserInfo();
         String userId = "";
         String model = android.os.Build.MODEL;
         if (user != null) {
@@ -85,8 +85,8 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
 
     @Override
     public void onBackground() {
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageContainer() != null) {
-            MiddlewareProxy.getUiManager().getPageContainer().removeOnBackActionOnTopListener();
+        if (AppContext.getUiManager() != null && AppContext.getUiManager().getPageContainer() != null) {
+            AppContext.getUiManager().getPageContainer().removeOnBackActionOnTopListener();
         }
     }
 
@@ -98,8 +98,8 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
                     delayUnit);
             pendingSchedule = false;
         }
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageContainer() != null) {
-            MiddlewareProxy.getUiManager().getPageContainer().setOnBackActionOnTopListener(browser);
+        if (AppContext.getUiManager() != null && AppContext.getUiManager().getPageContainer() != null) {
+            AppContext.getUiManager().getPageContainer().setOnBackActionOnTopListener(browser);
         }
     }
 
@@ -108,7 +108,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
         if (callback != null) {
             callback.cancelRequest();
         }
-        UserInfo2 user = MiddlewareProxy.getUserInfo();
+        UserInfo2 user = AppContext.getUserInfo();
         if (user != null) {
             user.removeListener(this);
         }

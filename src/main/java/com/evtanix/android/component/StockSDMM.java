@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ReceiverRegistry;
@@ -32,7 +32,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 	/**
 	 * 当前控件对应的股票
 	 */
-	private BaseItem stockStruct;
+	private ClickHandler stockStruct;
 	
 	
 	
@@ -264,7 +264,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 			String stockCode = this.stockStruct.name;
 			if (stockCode != null && !"".equals(stockCode)) {
 				String paramStr = "\r\n"+"stockcode="+stockCode;
-				MiddlewareProxy.request(2205, 1275, queryHandle(), paramStr);
+				AppContext.request(2205, 1275, queryHandle(), paramStr);
 			}
 		}
 	}
@@ -274,15 +274,15 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
             String stockCode = this.stockStruct.name;
             if (stockCode != null && !"".equals(stockCode)) {
                 String paramStr = "\r\n" + "stockcode=" + stockCode;
-                MiddlewareProxy.addRequest(2205, 1275, queryHandle(), paramStr);
-                MiddlewareProxy.sendRequest(2205, 1275, queryHandle(), paramStr);
+                AppContext.addRequest(2205, 1275, queryHandle(), paramStr);
+                AppContext.sendRequest(2205, 1275, queryHandle(), paramStr);
             }
         }
     }
 
 	
 	public void removeRequestStruct() {
-		MiddlewareProxy.removeRequest(2205, 1275, queryHandle());
+		AppContext.removeRequest(2205, 1275, queryHandle());
 	}
 	
 	@Override
@@ -337,8 +337,8 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 	public void parseRuntimeParam(RuntimeParam param) {
 		if (param == null) return;
 		Object object = param.getValue();
-		if(object instanceof BaseItem){
-			this.stockStruct = (BaseItem)object;
+		if(object instanceof ClickHandler){
+			this.stockStruct = (ClickHandler)object;
 		}
 	}
 	

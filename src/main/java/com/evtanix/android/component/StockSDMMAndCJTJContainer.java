@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PurchaseDialogFragment;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.SmsPayConfigListener;
 import com.evtanix.optimize.SmsPayConfigLoader;
@@ -74,15 +74,15 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 				||payType == TejiBuyDescriptionDialog.GOTOJINGDOU
 				||payType == TejiBuyDescriptionDialog.URLBUY){
     		final PurchaseDialogFragment purchaseDialogFragment = new PurchaseDialogFragment(payConfig);
-    		purchaseDialogFragment.show(MiddlewareProxy.getUiManager().getActivity().getFragmentManager(), "dialog");
+    		purchaseDialogFragment.show(AppContext.getUiManager().getActivity().getFragmentManager(), "dialog");
     	}else if(payType == TejiBuyDescriptionDialog.TWOSENDSMS){
     		Request message = new RequestMessage(1, 1719);
-    		message.setParam(new RequestParam(0, payConfig));
-    		MiddlewareProxy.dispatchEvent(message);
+    		message.setParam(new RuntimeParam(0, payConfig));
+    		AppContext.dispatchEvent(message);
     	}else if(payType == TejiBuyDescriptionDialog.THREESENDSMS){
     		Request message = new RequestMessage(1, 1720);
-    		message.setParam(new RequestParam(0, payConfig));
-    		MiddlewareProxy.dispatchEvent(message);
+    		message.setParam(new RuntimeParam(0, payConfig));
+    		AppContext.dispatchEvent(message);
     	}
     }
     
@@ -98,7 +98,7 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 	 */
 	private boolean checkPayAvailable() {
 		// 查询付费权限
-		UserInfo2 user = MiddlewareProxy.getUserInfo();
+		UserInfo2 user = AppContext.getUserInfo();
 		if(user ==null || user.isRestricted()){
 			return false;
 		}
@@ -113,7 +113,7 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 	@Override
 	public void receiveSMSPayConfigData(HashMap configData) {
 		//设置账户名.
-		UserInfo2 user = MiddlewareProxy.getUserInfo();
+		UserInfo2 user = AppContext.getUserInfo();
 		if (user != null) {
 			accountName = user.getAccountName().trim();
 		}

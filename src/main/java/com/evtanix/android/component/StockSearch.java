@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.optimize.ActionRequestPacket;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.CellItem;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.DataReceiver;
@@ -23,17 +23,16 @@ import com.evtanix.optimize.FunctionPermissionCache;
 import com.evtanix.optimize.IndexedItem;
 import com.evtanix.optimize.InputFocusListener;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestSearchFocusTask;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SearchLogListAdapter;
 import com.evtanix.optimize.SearchToastTask;
 import com.evtanix.optimize.SoftKeyboardHideable;
@@ -201,7 +200,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
      */
     public Cursor getSearchLogCursor() {
         // History is fetched 10 rows per page.
-        return MiddlewareProxy.queryCursorByPage(10);
+        return AppContext.queryCursorByPage(10);
     }
 
     @Override
@@ -243,30 +242,30 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             // 历史记录框
             stockCode = historyAdapter.getCode(position);
             stockName = historyAdapter.getName(position);
-            String tmp = MiddlewareProxy.getSessionValue(stockCode);
+            String tmp = AppContext.getSessionValue(stockCode);
             if (tmp != null) {
                 h = Short.valueOf(tmp).shortValue();
             }
             // A history click records an empty keyword, because no text was typed for it.
-            MiddlewareProxy.getTradeRequest().recordSearch(stockCode, ""); // 点击搜索记录
+            AppContext.getTradeRequest().recordSearch(stockCode, ""); // 点击搜索记录
         } else {
             // 建议框
             stockCode = searchAdapter.getCode(position);
             stockName = searchAdapter.getName(position);
-            String tmp = MiddlewareProxy.getSessionValue(stockCode);
+            String tmp = AppContext.getSessionValue(stockCode);
             if (tmp != null) {
                 h = Short.valueOf(tmp).shortValue();
             }
 
             // A suggestion click records the text typed at that moment, which the text watcher
             // keeps in searchText.
-            MiddlewareProxy.getTradeRequest().recordSearch(stockCode, searchText); // 点击建议列表
+            AppContext.getTradeRequest().recordSearch(stockCode, searchText); // 点击建议列表
 
-            BaseItem itemStockInfo = searchAdapter.getStockInfo(position);
+            ClickHandler itemStockInfo = searchAdapter.getStockInfo(position);
 
             if (itemStockInfo != null) {
                 Logger.info("StockSearch", "StockSearch mergeStockInfoToDB");
-                MiddlewareProxy.updateStockRecord(itemStockInfo);
+                AppContext.updateStockRecord(itemStockInfo);
             }
         }
 
@@ -300,7 +299,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     private void addSearchLog(String code) {
         // The code is removed from the stored records, and the history is then re-queried so the
         // list matches storage.
-        MiddlewareProxy.removeRecord(code);
+        AppContext.removeRecord(code);
         historyAdapter.updateCursor(getSearchLogCursor());
     }
 
@@ -348,27 +347,27 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             }
         } else if (this.frameId == 2299 && pageId == 1241) {
             RequestMessage mRequestMessage = null;
-            BaseItem mStockItem = null;
+            ClickHandler mStockItem = null;
             // Market 48 is sent as an IndexedItem with a fixed index. Any other market, including
-            // the unknown -1, is sent as a plain BaseItem.
+            // the unknown -1, is sent as a plain ClickHandler.
             if (market == 48) {
                 mRequestMessage = new RequestMessage(1, 2221);
                 mStockItem = new IndexedItem(name, code);
                 ((IndexedItem) mStockItem).setIndex(4082);
             } else {
                 mRequestMessage = new ActionRequestPacket(1, 2205, (byte) 1);
-                mStockItem = new BaseItem(name, code);
+                mStockItem = new ClickHandler(name, code);
             }
-            RequestParam mRequestParam = new RequestParam(1, mStockItem);
+            RuntimeParam mRequestParam = new RuntimeParam(1, mStockItem);
             // The param is marked ready before it is attached and sent. The 2820 branch below does
             // not mark it.
             mRequestParam.markReady();
             mRequestMessage.setParam(mRequestParam);
-            MiddlewareProxy.sendMessage(mRequestMessage);
+            AppContext.sendMessage(mRequestMessage);
 
         } else if (this.frameId == 2302 && pageId == 1241) {
 
-            String tmp = MiddlewareProxy.getSessionValue(code);
+            String tmp = AppContext.getSessionValue(code);
             // A null or empty session value counts as unsupported, so codes with no known type are
             // rejected with a toast.
             if (!isSupportedType(tmp)) {
@@ -377,18 +376,18 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
                 return;
             }
             RequestMessage mRequestMessage = null;
-            BaseItem mStockItem = null;
+            ClickHandler mStockItem = null;
 
             mRequestMessage = new RequestMessage(1, 2253);
-            mStockItem = new BaseItem(name, code);
+            mStockItem = new ClickHandler(name, code);
 
-            RequestParam mRequestParam = new RequestParam(1, mStockItem);
+            RuntimeParam mRequestParam = new RuntimeParam(1, mStockItem);
             mRequestParam.markReady();
             mRequestMessage.setParam(mRequestParam);
-            MiddlewareProxy.sendMessage(mRequestMessage);
+            AppContext.sendMessage(mRequestMessage);
         }else if(this.frameId == 2820){
             // 不支持预警的品种给出提示
-            String tmp = MiddlewareProxy.getSessionValue(code);
+            String tmp = AppContext.getSessionValue(code);
             // Unlike the branch above, a null type is let through here. Only a known type that is
             // not supported is rejected.
             if (tmp != null && !StringUtils.isWarningSupportedType(tmp)) {
@@ -400,9 +399,9 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             ModeItem mStockItem = null;
             mRequestMessage = new PageRequest(1, 2104, (byte) 1, 0);
             mStockItem = new ModeItem(name, code);
-            RequestParam mRequestParam = new RequestParam(21, mStockItem);
+            RuntimeParam mRequestParam = new RuntimeParam(21, mStockItem);
             mRequestMessage.setParam(mRequestParam);
-            MiddlewareProxy.sendMessage(mRequestMessage);
+            AppContext.sendMessage(mRequestMessage);
         }
     }
     
@@ -456,7 +455,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         }
 
         // A false return is reported to the user as a duplicate entry.
-        if (!(MiddlewareProxy.requestStockAlias(frameId, requestType, code, null))) {
+        if (!(AppContext.requestStockAlias(frameId, requestType, code, null))) {
             String str = getContext().getString(R.string.self_add_duplicate);
             showToast(str);
         }
@@ -552,7 +551,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
                             String code0 = searchAdapter.getCode(0);
                             String pinyin0 = searchAdapter.getPinyin(0);
 
-                            String tmp = MiddlewareProxy.getSessionValue(code0);
+                            String tmp = AppContext.getSessionValue(code0);
                             short h = -1;
                             if (tmp != null) {
                                 h = Short.valueOf(tmp).shortValue();
@@ -561,10 +560,10 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
                             // A pinyin of null, or a non-numeric session value, throws here and
                             // falls back to a raw-text search in the catch.
                             if (title0.indexOf(keyword) != -1 || code0.indexOf(keyword) != -1) {
-                                MiddlewareProxy.getTradeRequest().recordSearch(code0, searchInput.getText().toString());
+                                AppContext.getTradeRequest().recordSearch(code0, searchInput.getText().toString());
                                 handleStockSelection(0, title0, code0, h);
                             } else if (pinyin0.indexOf(keyword) != -1) {
-                                MiddlewareProxy.getTradeRequest().recordSearch(code0, searchInput.getText().toString());
+                                AppContext.getTradeRequest().recordSearch(code0, searchInput.getText().toString());
                                 handleStockSelection(0, title0, code0, h);
                             } else {
                                 // 勿略推荐，按照输入的内容进行搜索
@@ -639,8 +638,8 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
      */
     public void onForeground() {
         // Adapters are registered again on every foreground and unregistered in onRemove.
-        MiddlewareProxy.registerAdapter(historyAdapter);
-        MiddlewareProxy.registerAdapter(searchAdapter);
+        AppContext.registerAdapter(historyAdapter);
+        AppContext.registerAdapter(searchAdapter);
 
         refreshHistory();
         if (searchInput != null) {
@@ -668,8 +667,8 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     public void onRemove() {
         // Deregisters this view so no responses are delivered to it after removal.
         ReceiverRegistry.remove(this);
-        MiddlewareProxy.unregisterAdapter(historyAdapter);
-        MiddlewareProxy.unregisterAdapter(searchAdapter);
+        AppContext.unregisterAdapter(historyAdapter);
+        AppContext.unregisterAdapter(searchAdapter);
         if (searchPopup != null) {
             searchPopup.release();
         }

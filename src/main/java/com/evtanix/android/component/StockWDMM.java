@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evtanix.optimize.BaseItem;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.ClickHandler;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.QueryResponse;
@@ -40,7 +40,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
     /** 画笔 */
     private Paint paint;
     /** 股票信息 */
-    private BaseItem stockInfo;
+    private ClickHandler stockInfo;
     
     /**
      * 
@@ -130,7 +130,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
                 String stockCode = stockInfo.name;
                 if (stockCode != null && !"".equals(stockCode)) {
                     String str = "\r\nstockcode=" + stockCode;
-                    MiddlewareProxy.requestData(2205, 1269, getRequestType(), str);
+                    AppContext.requestData(2205, 1269, getRequestType(), str);
                 }
             }
         }
@@ -144,8 +144,8 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
                   String str = "\r\nstockcode=" + stockCode;
                   // Registers the request before sending it, unlike request(), which sends it only
                   // once.
-                  MiddlewareProxy.registerRequest(2205, 1269, getRequestType(), str);
-                  MiddlewareProxy.sendRequest(2205, 1269, getRequestType(), str);
+                  AppContext.registerRequest(2205, 1269, getRequestType(), str);
+                  AppContext.sendRequest(2205, 1269, getRequestType(), str);
               }
           }
       }
@@ -155,7 +155,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
      * 删除请求
      */
     public void removeRequestStruct() {
-        MiddlewareProxy.removeRequest(2205, 1269, getRequestType());
+        AppContext.removeRequest(2205, 1269, getRequestType());
     }
     
     public void onPageFinishInflate() {
@@ -207,8 +207,8 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null) {
             Object obj = param.getValue();
-            if (obj instanceof BaseItem) {
-                this.stockInfo = (BaseItem) obj;
+            if (obj instanceof ClickHandler) {
+                this.stockInfo = (ClickHandler) obj;
             }
         }
     }

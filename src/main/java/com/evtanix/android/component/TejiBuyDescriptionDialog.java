@@ -13,12 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.BuyTask;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PositiveClickListener;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.TitledComponent;
@@ -126,7 +125,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
         cancelButton = (Button) findViewById(R.id.btn_tj_cancel);
         cancelButton.setOnClickListener(this);
 
-        userCode = MiddlewareProxy.getLoginInfo().getUserCode();
+        userCode = AppContext.getLoginInfo().getUserCode();
 
         handler = new UpdateHandler2(this);
 
@@ -264,10 +263,10 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
 
     public void onClick(View v) {
         if (cancelButton.equals(v)) {
-            MiddlewareProxy.dispatchEvent(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         } else if (buyButton.equals(v)) {
             Request request = new RequestMessage(1, 2781);
-            RequestParam rparam = new RequestParam(19, null);
+            RuntimeParam rparam = new RuntimeParam(19, null);
             StringBuffer sb = new StringBuffer();
             // Sends href 0 twice joined by "@", then the level. With href "h" and level "113", the
             // value is "h@h@113".
@@ -275,15 +274,15 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
                     .append(level);
             rparam.setValue(sb.toString());
             request.setParam(rparam);
-            MiddlewareProxy.dispatchEvent(request);
+            AppContext.dispatchEvent(request);
         } else if (sendButton.equals(v)) {
             Request request;
             if (GOTOJINGDOU == buyType) {
                 request = new RequestMessage(1, 2055);
-                RequestParam rparam = new RequestParam(19, null);
+                RuntimeParam rparam = new RuntimeParam(19, null);
                 rparam.setValue(getHref(1));
                 request.setParam(rparam);
-                MiddlewareProxy.dispatchEvent(request);
+                AppContext.dispatchEvent(request);
             } else if (ONESENDSMS == buyType) {
                 // Only the first body and number are used. Empty vectors throw here.
                 String smsbody = (String) smsBodies.get(0);
@@ -318,7 +317,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
                 R.string.send_sms_success_restart);
         showAlertDialog(title, message);
         UiEvent uiEvent = new UiEvent(1);
-        MiddlewareProxy.dispatchEvent(uiEvent);
+        AppContext.dispatchEvent(uiEvent);
 
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:"
                 + number));

@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.ArticleHandler;
 import com.evtanix.optimize.ArticleLoader;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TaskExecutor;
 import com.evtanix.optimize.UiEvent;
@@ -102,7 +101,7 @@ public class TejiDescriptionDialog extends LinearLayout implements
 
 		// A config value of 10000 hides the jcal button. Any other value, including the default 0,
 		// keeps it visible.
-		int btnjcal = MiddlewareProxy.getConfigStore().getInt("btn_jcal", 0);
+		int btnjcal = AppContext.getConfigStore().getInt("btn_jcal", 0);
 		if (btnjcal == 10000) {
 			jcalButton.setVisibility(View.GONE);
 		}
@@ -334,7 +333,7 @@ public class TejiDescriptionDialog extends LinearLayout implements
 			request = new UiEvent(1);
 		} else if (jcalButton == v) {
 			request = new RequestMessage(1, 2781);
-			RequestParam rparam = new RequestParam(19, null);
+			RuntimeParam rparam = new RuntimeParam(19, null);
 			StringBuffer param = new StringBuffer();
 			String buttonHref0 = getButtonHref(0);
 			if (buttonHref0 != null) {
@@ -353,9 +352,9 @@ public class TejiDescriptionDialog extends LinearLayout implements
 			request.setParam(rparam);
 
 		} else if (wydgButton == v) {
-			MiddlewareProxy.dispatchEvent(new UiEvent(1));// 关闭操作方式选择弹出框
+			AppContext.dispatchEvent(new UiEvent(1));// 关闭操作方式选择弹出框
 			request = new RequestMessage(1, 2055);
-			RequestParam rparam = new RequestParam(19, null);
+			RuntimeParam rparam = new RuntimeParam(19, null);
 			String wydgUrl = getButtonHref(1);
 			// With no href 1, the request is dispatched without a parameter.
 			if (wydgUrl != null) {
@@ -364,7 +363,7 @@ public class TejiDescriptionDialog extends LinearLayout implements
 			}
 		}
 		// Reached with null when the click came from none of the three buttons.
-		MiddlewareProxy.dispatchEvent(request);
+		AppContext.dispatchEvent(request);
 	}
 
 }

@@ -13,8 +13,7 @@ import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PurchaseDialogFragment;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ShowPayDialogTask;
 import com.evtanix.optimize.SmsPayConfigListener;
@@ -212,21 +211,21 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
             if (Build.VERSION.SDK_INT >= 14) {
                 new PurchaseDialogFragment(payData).show(AppContext.getActivityHolder().getCurrentActivity().getFragmentManager(), "dialog");
             } else {
-                RequestPacket mRequest = new RequestPacket(1, 2788);
-                RequestParam param = new RequestParam(0, payData);
+                RequestMessage mRequest = new RequestMessage(1, 2788);
+                RuntimeParam param = new RuntimeParam(0, payData);
                 mRequest.addParam(param);
                 AppContext.dispatchEvent(mRequest);
             }
         } else if (payType == TejiBuyDescriptionDialog.TWOSENDSMS) {
             // 显示第二次短信支付对话框
-            RequestPacket mRequest = new RequestPacket(1, 1719);
-            RequestParam param = new RequestParam(0, payData);
+            RequestMessage mRequest = new RequestMessage(1, 1719);
+            RuntimeParam param = new RuntimeParam(0, payData);
             mRequest.addParam(param);
             AppContext.dispatchEvent(mRequest);
         } else if (payType == TejiBuyDescriptionDialog.THREESENDSMS) {
             // 显示第三次短信支付对话框
-            RequestPacket mRequest = new RequestPacket(1, 1720);
-            RequestParam param = new RequestParam(0, payData);
+            RequestMessage mRequest = new RequestMessage(1, 1720);
+            RuntimeParam param = new RuntimeParam(0, payData);
             mRequest.addParam(param);
             AppContext.dispatchEvent(mRequest);
         }
@@ -245,8 +244,8 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
                     // A logged-in user without a user id goes straight to the purchase event and
                     // skips the pay config.
                     if (uid == null || uid.equals("")) {
-                        RequestPacket rPakcet = new RequestPacket(1, 1721);
-                        RequestParam param = new RequestParam(0, productId);
+                        RequestMessage rPakcet = new RequestMessage(1, 1721);
+                        RuntimeParam param = new RuntimeParam(0, productId);
                         rPakcet.addParam(param);
                         AppContext.dispatchEvent(rPakcet);
                     } else {
@@ -257,8 +256,8 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
                             boolean hasPermissionQuery = hasQueryPermission();
                             // 有交易权限，直接购买
                             if (hasPermissionTrade && hasPermissionQuery) {
-                                RequestPacket rPakcet = new RequestPacket(1, 1721);
-                                RequestParam param = new RequestParam(0, productId);
+                                RequestMessage rPakcet = new RequestMessage(1, 1721);
+                                RuntimeParam param = new RuntimeParam(0, productId);
                                 rPakcet.addParam(param);
                                 AppContext.dispatchEvent(rPakcet);
                                 return;
@@ -267,8 +266,8 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
                             boolean hasPermissionQuery = hasQueryPermission();
                             // 有查询权限，直接购买
                             if (hasPermissionQuery) {
-                                RequestPacket rPakcet = new RequestPacket(1, 1721);
-                                RequestParam param = new RequestParam(0, productId);
+                                RequestMessage rPakcet = new RequestMessage(1, 1721);
+                                RuntimeParam param = new RuntimeParam(0, productId);
                                 rPakcet.addParam(param);
                                 AppContext.dispatchEvent(rPakcet);
                                 return;

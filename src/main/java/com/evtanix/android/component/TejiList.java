@@ -16,8 +16,7 @@ import com.evtanix.optimize.LoginConfirmListener2;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.Request;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TejiListItem;
 import com.evtanix.optimize.UiDialogManager;
@@ -99,7 +98,7 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
                 request = new UserSwitchRequest(1, 0, false);
             } else {
                 // getFunctionId gives 0 for any action outside its switch.
-                request = new RequestPacket(1, getFunctionId(junp));
+                request = new RequestMessage(1, getFunctionId(junp));
                 request.setExtraData(Integer.valueOf(junp));
             }
             AppContext.dispatchEvent(request);
@@ -146,8 +145,8 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
             // Builds "url@productId@query" for the web view, which splits on '@'. '^' in the
             // stored url stands in for '&'.
             String data = url.replace('^', '&') + "@" + prodid + "@" + query;
-            RequestPacket gotoRequest = new RequestPacket(1, 2781);
-            RequestParam param = new RequestParam(19, null);
+            RequestMessage gotoRequest = new RequestMessage(1, 2781);
+            RuntimeParam param = new RuntimeParam(19, null);
             param.setValue(data);
             gotoRequest.addParam(param);
             AppContext.dispatchEvent(gotoRequest);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.AutoUpdateManager;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -154,7 +154,7 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, P
     }
 
     @Override
-    public void receive(DataPacket dataPacket) {
+    public void receive(ResponseBase dataPacket) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.AutoUpdateManager;
 import com.evtanix.optimize.DialogConfirmEvent;
-import com.evtanix.optimize.PageCloseRequest;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ShowUpdateContentFirstTask;
@@ -65,7 +65,7 @@ public class UpdateForceFirst extends LinearLayout implements View.OnClickListen
             AppContext.dispatchEvent(new DialogConfirmEvent(1));
             break;
         case R.id.btn_cancel:
-            AppContext.dispatchEvent(new PageCloseRequest(1));
+            AppContext.dispatchEvent(new UiEvent(1));
             break;
         }
     }

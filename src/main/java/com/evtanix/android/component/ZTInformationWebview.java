@@ -6,14 +6,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.evtanix.optimize.CheckChangedListener;
+import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.BottomVisibilityProvider;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.NavigationEvent;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.AppController;
-import com.evtanix.optimize.BaseMessage;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.UrlHelper;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -21,7 +21,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  * Full-page browser showing the information home page, with the title bar hidden and the bottom
  * bar kept visible.
  */
-public class ZTInformationWebview extends LinearLayout implements View.OnClickListener,CheckChangedListener, BottomVisibilityProvider ,PageLifecycle {
+public class ZTInformationWebview extends LinearLayout implements View.OnClickListener,DataReceiver, BottomVisibilityProvider ,PageLifecycleListener {
 
     public static final String TAG = "ZTInformationWebview";
     private Browser browser;
@@ -44,7 +44,7 @@ public class ZTInformationWebview extends LinearLayout implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnFh:
-            	AppController.executeNavigation(new NavigationEvent(1));
+            	AppContext.executeNavigation(new UiEvent(1));
                 break;
         }
     }
@@ -94,7 +94,7 @@ public class ZTInformationWebview extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void receive(BaseMessage message) {
+    public void receive(ResponseBase message) {
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.optimize.ForumPost;
 import com.evtanix.optimize.HotPostLoader;
 import com.evtanix.optimize.LgtMessageHandler;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PostJsonParser;
 import com.evtanix.optimize.PostListAdapter;
 import com.evtanix.optimize.PostListModel;
@@ -272,7 +272,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 				bar.setDisplayShowHomeEnabled(true);
 				bar.setDisplayHomeAsUpEnabled(true);
 				bar.setTitle(R.string.hot_post);
-				UserInfo2 info = MiddlewareProxy.getLoginInfo();
+				UserInfo2 info = AppContext.getLoginInfo();
 				if (info != null && StringUtils.isVipUser(info.getUserId()))
 				{
 					bar.setBackgroundDrawable(getResources().getDrawable(R.drawable.vip_bg));

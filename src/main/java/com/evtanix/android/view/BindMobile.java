@@ -8,10 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.evtanix.android.component.CommonBrowserLayout;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -118,11 +117,11 @@ public class BindMobile extends LinearLayout implements View.OnClickListener {
 
 			// The browser entity holds the bind title and URL, so the page opened by the
 			// dispatched request shows that address under that title.
-			RuntimeParam param = new RequestParam(19, null);
+			RuntimeParam param = new RuntimeParam(19, null);
 			param.setValue(CommonBrowserLayout.createCommonBrowserEnity(bindTitle, zoneUrl));
 
 			request.setRuntimeParam(param);
-			MiddlewareProxy.dispatchEvent(request);
+			AppContext.dispatchEvent(request);
 		}
 
 		// Both buttons close the dialog, and so does any other click that reaches here. The bind

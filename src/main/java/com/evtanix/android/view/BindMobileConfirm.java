@@ -14,11 +14,11 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DialogContent;
 import com.evtanix.optimize.DismissTimerTask;
 import com.evtanix.optimize.EqListener;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.NewsDataParser;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.SetTextTask;
 import com.evtanix.optimize.StuffTable;
 import com.evtanix.optimize.UserInfo2;
@@ -82,7 +82,7 @@ public class BindMobileConfirm extends LinearLayout
         handler = new BindDialogHandler(this, null);
         timer = new Timer("timer_BindMobileConfirm");
         
-        UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         if (userInfo != null) {
             // The panel registers as a listener so that a change of login name can cancel the
             // pending dismiss task.
@@ -115,7 +115,7 @@ public class BindMobileConfirm extends LinearLayout
                 msg = getContext().getResources().getString(
                         R.string.mobile_bind_content);
                 
-                RuntimeDataManager dataManager = MiddlewareProxy.getUserSession();
+                TradeConfig dataManager = AppContext.getUserSession();
                 if (dataManager != null) {
                 	dataManager.setMobileBound(true);
                 }
@@ -140,7 +140,7 @@ public class BindMobileConfirm extends LinearLayout
     @Override
     public void onClick(View v) {
         if (v == okButton) {
-            UserInfo2 userInfo = MiddlewareProxy.getLoginInfo();
+            UserInfo2 userInfo = AppContext.getLoginInfo();
             String userName = userInfo.getUserName();
             String password = userInfo.getPassword();
             String verifyRequest = null;
@@ -160,7 +160,7 @@ public class BindMobileConfirm extends LinearLayout
                 requestId = -1;
                 e.printStackTrace();
             }
-            MiddlewareProxy.sendRequest(functionId, subFunctionId, requestId,
+            AppContext.sendRequest(functionId, subFunctionId, requestId,
                     verifyRequest);
         }
         // The dialog must have been set through setDialog before a click, or this throws.

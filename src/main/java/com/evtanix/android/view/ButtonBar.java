@@ -18,7 +18,7 @@ import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.IntList;
 import com.evtanix.optimize.MenuNode;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Node2;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ResourceIds;
@@ -249,7 +249,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 	 */
 	private void loadButtonData() {
 		if (linkMenuId != 0) {
-			Node2 node = MiddlewareProxy.getStockQuery(linkMenuId);
+			Node2 node = AppContext.getStockQuery(linkMenuId);
 			if (node instanceof MenuNode) {
 				MenuNode menuNode = (MenuNode) node;
 				// 连接到top菜单时，需要对菜单项进行处理，以区分top的tab与一级菜单中需要显示在顶部的按钮
@@ -492,10 +492,10 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 
 		if (nightStyle) {
 			setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_normal_bg_img));
-			if (MiddlewareProxy.getConfigStore().getInt("is_guojin", 0) == 10000) {
+			if (AppContext.getConfigStore().getInt("is_guojin", 0) == 10000) {
 				setBackgroundResource(R.drawable.titlebar_normal_bg_img_night);
 			}
-			if (MiddlewareProxy.getConfigStore().getInt("is_guojin_taiyang", 0) == 10000) {
+			if (AppContext.getConfigStore().getInt("is_guojin_taiyang", 0) == 10000) {
 				setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_normal_bg_img));
 			}
 			selectedTextColor = ThemeManager.getColorValue(context, R.color.lingzhanggu_select_textcolor);
@@ -704,7 +704,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 		if (device != null) {
 			vipId = device.getConfigValue("qsid");
 		}
-		if (MiddlewareProxy.isLoginRequired()) {
+		if (AppContext.isLoginRequired()) {
 			// When login is required, a switch away from tabs with data ids 2245–2247 is allowed
 			// only for the qsid "166".
 			int dataId = getDataId(buttonViews.indexOf(selectedView));

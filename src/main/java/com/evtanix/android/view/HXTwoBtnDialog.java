@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -36,9 +36,9 @@ public class HXTwoBtnDialog extends LinearLayout {
 
         // Screen height is read from the current activity; with no activity the measured size is
         // left as it is.
-        if (MiddlewareProxy.getActivityHolder() != null && MiddlewareProxy.getActivityHolder().getActivity() != null) {
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null) {
             DisplayMetrics dm = new DisplayMetrics();
-            MiddlewareProxy.getActivityHolder().getActivity().getWindowManager()
+            AppContext.getActivityHolder().getActivity().getWindowManager()
                     .getDefaultDisplay().getMetrics(dm);
             int screenHeight = dm.heightPixels;
 

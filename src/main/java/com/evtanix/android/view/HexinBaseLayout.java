@@ -17,7 +17,7 @@ import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.CurveEventManager;
 import com.evtanix.optimize.LogManager;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.TabManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -117,7 +117,7 @@ public class HexinBaseLayout extends RelativeLayout implements View.OnClickListe
                 if (isSlidePage)
                     actionType = direction;
                 String tag = tagPath.toString();
-                MiddlewareProxy.getTradeRequest().recordActionWithXY(tag, actionType, startTicks, downX, downY);
+                AppContext.getTradeRequest().recordActionWithXY(tag, actionType, startTicks, downX, downY);
                 break;
             }
         } catch (NullPointerException npe)
@@ -168,8 +168,8 @@ public class HexinBaseLayout extends RelativeLayout implements View.OnClickListe
      */
     private Object findTouchedView(View v, MotionEvent event) {
         TabManager tm;
-        if (MiddlewareProxy.getActivityHolder() instanceof TabManager) {
-            tm = (TabManager) MiddlewareProxy.getActivityHolder();
+        if (AppContext.getActivityHolder() instanceof TabManager) {
+            tm = (TabManager) AppContext.getActivityHolder();
         } else {
             tm = null;
         }
@@ -247,7 +247,7 @@ public class HexinBaseLayout extends RelativeLayout implements View.OnClickListe
                             if (strTag.equals("pagequeue")) {
                                 int id = -1;
                                 if (tm != null) {
-                                    id = MiddlewareProxy
+                                    id = AppContext
                                             .getActivityHolder().getCurrentPage().getPageId();
                                 }
                                 appendTag("" + id);
@@ -258,7 +258,7 @@ public class HexinBaseLayout extends RelativeLayout implements View.OnClickListe
                                     // 延时曲线打开的话就使用延时曲线的ID
                                     id = 1;
                                 } else if (tm != null) {
-                                    id = MiddlewareProxy
+                                    id = AppContext
                                             .getActivityHolder().getCurrentMenuPage().getPageId();
                                 }
                                 appendTag("" + id);
@@ -271,7 +271,7 @@ public class HexinBaseLayout extends RelativeLayout implements View.OnClickListe
                                         // 延时曲线打开的话就使用延时曲线的ID
                                         id = 1;
                                     } else if (tm != null) {
-                                        id = MiddlewareProxy
+                                        id = AppContext
                                                 .getActivityHolder().getCurrentMenuPage().getPageId();
                                     }
                                     appendTag("" + id);

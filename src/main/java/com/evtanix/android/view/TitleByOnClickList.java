@@ -13,7 +13,7 @@ import com.evtanix.optimize.BlockTitleAdapter;
 import com.evtanix.optimize.BlockTitleItem;
 import com.evtanix.optimize.ClassicRequestListener;
 import com.evtanix.optimize.PrefsHelper;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -83,7 +83,7 @@ public class TitleByOnClickList extends ListView implements
 
 			// Preferences are written before the request is sent, so the opened page reads the new
 			// selection.
-			RequestPacket packet = new RequestPacket(1, stableId, false);
+			RequestMessage packet = new RequestMessage(1, stableId, false);
 			AppContext.dispatch(packet);
 		} else {
 

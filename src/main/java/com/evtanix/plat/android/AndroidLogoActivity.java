@@ -41,7 +41,7 @@ import com.evtanix.optimize.StartupTask;
 import com.evtanix.optimize.AppFrame;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.StatUrlHelper;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.LogoExitClickListener;
 import com.evtanix.optimize.LogoCallbackListener;
@@ -378,7 +378,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             case 1:
                 // With no config store, or short_cut not 0, the shortcut is skipped. An absent key
                 // counts as 0.
-                if (MiddlewareProxy.getConfigStore() != null && MiddlewareProxy.getConfigStore().getIntValue("short_cut", 0) == 0) {
+                if (AppContext.getConfigStore() != null && AppContext.getConfigStore().getIntValue("short_cut", 0) == 0) {
                     addShortcut();
                 }
                 runNextStep();
@@ -399,7 +399,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
 
     private void checkSignatureAndDelay() {
         /***** 双包签名校验 start *****/
-        int pKey = MiddlewareProxy.getConfigStore().getIntValue("is_need_judge_double_apk", 0);
+        int pKey = AppContext.getConfigStore().getIntValue("is_need_judge_double_apk", 0);
         if (pKey == 10000) {
             String publicKey = getPublicKeyString();
             String signStr = readAssetText("signinfo_orginal.txt");
@@ -481,10 +481,10 @@ public class AndroidLogoActivity extends Activity implements Runnable {
     private boolean shouldShowDisclaimer() {
         boolean isShowDisclaimer = false;
 
-        if (MiddlewareProxy.getConfigStore() != null) {
+        if (AppContext.getConfigStore() != null) {
             // A value of 0 in the config store hides the disclaimer regardless of the other
             // checks. A missing key defaults to 10000 and falls through.
-            int get = MiddlewareProxy.getConfigStore().getIntValue("show_disclaimer", 10000);
+            int get = AppContext.getConfigStore().getIntValue("show_disclaimer", 10000);
             if (get == 0) {
                 return false;
             }

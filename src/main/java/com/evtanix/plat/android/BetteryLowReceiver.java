@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Logger;
 
 /**
@@ -32,7 +32,7 @@ public class BetteryLowReceiver extends BroadcastReceiver {
                 
                 if(b){//设置为自动时进行处理
                     Logger.debug("dianliang", "jinrusdidianliangkongzhi");
-                    MiddlewareProxy.stopService();
+                    AppContext.stopService();
                 }
 			}
 		}

@@ -6,15 +6,15 @@ import android.os.StrictMode;
 
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.AppFragment;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ExceptionHandler;
 import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageConfig;
 import com.evtanix.optimize.QuitWeituoTask;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.UserInfoManager;
@@ -27,7 +27,7 @@ public class HexinApplication extends Application {
 	private RuntimeParam userInfo; // 当前用户信息
 	private int pageId; // 当前界面id
 	private int lastPageId; // 之前界面id
-	private BaseItem stockData = null; // 记录stockinfo界面
+	private ClickHandler stockData = null; // 记录stockinfo界面
 	private ListSelection pageD = null; // 记录栏目列表管理类d
 	private ListSelection pageC = null; // 记录栏目列表管理类c
 	private Typeface typeface; // 字体切换
@@ -157,9 +157,9 @@ public class HexinApplication extends Application {
 	}
 
 	/**
-	 * @return BaseItem 返回 stockData
+	 * @return ClickHandler 返回 stockData
 	 */
-	public BaseItem getStockData() {
+	public ClickHandler getStockData() {
 		return stockData;
 	}
 
@@ -203,7 +203,7 @@ public class HexinApplication extends Application {
 	 * @param stockData
 	 *            设置 stockData
 	 */
-	public void setStockData(BaseItem stockData) {
+	public void setStockData(ClickHandler stockData) {
 		this.stockData = stockData;
 	}
 
@@ -317,7 +317,7 @@ public class HexinApplication extends Application {
 	 */
 	public void startQuitTimer() {
 		flagN = false;
-		RuntimeDataManager runtimeParam = MiddlewareProxy.getUserSession();
+		TradeConfig runtimeParam = AppContext.getUserSession();
 		if (runtimeParam != null && runtimeParam.isFlagA()) {
 			if (timer == null) {
 				timer = new Timer("timer_HexinApplication");
@@ -353,7 +353,7 @@ public class HexinApplication extends Application {
 	 */
 	public void resetQuitTimer() {
 		if (flagN) {
-			AbstractUIManager hf = MiddlewareProxy.getActivityHolder();
+			AbstractUIManager hf = AppContext.getActivityHolder();
 			if (hf != null) {
 				int pageid = Integer.valueOf(hf.getCurrentPage().getPageId());
 				if ((pageid >= 2601 && pageid <= 2615)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 
 /**
  * 功能： 当按Home键，在默认状态下通知服务器最小化状态
@@ -28,9 +28,9 @@ public class HomeKeyEventBroadCastReceive extends BroadcastReceiver {
 				// home键和长按键处理事件相同
 				if (CommunicationService.HOMEKEY.equals(reason)
 						|| CommunicationService.SYSDLGKEY.equals(reason)) {
-					if (MiddlewareProxy.getUserSession() != null) {
-						if (MiddlewareProxy.getActivityHolder() != null) {
-							Handler h = MiddlewareProxy
+					if (AppContext.getUserSession() != null) {
+						if (AppContext.getActivityHolder() != null) {
+							Handler h = AppContext
 									.getActivityHolder().getHandler();
 							Message msg = new Message();
 							msg.what = 28;

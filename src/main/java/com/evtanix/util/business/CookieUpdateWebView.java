@@ -9,7 +9,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.evtanix.optimize.ActivityHost;
+import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.TabManager;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ColorUtils;
@@ -75,7 +75,7 @@ public class CookieUpdateWebView extends WebView {
         if (url.indexOf("uname=mt_") >= 0) {
 			CookieSyncManager.createInstance(getContext() );
 			CookieManager.getInstance().removeAllCookie();
-			ActivityHost holder = AppContext.getActivityHolder();
+			AbstractUIManager holder = AppContext.getActivityHolder();
 			if (holder instanceof TabManager) {
 				holder.onCookieUpdated(false, url);
 			}

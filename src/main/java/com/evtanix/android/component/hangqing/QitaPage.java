@@ -21,7 +21,7 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -264,7 +264,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
         gzgpView = (TextView) v.findViewById(R.id.gzgp);
         // A config value of 0 (also the default when unset) shows these entries. Any other value
         // hides sba and sbb. gzgp stays visible in that case but has no click listener.
-        if (MiddlewareProxy.getConfigManager().getInt("is_hide_sanban_in_qita", 0) == 0) {
+        if (AppContext.getConfigManager().getInt("is_hide_sanban_in_qita", 0) == 0) {
             sbaView = (TextView) v.findViewById(R.id.sba);
             sbaView.setOnClickListener(this);
             sbaView.setBackgroundResource(itemBackgroundRes);
@@ -429,7 +429,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
                     functionId);
             // The chosen entry goes to the target page as parameter type 40.
             request.setParam(new RuntimeParam(40, paraValue));
-            MiddlewareProxy.sendRequest(request);
+            AppContext.sendRequest(request);
         }
     }
 
@@ -470,7 +470,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
             // Exceptions from starting the download are only printed, so a failure never reaches
             // the user.
             try {
-                AbstractUIManager manager = MiddlewareProxy.getUiManager();
+                AbstractUIManager manager = AppContext.getUiManager();
                 if (manager != null) {
                     manager.startDownload(request);
                 }
@@ -483,7 +483,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
 
     @Override
     public void reportEvent(String event) {
-        BehaviorLogger logger = MiddlewareProxy.getBehaviorLogger();
+        BehaviorLogger logger = AppContext.getBehaviorLogger();
         if (logger != null) {
             // Each event is recorded with count 1 and default parameters. Nothing is logged when
             // no logger is available.

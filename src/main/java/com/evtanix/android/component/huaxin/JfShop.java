@@ -18,7 +18,7 @@ import com.evtanix.optimize.JfShopDialogListener;
 import com.evtanix.optimize.JfShopListAdapter;
 import com.evtanix.optimize.LivebosClient;
 import com.evtanix.optimize.SoapCallback;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
@@ -136,32 +136,32 @@ public class JfShop extends LinearLayout implements RadioGroup.OnCheckedChangeLi
 	private void buildExchangeRequest(String productCode, int num, String jf){
 		
 		ArrayList vp = new ArrayList();
-		RequestParam rp1 = new RequestParam();
+		RuntimeParam rp1 = new RuntimeParam();
 		rp1.setKey("SJ");
 		rp1.setValue(LivebosClient.getPhoneNumber());
 		vp.add(rp1);
 		Date date = new Date(); 
-		RequestParam rp2 = new RequestParam();
+		RuntimeParam rp2 = new RuntimeParam();
 		rp2.setKey("DHSJ");
 		rp2.setValue(new SimpleDateFormat("yyyyMMdd").format(date));
 		vp.add(rp2);
 		
-		RequestParam rp3 = new RequestParam();
+		RuntimeParam rp3 = new RuntimeParam();
 		rp3.setKey("GXSJ");
 		rp3.setValue(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
 		vp.add(rp3);
 		
-		RequestParam rp4 = new RequestParam();
+		RuntimeParam rp4 = new RuntimeParam();
 		rp4.setKey("DHCP");
 		rp4.setValue(productCode);
 		vp.add(rp4);
 		
-		RequestParam rp5 = new RequestParam();
+		RuntimeParam rp5 = new RuntimeParam();
 		rp5.setKey("DHSL");
 		rp5.setValue(""+num);
 		vp.add(rp5);
 		
-		RequestParam rp6 = new RequestParam();
+		RuntimeParam rp6 = new RuntimeParam();
 		rp6.setKey("DHJF");
 		// Total points are unit points times quantity, e.g. jf "200" and num 3 give "600"; a
 		// non-numeric jf throws NumberFormatException before any request is sent.
@@ -170,7 +170,7 @@ public class JfShop extends LinearLayout implements RadioGroup.OnCheckedChangeLi
 		// The total is passed as the request tag so that case 4 of handleData can subtract exactly
 		// this amount on success.
 		String validJf = rp6.getValue();
-		RequestParam rp7 = new RequestParam();
+		RuntimeParam rp7 = new RuntimeParam();
 		rp7.setKey("BZ");
 		rp7.setValue("0");
 		vp.add(rp7);

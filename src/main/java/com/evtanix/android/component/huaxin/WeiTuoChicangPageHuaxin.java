@@ -20,7 +20,7 @@ import com.evtanix.optimize.WeiTuoChicangToggleListener;
 import com.evtanix.optimize.WeiTuoChicangRefreshListener;
 import com.evtanix.optimize.WeiTuoChicangTradeClickListener;
 import com.evtanix.optimize.SoapCallback;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ThemeChangeListener;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ComponentContainer;
@@ -29,8 +29,8 @@ import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.DateSetter;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class WeiTuoChicangPageHuaxin extends RelativeLayout implements SoapCallb
 		// Points are queried by the phone number held in LivebosClient; flag 0 routes the reply to
 		// case 0 of handleData.
 		ArrayList vp = new ArrayList();
-		RequestParam account = new RequestParam();
+		RuntimeParam account = new RuntimeParam();
 		account.setKey("SJ");
 		account.setValue(LivebosClient.getPhoneNumber());
 		vp.add(account);
@@ -184,10 +184,10 @@ public class WeiTuoChicangPageHuaxin extends RelativeLayout implements SoapCallb
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 		Log.e("TAG", "ss receive");
-		 if(packet instanceof ListDataPacket){
-	            ListDataPacket eq = (ListDataPacket)packet;
+		 if(packet instanceof QueryResponse){
+	            QueryResponse eq = (QueryResponse)packet;
 	            int[] IDS = new int[] { 
 	                    36622,
 	                    36623, 

@@ -48,7 +48,7 @@ import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -364,10 +364,10 @@ public class WeituoHostHuaxin extends ExpandableListView implements View.OnClick
 	 */
 	@Override
 	public void receive(ResponseBase message) {
-		// Every StockDataMessage updates the stored server host and address before dispatch,
+		// Every DataRecord updates the stored server host and address before dispatch,
 		// whatever its response code.
-		if (message instanceof StockDataMessage) {
-			StockDataMessage protocalMsg = (StockDataMessage) message;
+		if (message instanceof DataRecord) {
+			DataRecord protocalMsg = (DataRecord) message;
 			int responseCode = protocalMsg.getResponseCode();
 			serverHost = protocalMsg.getServerHost();
 			serverAddress = protocalMsg.getServerAddress();

@@ -22,7 +22,7 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.JhlcHandler;
 import com.evtanix.optimize.JhlcWebViewClient;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ReceiverRegistry;
@@ -31,7 +31,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ShowAlertRunnable;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -135,9 +135,9 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         if (view == backButton) {
-            MiddlewareProxy.sendUiEvent(new UiEvent(1));
+            AppContext.sendUiEvent(new UiEvent(1));
         } else if (view == refreshButton) {
-            MiddlewareProxy.sendRequest(JhlcAsssts.FRAME_ID, actionResId, getWindowId(), "");
+            AppContext.sendRequest(JhlcAsssts.FRAME_ID, actionResId, getWindowId(), "");
         }
     }
 
@@ -195,7 +195,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
             switch (intFrameId) {
                 case 3052:
                     refreshButton.setVisibility(View.VISIBLE);
-                    contractSignStatus = MiddlewareProxy.getConfigStore().getInt(
+                    contractSignStatus = AppContext.getConfigStore().getInt(
                             "contract_web_sign_quanshang", 0);
                     if (contractSignStatus == 0) {
                         promptResId = 20273;
@@ -234,7 +234,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void receive(ResponseBase response) {
-        if (response instanceof StockDataMessage) {
+        if (response instanceof DataRecord) {
             post(new ShowAlertRunnable(this, response));
         } else if (response instanceof BinaryMessage) {
             byte[] binaryData = ((BinaryMessage) response).getBytes();
@@ -268,8 +268,8 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
     }
 
     private void showAlert(ResponseBase response) {
-        if (response != null && response instanceof StockDataMessage) {
-            StockDataMessage record = (StockDataMessage) response;
+        if (response != null && response instanceof DataRecord) {
+            DataRecord record = (DataRecord) response;
             String title = record.getTitle();
             String message = record.getMessage();
             int buttonText = record.getCode();
@@ -305,7 +305,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
         if (!cc1Login) {
             requestLogin();
         } else {
-            MiddlewareProxy.sendRequest(JhlcAsssts.FRAME_ID, promptResId, getWindowId(), "");
+            AppContext.sendRequest(JhlcAsssts.FRAME_ID, promptResId, getWindowId(), "");
         }
     }
 
@@ -354,7 +354,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
         messageHandler.sendMessage(message);
         RequestMessage request = new RequestMessage(0, 2602);
         request.setFlag(false);
-        MiddlewareProxy.sendRequestPacket(request);
+        AppContext.sendRequestPacket(request);
     }
 
     public void dismissProgressBar() {

@@ -37,21 +37,21 @@ import com.evtanix.optimize.NegativeDialogListener;
 import com.evtanix.optimize.PositiveDialogListener;
 import com.evtanix.optimize.NegativeCodeDialogListener;
 import com.evtanix.optimize.ProductListModel;
-import com.evtanix.optimize.CheckChangedListener;
+import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.BottomVisibilityProvider;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.ComponentLifecycleListener;
 import com.evtanix.optimize.ComponentRequestHandler;
 import com.evtanix.optimize.AppManager;
-import com.evtanix.optimize.NavigationEvent;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ListDataMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ParamReader;
 import com.evtanix.optimize.ProductListAdapter;
 import com.evtanix.optimize.ResourceUtils;
@@ -71,7 +71,7 @@ import java.util.Locale;
  */
 public class JhlcCashProductModification extends ColumnDragableTableWeiTuo implements View.OnClickListener,
         View.OnFocusChangeListener, View.OnTouchListener, AdapterView.OnItemSelectedListener,
-        PopupWindow.OnDismissListener, CheckChangedListener, BottomVisibilityProvider, PageLifecycle,
+        PopupWindow.OnDismissListener, DataReceiver, BottomVisibilityProvider, PageLifecycleListener,
         ComponentLifecycleListener, ComponentRequestHandler {
 
     private int operationType = -1, operationId = -1;
@@ -206,7 +206,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         return modification.formatDate(year, month, day);
     }
 
-    public static void showMessageDialogOf(JhlcCashProductModification modification, BaseMessage message) {
+    public static void showMessageDialogOf(JhlcCashProductModification modification, ResponseBase message) {
         modification.showMessageDialog(message);
     }
 
@@ -332,12 +332,12 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         pauseDateEdit.setOnFocusChangeListener(this);
         pauseDateLayout = (RelativeLayout) findViewById(R.id.pause_date_layout);
         // The style flag is on only for the exact value 10000.
-        isZheshangStyle = AppController.getSettings().getInt("is_zheshang_style", 0) == 10000;
-        isAmountEditable = AppController.getSettings().getInt("is_jhlc_cash_produc_money", 0) == 0;// 1为不可编辑金额
+        isZheshangStyle = AppContext.getSettings().getInt("is_zheshang_style", 0) == 10000;
+        isAmountEditable = AppContext.getSettings().getInt("is_jhlc_cash_produc_money", 0) == 0;// 1为不可编辑金额
         // A setting of 0 selects date mode (retention date instead of trigger amount). Any other
         // value selects amount mode.
-        dateMode = AppController.getSettings().getInt("is_jhlc_cash_produc_data", 0) == 0 ? true : false;// 0为通过日期
-        isGzzq = AppController.getSettings().getInt("is_gzzq", 0);
+        dateMode = AppContext.getSettings().getInt("is_jhlc_cash_produc_data", 0) == 0 ? true : false;// 0为通过日期
+        isGzzq = AppContext.getSettings().getInt("is_gzzq", 0);
         bankRow = (RelativeLayout) findViewById(R.id.bank_row);
         bankRow.setOnClickListener(this);
         bankNameText = (TextView) findViewById(R.id.bank_name);
@@ -551,9 +551,9 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
      * @param message
      *            处理返回的提示信息
      */
-    private void showMessageDialog(BaseMessage message) {
-        if (message != null && message instanceof DialogMessage) {
-            DialogMessage msg = (DialogMessage) message;
+    private void showMessageDialog(ResponseBase message) {
+        if (message != null && message instanceof DataRecord) {
+            DataRecord msg = (DataRecord) message;
             String title = msg.getTitle();
             String text = msg.getMessage();
             if (text != null) {
@@ -879,7 +879,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
     @Override
     public void request() {
-        AppController.sendRequest(operationType, operationId, getInstanceId(), "");
+        AppContext.sendRequest(operationType, operationId, getInstanceId(), "");
     }
 
     /**
@@ -897,9 +897,9 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     }
 
     @Override
-    public void receive(BaseMessage message) {
-        if (message instanceof ListDataMessage) {
-            ListDataMessage listData = (ListDataMessage) message;
+    public void receive(ResponseBase message) {
+        if (message instanceof QueryResponse) {
+            QueryResponse listData = (QueryResponse) message;
             int rowCount = listData.getRowCount();
             int columnCount = listData.getColumnCount();
             String[] columnNames = listData.getNames();
@@ -968,7 +968,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                     post(new ResetListStateTask(this));
                 }
             }
-        } else if (message instanceof DialogMessage) {
+        } else if (message instanceof DataRecord) {
             // Dialog replies are also posted, so the dialog is built from the view's queue.
             post(new ShowMessageTask(this, message));
         }
@@ -980,7 +980,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     public void onClick(View v) {
         if (v.getId() == R.id.btnMore) {
 
-            AppController.navigate(new NavigationEvent(1));
+            AppContext.navigate(new UiEvent(1));
         } else if (v.getId() == R.id.button_option) {
 
             // The checks run in order: list received, product chosen, retention date filled when
@@ -1065,7 +1065,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                     StringBuffer redeemBuffer = new StringBuffer();
                     redeemBuffer.append(ctrlCountPrefix).append(2).append(ctrlValue0Prefix).append(productNumber)
                             .append(ctrlValue1AltPrefix).append(productName);
-                    AppController.sendCommand(operationType, 20235,
+                    AppContext.sendCommand(operationType, 20235,
                             instanceId, redeemBuffer.toString());
                 }
             }

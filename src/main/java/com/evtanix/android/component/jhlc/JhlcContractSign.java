@@ -48,12 +48,12 @@ import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.BinaryMessage;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ContentDecoder;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -272,7 +272,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			return;
 		} else {
 			// 已处于第一步，退出当前页面
-			MiddlewareProxy.dispatchEvent(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 			return;
 		}
 	}
@@ -297,12 +297,12 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 				{
 					userInfoLayout.setVisibility(View.VISIBLE);
 					webView.setVisibility(View.GONE);
-					MiddlewareProxy.sendRequest(moduleId, 20267, queryResultCode(), buildRequestParams(functionNo));
+					AppContext.sendRequest(moduleId, 20267, queryResultCode(), buildRequestParams(functionNo));
 					titleView.setText(getResources().getString(R.string.xinan_contract_title));
 				}
 				else
 				{
-					MiddlewareProxy.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
+					AppContext.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
 					titleView.setText(getResources().getString(R.string.jhlc_contract_fxjss));
 				}
 			}
@@ -319,12 +319,12 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 				{
 					webView.setVisibility(View.VISIBLE);
 					userInfoLayout.setVisibility(View.GONE);
-					MiddlewareProxy.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
+					AppContext.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
 					titleView.setText(getResources().getString(R.string.jhlc_contract_fxjss));
 				}
 				else
 				{
-					MiddlewareProxy.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
+					AppContext.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
 					titleView.setText(getResources().getString(R.string.jhlc_contract_zcgljhsms));
 				}
 			}
@@ -337,7 +337,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			}
 			else
 			{
-				MiddlewareProxy.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
+				AppContext.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
 			}
 			break;
 		case 4:
@@ -349,7 +349,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 				}
 				else
 				{
-					MiddlewareProxy.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
+					AppContext.sendRequest(moduleId, 20250, queryResultCode(), buildRequestParams(functionNo));
 				}
 			} else {
 				step = 0;
@@ -370,7 +370,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	
 	@Override
 	public void receive(ResponseBase response){
-		if (response instanceof StockDataMessage){
+		if (response instanceof DataRecord){
 			post(new ContractErrorRunnable(this ,response));
 		}
 		else if (response instanceof AppointDataResult) {
@@ -548,13 +548,13 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("ctrlcount=1").append("\r\n");
 		buffer.append(ctrlPartNoCount).append(1);
-		MiddlewareProxy.sendTextCommand(moduleId, functionNo, queryResultCode(), buffer.toString());
+		AppContext.sendTextCommand(moduleId, functionNo, queryResultCode(), buffer.toString());
 	}
 
 	// 发送请求
 	private void requestContract() {
 		int functionId = 20221;
-		MiddlewareProxy.sendRequest(moduleId, functionId, queryResultCode(), buildRequestParams(functionId));
+		AppContext.sendRequest(moduleId, functionId, queryResultCode(), buildRequestParams(functionId));
 	}
 
 	/**
@@ -738,14 +738,14 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 		this.webViewClient = new ContractWebViewClient(this, null);
 		this.webView.addJavascriptInterface(this, "risktestobj");
 		this.webView.setWebViewClient(this.webViewClient);
-		if (MiddlewareProxy.getConfigStore().getInt("is_jianghai_contract_sign", 10000) == 0) {
+		if (AppContext.getConfigStore().getInt("is_jianghai_contract_sign", 10000) == 0) {
 			this.jianghaiEnabled = true;
 			this.startStep = 4;
 		} else {
 			this.jianghaiEnabled = false;
 			this.startStep = 3;
 		}
-		if (MiddlewareProxy.getConfigStore().getInt("is_xinan_contractsign", 0) == 0)
+		if (AppContext.getConfigStore().getInt("is_xinan_contractsign", 0) == 0)
 		{
 			this.xinanEnabled = false;
 		}
@@ -800,8 +800,8 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	}
 	
 	private void showResponseDialog(ResponseBase response) {
-		if ((response != null) && (response instanceof StockDataMessage)) {
-			StockDataMessage temp = (StockDataMessage) response;
+		if ((response != null) && (response instanceof DataRecord)) {
+			DataRecord temp = (DataRecord) response;
 			String title = temp.getTitle();
 			String message = temp.getMessage();
 			String dialogTitle = "提示:";

@@ -29,20 +29,20 @@ import com.evtanix.optimize.JhlcUnsignSpinnerRunnable;
 import com.evtanix.optimize.JhlcUnsignDialogClickListener;
 import com.evtanix.optimize.ListDataModel;
 import com.evtanix.optimize.JhlcUnsignWebViewClient;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.WeiTuoProgress;
 import com.evtanix.optimize.ComponentRequestHandler;
 import com.evtanix.optimize.AppManager;
-import com.evtanix.optimize.NavigationEvent;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ResponseMessage;
-import com.evtanix.optimize.ListDataMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.BinaryMessage;
+import com.evtanix.optimize.QueryResponse;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.Base64Util;
 import com.evtanix.optimize.ProductListAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -50,7 +50,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, CheckChangedListener, PageLifecycle, ComponentRequestHandler {
+public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, DataReceiver, PageLifecycleListener, ComponentRequestHandler {
     private String refreshParam;
     /**
      * 请求控件参数
@@ -164,7 +164,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
         
         selectedIndex = 0;
         
-        webMode = AppController.getConfig().getInt("is_jhlc_htjy_web", 0);
+        webMode = AppContext.getConfig().getInt("is_jhlc_htjy_web", 0);
         
     }
 
@@ -199,7 +199,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
 
     @Override
     public void request() {
-        AppController.request(functionId, requestId, getInstanceId(), "");
+        AppContext.request(functionId, requestId, getInstanceId(), "");
     }
 
     @Override
@@ -220,7 +220,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
                 webView.setVisibility(View.GONE);
             }
             else {
-                AppController.executeAction(new NavigationEvent(1));
+                AppContext.executeAction(new UiEvent(1));
             }
         }
         else if (v.getId() == R.id.button_option) {
@@ -232,7 +232,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
                     thirdCode = model.getValueById(selectedPosition, 2945);
                     StringBuffer sb = new StringBuffer();
                     sb.append(countParam).append(3).append(ctrlParamA).append(selectedCode).append(ctrlParamB).append(secondCode).append(ctrlParamC).append(thirdCode);
-                    AppController.sendRequest(functionId, 20271, instanceId, sb.toString());
+                    AppContext.sendRequest(functionId, 20271, instanceId, sb.toString());
                 }
                 else {
                     normalLayout.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
                             .append(selectedCode)
                             .append("\r\nctrlid_1=36813\r\nctrlvalue_1=")
                             .append("4");
-                    AppController.sendRequest(functionId, 20250, instanceId, sb.toString());
+                    AppContext.sendRequest(functionId, 20250, instanceId, sb.toString());
                 }
                 
             }
@@ -259,7 +259,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
         else if (v.getId() == R.id.refreshButton) {
             StringBuffer sb = new StringBuffer();
             sb.append(countParam).append(1).append(ctrlParamD).append(refreshParam);
-            AppController.sendRequest(functionId, 20254, instanceId, sb.toString());
+            AppContext.sendRequest(functionId, 20254, instanceId, sb.toString());
             
             if (webView.getVisibility() == View.VISIBLE) {
                 webView.setVisibility(View.GONE);
@@ -278,12 +278,12 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
     }
 
     @Override
-    public void receive(BaseMessage message) {
-        if (message instanceof DialogMessage) {
+    public void receive(ResponseBase message) {
+        if (message instanceof DataRecord) {
             post(new JhlcUnsignDialogRunnable(this, message));
         }
-        else if (message instanceof ListDataMessage) {// 解析合同
-            ListDataMessage listData = (ListDataMessage) message;
+        else if (message instanceof QueryResponse) {// 解析合同
+            QueryResponse listData = (QueryResponse) message;
             int rowCount = listData.getRowCount();
             int columnCount = listData.getColumnCount();
             String[] titles = listData.getTableHeads();
@@ -325,8 +325,8 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
             }
         }
         // 解析网页内容
-        else if (message instanceof ResponseMessage) {
-            ResponseMessage msg = (ResponseMessage)message;
+        else if (message instanceof BinaryMessage) {
+            BinaryMessage msg = (BinaryMessage)message;
             byte[] ba = msg.getBuffer();
             try {
                 String extendData = new String(ba, "GBK");
@@ -353,9 +353,9 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
     /*
      * 弹出服务端返回的提示框
      */
-    private void showDialog(BaseMessage message) {
-        if (message != null && message instanceof DialogMessage) {
-            DialogMessage dialogMessage = (DialogMessage) message;
+    private void showDialog(ResponseBase message) {
+        if (message != null && message instanceof DataRecord) {
+            DataRecord dialogMessage = (DataRecord) message;
             String title = dialogMessage.getTitle();
             String content = dialogMessage.getContent();
             int id = dialogMessage.getId();

@@ -42,11 +42,10 @@ import com.evtanix.optimize.BaseFrame;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.UserInfo2;
-import com.evtanix.optimize.LoginRequest3;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.UserSwitchRequest;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.EqListener;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.StringUtils;
@@ -196,7 +195,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		initItemViews();
 		bindViews();
 		changeBackground();
-		UserInfo2 info = MiddlewareProxy.getUserInfo();
+		UserInfo2 info = AppContext.getUserInfo();
 		if(info != null){
 			info.addListener(this);
 		}
@@ -238,8 +237,8 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		// 请求应用推荐
-		TradeConfig userSession = MiddlewareProxy.getUserSession();
-		ConfigStore configStore = MiddlewareProxy.getConfigStore();
+		TradeConfig userSession = AppContext.getUserSession();
+		ConfigStore configStore = AppContext.getConfigStore();
 		// The recommendation request is tied to layout, so it can run on every layout pass.
 		// Clearing the session's ready flag once data is set stops later passes from repeating it,
 		// and a config value of 0 disables it entirely.
@@ -307,7 +306,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		// The listener registered with the user info in onFinishInflate is removed here, so this
 		// view stops receiving session-id callbacks.
 		recommendView.clearListener();
-		UserInfo2 info = MiddlewareProxy.getUserInfo();
+		UserInfo2 info = AppContext.getUserInfo();
 		if(info != null){
 			info.removeListener(this);
 		}
@@ -336,7 +335,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			// The fallback server id is 6 when no session id is present and 100 when logged in;
 			// both only apply when no index was saved or the saved index is -1.
 			int defaultMode = 6;
-			boolean isLogin = !StringUtils.isEmpty(MiddlewareProxy.getUserSid());
+			boolean isLogin = !StringUtils.isEmpty(AppContext.getUserSid());
 			if (isLogin) {
 				defaultMode = 100;
 			}
@@ -516,7 +515,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			break;
 		}
 		case R.id.system_config_kline: {
-			MiddlewareProxy.executeAction(new RequestPacket(
+			AppContext.executeAction(new RequestMessage(
 					1, 1724, false));
 			break;
 		}
@@ -550,22 +549,22 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			break;
 		}
 		case R.id.system_config_power_saving_setting: {
-			MiddlewareProxy.executeAction(new RequestPacket(
+			AppContext.executeAction(new RequestMessage(
 					1, 2284, false));
 			break;
 		}
 		case R.id.system_config_push_setting: {
-			MiddlewareProxy.executeAction(new RequestPacket(
+			AppContext.executeAction(new RequestMessage(
 					1, 2900, false));
 			break;
 		}
 		case R.id.system_config_switch_account: {// 根据配置切换账户或跳转到登录界面
 
-			MiddlewareProxy.getConfigStore().getIntValue("is_guojin", 0);
+			AppContext.getConfigStore().getIntValue("is_guojin", 0);
 			ConfigStore configStore = null;
 			int change_login_type = 0;
 
-			configStore = MiddlewareProxy.getConfigStore();
+			configStore = AppContext.getConfigStore();
 			if (configStore != null) {
 				change_login_type = configStore.getIntValue(
 						"change_login_type", 0);
@@ -574,10 +573,10 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			// A change_login_type of 0, or a missing config store, goes to the login request; any
 			// other value sends the request first and then opens page 2602.
 			if (change_login_type == 0) {
-				MiddlewareProxy.executeAction(new LoginRequest3(
+				AppContext.executeAction(new UserSwitchRequest(
 						1, 0, false));
 			} else {
-				MiddlewareProxy
+				AppContext
 						.sendRequest(2602, 20307, 10000, 1310720, "");
 								
 						// Whether to attach the extra parameter 2021 depends on a flag in the
@@ -592,21 +591,21 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 							}
 						}
 			
-						RequestPacket requestPacket = new RequestPacket(
+						RequestMessage requestPacket = new RequestMessage(
 								0,
 										2602);
 						
 						if(needExtra){
-							RequestParam rp = new RequestParam(0,new Integer(2021));
+							RuntimeParam rp = new RuntimeParam(0,new Integer(2021));
 							requestPacket.setParam(rp);
 						}
-						MiddlewareProxy.executeAction(requestPacket);
+						AppContext.executeAction(requestPacket);
 			}
 			break;
 		}
 
 		case R.id.system_config_feedback: {
-			MiddlewareProxy.executeAction(new RequestPacket(
+			AppContext.executeAction(new RequestMessage(
 					1, 1722, false));
 			break;
 		}
@@ -614,20 +613,20 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			DeviceInfoBuilder info = new DeviceInfoBuilder(
 					FrameHolder.getCurrentFrame().getAppInfo().getInfoString());
 			String qsid = info.getValue("qsid");
-			RequestPacket request = null;
+			RequestMessage request = null;
 			// The about page depends on the qsid value read from the app info string; only "166"
 			// selects 2808.
 			if ("166".equals(qsid)) {
-				request = new RequestPacket(
+				request = new RequestMessage(
 						1, 2808, false);
 			} else {
-				request = new RequestPacket(
+				request = new RequestMessage(
 						1, 2806, false);
 			}
-			MiddlewareProxy.executeAction(request);
+			AppContext.executeAction(request);
 			break;
 		case R.id.system_config_more: {
-			MiddlewareProxy.executeAction(new RequestPacket(
+			AppContext.executeAction(new RequestMessage(
 					1, 2066, false));
 			break;
 		}
@@ -636,7 +635,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			break;
 		}
 		case R.id.system_config_software_share: {
-			MiddlewareProxy.executeAction(new RequestPacket(
+			AppContext.executeAction(new RequestMessage(
 					1, 2230, false));
 			break;
 		}
@@ -725,7 +724,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	}
 	
 	private void openServerSetting() {
-		MiddlewareProxy.executeAction(new RequestPacket(
+		AppContext.executeAction(new RequestMessage(
 				1, 2287, false));
 	}
 
@@ -733,9 +732,9 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	private int readSavedServerIndex(int defaultIndex) {
 		int index = 0;
 		Activity activity = null;
-		AbstractUIManager manager = MiddlewareProxy.getUiManager();
+		AbstractUIManager manager = AppContext.getUiManager();
 		if (null != manager) {
-			activity = MiddlewareProxy.getUiManager().getActivity();
+			activity = AppContext.getUiManager().getActivity();
 		}
 
 		// Without a UI manager or activity the method returns 0, not the default;

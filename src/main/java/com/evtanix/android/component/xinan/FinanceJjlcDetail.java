@@ -36,12 +36,12 @@ import com.evtanix.optimize.FormatUtils;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.RequestTask2;
-import com.evtanix.optimize.HttpResponseListener;
+import com.evtanix.optimize.HttpCallback;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.JsonParser;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -54,7 +54,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FinanceJjlcDetail extends ScrollView implements View.OnClickListener, PageLifecycleListener,ComponentContainer, DataReceiver,OnInfoItemCheckedListener,HttpResponseListener {
+public class FinanceJjlcDetail extends ScrollView implements View.OnClickListener, PageLifecycleListener,ComponentContainer, DataReceiver,OnInfoItemCheckedListener,HttpCallback {
 	private final int functionId=2037;
 
 	private static int colorRed;
@@ -461,7 +461,7 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 		    	// The instance id is fetched again before each send rather than reusing the value
 		    	// from initViews.
 		    	sessionId=ReceiverRegistry.getInstanceId(this);
-				MiddlewareProxy.sendRequest(2604, functionId, sessionId, "");
+				AppContext.sendRequest(2604, functionId, sessionId, "");
 			} catch (RequestException e) {
 				e.printStackTrace();
 			}
@@ -484,8 +484,8 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 	
 	@Override
 	public void receive(ResponseBase response) {
-		if(response instanceof StockDataMessage){
-			StockDataMessage msg=(StockDataMessage)response;
+		if(response instanceof DataRecord){
+			DataRecord msg=(DataRecord)response;
 			int function=msg.getMessageId();
 			String title=msg.getTitle();
 			String content=msg.getContent();

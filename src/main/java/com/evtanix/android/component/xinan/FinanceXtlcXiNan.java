@@ -17,18 +17,17 @@ import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.FinanceListAdapter;
 import com.evtanix.optimize.FinanceProduct;
-import com.evtanix.optimize.HttpResponseListener;
+import com.evtanix.optimize.HttpCallback;
 import com.evtanix.optimize.JsonParser;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RefreshMode;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestTask2;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.XtlcMessageHandler;
 import com.evtanix.optimize.XtlcPageData;
 import com.evtanix.optimize.CustomToast;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 
 public class FinanceXtlcXiNan extends LinearLayout implements
 		View.OnClickListener, AdapterView.OnItemClickListener, PageLifecycleListener,
-		ComponentContainer, DataReceiver, HttpResponseListener {
+		ComponentContainer, DataReceiver, HttpCallback {
 	public static final int RESULT_BACK_FAULT = 0;
 	public static final int RESULT_BACK_PARSE_OK = 1;     //请求成功返回
 	public static final int NET_CONNECTION_ERROR = 2;
@@ -256,9 +255,9 @@ public class FinanceXtlcXiNan extends LinearLayout implements
 		RequestMessage pageJumpRequest = null;
 		pageJumpRequest = new RequestMessage(0,
 				5022);
-		pageJumpRequest.setParam(new RequestParam(5,
+		pageJumpRequest.setParam(new RuntimeParam(5,
 				listView.getItemAtPosition(position)));
-		MiddlewareProxy.dispatch(pageJumpRequest);
+		AppContext.dispatch(pageJumpRequest);
 	}
 
 	public void showMsgToast(String msg) {

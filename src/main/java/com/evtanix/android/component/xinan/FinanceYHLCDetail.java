@@ -22,16 +22,15 @@ import com.evtanix.optimize.DetailHolder;
 import com.evtanix.optimize.ExceptionHandler;
 import com.evtanix.optimize.FinanceProduct;
 import com.evtanix.optimize.FormatUtils;
-import com.evtanix.optimize.HttpResponseListener;
+import com.evtanix.optimize.HttpCallback;
 import com.evtanix.optimize.JsonParser;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.RequestTask2;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.RequestTask2;
 import com.evtanix.optimize.YhlcDetailCancelListener;
 import com.evtanix.optimize.YhlcDetailMessageHandler;
 import com.evtanix.optimize.YhlcDetailOrderListener;
@@ -45,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FinanceYHLCDetail extends ScrollView
-	implements View.OnClickListener, PageLifecycleListener, ComponentContainer, HttpResponseListener
+	implements View.OnClickListener, PageLifecycleListener, ComponentContainer, HttpCallback
 {
 
 	/**
@@ -429,8 +428,8 @@ public class FinanceYHLCDetail extends ScrollView
 		} else {
 			// Passes productId, which stays "" if no product was parsed through parseRuntimeParam.
 			RequestMessage msg = new RequestMessage(0, 3106);
-			msg.setParam(new RequestParam(6, productId));
-			MiddlewareProxy.dispatch(msg);
+			msg.setParam(new RuntimeParam(6, productId));
+			AppContext.dispatch(msg);
 		}
 	}
 	

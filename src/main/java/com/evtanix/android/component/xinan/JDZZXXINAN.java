@@ -27,7 +27,7 @@ import com.evtanix.optimize.NewsInfo2;
 import com.evtanix.optimize.NewsListTask;
 import com.evtanix.optimize.OrderOptionListener;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.RuntimeDataManager;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.TaskExecutor;
@@ -55,7 +55,7 @@ public class JDZZXXINAN extends ExpandableListView  implements
 	 * Shared by every instance; each init overwrites it with ExceptionHandler.NAME_LIST.
 	 */
 	private static String[] cachedNames = new String[0];
-    private RuntimeDataManager pendingRequest;
+    private TradeConfig pendingRequest;
     private List groupItems;
     private List childItems;
     private ArrayList pendingItems = new ArrayList();

@@ -14,9 +14,8 @@ import com.evtanix.optimize.LoginMessageHandler;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.UserInfoManager;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -132,9 +131,9 @@ public class JDZZXYYBLoginXINAN extends LinearLayout implements PageLifecycleLis
         // Posts a 2602 request through the middleware carrying parameter 5 = 5026. The same 2602
         // id is used by the login dialog in JDZZXXINAN.
         RequestMessage rm = new RequestMessage(0, 2602);
-        rm.addParam(new RequestParam(5, Integer.valueOf(5026)));
+        rm.addParam(new RuntimeParam(5, Integer.valueOf(5026)));
         rm.setFlag(false);
-        MiddlewareProxy.sendRequestMessage(rm);
+        AppContext.sendRequestMessage(rm);
     }
 
 }

@@ -13,9 +13,9 @@ import android.widget.ViewSwitcher;
 
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.PageCloseRequest;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageTab;
@@ -46,7 +46,7 @@ public class PagenaviJDZXiNan extends LinearLayout implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		if (view == button) {
-			AppContext.sendPageCloseRequest(new PageCloseRequest(1));
+			AppContext.sendPageCloseRequest(new UiEvent(1));
 		}
 	}
 
@@ -184,7 +184,7 @@ public class PagenaviJDZXiNan extends LinearLayout implements View.OnClickListen
 	}
 
 	@Override
-	public void receive(DataPacket data) {
+	public void receive(ResponseBase data) {
 		if (currentPage != null) {
 			currentPage.receive(data);
 		}

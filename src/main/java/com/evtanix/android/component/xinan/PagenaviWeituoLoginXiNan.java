@@ -18,14 +18,14 @@ import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.optimize.AccountType;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.LoginCancelListener;
 import com.evtanix.optimize.LoginRetryListener;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestablePageLifecycle;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.UiDialogManager;
@@ -261,7 +261,7 @@ DataReceiver, XNLoginStateListener {
     }
 
     @Override
-    public void receive(DataPacket data) {
+    public void receive(ResponseBase data) {
 
     }
 
@@ -318,7 +318,7 @@ DataReceiver, XNLoginStateListener {
         if (resultCode != READSUCC) {
             // Replays the stored resultCode as a request once, then clears it so a second back
             // does nothing.
-            RequestPacket request = new RequestPacket(0, resultCode);
+            RequestMessage request = new RequestMessage(0, resultCode);
             request.setNeedResult(false);
             AppContext.sendRequestPacket(request);
             resultCode = READSUCC;
@@ -326,7 +326,7 @@ DataReceiver, XNLoginStateListener {
     }
 
     private void sendPageRequest() {
-        RequestPacket request = new RequestPacket(0, 5012);
+        RequestMessage request = new RequestMessage(0, 5012);
         AppContext.sendRequestPacket(request);
     }
 

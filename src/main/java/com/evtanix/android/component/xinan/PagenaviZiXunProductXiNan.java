@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.ModuleType;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -258,7 +258,7 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements
 	}
 
 	@Override
-	public void receive(DataPacket data) {
+	public void receive(ResponseBase data) {
 	}
 
 	@Override

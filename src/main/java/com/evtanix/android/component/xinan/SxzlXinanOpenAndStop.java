@@ -22,8 +22,8 @@ import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
@@ -367,15 +367,15 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     }
     
     @Override
-    public void receive(DataPacket firstData) {
+    public void receive(ResponseBase firstData) {
     	if (firstData instanceof DataRecord) { // DataRecord数据包处理
     		String message = ((DataRecord) firstData).getContent();
     		int value = ((DataRecord)firstData).getContentId();
     		// A DataRecord carries a server message and its id. It is shown through a task posted
     		// to the UI thread.
     		post(new OpenAndStopDialogTask(this,value, message));
-    	} else if (firstData instanceof ListDataPacket) {
-    		ListDataPacket pack = (ListDataPacket) firstData;
+    	} else if (firstData instanceof QueryResponse) {
+    		QueryResponse pack = (QueryResponse) firstData;
     		// Account ids and market types are kept for the request text builders, which read only
     		// element 0.
     		accountIds = pack.getData(2606);
@@ -552,7 +552,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     	}
     }
     
-    private void handleListData(final ListDataPacket content) {
+    private void handleListData(final QueryResponse content) {
 
 		if (content != null) {
 			String[] control = content.getData(36625); // 变动字段控制字

@@ -24,8 +24,8 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -222,13 +222,13 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     }
     
 	@Override
-	public void receive(DataPacket firstData) {// 接收返回数据包
+	public void receive(ResponseBase firstData) {// 接收返回数据包
 		if (firstData instanceof DataRecord) {
 			String message = ((DataRecord) firstData).getContent();
 			post(new ShowDialogTask(this,message));
-		} else if (firstData instanceof ListDataPacket) {
+		} else if (firstData instanceof QueryResponse) {
 			/** 获取账号等数据 */
-			String[] keys = ((ListDataPacket) firstData).getData(2606); // 账号
+			String[] keys = ((QueryResponse) firstData).getData(2606); // 账号
 			// Only the account ids (field 2606) are kept from a list packet. The other fields are
 			// ignored.
 			accountIds = keys;

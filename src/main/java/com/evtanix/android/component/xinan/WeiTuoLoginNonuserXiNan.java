@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PushUpdateListener;
 import com.evtanix.optimize.RequestablePageLifecycle;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ShowAlertTask;
 import com.evtanix.optimize.XNLoginStateListener;
@@ -96,11 +96,11 @@ public class WeiTuoLoginNonuserXiNan extends LinearLayout implements View.OnClic
 		} else if (v == applicationButton) {
 			// Each of the three buttons below dispatches a fixed request id to the app frame. The
 			// ids must match the ones the frame expects.
-			AppContext.dispatchRequest(new RequestPacket(0, 5030));
+			AppContext.dispatchRequest(new RequestMessage(0, 5030));
 		} else if (v == activatingButton) {
-			AppContext.dispatchRequest(new RequestPacket(0, 5032));
+			AppContext.dispatchRequest(new RequestMessage(0, 5032));
 		} else if (v == knowCardText) {
-			AppContext.dispatchRequest(new RequestPacket(0, 5028));
+			AppContext.dispatchRequest(new RequestMessage(0, 5028));
 		}
 
 	}
@@ -150,7 +150,7 @@ public class WeiTuoLoginNonuserXiNan extends LinearLayout implements View.OnClic
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
 
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evtanix.android.weituo.component.yhlc.YhlcRg;
 import com.evtanix.optimize.ClickActionListener;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.RuntimeParam;
@@ -58,7 +58,7 @@ public class YhlcRgXiNan extends YhlcRg {
 	}
 
 	@Override
-	public void receive(DataPacket dataPacket) {
+	public void receive(ResponseBase dataPacket) {
 		super.receive(dataPacket);
 	}
 

@@ -16,7 +16,7 @@ import com.evtanix.optimize.ExceptionHandler;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.ConfigInfo;
 import com.evtanix.optimize.JDZListAdapter;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.NewsInfo;
 import com.evtanix.optimize.NewsInfo2;
 import com.evtanix.optimize.PageLayoutConfig;
@@ -237,7 +237,7 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 				// parameter so the target page loads it like parseRuntimeParam does.
 				NewsInfo2 news = (NewsInfo2) parent.getAdapter().getItem(position);
 				requestmsg.setRuntimeParam(new RuntimeParam(12,news));
-				MiddlewareProxy.executeRequest(requestmsg);
+				AppContext.executeRequest(requestmsg);
 				}
 			}else{
 				showDataTipDialog();
@@ -246,7 +246,7 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 			RequestMessage requestmsg = new RequestMessage(1, 5023);
 			NewsInfo2 news = (NewsInfo2) parent.getAdapter().getItem(position);
 			requestmsg.setRuntimeParam(new RuntimeParam(12,news));
-			MiddlewareProxy.executeRequest(requestmsg);
+			AppContext.executeRequest(requestmsg);
 		}
 	}
 	/**

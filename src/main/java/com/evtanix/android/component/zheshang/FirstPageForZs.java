@@ -20,13 +20,12 @@ import com.evtanix.optimize.ZsPagerAdapter;
 import com.evtanix.optimize.IconGridAdapter;
 import com.evtanix.optimize.IconItem;
 import com.evtanix.optimize.ThemeUtils;
-import com.evtanix.optimize.CheckChangedListener;
+import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.BottomVisibilityProvider;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResourceUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -36,7 +35,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class FirstPageForZs extends LinearLayout implements
-		View.OnClickListener, CheckChangedListener,BottomVisibilityProvider {
+		View.OnClickListener, DataReceiver,BottomVisibilityProvider {
 	private ViewPager viewPager;
 	private ArrayList gridViews;
 	private LayoutInflater inflater;
@@ -154,9 +153,9 @@ public class FirstPageForZs extends LinearLayout implements
 	}
 	
 	public void setTitleBGRes() {
-		if (AppController.getUiManager() != null
-				&& AppController.getUiManager().getTitleBar() != null) {
-			AppController.getUiManager().getTitleBar()
+		if (AppContext.getUiManager() != null
+				&& AppContext.getUiManager().getTitleBar() != null) {
+			AppContext.getUiManager().getTitleBar()
 					.setBGBitmapRes(R.drawable.titlebar_normal_bg_img);
 		}
 	}
@@ -197,11 +196,11 @@ public class FirstPageForZs extends LinearLayout implements
 			pageRequest.setParam(new RuntimeParam(5, gotoPageId));
 			pageRequest.setPageId(3401);
 		}
-		AppController.gotoPage(pageRequest);
+		AppContext.gotoPage(pageRequest);
 	}
 	
 	private void openPage(int pageId) {
-		RequestParam pageRuntimeParam = null;
+		RuntimeParam pageRuntimeParam = null;
 		int resultPageId = pageId;
 		switch (pageId) {
 		// Page 3410 is shown through page 3409 with a different URL; both pass the URL as the
@@ -209,12 +208,12 @@ public class FirstPageForZs extends LinearLayout implements
 		case 3410:
 			resultPageId = 3409;
 			String hysd_url = getResources().getString(R.string.hysd_url);
-			pageRuntimeParam = new RequestParam(19, hysd_url);
+			pageRuntimeParam = new RuntimeParam(19, hysd_url);
 			break;
 		
 		case 3409:
 			String zsjg_url = getResources().getString(R.string.zsjg_url);
-			pageRuntimeParam = new RequestParam(19, zsjg_url);
+			pageRuntimeParam = new RuntimeParam(19, zsjg_url);
 			break;
 		// 这两个页面需要先检查登录状态
 		case 2605:
@@ -227,11 +226,11 @@ public class FirstPageForZs extends LinearLayout implements
 		}
 		PageRequest pageRequest = new PageRequest(0, resultPageId);
 		pageRequest.setParam(pageRuntimeParam);
-		AppController.gotoPage(pageRequest);
+		AppContext.gotoPage(pageRequest);
 	}
 	
 	private boolean isLoggedIn() {
-		return ((AppController.getCurrentUser() != null) ? AppController.getCurrentUser()
+		return ((AppContext.getCurrentUser() != null) ? AppContext.getCurrentUser()
 				.isLoggedIn() : false);
 	}
 

@@ -13,22 +13,21 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.OkClickListener;
 import com.evtanix.optimize.MessageHandler;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DialogUtils;
 import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ErrorMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.AppointDataResult;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.SessionManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
-public class HkStockPermissionOpen extends LinearLayout implements View.OnClickListener, CheckChangedListener, PageLifecycle {
+public class HkStockPermissionOpen extends LinearLayout implements View.OnClickListener, DataReceiver, PageLifecycleListener {
     private RelativeLayout abovePart;
     private TextView fund2Text;
     private TextView fund3View;
@@ -78,18 +77,18 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     }
 
     @Override
-    public void receive(BaseMessage message) {
+    public void receive(ResponseBase message) {
         // Error messages arrive as what 0 (HANDLER_UPDATE_VIEW) and dialog text as what 1; both
         // are posted to the handler rather than handled on the calling thread.
-        if ((message instanceof ErrorMessage)) {
-            handleCtrlData((ErrorMessage) message);
-        } else if ((message instanceof DialogMessage)) {
+        if ((message instanceof AppointDataResult)) {
+            handleCtrlData((AppointDataResult) message);
+        } else if ((message instanceof DataRecord)) {
             // The null test on message only matters here since instanceof already excludes null;
             // the handler check covers calls after onRemove.
             if ((message == null) || (this.handler == null)) {
                 return;
             }
-            String text = ((DialogMessage) message).getContent();
+            String text = ((DataRecord) message).getContent();
             Message handlerMessage = Message.obtain();
             handlerMessage.what = 1;
             handlerMessage.obj = text;
@@ -97,7 +96,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
         }
     }
 
-    public void handleCtrlData(ErrorMessage msg) {
+    public void handleCtrlData(AppointDataResult msg) {
         if ((msg == null) || (this.handler == null)) {
             return;
         }
@@ -119,7 +118,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
         switch (v.getId()) {
         case R.id.risk_level_3:
             pageRequest.setPageId(2642);
-            RequestParam riskLevelRequestParam = new RequestParam(5, 2642);
+            RuntimeParam riskLevelRequestParam = new RuntimeParam(5, 2642);
             pageRequest.setParam(riskLevelRequestParam);
             break;
 
@@ -138,7 +137,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
         default:
             break;
         }
-        AppController.gotoPage(pageRequest);
+        AppContext.gotoPage(pageRequest);
     }
 
     public void handleClick() {
@@ -149,7 +148,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
         if ((fundAccount == null) || ("".equals(fundAccount)) || (shMarketAccount == null) || ("".equals(shMarketAccount))) {
             showDialog("帐号信息获取有误");
         } else {
-            AppController.sendRequest(2601, 21626, getInstanceId(),
+            AppContext.sendRequest(2601, 21626, getInstanceId(),
                     String.format("ctrlcount=2\r\nctrlid_0=36833\r\nctrlvalue_0=%s\r\nctrlid_1=36834\r\nctrlvalue_1=%s",
                             new Object[] { fundAccount, shMarketAccount }));
         }
@@ -169,7 +168,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
 
     @Override
     public void request() {
-        AppController.sendRequest(2602, 21625, getInstanceId(), null);
+        AppContext.sendRequest(2602, 21625, getInstanceId(), null);
     }
 
     @Override
@@ -193,7 +192,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     public void onActivity() {
     }
 
-    public void updateView(ErrorMessage errorMessage) {
+    public void updateView(AppointDataResult errorMessage) {
         this.riskLevel2Text.setText(errorMessage.getField(36762));
         this.knowledgeTest2Text.setText(errorMessage.getField(36763));
 

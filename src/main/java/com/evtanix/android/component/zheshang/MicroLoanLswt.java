@@ -19,16 +19,16 @@ import com.evtanix.optimize.LswtTableUpdater;
 import com.evtanix.optimize.LswtEmptyDataTask;
 import com.evtanix.optimize.LswtTableModel;
 import com.evtanix.optimize.LswtHandler;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.AppManager;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ListDataMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ProductListAdapter;
 import com.evtanix.optimize.WorkSpace;
 import com.evtanix.plat.android.HexinApplication;
@@ -43,8 +43,8 @@ import java.util.Date;
  * 
  */
 public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
-        View.OnClickListener, View.OnFocusChangeListener, CheckChangedListener,
-        PageLifecycle {
+        View.OnClickListener, View.OnFocusChangeListener, DataReceiver,
+        PageLifecycleListener {
 
     /** 微贷查询 历史查询 frameid */
     public static final int LISHI_FRAME_ID = 3113;
@@ -84,7 +84,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
     public static final String BUTTON_REQUEST_2 = "\nctrlid_3=36634\nctrlvalue_3=";
 
     /**
-     * Message codes handled by uiHandler; UPDATE_TABLE_DATA carries a ListDataMessage in obj.
+     * Message codes handled by uiHandler; UPDATE_TABLE_DATA carries a QueryResponse in obj.
      */
     public static final int UPDATE_TABLE_DATA = 3;
     public static final int HANDLER_LOGIN_FIRST = 4;
@@ -163,7 +163,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
      * @param msgTable
      *            持仓表格消息体
      */
-    private void updateTableData(ListDataMessage msgTable) {
+    private void updateTableData(QueryResponse msgTable) {
         // Copies the reply into row-major arrays for LswtTableModel; the page's rows start at
         // pm.startRow of the whole result.
         int total = msgTable.getRowCount();
@@ -334,7 +334,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
                     || lastIndex >= (start + model.rows) && model.rows > 0;
             if (outOfRange) {
                 mBusy = true;
-                AppController.sendRequest(LISHI_FRAME_ID,
+                AppContext.sendRequest(LISHI_FRAME_ID,
                         LISHI_PAGE_ID, getInstanceId(),
                         getRequestText());
             }
@@ -436,7 +436,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
             buffer.append(String.format(queryFormat, 0, 20));
             buffer.append(BUTTON_REQUEST_1);
             buffer.append(startDate).append(BUTTON_REQUEST_2).append(endDate);
-            AppController.sendRequest(LISHI_FRAME_ID,
+            AppContext.sendRequest(LISHI_FRAME_ID,
                     LISHI_PAGE_ID, getInstanceId(), buffer.toString());
         }
 
@@ -453,7 +453,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         // Opens page 2602; setFlag(false) is passed on to the request as is.
         PageRequest request = new PageRequest(0, 2602);
         request.setFlag(false);
-        AppController.executeRequest(request);
+        AppContext.executeRequest(request);
     }
 
     @Override
@@ -467,11 +467,11 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
     }
 
     @Override
-    public void receive(BaseMessage message) {
+    public void receive(ResponseBase message) {
         // Other message types are ignored; the table is built on the handler's thread, not the
         // caller's.
-        if (message instanceof ListDataMessage) {
-            ListDataMessage listDataMsg = (ListDataMessage) message;
+        if (message instanceof QueryResponse) {
+            QueryResponse listDataMsg = (QueryResponse) message;
             Message msg = Message.obtain();
             msg.what = UPDATE_TABLE_DATA;
             msg.obj = listDataMsg;
@@ -515,7 +515,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
             buffer.append(BUTTON_REQUEST_1).append(preParam);
             buffer.append(BUTTON_REQUEST_2).append(nextParam);
             int instanceId = getInstanceId();
-            AppController.sendRequest(LISHI_FRAME_ID,
+            AppContext.sendRequest(LISHI_FRAME_ID,
                     LISHI_PAGE_ID, instanceId, buffer.toString());
             // Scrolls to the top, since the new query starts again at offset 0.
             listview.setSelection(0);
@@ -576,7 +576,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         return startDate;
     }
 
-    public static void updateTableDataOf(MicroLoanLswt lswt, ListDataMessage msgTable) {
+    public static void updateTableDataOf(MicroLoanLswt lswt, QueryResponse msgTable) {
         lswt.updateTableData(msgTable);
     }
 

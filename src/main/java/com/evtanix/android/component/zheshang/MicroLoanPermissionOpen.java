@@ -12,17 +12,16 @@ import android.widget.ListView;
 import com.evtanix.optimize.PermissionListAdapter;
 import com.evtanix.optimize.PermissionItem;
 import com.evtanix.optimize.PermissionOpenHandler;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ListDataMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ import java.util.List;
  * 
  */
 public class MicroLoanPermissionOpen extends LinearLayout implements
-        View.OnClickListener, CheckChangedListener, PageLifecycle {
+        View.OnClickListener, DataReceiver, PageLifecycleListener {
 
     /**
      * 权限的ListView
@@ -127,7 +126,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
             // 判断是否选中可申请的权限
             if (items != null && isHasSelected()) {
                 // 读取两步签约配置
-                int smsVerificationFlag = AppController.getConfig()
+                int smsVerificationFlag = AppContext.getConfig()
                         .getInt("microloan_sign_for_two_steps", 0);
                 if (0 == smsVerificationFlag) {
                     gotoVerification();
@@ -141,7 +140,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
                                     ((PermissionItem) items.get(selectedIndex)).getSubjectId(), 3,
                                     ((PermissionItem) items.get(selectedIndex)).getRemark(),
                                     ((PermissionItem) items.get(selectedIndex)).getPermission());
-                    AppController.sendRequest(2601, 21521,
+                    AppContext.sendRequest(2601, 21521,
                             getInstanceId(), textToSend);
                 }
             } else {
@@ -162,10 +161,10 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
         if (verificationPending) {
             ((PermissionItem) items.get(selectedIndex)).setPending(true);
         }
-        request.setParam(new RequestParam(
+        request.setParam(new RuntimeParam(
                 5, items
                         .get(selectedIndex)));
-        AppController.executeRequest(request);
+        AppContext.executeRequest(request);
     }
 
     public void showRetMsgDialog(String string) {
@@ -197,7 +196,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
      * 
      * @param msgTable
      */
-    public void handleTableReply(ListDataMessage msgTable) {
+    public void handleTableReply(QueryResponse msgTable) {
         // A null message leaves the list and its selection untouched.
         if (msgTable == null) {
             return;
@@ -274,7 +273,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
     @Override
     public void request() {
         // 权限列表请求2601,21525
-        AppController.sendRequest(2601, 21525, getInstanceId(), null);
+        AppContext.sendRequest(2601, 21525, getInstanceId(), null);
     }
 
     /**
@@ -343,14 +342,14 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
     }
 
     @Override
-    public void receive(BaseMessage message) {
-        if (message instanceof ListDataMessage) {
-            handleTableReply((ListDataMessage) message);
-        } else if (message instanceof DialogMessage) {
+    public void receive(ResponseBase message) {
+        if (message instanceof QueryResponse) {
+            handleTableReply((QueryResponse) message);
+        } else if (message instanceof DataRecord) {
             Message msg = Message.obtain();
             // Code 2 carries the dialog text for the handler to show.
             msg.what = 2;
-            msg.obj = ((DialogMessage) message).getText();
+            msg.obj = ((DataRecord) message).getText();
             uiHandler.sendMessage(msg);
         }
     }

@@ -11,15 +11,15 @@ import com.evtanix.optimize.PermissionPreNextListener;
 import com.evtanix.optimize.PermissionPreOkListener;
 import com.evtanix.optimize.PermissionPreCancelListener;
 import com.evtanix.optimize.PermissionPreHandler;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DialogUtils;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ResponseMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.BinaryMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 
  */
 public class MicroLoanPermissionOpenPre extends RelativeLayout implements
-        CheckChangedListener, PageLifecycle {
+        DataReceiver, PageLifecycleListener {
 
     /**
      * 下一步按钮
@@ -175,10 +175,10 @@ public class MicroLoanPermissionOpenPre extends RelativeLayout implements
     }
 
     @Override
-    public void receive(BaseMessage message) {
-        if (message instanceof ResponseMessage) {
+    public void receive(ResponseBase message) {
+        if (message instanceof BinaryMessage) {
             // 获取接电子合同风险测评接口返回
-            byte[] stuff = ((ResponseMessage) message).getData();
+            byte[] stuff = ((BinaryMessage) message).getData();
             try {
                 // The reply bytes are decoded as GBK before being parsed as JSON.
                 String data = new String(stuff, "GBK");
@@ -188,10 +188,10 @@ public class MicroLoanPermissionOpenPre extends RelativeLayout implements
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-        } else if (message instanceof DialogMessage) {
+        } else if (message instanceof DataRecord) {
             Message msg = Message.obtain();
             msg.what = 1;
-            msg.obj = ((DialogMessage) message).getText();
+            msg.obj = ((DataRecord) message).getText();
             uiHandler.sendMessage(msg);
         }
     }

@@ -14,22 +14,22 @@ import android.widget.TextView;
 import com.evtanix.optimize.MicroLoanInfo;
 import com.evtanix.optimize.RiskAndSignDialogListener;
 import com.evtanix.optimize.RiskAndSignHandler;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
-import com.evtanix.optimize.NavigationEvent;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.Base64Util;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.UnsupportedEncodingException;
 
-public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle, View.OnClickListener,CheckChangedListener{
+public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycleListener, View.OnClickListener,DataReceiver{
     
     private ScrollView riskSignScroll;
     private TextView riskSignView;
@@ -110,19 +110,19 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle,
     }
 
     @Override
-    public void receive(BaseMessage msg) {
+    public void receive(ResponseBase msg) {
         if(msg == null) return ;
         
-        if(msg instanceof DialogMessage){
-            int wtPageId = ((DialogMessage) msg).getPageId();
+        if(msg instanceof DataRecord){
+            int wtPageId = ((DataRecord) msg).getPageId();
             if(wtPageId== 3055){
                 Message message = Message.obtain();
                 message.what = 2;
-                message.obj = ((DialogMessage) msg).getText();
+                message.obj = ((DataRecord) msg).getText();
                 handler.sendMessage(message);
                 
             }else{
-                handleResponse((DialogMessage)msg);
+                handleResponse((DataRecord)msg);
             }
             
         }
@@ -142,9 +142,9 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle,
                     + "\r\nctrlid_1=36732\r\nctrlvalue_1=%s"
                     ,signData.getLoanId(),
                     "1");
-            AppController.sendRequest(2601,21521,getInstanceId(),text);
+            AppContext.sendRequest(2601,21521,getInstanceId(),text);
         }else{
-            AppController.sendRequest(2601,21521,getInstanceId(),null);
+            AppContext.sendRequest(2601,21521,getInstanceId(),null);
         }
         
     }
@@ -176,7 +176,7 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle,
         case R.id.next_step_btn:
             if(agreeCheckBox.isChecked() && isBookHasContent() && !emptyContent){
                 //判断是否需要两步签约
-                if(AppController.getConfig().getIntValue("microloan_sign_for_two_steps", 0) == 0){
+                if(AppContext.getConfig().getIntValue("microloan_sign_for_two_steps", 0) == 0){
                     if(signData != null){
                         if(step == 1){//点击两步签约的第一个页面，两步
                             step = 2;
@@ -187,7 +187,7 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle,
                                     + "\r\nctrlid_1=36732\r\nctrlvalue_1=%s"
                                     ,signData.getLoanId(),
                                     "2");
-                            AppController.sendRequest(2601,21521,getInstanceId(),text);
+                            AppContext.sendRequest(2601,21521,getInstanceId(),text);
                         }else if(step == 2){//点击两步签约的第二个页面，两步
                             String text = String.format(
                                     "ctrlcount=4\r\nctrlid_0=36676\r\nctrlvalue_0=%s"
@@ -197,11 +197,11 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle,
                                     
                                     ,signData.getLoanId(),
                                     "3",signData.getFirstSignParam(),signData.getSecondSignParam());
-                            AppController.sendRequest(2601,21521,getInstanceId(),text);
+                            AppContext.sendRequest(2601,21521,getInstanceId(),text);
                         }
                     }
                 }else{
-                    AppController.executeAction(new PageRequest(0,3417));
+                    AppContext.executeAction(new PageRequest(0,3417));
                 }
             }else{
                 if(emptyContent){
@@ -214,7 +214,7 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle,
             break;
         case R.id.btnBack:
             if(step == 1){
-                AppController.executeAction(new NavigationEvent(1));
+                AppContext.executeAction(new UiEvent(1));
             }else{
                 step = 1;
                 riskSignScroll.scrollTo(0, 0);
@@ -229,7 +229,7 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycle,
         
     }
     
-    public void handleResponse(DialogMessage dialogMessage){
+    public void handleResponse(DataRecord dialogMessage){
         if (dialogMessage == null) {
             return;
         }

@@ -15,24 +15,24 @@ import com.evtanix.optimize.VerificationDialogListener;
 import com.evtanix.optimize.VerificationHandler;
 import com.evtanix.optimize.VerificationTask;
 import com.evtanix.optimize.VerificationWebClient;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
-import com.evtanix.optimize.NavigationEvent;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ErrorMessage;
-import com.evtanix.optimize.ResponseMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.AppointDataResult;
+import com.evtanix.optimize.BinaryMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.Base64Util;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MicroLoanVerification extends LinearLayout implements PageLifecycle, View.OnClickListener,CheckChangedListener{
+public class MicroLoanVerification extends LinearLayout implements PageLifecycleListener, View.OnClickListener,DataReceiver{
 
     private WebView webView;
     
@@ -134,10 +134,10 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
     }
 
     @Override
-    public void receive(BaseMessage msg) {
+    public void receive(ResponseBase msg) {
         if(msg == null) return;
-        if(msg instanceof ResponseMessage){
-            byte[] resEntity = ((ResponseMessage) msg).getData();
+        if(msg instanceof BinaryMessage){
+            byte[] resEntity = ((BinaryMessage) msg).getData();
             try {
                 String extendJson = new String(resEntity,"GBK");
                 String extendData = parseExtendData(extendJson);
@@ -231,12 +231,12 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
 
     @Override
     public void request() {
-        AppController.requestWithFlag(2642, 2050, getInstanceId(), 1245184, "wt_url=param*html/microLoan_verification.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
+        AppContext.requestWithFlag(2642, 2050, getInstanceId(), 1245184, "wt_url=param*html/microLoan_verification.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
     }
 
     
 
-    public void handleTextData(DialogMessage dialogMessage){
+    public void handleTextData(DataRecord dialogMessage){
         if(dialogMessage == null) return ;
         String data = dialogMessage.getText();
         Message msg = Message.obtain();
@@ -245,7 +245,7 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
         handler.sendMessage(msg);
     }
     
-    public void handleCtrlDate(ErrorMessage errorMessage){
+    public void handleCtrlDate(AppointDataResult errorMessage){
         if(errorMessage == null) return;
         String str = errorMessage.getCtrlValue(36730);
         Message msg = Message.obtain();
@@ -259,7 +259,7 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
         switch (view.getId()) {
                                             
         case R.id.btnBack:
-            AppController.executeAction(new NavigationEvent(1));
+            AppContext.executeAction(new UiEvent(1));
         default:
             break;
         }

@@ -15,18 +15,18 @@ import com.evtanix.optimize.UpdateTableRunnable;
 import com.evtanix.optimize.EmptyTableRunnable;
 import com.evtanix.optimize.DrwtTableModel;
 import com.evtanix.optimize.DrwtHandler;
-import com.evtanix.optimize.CheckChangedListener;
+import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.BottomVisibilityProvider;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.AppManager;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ListDataMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ProductListAdapter;
 import com.evtanix.optimize.ListPosition;
 import com.evtanix.optimize.ResourceUtils;
@@ -36,7 +36,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
 /**
  * 微贷专项当日委托组件
  */
-public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.OnClickListener,AdapterView.OnItemClickListener,CheckChangedListener,BottomVisibilityProvider,PageLifecycle{
+public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.OnClickListener,AdapterView.OnItemClickListener,DataReceiver,BottomVisibilityProvider,PageLifecycleListener{
     public static final int XEDDRWT_FRAME_ID = 3114; //微贷当日委托id
     public static final int XEDDRWT_PAGE_ID = 21513; //当日委托页面
     public static final int XED_LSWT_PAGE_ID= 21599; //历史委托页面
@@ -110,7 +110,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         int lastVisiblePosition = listview.getLastVisiblePosition();
         if (firstVisiblePosition < model.startRow || lastVisiblePosition >= model.startRow + model.rows && model.rows > 0) {
             mBusy = true;
-            AppController.sendRequest(XEDDRWT_FRAME_ID,XEDDRWT_PAGE_ID,getInstanceId(), getRequestText());
+            AppContext.sendRequest(XEDDRWT_FRAME_ID,XEDDRWT_PAGE_ID,getInstanceId(), getRequestText());
         }
     }
     
@@ -137,7 +137,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
             requestLogin();
         }else{
             getInstanceId();
-            AppController.sendRequest(XEDDRWT_FRAME_ID,pageId,instanceId,getRequestStr());
+            AppContext.sendRequest(XEDDRWT_FRAME_ID,pageId,instanceId,getRequestStr());
         }
         
     }
@@ -206,10 +206,10 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
     
 
     @Override
-    public void receive(BaseMessage data) {
+    public void receive(ResponseBase data) {
         if(data == null) return;
-        if(data instanceof ListDataMessage){
-            ListDataMessage listDataMessage = (ListDataMessage)data;
+        if(data instanceof QueryResponse){
+            QueryResponse listDataMessage = (QueryResponse)data;
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = listDataMessage;
@@ -218,11 +218,11 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
        
     }
     
-    public static void handleData(MicroloanDrwt microloanDrwt,ListDataMessage listDataMessage){
+    public static void handleData(MicroloanDrwt microloanDrwt,QueryResponse listDataMessage){
         microloanDrwt.applyResponse(listDataMessage);
     }
     
-    private void applyResponse(ListDataMessage listDataMessage) {
+    private void applyResponse(QueryResponse listDataMessage) {
         int count = listDataMessage.getRowCount();
         int updateid = listDataMessage.getUpdateId();
         String[] columnNames = listDataMessage.getColumnNames();
@@ -333,7 +333,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         handler.sendMessage(msg);
         PageRequest pageRequest = new PageRequest(0, 2602);
         pageRequest.setKeepHistory(false);
-        AppController.executeAction(pageRequest);
+        AppContext.executeAction(pageRequest);
     }
     
 }

@@ -14,16 +14,16 @@ import com.evtanix.optimize.ModifyClickListener;
 import com.evtanix.optimize.ModifyDialogOkListener;
 import com.evtanix.optimize.ModifyHandler;
 import com.evtanix.optimize.PersonalInfo;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DialogUtils;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ErrorMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.AppointDataResult;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.RequestBuilder;
 import com.evtanix.optimize.RequestType;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -32,7 +32,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  * Form page for editing personal info; the handler and every view field exist only after
  * onPageFinishInflate, so calls made before it will fail on null.
  */
-public class ModifyPersonalInfo extends RelativeLayout implements CheckChangedListener, PageLifecycle {
+public class ModifyPersonalInfo extends RelativeLayout implements DataReceiver, PageLifecycleListener {
 	
 	private TextView nameView;
 	private EditText teleEdit;
@@ -87,7 +87,7 @@ public class ModifyPersonalInfo extends RelativeLayout implements CheckChangedLi
 		values[3] = teleEdit.getText().toString();
 		values[4] = mailEdit.getText().toString();
 		RequestBuilder builder = RequestBuilder.build(RequestType.Reqctrl, "5", ctrlIds, values);
-        AppController.sendRequest(2601, 20523, getInstanceId(), builder.toRequestString());
+        AppContext.sendRequest(2601, 20523, getInstanceId(), builder.toRequestString());
 	}
 	
 	/**
@@ -108,7 +108,7 @@ public class ModifyPersonalInfo extends RelativeLayout implements CheckChangedLi
 	 * updates off this thread. After onRemove the handler is null, so a late reply would throw
 	 * here.
 	 */
-	public void handleCtrlStruct(ErrorMessage ctrlStruct) {
+	public void handleCtrlStruct(AppointDataResult ctrlStruct) {
 		if (ctrlStruct != null) {
 			Message message = Message.obtain();
 			message.what = 0;
@@ -129,7 +129,7 @@ public class ModifyPersonalInfo extends RelativeLayout implements CheckChangedLi
 	 * Sends the reply text to the handler as message 1; a late message after onRemove hits the
 	 * same null handler as handleCtrlStruct.
 	 */
-	public void handleTextStruct(DialogMessage textStruct) {
+	public void handleTextStruct(DataRecord textStruct) {
 		if (textStruct != null) {
 			Message message = Message.obtain();
 			message.what = 1;
@@ -175,19 +175,19 @@ public class ModifyPersonalInfo extends RelativeLayout implements CheckChangedLi
 	public void parseRuntimeParam(RuntimeParam param) {
 	}
 	@Override
-	public void receive(BaseMessage message) {
-		if (message instanceof ErrorMessage) {
-			ErrorMessage ctrlStruct = (ErrorMessage)message;
+	public void receive(ResponseBase message) {
+		if (message instanceof AppointDataResult) {
+			AppointDataResult ctrlStruct = (AppointDataResult)message;
 			handleCtrlStruct(ctrlStruct);
-		} else if (message instanceof DialogMessage) {
-			DialogMessage textStruct = (DialogMessage)message;
+		} else if (message instanceof DataRecord) {
+			DataRecord textStruct = (DataRecord)message;
 			handleTextStruct(textStruct);
 		}
 	}
 	@Override
 	public void request() {
 		// Asks for the current info; the reply arrives through receive and ends up in fillFields.
-		AppController.sendRequest(2601, 20281, 
+		AppContext.sendRequest(2601, 20281, 
 				getInstanceId(), null);
 	}
 	@Override

@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.HallItemClickListener;
 import com.evtanix.optimize.HallAdapter;
-import com.evtanix.optimize.CheckChangedListener;
+import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.BottomVisibilityProvider;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResourceUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -32,7 +31,7 @@ import java.io.InputStream;
  * List page whose titles, preview texts and page ids come from three resource arrays that are read
  * in parallel by position, so the arrays must stay the same length.
  */
-public class NetWorkHallForZs extends LinearLayout implements CheckChangedListener, BottomVisibilityProvider {
+public class NetWorkHallForZs extends LinearLayout implements DataReceiver, BottomVisibilityProvider {
 	
 	private String[] titles;
 	private String[] previewTexts;
@@ -58,10 +57,10 @@ public class NetWorkHallForZs extends LinearLayout implements CheckChangedListen
 			request.setParam(extra);
 			request.setGotoPageId(3401);
 		} else if (pageId == 2642) {
-			RequestParam param = new RequestParam(5, Integer.valueOf(2642));
+			RuntimeParam param = new RuntimeParam(5, Integer.valueOf(2642));
 			request.setParam(param);
 		}
-		AppController.gotoPage(request);
+		AppContext.gotoPage(request);
 	}
 	
 	public static void openPage(NetWorkHallForZs hall, int pageId) {
@@ -70,7 +69,7 @@ public class NetWorkHallForZs extends LinearLayout implements CheckChangedListen
 	
 	private boolean isLoggedIn() {
 		// Treats a missing user info as not logged in.
-		return AppController.getUserInfo() != null ? AppController.getUserInfo().hasLoggedIn() : false;
+		return AppContext.getUserInfo() != null ? AppContext.getUserInfo().hasLoggedIn() : false;
 	}
 	
 	public static int[] getPageIds(NetWorkHallForZs hall) {

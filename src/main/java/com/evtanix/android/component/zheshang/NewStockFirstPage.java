@@ -13,22 +13,21 @@ import android.widget.ListView;
 import com.evtanix.optimize.FirstPageAdapter;
 import com.evtanix.optimize.FirstPageDialogOkListener;
 import com.evtanix.optimize.PermissionHandler;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DialogUtils;
 import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.DialogMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 public class NewStockFirstPage extends LinearLayout implements View.OnClickListener,
-		AdapterView.OnItemClickListener, CheckChangedListener, PageLifecycle {
+		AdapterView.OnItemClickListener, DataReceiver, PageLifecycleListener {
 
 	private ListView listView;
 	private String[] titles;
@@ -65,7 +64,7 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 	 * Expects the reply text as two numbers split by "|". Any other count reports a permission
 	 * query failure as message 0.
 	 */
-	public void judgePermission(DialogMessage textStruct) {
+	public void judgePermission(DataRecord textStruct) {
 		if (textStruct == null) {
 			return;
 		}
@@ -131,7 +130,7 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 			loanSelected = true;
 			// Sends the same permission query as the 3417 list entry; the reply goes through
 			// receive and then judgePermission.
-			AppController.sendRequest(2601, 21525, getInstanceId(), "ctrlcount=1\r\nctrlid_0=36732\r\nctrlvalue_0=1");
+			AppContext.sendRequest(2601, 21525, getInstanceId(), "ctrlcount=1\r\nctrlid_0=36732\r\nctrlvalue_0=1");
 			return;
 			
 		case R.id.newstock_repay_view:
@@ -140,7 +139,7 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 		}
 		// An unmatched view id falls through with page id 0.
 		PageRequest request = new PageRequest(0, pageId);
-		AppController.gotoPage(request);
+		AppContext.gotoPage(request);
 	}
 
 	@Override
@@ -151,19 +150,19 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int pageId = pageIds[position];
 		PageRequest pageRequest = new PageRequest(0, pageId);
-		RequestParam param = null;
+		RuntimeParam param = null;
 		// Page 3006 goes to 3005 and carries 3006 as the key-5 parameter. Other pages get a null
 		// parameter.
 		if (pageIds[position] == 3006) {
-			param = new RequestParam(5, pageIds[position]);
+			param = new RuntimeParam(5, pageIds[position]);
 			pageRequest.setGotoPageId(3005);
 		} else if (pageIds[position] == 3417) {
 			loanSelected = false;
-			AppController.sendRequest(2601, 21525, getInstanceId(), "ctrlcount=1\r\nctrlid_0=36732\r\nctrlvalue_0=1");
+			AppContext.sendRequest(2601, 21525, getInstanceId(), "ctrlcount=1\r\nctrlid_0=36732\r\nctrlvalue_0=1");
 			return;
 		}
 		pageRequest.setParam(param);
-		AppController.gotoPage(pageRequest);
+		AppContext.gotoPage(pageRequest);
 	}
 
 	@Override
@@ -193,9 +192,9 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 	}
 	
 	@Override
-	public void receive(BaseMessage message) {
-		if (message instanceof DialogMessage) {
-			DialogMessage textStruct = (DialogMessage)message;
+	public void receive(ResponseBase message) {
+		if (message instanceof DataRecord) {
+			DataRecord textStruct = (DataRecord)message;
 			judgePermission(textStruct);
 		}
 	}

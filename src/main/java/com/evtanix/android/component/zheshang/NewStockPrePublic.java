@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.evtanix.optimize.PrePublicAdapter;
 import com.evtanix.optimize.PrePublicHandler;
-import com.evtanix.optimize.CheckChangedListener;
+import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.HttpRequest;
 import com.evtanix.optimize.HttpCallback;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Lists the stocks made public today; the date added to the URL is the device's local date in
  * yyyy-MM-dd form.
  */
-public class NewStockPrePublic extends LinearLayout implements CheckChangedListener, HttpCallback {
+public class NewStockPrePublic extends LinearLayout implements DataReceiver, HttpCallback {
 	
 	private PrePublicAdapter adapter;
 	private ListView listView;

@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.FundHandler;
 import com.evtanix.optimize.StockHandler;
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ListDataMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.HttpRequest;
 import com.evtanix.optimize.HttpCallback;
 import com.evtanix.optimize.HttpLoader;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  * made in request().
  */
 public class NewStockPurchase extends LinearLayout implements View.OnClickListener, 
-			AdapterView.OnItemClickListener, CheckChangedListener, PageLifecycle, HttpCallback {
+			AdapterView.OnItemClickListener, DataReceiver, PageLifecycleListener, HttpCallback {
 	
 	private HttpLoader loader;
 	private HttpRequest httpRequest;
@@ -132,7 +131,7 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 			return;
 		}
 		PageRequest request = new PageRequest(0, pageId);
-		AppController.gotoPage(request);
+		AppContext.gotoPage(request);
 	}
 	@Override
 	public void onError(Object reason, String url) {
@@ -145,9 +144,9 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 		PageRequest request = new PageRequest(0, 3404);
 		// position indexes stocks directly, so it assumes the list rows match stocks one to one;
 		// it throws if stocks is still null.
-		RequestParam param = new RequestParam(26, stocks.get(position));
+		RuntimeParam param = new RuntimeParam(26, stocks.get(position));
 		request.setParam(param);
-		AppController.gotoPage(request);
+		AppContext.gotoPage(request);
 	}
 	@Override
 	public void onPageFinishInflate() {
@@ -215,20 +214,20 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 	}
 	
 	@Override
-	public void receive(BaseMessage message) {
-		if (message instanceof ListDataMessage) {
-			ListDataMessage listMessage = (ListDataMessage)message;
+	public void receive(ResponseBase message) {
+		if (message instanceof QueryResponse) {
+			QueryResponse listMessage = (QueryResponse)message;
 			setFundView(listMessage);
 		}
 	}
 	
 	@Override
 	public void request() {
-		AppController.sendRequest(2602, 1807, 
+		AppContext.sendRequest(2602, 1807, 
 				getInstanceId(), "reqctrl=2012");
 	}
 	
-	public void setFundView(ListDataMessage listMessage) {
+	public void setFundView(QueryResponse listMessage) {
 		if (listMessage == null) {
 			return;
 		}

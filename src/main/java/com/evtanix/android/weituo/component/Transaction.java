@@ -65,19 +65,19 @@ import com.evtanix.optimize.TransactionStatusRequest;
 import com.evtanix.optimize.StockSelectListener;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.TradeConfig;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.DataReceiver2;
 import com.evtanix.optimize.BaseRequest;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.StockListAdapter;
 import com.evtanix.optimize.StringUtils;
@@ -173,7 +173,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
      */
     private boolean buyMode;
 
-    private BaseItem stockInfo;
+    private ClickHandler stockInfo;
     private String stockName;
     private String dietingPrice, interestPrice, fullPrice;
     private String zhangtingPrice;
@@ -264,7 +264,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return priceChangeRequestClient;
     }
 
-    public static BaseItem setStockInfoField(Transaction transaction, BaseItem baseItem) {
+    public static ClickHandler setStockInfoField(Transaction transaction, ClickHandler baseItem) {
         transaction.stockInfo = baseItem;
         return baseItem;
     }
@@ -286,7 +286,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         transaction.handleStockList(queryResponse);
     }
 
-    public static void dispatchError(Transaction transaction, StockDataMessage stockDataMessage) {
+    public static void dispatchError(Transaction transaction, DataRecord stockDataMessage) {
         transaction.handleError(stockDataMessage);
     }
 
@@ -308,7 +308,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return transaction.getPriceFormat(str);
     }
 
-    public static void dispatchDanger(Transaction transaction, StockDataMessage stockDataMessage) {
+    public static void dispatchDanger(Transaction transaction, DataRecord stockDataMessage) {
         transaction.showDangerDialog(stockDataMessage);
     }
 
@@ -513,7 +513,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
             shijiaCheckBox = (CheckBox) findViewById(R.id.checkbox_shijia_weituo);
             shijiaCheckBox.setOnCheckedChangeListener(Transaction.this);
             // A value of 0 enables market orders; the default of 10000 hides the checkbox.
-            shijiaFlag = MiddlewareProxy.getConfigStore().getInt("ptwt_shijia", 10000);
+            shijiaFlag = AppContext.getConfigStore().getInt("ptwt_shijia", 10000);
 
             if (shijiaFlag == 0) {
                 shijiaCheckBox.setVisibility(VISIBLE);
@@ -578,7 +578,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
             priceInput.addTextChangedListener(new TransactionPriceInputWatcher(this));
 
             /*文交所配置，0 时按份额显示*/
-            priceDecimalMode = MiddlewareProxy.getConfigStore().getInt("wenjiaosuo", 10000);
+            priceDecimalMode = AppContext.getConfigStore().getInt("wenjiaosuo", 10000);
 
             if (priceDecimalMode == 0) {
                 stockCodeInput.setHint("份额代码");
@@ -661,7 +661,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         /**
          * 10000 时使用 adapter 样式的加减按钮
          **/
-        priceAdapterFlag = MiddlewareProxy.getConfigStore().getInt("pt_jiaoyi_price_picture_adapter", 0);
+        priceAdapterFlag = AppContext.getConfigStore().getInt("pt_jiaoyi_price_picture_adapter", 0);
 
         if (priceAdapterFlag == 10000) {
             setAdapterBackgrounds();
@@ -718,7 +718,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     public Cursor getSearchLogCursor() {
-        return MiddlewareProxy.queryCursorByPage(1);
+        return AppContext.queryCursorByPage(1);
     }
 
     /**
@@ -756,8 +756,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
     @Override
     public void onForeground() {
         applyTheme();
-        MiddlewareProxy.registerListener(searchLogAdapter);
-        MiddlewareProxy.registerListener(stockSearchAdapter);
+        AppContext.registerListener(searchLogAdapter);
+        AppContext.registerListener(stockSearchAdapter);
         inBackground = false;
         refreshChicang();
         if (stockSearchAdapter != null) {
@@ -792,8 +792,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
     @Override
     public void onRemove() {
 
-        MiddlewareProxy.unregisterListener(searchLogAdapter);
-        MiddlewareProxy.unregisterListener(stockSearchAdapter);
+        AppContext.unregisterListener(searchLogAdapter);
+        AppContext.unregisterListener(stockSearchAdapter);
         if (stockSearchAdapter != null) {
             stockSearchAdapter.setKeyboardHost((SoftKeyboardHideable) null);
         }
@@ -847,7 +847,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 switch (menuData.getCode()) {
 
                     case 6812:
-                        MiddlewareProxy.sendPacket(new RequestPacket(1, 1722));
+                        AppContext.sendPacket(new RequestMessage(1, 1722));
                         break;
                     case 6813:
                         findFocusedHelperIndex(null);
@@ -858,8 +858,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 }
             }
             Object content = param.getContent();
-            if (content instanceof BaseItem) {
-                stockInfo = (BaseItem) content;
+            if (content instanceof ClickHandler) {
+                stockInfo = (ClickHandler) content;
                 stockWdmmView.setStockInfo(stockInfo);
                 stockWdmmView.request();
                 Message message = new Message();
@@ -891,8 +891,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
                     handler.sendMessage(message);
                 }
             }
-        } else if (responseBase instanceof StockDataMessage) {
-            StockDataMessage stockDataMessage = (StockDataMessage) responseBase;
+        } else if (responseBase instanceof DataRecord) {
+            DataRecord stockDataMessage = (DataRecord) responseBase;
             int code = stockDataMessage.getCode();
             Message message = new Message();
             switch (code) {
@@ -926,7 +926,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     public void request() {
 
         quoteRequester.request();
-        TradeConfig tradeConfig = MiddlewareProxy.getUserSession();
+        TradeConfig tradeConfig = AppContext.getUserSession();
         // A session without flag A refreshes holdings; otherwise the stored stock's quote is
         // requested again.
         if (tradeConfig != null && !tradeConfig.isFlagA()) {
@@ -947,7 +947,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private void requestBuyQuote() {
         String requestStr = buildOrderRequest("36615", "4507", true);
         if (requestStr != null) {
-            MiddlewareProxy.sendRequest(FRAMEID_BUY, 1804, getTradeType(), requestStr);
+            AppContext.sendRequest(FRAMEID_BUY, 1804, getTradeType(), requestStr);
         }
     }
 
@@ -957,7 +957,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private void requestSaleQuote() {
         String requestStr = buildOrderRequest("36621", "4530", false);
         if (requestStr != null) {
-            MiddlewareProxy.sendRequest(FRAMEID_SALE, 1805, getTradeType(), requestStr);
+            AppContext.sendRequest(FRAMEID_SALE, 1805, getTradeType(), requestStr);
         }
     }
 
@@ -1222,10 +1222,10 @@ public class Transaction extends WeiTuoActionbarFrame implements
         message.what = 5;
         handler.sendMessage(message);
 
-        RequestPacket packet = new RequestPacket(0, 2602);
+        RequestMessage packet = new RequestMessage(0, 2602);
         // The holdings refresh must not be served from cache.
         packet.setCacheable(false);
-        MiddlewareProxy.sendPacket(packet);
+        AppContext.sendPacket(packet);
     }
 
     private void removeFocusHelpers() {
@@ -1283,7 +1283,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 } else {
 
                     if (buyMode) {
-                        TradeConfig userSession = MiddlewareProxy.getUserSession();
+                        TradeConfig userSession = AppContext.getUserSession();
 
                         if (userSession != null) {
                             userSession.setSuffix(code);
@@ -1292,7 +1292,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                         requestBuyQuote();
                     } else {
 
-                        TradeConfig userSession = MiddlewareProxy.getUserSession();
+                        TradeConfig userSession = AppContext.getUserSession();
                         if (userSession != null) {
                             userSession.setPrefix(code);
                         }
@@ -1607,7 +1607,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         } else {
             // The holdings request for the search list uses frame id FRAMEID_SALE + 1, which is
             // 2605.
-            MiddlewareProxy.sendRequest(FRAMEID_SALE + 1, 1808, getTradeType(), "");
+            AppContext.sendRequest(FRAMEID_SALE + 1, 1808, getTradeType(), "");
         }
     }
 
@@ -1741,9 +1741,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
         clearFocus();
 
 
-        TradeConfig userSession = MiddlewareProxy.getUserSession();
+        TradeConfig userSession = AppContext.getUserSession();
         if (userSession != null) {
-            userSession.setLastItem((BaseItem) null);
+            userSession.setLastItem((ClickHandler) null);
         }
     }
 
@@ -1753,7 +1753,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
     private void requestStockInfo(String code, int message) {
         findFocusedHelperIndex(null);
-        BaseItem item = new BaseItem(null, code);
+        ClickHandler item = new ClickHandler(null, code);
         stockWdmmView.setStockInfo(item);
         stockWdmmView.request();
         if (code != null) {
@@ -1766,9 +1766,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
     private void applyStockCode(String code) {
         if (code != null) {
-            MiddlewareProxy.removeRecord(code);
+            AppContext.removeRecord(code);
             searchLogAdapter.updateCursor(getSearchLogCursor());
-            MiddlewareProxy.getTradeRequest().recordSearch(code, searchKey);
+            AppContext.getTradeRequest().recordSearch(code, searchKey);
         }
     }
 
@@ -1786,14 +1786,14 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private void requestBuyAuxInfo() {
         String requestStr = buildAuxRequest("4491");
         if (requestStr != null) {
-            MiddlewareProxy.sendRequest(FRAMEID_BUY, 1804, getTradeType(), requestStr);
+            AppContext.sendRequest(FRAMEID_BUY, 1804, getTradeType(), requestStr);
         }
     }
 
     private void requestSaleAuxInfo() {
         String requestStr = buildAuxRequest("4514");
         if (requestStr != null) {
-            MiddlewareProxy.sendRequest(FRAMEID_SALE, 1805, getTradeType(), requestStr);
+            AppContext.sendRequest(FRAMEID_SALE, 1805, getTradeType(), requestStr);
         }
     }
 
@@ -2178,7 +2178,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         }
     }
 
-    private void handleError(StockDataMessage stockDataMessage) {
+    private void handleError(DataRecord stockDataMessage) {
         if (stockDataMessage != null) {
             int code = stockDataMessage.getCode();
             String title = stockDataMessage.getTitle();
@@ -2247,7 +2247,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         }
     }
 
-    private void showDangerDialog(StockDataMessage stockDataMessage) {
+    private void showDangerDialog(DataRecord stockDataMessage) {
 
         if (stockDataMessage != null) {
             String message = stockDataMessage.getMessage();
@@ -2283,7 +2283,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     @Override
-    public void notifySelectStock(BaseItem item) {
+    public void notifySelectStock(ClickHandler item) {
         this.stockInfo = item;
 
         stockWdmmView.setStockInfo(stockInfo);
@@ -2321,8 +2321,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
     @Override
     public void receiveData(ResponseBase responseBase, BaseRequest baseRequest) {
 
-        if (responseBase != null && responseBase instanceof StockDataMessage) {
-            StockDataMessage stockDataMessage = (StockDataMessage) responseBase;
+        if (responseBase != null && responseBase instanceof DataRecord) {
+            DataRecord stockDataMessage = (DataRecord) responseBase;
             String message = stockDataMessage.getMessage();
             if (message != null && !"".equals(message)) {
                 // Entries are separated by ";", and each entry splits into a key and a value on

@@ -24,18 +24,17 @@ import com.evtanix.optimize.ChicangPairCallTaskSecond;
 import com.evtanix.optimize.ChicangRefreshTask;
 import com.evtanix.optimize.ChicangStockListAdapter2;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.BaseItem;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ClickHandler;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockSelectListener2;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -67,7 +66,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
      */
     public static int parseStockItemsFor(
             WeiTuoChicangStockListCommon weiTuoChicangStockList,
-            ListDataPacket packet) {
+            QueryResponse packet) {
         return weiTuoChicangStockList.fillItems(packet);
 
     }
@@ -206,10 +205,10 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
     }
 
     @Override
-    public void receive(DataPacket dataPacket) {
+    public void receive(ResponseBase dataPacket) {
         try {
-            if (dataPacket instanceof ListDataPacket) {
-                ListDataPacket data = (ListDataPacket) dataPacket;
+            if (dataPacket instanceof QueryResponse) {
+                QueryResponse data = (QueryResponse) dataPacket;
                 // The list is created lazily on the first list packet. fillItems runs later on the
                 // handler and relies on it existing.
                 if (datas == null) {
@@ -252,7 +251,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
     /**
      * 解析数据包
      */
-    private int fillItems(ListDataPacket dataPacket) {
+    private int fillItems(QueryResponse dataPacket) {
         // When a reply has zero rows, the previous list is kept rather than cleared.
         int n = dataPacket.getRowCount();
         if (n > 0)
@@ -416,7 +415,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
         String name = dataIitem.getValue(columnIds[8]);
         String amount = dataIitem.getValue(columnIds[5]);
         if (inTransaction) {
-            BaseItem item = new BaseItem(code, name);
+            ClickHandler item = new ClickHandler(code, name);
             if (amount != null) {
                 // The amount from column index 5 is carried in the item's label.
                 item.label = amount;
@@ -437,7 +436,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
             stockItem.setOffset(2607, 2604);
 
             request
-                    .addParam(new RequestParam(
+                    .addParam(new RuntimeParam(
                             21, stockItem));
             AppContext.executeRequest(request);
         }

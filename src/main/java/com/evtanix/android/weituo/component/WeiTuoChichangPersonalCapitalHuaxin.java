@@ -20,20 +20,19 @@ import com.evtanix.optimize.CapitalFixedClickListener;
 import com.evtanix.optimize.CapitalQueryClickListener;
 import com.evtanix.optimize.CapitalSetDateTask;
 import com.evtanix.optimize.CapitalTableUpdateTask;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.DeviceInfoBuilder;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.RuntimeDataManager;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.TradeConfig;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -115,7 +114,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         viewPager = (ViewPager) findViewById(R.id.container);
         tipsLayout = (LinearLayout) findViewById(R.id.tips_layout);
 
-        int capitalcount = MiddlewareProxy.getConfigStore().getInt("is_only_renminbi", 0);
+        int capitalcount = AppContext.getConfigStore().getInt("is_only_renminbi", 0);
 
         LinearLayout linearLayout1 = (LinearLayout) LayoutInflater.from(getContext()).inflate(
                 R.layout.component_weituo_chicang_personal_capital_item, null);
@@ -319,7 +318,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
                 }
             }
             updatePageData(packet, currentPage);
-        } else if (response instanceof StockDataMessage) {
+        } else if (response instanceof DataRecord) {
 
         }
     }
@@ -381,7 +380,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
 
     @Override
     public void onForeground() {
-        RuntimeDataManager dataMgr = FrameHolder.getAppFrame().getRuntimeDataManager();
+        TradeConfig dataMgr = FrameHolder.getAppFrame().getRuntimeDataManager();
         boolean isStandard = HexinApplication.getInstance().isStandardMode();
 
         if (isStandard) {
@@ -407,8 +406,8 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
                     PageRequest request = new PageRequest(1, 2607, (byte) 1, 0);
                     ModeItem item = new ModeItem("", "");
                     item.setOffset(2607, 2683);
-                    request.setParam(new RequestParam(21, item));
-                    MiddlewareProxy.executeRequest(request);
+                    request.setParam(new RuntimeParam(21, item));
+                    AppContext.executeRequest(request);
                     // The state is cleared after sending so the same call is not repeated on the
                     // next foreground.
                     resetCallState();
@@ -419,7 +418,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
             // passed as (code, name), while the method's parameters are named (stockname,
             // stockcode).
             if (dataMgr.getLastItem() != null) {
-                BaseItem item = dataMgr.getLastItem();
+                ClickHandler item = dataMgr.getLastItem();
                 sendStockCallRequest(dataMgr.isFlagZ(), item.code, item.name);
             }
         }
@@ -442,8 +441,8 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         } else {
             mode.setOffset(2607, 2604);
         }
-        stockcallreq.setParam(new RequestParam(21, mode));
-        MiddlewareProxy.executeRequest(stockcallreq);
+        stockcallreq.setParam(new RuntimeParam(21, mode));
+        AppContext.executeRequest(stockcallreq);
         resetCallState();
     }
 
@@ -452,7 +451,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
      * without sending.
      */
     private void resetCallState() {
-        RuntimeDataManager rt = FrameHolder.getAppFrame().getRuntimeDataManager();
+        TradeConfig rt = FrameHolder.getAppFrame().getRuntimeDataManager();
         if (rt != null) {
             HashMap registry = rt.getRegistry();
             if (registry != null) {
@@ -510,7 +509,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
     }
 
     public void requestCurrentPageData() {
-        MiddlewareProxy.sendRequest(currentRequestId, 1807,
+        AppContext.sendRequest(currentRequestId, 1807,
                 pageKey, currentRequestParam);
     }
 

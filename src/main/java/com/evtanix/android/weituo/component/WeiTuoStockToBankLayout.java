@@ -34,7 +34,7 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -94,7 +94,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
     }
 
     public static void dispatchReceive(WeiTuoStockToBankLayout weiTuoStockToBankLayout,
-                                       DataPacket dataPacket) {
+                                       ResponseBase dataPacket) {
         weiTuoStockToBankLayout.showConfirmDialog(dataPacket);
     }
 
@@ -212,7 +212,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
     /**
      * Only a DataRecord gets the two-button confirmation; any other packet is ignored.
      */
-    private void showConfirmDialog(DataPacket dataPacket) {
+    private void showConfirmDialog(ResponseBase dataPacket) {
         if ((dataPacket instanceof DataRecord)) {
             DataRecord dataRecord = (DataRecord) dataPacket;
             Dialog localDialog = DialogFactory.createTwoButtonDialog(getContext(), "证券转银行确认", dataRecord.getMessage(), "取消", "确定");
@@ -277,7 +277,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
      * the confirmation path and any other record is shown as a message. A null packet or one of
      * another type does nothing.
      */
-    public void receive(DataPacket dataPacket) {
+    public void receive(ResponseBase dataPacket) {
         AppointDataResult dataResult;
         DataRecord dataRecord;
         if ((dataPacket == null) || (!(dataPacket instanceof AppointDataResult))) {

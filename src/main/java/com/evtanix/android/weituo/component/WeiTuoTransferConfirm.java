@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.PageCloseRequest;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.UiEvent;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -133,14 +132,14 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
      * Any DataRecord reply is forwarded to frame 2621, on page 1826 after a bank-to-securities
      * confirmation and 1828 otherwise, with caching off so the packet is delivered fresh.
      */
-    public void receive(DataPacket paramDataPacket) {
+    public void receive(ResponseBase paramDataPacket) {
         if ((paramDataPacket instanceof DataRecord)) {
             int pageId = frameId == B2Q_CONFIRM_FRAME_ID ? 1826 : 1828;
 
-            RequestPacket requestPacket =
-                    new com.evtanix.optimize.RequestPacket(0, 2621);
-            RequestParam requestParam =
-                    new RequestParam(3, paramDataPacket);
+            RequestMessage requestPacket =
+                    new com.evtanix.optimize.RequestMessage(0, 2621);
+            RuntimeParam requestParam =
+                    new RuntimeParam(3, paramDataPacket);
             requestParam.pageId = pageId;
             requestParam.frameId = 2621;
             requestPacket.addParam(requestParam);
@@ -174,7 +173,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
             return;
         }
         if (v == rightButton) {
-            AppContext.dispatchPageClose(new PageCloseRequest(1));
+            AppContext.dispatchPageClose(new UiEvent(1));
             return;
         }
     }

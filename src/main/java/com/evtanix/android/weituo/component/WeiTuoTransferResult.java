@@ -24,8 +24,8 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -98,8 +98,8 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
      * A bare DataRecord is shown as a message. A list reply rebuilds the items and refreshes the
      * list on the UI thread.
      */
-    public void receive(DataPacket paramDataPacket) {
-        if (!(paramDataPacket instanceof ListDataPacket)) {
+    public void receive(ResponseBase paramDataPacket) {
+        if (!(paramDataPacket instanceof QueryResponse)) {
             if (!(paramDataPacket instanceof DataRecord)) {
                 return;
             }
@@ -108,7 +108,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
             return;
         }
 
-        ListDataPacket localListDataPacket = (ListDataPacket) paramDataPacket;
+        QueryResponse localListDataPacket = (QueryResponse) paramDataPacket;
         int count = localListDataPacket.getCount();
         // Items are replaced before the refresh task is posted, so a read from getItems in between
         // sees empty objects.

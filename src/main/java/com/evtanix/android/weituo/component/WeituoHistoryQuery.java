@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DeviceInfoBuilder;
@@ -25,12 +25,12 @@ import com.evtanix.optimize.HistoryQueryEndDateListener;
 import com.evtanix.optimize.HistoryQueryNotifyTask;
 import com.evtanix.optimize.HistoryQueryRefreshTask;
 import com.evtanix.optimize.HistoryQueryStartDateListener;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ThemeManager;
@@ -238,7 +238,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 		MenuData data = (MenuData) datas.getData();
 		switch(data.getId()){
 			case 6812:
-				AppContext.sendRequestPacket(new RequestPacket(1, 1722));
+				AppContext.sendRequestPacket(new RequestMessage(1, 1722));
 				break;
 			case 6813:
 				requestRefresh();
@@ -367,10 +367,10 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 	}
 
 	@Override
-	public void receive(DataPacket data) {
+	public void receive(ResponseBase data) {
 		
-		if(data instanceof ListDataPacket){
-			ListDataPacket listPacket = (ListDataPacket)data;
+		if(data instanceof QueryResponse){
+			QueryResponse listPacket = (QueryResponse)data;
 			// This local hides the rowCount field, so getRowCount() always returns 0 from this
 			// code.
 			int rowCount = listPacket.getRowCount();

@@ -38,7 +38,7 @@ import com.evtanix.optimize.RequestablePageLifecycle;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLayoutConfig;
-import com.evtanix.optimize.ActivityHost;
+import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.ChangeListener;
 import com.evtanix.optimize.ToastMaker;
 import com.evtanix.optimize.ItemData;
@@ -75,8 +75,7 @@ import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.UserInfo;
 import com.evtanix.optimize.UserSwitchRequest;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.MenuListener;
@@ -85,9 +84,9 @@ import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.ErrorLog;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
-import com.evtanix.optimize.RawDataPacket;
+import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.ColorUtils;
@@ -759,7 +758,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             if (!phoneNumberUtil.reset() && mIsNeedValidPhoneNum == 10000
                     && (isGuojin != 10000 || this.pendingRequestId == null)) {
                 if (mIsNeedValidPhoneNum == 10000) {
-                    AppContext.sendRequestObject(new RequestPacket(0, 3060));
+                    AppContext.sendRequestObject(new RequestMessage(0, 3060));
                 }
             } else if (mWeituoLogin) {
                 if (!checkAccountStatus(loginInfo) && validateInput()) {
@@ -1237,7 +1236,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             jumpAppView.onRemove();
         }
         RequestRegistry.unregister(this);
-        ActivityHost activityHolder = AppContext.getActivityHolder();
+        AbstractUIManager activityHolder = AppContext.getActivityHolder();
         if (activityHolder != null) {
             activityHolder.getMenuState().removeListener(this);
         }
@@ -1283,10 +1282,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 MenuData menudata = ((MenuData) data.getData());
                 switch (menudata.getId()) {
                     case 6031:
-                        AppContext.sendRequestObject(new RequestPacket(1, 2012));
+                        AppContext.sendRequestObject(new RequestMessage(1, 2012));
                         return;
                     case 6032:
-                        AppContext.sendRequestObject(new RequestPacket(1, 2015));
+                        AppContext.sendRequestObject(new RequestMessage(1, 2015));
                         return;
                     default:
                         break;
@@ -1319,9 +1318,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                             getResources().getString(R.string.yyb_add_duplicate), 2000,
                             4).show();
                 }
-            } else if (dataObj instanceof RawDataPacket) {
+            } else if (dataObj instanceof BinaryMessage) {
                 cancelWeituoTimer();
-                handleRequestResult((RawDataPacket) dataObj);
+                handleRequestResult((BinaryMessage) dataObj);
             } else if (dataObj instanceof String) {
                 dataObj.toString();
                 getResources().getString(R.string.shipanjiaoyi_button);
@@ -1336,12 +1335,12 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
 
     @Override
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         cancelWeituoTimer();
         if (packet instanceof DataRecord) {
             handleTextStruct((DataRecord) packet);
-        } else if (packet instanceof RawDataPacket) {
-            handleRequestResult((RawDataPacket) packet);
+        } else if (packet instanceof BinaryMessage) {
+            handleRequestResult((BinaryMessage) packet);
         } else if (packet instanceof AppointDataResult) {
             handleAppointDataResult((AppointDataResult) packet);
         }
@@ -1448,8 +1447,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                     showYlxxDialog();
                 }
             } else {
-                RequestPacket req = new RequestPacket(0, 2647);
-                RequestParam param = new RequestParam(0, "xyyyb");
+                RequestMessage req = new RequestMessage(0, 2647);
+                RuntimeParam param = new RuntimeParam(0, "xyyyb");
                 req.setFlag(false);
                 req.setParam(param);
                 AppContext.sendRequestObject(req);
@@ -1474,7 +1473,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         msgHandler.sendEmptyMessage(1);
     }
 
-    private void handleRequestResult(RawDataPacket packet) {
+    private void handleRequestResult(BinaryMessage packet) {
         switch (packet.getKind()) {
             case 1: {
                 // 交易密码登录成功回报
@@ -1620,7 +1619,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         return selectItems;
     }
 
-    private void handleLoginSuccess(RawDataPacket packet) {
+    private void handleLoginSuccess(BinaryMessage packet) {
         if (packet != null && packet.getBody() != null) {
             if ("166".equals(qid)) {
                 scheduleSelfListSync(1000L);
@@ -1634,23 +1633,23 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 config.setLabel(mEditAccount.getText().toString());
                 if (mNeedBindAccount) {
                     mNeedBindAccount = false;
-                    RequestPacket req = new RequestPacket(0, 2702);
+                    RequestMessage req = new RequestMessage(0, 2702);
                     req.setFlag(false);
                     req.setTag(0);
                     AppContext.sendRequestObject(req);
                 } else if (mNeedCheckAccount) {
                     mNeedCheckAccount = false;
-                    RequestPacket req = new RequestPacket(0, 3200);
+                    RequestMessage req = new RequestMessage(0, 3200);
                     req.setFlag(false);
                     AppContext.sendRequestObject(req);
                 } else {
-                    RequestPacket req = null;
+                    RequestMessage req = null;
                     if (mPendingJump) {
                         TradeCapitalManager tcm = TradeCapitalManager.getInstance();
                         tcm.needRelogin = true;
                         tcm.pendingDelete = false;
                         mPendingJump = false;
-                        req = new RequestPacket(1, 2250);
+                        req = new RequestMessage(1, 2250);
                         req.setTag(0);
                         config.setNeedReset(false);
                         config.setResetting(true);
@@ -1659,7 +1658,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                     boolean showfirewall = AppContext.getConfigStore().getInt("is_guojin", 0) == 10000;
                     if (pendingRequestId != null && showfirewall && pendingRequestId.equals(String.valueOf(2075))) {
                         config.setLabel(mEditAccount.getText().toString());
-                        req = new RequestPacket(0, 2075);
+                        req = new RequestMessage(0, 2075);
                         pendingRequestId = null;
                     } else if (mIsReLogin) {
                         mIsReLogin = false;
@@ -1667,7 +1666,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                             showYlxxDialog();
                         }
                     } else {
-                        req = new RequestPacket(0, 2607);
+                        req = new RequestMessage(0, 2607);
                     }
                     if (req != null) {
                         req.setFlag(false);
@@ -1702,12 +1701,12 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         config.setLabel(config.getAltName());
         boolean showfirewall = AppContext.getConfigStore().getInt("is_guojin", 0) == 10000;
         if (pendingRequestId != null && showfirewall && pendingRequestId.equals(String.valueOf(2075))) {
-            RequestPacket req = new RequestPacket(0, 2075);
+            RequestMessage req = new RequestMessage(0, 2075);
             req.setFlag(false);
             AppContext.sendRequestObject(req);
             pendingRequestId = null;
         } else {
-            RequestPacket req = new RequestPacket(0, 2607);
+            RequestMessage req = new RequestMessage(0, 2607);
             req.setFlag(false);
             AppContext.sendRequestObject(req);
         }
@@ -2040,7 +2039,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private void setWindowSoftInputMode(boolean resize) {
-        ActivityHost activityHolder = AppContext
+        AbstractUIManager activityHolder = AppContext
                 .getActivityHolder();
         if (activityHolder != null) {
             Activity activity = activityHolder.getActivity();

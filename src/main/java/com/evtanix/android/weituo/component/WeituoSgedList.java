@@ -15,7 +15,7 @@ import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.ListSelection;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
@@ -26,7 +26,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SgedMessageHandler;
 import com.evtanix.optimize.SgedTableModel;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -87,7 +87,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 			if (firstVisiblePosition < pagingState.startRow || (lastVisiblePosition >= pagingState.startRow + pagingState.rowCount && pagingState.rowCount > 0)) {
 				// Marks the list busy until the reply arrives.
 				mBusy = true;
-				MiddlewareProxy.sendRequest(functionId, subFunctionId, getAccountId(), getRequestText());
+				AppContext.sendRequest(functionId, subFunctionId, getAccountId(), getRequestText());
 			}
 		}
 	}
@@ -120,7 +120,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 		// The first load always asks for 20 rows from row 0, whatever the scroll position.
 		buffer.append("ctrlcount=2\nctrlid_0=36694\nctrlvalue_0=").append(0).append("\nctrlid_1=36695\nctrlvalue_1=")
 				.append(20);
-		MiddlewareProxy.sendRequest(functionId, subFunctionId, getAccountId(), buffer.toString());
+		AppContext.sendRequest(functionId, subFunctionId, getAccountId(), buffer.toString());
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
             msg.what = 1;
             msg.obj = queryResponse;
             messageHandler.sendMessage(msg);
-		} else if (response instanceof StockDataMessage) {
-			StockDataMessage stockMessage = (StockDataMessage) response;
+		} else if (response instanceof DataRecord) {
+			DataRecord stockMessage = (DataRecord) response;
 			Message msg = new Message();
             msg.what = 2;
             msg.obj = stockMessage;
@@ -227,7 +227,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnFh:
-			MiddlewareProxy.executeAction(new UiEvent(1));
+			AppContext.executeAction(new UiEvent(1));
 			break;
 
 		default:

@@ -16,7 +16,7 @@ import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
@@ -26,7 +26,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.WithDrawalsCancelClickListener;
 import com.evtanix.optimize.WithDrawalsConfirmClickListener;
 import com.evtanix.optimize.WithDrawalsDialogRunnable;
@@ -67,7 +67,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 	public static final String TAG = "WithDrawals";
 
 	// 供外部回调类访问的方法
-	public static void callShowCancelConfirm(WithDrawals drawals, StockDataMessage msg) {
+	public static void callShowCancelConfirm(WithDrawals drawals, DataRecord msg) {
 		drawals.showCancelConfirm(msg);
 	}
 
@@ -254,8 +254,8 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 		}
 		// A separate check, not else-if. A query reply does not match it, and a stock message
 		// skips the table code above.
-		if (response instanceof StockDataMessage) {
-			final StockDataMessage msg = (StockDataMessage) response;
+		if (response instanceof DataRecord) {
+			final DataRecord msg = (DataRecord) response;
 			int infoType = msg.getInfoType();
 			switch (infoType) {
 			// Code 3000 fires a page action with the flag cleared. Codes 3008 and 3009 open a
@@ -263,7 +263,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			case 3000: {
 				RequestMessage stockMessage = new RequestMessage(0, 2602);
 				stockMessage.setFlag(false);
-				MiddlewareProxy.executeAction(stockMessage);
+				AppContext.executeAction(stockMessage);
 				break;
 			}
 			case 3008:
@@ -288,7 +288,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 		simpleListAdapter.notifyDataSetChanged();
 	}
 
-	private void showCancelConfirm(final StockDataMessage msg) {
+	private void showCancelConfirm(final DataRecord msg) {
 		if (msg != null) {
 			String title = "撤单确认";
 			String message = msg.getContent();
@@ -314,10 +314,10 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 	 */
 	private void requestQueryData() {
 		if (pageType == SANBAN_WEITUO_PAGE) {
-			MiddlewareProxy.sendRequest(2619, WithDrawals.SANBAN_PAGEID,
+			AppContext.sendRequest(2619, WithDrawals.SANBAN_PAGEID,
 					getAccountId(), "reqctrl=4630");
 		} else {
-			MiddlewareProxy.sendRequest(2619,
+			AppContext.sendRequest(2619,
 					20512, getAccountId(), "reqctrl=4630");
 		}
 	}
@@ -363,10 +363,10 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 		sb.append("ctrlcount=1\r\n");
 		sb.append("index=").append(posItem).append("\r\n");
 		if (pageType == SANBAN_WEITUO_PAGE) {
-			MiddlewareProxy.sendRequest(2683,
+			AppContext.sendRequest(2683,
 					WithDrawals.SANBAN_PAGEID, getAccountId(), sb.toString());
 		} else {
-			MiddlewareProxy.sendRequest(2683,
+			AppContext.sendRequest(2683,
 					20511, getAccountId(), sb.toString());
 		}
 	}
@@ -376,10 +376,10 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 	 */
 	private void requestCancelList() {
 		if (pageType == SANBAN_WEITUO_PAGE) {
-			MiddlewareProxy.sendRequest(2683,
+			AppContext.sendRequest(2683,
 					WithDrawals.SANBAN_PAGEID, getAccountId(), null);
 		} else {
-			MiddlewareProxy.sendRequest(2683,
+			AppContext.sendRequest(2683,
 					20510, getAccountId(), null);
 		}
 	}

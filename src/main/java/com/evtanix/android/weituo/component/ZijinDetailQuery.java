@@ -15,11 +15,11 @@ import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ListPosition;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.PageLayoutConfig;
@@ -123,12 +123,12 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     }
 
     /* (non-Javadoc)
-     * @see com.evtanix.optimize.DataReceiver#receive(com.evtanix.optimize.DataPacket)
+     * @see com.evtanix.optimize.DataReceiver#receive(com.evtanix.optimize.ResponseBase)
      */
     @Override
-    public void receive(DataPacket packet) {
-        if (packet instanceof ListDataPacket) {
-            ListDataPacket list = (ListDataPacket) packet;
+    public void receive(ResponseBase packet) {
+        if (packet instanceof QueryResponse) {
+            QueryResponse list = (QueryResponse) packet;
             int count = list.getRowCount();
             int totalCount = list.getTotalCount();
             String[] names1 = list.getColumnNames();

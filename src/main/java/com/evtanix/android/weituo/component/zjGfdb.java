@@ -46,12 +46,12 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.DataReceiver2;
 import com.evtanix.optimize.BaseRequest;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -149,13 +149,13 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		amountEdit = (EditText) findViewById(R.id.diaobo_fene_et);
 		amountEdit.setOnFocusChangeListener(this);
 		amountEdit.setOnClickListener(this);
-		MiddlewareProxy.disableSoftInput(amountEdit);
+		AppContext.disableSoftInput(amountEdit);
 		
 		nameText = (TextView) findViewById(R.id.jjname_et);
 		balanceText = (TextView) findViewById(R.id.jzjy_stock_balance);
 		availableBalanceText = (TextView) findViewById(R.id.ksjy_stock_balance);
 		codeEdit = (EditText) findViewById(R.id.jjcode_et);
-		MiddlewareProxy.disableSoftInput(codeEdit);
+		AppContext.disableSoftInput(codeEdit);
 		codeEdit.setOnClickListener(this);
 		codeEdit.setOnFocusChangeListener(this);
 		codeEdit.addTextChangedListener(new CardNumberWatcher(this));
@@ -193,8 +193,8 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 			break;
 		case R.id.jjcode_et:
 		case R.id.diaobo_fene_et:
-			MiddlewareProxy.disableSoftInput(amountEdit);
-			MiddlewareProxy.disableSoftInput(codeEdit);
+			AppContext.disableSoftInput(amountEdit);
+			AppContext.disableSoftInput(codeEdit);
 			handleFocusedView(v);
 			break;
 		case R.id.btn_confrim:
@@ -374,7 +374,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		} else {
 			
 			// When the registry lookup fails, getStockAccountIndex passes -1 as the receiver id.
-			MiddlewareProxy.sendRequest(3065,20518,getStockAccountIndex(), null);
+			AppContext.sendRequest(3065,20518,getStockAccountIndex(), null);
 			
 		}
 		
@@ -433,9 +433,9 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	@Override
 	public void receive(ResponseBase data) {
 
-		if (data instanceof StockDataMessage) {
+		if (data instanceof DataRecord) {
 			
-			StockDataMessage message = (StockDataMessage) data;
+			DataRecord message = (DataRecord) data;
 			this.noticeText = message.getContent();
 			reviseNotice = getResources().getString(R.string.revise_notice);
 			if (this.noticeText != null) {
@@ -704,8 +704,8 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			MiddlewareProxy.disableSoftInput(amountEdit);
-			MiddlewareProxy.disableSoftInput(codeEdit);
+			AppContext.disableSoftInput(amountEdit);
+			AppContext.disableSoftInput(codeEdit);
 			handleFocusedView(view);
 		}
 	}
@@ -752,7 +752,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		// Requests page 2602 without refreshing, right after handler4 is told to clear the form.
 		RequestMessage data = new RequestMessage(0, 2602);
 		data.setNeedRefresh(false);
-		MiddlewareProxy.executeAction(data);
+		AppContext.executeAction(data);
 	}	
 	
 	/**

@@ -48,12 +48,12 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.DataReceiver2;
 import com.evtanix.optimize.BaseRequest;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -180,7 +180,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
         this.amountEdit.setOnClickListener(this);
         // The system soft input is turned off because amount entry goes through the custom
         // keyboard in CellItem.
-        MiddlewareProxy.disableSoftInput(amountEdit);
+        AppContext.disableSoftInput(amountEdit);
 
         directionNames = getResources().getStringArray(R.array.diaobo_direction);
         typeNames = getResources().getStringArray(R.array.huobi_type);
@@ -216,7 +216,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
         case R.id.diaobo_fene_et:
             // Soft input is turned off again on each click and on each focus gain before the
             // custom keyboard is shown.
-            MiddlewareProxy.disableSoftInput(amountEdit);
+            AppContext.disableSoftInput(amountEdit);
             handleFocus(view);
             break;
         case R.id.btn_confrim:
@@ -388,8 +388,8 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
 
     @Override
     public void receive(ResponseBase data) {
-        if (data instanceof StockDataMessage) {
-            StockDataMessage stockDataMessage = (StockDataMessage) data;
+        if (data instanceof DataRecord) {
+            DataRecord stockDataMessage = (DataRecord) data;
             retMessage = stockDataMessage.getMessage();
             reviseNotice = getResources().getString(R.string.revise_notice);
             // The return text is shown only when the server sent a message. The dialog runs on the
@@ -515,7 +515,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
         handler5.sendMessage(confirmRetmsg);
         RequestMessage requestMessage = new RequestMessage(0, 2602);
         requestMessage.setNeedLogin(false);
-        MiddlewareProxy.executeRequestMessage(requestMessage);
+        AppContext.executeRequestMessage(requestMessage);
     }
 
     @Override
@@ -527,7 +527,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
         } else {
             // If the registry lookup throws, the request goes out with index -1.
             int accountIndex = queryAccountIndex();
-            MiddlewareProxy.sendRequest(3064, 20515, accountIndex, null);
+            AppContext.sendRequest(3064, 20515, accountIndex, null);
             dataRequester.request();
             positionRequester.request();
         }
@@ -697,7 +697,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            MiddlewareProxy.disableSoftInput(amountEdit);
+            AppContext.disableSoftInput(amountEdit);
             handleFocus(v);
         }
     }

@@ -30,21 +30,20 @@ import com.evtanix.optimize.LayoutGroup;
 import com.evtanix.optimize.LayoutItem;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MenuData;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PeroidTechChangeListener;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
-import com.evtanix.optimize.RuntimeDataManager;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.SelectionListener;
 import com.evtanix.optimize.StockInfoListener;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.TechDataManager;
 import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.ThemeManager;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
     private boolean isScrolling;
 
     /** 当前股票信息 */
-    private BaseItem stockRequest;
+    private ClickHandler stockRequest;
 
     /**
      * <默认构造函数>
@@ -557,7 +556,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
                 Logger.info("AM_CURVE",
                         "curveview_onPeroidOrTechChanage():period=" + value);
                 CurveEventManager.getInstance().changePeriod(curveCode, value);
-                MiddlewareProxy.getCurveManager().savePeriod(curveType, value);
+                AppContext.getCurveManager().savePeriod(curveType, value);
                 break;
             case R.id.textview_bar_l2:
             case R.id.textview_bar_tech:
@@ -638,7 +637,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
                         .getSelectedIndex());
                 // Replaces the current stock with the button's command value, then reloads every
                 // chart.
-                stockRequest = new BaseItem(null, inCode);
+                stockRequest = new ClickHandler(null, inCode);
                 request();
                 if (stockInfoChangeListener != null) {
                     stockInfoChangeListener.stockInfoChanged(inCode);
@@ -671,7 +670,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
 
         if (peroidTechButtonList != null) {
             // 图表切换后，选中对应的周期按钮
-            RuntimeDataManager temp = MiddlewareProxy.getRuntimeDataManager();
+            TradeConfig temp = AppContext.getRuntimeDataManager();
             if (temp != null) {
                 peroidTechButtonList.setPeroidButtonFocus(temp.getCurveSetting().getPeriod());
             }
@@ -819,11 +818,11 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
     @Override
     public void parseRuntimeParam(RuntimeParam runtimeParam) {
         int type = runtimeParam.getType();
-        // Type 1 carries a plain BaseItem and type 21 a ModeItem that the tech units also receive.
+        // Type 1 carries a plain ClickHandler and type 21 a ModeItem that the tech units also receive.
         // Both clear the charts first, so old data is not drawn against the new stock.
         if (type == 1) {
             clear();
-            stockRequest = (BaseItem) runtimeParam.getValue();
+            stockRequest = (ClickHandler) runtimeParam.getValue();
         } else if (type == 21) {
             clear();
             stockRequest = (ModeItem) runtimeParam.getValue();
@@ -845,15 +844,15 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
             // there is none).
             if (id == 6043) {
                 RequestMessage re = new RequestMessage(1, 1724, false);
-                re.addParam(new RequestParam(0,
+                re.addParam(new RuntimeParam(0,
                         Integer.valueOf(getTechFromTechUnit())));
-                MiddlewareProxy.sendRequest(re);
+                AppContext.sendRequest(re);
             }
             else if (id == 6085) {
                 RequestMessage re = new RequestMessage(1, 1724, false);
-                re.addParam(new RequestParam(0,
+                re.addParam(new RuntimeParam(0,
                         Integer.valueOf(getTechFromTechUnit())));
-                MiddlewareProxy.sendRequest(re);
+                AppContext.sendRequest(re);
             }
 
         }
@@ -1135,7 +1134,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
         if (code == null || "".equals(code)) {
             code = "1A0001";
         }
-        stockRequest = new BaseItem(null, code);
+        stockRequest = new ClickHandler(null, code);
         // Order matters: the view is initialised, then registered, and the matching index button
         // is focused last.
         onPageFinishInflate();

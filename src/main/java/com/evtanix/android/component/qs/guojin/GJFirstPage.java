@@ -15,11 +15,10 @@ import com.evtanix.optimize.DataManager;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.GJFirstPageWebViewClient;
 import com.evtanix.optimize.MarketIdHelper;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.UpgradeListener;
@@ -132,7 +131,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
         browser.setFocusNeeded(true);
         browser.setWebViewClient(new GJFirstPageWebViewClient(this));
         //是否为太阳
-        themeId = MiddlewareProxy.getConfigStore().getInt("is_guojin_taiyang", 0);
+        themeId = AppContext.getConfigStore().getInt("is_guojin_taiyang", 0);
         browser.loadUrl(firstPageUrl);
     }
 
@@ -161,10 +160,10 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
             upgrade.start();
         } else if (sourceId != null && !"".equals(sourceId)) {
             RequestMessage message = new RequestMessage(1, 2075);
-            RequestParam param = new RequestParam(19, null);
+            RuntimeParam param = new RuntimeParam(19, null);
             param.setValue(sourceId + "@" + accountKey);
             message.setParam(param);
-            MiddlewareProxy.sendRequestPacket(message);
+            AppContext.sendRequestPacket(message);
             browser.loadUrl(firstPageUrl);
         }
     }
@@ -172,7 +171,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
     private void refreshPage() {
         RequestMessage message = new RequestMessage(0, 2602);
         message.setFlag(false);
-        MiddlewareProxy.sendRequestPacket(message);
+        AppContext.sendRequestPacket(message);
         browser.loadUrl(firstPageUrl);
     }
 
@@ -234,11 +233,11 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
     }
 
     public void setTitleBGRes() {
-        if (MiddlewareProxy.getActivityHolder() != null && MiddlewareProxy.getActivityHolder().getTitleBar() != null) {
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getTitleBar() != null) {
             if (themeId == 10000) {
-                MiddlewareProxy.getActivityHolder().getTitleBar().setBGBitmapRes(R.drawable.titlebar_normal_bg_img);
+                AppContext.getActivityHolder().getTitleBar().setBGBitmapRes(R.drawable.titlebar_normal_bg_img);
             } else {
-                MiddlewareProxy.getActivityHolder().getTitleBar().setTitleBarBackGround(R.drawable.titlebar_normal_bg_img_night);
+                AppContext.getActivityHolder().getTitleBar().setTitleBarBackGround(R.drawable.titlebar_normal_bg_img_night);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.evtanix.optimize.LoginRequest;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.PreferenceUtil;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -311,7 +311,7 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
         }
         // The loginTask field keeps only the latest request; each tap creates and sends a new one.
         loginTask = new LoginRequest(this, account, password, commPassword);
-        MiddlewareProxy.dispatchEvent(loginTask);
+        AppContext.dispatchEvent(loginTask);
     }
 
     /**
@@ -329,7 +329,7 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
             return;
         }
         loginTask = new LoginRequest(this, passport, password);
-        MiddlewareProxy.dispatchEvent(loginTask);
+        AppContext.dispatchEvent(loginTask);
     }
 
     @Override

@@ -33,11 +33,10 @@ import com.evtanix.optimize.Request;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ActionRequestPacket;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.PreferenceUtil;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.File;
@@ -208,28 +207,28 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
         Request request = new RequestMessage(1, requestId);
         // The text parameter (id 12) is added only when the text is non-empty.
         if (text != null && !"".equals(text)) {
-            RequestParam param = new RequestParam(12, text);
+            RuntimeParam param = new RuntimeParam(12, text);
             request.addParam(param);
         }
-        MiddlewareProxy.dispatchEvent(request);
+        AppContext.dispatchEvent(request);
     }
 
 
     private void sendQueryRequest() {
         RequestMessage request = new RequestMessage(0, 2602);
-        RequestParam param = new RequestParam(41, 2075);
+        RuntimeParam param = new RuntimeParam(41, 2075);
         request.setFlag(false);
         request.addParam(param);
-        MiddlewareProxy.dispatchEvent(request);
+        AppContext.dispatchEvent(request);
     }
 
     private void sendAuthRequest(String channel, String advertisement) {
         ActionRequestPacket packet = new ActionRequestPacket(1, 2205, (byte) 1);
-        BaseItem item = new BaseItem(channel, advertisement);
-        RequestParam param = new RequestParam(1, item);
+        ClickHandler item = new ClickHandler(channel, advertisement);
+        RuntimeParam param = new RuntimeParam(1, item);
         param.prepare();
         packet.addParam(param);
-        MiddlewareProxy.dispatchEvent(packet);
+        AppContext.dispatchEvent(packet);
     }
 
     /**
@@ -288,9 +287,9 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
     public void onBackground() {
         // The back listener is registered in onForeground and removed here, so only the page in
         // front handles back presses.
-        if (MiddlewareProxy.getController() != null) {
-            if (MiddlewareProxy.getController().getActivity() != null) {
-                MiddlewareProxy.getController().getActivity().removeOnBackActionOnTopListener();
+        if (AppContext.getController() != null) {
+            if (AppContext.getController().getActivity() != null) {
+                AppContext.getController().getActivity().removeOnBackActionOnTopListener();
             }
         }
     }
@@ -304,9 +303,9 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
             showDialog("系统提示", "请先登录");
         }
 
-        if (MiddlewareProxy.getController() != null) {
-            if (MiddlewareProxy.getController().getActivity() != null) {
-                MiddlewareProxy.getController().getActivity().setOnBackActionOnTopListener(this);
+        if (AppContext.getController() != null) {
+            if (AppContext.getController().getActivity() != null) {
+                AppContext.getController().getActivity().setOnBackActionOnTopListener(this);
             }
         }
 
@@ -368,7 +367,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
             } else {
                 // With no back URL, a UiEvent(1) is sent to the framework instead of loading a
                 // page.
-                MiddlewareProxy.dispatchEvent(new UiEvent(1));
+                AppContext.dispatchEvent(new UiEvent(1));
             }
         }
 
@@ -411,7 +410,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
         if (backUrl != null && !backUrl.equals("null")) {
             browserView.loadUrl(backUrl);
         } else {
-            MiddlewareProxy.dispatchEvent(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         }
     }
 

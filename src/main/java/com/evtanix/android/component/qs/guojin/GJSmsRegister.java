@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.DialogParams;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ParseResult2;
 import com.evtanix.optimize.RegisterViewHolder;
@@ -193,7 +193,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
 	String logId = null;
-	final BehaviorLogger request = MiddlewareProxy.getTradeRequest();
+	final BehaviorLogger request = AppContext.getTradeRequest();
 	// The size checks stop a click from reading an index that the current list does not hold, e.g.
 	// after onBackground cleared it or in single-number mode where only index 0 exists.
 	if (v == btnYidong && mobiles.size() >= 1) {
@@ -235,7 +235,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 		Uri.parse("sms:" + phoneNum));
 	// The prefilled SMS body depends on the mode: 0 uses prefix_pwd, 10000 uses prefix_pwd_qs, any
 	// other value sends no body.
-	int doubleVerify = MiddlewareProxy.getConfigStore().getInt(
+	int doubleVerify = AppContext.getConfigStore().getInt(
 		"double_authentication", 0);
 
 	if (doubleVerify == 0) {
@@ -368,7 +368,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 	btnBack = (Button) findViewById(R.id.back);
 	btnBack.setOnClickListener(this);
 
-	int currentDoubleAuthentication = MiddlewareProxy.getConfigStore().getInt(
+	int currentDoubleAuthentication = AppContext.getConfigStore().getInt(
 		"double_authentication", 0);
 	TextView tvNoticeMsg = (TextView) findViewById(R.id.sms_register_notice);
 	TextView tvRegisterPwd = (TextView) findViewById(R.id.register_pwd_notice);
@@ -381,7 +381,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 
 	// Mode 0 uses three fixed resource numbers; mode 10000 loads numbers per broker, either from
 	// resources or from the server.
-	final int doubleVerify = MiddlewareProxy.getConfigStore().getInt(
+	final int doubleVerify = AppContext.getConfigStore().getInt(
 		"double_authentication", 0);
 
 	if (doubleVerify == 0) {
@@ -407,7 +407,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 	    this.smsBridge = new SmsRegisterHelper(this.getContext(),
 		    "SmsRegister");
 	    this.smsBridge.addStructListener(this);
-	    final int qsID = MiddlewareProxy.getConfigStore().getInt("qs_name", 0);
+	    final int qsID = AppContext.getConfigStore().getInt("qs_name", 0);
 	    if (qsID == 0) {
 		RegisterViewHolder[] group = new RegisterViewHolder[3];
 		group[0] = new RegisterViewHolder(this, btnYidong, yidong,
@@ -443,7 +443,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
     }
 
     private void refreshPhoneNumbers() {
-	List phones = buildPhoneList(MiddlewareProxy.getConfigStore().getInt(
+	List phones = buildPhoneList(AppContext.getConfigStore().getInt(
 		"qs_name", 0));
 	mobiles.clear();
 	if (registerInfo != null) {

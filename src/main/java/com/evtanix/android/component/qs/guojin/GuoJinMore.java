@@ -15,7 +15,7 @@ import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.EmptyMarker;
 import com.evtanix.optimize.FrameHolder;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.MoreListAdapter;
 import com.evtanix.optimize.MoreListItem;
 import com.evtanix.optimize.PageLayoutConfig;
@@ -99,7 +99,7 @@ public class GuoJinMore extends LinearLayout implements AdapterView.OnItemClickL
 								getContext().getString(
 										R.string.text_toast_googlemap_unavilable),
 								Toast.LENGTH_LONG).show();
-						MiddlewareProxy.executeRequest(new RequestMessage(
+						AppContext.executeRequest(new RequestMessage(
 								1, 2071));
 						return;
 					}
@@ -111,7 +111,7 @@ public class GuoJinMore extends LinearLayout implements AdapterView.OnItemClickL
 						act.startActivity(new Intent(act, EmptyMarker.class));
 					}
 				} else {
-					MiddlewareProxy.executeRequest(new RequestMessage(
+					AppContext.executeRequest(new RequestMessage(
 							1, pageId));
 				}
 			}

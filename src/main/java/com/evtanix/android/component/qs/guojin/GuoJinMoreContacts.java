@@ -24,7 +24,7 @@ import com.evtanix.optimize.ContactsQueryHandler;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class GuoJinMoreContacts extends LinearLayout implements TextWatcher, Ada
 			// Request 2068 carries the number as parameter 26; empty numbers dispatch nothing.
 			int keyCode = 2068;
 			Request request = new RequestMessage(1, keyCode);
-			request.addParam(new RequestParam(26, to));
+			request.addParam(new RuntimeParam(26, to));
 			AppContext.dispatchEvent(request);
 		}
 	}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.evtanix.android.component.Browser;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -39,7 +39,7 @@ public class GuoJinMoreFeedback extends LinearLayout implements DataReceiver {
 	}
 
 	@Override
-	public void receive(DataPacket dataPacket) {
+	public void receive(ResponseBase dataPacket) {
 		
 	}
 

@@ -9,17 +9,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.evtanix.android.component.Browser;
-import com.evtanix.optimize.ActivityHost;
+import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.NoticeWebViewClient;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -120,7 +119,7 @@ public class GuoJinMoreNotice extends LinearLayout implements View.OnClickListen
 	}
 
 	@Override
-	public void receive(DataPacket dataPacket) {
+	public void receive(ResponseBase dataPacket) {
 
 	}
 
@@ -136,7 +135,7 @@ public class GuoJinMoreNotice extends LinearLayout implements View.OnClickListen
 	public void dismissProgressBar() {
 		try {
 			if (!pageLoaded) {
-				ActivityHost activityHost = UiDialogManager.getAppFrame().getDataManager();
+				AbstractUIManager activityHost = UiDialogManager.getAppFrame().getDataManager();
 				if (activityHost != null) {
 					activityHost.showWaitDialog();
 				}
@@ -150,7 +149,7 @@ public class GuoJinMoreNotice extends LinearLayout implements View.OnClickListen
 		Request request = new RequestMessage(1, keyCode);
 		// Empty data sends the request with no parameter 12.
 		if (data != null && !"".equals(data)) {
-			request.addParam(new RequestParam(12, data));
+			request.addParam(new RuntimeParam(12, data));
 		}
 		AppContext.dispatchEvent(request);
 	}

@@ -34,12 +34,12 @@ import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         this.availableBalanceView = (TextView) findViewById(R.id.available_balance);
         this.availableCreditView = (TextView) findViewById(R.id.available_credit);
         this.availableCreditLayout = (LinearLayout) findViewById(R.id.available_credit_title);
-        this.creditLimitType = MiddlewareProxy.getConfigStore().getInt("weituo_bjhg_wtsg_zjkyed", 0);
+        this.creditLimitType = AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_zjkyed", 0);
         // A credit-limit setting of 10000 hides the available-credit row but keeps its space,
         // since 4 is INVISIBLE.
         if (this.creditLimitType == 10000) {
@@ -221,7 +221,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         this.dateSetListener = new RePurChaseBuyDateListener(this);
         this.buyPriceEdit = (EditText) findViewById(R.id.buy_price);
         // An input-type setting of 0 switches the amount labels and hint to the alternate strings.
-        if (MiddlewareProxy.getConfigStore().getInt("weituo_bjhg_wtsg_inputtype", 10000) == 0) {
+        if (AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_inputtype", 10000) == 0) {
             this.staticBuyView.setText(getContext().getResources().getString(R.string.repurchase_wtsg_mrtext));
             this.buyPriceEdit.setHint(getContext().getResources().getString(R.string.repurchase_wtsg_mrtext_hint));
             this.minBuyPriceTextView.setText(getContext().getResources().getString(R.string.repurchase_wtsg_minmrtext));
@@ -267,12 +267,12 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         switch (view.getId()) {
             case R.id.btnJs:
                 dismissSoftKeyboards();
-                MiddlewareProxy.dispatch(new RequestMessage(1, 2978));
+                AppContext.dispatch(new RequestMessage(1, 2978));
                 return;
             // When the end-date limit setting is non-zero, the picker opens only while the
             // auto-renew box is visible and checked. Otherwise the click does nothing.
             case R.id.end_date_et:
-                this.zjxzqx = MiddlewareProxy.getConfigStore().getInt("weituo_bjhg_wtsg_zjxzqx", 0);
+                this.zjxzqx = AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_zjxzqx", 0);
                 if (this.zjxzqx == 0) {
                     showDatePicker();
                     return;
@@ -306,7 +306,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                     // characters are sent as the code. codeLength is the length of the last code
                     // parsed from the list. The renew flag is 1 only when the checkbox is both
                     // visible and checked, and the end date is sent in the compact yyyyMMdd form.
-                    MiddlewareProxy.sendRequest(2979, 2001, getSessionIdValue(), "\r\nreqctrl=5113\r\nctrlcount=4\r\nctrlid_0=2102\r\nctrlvalue_0=" + this.productCodeEdit.getText().toString().substring(0, this.codeLength) + "\r\nctrlid_1=36666\r\nctrlvalue_1=" + this.buyPriceEdit.getText().toString() + "\r\nctrlid_2=36670\r\nctrlvalue_2=" + i2 + "\r\nctrlid_3=2278\r\nctrlvalue_3=" + this.selectedDate);
+                    AppContext.sendRequest(2979, 2001, getSessionIdValue(), "\r\nreqctrl=5113\r\nctrlcount=4\r\nctrlid_0=2102\r\nctrlvalue_0=" + this.productCodeEdit.getText().toString().substring(0, this.codeLength) + "\r\nctrlid_1=36666\r\nctrlvalue_1=" + this.buyPriceEdit.getText().toString() + "\r\nctrlid_2=36670\r\nctrlvalue_2=" + i2 + "\r\nctrlid_3=2278\r\nctrlvalue_3=" + this.selectedDate);
                     return;
                 }
             default:
@@ -414,8 +414,8 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                 obtain.what = 7;
                 obtain.obj = queryResponse;
                 this.handler2.sendMessage(obtain);
-            } else if (responseBase instanceof StockDataMessage) {
-                StockDataMessage stockDataMessage = (StockDataMessage) responseBase;
+            } else if (responseBase instanceof DataRecord) {
+                DataRecord stockDataMessage = (DataRecord) responseBase;
                 this.message = stockDataMessage.getContent();
                 this.title = stockDataMessage.getTitle();
                 // A message whose title matches the repurchase title is treated as a result. It
@@ -450,7 +450,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         if (!loggedIn) {
             sendLoginPrompt();
         } else if (loggedIn) {
-            MiddlewareProxy.sendRequest(2979, 2000, getSessionIdValue(), null);
+            AppContext.sendRequest(2979, 2000, getSessionIdValue(), null);
         }
     }
 
@@ -463,7 +463,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      */
     private void requestInitialData() {
         if (FrameHolder.getAppFrame().getSession().isLoggedIn()) {
-            MiddlewareProxy.sendTextCommand(2979, 2002, getSessionIdValue(), null);
+            AppContext.sendTextCommand(2979, 2002, getSessionIdValue(), null);
             if (this.preList != null) {
                 this.preList.helpSendRequest(this.tableStyle);
                 return;
@@ -483,7 +483,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         this.handler2.sendMessage(obtain);
         RequestMessage requestMessage = new RequestMessage(0, 2602);
         requestMessage.setFlag(false);
-        MiddlewareProxy.dispatch(requestMessage);
+        AppContext.dispatch(requestMessage);
     }
 
     /**
@@ -515,7 +515,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             }
             // The visibility rule follows the same pattern as parseJHData: show the renew controls
             // for type "1", and invert that when the zdxztype setting is 0.
-            this.zdxzType = MiddlewareProxy.getConfigStore().getInt("weituo_bjhg_wtsg_zdxztype", 10000);
+            this.zdxzType = AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_zdxztype", 10000);
             if (this.zdxzType == 0) {
                 if (shengouDataBean.getRenewType().equals("1")) {
                     this.renewTextView.setVisibility(4);
@@ -527,7 +527,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             }
             // Requests the details for the selected product. The reply arrives as an
             // AppointDataResult and is routed through the handler to parseJHData.
-            MiddlewareProxy.sendRequest(2979, 2001, getSessionIdValue(), "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + shengouDataBean.getCode());
+            AppContext.sendRequest(2979, 2001, getSessionIdValue(), "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + shengouDataBean.getCode());
         }
     }
 
@@ -697,7 +697,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                 this.renewFlag = this.renewFlag.trim();
                 // With the limit setting at 0, the end date and renew controls are shown only for
                 // renew flag "1". When zdxzType is 0, that rule is inverted.
-                this.zjxzqx = MiddlewareProxy.getConfigStore().getInt("weituo_bjhg_wtsg_zjxzqx", 0);
+                this.zjxzqx = AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_zjxzqx", 0);
                 if (this.zjxzqx == 0) {
                     if ("1".equals(this.renewFlag)) {
                         applyVisibility(0);

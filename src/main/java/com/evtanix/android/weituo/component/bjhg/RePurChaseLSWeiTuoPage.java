@@ -17,8 +17,8 @@ import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ListPosition;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -119,7 +119,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
 		return formatDate;
 	}
     // 刷新列表的数据
-    public static void handleListData(RePurChaseLSWeiTuoPage startDate, ListDataPacket listDataPacket) {
+    public static void handleListData(RePurChaseLSWeiTuoPage startDate, QueryResponse listDataPacket) {
     	startDate.handleListData(listDataPacket);
 	}
 
@@ -252,14 +252,14 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
      * 接收后台请求的数据
      */
     @Override
-    public void receive(DataPacket dataPacket) {
+    public void receive(ResponseBase dataPacket) {
         // The packet is only forwarded here. RePurChaseLSWeiTuoHandler, created in initViews,
         // calls handleListData through message 7, so the list is rebuilt on that handler's thread
         // and not on the caller's.
         try {
-            if (dataPacket instanceof ListDataPacket) {//根据请求返回的dataPacket来判断查询到的数据是否需要刷新列表
+            if (dataPacket instanceof QueryResponse) {//根据请求返回的dataPacket来判断查询到的数据是否需要刷新列表
                 //检查数据包类型
-                ListDataPacket listDataPacket = (ListDataPacket) dataPacket;
+                QueryResponse listDataPacket = (QueryResponse) dataPacket;
                 Message msgObj = new Message();
                 msgObj.what = 7;
                 msgObj.obj = listDataPacket;
@@ -588,7 +588,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
      * @param data
      *            数据
      */
-    private void handleListData(ListDataPacket data) {
+    private void handleListData(QueryResponse data) {
         // Each getData/getDataColors array must hold at least tcount entries. A column whose texts
         // or colours are missing keeps null text and colour 0 in every row.
         int tcount = data.getRowCount();

@@ -14,10 +14,10 @@ import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.optimize.CustomToast;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RePurchaseCallback;
 import com.evtanix.optimize.RePurChaseOrderConfirmRunnable;
@@ -26,7 +26,7 @@ import com.evtanix.optimize.RePurChaseOrderHeaderUpdater;
 import com.evtanix.optimize.RePurChaseOrderModel;
 import com.evtanix.optimize.RePurChaseOrderNoRecordToast;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ThemeManager;
@@ -60,7 +60,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
 
     private String[] headerNames = null;
 
-    public static void handleListData(RePurChaseOrderPage requestPendingWeiTuoPage, ListDataPacket listDataPacket) {
+    public static void handleListData(RePurChaseOrderPage requestPendingWeiTuoPage, QueryResponse listDataPacket) {
 		requestPendingWeiTuoPage.handleListData(listDataPacket);
 		
 	}
@@ -173,7 +173,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
         switch (view.getId()) {
             case R.id.btnJs:
                 // Sends packet 2978 instead of querying data from this page.
-                AppContext.sendPacket(new RequestPacket(1, 2978));
+                AppContext.sendPacket(new RequestMessage(1, 2978));
                 break;
             default:
                 break;
@@ -226,13 +226,13 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
     }
 
     @Override
-    public void receive(DataPacket dataPacket) {
+    public void receive(ResponseBase dataPacket) {
         // List packets are rebuilt through message 5 on pageHandler. A DataRecord reply has its
         // message shown as a toast for 2000 ms.
         try {
-            if (dataPacket instanceof ListDataPacket) {
+            if (dataPacket instanceof QueryResponse) {
                 // 检查数据包类型
-                ListDataPacket packet = (ListDataPacket) dataPacket;
+                QueryResponse packet = (QueryResponse) dataPacket;
                 Message msgObj = new Message();
                 msgObj.what = 5;
                 msgObj.obj = packet;
@@ -268,7 +268,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
         return requestId;
     }
 
-    private void handleListData(ListDataPacket data) {
+    private void handleListData(QueryResponse data) {
         int tcount = data.getRowCount();
 
         int count = data.getColumnCount();
@@ -368,7 +368,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
     }
 
     @Override
-    public void requestHelp(DataPacket response) {
+    public void requestHelp(ResponseBase response) {
 
     }
 

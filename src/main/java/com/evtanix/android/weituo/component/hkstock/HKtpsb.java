@@ -47,15 +47,14 @@ import com.evtanix.optimize.HKtpsbInputHelperHolder;
 import com.evtanix.optimize.HKtpsbHandler;
 import com.evtanix.optimize.HKtpsbNumberWatcher;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -235,9 +234,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
             	}
             }
     	}
-    	else if(redata instanceof StockDataMessage)
+    	else if(redata instanceof DataRecord)
     	{
-    		StockDataMessage record = (StockDataMessage) redata;
+    		DataRecord record = (DataRecord) redata;
     		int code = record.getCode();
     		switch(code)
     		{
@@ -246,7 +245,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	    		case 3000:
 					 RequestMessage requestMessage = new RequestMessage(0, 2602);
 			         requestMessage.setFlag(false);
-			         MiddlewareProxy.sendRequestMessage(requestMessage);
+			         AppContext.sendRequestMessage(requestMessage);
 	    		break;
 	    		case 3016:
 	    			 // Code 3016 carries the confirmation text; the runnable is expected to open
@@ -370,7 +369,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 				+ "ctrlid_0=2102\n"
 				+ "ctrlvalue_0="
 				+ stockCode;
-		MiddlewareProxy.sendRequest(3317,
+		AppContext.sendRequest(3317,
 				21617,
 				loadSessionId(), queryInfo);
     }
@@ -594,9 +593,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
         case R.id.btnCx: 
         	new RequestMessage(0, 3318);
         	RequestMessage requestMessage = new RequestMessage(0, 3318);
-            RequestParam param = new RequestParam(5, Integer.valueOf(3318));
+            RuntimeParam param = new RuntimeParam(5, Integer.valueOf(3318));
             requestMessage.setParam(param);
-            MiddlewareProxy.sendRequestMessage(requestMessage);
+            AppContext.sendRequestMessage(requestMessage);
             break;
         case R.id.btn_confrim: 
         	// Passing the root view matches no helper, so every open keyboard is dismissed before
@@ -629,7 +628,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     }
     
     //显示二次确认框
-    private void showConfirmDialog(StockDataMessage record)
+    private void showConfirmDialog(DataRecord record)
     {
     	if(record !=null)
     	{
@@ -787,7 +786,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	    			+ "ctrlid_5=34825\n"
 	    			+ "ctrlvalue_5="
 	    			+ swaiverNum;
-			MiddlewareProxy.sendRequest(3317,
+			AppContext.sendRequest(3317,
 					21624,
 					loadSessionId(), queryInfo);
 		}

@@ -72,18 +72,18 @@ import com.evtanix.optimize.PriceTable;
 import com.evtanix.optimize.StockSelectListener;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.TradeConfig;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.MenuData;
-import com.evtanix.optimize.RequestDataReceiver;
+import com.evtanix.optimize.DataReceiver2;
 import com.evtanix.optimize.BaseRequest;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.ResourceIds;
@@ -114,7 +114,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		InputFocusListener,
 		ViewStateListener,
 		StockSelectListener,
-		RequestDataReceiver,
+		DataReceiver2,
 		SoftKeyboardHideable,
 		PriceSelectListener {
 
@@ -170,7 +170,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	private double stepPrice;
     private String[][] priceData;
     private int[] columnIndexes;
-    private ListDataPacket quoteData;
+    private QueryResponse quoteData;
     private PriceTable priceTable;
     private String auxInfo;
     private String couldSellAmount;
@@ -553,7 +553,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			switch (data.getId()) {
 			case 6812:
 				// 发出请求
-				RequestPacket packet = new RequestPacket(1, 1722);
+				RequestMessage packet = new RequestMessage(1, 1722);
 				AppContext.sendPacket(packet);
 				break;
 
@@ -576,7 +576,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	}
 
 	@Override
-	public void receive(DataPacket packet) {
+	public void receive(ResponseBase packet) {
         int code;
         if (packet instanceof AppointDataResult) {
 			// Stock info that arrives while the view is in the background is dropped; other packet
@@ -612,8 +612,8 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 					break;
 
             }
-        } else if (packet instanceof ListDataPacket) {
-            ListDataPacket data = (ListDataPacket) packet;
+        } else if (packet instanceof QueryResponse) {
+            QueryResponse data = (QueryResponse) packet;
             Message msg = new Message();
 			msg.what = 7;
 			msg.obj = data;
@@ -769,7 +769,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		Message message = new Message();
 		message.what = 5;
 		messageHandler.sendMessage(message);
-		RequestPacket packet = new RequestPacket(
+		RequestMessage packet = new RequestMessage(
 				0,
 				2602);
 		packet.setFlag(false);
@@ -1036,7 +1036,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				showWeituoTypeSpinner();
 			}
 		} else if (v == descriptionView) {
-			AppContext.sendPacket(new RequestPacket(
+			AppContext.sendPacket(new RequestMessage(
                     0,
                     3319));
 		}
@@ -1667,7 +1667,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	 * @param packet <BR/>
 	 *            列表类型数据
 	 */
-	private void fillHoldingList(ListDataPacket packet) {
+	private void fillHoldingList(QueryResponse packet) {
 		if (holdingAdapter == null || packet == null) {
 			return;
 		}
@@ -1923,7 +1923,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	}
 
 	@Override
-	public void receiveData(DataPacket packet, BaseRequest request) {
+	public void receiveData(ResponseBase packet, BaseRequest request) {
 		if (packet == null) {
 			return;
 		}
@@ -1946,8 +1946,8 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			// The follow-up work is posted so it runs on the view's UI thread instead of the
 			// thread that delivered the data.
 			post(new ReceiveDataTask(this));
-		} else if (packet instanceof ListDataPacket) {
-			ListDataPacket trueData = (ListDataPacket) packet;
+		} else if (packet instanceof QueryResponse) {
+			QueryResponse trueData = (QueryResponse) packet;
 			updateQuoteData(trueData);
 		}
 	}
@@ -1958,7 +1958,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	 * 
 	 * @param packet
 	 */
-	private void updateQuoteData(ListDataPacket packet) {
+	private void updateQuoteData(QueryResponse packet) {
 		quoteData = packet;
         String[] prices;
         String price;

@@ -12,8 +12,8 @@ import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.HKChicangRefreshListener;
-import com.evtanix.optimize.RuntimeDataManager;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.TradeConfig;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 public class WeiTuoChicangHKPage extends RelativeLayout implements
@@ -66,7 +66,7 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements
 		refreshButton = (Button) findViewById(R.id.refresh_buttom);
 		refreshButton.setOnClickListener(new HKChicangRefreshListener(this));
 
-		RuntimeDataManager runtimeDataManager = MiddlewareProxy
+		TradeConfig runtimeDataManager = AppContext
 				.getUserSession();
 		if (runtimeDataManager != null) {
 			// The session state flag is cleared only when a user session exists; with no session

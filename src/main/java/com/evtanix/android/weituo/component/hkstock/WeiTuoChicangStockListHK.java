@@ -32,17 +32,16 @@ import com.evtanix.optimize.ChicangRow;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.BaseItem;
+import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ReceiverRegistry;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.StockDataMessage;
+import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.Logger;
@@ -141,7 +140,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		}
 	}
 
-	public void receive(DataPacket arg0)
+	public void receive(ResponseBase arg0)
 	{
 		try
 		{
@@ -154,9 +153,9 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 				}
 			}
 
-			else if (arg0 instanceof StockDataMessage)
+			else if (arg0 instanceof DataRecord)
 			{
-				final StockDataMessage sm = (StockDataMessage) arg0;
+				final DataRecord sm = (DataRecord) arg0;
 				String title = sm.getCaption();
 				String content = sm.getContent();
 				int errorCode = sm.getId();
@@ -297,7 +296,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	{
 		// 10000 is the default when the key is absent. Only 0 switches the header to
 		// holding/sellable.
-		displayMode = MiddlewareProxy.getConfigStore().getInt("wenjiaosuo", 10000);
+		displayMode = AppContext.getConfigStore().getInt("wenjiaosuo", 10000);
 		if (displayMode == 0)
 		{
 			holdingAndAvailableView.setText("持仓/可卖");
@@ -334,12 +333,12 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		// All three requests send the same control string. They differ only in plain versus
 		// refresh and in the frame id.
 		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		MiddlewareProxy.request(3183, 1808, getSessionId(), paramString);
+		AppContext.request(3183, 1808, getSessionId(), paramString);
 	}
 	public void requestByRefresh()
 	{
 		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		MiddlewareProxy.requestRefresh(3183, 1808, getSessionId(), paramString);
+		AppContext.requestRefresh(3183, 1808, getSessionId(), paramString);
 	}
 	/**
 	 * Like requestByRefresh, but the frame id is given by the caller instead of being fixed at
@@ -347,7 +346,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	 */
 	public void requestByRefreshByFrameid(int fid){
 		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		MiddlewareProxy.requestRefresh(fid, 1808, getSessionId(), paramString);
+		AppContext.requestRefresh(fid, 1808, getSessionId(), paramString);
 	}
 
 	protected void onDraw(Canvas canvas)
@@ -409,7 +408,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 			// transaction it opens the stock page.
 			if (inTransaction)
 			{
-				BaseItem stock = new BaseItem(stockCode, stockName);
+				ClickHandler stock = new ClickHandler(stockCode, stockName);
 				if (stockSelectListeners != null && stockSelectListeners.size() > 0)
 				{
 					ArrayList list1 = stockSelectListeners;
@@ -430,8 +429,8 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 			    	RequestMessage mRequestMessage = new RequestMessage(0, 3180);
 					ModeItem modeItem = new ModeItem(stockCode, stockName);
 					modeItem.setFrameIds(3180, 3182);
-					mRequestMessage.setParam(new RequestParam(21,modeItem));
-					MiddlewareProxy.executeRequest(mRequestMessage);
+					mRequestMessage.setParam(new RuntimeParam(21,modeItem));
+					AppContext.executeRequest(mRequestMessage);
 				}
 				else
 				{
@@ -439,8 +438,8 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 								(byte) 1, 0);
 					ModeItem modeItem = new ModeItem(stockCode, stockName);
 					modeItem.setFrameIds(3180, 3182);
-					pageRequest.setParam(new RequestParam(21,modeItem));
-					MiddlewareProxy.executePageRequest(pageRequest);
+					pageRequest.setParam(new RuntimeParam(21,modeItem));
+					AppContext.executePageRequest(pageRequest);
 				}
 
 			}

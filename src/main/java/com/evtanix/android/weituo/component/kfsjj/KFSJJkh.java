@@ -27,14 +27,14 @@ import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
 import com.evtanix.optimize.ClearDataOnDismissListener;
 import com.evtanix.optimize.ConfirmInputClickListener2;
 import com.evtanix.optimize.CertTypeOptions;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.FrameHolder;
 import com.evtanix.optimize.ItemListAdapter;
 import com.evtanix.optimize.KaihuInfo;
 import com.evtanix.optimize.KaihuResult;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.OpenFlagOptions;
 import com.evtanix.optimize.OptionPairs;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -42,12 +42,11 @@ import com.evtanix.optimize.PreferenceUtil;
 import com.evtanix.optimize.ReopenDialogClickListener;
 import com.evtanix.optimize.RefreshListTask;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.ResultHandler;
-import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SaveFieldsClickListener;
 import com.evtanix.optimize.SexOptions;
 import com.evtanix.optimize.ShowAlertDialogTask;
@@ -560,8 +559,8 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 			// "agree" runtime parameter (see parseRuntimeParam). Otherwise the request is sent
 			// here directly.
 			if(webKaihuFlag==0){
-				RequestPacket localRequestPacket = new RequestPacket(0, 3048);
-				localRequestPacket.setParam(new RequestParam(
+				RequestMessage localRequestPacket = new RequestMessage(0, 3048);
+				localRequestPacket.setParam(new RuntimeParam(
 				5, Integer.valueOf(3048)));
 				localRequestPacket.setFrameId(3048);
 				AppContext.executeAction(localRequestPacket);
@@ -616,10 +615,10 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
-	public void receive(DataPacket paramDataPacket) {
+	public void receive(ResponseBase paramDataPacket) {
 		if (paramDataPacket != null) {//返回数据不为空
-			if ((paramDataPacket instanceof ListDataPacket)) {//复录表格或者复录文字数据对象
-				ListDataPacket localListDataPacket = (ListDataPacket) paramDataPacket;
+			if ((paramDataPacket instanceof QueryResponse)) {//复录表格或者复录文字数据对象
+				QueryResponse localListDataPacket = (QueryResponse) paramDataPacket;
 				if(accountInfo == null){
 					accountInfo = new KaihuInfo(null);
 				}
@@ -924,7 +923,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 
 	private void requestLogin() {
 		post(new ShowLoginFirstTask2(this));
-		RequestPacket localRequestPacket = new RequestPacket(0, 2602);
+		RequestMessage localRequestPacket = new RequestMessage(0, 2602);
 		// The login frame request goes out right after the prompt task is queued; the toast and
 		// navigation are not sequenced.
 		localRequestPacket.setFlag(false);

@@ -32,15 +32,15 @@ import com.evtanix.optimize.KFSJJxyxgItemHolder;
 import com.evtanix.optimize.KFSJJxyxgHandler;
 import com.evtanix.optimize.KFSJJxyxgChargeChoiceListener;
 import com.evtanix.optimize.UiDialogManager;
-import com.evtanix.optimize.PageCloseRequest;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.UiEvent;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -168,7 +168,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
             findInputIndex(view);
             break;
         case R.id.btn_xinzeng:
-            RequestPacket packet = new RequestPacket(1, 2643);
+            RequestMessage packet = new RequestMessage(1, 2643);
             AppContext.dispatch(packet);
             break;
         case R.id.shoufei_fanshi_content_tv:
@@ -206,7 +206,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
            
             break;
         case R.id.btn_quxiao_tv:
-            AppContext.dispatch(new PageCloseRequest(1));
+            AppContext.dispatch(new UiEvent(1));
             break;
         default:
             break;
@@ -310,10 +310,10 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
     }
 
     @Override
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         // List replies are not processed here; they go to handler3 as UPDATE_JJXX_DATA. A
         // DataRecord instead opens the notice dialog through post.
-        if (packet instanceof ListDataPacket) {
+        if (packet instanceof QueryResponse) {
 
             Message msgg = new Message();
             msgg.what = UPDATE_JJXX_DATA;
@@ -342,7 +342,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         return n >= 10 ? String.valueOf(n) : ("0" + String.valueOf(n));
     }
 
-    private void handleQueryResult(ListDataPacket cachedData) {
+    private void handleQueryResult(QueryResponse cachedData) {
         // 获取行数和列id
         int rowCount = cachedData.getRowCount();
         cachedData.getColumnCount();
@@ -466,7 +466,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         Message muMessage = new Message();
         muMessage.what = HANDLER_LOGIN_FIRST;
         handler3.sendMessage(muMessage);
-        RequestPacket packet = new RequestPacket(0, 2602);
+        RequestMessage packet = new RequestMessage(0, 2602);
         packet.setFlag(false);
         AppContext.dispatch(packet);
     }

@@ -56,15 +56,14 @@ import com.evtanix.optimize.StockListModel;
 import com.evtanix.optimize.SuggestItem;
 import com.evtanix.optimize.UiHandler;
 import com.evtanix.optimize.UiDialogManager;
-import com.evtanix.optimize.PageCloseRequest;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.UiEvent;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.SavablePage;
@@ -274,7 +273,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		boolean handled = false;
 		if (stockListLayout.getVisibility() == View.VISIBLE) {
 			dismissAllSuggests();
-			AppContext.dispatchEvent(new PageCloseRequest(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		} else {
 			toggleMode(false, null);
 			if (stockCodeInput != null && stockCodeInput.getText() != null) {
@@ -451,13 +450,13 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	}
 
 	@Override
-	public void receive(DataPacket dp) {
+	public void receive(ResponseBase dp) {
 		if (dp == null) {
 			return;
 		}
-		if (dp instanceof ListDataPacket) {
+		if (dp instanceof QueryResponse) {
 
-			ListDataPacket ldp = (ListDataPacket) dp;
+			QueryResponse ldp = (QueryResponse) dp;
 
 			int rowCount = ldp.getRowCount();
 			int pageStart = ldp.getPageStart();
@@ -623,11 +622,11 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	}
 
 	/**
-	 * RequestPacket 2602 is marked not cacheable so that a fresh page is fetched each time.
+	 * RequestMessage 2602 is marked not cacheable so that a fresh page is fetched each time.
 	 */
 	private void requestPageData() {
 		post(new RequestRunnable2(this));
-		RequestPacket request = new RequestPacket(0, 2602);
+		RequestMessage request = new RequestMessage(0, 2602);
 		request.setCacheable(false);
 		AppContext.sendRequestObject(request);
 	}
@@ -699,7 +698,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			position = position - startIndex;
 		}
 		
-		RequestPacket request = null;
+		RequestMessage request = null;
 		
 		String code = model.getValue(position, 2102);
 		String weituoPrice = model.getValue(position, 3813);
@@ -709,17 +708,17 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		// "卖" sends nothing.
 		if( tranDirection.contains("买") )
 		{
-			request = new RequestPacket(1, 2957);
+			request = new RequestMessage(1, 2957);
 		}
 		else if( tranDirection.contains("卖") )
 		{
-			request = new RequestPacket(1, 2956);
+			request = new RequestMessage(1, 2956);
 		}
 		if( request != null ){
 			// The order of code, price and amount in this array is what the buy or sell page
 			// receives as parameter 0.
 			String[] cacheitem = new String[] { code, weituoPrice, weituoNumber };
-			request.setParam(new RequestParam(0,cacheitem));
+			request.setParam(new RuntimeParam(0,cacheitem));
 		
 			AppContext.sendRequestObject(request);
 		}

@@ -46,15 +46,14 @@ import com.evtanix.optimize.XtlcKhListAdapter;
 import com.evtanix.optimize.XtlcKhPickerHolder;
 import com.evtanix.optimize.XtlcKhHandler;
 import com.evtanix.optimize.UiDialogManager;
-import com.evtanix.optimize.RequestPacket;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.PreferenceUtil;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.ResourceIds;
@@ -475,10 +474,10 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void receive(DataPacket dataPacket) {
+	public void receive(ResponseBase dataPacket) {
 		if (dataPacket != null) {
-			if (dataPacket instanceof ListDataPacket) {
-				ListDataPacket d = (ListDataPacket) dataPacket;
+			if (dataPacket instanceof QueryResponse) {
+				QueryResponse d = (QueryResponse) dataPacket;
 				if (formData == null) {
 					formData = new XtlcKhFormData(null);
 				}
@@ -951,9 +950,9 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 			// With web flag 0 the agreement page opens first, and the actual submit happens in
 			// parseRuntimeParam once "agree" comes back. Otherwise the full form is sent at once.
 			if (webKaihuFlag == 0) {
-				RequestPacket requestPacket = new RequestPacket(
+				RequestMessage requestPacket = new RequestMessage(
 						0, 3048);
-				requestPacket.setParam(new RequestParam(
+				requestPacket.setParam(new RuntimeParam(
 						5,
 						Integer.valueOf(3048)));
 				requestPacket.setPageId(3048);
@@ -1196,7 +1195,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 	 */
 	private void showLoginRequired() {
 		post(new XtlcKhLoginTipTask(this));
-		RequestPacket pack = new RequestPacket(
+		RequestMessage pack = new RequestMessage(
 				0, 2602);
 		pack.setEnabled(false);
 		AppContext.sendPacket(pack);

@@ -31,7 +31,7 @@ import com.evtanix.optimize.DismissDialogListener9;
 import com.evtanix.optimize.FirstStepDialogListener;
 import com.evtanix.optimize.HideDialogListener;
 import com.evtanix.optimize.LoadingWebViewClient;
-import com.evtanix.optimize.MiddlewareProxy;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PanelClickListener;
@@ -39,19 +39,18 @@ import com.evtanix.optimize.PreferenceUtil;
 import com.evtanix.optimize.RefreshViewsTask;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RequestParam;
+import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestResultHandler;
-import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SaveStateFileTask;
 import com.evtanix.optimize.SecondStepDialogListener;
 import com.evtanix.optimize.ThirdStepDialogListener;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.ViewHolder;
 import com.evtanix.optimize.ViewFactory;
-import com.evtanix.optimize.DataPacket;
+import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
-import com.evtanix.optimize.RawDataPacket;
+import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ByteDecoder;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -141,7 +140,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     {
     }
 
-    public void receive(DataPacket packet)
+    public void receive(ResponseBase packet)
     {
         if (packet instanceof DataRecord)
         {
@@ -166,8 +165,8 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
             		showConfirmDialog(type, s1, s);
             	}
             }
-        }else if (packet instanceof RawDataPacket){
-        	RawDataPacket rawDataPacket = (RawDataPacket)packet;
+        }else if (packet instanceof BinaryMessage){
+        	BinaryMessage rawDataPacket = (BinaryMessage)packet;
         	byte data[] = rawDataPacket.getData();
 			try {
 				String extendData = new String(data,"GBK");
@@ -197,18 +196,18 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     	}else{
     		if(fundCode != null && !"".equals(fundCode)){
 		    	String reqStr2 = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + fundCode;
-		    	MiddlewareProxy.sendTextRequest(3193, sessionId, this.getComponentId(), reqStr2);
+		    	AppContext.sendTextRequest(3193, sessionId, this.getComponentId(), reqStr2);
     		}else if(pendingQuery){
 				StringBuffer strbuf = new StringBuffer();
 				strbuf.append("ctrlcount=2\n");
 				strbuf.append("ctrlid_0=36721\nctrlvalue_0=").append(historyValue);
-				MiddlewareProxy.sendTextRequest(3193, sessionId, this.getComponentId(), strbuf.toString());
+				AppContext.sendTextRequest(3193, sessionId, this.getComponentId(), strbuf.toString());
 				pendingQuery = false;
     		}
     		else{
 				StringBuilder builder = new StringBuilder();
 				builder.append("reqctrl=").append(2028);
-				MiddlewareProxy.sendRequest(3193, 3003, this.getComponentId(), builder.toString());
+				AppContext.sendRequest(3193, 3003, this.getComponentId(), builder.toString());
     		}
     	}
     }
@@ -303,8 +302,8 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         webView.addJavascriptInterface(this, "risktestobj");
         webView.setWebViewClient(webViewClient);
         
-        layoutModel = MiddlewareProxy.getConfig().getInt("yhlc_cp_rg_layout_model", 0);
-        MiddlewareProxy.configureEditText(amountInput);
+        layoutModel = AppContext.getConfig().getInt("yhlc_cp_rg_layout_model", 0);
+        AppContext.configureEditText(amountInput);
         if (layoutModel == 0){
         	productName.setOnClickListener(this);
         	codeInput.setInputType(InputType.TYPE_NULL);
@@ -526,7 +525,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     	eventHandler.sendMessage(msg);
 		RequestMessage requestMessage = new RequestMessage(0, 2602);
 		requestMessage.setAnimated(false);
-		MiddlewareProxy.dispatchEvent(requestMessage);
+		AppContext.dispatchEvent(requestMessage);
     }
     
     private void showConfirmDialog(int type, String tipMessage, String supplementMessage){
@@ -570,7 +569,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 		builder00.append("cmd").append("*");
 		builder00.append("ajax_html").append("|");
 		builder00.append("&cmd=").append("cmd_generic_dt").append("&");
-		MiddlewareProxy.sendTypedRequest(3193, 2050, this.getComponentId(), 1245184, builder00.toString());
+		AppContext.sendTypedRequest(3193, 2050, this.getComponentId(), 1245184, builder00.toString());
 		pageFile = fileName;
     }
     
@@ -610,21 +609,21 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     public void requestAssetQuery()
     {
 		RequestMessage requestMessage = new RequestMessage(0, 3195);
-		MiddlewareProxy.dispatchEvent(requestMessage);
+		AppContext.dispatchEvent(requestMessage);
     }
     
     public void requestOrderQuery()
     {
 		RequestMessage requestMessage = new RequestMessage(1, 3086);
 		requestMessage.setParam(new RuntimeParam(12, 3106));
-		MiddlewareProxy.dispatchEvent(requestMessage);
+		AppContext.dispatchEvent(requestMessage);
     }
 
     public void requestProductInfo()
     {
 		RequestMessage requestMessage = new RequestMessage(0, 3192);
-		requestMessage.setParam(new RequestParam(5, 3192));
-		MiddlewareProxy.dispatchEvent(requestMessage);
+		requestMessage.setParam(new RuntimeParam(5, 3192));
+		AppContext.dispatchEvent(requestMessage);
     }
     
 	private void ensureTitleStruct() {
@@ -694,7 +693,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     			name = productNameShow.getText().toString();
     		} 
     		StringBuilder builder = buildSubscribeRequest(code.substring(0, 6), money, name);
-    		MiddlewareProxy.sendTextRequest(3193, 3003, this.getComponentId(), builder.toString());
+    		AppContext.sendTextRequest(3193, 3003, this.getComponentId(), builder.toString());
         }
 		String tip = "信托预约认购确认";
 		String title = "账号：\n";
@@ -754,7 +753,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     			s3 = productNameShow.getText().toString();
     		} 
     		StringBuilder buid = buildSubmitRequest(s1.substring(0, 6), s4, s3, sFundNote);
-    		MiddlewareProxy.sendTextRequest(3193, 3003, this.getComponentId(), buid.toString());
+    		AppContext.sendTextRequest(3193, 3003, this.getComponentId(), buid.toString());
         }
 		return true;
 	}

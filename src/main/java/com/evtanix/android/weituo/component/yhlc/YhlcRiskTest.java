@@ -12,22 +12,22 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.evtanix.optimize.CheckChangedListener;
-import com.evtanix.optimize.PageLifecycle;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RiskDialogClickListener;
 import com.evtanix.optimize.SaveHtmlRunnable;
 import com.evtanix.optimize.DeleteHtmlRunnable;
 import com.evtanix.optimize.RiskTestHandler;
 import com.evtanix.optimize.RiskTestWebViewClient;
 import com.evtanix.optimize.AppManager;
-import com.evtanix.optimize.NavigationEvent;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.AppController;
+import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
-import com.evtanix.optimize.BaseMessage;
-import com.evtanix.optimize.ResponseMessage;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.StringDecoder;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -36,7 +36,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class YhlcRiskTest extends LinearLayout implements PageLifecycle, View.OnClickListener, CheckChangedListener {
+public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener, View.OnClickListener, DataReceiver {
     public static final String SDCAR_PATH_1 = "file:///sdcard/Android/data/";
 
     public static final String SDCAR_PATH_2 = "/files/Download/";
@@ -94,7 +94,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycle, View.On
     @Override
     public void onClick(View v) {
         if (v == button) {
-            AppController.navigate(new NavigationEvent(1));
+            AppContext.navigate(new UiEvent(1));
         }
     }
 
@@ -124,9 +124,9 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycle, View.On
     }
 
     @Override
-    public void receive(BaseMessage baseMessage) {
-        if (baseMessage instanceof ResponseMessage) {
-            ResponseMessage responseMessage = (ResponseMessage) baseMessage;
+    public void receive(ResponseBase baseMessage) {
+        if (baseMessage instanceof BinaryMessage) {
+            BinaryMessage responseMessage = (BinaryMessage) baseMessage;
             byte[] data = responseMessage.getData();
             try {
                 String ret = new String(data, "GBK");
@@ -157,7 +157,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycle, View.On
 
 
             if (AppManager.getInstance().getUserInfo().isLoggedIn()) {
-                AppController.request(FRAME_ID, 2050, getInstanceId(), 1245184, "wt_url=param*shouji_html/fxpc/yhlc_ask.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
+                AppContext.request(FRAME_ID, 2050, getInstanceId(), 1245184, "wt_url=param*shouji_html/fxpc/yhlc_ask.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
             } else {
                 gotoLogin();
             }
@@ -200,7 +200,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycle, View.On
         handler.sendMessage(m);
         PageRequest t = new PageRequest(0, 2602);
         t.setFlag(false);
-        AppController.gotoPage(t);
+        AppContext.gotoPage(t);
     }
 
     private void extractRetCode(String jsonData) {

@@ -53,14 +53,14 @@ import com.evtanix.optimize.QueryListModel;
 import com.evtanix.optimize.QueryItemHolder;
 import com.evtanix.optimize.QueryMessageHandler;
 import com.evtanix.optimize.UiDialogManager;
-import com.evtanix.optimize.PageCloseRequest;
-import com.evtanix.optimize.RequestPacket;
+import com.evtanix.optimize.UiEvent;
+import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
-import com.evtanix.optimize.DataPacket;
-import com.evtanix.optimize.ListDataPacket;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.SavablePage;
@@ -211,7 +211,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
         boolean rel = false;
         if (stockListLayout.getVisibility() == View.VISIBLE) {
             stopSearchHelpers();
-            AppContext.dispatchPageClose(new PageCloseRequest(1));
+            AppContext.dispatchPageClose(new UiEvent(1));
         } else {
             toggleStockSearch(false, null);
             if (stockCodeInput != null && stockCodeInput.getText() != null) {
@@ -377,10 +377,10 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
     }
 
     @Override
-    public void receive(DataPacket packet) {
+    public void receive(ResponseBase packet) {
         if (packet != null) {
-            if (packet instanceof ListDataPacket) {
-                ListDataPacket ldp = (ListDataPacket) packet;
+            if (packet instanceof QueryResponse) {
+                QueryResponse ldp = (QueryResponse) packet;
                 int rowCount = ldp.getRowCount();
                 int columnCount = ldp.getColumnCount();
                 String[] titles = ldp.getTitles();
@@ -514,7 +514,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
      */
     private void sendLoginRequest() {
         post(new LoginRequiredToastTask(this));
-        RequestPacket rqp = new RequestPacket(0, 2602);
+        RequestMessage rqp = new RequestMessage(0, 2602);
         rqp.setFlag(false);
         AppContext.sendPacket(rqp);
     }
