@@ -57,7 +57,7 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver
                 return;
             }
             Logger.error("QuitWeiTuoReceiver", "QuitWeiTuoReceiver -> onReceive -> ACTION_SCREEN_OFF -> true ");
-            communicationService.setScreenState(true, false);
+            communicationService.updateStateByTopActivity(true, false);
         }
         else if (action.equals(Intent.ACTION_SCREEN_ON))
         {
@@ -72,7 +72,7 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver
                 return;
             }
             Logger.error("QuitWeiTuoReceiver", "QuitWeiTuoReceiver -> onReceive -> ACTION_SCREEN_ON -> false ");
-            communicationService.setScreenState(false, true);
+            communicationService.updateStateByTopActivity(false, true);
         }
     }
 }

@@ -65,6 +65,12 @@ public abstract class AbstractUIManager {
 	
     public abstract void handleEvent(ItemHolder4 runtimedata);
 
+    /**
+     * 界面动作消息，4 为返回(UiEvent)。子类处理自己的页面栈。
+     */
+    public void onMessage(int what) {
+    }
+
 	public abstract BaseWidget getCurrentPage();
 	
 	public abstract BasePage getCurrentMenuPage();
@@ -178,7 +184,7 @@ public abstract class AbstractUIManager {
     public void onMenuItemClicked(int sessionId, MenuItem item) {
         BasePage page = getCurrentMenuPage();
 
-        if (page == null || page.getCount()!=sessionId) {
+        if (page == null || page.getPageId()!=sessionId) {
             return;
         }
 
@@ -278,7 +284,7 @@ public abstract class AbstractUIManager {
  	     		// to setFlagZ. Without isFlagA they record the last item and dispatch request 2602
  	     		// instead.
  	     		if(userSession != null && userSession.isFlagA()){
- 	     			if(StringUtils.isSimulatedMode()){
+ 	     			if(StringUtils.isAllowed()){
  	     				RequestMessage paramRequest = new RequestMessage(0, 2682);
  	     				ModeItem modeItem = new ModeItem(pageName, pageUrl);
  	     				paramRequest.setParam(new RuntimeParam(21, modeItem));
@@ -286,7 +292,7 @@ public abstract class AbstractUIManager {
  	     				AppContext.dispatchEvent(paramRequest);
  	     				
  	     			}else{
- 	     				PageRequest request = new PageRequest(1, 2607, (byte) 1, 0);
+ 	     				ActionRequestPacket request = new ActionRequestPacket(1, 2607, (byte) 1, 0);
 		    			ModeItem modeItem = new ModeItem(pageName, pageUrl);
 		    			modeItem.setOffset(2607, 2682);
 		    			request.setParam(new RuntimeParam(21, modeItem));
@@ -305,7 +311,7 @@ public abstract class AbstractUIManager {
  	     		TradeConfig userSession = AppContext.getUserSession();
  	     	
  	     		if(userSession != null && userSession.isFlagA()){
- 	     			if(StringUtils.isSimulatedMode()){
+ 	     			if(StringUtils.isAllowed()){
  	     				RequestMessage paramRequest = new RequestMessage(0, 2604);
  	     				ModeItem modeItem = new ModeItem(pageName, pageUrl);
  	     				paramRequest.setParam(new RuntimeParam(21, modeItem));
@@ -313,7 +319,7 @@ public abstract class AbstractUIManager {
  	     				AppContext.dispatchEvent(paramRequest);
  	     				
  	     			}else{
- 	     				PageRequest request = new PageRequest(1, 2607, (byte) 1, 0);
+ 	     				ActionRequestPacket request = new ActionRequestPacket(1, 2607, (byte) 1, 0);
 		    			ModeItem modeItem = new ModeItem(pageName, pageUrl);
 		    			modeItem.setOffset(2607, 2604);
 		    			request.setParam(new RuntimeParam(21, modeItem));
@@ -348,7 +354,7 @@ public abstract class AbstractUIManager {
                         .getPageName());
                 RuntimeParam param = new RuntimeParam(
                         1, av);
-                param.markItem();
+                param.prepare();
                 pageRequest.setParam(param);
             }
 
@@ -379,7 +385,7 @@ public abstract class AbstractUIManager {
                 	RequestMessage moreMessage = new RequestMessage(1, 2104);
                 	ClickHandler av = new ClickHandler(pageUrl,pageName);
                 	RuntimeParam rp = new RuntimeParam(1, av);
-                	rp.markItem();
+                	rp.prepare();
                 	moreMessage.setParam(rp);
                 	AppContext.dispatchEvent(moreMessage);
             	}else{
@@ -420,7 +426,7 @@ public abstract class AbstractUIManager {
         
 		BasePage page = getCurrentMenuPage();
         if(page != null){
-        	int sessionId = page.getCount();
+        	int sessionId = page.getPageId();
 
     		if(activity instanceof Hexin){
     			((Hexin)activity).initViews();
@@ -467,7 +473,7 @@ public abstract class AbstractUIManager {
 				if (data instanceof FlaggedPair) {
 					FlaggedPair p = ((FlaggedPair) data);
 					MenuItem item = menu.add(1, p.getId(), counter++,
-							p.getLabel());
+							p.getKey());
 					if (resId != 0) {
 						item.setIcon(resId);
 						
@@ -495,7 +501,7 @@ public abstract class AbstractUIManager {
 					
 				} else {
 					SubMenuEntry p = (SubMenuEntry) data;
-					SubMenu subMenu = menu.addSubMenu(p.getLabel());
+					SubMenu subMenu = menu.addSubMenu(p.getKey());
 					if (resId != 0) {
 						subMenu.setIcon(resId);
 					}
@@ -506,7 +512,7 @@ public abstract class AbstractUIManager {
 					while (iterator.hasNext()) {
 						FlaggedPair pair = (FlaggedPair) iterator.next();
 						MenuItem subItem = subMenu.add(1, pair.getId(),
-								icounter++, pair.getLabel());
+								icounter++, pair.getKey());
 						id = IconResourceMap.getIconId(pair.getValue(), 0);
 						// The test uses the parent's resId, not the child's own id, so a submenu
 						// item can get icon 0 or have its own icon skipped.

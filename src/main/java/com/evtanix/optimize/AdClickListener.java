@@ -23,7 +23,7 @@ class AdClickListener implements View.OnClickListener
 		if (ad != null && ad.linkUrl != null && ad.linkUrl.length() > 0)
 		{
 			ResponseBase requestMessage = new RequestMessage(1, 2710);
-	    	requestMessage.addParam(new RuntimeParam(0, ad.linkUrl));
+	    	requestMessage.setParam(new RuntimeParam(0, ad.linkUrl));
 	    	AppContext.dispatchEvent(requestMessage);
 		}   
     }

@@ -30,7 +30,7 @@ public class AddConditionReceiver implements DataReceiver{
 			BinaryMessage message = (BinaryMessage) response;			
 			Logger.debug("KOP", "AddConditionNetWorkClinet==>" + (new String(message.getData())));
 			// Only message code 4 is parsed; any other code is dropped without feedback.
-			if (message.getCode() == 4) {					
+			if (message.getKind() == 4) {					
 				ByteArrayInputStream in = new ByteArrayInputStream(message.getData());
 				StockTemplateParser parser = StockTemplateParser.getInstance();
 				ParseResult result = parser.parseTradeResponse(in);
@@ -78,7 +78,7 @@ public class AddConditionReceiver implements DataReceiver{
 				// userId must not be null here or trim throws.
 				builder.append("&userid=").append(userId.trim());
 				// This receiver is registered for the reply that receive then handles.
-				AppContext.sendRequest(2104, 1313, ReceiverRegistry.registerReceiver(this), builder.toString());
+				AppContext.sendRequest(2104, 1313, RequestRegistry.register(this), builder.toString());
 			} catch (RequestException e) {
 				e.printStackTrace();
 			}

@@ -33,13 +33,13 @@ public class AdsMessageHandler extends  Handler
                    // rotation runs at a time.
                    if ( NewsTouTiaoAdsView.getScheduledTask(adsView)!= null ){
                        // < 真正取消定时循环专用 
-                       TaskExecutor.cancelTask( NewsTouTiaoAdsView.getScheduledTask(adsView) , true );
+                       TaskExecutor.cancel( NewsTouTiaoAdsView.getScheduledTask(adsView) , true );
                    }                
                    // Filtered ads go to the view, while the unfiltered list is handed to
                    // handleAdList.
                    ArrayList tempList =NewsTouTiaoAdsView.filterAds(adsView, stuffitems);
                    NewsTouTiaoAdsView.setItems(adsView, tempList);
-                   NewsTouTiaoAdsView.setScheduledTask(adsView, TaskExecutor.getScheduler().schedule(NewsTouTiaoAdsView.getAutoScrollTask(adsView), 0, TimeUnit.SECONDS) );
+                   NewsTouTiaoAdsView.setScheduledTask(adsView, TaskExecutor.getInstance().schedule(NewsTouTiaoAdsView.getAutoScrollTask(adsView), 0, TimeUnit.SECONDS) );
                    
                }
            }
@@ -58,11 +58,11 @@ public class AdsMessageHandler extends  Handler
                NewsTouTiaoAdsView.handleAdList(adsView, list);
                if ( NewsTouTiaoAdsView.getScheduledTask(adsView)!= null ){
                    // < 真正取消定时循环专用 
-                   TaskExecutor.cancelTask( NewsTouTiaoAdsView.getScheduledTask(adsView) , true );
+                   TaskExecutor.cancel( NewsTouTiaoAdsView.getScheduledTask(adsView) , true );
                }
             }
            
-            NewsTouTiaoAdsView.setScheduledTask(adsView, TaskExecutor.getScheduler().schedule(NewsTouTiaoAdsView.getResumeTask(adsView), 0, TimeUnit.SECONDS) );
+            NewsTouTiaoAdsView.setScheduledTask(adsView, TaskExecutor.getInstance().schedule(NewsTouTiaoAdsView.getResumeTask(adsView), 0, TimeUnit.SECONDS) );
             break;
             
         default:

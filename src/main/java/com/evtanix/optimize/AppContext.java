@@ -71,7 +71,7 @@ public class AppContext {
     /**
      * 移动侧缓存助手
      */
-    private static MobileDataCache proxyHelper;
+    private static CacheStore proxyHelper;
     
     /**用户个性化管理(自选股)
      * 
@@ -138,7 +138,7 @@ public class AppContext {
 		AppContext.pageFactory = factory;
 		// The cache is rebuilt from the loader on every init, so it never outlives the loader it
 		// was made from.
-		AppContext.proxyHelper = new MobileDataCache(loader);
+		AppContext.proxyHelper = new CacheStore(loader);
 		AppContext.stockStore = stockStore;
 		AppContext.configStore = configStore;
 		AppContext.cacheStore = cacheStore;
@@ -182,7 +182,7 @@ public class AppContext {
 		// CommunicationService instance is running.
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.sendText(dataType, paperID, reqID, content);
+			service.addRequestToBuffer(dataType, paperID, reqID, content);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class AppContext {
 	public static void sendCommand(int req, int dataType, int paperID) {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.sendCommand(req, dataType, paperID);
+			service.removeBufferedRequest(req, dataType, paperID);
 		}
 	}
 	
@@ -205,7 +205,7 @@ public class AppContext {
 	public static void pauseService() {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.pauseHeartbeat();
+			service.clearCbasBuffer();
 		}
 	}
 	/**
@@ -214,7 +214,7 @@ public class AppContext {
 	public static void resumeService() {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.resumeHeartbeat();
+			service.clearIdBuffer();
 		}
 	}
 	/**
@@ -227,14 +227,14 @@ public class AppContext {
 	public static void sendTextCommandAsync(int req, int paperID, int dataType, String content) {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.sendTextAsync(req, paperID, dataType, content);
+			service.addRequestToBufferWithReplace(req, paperID, dataType, content);
 		}
 	}
 	
 	public static void sendTextCommandSync(int req, int paperID, int dataType, String content) {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.sendTextSync(req, paperID, dataType, content);
+			service.addCbasRequestToBuffer(req, paperID, dataType, content);
 		}
 	}
 	/**
@@ -243,7 +243,7 @@ public class AppContext {
 	 */
 	public static void setServiceFlag(boolean performance){
 		CommunicationService service = CommunicationService.getInstance();
-		if(service != null)service.setServiceFlag(performance);
+		if(service != null)service.sendAllRequests(performance);
 	}
 	/**
 	 * 设置服务模式
@@ -252,7 +252,7 @@ public class AppContext {
 	 */
 	public static void setServiceMode(boolean modifier,int type){
 		CommunicationService service = CommunicationService.getInstance();
-		if(service != null)service.setServiceMode(modifier,type);
+		if(service != null)service.sendBufferedRequests(modifier,type);
 	}
 	
 	/**
@@ -299,7 +299,7 @@ public class AppContext {
 	public static void sendCommandWithType(int req, int type, int paperid, int dataType, String content) {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.sendTypedCommand(req, type, paperid, dataType, content, false, false);
+			service.sendRequestDefault(req, type, paperid, dataType, content, false, false);
 		}
 	}
 	
@@ -328,21 +328,21 @@ public class AppContext {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
 			// Every full request carries the fixed value 65536 alongside the caller's arguments.
-			service.sendFullRequest(type, defType, dataid, 65536, content, b, share, f);
+			service.sendRequest(type, defType, dataid, 65536, content, b, share, f);
 		}
 	}
 	
     public static void sendBytes(int requestType, int paperid, int dataType, byte[] bytes, int offset, int len, boolean flag, boolean tunnel, boolean autoOrder) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            service.sendBytes(requestType, paperid, dataType, bytes, offset, len, flag, tunnel, autoOrder);
+            service.sendBytesRequest(requestType, paperid, dataType, bytes, offset, len, flag, tunnel, autoOrder);
         }
     }
     
     public static void sendBytesWithCode(int requestType, int paperid, int dataType, byte[] bytes, int offset, int len, boolean flag, boolean tunnel, boolean autoOrder, int code) {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            service.sendBytesWithCode(requestType, paperid, dataType, bytes, offset, len, flag, tunnel, autoOrder, code);
+            service.sendBytesRequestToSession(requestType, paperid, dataType, bytes, offset, len, flag, tunnel, autoOrder, code);
         }
     }
 
@@ -352,7 +352,7 @@ public class AppContext {
 	public static void stopService() {
 	    CommunicationService service = CommunicationService.getInstance();
 	    if(service != null){
-	    	service.sync();
+	    	service.onPageResume();
 	    }
 	}
 	
@@ -364,18 +364,18 @@ public class AppContext {
 	public static void setTradeInfo(PageConfig tradeInfo) {
 		CommunicationService service = CommunicationService.getInstance();
 		if (service != null) {
-			service.setTradeInfo(tradeInfo);
+			service.onPageChanged(tradeInfo);
 		}
 	}
 	
 	public static void sendCode(int code){
 		CommunicationService service = CommunicationService.getInstance();
-		if(service != null)service.sendCode(code);
+		if(service != null)service.sendPageList(code);
 	}
 	
 	public static void sendCommandFlagged(int req, int type, int paperID, int dataType, String code, boolean performance){
 		CommunicationService service = CommunicationService.getInstance();
-		if(service != null)service.sendFlaggedCommand(req,type, paperID, dataType, code, performance);
+		if(service != null)service.sendPageRequest(req,type, paperID, dataType, code, performance);
 	}
 	
 	public static void closeService(){
@@ -445,15 +445,15 @@ public class AppContext {
     	// opposite case. On rejection the session name and code are cleared and false is returned.
     	if(stockcode == null || !isInFavorites(stockcode)){
     		if(userSession != null){
-    			userSession.setStockName("");
-    			userSession.setStockCode("");
+    			userSession.setName("");
+    			userSession.setCode("");
     		}
     		flag = false;
     		return flag;
         }else {
         	if(userSession != null){
-        		userSession.setStockName("");
-        		userSession.setStockCode(stockcode);
+        		userSession.setName("");
+        		userSession.setCode(stockcode);
         	}
         	// The content is newline-separated key=value text, for example
         	// "reqctrl=1402\nstockcode=600000".
@@ -474,15 +474,15 @@ public class AppContext {
     	// rejected here.
     	if(stockcode == null || isInFavorites(stockcode)){
     		if(userSession != null){
-    			userSession.setStockName("");
-    			userSession.setStockCode("");
+    			userSession.setName("");
+    			userSession.setCode("");
     		}
     		flag = false;
     		return flag;
     	}else {
     		if(userSession != null){
-    			userSession.setStockName(stockName);
-    			userSession.setStockCode(stockcode);
+    			userSession.setName(stockName);
+    			userSession.setCode(stockcode);
     		}
     		// It uses the same text format with reqctrl=1401, and it also keeps the caller's stock
     		// name in the session.
@@ -833,7 +833,7 @@ public class AppContext {
 	 * @param queryId id
 	 */
 	public static Node2 getStockQuery(int queryId){
-		return pageManager != null ? pageManager.findNode(queryId) : null;
+		return pageManager != null ? pageManager.getNode(queryId) : null;
 	}
 	
 	public static AppKernel getDataManager(){
@@ -889,7 +889,7 @@ public class AppContext {
     		// any other type.
     		HexinApplication application = (HexinApplication)contextProvider.getActivity().getApplication();
     		if(application != null){
-    			return application.getPageConfig();
+    			return application.getPageParams();
     		}
     	}
     	return null;
@@ -899,7 +899,7 @@ public class AppContext {
     	if(contextProvider != null){
     		HexinApplication application = (HexinApplication)contextProvider.getActivity().getApplication();
     		if(application != null){
-    			application.setPageConfig(page);
+    			application.setPageParams(page);
     		}
     	}
     }
@@ -950,7 +950,7 @@ public class AppContext {
     public static void bindService(CommunicationService active){
 	}
     
-    public static MobileDataCache getProxyHelper(){
+    public static CacheStore getProxyHelper(){
 		return  proxyHelper;
 	}
     
@@ -961,7 +961,7 @@ public class AppContext {
     
     public static void setNetworkListener(BaseTcpClient baseListener){
     	CommunicationService service = CommunicationService.getInstance();
-    	if(service != null)service.setNetworkListener(baseListener);
+    	if(service != null)service.setTcpClient(baseListener);
     }
     
     /**
@@ -1047,18 +1047,18 @@ public class AppContext {
 	public static boolean isTradeMode(){
 		CommunicationService service = CommunicationService.getInstance();
 		// Trade mode means the state holder's mode equals 524288.
-		return service != null && service.getStateHolder().getMode() == 524288;
+		return service != null && service.getConnectionManager().getCommunicatingType() == 524288;
 	}
 	
 	public static boolean isProxyEnabled(){
 		boolean isSetProxyIP = true;
 		CommunicationService service = CommunicationService.getInstance();
-		if(service != null && service.getStateHolder().getMode() == 524288){
+		if(service != null && service.getConnectionManager().getCommunicatingType() == 524288){
 			// In that mode, the proxy is used for any connection listener that is a
 			// ConnectionListener2. For other listeners it is used only when the current type is 3
 			// to 6. Outside that mode it is never used.
-			if(!(service.getStateHolder().getConnectionListener() instanceof ConnectionListener2)){
-				switch (service.getStateHolder().getCurrentType()) {
+			if(!(service.getConnectionManager().getMainSession() instanceof ConnectionListener2)){
+				switch (service.getConnectionManager().getCurrentNetworkType()) {
 				case 3:
 				case 4:
 				case 5:
@@ -1079,12 +1079,12 @@ public class AppContext {
 	public static boolean setSettingValue(int proxyPort){
 		CommunicationService service = CommunicationService.getInstance();
 		if(service != null){
-			int currProxyPort = service.getStateHolder().getProxyPort();
+			int currProxyPort = service.getConnectionManager().getCurDataId();
 			// The port is changed only when it is positive and differs from the current one. For
 			// example, a current port of 8080 with a new 8080 returns false, while 8081 updates
 			// and returns true.
 			if(!(currProxyPort != -1 && currProxyPort == proxyPort) && proxyPort > 0){
-				service.getStateHolder().setProxyPort(proxyPort);
+				service.getConnectionManager().setCurDataId(proxyPort);
 				return true;
 			}
 		}
@@ -1096,7 +1096,7 @@ public class AppContext {
 	
 	public static void setSessionFlag(String key,boolean value){
 		if(userSession != null){
-			userSession.setFlag(key,value);
+			userSession.setSetting(key,value);
 		}
 	}
 	/**
@@ -1165,9 +1165,9 @@ public class AppContext {
     	// clears any third-party jump.
     	JumpParams jumpParam = WeChatShare.shareCallback;
 		if (jumpParam != null) {
-			int pageIndex = jumpParam.getJumpPageIndex();
-			String param4 = jumpParam.getJumpName();
-			String param5 = jumpParam.getJumpCode();
+			int pageIndex = jumpParam.getPageIndex();
+			String param4 = jumpParam.getName();
+			String param5 = jumpParam.getCode();
 			// A page index of -1 or 0, or a blank name or code, discards the callback without
 			// jumping.
 			if (pageIndex == -1 || pageIndex == 0 || param4 == null || "".equals(param4.trim()) || param5 == null || "".equals(param5.trim())) {
@@ -1256,7 +1256,7 @@ public class AppContext {
      */
     public final static void showFontSettingDialog(View rootView, Context context) {
     	final FontSettingLayout content = (FontSettingLayout)View.inflate(context, R.layout.page_font_setting, null);
-    	Dialog dialog = DialogFactory.createDialog(
+    	Dialog dialog = DialogFactory.createTwoButtonViewDialog(
     			context, 
     			context.getResources().getString(R.string.font_setting_title), 
     			content, 

@@ -53,7 +53,7 @@ public class AppFrame extends BaseFrame {
 
 			if (HexinApplication.getInstance() != null) {
 				// The broker type is taken from the "is_guojin" config value, which defaults to 0.
-				HexinApplication.getInstance().setBrokerType(configStore.getInt("is_guojin", 0));
+				HexinApplication.getInstance().setClientType(configStore.getInt("is_guojin", 0));
 			}
 
 			this.kernel = new AppKernel();
@@ -125,7 +125,7 @@ public class AppFrame extends BaseFrame {
 		this.controller = controller;
 		AppContext.setContextProvider(controller);
 		if (CommunicationService.getInstance() != null) {
-			CommunicationService.getInstance().setContext(controller.getActivity());
+			CommunicationService.getInstance().setActivity(controller.getActivity());
 		}
 	}
 
@@ -170,7 +170,7 @@ public class AppFrame extends BaseFrame {
 
 	@Override
 	public void onExitApp() {
-		LogUtil.log("AndroidAppFrame", "onExitApp");
+		Logger.debug("AndroidAppFrame", "onExitApp");
 
 		// The service instance is captured first, so push can still be stopped after the other
 		// references below are released.
@@ -221,8 +221,8 @@ public class AppFrame extends BaseFrame {
 
 		// Runs after AppContext.clear(), so getTradeRequest() has to still return a usable object
 		// once the context is cleared.
-		AppContext.getTradeRequest().setStatus(0);
-		AppContext.getTradeRequest().cancel();
+		AppContext.getTradeRequest().setInterval(0);
+		AppContext.getTradeRequest().start();
 	}
 
 	public void saveNotice(String wxtsId, String username, String is_read, String wxts_content) {
@@ -273,7 +273,7 @@ public class AppFrame extends BaseFrame {
 	}
 
 	@Override
-	public void applyConfig(HXMessage msg) {
+	public void applyConfig(ItemHolder4 msg) {
 		// Unlike the other callbacks, this does not check for a null controller.
 		controller.handleEvent(msg);
 	}

@@ -151,9 +151,9 @@ public class AppUpdateManager implements DownloadListener {
 									2050);
 							RuntimeParam param = new RuntimeParam(
 									26, currentFile.getTip());
-							requestPacket.setSilent(false);
+							requestPacket.setFlag(false);
 							requestPacket.setParam(param);
-							AppContext.sendPacket(requestPacket);
+							AppContext.dispatchEvent(requestPacket);
 						}
 					}
 				}
@@ -240,18 +240,18 @@ public class AppUpdateManager implements DownloadListener {
 				RequestMessage requestPacket = new RequestMessage(0, 2052);
 				RuntimeParam param = new RuntimeParam(35,
 						new String[] { currentFile.getTip(), currentFile.getUrl() });
-				requestPacket.setSilent(false);
+				requestPacket.setFlag(false);
 				requestPacket.setParam(param);
-				AppContext.sendPacket(requestPacket);
+				AppContext.dispatchEvent(requestPacket);
 			}
 		} else if (purpose.equals("upgrade_f")) {
 			if (currentFile != null) {
 				RequestMessage requestPacket = new RequestMessage(0, 2050);
 				RuntimeParam param = new RuntimeParam(26,
 						currentFile.getTip());
-				requestPacket.setSilent(false);
+				requestPacket.setFlag(false);
 				requestPacket.setParam(param);
-				AppContext.sendPacket(requestPacket);
+				AppContext.dispatchEvent(requestPacket);
 			}
 		} else if (purpose.equals("upgrade_untra")) {
 			// 不限时可在交易时间升级，否则走默认提示
@@ -260,9 +260,9 @@ public class AppUpdateManager implements DownloadListener {
 					RequestMessage requestPacket = new RequestMessage(0, 2052);
 					RuntimeParam param = new RuntimeParam(26,
 						currentFile.getTip());
-					requestPacket.setSilent(false);
+					requestPacket.setFlag(false);
 					requestPacket.setParam(param);
-					AppContext.sendPacket(requestPacket);
+					AppContext.dispatchEvent(requestPacket);
 				}
 			} else {
 				if (currentFile != null) {
@@ -270,9 +270,9 @@ public class AppUpdateManager implements DownloadListener {
 							2050);
 					RuntimeParam param = new RuntimeParam(
 							26, currentFile.getTip());
-					requestPacket.setSilent(false);
+					requestPacket.setFlag(false);
 					requestPacket.setParam(param);
-					AppContext.sendPacket(requestPacket);
+					AppContext.dispatchEvent(requestPacket);
 				}
 			}
 		}
@@ -297,21 +297,21 @@ public class AppUpdateManager implements DownloadListener {
 		String purpose = updateConfig.queryPurpose();
 		if (purpose.equals("upgrade")) {
 			RequestMessage requestPacket = new RequestMessage(0, 2057);
-			requestPacket.setSilent(false);
-			AppContext.sendPacket(requestPacket);
+			requestPacket.setFlag(false);
+			AppContext.dispatchEvent(requestPacket);
 		} else if (purpose.equals("upgrade_f")) {
 			RequestMessage requestPacket = new RequestMessage(0, 2814);
-			requestPacket.setSilent(false);
-			AppContext.sendPacket(requestPacket);
+			requestPacket.setFlag(false);
+			AppContext.dispatchEvent(requestPacket);
 		} else if (purpose.equals("upgrade_untra")) {
 			if (isInUpdateWindow()) {
 				RequestMessage requestPacket = new RequestMessage(0, 2057);
-				requestPacket.setSilent(false);
-				AppContext.sendPacket(requestPacket);
+				requestPacket.setFlag(false);
+				AppContext.dispatchEvent(requestPacket);
 			} else {
 				RequestMessage requestPacket = new RequestMessage(0, 2814);
-				requestPacket.setSilent(false);
-				AppContext.sendPacket(requestPacket);
+				requestPacket.setFlag(false);
+				AppContext.dispatchEvent(requestPacket);
 			}
 		}
 	}
@@ -481,8 +481,8 @@ public class AppUpdateManager implements DownloadListener {
 		
 		if (running && bytesCompleted > 0) {
 			RequestMessage requestPacket = new RequestMessage(0, 2053);
-			requestPacket.setSilent(false);
-			AppContext.sendPacket(requestPacket);
+			requestPacket.setFlag(false);
+			AppContext.dispatchEvent(requestPacket);
 		}else {
 			if (callback != null) {
 				callback.onDownloadProgress(fileName, bytesCompleted, bytesTotal);
@@ -503,7 +503,7 @@ public class AppUpdateManager implements DownloadListener {
 			request.setUrl(fileInfo.getUrl());
 			request.setFileName(fileInfo.getFileName());
 			if ("add".equalsIgnoreCase(fileInfo.getOption()) || "modify".equalsIgnoreCase(fileInfo.getOption())) {
-				DownloadManager.getInstance().startDownload(request, listener);
+				DownloadManager.getInstance().download(request, listener);
 			} else if ("del".equalsIgnoreCase(fileInfo.getOption())) {
 			}
 		}
@@ -511,7 +511,7 @@ public class AppUpdateManager implements DownloadListener {
 
 	public void startDownload(DownloadRequest request, DownloadListener listener) {
 		if (request != null) {
-			DownloadManager.getInstance().startDownload(request, listener);
+			DownloadManager.getInstance().download(request, listener);
 		}
 	}
 
@@ -540,7 +540,7 @@ public class AppUpdateManager implements DownloadListener {
 	protected void loadFileListFrom(String fileName) {
 		AbstractUIManager uiManager = AppContext.getActivityHolder();
 		Activity activity = uiManager.getActivity();
-		InputStream inputStream = FileStore.openInputStream(activity, fileName);
+		InputStream inputStream = CacheFileUtils.openInputStream(activity, fileName);
 		parseFileList(inputStream);
 	}
 

@@ -17,7 +17,7 @@ public class AppointSecuritiesClickListener implements View.OnClickListener {
 
     public void onClick(View arg0) {
         // Sends request 3131 as a request message with type 0.
-        AppContext.sendRequestObject(new RequestMessage(0, 3131));
+        AppContext.dispatchEvent(new RequestMessage(0, 3131));
     }
     
 }

@@ -194,7 +194,7 @@ public class AutoUpdateManager implements DialogInterface.OnCancelListener, Data
 		fileListManager.checkQsWebUpgrade();
 
 		// 取消注册
-		ReceiverRegistry.unregister(this);
+		RequestRegistry.unregister(this);
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class AutoUpdateManager implements DialogInterface.OnCancelListener, Data
 		byte message[] = buildRequestBody();
 
 		try {
-			ReceiverRegistry.register(this, 8889);
+			RequestRegistry.register(this, 8889);
 		} catch (NetworkException e) {
 			e.printStackTrace();
 		}

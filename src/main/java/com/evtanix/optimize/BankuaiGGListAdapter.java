@@ -121,7 +121,7 @@ public class BankuaiGGListAdapter extends BaseAdapter {
         }
         if (priceView != null) {
             // Color -1 from an unknown column goes through getTextColor for the theme default.
-            priceView.setTextColor(StringUtils.getTextColor(priceColor, table.getContext()));
+            priceView.setTextColor(StringUtils.getColor(priceColor, table.getContext()));
             priceView.setText(priceText);
         }
 
@@ -136,7 +136,7 @@ public class BankuaiGGListAdapter extends BaseAdapter {
             changeText = this.data.getText(position, 34818);
         }
         if (changeView != null) {
-            changeView.setTextColor(StringUtils.getTextColor(changeColor, table.getContext()));
+            changeView.setTextColor(StringUtils.getColor(changeColor, table.getContext()));
             changeView.setText(changeText);
         }
 

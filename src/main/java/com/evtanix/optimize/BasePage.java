@@ -37,7 +37,7 @@ public class BasePage extends BaseWidget {
 
 		// In this class hide() brings the page to the foreground and show() sends it to the
 		// background.
-		int pageId = getCount();
+		int pageId = getPageId();
 		Logger.logSpeed(pageId, -1, -1, 4,
 				"PAGE_FOREGROUND");
 		PageConfig appSession = AppContext.getAppSession();
@@ -71,7 +71,7 @@ public class BasePage extends BaseWidget {
 	@Override
 	public void show() {
 
-		int pageId = getCount();
+		int pageId = getPageId();
 
 		Logger.logSpeed(pageId, -1, -1,
 				3, "PAGE_BACKGROUND");
@@ -260,7 +260,7 @@ public class BasePage extends BaseWidget {
 	@Override
 	public void handleEvent(RuntimeParam runtimeParam) {
 
-		int pageId = getCount();
+		int pageId = getPageId();
 		Logger.logSpeed(pageId, -1, -1,
 				2,
 				"PAGE_DISPATCH_PARAM");

@@ -6,8 +6,8 @@ public abstract class BaseTcpClient extends BaseSocket {
         try {
             // Registers under server id 8890; a registration failure is only printed and the
             // object is still built.
-            this.serverId = 8890;
-            ReceiverRegistry.register(this, this.serverId);
+            this.instanceId = 8890;
+            RequestRegistry.register(this, this.instanceId);
         } catch (RequestException e) {
             e.printStackTrace();
         } catch (NetworkException e) {

@@ -24,10 +24,10 @@ public abstract class BaseWidget
     this.state = new IntHolder();
   }
 
-  public int getCount()
+  public int getPageId()
   {
     if (this.model != null) {
-      return this.model.getCount();
+      return this.model.getPageId();
     }
     return 0;
   }
@@ -44,7 +44,7 @@ public abstract class BaseWidget
   }
 
   public void show() {
-    ColorUtils.onWidgetShow();
+    CustomToast.dismissCurrent();
     this.state.value = 2;
     setState(1);
   }

@@ -127,13 +127,13 @@ public class BehaviorLogger implements DataReceiver{
     
     private void scheduleUpload() {
         cancelSchedule();
-        scheduledFuture = TimerPool.getExecutor().scheduleAtFixedRate(uploadTask, 0, intervalSeconds * 1000,
+        scheduledFuture = TaskExecutor.getInstance().scheduleAtFixedRate(uploadTask, 0, intervalSeconds * 1000,
                         TimeUnit.MILLISECONDS);
     }
     
     private void cancelSchedule() {
         if (scheduledFuture != null) {
-            TimerPool.cancel(scheduledFuture, true);
+            TaskExecutor.cancel(scheduledFuture, true);
         }
     }
     
@@ -372,7 +372,7 @@ public class BehaviorLogger implements DataReceiver{
 			return;
 		}
 		Calendar cal = Calendar.getInstance();
-		UserInfo loginInfo = AppContext.getLoginInfo();
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
 		
 		if(loginInfo.getUserName() == null || loginInfo.getUserName().equals("")) {
 			return ;

@@ -18,6 +18,6 @@ class BindMobileDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// Sends trade event 2016 with argument 1 whenever the bind-mobile dialog closes, however
 		// it was closed.
-		AppContext.getTradeRequest().sendTradeEvent(2016, 1);
+		AppContext.getTradeRequest().recordPair(2016, 1);
 	}
 }

@@ -25,10 +25,10 @@ public class BuyPreWarningNetwork implements DataReceiver {
 	public void receive(ResponseBase response) {
 		if (response instanceof BinaryMessage) {
 			BinaryMessage msg = (BinaryMessage) response;
-			byte[] bytes = msg.getBytes();
+			byte[] bytes = msg.getData();
 			String string = new String(bytes);
 			Logger.debug("KOP", "BuyPreWarningNetwork:" + string);
-			ByteArrayInputStream in = new ByteArrayInputStream(msg.getBytes());
+			ByteArrayInputStream in = new ByteArrayInputStream(msg.getData());
 			StockTemplateParser parser = StockTemplateParser.getInstance();
 			String parseCode = parser.parseCode(in);
 			// Only the code "0" counts as success; any other parse result, including null, shows
@@ -82,7 +82,7 @@ public class BuyPreWarningNetwork implements DataReceiver {
 				   if (userIdTemp == null) {
 					   userIdTemp="";
 				   }
-				   int reg = ReceiverRegistry.register(this);
+				   int reg = RequestRegistry.register(this);
 				   String urlTemplate="host=alarm\r\nflag=post\r\nurl=reqtype=orderpush&platform=gphone&appver=G037.08.11.1.32&account=%s&userid=%s";
 				   // The account is URL-encoded but the user id is not; both are trimmed, and a
 				   // null value becomes an empty string.

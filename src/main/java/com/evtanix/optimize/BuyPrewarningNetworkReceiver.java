@@ -68,7 +68,7 @@ public class BuyPrewarningNetworkReceiver implements DataReceiver {
 				String finalURL = StringUtils.append(extra,URLEncoder.encode(account.trim(), "UTF-8"));
 				finalURL = StringUtils.append(finalURL, userid.trim());
 				finalURL = finalURL + "&buytype=" + buyType;
-				AppContext.sendRequest(2104, 1313, ReceiverRegistry.registerReceiver(this), finalURL);
+				AppContext.sendRequest(2104, 1313, RequestRegistry.register(this), finalURL);
 			} catch (RequestException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {

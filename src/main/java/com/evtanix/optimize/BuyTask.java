@@ -43,7 +43,7 @@ public class BuyTask implements DataReceiver {
       // The id is unregistered before parsing, so each registration handles one reply.
       RequestRegistry.unregister(this.requestId);
       if(packet instanceof BinaryMessage) {
-         XmlNode node = XmlParser.parseDocument(null, new ByteArrayInputStream(((BinaryMessage)packet).getPayload()));
+         XmlNode node = XmlParser.parseDocument(null, new ByteArrayInputStream(((BinaryMessage)packet).getData()));
          if(node instanceof XmlElement) {
             XmlElement element = (XmlElement)node;
             String[] codes = element.getColumn("code");
@@ -85,7 +85,7 @@ public class BuyTask implements DataReceiver {
             // callback.
             this.dialog.post(new TejiBuyResultPoster(this, title, text));
             // The page-close request is sent whatever the reply code was.
-            AppContext.sendPageClose(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
          }
       }
 

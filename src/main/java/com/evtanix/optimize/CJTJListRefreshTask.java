@@ -20,7 +20,7 @@ public class CJTJListRefreshTask implements Runnable {
         UserInfo2 userinfo;
         // localTemp is freshly constructed, so the null check below can never fail; qsid stays ""
         // only if getConfigValue returns that.
-        DeviceInfoBuilder localTemp = new DeviceInfoBuilder(FrameHolder.getInstance().getDataManager().getIdentifier());
+        DeviceInfoBuilder localTemp = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
         if (localTemp != null){
             qsid = localTemp.getConfigValue("qsid");
         }

@@ -238,7 +238,7 @@ public class CacheFileUtils
         FileInputStream in = null;
         // Both conditions must hold to return early. A null child alone becomes the literal name
         // "null", and a null root alone gives a path starting with "null".
-        if (StringUtils.getStorageRoot() == null && child == null) {
+        if (StringUtils.getSdcardDir() == null && child == null) {
             return null;
         }
         final File file = new File(getNetFileDirPath() + File.separator + child);
@@ -346,16 +346,16 @@ public class CacheFileUtils
     public static boolean hasEnoughStorage() {
         // Requires at least 10485760 bytes (10 MiB) free, besides a mounted external storage
         // state.
-        return StringUtils.getStorageRoot() != null && Environment.getExternalStorageState().equals("mounted") && availableStorageBytes() >= 10485760L;
+        return StringUtils.getSdcardDir() != null && Environment.getExternalStorageState().equals("mounted") && availableStorageBytes() >= 10485760L;
     }
 
     public static long availableStorageBytes() {
         long n;
-        if (StringUtils.getStorageRoot() == null) {
+        if (StringUtils.getSdcardDir() == null) {
             n = -1L;
         }
         else {
-            final File storageRoot = StringUtils.getStorageRoot();
+            final File storageRoot = StringUtils.getSdcardDir();
             final StatFs statFs = new StatFs(storageRoot.getPath());
             final long n2 = statFs.getBlockSize();
             // The multiplication is done in long because getAvailableBlocks returns int. For
@@ -366,10 +366,10 @@ public class CacheFileUtils
     }
 
     public static String getKlineDirPath() {
-        if (StringUtils.getStorageRoot() != null) {
+        if (StringUtils.getSdcardDir() != null) {
             // The trailing '/' lets callers append a bare file name directly. Returns null when
             // there is no storage root.
-            return StringUtils.getStorageRoot().getAbsolutePath() + "/hexin/kline2/";
+            return StringUtils.getSdcardDir().getAbsolutePath() + "/hexin/kline2/";
         }
         else {
             return null;
@@ -377,8 +377,8 @@ public class CacheFileUtils
     }
 
     public static String getNetFileDirPath() {
-        if (StringUtils.getStorageRoot() != null) {
-            return StringUtils.getStorageRoot().getAbsolutePath() + "/hexin/netFile/";
+        if (StringUtils.getSdcardDir() != null) {
+            return StringUtils.getSdcardDir().getAbsolutePath() + "/hexin/netFile/";
         }
         else {
             return null;

@@ -22,7 +22,7 @@ public class CacheManager implements OnCompleteListener {
     
     
     private IdConvertor dataLoader;
-    private CurveDataListenerHolder listener;
+    private DataCallback listener;
     private boolean hideCharge = true;
  
     // 按页面 key 保存的数据管理对象
@@ -218,8 +218,8 @@ public class CacheManager implements OnCompleteListener {
                managers.remove(key);
                // Both handlers are unregistered before release, so no messages go to a released
                // manager.
-               HandlerRegistry.unregister(impl.getIndexHandler());
-               HandlerRegistry.unregister(impl.getStockHandler());
+               RequestRegistry.unregister(impl.getIndexHandler());
+               RequestRegistry.unregister(impl.getStockHandler());
                impl.release();
            }
            
@@ -239,7 +239,7 @@ public class CacheManager implements OnCompleteListener {
          int sizes  = ((CurveGroup)set.get(i)).getGroupCount();
          HashMap map = new HashMap();
             for(int j = 0;j < sizes; j++){
-                HashMap oneMap = ((CurveGroup)set.get(i)).getGroup(j);
+                HashMap oneMap = ((CurveGroup)set.get(i)).getTechMap(j);
                 Set iterials = oneMap.keySet();
                 Iterator it = iterials.iterator();
                 ArrayList techIds = new ArrayList(iterials.size());
@@ -247,7 +247,7 @@ public class CacheManager implements OnCompleteListener {
                        int id = (Integer) it.next();
                       //跳过无需请求的技指
                       if (isHiddenCode(String.valueOf(id))
-                                || ((TechInfo) oneMap.get(id)).isHidden()) {
+                                || ((TechInfo) oneMap.get(id)).isSelected()) {
                               continue;
                       }
                       techIds.add((Integer)(((TechInfo)oneMap.get(id)).getTechId()));
@@ -287,7 +287,7 @@ public class CacheManager implements OnCompleteListener {
         return curveDataMap;
     }
     
-    public void setListener(CurveDataListenerHolder listener){
+    public void setListener(DataCallback listener){
         this.listener = listener;
     }
     

@@ -73,15 +73,15 @@ class CacheReadCallback implements RequestCallback {
 				// branch and the bytes read below use it without checking.
 				int period = CurveDataHelper.getIntValue(resultData);
 				// A period stored under key 32769 overrides the one read through the helper.
-				if (resultData.containsKey(32769)) {
-					Object obj = resultData.get(32769);
+				if (resultData.hasValue(32769)) {
+					Object obj = resultData.getValue(32769);
 					if (obj instanceof Integer) {
 						period = (Integer) obj;
 					}
 				}
 
 				// Only period 5 results with at least 10 entries are written to the K-line cache.
-				if (period == 5 && resultData.size() >= 10)
+				if (period == 5 && resultData.getDataCount() >= 10)
 					cache.saveKline(HexinApplication.getInstance(), CurveDataHelper.getNameValue(resultData),
 							period, resultData);
 			} else if (request.getCategory() == 1) {

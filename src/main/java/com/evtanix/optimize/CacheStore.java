@@ -26,31 +26,32 @@ public class CacheStore {
 
     public CacheStore(PropertiesLoader propertiesLoader) {
         Context context = AppContext.getActivityHolder().getActivity();
-        this.fenshiCount = FileStore.countFilesWithPrefix("FENSHI_", context.getCacheDir());
+        this.fenshiCount = CacheFileUtils.countFilesWithPrefix("FENSHI_", context.getCacheDir());
         if (this.fenshiCount < 0) {
             this.fenshiCount = 0;
         }
 
-        if (FileStore.hasEnoughStorage()) {
-            this.klineCount = FileStore.countFilesWithPrefix("KLINE_", new File(FileStore.getKlineDirPath()));
+        if (CacheFileUtils.hasEnoughStorage()) {
+            this.klineCount = CacheFileUtils.countFilesWithPrefix("KLINE_", new File(CacheFileUtils.getKlineDirPath()));
             if (this.klineCount < 0) {
                 this.klineCount = 0;
             }
-            this.tableCount = FileStore.countFilesWithPrefix("TABLE_", context.getCacheDir());
+            this.tableCount = CacheFileUtils.countFilesWithPrefix("TABLE_", context.getCacheDir());
             if (this.tableCount < 0) {
                 this.tableCount = 0;
             }
 
-            FileStore.ensureKlineDirectory();
+            CacheFileUtils.ensureKlineDirectory();
         }
     }
 
-    public CurveData getFenshi(String stockCode) {
-        CurveData fenshi = null;
+    public ChartStyle getFenshi(String stockCode) {
+        ChartStyle fenshi = null;
         if (stockCode != null) {
             ResponseBase packet = readCacheFile("FENSHI_" + stockCode, true);
-            if (packet instanceof CurveData) {
-                fenshi = (CurveData) packet;
+            if (packet instanceof ChartStyle) {
+                fenshi = (ChartStyle) packet;
+                fenshi.preload = true;
             }
         }
         return fenshi;
@@ -65,17 +66,17 @@ public class CacheStore {
         }
     }
 
-    public CurveData loadKline(String stockCode, int upFlag) throws IOException, ClassNotFoundException {
-        CurveData kline = null;
+    public ChartStyle loadKline(String stockCode, int upFlag) throws IOException, ClassNotFoundException {
+        ChartStyle kline = null;
         if (stockCode == null) {
             return null;
         }
 
-        if (FileStore.hasEnoughStorage()) {
+        if (CacheFileUtils.hasEnoughStorage()) {
             String fileName = "KLINE_" + stockCode + "_" + upFlag + ".dat";
             Logger.debug("AM_CURVE", "MobileDataCache_getKlineCache:fileName = " + fileName);
 
-            InputStream inputStream = FileStore.openKlineInputStream(fileName);
+            InputStream inputStream = CacheFileUtils.openKlineInputStream(fileName);
             ObjectInputStream ois = null;
             Object stored = null;
             if (inputStream != null) {
@@ -92,16 +93,17 @@ public class CacheStore {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (stored instanceof CurveData) {
-                kline = (CurveData) stored;
+            if (stored instanceof ChartStyle) {
+                kline = (ChartStyle) stored;
+                kline.preload = true;
             }
         }
 
         return kline;
     }
 
-    public void saveKline(Context context, String stockCode, int upFlag, CurveData data) {
-        if (FileStore.hasEnoughStorage()) {
+    public void saveKline(Context context, String stockCode, int upFlag, ChartStyle data) {
+        if (CacheFileUtils.hasEnoughStorage()) {
             if (stockCode == null || data == null) {
                 return;
             }
@@ -111,15 +113,15 @@ public class CacheStore {
             }
 
             String fileName = "KLINE_" + stockCode + "_" + upFlag + ".dat";
-            if (FileStore.existsKlineFile(fileName)) {
-                FileStore.deleteKlineFile(fileName);
+            if (CacheFileUtils.existsKlineFile(fileName)) {
+                CacheFileUtils.deleteKlineFile(fileName);
                 this.klineCount--;
             }
 
             OutputStream outputStream = null;
             ObjectOutputStream oos = null;
             try {
-                outputStream = FileStore.openKlineOutputStream(fileName);
+                outputStream = CacheFileUtils.openKlineOutputStream(fileName);
                 if (outputStream != null) {
                     oos = new ObjectOutputStream(outputStream);
                     oos.writeObject(data);
@@ -160,7 +162,7 @@ public class CacheStore {
     public void saveUserInfo(byte[] data) {
         if (data != null) {
             Activity activity = AppContext.getActivityHolder().getActivity();
-            OutputStream outputStream = FileStore.openCacheOutputStream(activity, "user_info_cache.xml");
+            OutputStream outputStream = CacheFileUtils.openCacheOutputStream(activity, "user_info_cache.xml");
             if (outputStream != null) {
                 DataOutputStream dos = new DataOutputStream(outputStream);
                 try {
@@ -180,7 +182,7 @@ public class CacheStore {
     public byte[] loadUserInfo() {
         byte[] buffer = null;
         Activity activity = AppContext.getActivityHolder().getActivity();
-        InputStream inputStream = FileStore.openCacheFileInput(activity, "user_info_cache.xml");
+        InputStream inputStream = CacheFileUtils.openCacheFileInput(activity, "user_info_cache.xml");
         if (inputStream != null) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] readBuffer = new byte[1024];
@@ -207,17 +209,17 @@ public class CacheStore {
         if (cacheCount >= 100) {
             Context context = AppContext.getActivityHolder().getActivity();
             File cacheDir = prefix.equals("KLINE_")
-                    ? new File(FileStore.getKlineDirPath())
+                    ? new File(CacheFileUtils.getKlineDirPath())
                     : context.getCacheDir();
-            trimmed = FileStore.trimFilesWithPrefix(cacheDir, prefix, 10);
+            trimmed = CacheFileUtils.trimFilesWithPrefix(cacheDir, prefix, 10);
         }
         return trimmed;
     }
 
     public void removeKline(String stockCode, int upFlag) {
         String fileName = "KLINE_" + stockCode + "_" + upFlag + ".dat";
-        if (FileStore.existsKlineFile(fileName)) {
-            FileStore.deleteKlineFile(fileName);
+        if (CacheFileUtils.existsKlineFile(fileName)) {
+            CacheFileUtils.deleteKlineFile(fileName);
         }
     }
 
@@ -238,7 +240,7 @@ public class CacheStore {
     private static ResponseBase readCacheFile(String fileName,boolean sameDayOnly) {
         ResponseBase packet = null;
         Activity activity = AppContext.getActivityHolder().getActivity();
-        InputStream inputStream = FileStore.openCacheFileInput(activity, fileName);
+        InputStream inputStream = CacheFileUtils.openCacheFileInput(activity, fileName);
         if (inputStream != null) {
             DataInputStream dis = null;
             try {
@@ -288,7 +290,7 @@ public class CacheStore {
         boolean written = false;
         if (holder != null) {
             Activity activity = holder.getActivity();
-            outputStream = FileStore.openCacheOutputStream(activity, fileName);
+            outputStream = CacheFileUtils.openCacheOutputStream(activity, fileName);
             if (outputStream != null) {
                 DataOutputStream dataOutputStream = new DataOutputStream(outputStream);
                 try {
@@ -367,7 +369,7 @@ public class CacheStore {
         if ((flags & 32) != 32) {
             return false;
         }
-        TimerPool.getInstance().execute(new DispatchTask(this, cacheKey, flags, callback, loadResult, attachment));
+        TaskExecutor.getInstance().execute(new DispatchTask(this, cacheKey, flags, callback, loadResult, attachment));
         return true;
     }
 
@@ -393,11 +395,11 @@ public class CacheStore {
     }
 
     private boolean saveToFilesDir(String key, LoadResult loadResult) throws IOException {
-        if (loadResult == null || key == null || "".equals(key) || !FileStore.hasEnoughStorage()) {
+        if (loadResult == null || key == null || "".equals(key) || !CacheFileUtils.hasEnoughStorage()) {
             return false;
         }
 
-        String path = ColorUtils.getStorageDir().getAbsolutePath() + File.separator + key;
+        String path = StringUtils.getSdcardDir().getAbsolutePath() + File.separator + key;
         File file = new File(path);
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -522,7 +524,7 @@ public class CacheStore {
             return loadAndDispatch(cacheKey, flags, callback, attachment, groupCache);
         }
         if ((flags & 32) == 32) {
-            TimerPool.getInstance().execute(new GroupDispatchTask(this, cacheKey, flags, callback, attachment, groupCache));
+            TaskExecutor.getInstance().execute(new GroupDispatchTask(this, cacheKey, flags, callback, attachment, groupCache));
             return true;
         }
 
@@ -577,7 +579,7 @@ public class CacheStore {
 
     private boolean exists2(String key, int flags) {
         boolean available = false;
-        if (ColorUtils.getStorageDir() == null || key == null || "".equals(key) || flags <= 0) {
+        if (StringUtils.getSdcardDir() == null || key == null || "".equals(key) || flags <= 0) {
             return false;
         }
 
@@ -595,10 +597,10 @@ public class CacheStore {
 
         boolean inFiles = false;
         if ((flags & 64) == 64) {
-            if (!FileStore.hasEnoughStorage()) {
+            if (!CacheFileUtils.hasEnoughStorage()) {
                 inFiles = false;
             } else {
-                String path2 = ColorUtils.getStorageDir().getAbsolutePath() + File.separator + key;
+                String path2 = StringUtils.getSdcardDir().getAbsolutePath() + File.separator + key;
                 File file2 = new File(path2);
                 inFiles = file2.exists();
             }
@@ -612,8 +614,8 @@ public class CacheStore {
 
     private byte[] readFromFilesDir(String key, boolean lastDayOnly) {
         byte[] data = null;
-        if (ColorUtils.getStorageDir() != null && key != null) {
-            String path = ColorUtils.getStorageDir().getAbsolutePath() + File.separator + key;
+        if (StringUtils.getSdcardDir() != null && key != null) {
+            String path = StringUtils.getSdcardDir().getAbsolutePath() + File.separator + key;
             File file = new File(path);
             if (file.exists()) {
                 FileInputStream fis = null;
@@ -665,7 +667,7 @@ public class CacheStore {
         if (key != null) {
             Activity activity = AppContext.getActivityHolder().getActivity();
             try {
-                InputStream inputStream = FileStore.openCacheFileInput(activity,key);
+                InputStream inputStream = CacheFileUtils.openCacheFileInput(activity,key);
                 if (inputStream != null) {
                     DataInputStream dis = new DataInputStream(inputStream);
                     long timestamp = dis.readLong();

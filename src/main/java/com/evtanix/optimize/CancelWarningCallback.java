@@ -34,7 +34,7 @@ public class CancelWarningCallback implements DataReceiver {
             BinaryMessage raw = (BinaryMessage) packet;
             Logger.debug("KOP", "CancleItemWarningNetWorkClinet==>" + new String(raw.getData()));
             // Only type-4 replies are parsed; others just end the request.
-            if (raw.getType() == 4) {
+            if (raw.getKind() == 4) {
                 ByteArrayInputStream data = new ByteArrayInputStream(raw.getData());
                 ParseResult result = StockTemplateParser.getInstance().parseTradeResponse(data);
                 if (result != null) {

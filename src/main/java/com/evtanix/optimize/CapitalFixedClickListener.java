@@ -14,6 +14,6 @@ public class CapitalFixedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always opens page 3069, whichever capital view holds this listener.
-        AppContext.sendRequest(new RequestMessage(0, 3069));
+        AppContext.dispatchEvent(new RequestMessage(0, 3069));
     }
 }

@@ -14,6 +14,6 @@ public class CapitalQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The target page id is read from the capital view each time it is clicked.
-        AppContext.sendRequest(new RequestMessage(0, WeiTuoChichangPersonalCapital.getJumpPageId(this.capital)));
+        AppContext.dispatchEvent(new RequestMessage(0, WeiTuoChichangPersonalCapital.getJumpPageId(this.capital)));
     }
 }

@@ -1,5 +1,8 @@
 package com.evtanix.optimize;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Pixel paddings default to 0 and barCount defaults to 5.
  */
@@ -8,6 +11,8 @@ public class ChartPadding {
    private int topPadding;
    private int bottomPadding;
    private int barCount = 5;
+   // 高亮显示的位置
+   private final Set<Integer> highlights = new HashSet<Integer>();
 
    public int getLeftPadding() {
       return this.leftPadding;
@@ -39,5 +44,13 @@ public class ChartPadding {
 
    public void setBottomPadding(int bottomPadding) {
       this.bottomPadding = bottomPadding;
+   }
+
+   public void addHighlight(int pos) {
+      highlights.add(pos);
+   }
+
+   public void removeHighlight(int pos) {
+      highlights.remove(pos);
    }
 }

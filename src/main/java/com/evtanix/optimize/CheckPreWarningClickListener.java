@@ -21,7 +21,7 @@ public class CheckPreWarningClickListener implements View.OnClickListener {
         // with "2105.0".
         RequestMessage getMessage = new RequestMessage(1, 2820);
         if ( getMessage != null) {
-			AppContext.sendRequestObject(getMessage);
+			AppContext.dispatchEvent(getMessage);
 		}
         AppContext.sendStockRequest("2105.0");
     }

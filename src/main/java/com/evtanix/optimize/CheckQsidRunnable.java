@@ -16,11 +16,11 @@ public class CheckQsidRunnable implements Runnable {
 		// A qsid of exactly "320" opens 3068. Every other value, including null, opens 3200.
 		if ("320".equals(qsidValue)) {
 			RequestMessage requestMessage = new RequestMessage(0, 3068);
-			AppContext.sendAction(requestMessage);
+			AppContext.dispatchEvent(requestMessage);
 		}
 		else {
 			RequestMessage requestMessage = new RequestMessage(0, 3200);
-			AppContext.sendAction(requestMessage);
+			AppContext.dispatchEvent(requestMessage);
 		}
 
 	}

@@ -16,6 +16,6 @@ public class ChedanRetMsgTask implements Runnable {
 	}
 
 	public void run() {
-		chedan.showRetMsgDialog(message.getRetMessage());
+		chedan.showRetMsgDialog(message.getContent());
 	}
 }

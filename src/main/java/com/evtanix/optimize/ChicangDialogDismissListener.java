@@ -14,6 +14,6 @@ public class ChicangDialogDismissListener implements DialogInterface.OnDismissLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Sends request 2605 with argument 1 whenever the dialog closes, however it was closed.
-        AppContext.getTradeRequest().request(2605, 1);
+        AppContext.getTradeRequest().recordPair(2605, 1);
     }
 }

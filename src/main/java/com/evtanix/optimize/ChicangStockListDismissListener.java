@@ -17,7 +17,7 @@ public class ChicangStockListDismissListener implements DialogInterface.OnDismis
 	
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		AppContext.getTradeRequest().sendTradeEvent(
+		AppContext.getTradeRequest().recordPair(
 					2605,
 					1
 				);

@@ -37,13 +37,13 @@ class ChildItemClickListener implements View.OnClickListener {
 				return;
 			}
 			// Missing product info counts as not subscribed rather than as needing a refresh.
-			if (productInfo == null || productInfo.getProductCodes() == null) {
+			if (productInfo == null || productInfo.getProductIds() == null) {
 				JDZZXXINAN.promptNotSubscribed(adapter.owner);
 				return;
 			}
 			boolean inList = false;
-			if (productInfo.getProductCodes() != null) {
-				String[] codes = productInfo.getProductCodes();
+			if (productInfo.getProductIds() != null) {
+				String[] codes = productInfo.getProductIds();
 				for (int i = 0; i < codes.length; i++) {
 					if (codes[i].equals(group.url)) {
 						inList = true;
@@ -59,7 +59,7 @@ class ChildItemClickListener implements View.OnClickListener {
 		}
 		RequestMessage requestMessage = new RequestMessage(1, 5023);
 		requestMessage.setParam(new RuntimeParam(12, item));
-		AppContext.executeRequest(requestMessage);
+		AppContext.dispatchEvent(requestMessage);
 	}
 
 	// A group whose flag is not positive has no clickable items

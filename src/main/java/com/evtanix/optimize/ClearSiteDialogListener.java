@@ -20,7 +20,7 @@ public class ClearSiteDialogListener implements  View.OnClickListener{
       TradeCapitalManager.getInstance().clearData(false);
       TradeCapitalManager.getInstance().saveHaveUsed(MyTradeCaptial.getAppContext(trade), false);
       trade.deleteWebSite();
-      AppContext.sendRequestMessage(new RequestMessage(0, 2252));
+      AppContext.dispatchEvent(new RequestMessage(0, 2252));
       if (dialog != null){
        dialog.dismiss();
       }

@@ -20,6 +20,6 @@ public class ClickableResetDismissListener implements DialogInterface.OnDismissL
         if (GuoJinRzrqTransaction.getConfirmButton(transaction) != null) {
             GuoJinRzrqTransaction.getConfirmButton(transaction).setClickable(true);
         }
-        AppContext.getUiManager().onDialogDismiss(2604, 1);
+        AppContext.getActivityHolder().onDialogDismiss(2604, 1);
     }
 }

@@ -20,7 +20,7 @@ public class ClientHtmlJumper {
                 String tech = null;
 
                 // Parameters in these links are separated by '^' instead of '&'.
-                String[] strings = ColorUtils.split(url, "^");
+                String[] strings = StringUtils.split(url, "^");
                 if (strings != null) {
                     for (int i = 0; i < strings.length; i++) {
                         String str = strings[i];
@@ -62,7 +62,7 @@ public class ClientHtmlJumper {
                         } else {
                             // The page id is stored before dispatch so the opened 2255 page can
                             // read which variant to show.
-                            PrefsHelper.putInt(AppContext.getActivityHolder().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1284);
+                            SharedPreferencesHelper.putInt(AppContext.getActivityHolder().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1284);
                             RequestMessage request = new RequestMessage(1, 2255);
                             request.setFlag(true);
                             AppContext.dispatchEvent(request);
@@ -70,7 +70,7 @@ public class ClientHtmlJumper {
                     } else if (url.contains("client.html?action=gotoldbxg")) {
                         if (redirectIfNotLoggedIn()) {
                         } else {
-                            PrefsHelper.putInt(AppContext.getActivityHolder().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1291);
+                            SharedPreferencesHelper.putInt(AppContext.getActivityHolder().getActivity(), "_sp_hexin_table", "dbxg_page_id", 1291);
                             RequestMessage request = new RequestMessage(1, 2255);
                             request.setFlag(true);
                             AppContext.dispatchEvent(request);
@@ -98,7 +98,7 @@ public class ClientHtmlJumper {
         if (url != null && !"".equals(url)) {
             if (url.contains("client.html")) {
                 if (url.indexOf("webid") >= 0) {
-                    String[] args = ColorUtils.split(url, "^");
+                    String[] args = StringUtils.split(url, "^");
                     if (args == null) {
                         return null;
                     }
@@ -215,7 +215,7 @@ public class ClientHtmlJumper {
                         stockInfo = new LookedStockInfo(
                                 "300033", "示例股份", "17", 1);
                     }
-                    StockTechInfo param = ColorUtils.createStockTechInfo(stockInfo, techID);
+                    StockTechInfo param = StringUtils.createStockTechInfo(stockInfo, techID);
                     request.setParam(new RuntimeParam(21, param));
                     jumped = true;
                     break;

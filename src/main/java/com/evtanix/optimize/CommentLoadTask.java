@@ -26,7 +26,7 @@ public class CommentLoadTask implements Runnable {
         timeoutMsg.arg1 = position;
         timeoutMsg.arg2 = 114;
         CommentView.getHandler(commentView).sendMessageDelayed(timeoutMsg, 10000);
-        String html = StringUtils.getContentFromUrl(content);
+        String html = NetworkManager.getJsonStringFromUrl(content, 10000);
         Message commentLoadedMsg = Message.obtain();
         commentLoadedMsg.what = 3;
         commentLoadedMsg.obj = html;

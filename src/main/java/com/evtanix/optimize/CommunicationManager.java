@@ -159,11 +159,11 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
     public void connectServer() {
         int serverSeq = 0;
-        TradeConfig tradeConfig = UiDialogManager.getInstance().getTradeConfig();
+        TradeConfig tradeConfig = UiDialogManager.getAppFrame().getRuntimeDataManager();
         if (tradeConfig != null) {
-            serverSeq = tradeConfig.getServerIndex();
+            serverSeq = tradeConfig.getSequence();
         }
-        serverManager.prepareServers(networkType, networkInfo.getOperatorType(), serverSeq);
+        serverManager.initNetwork(networkType, networkInfo.getOperatorType(), serverSeq);
         ServerInfo serverInfo = serverManager.getNextServer();
         int sessionType = 0;
         if (serverInfo != null) {
@@ -205,9 +205,9 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 // when the proxy type is not 1.
                 if (networkInfo.getProxyType() != 1 && changeSocketCommUseWapFlag && !httpConnecting) {
                     httpConnecting = true;
-                    TimerPool.getExecutor().execute(new ForceSwitchTask(this));
+                    TaskExecutor.getInstance().execute(new ForceSwitchTask(this));
                 }
-                serverManager.useHttpServers();
+                serverManager.resetServerIndex();
                 closeSession();
                 // 262144 is the socket type. It is set here together with the socket try bit, even
                 // in the fallback to http servers.
@@ -216,7 +216,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 Logger.info("sendlog", "Comm !hasHttpTryConnect() && hasSocketTryConnect()");
                 connectNext(false);
             } else if (hasHttpTryConnect() && !hasSocketTryConnect()) {
-                serverManager.refreshServers(networkType, networkInfo.getOperatorType());
+                serverManager.resetNetwork(networkType, networkInfo.getOperatorType());
                 closeSession();
                 setCommunicatingType(262144);
                 setTryConnectBits(0);
@@ -272,8 +272,8 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     private void createAndOpenSession2(ServerInfo serverInfo) {
         Logger.debug("CommunicationManager", "createAndOpenSession()");
         String host = serverInfo.getHost();
-        int serverLevel = serverInfo.getLevel();
-        int port = serverInfo.getPort();
+        int serverLevel = serverInfo.getNet();
+        int port = serverInfo.getTcpPort();
         int tryConnectBit = 65536;
         int sessionType = serverInfo.getSessionType();
         Logger.debug("CommunicationManager", "createAndOpenSession()==>sessionType" + sessionType);
@@ -287,11 +287,11 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 HttpSession httpSession = (HttpSession) (session = new HttpSession(sessionType));
                 httpSession.setOperatorCode(getOperatorCode(networkType));
                 tryConnectBit = 131072;
-                Logger.error("Http conn " + "address=" + host + ":" + port, 'i');
+                Logger.logByLevel("Http conn " + "address=" + host + ":" + port, 'i');
                 break;
             default:
                 session = new SocketSession(sessionType);
-                Logger.error("Socket conn " + "address=" + host + ":" + port, 'i');
+                Logger.logByLevel("Socket conn " + "address=" + host + ":" + port, 'i');
                 break;
         }
 
@@ -306,10 +306,10 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             usedServer = host;
         }
         session.setAddress(host);
-        session.setPort(port);
-        session.setServerLevel(serverLevel);
+        session.setLevel(port);
+        session.setRetries(serverLevel);
         // The open call is told the network type changed only for server levels 4 and 6.
-        session.open((lastNetworkType != networkType)
+        session.onConnectState((lastNetworkType != networkType)
                 && (serverLevel == 4 || serverLevel == 6));
     }
 
@@ -324,7 +324,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             Logger.sendTrace("changer_server", -1, -1, -1,
                     "Communication_reConnectAllServer::noticeType=" + errorType);
 
-        serverManager.refreshServers(networkType, networkInfo.getOperatorType());
+        serverManager.resetNetwork(networkType, networkInfo.getOperatorType());
         resetAndDisconnect(false);
         notifyStatusChange(0, errorType);
         setTryConnectBits(0);
@@ -341,7 +341,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     }
 
     public void refreshServer() {
-        serverManager.refreshServers(networkType, networkInfo.getOperatorType());
+        serverManager.resetNetwork(networkType, networkInfo.getOperatorType());
     }
 
     public void clearRequests() {
@@ -349,6 +349,14 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         pendingCbasRequests.clear();
         pendingIds.clear();
         frameId = -1;
+    }
+
+    /**
+     * 停止所有发送功能: the page being left drops its buffered requests, so none of them is
+     * re-sent until a page buffers its own again.
+     */
+    public void stop() {
+        clearRequests();
     }
 
     /**
@@ -386,7 +394,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         // rejected.
         frameId = actionId;
         if (actionId == -1) {
-            Logger.error("CommunicationManager| addRequestToBuffer | (frameid error) frameid = "
+            Logger.error("CommunicationManager", "CommunicationManager| addRequestToBuffer | (frameid error) frameid = "
                     + actionId + "   pageid = " + pageId);
             return;
         }
@@ -405,7 +413,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             }
         } else {
             Logger.error(
-                    "CommunicationManager| addRequestToBuffer | (pageid or instanceid error) frameid = "
+                    "CommunicationManager", "CommunicationManager| addRequestToBuffer | (pageid or instanceid error) frameid = "
                             + actionId + "   pageid = " + pageId + "  instanceid = " + requestType);
         }
     }
@@ -435,7 +443,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         frameId = frameid;
         if (frameid == -1) {
-            Logger.error("CommunicationManager| addRequestToBuffer | (frameid error) frameid = "
+            Logger.error("CommunicationManager", "CommunicationManager| addRequestToBuffer | (frameid error) frameid = "
                     + frameid + "   pageid = " + instanceid);
             return;
         }
@@ -451,7 +459,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 pendingIds.add(newRequest.instanceId);
         } else {
             Logger.error(
-                    "CommunicationManager| addRequestToBuffer | (pageid or instanceid error) frameid = "
+                    "CommunicationManager", "CommunicationManager| addRequestToBuffer | (pageid or instanceid error) frameid = "
                             + frameid + "   pageid = " + instanceid + "  instanceid = " + pageid);
         }
     }
@@ -463,7 +471,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         frameId = actionId;
         if (actionId == -1) {
-            Logger.error("CommunicationManager| addRequestToBuffer | (frameid error) frameid = "
+            Logger.error("CommunicationManager", "CommunicationManager| addRequestToBuffer | (frameid error) frameid = "
                     + actionId + "   pageid = " + pageId);
             return;
         }
@@ -478,7 +486,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             }
         } else {
             Logger.error(
-                    "CommunicationManager| addRequestToBuffer | (pageid or instanceid error) frameid = "
+                    "CommunicationManager", "CommunicationManager| addRequestToBuffer | (pageid or instanceid error) frameid = "
                             + actionId + "   pageid = " + pageId + "  instanceid = " + requestType);
         }
     }
@@ -722,13 +730,13 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     public void onPageResume() {
         int currentFrameId = frameId;
         if (currentFrameId == -1
-                && AppContext.getUiManager() != null && AppContext.getUiManager().getCurrentNode() != null) {
-            currentFrameId = AppContext.getUiManager().getCurrentNode().getFrameId();
+                && AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getCurrentPage() != null) {
+            currentFrameId = AppContext.getActivityHolder().getCurrentPage().getPageId();
         }
-        PageConfig currentPage = AppContext.getCurrentPageConfig();
+        PageConfig currentPage = AppContext.getAppSession();
         // The home page list is sent in addition to the page's own list when the current frame is
         // the home page.
-        if (currentPage != null && currentFrameId == currentPage.getFrameId()
+        if (currentPage != null && currentFrameId == currentPage.getPageId()
                 && currentPage.isHomePage() == true) {
             sendMainPageList();
         }
@@ -736,13 +744,13 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     }
 
     public void onPageChanged(PageConfig currentPage) {
-        PageConfig lastPage = AppContext.getCurrentPageConfig();
+        PageConfig lastPage = AppContext.getAppSession();
         if (lastPage != null) {
-            int lastId = lastPage.getFrameId();
+            int lastId = lastPage.getPageId();
             int currentId = -1;
             if (currentPage != null)
-                currentId = currentPage.getFrameId();
-            AppKernel appKernel = AppContext.getAppKernel();
+                currentId = currentPage.getPageId();
+            AppKernel appKernel = AppContext.getDataManager();
             if (appKernel != null) {
                 switch (getCommunicatingType()) {
                     case 262144:
@@ -796,7 +804,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         if (frameId == -1 && pendingRequests.size() <= 0) {
             return;
         } else {
-            AppKernel appKernel = AppContext.getAppKernel();
+            AppKernel appKernel = AppContext.getDataManager();
             if (appKernel != null && appKernel.isRefreshFrame(frameId)) {
                 StringBuffer buffer = new StringBuffer();
                 RequestBuilder.appendHeader(buffer, frameId);
@@ -925,7 +933,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
     public void sendBufferToSession(byte[] buffer, boolean keep, int frameId, int packageid,
             int sessionType) {
-        Logger.error("sendBuffer() " + "with buffer packageid=" + packageid + ", frameid=" + frameId
+        Logger.logByLevel("sendBuffer() " + "with buffer packageid=" + packageid + ", frameid=" + frameId
                 + " ,sessionType= " + sessionType, 'e');
         Session session = getSession(sessionType);
         if (Logger.isRemoteLogEnabled())
@@ -936,11 +944,11 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             try {
                 synchronized (session) {
                     buffer = encrypt(buffer);
-                    session.send(buffer, keep, frameId, packageid);
+                    session.onPacket(buffer, keep, frameId, packageid);
                 }
             } catch (NullPointerException exception) {
                 resetRefresh(false, false, true);
-                Logger.error("sendBuffer Fail!!! " +
+                Logger.logByLevel("sendBuffer Fail!!! " +
                         "reason: session is null, maybe network just off!", 'e');
                 if (Logger.isRemoteLogEnabled())
                     Logger.sendTrace("info", frameId, -1, packageid,
@@ -952,11 +960,11 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             switch (sessionType) {
                 case 0:
                     resetRefresh(false, false, true);
-                    Logger.error("sendBuffer Fail!!! " +
+                    Logger.logByLevel("sendBuffer Fail!!! " +
                             "reason: Hangqing session is null, maybe network just off!", 'e');
                     break;
                 case 1:
-                    Logger.error("sendBuffer Fail!!! " +
+                    Logger.logByLevel("sendBuffer Fail!!! " +
                             "reason: CBAS session is null, maybe network just off!", 'e');
                     break;
                 default:
@@ -1076,7 +1084,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             while (iterator.hasNext()) {
                 RequestParams2 request = (RequestParams2) iterator.next();
                 if (request.getFrameId() == nFrameId) {
-                    Vector ids = request.getPageIds();
+                    Vector ids = request.getItems();
                     if (ids == null || ids.size() <= 0)
                         continue;
                     Iterator idIt = ids.iterator();
@@ -1092,7 +1100,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         }
     }
 
-    private void sendRequest(RequestParams2 request, boolean bAddToList, int sessionType) {
+    void sendRequest(RequestParams2 request, boolean bAddToList, int sessionType) {
         if (Logger.isRemoteLogEnabled())
             Logger.sendTrace("info", frameId, -1, -1,
                     "CommunicationManager_sendRequest:" +
@@ -1140,7 +1148,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         // text without wide characters is sent as single bytes
         if (requestText != null && requestText.length() > 0) {
-            if (!ColorUtils.hasNonAscii(requestText)) {
+            if (!StringUtils.hasNonAscii(requestText)) {
                 if (requestType == 65536 || requestType == 393216) {
                     // The flag is added only for plain request types 65536 and 393216. Other types
                     // keep two-byte chars even for ASCII text.
@@ -1166,8 +1174,8 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         byte[] randomKey = null;
 
-        header.setFrameId(request.getFrameId());
-        header.setPageId(request.getPageId());
+        header.setFrameType(request.getFrameId());
+        header.setInstanceId(request.getPageId());
 
         if (needEncrypt) {
             // A fresh 16-byte key is generated per such request. It is given to the AES encryptor,
@@ -1182,18 +1190,18 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             // If RSA encryption failed, the text length keeps its default and no key bytes are
             // written below.
             if (randomKey != null)
-                header.setTextLength(randomKey.length);
+                header.setPageId(randomKey.length);
         } else {
-            header.setTextLength(textSize);
+            header.setPageId(textSize);
         }
 
-        header.setDataLength(dataSize);
-        header.setId(tmpPackageId);
+        header.setSessionId(dataSize);
+        header.setTotalLength(tmpPackageId);
 
         // Arrays.binarySearch requires realDataTypes to stay sorted. The constructor sorts it
         // once.
         if (Arrays.binarySearch(realDataTypes, request.getFrameId()) != -1) {
-            TradeConfig config = AppContext.getTradeConfig();
+            TradeConfig config = AppContext.getUserSession();
             if (config != null) {
                 config.setRealDataId(tmpPackageId);
                 Logger
@@ -1204,7 +1212,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 + "requestInfo.getAskText() = " + request.getText());
 
         // The type is ORed in, keeping whatever bits the new header starts with.
-        header.setType(header.getType() | requestType);
+        header.setRequestId(header.getRequestId() | requestType);
 
         byte[] buffer = null;
 
@@ -1213,7 +1221,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         // The header goes first with the lengths set above. Text, key and data are then appended
         // in that fixed order.
-        header.writeHeader(countingOS, tmpPackageId);
+        header.writeHeaderWithStats(countingOS, tmpPackageId);
 
         // Ack tracking happens before the body is written. The buffer recorded below is the
         // finished packet, which is null when an IOException occurred.
@@ -1221,7 +1229,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         if (shouldWaitForResponse) {
             recordManager.track(
-                    request.getFrameId(), header.getId(), request.getAckType());
+                    request.getFrameId(), header.getTotalLength(), request.getRetryTimes());
         }
 
         try {
@@ -1254,13 +1262,13 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         if (shouldWaitForResponse) {
             responseRecorder.recordSend(
-                    request.getFrameId(), header.getId(), buffer, request);
+                    request.getFrameId(), header.getTotalLength(), buffer, request);
         }
 
         // Only requests from the main hangqing path are recorded, so removeFinishedRequests can
         // later drop them from the cache.
         if (bAddToList) {
-            IdMappingRegistry.getInstance().record(tmpPackageId, request.getRequestFlag());
+            IdMappingRegistry.getInstance().addMapping(tmpPackageId, request.getRequestFlag());
         }
 
         request.setPackageId(tmpPackageId);
@@ -1278,30 +1286,30 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         } else if (request.isNeedWaitDialog() && requestCallback != null) {
             requestCallback.onStatusUpdate(packageId,
-                    request.getAckType());
+                    request.getRetryTimes());
         }
 
         if (request.getText() != null && request.getText().length() > 0) {
             Logger.verbose("CommunicationManager", "packageid="
-                    + packageId + ", head.packageid=" + header.getId()
+                    + packageId + ", head.packageid=" + header.getTotalLength()
                     + ", needwaitdialog=" + request.isNeedWaitDialog() + ","
                     + "textLength=" + textSize + ", text.length()=" + requestText.length()
-                    + ", head.getType()=0x" + Integer.toHexString(header.getType()) + "\n"
+                    + ", head.getType()=0x" + Integer.toHexString(header.getRequestId()) + "\n"
                     + requestText);
 
             if (Logger.isRemoteLogEnabled())
                 Logger.sendTrace("info", frameId, -1, packageId, "CommunicationManager_sendRequest:"
                         + "packageid="
-                        + packageId + ",head.packageid=" + header.getId()
+                        + packageId + ",head.packageid=" + header.getTotalLength()
                         + ",needwaitdialog=" + request.isNeedWaitDialog() + ","
                         + "textLength=" + textSize + ",text.length()=" + requestText.length()
-                        + ",head.getType()=0x" + Integer.toHexString(header.getType()) + "\n"
+                        + ",head.getType()=0x" + Integer.toHexString(header.getRequestId()) + "\n"
                         + requestText);
         }
 
         // The refresh timer starts when the first refresh request (sendIndex just became 1) goes
         // out, so later requests in the same round do not restart it.
-        if (isAutoRefreshEnabled() && request.isAutoRefresh() && sendIndex == 1) {
+        if (isAutoRefreshEnabled() && request.isRefreshRequest() && sendIndex == 1) {
             startRefreshTimer(false);
         }
 
@@ -1311,7 +1319,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             startHeartbeat();
         }
 
-        sendBufferToSession(buffer, request.isWaitAck(), request.getFrameId(), request.getPackageId(), sessionType);
+        sendBufferToSession(buffer, request.isEnabled(), request.getFrameId(), request.getPackageId(), sessionType);
     }
 
     private int allocatePackageId(RequestParams2 request, int curDataId, int sessionType) {
@@ -1359,9 +1367,9 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     private boolean needsAck(RequestParams2 request, PacketHeader2 head) {
         // Acks are tracked only when the request wants one, the id is not the Integer.MAX_VALUE
         // marker, and the frame is not 2200.
-        return request.getAckType() != 0 && request.isWaitAck()
-                && head.getId() != Integer.MAX_VALUE
-                && head.getFrameId() != 2200;
+        return request.getRetryTimes() != 0 && request.isEnabled()
+                && head.getTotalLength() != Integer.MAX_VALUE
+                && head.getFrameType() != 2200;
     }
 
     /**
@@ -1403,10 +1411,10 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             Logger.debug("CommunicationManager",
                     "encrypt::illegimate buf");
         } else {
-            Logger.logByLevel(header.getFrameId(), -1,
-                    header.getSerialNo(), 6, "FRAME_REQUEST");
-            if (needEncrypt(header.getFrameId()) && aesEncryptor != null) {
-                buf = encryptPackage(buf, header, header.getFrameId());
+            Logger.logSpeed(header.getFrameType(), -1,
+                    header.getTotalLength(), 6, "FRAME_REQUEST");
+            if (needEncrypt(header.getFrameType()) && aesEncryptor != null) {
+                buf = encryptPackage(buf, header, header.getFrameType());
             }
         }
 
@@ -1415,7 +1423,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
     private boolean needEncrypt(int content) {
         boolean needEncrypt = false;
-        AppKernel appKernel = UiDialogManager.getInstance().getAppKernel();
+        AppKernel appKernel = UiDialogManager.getAppFrame().getKernel();
         if (appKernel != null) {
             needEncrypt = appKernel.isEncryptFrame(content);
         }
@@ -1443,16 +1451,16 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             // The encrypted body starts with the package id, the session sequence and the low 16
             // bits of the type. Each is written as a two-byte short, so ids above 0xFFFF are
             // truncated here.
-            countingOS.writeShort(header.getId());
+            countingOS.writeShort(header.getTotalLength());
             countingOS.writeShort(sequence);
-            countingOS.writeShort(header.getType() & 0xffff);
+            countingOS.writeShort(header.getRequestId() & 0xffff);
 
-            dataLength = header.getDataLength();
-            textLength = header.getTextLength();
+            dataLength = header.getSessionId();
+            textLength = header.getPageId();
 
             // for 2602 the rsa encrypted key stays in front, only the data is encrypted
             encryptHead =
-                    (dataLength > 0 && textLength > 0 && header.getFrameId() == 2602);
+                    (dataLength > 0 && textLength > 0 && header.getFrameType() == 2602);
 
             if (encryptHead) {
                 countingOS.write(buf, header.getHeaderLength() + textLength, dataLength);
@@ -1471,7 +1479,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
             byte[] plainBody = out.toByteArray();
 
-            aesEncryptor.encrypt(plainBody, 0, plainBody.length, true);
+            aesEncryptor.crypt(plainBody, 0, plainBody.length, true);
 
             out.reset();
 
@@ -1480,11 +1488,11 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             // the encrypted block, so only the remainder counts as data. For example, a 40-byte
             // block with 10 bytes of text gives a data length of 30.
             if (encryptHead) {
-                header.setType(header.getType() | 0x50000000);
-                header.setDataLength(plainBody.length);
+                header.setRequestId(header.getRequestId() | 0x50000000);
+                header.setSessionId(plainBody.length);
             } else {
-                header.setType(header.getType() | 0x10000000);
-                header.setDataLength(plainBody.length - textLength);
+                header.setRequestId(header.getRequestId() | 0x10000000);
+                header.setSessionId(plainBody.length - textLength);
             }
 
             // The header is written again after the lengths and type flags above were changed. It
@@ -1604,8 +1612,8 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 "++++++++++++m_bConnectToCbasServer=" + cbasConnected);
         sendRequestsInBuffer(1);
         if (cbasConnected) {
-            BehaviorLogger behaviorLogger = AppContext.getBehaviorLogger();
-            behaviorLogger.sendCachedLogs();
+            BehaviorLogger behaviorLogger = AppContext.getTradeRequest();
+            behaviorLogger.resendSavedData();
         }
     }
 
@@ -1659,8 +1667,8 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             return this.rsaCipher;
         }
 
-        Activity activity = AppContext.getUiManager().getActivity();
-        byte[] pubkey = FileStore.readFile(activity, "pubkey.dat");
+        Activity activity = AppContext.getActivityHolder().getActivity();
+        byte[] pubkey = CacheFileUtils.readCacheBytes(activity, "pubkey.dat");
         // The key file must hold at least 258 bytes. The 64-byte modulus is read from offset 194,
         // and the exponent is fixed at 65537.
         if (pubkey == null || pubkey.length < 258) {
@@ -1686,7 +1694,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         resetAndDisconnect(true);
 
         if (pushListener != null) {
-            pushListener.release();
+            pushListener.stop();
             pushListener = null;
         }
     }
@@ -1732,7 +1740,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     public void disconnectCbas() {
         setCbasConnect(false);
 
-        BehaviorLogger behaviorLogger = AppContext.getBehaviorLogger();
+        BehaviorLogger behaviorLogger = AppContext.getTradeRequest();
         if (behaviorLogger != null) {
             behaviorLogger.stop(false);
         }
@@ -1749,17 +1757,17 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     }
 
     private void resetDvwState() {
-        TradeConfig config = AppContext.getTradeConfig();
+        TradeConfig config = AppContext.getUserSession();
         if (config != null) {
-            if (AppContext.getUiManager() != null) {
-                Activity activity = AppContext.getUiManager().getActivity();
+            if (AppContext.getActivityHolder() != null) {
+                Activity activity = AppContext.getActivityHolder().getActivity();
                 // Logins are cleared only when keep-alive expired. Otherwise just the login state
                 // is updated.
                 if (config.isLoggedIn()) {
-                    AppContext.updateLoginState(1, -1);
+                    AppContext.sendTradeAction(1, -1);
                     if (TransAutoReloginManager.getInstance(activity).isKeepAliveExpired()) {
                         config.setLoggedIn(false);
-                        config.setTradeLoggedIn(false);
+                        config.setFlagA(false);
                         config.setMarginLoggedIn(false);
                         config.setOptionLoggedIn(false);
                         config.setNeedRelogin(true);
@@ -1829,9 +1837,9 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
     @Override
     public void onSessionStatus(Session session, int status) {
-        if (session.getType() == 0) {
+        if (session.getSessionId() == 0) {
             handleHqSessionStatus(session, status);
-        } else if (session.getType() == 1) {
+        } else if (session.getSessionId() == 1) {
             handleCbasSessionStatus(session, status);
         }
     }
@@ -1842,27 +1850,27 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         }
         // For level 4, the host and the resolved ip are logged when they differ, and only the host
         // otherwise. A pending type is consumed once.
-        if (serverInfo.getLevel() == 4) {
+        if (serverInfo.getNet() == 4) {
             int nTypeTmp = 0;
             if (pendingType != 0) {
                 nTypeTmp = pendingType;
                 pendingType = 0;
             }
-            if (session.getIp() != null && !session.getIp().equals(session.getHost())) {
-                BehaviorLogger behaviorLogger = AppContext.getBehaviorLogger();
+            if (session.getToken() != null && !session.getToken().equals(session.getLabel())) {
+                BehaviorLogger behaviorLogger = AppContext.getTradeRequest();
                 if (behaviorLogger != null) {
                     behaviorLogger.recordLog(
-                            (session.getHost() == null ? session.getServerAddress() : session.getHost()),
-                            session.getIp(), flag, nTypeTmp,
-                            BehaviorLogger.currentTime());
+                            (session.getLabel() == null ? session.getAddress() : session.getLabel()),
+                            session.getToken(), flag, nTypeTmp,
+                            BehaviorLogger.getElapsedSeconds());
                 }
             }
-            else if (session.getIp() != null && session.getHost() != null) {
-                BehaviorLogger behaviorLogger = AppContext.getBehaviorLogger();
+            else if (session.getToken() != null && session.getLabel() != null) {
+                BehaviorLogger behaviorLogger = AppContext.getTradeRequest();
                 if (behaviorLogger != null) {
                     behaviorLogger.recordLog(
-                            session.getHost(), null, flag, nTypeTmp,
-                            BehaviorLogger.currentTime());
+                            session.getLabel(), null, flag, nTypeTmp,
+                            BehaviorLogger.getElapsedSeconds());
                 }
             }
         } else {
@@ -1871,7 +1879,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 nTypeTmp = pendingType;
                 pendingType = 0;
             } else {
-                switch (serverInfo.getLevel()) {
+                switch (serverInfo.getNet()) {
                     case 1:
                         nTypeTmp = 1;
                         break;
@@ -1888,12 +1896,12 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                         break;
                 }
             }
-            if (session.getIp() != null && session.getHost() != null) {
-                BehaviorLogger behaviorLogger = AppContext.getBehaviorLogger();
+            if (session.getToken() != null && session.getLabel() != null) {
+                BehaviorLogger behaviorLogger = AppContext.getTradeRequest();
                 // The behaviour logger is not null-checked on this path.
                 behaviorLogger.recordLog(
-                        session.getHost(), null, flag, nTypeTmp,
-                        BehaviorLogger.currentTime());
+                        session.getLabel(), null, flag, nTypeTmp,
+                        BehaviorLogger.getElapsedSeconds());
             }
         }
     }
@@ -1943,7 +1951,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
                 notifyServerStatus(0);
                 if (serverManager != null) {
-                    serverManager.saveConnectedServer(
+                    serverManager.saveDynamicServer(
                             serverInfo, getServerHost(), networkType, networkInfo.getOperatorType());
                 }
 
@@ -1972,7 +1980,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                     setCommunicatingType(524288);
                 }
                 if (serverManager != null) {
-                    serverManager.saveConnectedServer(
+                    serverManager.saveDynamicServer(
                             serverInfo, getServerHost(), networkType, networkInfo.getOperatorType());
                 }
                 break;
@@ -2045,7 +2053,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     }
 
     public void retryConnect() {
-        serverManager.resetCbasServer();
+        serverManager.resetCbasIndex();
         ServerInfo serverInfo = serverManager.getCbasServer();
         if (serverInfo != null) {
             createAndOpenSession2(serverInfo);
@@ -2053,7 +2061,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     }
 
     private void reconnectCbasInternal() {
-        serverManager.nextCbasServer();
+        serverManager.skipCbasServer();
         ServerInfo serverInfo = serverManager.getCbasServer();
         if (serverInfo != null) {
             createAndOpenSession2(serverInfo);
@@ -2068,7 +2076,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     public void onDataReceived(byte[] buffer, int nHeadLen, int nTotalLen,
             int nScoketId, int sessionType) {
         if (pushListener != null) {
-            pushListener.deliver(buffer, nHeadLen, nTotalLen, nScoketId, sessionType);
+            pushListener.enqueue(buffer, nHeadLen, nTotalLen, nScoketId, sessionType);
         }
     }
 
@@ -2085,11 +2093,11 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     public void onNetworkConnected(int networkType) {
         CommunicationService th = CommunicationService.getInstance();
         // Service phases 3-5, or no service, skip reconnecting entirely.
-        if (th == null || th.getPhase() == 3
-                || th.getPhase() == 4
-                || th.getPhase() == 5) {
+        if (th == null || th.getState() == 3
+                || th.getState() == 4
+                || th.getState() == 5) {
             Logger.info("sendlog", "onNetworkConnected "
-                    + (th == null ? "service == null" : String.valueOf(th.getPhase())));
+                    + (th == null ? "service == null" : String.valueOf(th.getState())));
             return;
         }
         StringBuffer msg = new StringBuffer();
@@ -2135,7 +2143,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         msg.append(lastNetworkType + "->" + this.networkType);
         appendStatusInfo(msg);
         Logger.verbose("sendlog", msg.toString().replace('\n', ',') + ","
-                + "phase=" + th.getPhase());
+                + "phase=" + th.getState());
     }
 
     private String getOperatorName() {
@@ -2291,9 +2299,9 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         if (sessions != null) {
             if (sessions.get(1) != null) {
                 msg.append("\ncbasServer=");
-                msg.append(((Session) sessions.get(1)).getHost());
+                msg.append(((Session) sessions.get(1)).getLabel());
                 msg.append("\ncbasPort=");
-                msg.append(((Session) sessions.get(1)).getPort());
+                msg.append(((Session) sessions.get(1)).getLevel());
             } else {
                 msg.append("\ncbasServer=null");
                 msg.append("\ncbasPort=null");
@@ -2338,11 +2346,11 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
     public String getServerHost() {
         Session session = getSession(0);
-        return session != null ? session.getHost() : null;
+        return session != null ? session.getLabel() : null;
     }
 
     private int getServerPort() {
-        return getSession(0) != null ? getSession(0).getPort() : 0;
+        return getSession(0) != null ? getSession(0).getLevel() : 0;
     }
 
     private void clearDiyServerIndex() {
@@ -2419,7 +2427,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         // Switching to http stops the behaviour logger. AppContext must already hold a logger at
         // this point, or this throws, and that includes the first call from the constructor.
         if (getCommunicatingType() == 524288) {
-            BehaviorLogger b = AppContext.getBehaviorLogger();
+            BehaviorLogger b = AppContext.getTradeRequest();
             b.stop(false);
         }
     }
@@ -2445,7 +2453,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         if (statusListeners != null) {
             for (Iterator iterator = statusListeners.iterator(); iterator.hasNext();) {
                 ConnectionListener listener = (ConnectionListener) iterator.next();
-                listener.onConnectStatusChanged(sessionType, status);
+                listener.onStatusEvent(sessionType, status);
             }
         }
 
@@ -2464,13 +2472,13 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     }
 
     public void scheduleReconnect() {
-        reconnectFuture = TimerPool.getExecutor().schedule(reconnectTask, reconnectDelay,
+        reconnectFuture = TaskExecutor.getInstance().schedule(reconnectTask, reconnectDelay,
                 TimeUnit.MILLISECONDS);
     }
 
     public void cancelReconnect() {
         if (reconnectFuture != null) {
-            TimerPool.cancel(reconnectFuture, false);
+            TaskExecutor.cancel(reconnectFuture, false);
             reconnectFuture = null;
         }
     }
@@ -2489,7 +2497,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 switch (lastStatus) {
                     case 4:
                     case 7:
-                        connectionListener.onConnectStatusChanged(0, lastStatus);
+                        connectionListener.onStatusEvent(0, lastStatus);
                         break;
                     case 5:
                         break;
@@ -2566,7 +2574,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
                     socket = null;
                     try {
-                        socket = new Socket(server.getHost(), server.getPort());
+                        socket = new Socket(server.getHost(), server.getTcpPort());
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -2601,7 +2609,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                         // A reachable server forces a fresh socket connection attempt from a
                         // refreshed list.
                         networkInfo.setServerReachable(true);
-                        serverManager.refreshServers(networkType, networkInfo.getOperatorType());
+                        serverManager.resetNetwork(networkType, networkInfo.getOperatorType());
                         closeSession();
                         setCommunicatingType(262144);
                         Logger.info("sendlog", "Comm checkConnectivity");
@@ -2668,8 +2676,8 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         // Over http, a request for a refresh frame is a refresh request unless its text is an
         // empty page list. Those go to refreshRequests and are resent by the timer.
-        if (getCommunicatingType() == 524288 && AppContext.getAppKernel() != null
-                && AppContext.getAppKernel().isRefreshFrame(frameId) && buffer != null
+        if (getCommunicatingType() == 524288 && AppContext.getDataManager() != null
+                && AppContext.getDataManager().isRefreshFrame(frameId) && buffer != null
                 && buffer.indexOf("pageList=\r\n") < 0) {
             isRefreshRequest = true;
         }
@@ -2677,12 +2685,12 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         RequestParams2 pSendReq = new RequestParams2();
         pSendReq.setFrameId(frameId);
         pSendReq.setRequestFlag(requestFlag);
-        pSendReq.setPageIds(pageIds);
+        pSendReq.setItems(pageIds);
         pSendReq.setPageId(65280);
         // A request type of 0 is stored as 65536.
         pSendReq.setRequestType(requestType != 0 ?
                 requestType : 65536);
-        pSendReq.setType(dataType);
+        pSendReq.setResponseType(dataType);
         pSendReq.setAutoRequest(isAutoRequest);
         if (isRefreshRequest) {
             pSendReq.setRefreshRequest(true);
@@ -2697,7 +2705,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             // CRLF is inserted first unless the text already ends with one.
             if (isDataTypeWithHeader(frameId)
                     && needzilb) {
-                String strUnionInfo = AppContext.getUnionInfo();
+                String strUnionInfo = AppContext.getHdInfo();
                 if (strUnionInfo != null && strUnionInfo.length() > 0) {
                     if (buffer.lastIndexOf("\r\n") != buffer.length() - 2) {
                         buffer += "\r\n";
@@ -2812,7 +2820,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             // asks to survive a disconnect.
             if (!connectedToServer) {
                 hangqingRequests.removeAllElements();
-                if (!pReq.isKeepWhenDisconnected())
+                if (!pReq.isLocked())
                     return;
             }
             int count = hangqingRequests.size();
@@ -2866,7 +2874,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         int count = refreshRequests.size();
 
         if (count <= 0) {
-            Logger.error(
+            Logger.logByLevel(
                     "startTimer fail, " +
                             "m_Array_Refresh_Request size="
                             + count, 'e');
@@ -2880,7 +2888,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                             + new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ")
                             .format(new Date(System.currentTimeMillis())));
             timerCount++;
-            refreshTimerTask = new RefreshTask(this);
+            refreshTimerTask = new HttpRefreshTask(this);
             if (bTaskAutoRun)
                 refreshTimer.schedule(refreshTimerTask, 0, getRefreshInterval());
             else{

@@ -16,7 +16,7 @@ class ConfirmCancelListener5 implements DialogInterface.OnCancelListener
     }
     public void onCancel(DialogInterface dialog) 
     {
-        AppContext.executeAction(new UiEvent(1));
+        AppContext.dispatchEvent(new UiEvent(1));
     }
 
 }

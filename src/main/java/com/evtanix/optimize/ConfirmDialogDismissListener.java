@@ -21,12 +21,12 @@ class ConfirmDialogDismissListener implements DialogInterface.OnDismissListener 
 						RequestMessage requestPacket = new RequestMessage(0, 2647);
 						RuntimeParam requestParam = new RuntimeParam(0, "xyyyb");
 						requestPacket.setFlag(false);
-						requestPacket.addParam(requestParam);
-						AppContext.sendRequestPacket(requestPacket);
+						requestPacket.setParam(requestParam);
+						AppContext.dispatchEvent(requestPacket);
 		} else {
 			RequestMessage requestPacket = new RequestMessage(0, 2607);
 			requestPacket.setFlag(false);
-			AppContext.sendRequestPacket(requestPacket);
+			AppContext.dispatchEvent(requestPacket);
 		}
 	}	
 }

@@ -22,7 +22,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
         int selectedLevel = JDZFxntyksqXiNan.getSelectedLevel();
         // levels 1..4 map to index 0..3, anything else falls back to 0
         runtimeParam.setLevel(LevelCodes.forIndex(selectedLevel > 0 && selectedLevel < 5 ? selectedLevel - 1 : 0));
-        request.setRuntimeParam(runtimeParam);
-        AppContext.sendRequestPacket(request);
+        request.setParam(runtimeParam);
+        AppContext.dispatchEvent(request);
     }
 }

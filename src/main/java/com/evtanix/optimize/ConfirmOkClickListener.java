@@ -18,7 +18,7 @@ class ConfirmOkClickListener implements DialogInterface.OnClickListener {
 					.valueOf(parent.dialogType == 3073 ? 2642
 							: 2668));
 			requestMsg.setParam(requestParam);
-			AppContext.sendAction(requestMsg);
+			AppContext.dispatchEvent(requestMsg);
 			dlg.dismiss();
 		}
 	}

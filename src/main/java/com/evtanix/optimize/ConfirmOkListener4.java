@@ -16,6 +16,6 @@ class ConfirmOkListener4 implements DialogInterface.OnClickListener
     }
     public void onClick(DialogInterface dialog, int whichButton) 
     {
-        AppContext.executeAction(new UiEvent(1));
+        AppContext.dispatchEvent(new UiEvent(1));
     }
 }

@@ -11,7 +11,7 @@ class ConfirmOkListener8 implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		if (dialog != null) {
-			AppContext.sendPacket(new RequestMessage(0, 3008));
+			AppContext.dispatchEvent(new RequestMessage(0, 3008));
 			dialog.dismiss();
 		}
 	}

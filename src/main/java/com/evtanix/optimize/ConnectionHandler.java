@@ -41,7 +41,7 @@ public class ConnectionHandler extends Handler {
                     String msgTip = (String) msg.obj;
                     // The reconnect tip uses the current foreground activity, not owner.activity,
                     // so it can show after an activity switch.
-                    Activity ctx = (AppContext.getActivityHolder() == null) ? null : AppContext.getActivityHolder().getCurrentActivity();
+                    Activity ctx = (AppContext.getActivityHolder() == null) ? null : AppContext.getActivityHolder().getActivity();
                     owner.cancelWaiting();
                     if (ctx != null) {
                         // Pressing back on this dialog stops the connection session.
@@ -156,9 +156,9 @@ public class ConnectionHandler extends Handler {
                             Context.MODE_PRIVATE);
                     if (sp != null) {
                         SharedPreferences.Editor ed = sp.edit();
-                        UserInfo info = AppContext.getLoginInfo();
+                        UserInfo2 info = AppContext.getLoginInfo();
                         if (info != null)
-                            ed.putBoolean(info.getAccountKey(), true);
+                            ed.putBoolean(info.getAccount(), true);
                         else
                             ed.putBoolean("is_new_push", true);
                         ed.commit();

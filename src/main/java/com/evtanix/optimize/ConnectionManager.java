@@ -123,10 +123,10 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
                         if (miniHead.getInstanceId() >= 0) {
                             // 小头头包含InstanceId，直接赋值
                             int id = miniHead.getInstanceId();
-                            AppContext.getTradeRequest().setInstanceId(id);
+                            AppContext.getTradeRequest().setInterval(id);
                         } else {
                             // 小头头包不含InstanceId
-                            AppContext.getTradeRequest().setEnabled(true);
+                            AppContext.getTradeRequest().start();
                         }
                     }
                     //判断是否是重发报文的回包
@@ -176,11 +176,11 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
     private void handleResponseFrame(ResponseBase packet) {
         if (packet instanceof BinaryMessage) {
             BinaryMessage message = (BinaryMessage) packet;
-            int messageType = message.getMessageType();
+            int messageType = message.getKind();
             switch (messageType) {
                 case 0x01:
                     // A type 0x01 message with no payload releases the connection's encryptor.
-                    if (message.getPayload() == null) {
+                    if (message.getData() == null) {
                         connection.releaseEncryptor();
                     }
                     break;
@@ -212,8 +212,8 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
         // In communicating type 524288 an ack may match any id in the refresh list; each matched
         // id is removed so it clears the state only once.
         if (connection.getCommunicatingType() == 524288) {
-            for (int refreshpackageid : connection.getRefreshList()) {
-                if (refreshpackageid == pid) {
+            for (Object refreshpackageid : connection.getRefreshList()) {
+                if ((Integer) refreshpackageid == pid) {
                     isRevcPid = true;
                     break;
                 }

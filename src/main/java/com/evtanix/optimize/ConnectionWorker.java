@@ -16,7 +16,7 @@ public class ConnectionWorker implements Runnable {
 	 */
 	private Byte[] lock = new Byte[0];
 	ConnectionInfo currentConnection = null;
-	Request2 currentRequest = null;
+	RequestParams2 currentRequest = null;
 	protected TimerTask timeoutTask;
 
 	private boolean busy;
@@ -51,7 +51,7 @@ public class ConnectionWorker implements Runnable {
 					// 创建连接
 					synchronized (lock) {
 						if (!pendingRequests.isEmpty()) {
-							currentRequest = (Request2) pendingRequests.remove(0);
+							currentRequest = (RequestParams2) pendingRequests.remove(0);
 							if (currentRequest != null) {
 								currentConnection = new ConnectionInfo();
 								scheduleTimeout(currentConnection);
@@ -88,7 +88,7 @@ public class ConnectionWorker implements Runnable {
 		Logger.error("HttpConn", "+++++++++++++++++++++++++++closeSingleConnection, index=" + index + ",frameid=" + currentRequest.frameId + ",packageid=" + currentRequest.packageId);
 	}
 
-	public void enqueue(Request2 request) {
+	public void enqueue(RequestParams2 request) {
 		synchronized (pendingRequests) {
 			busy = true;
 			pendingRequests.add(request);

@@ -19,7 +19,7 @@ public class ContactInfoHandler implements DataReceiver {
         int id = -1;
         
         try {
-            id = ReceiverRegistry.register(this);
+            id = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -35,18 +35,18 @@ public class ContactInfoHandler implements DataReceiver {
     public void receive(ResponseBase response) {
         // Unregisters on the first response whatever its content, so each handler processes only
         // one reply.
-        ReceiverRegistry.unregister(this.requestId);
+        RequestRegistry.unregister(this.requestId);
         
         if (response instanceof BinaryMessage) {
             BinaryMessage binaryMessage = (BinaryMessage)response;
             
-            if (binaryMessage.getBytes() != null) {
+            if (binaryMessage.getData() != null) {
                 if (AppContext.getProxyHelper() != null) {
                     // The raw bytes go to the proxy helper before and whatever the parse result.
-                    AppContext.getProxyHelper().handleRawData(binaryMessage.getBytes());
+                    AppContext.getProxyHelper().saveUserInfo(binaryMessage.getData());
                 }
                 
-                ByteArrayInputStream inputStream = new ByteArrayInputStream(binaryMessage.getBytes());
+                ByteArrayInputStream inputStream = new ByteArrayInputStream(binaryMessage.getData());
                 ParseResult2 result = NewsDataParser.parseDocument(null, inputStream);
                 if (result instanceof StuffTable) {
                     StuffTable stuffTable = (StuffTable)result;

@@ -48,7 +48,7 @@ public class ContactListLoader implements Runnable
                 return;
             }
             Map< String, Object > responseMap = JsonParser.parseObject( responseString );
-            List< Map< String, String > > mapList = (List< Map< String, String > >)JsonParser.parseArray( (String)responseMap
+            List< Map< String, String > > mapList = (List< Map< String, String > >)JsonParser.parseList( (String)responseMap
                     .get( "result" ) );
             Map< String, String > itemMap = null;
             // Each entry is appended to owner.serviceItems and existing items are kept, so running

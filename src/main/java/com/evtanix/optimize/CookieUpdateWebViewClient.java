@@ -26,10 +26,10 @@ public class CookieUpdateWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		AbstractUIManager host = AppContext.getActivityHolder();
         // Only the tab activity host is told about the cookie; other hosts get nothing.
-        if (host instanceof HexinTabActivity) {
+        if (host instanceof TabManager) {
             TradeConfig uinfo = AppContext.getUserSession();
             if(uinfo != null){
-            uinfo.updateCookie(CookieUpdateWebView.getCurrentUrl(webView));
+            uinfo.setPendingText(CookieUpdateWebView.getCurrentUrl(webView));
             }
             host.onCookieUpdated(true, CookieUpdateWebView.getCurrentUrl(webView));
         }

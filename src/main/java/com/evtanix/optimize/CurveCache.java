@@ -17,7 +17,7 @@ class CurveCache {
         this.dataTable = new Hashtable();
     }
 
-    public boolean put(String key, CurveDataBlock curveModel) {
+    public boolean put(String key, CurveData curveModel) {
     		if (key == null || "".equals(key) || curveModel == null) return false;
     		if (dataTable == null) return false;
     		
@@ -29,11 +29,11 @@ class CurveCache {
     		keyQueue.offer(key); return true;
     }
 
-    public CurveDataBlock get(String key) {
+    public CurveData get(String key) {
     		if (dataTable == null || key == null || "".equals(key)) {
     			return null; 
     		} else if (dataTable.containsKey(key)) {
-    			return (CurveDataBlock) dataTable.get(key);
+    			return (CurveData) dataTable.get(key);
     		} else return null;
     }
 

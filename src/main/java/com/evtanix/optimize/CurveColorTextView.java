@@ -61,9 +61,9 @@ public class CurveColorTextView extends LayoutItem implements CurveSeriesListene
 		}
 		
 		if (this.model!=null){
-			int count=this.model.getCount();
+			int count=this.model.getItemCount();
 			for (int i=0;i<count;i++){
-				TechData param=this.model.getParam(i);
+				TechData param=this.model.getItemData(i);
 				// Both getCount() and getParam(i) are read from this.model, so removals show up at
 				// once; after a removal the loop steps i back so the item that moved into slot i
 				// is checked too.
@@ -71,7 +71,7 @@ public class CurveColorTextView extends LayoutItem implements CurveSeriesListene
 				if (param!=null){
 					if (isHorizonal!=param.isSmooth()){
 						this.model.removeQuery(i);
-						count=this.model.getCount();
+						count=this.model.getItemCount();
 						i--;
 					}
 				}
@@ -171,25 +171,25 @@ public class CurveColorTextView extends LayoutItem implements CurveSeriesListene
 		// The names are swapped here: marginTop adds marginLeft to parentHeight, and marginLeft
 		// adds marginTop to parentWidth. The width below subtracts marginTop, and the height
 		// subtracts marginLeft.
-		int marginTop=parentHeight + layoutParams.marginLeft;
-		int marginLeft=parentWidth + layoutParams.marginTop;
+		int marginTop=parentHeight + layoutParams.leftMargin;
+		int marginLeft=parentWidth + layoutParams.topMargin;
 		int w=0,h=0;
-		if (layoutParams.layoutWidth>0){
-			w=layoutParams.layoutWidth;	
+		if (layoutParams.width>0){
+			w=layoutParams.width;	
 			widthAuto=false;
 		}
-		if (layoutParams.layoutHeight>0){
-			h= layoutParams.layoutHeight;
+		if (layoutParams.height>0){
+			h= layoutParams.height;
 			heightAuto=false;
 		}
 		
-		if (layoutParams.layoutWidth==-1){
-			w=this.parentWidth-marginTop-layoutParams.marginRight;
+		if (layoutParams.width==-1){
+			w=this.parentWidth-marginTop-layoutParams.rightMargin;
 			widthAuto=false;
 		}
 		
-		if (layoutParams.layoutHeight==-1){
-			h=this.parentHeight-marginLeft-layoutParams.marginBottom;
+		if (layoutParams.height==-1){
+			h=this.parentHeight-marginLeft-layoutParams.bottomMargin;
 			heightAuto=false;
 		}
 		
@@ -252,10 +252,10 @@ public class CurveColorTextView extends LayoutItem implements CurveSeriesListene
 		final int h=this.top;
 		// The arguments are top and left with margins taken off, passed in swapped order. Event 13
 		// is sent only when the computed height differs from the current height.
-		int rh=computeHeight(h-layoutParams.marginTop,w-layoutParams.marginLeft);
-		if (null!=layoutParams&&rh!=this.height&&getHost()!=null&&getHost().requestId!=null) {
+		int rh=computeHeight(h-layoutParams.topMargin,w-layoutParams.leftMargin);
+		if (null!=layoutParams&&rh!=this.height&&getHost()!=null&&getHost().curveCode!=null) {
 			Logger.debug("CurveColorText", "CurveColorText_onDataSetChange:force measure!!");
-			CurveEventManager.getInstance().sendEvent(getHost().requestId, 13, (ChartEventData) null);
+			CurveEventManager.getInstance().sendEvent(getHost().curveCode, 13, (BundleStore) null);
 		}
 
 	}

@@ -305,8 +305,8 @@ public class CurveConfigReader
           if (this.parser.getName().equals(this.viewTag))
           {
             map = new LinkedHashMap();
-            // Each "view" replaces the curve's map, so only the last view of a curve keeps its
-            // models.
+            // Each "view" adds the curve's next map: the first holds the main-chart models, the
+            // second the sub-chart ones.
             curveGroup.setTechMap(map);
           }
           if (this.parser.getName().equals(this.techModelTag))

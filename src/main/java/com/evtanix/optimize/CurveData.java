@@ -123,9 +123,9 @@ public class CurveData implements Serializable {
 
                      while(keys.hasNext()) {
                         Integer key = (Integer)keys.next();
-                        LogUtil.debug("Curve_Data", "Curve_Data_mergeFile:key=" + key);
+                        Logger.debug("Curve_Data", "Curve_Data_mergeFile:key=" + key);
                         Object series = other.getData().getDataMap().get(key);
-                        LogUtil.debug("Curve_Data", "Curve_Data_mergeFile:key=" + key + ",newSize=" + newSize + ",sobj=" + series);
+                        Logger.debug("Curve_Data", "Curve_Data_mergeFile:key=" + key + ",newSize=" + newSize + ",sobj=" + series);
                         // Our last key matched inside other, so other's tail from endIndex onward
                         // is appended.
                         if (endIndex >= 0 && series instanceof double[]) {
@@ -133,7 +133,7 @@ public class CurveData implements Serializable {
                         } else if (startIndex >= 0 && series instanceof double[]) {
                            this.prependToSeries(key, (double[])series, startIndex);
                         } else {
-                           LogUtil.error("Curve_Data", "Curve_Data_mergeFile:key=" + key + ",newSize=" + newSize + ",sobj=" + series);
+                           Logger.error("Curve_Data", "Curve_Data_mergeFile:key=" + key + ",newSize=" + newSize + ",sobj=" + series);
                         }
                      }
 
@@ -226,7 +226,7 @@ public class CurveData implements Serializable {
       }
 
       template = template.replace("$type", typeValue);
-      template = template.replace("$count", String.valueOf(CurveConfig.getRequestCount()));
+      template = template.replace("$count", String.valueOf(CacheManager.getPageSize()));
       template = template.replace("$index", String.valueOf(index));
       return template;
    }

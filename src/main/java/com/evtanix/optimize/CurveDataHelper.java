@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -71,15 +72,15 @@ public class CurveDataHelper {
 	 * Drawing requires no value at 33282, not disabled or locked, not trade mode, and a non-null
 	 * source.
 	 */
-	public static boolean canDraw(CurveData data) {
+	public static boolean canDraw(ChartStyle data) {
 		return !data.hasValue(33282)
 				&& !data.isDisabled() && !AppContext.isTradeMode()
-				&& !data.isLocked() && data.getSource() != null;
+				&& !data.isLocked() && data.getBytes() != null;
 	}
 
-	public static boolean isSpecialFlagSet(CurveData data) {
+	public static boolean isSpecialFlagSet(ChartStyle data) {
 		boolean flag = false;
-		if (!data.isReady()) {
+		if (!data.getComplete()) {
 			Object obj = data.getValue(32772);
 			if (obj instanceof Integer) {
 				int v = ((Integer) obj).intValue();
@@ -90,14 +91,14 @@ public class CurveDataHelper {
 				}
 			}
 		}
-		if (AppContext.isTradeMode() && flag && !data.isReady()
-				&& data.getSource() != null) {
+		if (AppContext.isTradeMode() && flag && !data.getComplete()
+				&& data.getBytes() != null) {
 			return true;
 		}
 		return false;
 	}
 
-	public static String getStringValue(final CurveData data) {
+	public static String getStringValue(final ChartStyle data) {
 		if (data == null) {
 			return "";
 		}
@@ -115,7 +116,7 @@ public class CurveDataHelper {
 	/**
 	 * Returns -1 when data is null or 32769 holds no Integer.
 	 */
-	public static int getIntValue(final CurveData data) {
+	public static int getIntValue(final ChartStyle data) {
 		if (data == null) {
 			return -1;
 		}
@@ -130,7 +131,7 @@ public class CurveDataHelper {
 		return -1;
 	}
 
-	public static String getNameValue(final CurveData data) {
+	public static String getNameValue(final ChartStyle data) {
 		if (data == null) {
 			return null;
 		}
@@ -153,7 +154,7 @@ public class CurveDataHelper {
 	 *            :是否拷贝扩展数组
 	 * @return
 	 */
-	public static Hashtable copyCurveData(CurveData data, boolean computeExtra) {
+	public static Hashtable copyCurveData(ChartStyle data, boolean computeExtra) {
 		Hashtable newdis = new Hashtable();
 		Hashtable derivedMap = null;
 		if (computeExtra) {
@@ -185,9 +186,9 @@ public class CurveDataHelper {
 	 * is missing or unnamed, or when the two ranges share no endpoint. Static synchronized, so
 	 * merges never run concurrently.
 	 */
-	public synchronized static CurveData mergeFile(final CurveData fileData,
-			final CurveData fetchData) {
-		CurveData mergedData = null;
+	public synchronized static ChartStyle mergeFile(final ChartStyle fileData,
+			final ChartStyle fetchData) {
+		ChartStyle mergedData = null;
 		if (fileData == null) {
 			mergedData = null;
 			return mergedData;
@@ -320,7 +321,7 @@ public class CurveDataHelper {
 		CacheStore queue = AppContext.getProxyHelper();
 		if (queue != null) {
 			String file = buildKlineFileName(category, dataId + "");
-			String key = CacheStore.composeKey(1, 352, 4);
+			int key = CacheStore.composeKey(1, 352, 4);
 			queue.remove(file, key);
 		}
 	}
@@ -391,7 +392,7 @@ public class CurveDataHelper {
 	public static String getOnlineTimeSuffix(int techId) {
 		switch (techId) {
 		case 7133:
-			UserInfo info = AppContext.getLoginInfo();
+			UserInfo2 info = AppContext.getLoginInfo();
 			String onlinetime = "0";
 			if (info != null) {
 				onlinetime = info.getOnlineTime();
@@ -544,16 +545,16 @@ public class CurveDataHelper {
 	 * and null is returned if none matches.
 	 */
 	private static HashMap getMacdCloudParams() {
-		IndicatorParams params = null;
+		RequestParams params = null;
 		TechDataManager manager = TechDataManager.getInstance();
-		ArrayList techList = manager.getShowList();
+		LinkedList techList = manager.getShowList();
 		params = TechDataManager.findTech(techList, "MACD");
 		if (params == null) {
 			techList = manager.getHideList();
 			params = TechDataManager.findTech(techList, "MACD");
 		}
 		if (params == null) {
-			techList = manager.getInstanceList();
+			techList = manager.getShownTechs();
 			params = TechDataManager.findTech(techList, "MACD");
 		}
 
@@ -564,16 +565,16 @@ public class CurveDataHelper {
 	}
 
 	private static HashMap getKdjCloudParams() {
-		IndicatorParams params = null;
+		RequestParams params = null;
 		TechDataManager manager = TechDataManager.getInstance();
-		ArrayList techList = manager.getShowList();
+		LinkedList techList = manager.getShowList();
 		params = TechDataManager.findTech(techList, "KDJ_CLOUD");
 		if (params == null) {
 			techList = manager.getHideList();
 			params = TechDataManager.findTech(techList, "KDJ_CLOUD");
 		}
 		if (params == null) {
-			techList = manager.getInstanceList();
+			techList = manager.getShownTechs();
 			params = TechDataManager.findTech(techList, "KDJ_CLOUD");
 		}
 		HashMap des = null;
@@ -583,17 +584,17 @@ public class CurveDataHelper {
 	}
 
 	private static HashMap getWrCloudParams() {
-		IndicatorParams params = null;
+		RequestParams params = null;
 		TechDataManager manager = TechDataManager.getInstance();
 
-		ArrayList techList = manager.getShowList();
+		LinkedList techList = manager.getShowList();
 		params = TechDataManager.findTech(techList, "WR_CLOUD");
 		if (params == null) {
 			techList = manager.getHideList();
 			params = TechDataManager.findTech(techList, "WR_CLOUD");
 		}
 		if (params == null) {
-			techList = manager.getInstanceList();
+			techList = manager.getShownTechs();
 			params = TechDataManager.findTech(techList, "WR_CLOUD");
 		}
 
@@ -604,16 +605,16 @@ public class CurveDataHelper {
 	}
 
 	private static HashMap getRsiCloudParams() {
-		IndicatorParams params = null;
+		RequestParams params = null;
 		TechDataManager manager = TechDataManager.getInstance();
-		ArrayList techList = manager.getShowList();
+		LinkedList techList = manager.getShowList();
 		params = TechDataManager.findTech(techList, "RSI_CLOUD");
 		if (params == null) {
 			techList = manager.getHideList();
 			params = TechDataManager.findTech(techList, "RSI_CLOUD");
 		}
 		if (params == null) {
-			techList = manager.getInstanceList();
+			techList = manager.getShownTechs();
 			params = TechDataManager.findTech(techList, "RSI_CLOUD");
 		}
 
@@ -690,7 +691,7 @@ public class CurveDataHelper {
 		if (temps != null) {
 			for (int i = 0; i < dest.getGroupCount(); i++) {
 				/** 当前group中的子集合map */
-				HashMap destMap = dest.getGroup(i);
+				HashMap destMap = dest.getTechMap(i);
 				HashMap groupMap = new LinkedHashMap();
 				Set techKeys = temps.keySet();
 				Set destKeys = destMap.keySet();
@@ -725,9 +726,9 @@ public class CurveDataHelper {
 										String indicatorName = manager
 												.getTechName(key);
 										if (isCloudIndicator(indicatorName)) {
-											IndicatorParams instance = null;
-											ArrayList instanceList = manager
-													.getInstanceList();
+											RequestParams instance = null;
+											LinkedList instanceList = manager
+													.getShownTechs();
 											if (TechDataManager.hasTech(
 													instanceList, indicatorName)) {
 												instance = TechDataManager
@@ -735,8 +736,8 @@ public class CurveDataHelper {
 																indicatorName);
 
 											} else {
-												ArrayList historyTechs = manager
-														.getHistoryList();
+												LinkedList historyTechs = manager
+														.getHiddenTechs();
 												if (TechDataManager.hasTech(
 														historyTechs, indicatorName)) {
 													instance = TechDataManager
@@ -747,9 +748,9 @@ public class CurveDataHelper {
 											if (instance != null)
 												params = instance.getParams();
 											// 维护展示列表
-											ArrayList showlist = manager
+											LinkedList showlist = manager
 													.getShowList();
-											IndicatorParams oldInstance = TechDataManager
+											RequestParams oldInstance = TechDataManager
 													.findTech(showlist,
 															indicatorName);
 											manager.replaceTech(showlist,
@@ -858,13 +859,13 @@ public class CurveDataHelper {
 						groupMap.put(key, linfo);
 					}
 				}
-				newGroup.setSettings(groupMap);
+				newGroup.setTechMap(groupMap);
 
 			}
-			newGroup.setOptions(dest.getSettings());
-			newGroup.setMode(dest.getOptions());
-			newGroup.setFlags(dest.getMode());
-			newGroup.setGroupFlags(dest.getFlags());
+			newGroup.setId(dest.getId());
+			newGroup.setName(dest.getName());
+			newGroup.setFrameId(dest.getFrameId());
+			newGroup.setPageId(dest.getPageId());
 			dest = newGroup;
 		}
 		groupList.put(id, dest);
@@ -874,7 +875,7 @@ public class CurveDataHelper {
 	private static String findNameForKey(Integer key, List newList) {
 		Iterator iter = newList.iterator();
 		while (iter.hasNext()) {
-			CurveConfig dataSet = (CurveConfig) iter.next();
+			TechGroup dataSet = (TechGroup) iter.next();
 			Hashtable cal_list = dataSet.getLines();
 
 			if (cal_list == null) {
@@ -963,7 +964,7 @@ public class CurveDataHelper {
 	public static HashMap collectCurveIndices(List defaultList) {
 		HashMap result = new HashMap();
 		for (Iterator iterator = defaultList.iterator(); iterator.hasNext();) {
-			CurveConfig set = (CurveConfig) iterator.next();
+			TechGroup set = (TechGroup) iterator.next();
 			int key[] = set.getValidIds();
 			if (key == null) {
 				continue;
@@ -979,7 +980,7 @@ public class CurveDataHelper {
 					int count = sidList.length;
 					for (int j = 0; j < count; j++) {
 						int sid = sidList[j];
-						if (ColorUtils.matchesCode(suser, sid)) {
+						if (StringUtils.containsSid(suser, sid)) {
 							flag = true;
                             break;
 						}
@@ -998,7 +999,7 @@ public class CurveDataHelper {
 	public static HashMap collectNames(List list) {
 		HashMap result = new HashMap();
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			CurveConfig set = (CurveConfig) iterator.next();
+			TechGroup set = (TechGroup) iterator.next();
 			int key[] = set.getValidIds();
 			for (int i = 0; i < key.length; i++) {
 				int k = key[i];
@@ -1026,7 +1027,7 @@ public class CurveDataHelper {
 		ArrayList list1 = new ArrayList();
 		Iterator iter = list.iterator();
 		while (iter.hasNext()) {
-			CurveConfig dataSet = (CurveConfig) iter.next();
+			TechGroup dataSet = (TechGroup) iter.next();
 			Hashtable cal_list = dataSet.getLines();
 
 			if (cal_list == null) {
@@ -1038,7 +1039,7 @@ public class CurveDataHelper {
 				int key_id = ((Integer) iterator.next()).intValue();
 				if (key_id == key) {
 					Object obj = cal_list.get(key_id);
-					List arraylist = ((CurveDataSet) obj).getEntries();
+					List arraylist = ((CurveDataSet) obj).getList();
 					return arraylist;
 				}
 			}
@@ -1052,7 +1053,7 @@ public class CurveDataHelper {
 	public static HashMap collectOtherIndices(List defaultList) {
 		HashMap result = new HashMap();
 		for (Iterator iterator = defaultList.iterator(); iterator.hasNext();) {
-			CurveConfig set = (CurveConfig) iterator.next();
+			TechGroup set = (TechGroup) iterator.next();
 			int key[] = set.getInvalidIds();
 			if (key == null) {
 				continue;
@@ -1068,7 +1069,7 @@ public class CurveDataHelper {
 					int count = sidList.length;
 					for (int j = 0; j < count; j++) {
 						int sid = sidList[j];
-						if (ColorUtils.matchesCode(suser, sid)) {
+						if (StringUtils.containsSid(suser, sid)) {
 							flag1 = true;
                             break;
 						}
@@ -1111,9 +1112,9 @@ public class CurveDataHelper {
 	 * Category 0 loads the kline for the stock and period, and category 1 loads cached fenshi
 	 * data. Load exceptions are printed and yield null.
 	 */
-	public static CurveData loadKlineData(CurveRequest request) {
+	public static ChartStyle loadKlineData(CurveRequest request) {
 		CacheStore cacheQueue = null;
-		CurveData dis = null;
+		ChartStyle dis = null;
 		cacheQueue = AppContext.getProxyHelper();
 		if (cacheQueue != null && request != null
 				&& request.stockCode != null) {
@@ -1158,8 +1159,8 @@ public class CurveDataHelper {
 					.getDataOffset(), dSet2.getKeyCode());
 
 			List dList = new ArrayList();
-			List oList = dSet.getEntries();
-			List nList = dSet2.getEntries();
+			List oList = dSet.getList();
+			List nList = dSet2.getList();
 			ArrayList specialID = new ArrayList();
 			ArrayList specialIDs = new ArrayList();
 			ArrayList specials = new ArrayList();

@@ -36,7 +36,7 @@ public class CurveDataManager
 	public List curveFiles = null;
 	private CurveDataHolder dataFlags = new CurveDataHolder();
 	// 单次请求列表
-	public CurveRequestList requestStore = new CurveRequestList(this);
+	public RequestGroup requestStore = new RequestGroup(this);
 	// 缓存读取回调对象
 	RequestCallback responseListener = new CacheReadCallback(this);
 	/**
@@ -46,12 +46,12 @@ public class CurveDataManager
 	/**
 	 * handler对象
 	 */
-	CurveHandler handler;
+	CurveMessageHandler handler;
 
 	public CurveDataManager()
 	{
 		workerThread.start();
-		handler = new CurveHandler(this, workerThread.getLooper());
+		handler = new CurveMessageHandler(this, workerThread.getLooper());
 	}
 
 	/**
@@ -89,12 +89,12 @@ public class CurveDataManager
 			this.techDataMap = techDataMap;
 			this.curveFiles = curveFiles;
 			// 遍历请求列表
-			for (CurveRequestInfo requestInfo : (CopyOnWriteArrayList<CurveRequestInfo>) req)
+			for (CurveRequest requestInfo : (CopyOnWriteArrayList<CurveRequest>) req)
 			{
 				// 技术指标分类信息
 				DataSeries techRequest = requestInfo.getTechRequest();
 				int categoryId = techRequest.getCategoryId();
-				int curveId = techRequest.getCurveId();
+				int curveId = techRequest.getType();
 				int type = techRequest.isMain() ? 0 : 1;
 				
 				int techId = techRequest.getTechId();
@@ -108,8 +108,8 @@ public class CurveDataManager
 				CurveGroup curveGroup = (CurveGroup) techInfos.get(categoryId);
 				// firstIndex and lastIndex are shared fields, so after the loop they hold the
 				// bounds of the last request's group.
-				firstIndex = curveGroup.getFirstIndex();
-				lastIndex = curveGroup.getLastIndex();
+				firstIndex = curveGroup.getFrameId();
+				lastIndex = curveGroup.getPageId();
 				int firstId = -1;
 				
 				// The main map (0) is checked before the sub map (1); if both hold techId, the
@@ -117,10 +117,10 @@ public class CurveDataManager
 				if (curveGroup.getTechMap(0).get(techId) != null)
 				{
 					
-					firstId = ((TechInfo) curveGroup.getTechMap(0).get(techId)).getOffset();
+					firstId = ((TechInfo) curveGroup.getTechMap(0).get(techId)).getFromTechId();
 				}
 				else if (curveGroup.getTechMap(1).get(techId) != null)
-					firstId = ((TechInfo) curveGroup.getTechMap(1).get(techId)).getOffset();
+					firstId = ((TechInfo) curveGroup.getTechMap(1).get(techId)).getFromTechId();
 				
 				// The model data must be prepared before any cached source is dispatched below,
 				// because dispatchData skips requests whose model data is null.
@@ -129,10 +129,10 @@ public class CurveDataManager
 				if (requestInfo.getDataSource() != null)
 				{
 					if (requestInfo.getType() == 0)
-						dispatchHistory((CurveData) requestInfo.getDataSource(), req, true);
+						dispatchHistory((ChartStyle) requestInfo.getDataSource(), req, true);
 					else if (requestInfo.getType() == 1)
 					{
-						dispatchRealData((ResponseBase) (CurveData) requestInfo.getDataSource(), req, true);
+						dispatchRealData((ResponseBase) (ChartStyle) requestInfo.getDataSource(), req, true);
 					}
 					
 				}
@@ -141,13 +141,13 @@ public class CurveDataManager
 				// chart keeps its earlier configuration.
 				if (requestInfo.marker == 3)
 				{
-					CurveData data = requestStore.findRequestData(stockCode, period);
+					ChartStyle data = requestStore.findData(stockCode, period);
 					if (data != null)
 						requestInfo.getModelData().setConfig(data);
 				}
 				// Mode and category come from the last request in the list, so a mixed list is
 				// handled as a whole by whichever request came last.
-				tempMode = requestInfo.requestMode;
+				tempMode = requestInfo.loadMode;
 				techType = requestInfo.getCategory();
 			}
 			// 进本地查找缓存
@@ -169,7 +169,7 @@ public class CurveDataManager
 	 * @param curveId
 	 * @return
 	 */
-	private int periodGroup(int curveId)
+	int periodGroup(int curveId)
 	{
 		int result = -1;
 		// Curve ids 0, 1, 4 and 5 map to group 0; 2, 3 and 6 to 10 map to group 1; any other id
@@ -256,7 +256,7 @@ public class CurveDataManager
 	 * @param techRegion
 	 *            包括Map数据配置对象
 	 */
-	private void prepareCurve(int index, boolean flag, int startIndex, int key, int requestId, CurveRequestInfo reqInfo, CurveGroup techRegion)
+	private void prepareCurve(int index, boolean flag, int startIndex, int key, int requestId, CurveRequest reqInfo, CurveGroup techRegion)
 	{
 		// 查找缓存中对应ID的缓存数据，没有找到就从配置表里重新创建CurveDataSet
 		CurveDataSet curveDataSet = findCurveData(index);
@@ -330,7 +330,7 @@ public class CurveDataManager
 		for (Iterator iterator = curveFiles.iterator(); iterator.hasNext();)
 		{
 			history = (TechGroup) iterator.next();
-			if ((curveData = (CurveDataSet) history.getCurveMap().get(index)) != null)
+			if ((curveData = (CurveDataSet) history.getLines().get(index)) != null)
 			{
 				int[] userIds = history.getSids();
 				String sid = AppContext.getUserSid();
@@ -338,7 +338,7 @@ public class CurveDataManager
 
 				for (int item : userIds)
 				{
-					if (ColorUtils.containsSid(sid, item))
+					if (StringUtils.containsSid(sid, item))
 					{
 						need = true;
 						break;
@@ -368,7 +368,7 @@ public class CurveDataManager
 	 * 
 	 * @return
 	 */
-	private CurveSession processCurve(CurveData curveData, CurveDataSet curveDataSet, CurveRequestInfo reqInfo)
+	private CurveSession processCurve(ChartStyle curveData, CurveDataSet curveDataSet, CurveRequest reqInfo)
 	{
 		return processCurveData(curveData, curveDataSet, null, null, null, reqInfo, 1);
 
@@ -387,7 +387,7 @@ public class CurveDataManager
 	 *            当前指标类型
 	 * @return
 	 */
-	private CurveSession processCurveData(CurveData curveData, CurveDataSet modelData, ArrayList pushTech, ArrayList shotTech, CurveDrawData drawData, CurveRequestInfo reqInfo,
+	private CurveSession processCurveData(ChartStyle curveData, CurveDataSet modelData, ArrayList pushTech, ArrayList shotTech, CurveDrawData drawData, CurveRequest reqInfo,
 			int type)
 	{
 		// With null model data, the draw data below is not cached.
@@ -406,15 +406,15 @@ public class CurveDataManager
 		if (modelData != null && curveData != null)
 		{
 			List data = modelData.getList();
-			CurveData oldCurveData = modelData.getConfig();
+			ChartStyle oldCurveData = modelData.getConfig();
 
 			ChartContext curveObj = modelData.getChartData();
 			// 带33282标志位的数据，特殊处理
-			if (curveData.hasFlag(33282))
+			if (curveData.hasValue(33282))
 			{
 				if (curveObj != null)
 				{
-					if (ColorUtils.isSpecialTech(modelData.getKeyCode()) || modelData.getKeyCode() == 7115)
+					if (StringUtils.isSpecialTech(modelData.getKeyCode()) || modelData.getKeyCode() == 7115)
 					{
 						ChartContext chartData = new ChartContext(modelData.getKeyCode(), dataFlags);
 						ChartContext.copyState(curveObj, chartData);
@@ -441,7 +441,7 @@ public class CurveDataManager
 			{
 				boolean isSpecialCurve = false;
 				// 判断之前的数据是否带33282标志位
-				if (curveObj != null && curveObj.getCurveData() != null && curveObj.getCurveData().hasFlag(33282))
+				if (curveObj != null && curveObj.getCurveData() != null && curveObj.getCurveData().hasValue(33282))
 					isSpecialCurve = true;
 				
 				CurveDrawData tempDrawData = null;
@@ -507,8 +507,8 @@ public class CurveDataManager
 				// 之前带标志位的数据重新合并
 				if (isSpecialCurve)
 				{
-					CurveData mockCurveData = curveObjTemp.getCurveData();
-					if (ColorUtils.isSpecialTech(modelData.getKeyCode()))
+					ChartStyle mockCurveData = curveObjTemp.getCurveData();
+					if (StringUtils.isSpecialTech(modelData.getKeyCode()))
 					{
 						curveObjTemp.mergeWith(mockCurveData, data);
 					}
@@ -544,9 +544,9 @@ public class CurveDataManager
 		// 配置曲线数据对象
 		curveSession.setConfig(modelData.getChartData());
 		curveSession.setThirdSeries(modelData.getFlatLabels());
-		curveSession.setMainSeries(modelData.getValues());
+		curveSession.setMainSeries(modelData.getUpLabels());
 		curveSession.setSubSeries(modelData.getDownLabels());
-		curveSession.setMainPart(modelData.getUpLabels());
+		curveSession.setMainPart(modelData.getTimeRange());
 		// 设置技术分析项的ID
 		curveSession.setRequestId(modelData.getKeyCode());
 		curveSession.setOffset(modelData.getPointCount());
@@ -587,7 +587,7 @@ public class CurveDataManager
 		int requestId = modelData.getKeyCode();
 		
 		// With no filter set, the filter flag is always false.
-		chartContext.setFilter(stockFilter != null && (stockFilter.isFiltered(requestId) || stockFilter.isExcluded(requestId)));
+		chartContext.setFilter(stockFilter != null && (stockFilter.isAllowed(requestId) || stockFilter.isInSupportedList(requestId)));
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class CurveDataManager
 	 * @param drawData
 	 * @param reqInfo
 	 */
-	private void attachCurveData(ChartContext chartContext, List data, CurveDataSet modelData, CurveDrawData drawData, CurveRequestInfo reqInfo)
+	private void attachCurveData(ChartContext chartContext, List data, CurveDataSet modelData, CurveDrawData drawData, CurveRequest reqInfo)
 	{
 		// A K-line sub-chart request first gets the plain list. If draw data is present, a second
 		// call replaces it with the list plus the draw values.
@@ -609,7 +609,7 @@ public class CurveDataManager
 		}
 		
 		if (drawData != null)
-			chartContext.setList(data, drawData.getValues());
+			chartContext.setList(data, drawData.getDataMap());
 		
 		
 		modelData.setChartData(chartContext);
@@ -621,7 +621,7 @@ public class CurveDataManager
 	 * @param curveData
 	 * @param reqInfo
 	 */
-	private void sendRequestMessage(ResponseBase curveData, CurveRequestInfo reqInfo)
+	private void sendRequestMessage(ResponseBase curveData, CurveRequest reqInfo)
 	{
 		// Messages are handled on workerThread's looper. This method throws if it is called after
 		// release has set handler to null.
@@ -632,13 +632,13 @@ public class CurveDataManager
 			// 获取handler消息
 			Message message = handler.obtainMessage();
 			// 设置消息对象
-			RequestMessage msg = new RequestMessage(this);
+			CurveMessage msg = new CurveMessage(this);
 			// 设置请求对象
 			msg.request = reqInfo;
 			// 设置消息类型
 			msg.type = 0;
 			// 设置数据包
-			msg.result = (CurveData) curveData;
+			msg.result = (ChartStyle) curveData;
 			// 赋值消息对象
 			message.obj = msg;
 			// 进入队列
@@ -655,15 +655,15 @@ public class CurveDataManager
 	 * @param reqInfo
 	 *            请求参数信息
 	 */
-	private void handleRealtime(CurveData curveData, boolean push, CurveRequestInfo reqInfo)
+	void handleRealtime(ChartStyle curveData, boolean push, CurveRequest reqInfo)
 	{
-		if (curveData != null && reqInfo != null && requestStore.isValidRequest(curveData, reqInfo))
+		if (curveData != null && reqInfo != null && requestStore.matchesData(curveData, reqInfo))
 		{
 			// Only data that can be drawn, or that carries the special flag, is written to the
 			// cache. Dispatch happens either way.
 			if (CurveDataHelper.canDraw(curveData) || CurveDataHelper.isSpecialFlagSet(curveData))
 				requestCurve(curveData, reqInfo.getStockCode(), "" + reqInfo.getPeriod(), reqInfo.getCategory(), reqInfo);
-			dispatchRealData(curveData, requestStore.matchesTech(reqInfo.getPosition()), push);
+			dispatchRealData(curveData, requestStore.getRequestsByType(reqInfo.getPosition()), push);
 		}
 	}
 
@@ -676,10 +676,10 @@ public class CurveDataManager
 	 * @param reqInfo
 	 *            请求参数信息
 	 */
-	private void mergeHistory(CurveData curveData, boolean push, CurveRequestInfo reqInfo)
+	void mergeHistory(ChartStyle curveData, boolean push, CurveRequest reqInfo)
 	{
 
-		if (curveData != null && reqInfo != null && requestStore.isValidRequest(curveData, reqInfo))
+		if (curveData != null && reqInfo != null && requestStore.matchesData(curveData, reqInfo))
 		{
 			int bakCount = 0;
 			int mergedDataCount = 0;
@@ -687,13 +687,13 @@ public class CurveDataManager
 			int period = 0;
 			String techname = "";
 			
-			revDataCount = curveData.getCount();
+			revDataCount = curveData.getDataCount();
 			period = CurveDataHelper.getIntValue(curveData);
 			techname = CurveDataHelper.getStringValue(curveData);
 			Logger.info("curvedata", "------------revDataCount =" + revDataCount + ",period=" + period + ",techname=" + techname);
 			
 			
-			CurveData bakCurveData = null;
+			ChartStyle bakCurveData = null;
 			// 非推送且没有指标名时，先与已有数据合并
 			if (! push && techname.length() <= 0)
 			{
@@ -707,17 +707,17 @@ public class CurveDataManager
 				// For non-minute periods, the saved backup is restored before merging and a new
 				// backup is taken afterward, so each merge starts from the last merged state
 				// rather than an already-updated one.
-				if (!ColorUtils.isMinutePeriod(period))
+				if (!StringUtils.isMinutePeriod(period))
 				{
 					
 					if (bakCurveData != null)
-						bakCurveData.current = bakCurveData.backup;
+						bakCurveData.dataMap = bakCurveData.backup;
 				}
 				if (bakCurveData != null)
-					bakCount = bakCurveData.getCount();
+					bakCount = bakCurveData.getDataCount();
 				
-				CurveData meCurveData = CurveDataHelper.mergeFile(curveData, bakCurveData);
-				if (!ColorUtils.isMinutePeriod(period))
+				ChartStyle meCurveData = CurveDataHelper.mergeFile(curveData, bakCurveData);
+				if (!StringUtils.isMinutePeriod(period))
 				{
 					if (meCurveData != null)
 						meCurveData.backup = CurveDataHelper.copyCurveData(meCurveData, false);
@@ -727,7 +727,7 @@ public class CurveDataManager
 				{
 					// A period-5 merge that is not yet complete is written to the cache right
 					// away.
-					if (period == 5 && !meCurveData.isComplete())
+					if (period == 5 && !meCurveData.getComplete())
 					{
 						
 						requestCurve(meCurveData, reqInfo.getStockCode(), "" + reqInfo.getPeriod(), reqInfo.getCategory(), reqInfo);
@@ -738,7 +738,7 @@ public class CurveDataManager
 					return;
 				curveData = meCurveData;
 				
-				mergedDataCount = curveData.getCount();
+				mergedDataCount = curveData.getDataCount();
 				
 			}
 			Logger.info("curvedata", "bakCount =" + bakCount + ",revDataCount =" + revDataCount + ",mergedDataCount=" + mergedDataCount + ",period=" + period + ",techname="
@@ -752,14 +752,14 @@ public class CurveDataManager
 				reqInfo.setLastIndex(revDataCount);
 			}
 			// 获取需要合并的Request
-			dispatchData(curveData, requestStore.matchesTech(reqInfo.getPosition()), push);
+			dispatchData(curveData, requestStore.getRequestsByType(reqInfo.getPosition()), push);
 		}
 
 	}
 
 	public void dispatchRealData(ResponseBase unzipPacket, CopyOnWriteArrayList requestList, boolean push)
 	{
-		CurveData mCurveData = (CurveData) unzipPacket;
+		ChartStyle mCurveData = (ChartStyle) unzipPacket;
 		// Realtime packets update every time-sharing request in the store, and the requestList
 		// argument is ignored; all other packets go through dispatchData.
 		if (mCurveData.isRealtime())
@@ -770,13 +770,13 @@ public class CurveDataManager
 			Logger.info("curvedata", "curvedata_dispatchFenShiRealData_reqlist:Size = " + reqList.size());
 			for (Iterator iterator = reqList.iterator(); iterator.hasNext();)
 			{
-				CurveRequestInfo cri = (CurveRequestInfo) iterator.next();
+				CurveRequest cri = (CurveRequest) iterator.next();
 				// 分时数据
 				if (cri.getCategory() == 1)
 				{
 					CurveDataSet modelData = cri.getModelData();
 					// Curve type 5 is skipped by realtime appends.
-					if (modelData != null && modelData.getCurveType() == 5)
+					if (modelData != null && modelData.getStartIndex() == 5)
 						continue;
 					
 					if (cri.getModelData() != null)
@@ -792,7 +792,7 @@ public class CurveDataManager
 								{
 									// Validation is skipped in trade mode, so packets are appended
 									// without checks.
-									if (!requestStore.isValidData(mCurveData, modelData))
+									if (!requestStore.checkRealDataId(mCurveData, modelData))
 									{
 										Logger.verbose("curvedata", "实时数据包异常");
 										continue;
@@ -801,9 +801,9 @@ public class CurveDataManager
 								
 								
 								chartcontext.appendRealData(mCurveData, modelData.getList());
-								Logger.info("curvedata", "curvedata_dispatchFenShiRealData_appendRealData:Count = " + mCurveData.getCount());
+								Logger.info("curvedata", "curvedata_dispatchFenShiRealData_appendRealData:Count = " + mCurveData.getDataCount());
 								
-								techMainKeys.add(Integer.valueOf(modelData.getRequestId()));
+								techMainKeys.add(Integer.valueOf(modelData.getKeyCode()));
 								slideResult.add(curveSession);
 							}
 						}
@@ -838,7 +838,7 @@ public class CurveDataManager
 	 * @param flag
 	 *            标志位，判断是否为推送数据
 	 */
-	public void dispatchData(CurveData curveData, CopyOnWriteArrayList requests, boolean flag)
+	public void dispatchData(ChartStyle curveData, CopyOnWriteArrayList requests, boolean flag)
 	{
 		// First pass: a full K-line packet becomes the config of every K-line request in the
 		// store, not only the matched ones.
@@ -846,7 +846,7 @@ public class CurveDataManager
 		
 		for (Iterator lt = list.iterator(); lt.hasNext();)
 		{
-			CurveRequestInfo reqInfo = (CurveRequestInfo) lt.next();
+			CurveRequest reqInfo = (CurveRequest) lt.next();
 			
 			CurveDataSet modelData = reqInfo.getModelData();
 			if (modelData == null)
@@ -861,15 +861,15 @@ public class CurveDataManager
 		ArrayList slideResult = new ArrayList();
 		for (Iterator iterator = requests.iterator(); iterator.hasNext();)
 		{
-			CurveRequestInfo requestInfo = (CurveRequestInfo) iterator.next();
+			CurveRequest requestInfo = (CurveRequest) iterator.next();
 			
 			Set set = new HashSet(5);
 
 			collectIndexIds(curveData, requestInfo.getTechRequest(), requestInfo.getStockCode(), requestInfo.getCategory(), set);
-			int requestId = requestInfo.getTechRequest().getCurveId();
+			int requestId = requestInfo.getTechRequest().getType();
 			// Requests whose own tech id is in the collected set are reported through
 			// notifyIndexSet and then skipped for curve processing.
-			if (set.size() > 0 && ! requestStore.isIgnored(requestInfo))
+			if (set.size() > 0 && ! requestStore.hasFlag(requestInfo))
 			{
 				dataCallback.notifyIndexSet(requestId, set);
 				if (containsTech(set, requestInfo))
@@ -882,7 +882,7 @@ public class CurveDataManager
 			// 非交易模式下校验数据
 			if (!AppContext.isTradeMode())
 			{
-				if (!requestStore.isValidData(curveData, modelData))
+				if (!requestStore.checkRealDataId(curveData, modelData))
 					continue;
 			}
 			
@@ -891,10 +891,10 @@ public class CurveDataManager
 			if (curveSession != null)
 			{
 				// 设置拓展标志位
-				if (requestInfo.getCategory() == 0 && requestInfo.getNeedPlusKlineCount() > requestInfo.getReceivedKlineCount() && !flag)
+				if (requestInfo.getCategory() == 0 && requestInfo.getOffset() > requestInfo.getReceivedKlineCount() && !flag)
 					curveSession.setCacheEnabled(true);
 				
-				Logger.info("kilne_data", "requestInfo.getneedPlusKlineCount() = " + requestInfo.getNeedPlusKlineCount() + "requestInfo.getReceivedKlineCount() = " + requestInfo.getReceivedKlineCount());
+				Logger.info("kilne_data", "requestInfo.getneedPlusKlineCount() = " + requestInfo.getOffset() + "requestInfo.getReceivedKlineCount() = " + requestInfo.getReceivedKlineCount());
 				
 				techMainKeys.add(Integer.valueOf(requestId));
 				slideResult.add(curveSession);
@@ -906,12 +906,12 @@ public class CurveDataManager
 
 	}
 
-	private boolean containsTech(Set set, CurveRequestInfo requestInfo)
+	private boolean containsTech(Set set, CurveRequest requestInfo)
 	{
 		return set.contains(requestStore.getTechId(requestInfo));
 	}
 
-	private void collectIndexIds(CurveData curveData, DataSeries request, String stockCode, int categoryId, Set refIndex)
+	private void collectIndexIds(ChartStyle curveData, DataSeries request, String stockCode, int categoryId, Set refIndex)
 	{
 		// 处理子图指标
 		if (!request.isMain())
@@ -921,7 +921,7 @@ public class CurveDataManager
 		}
 	}
 
-	private void updateIndexSet(String stockCode, CurveData curveData, int categoryId, Set techSelects)
+	private void updateIndexSet(String stockCode, ChartStyle curveData, int categoryId, Set techSelects)
 	{
 		if (curveData != null && ! curveData.isRealtime())
 		{
@@ -930,7 +930,7 @@ public class CurveDataManager
 			int flag = CurveDataHelper.mapTechCode(33541, categoryId);
 			
 			
-			if (curveData.hasFlag(33541))
+			if (curveData.hasValue(33541))
 			{
 				if (flag == 7003)
 				{
@@ -984,7 +984,7 @@ public class CurveDataManager
 		}
 		
 		if (stockFilter != null)
-			codes = stockFilter.getCodes(stockCode, sid);
+			codes = stockFilter.getCodeIds(stockCode, sid);
 
 		needAddQs = codes == null;
 
@@ -1001,11 +1001,11 @@ public class CurveDataManager
 			for (int i = 0; i < filters.size(); i++)
 			{
 				item = (Integer) filters.get(i);
-				if (ColorUtils.isSpecialTech(item))
+				if (StringUtils.isSpecialTech(item))
 				{
 					// Special techs are removed when the filter codes contain them and added
 					// otherwise, including when there are no codes at all.
-					if (!needAddQs && stockFilter.contains(codes, item))
+					if (!needAddQs && stockFilter.containsId(codes, item))
 					{
 						techSelects.remove(item);
 					}
@@ -1043,7 +1043,7 @@ public class CurveDataManager
 	public void dispatchHistory(ResponseBase curveData, CopyOnWriteArrayList pushTech, boolean op)
 	{
 		
-		dispatchData((CurveData) curveData, pushTech, op);
+		dispatchData((ChartStyle) curveData, pushTech, op);
 	}
 
 	/**
@@ -1072,7 +1072,7 @@ public class CurveDataManager
 	 * @param requestType
 	 * @param requestInfoNat
 	 */
-	private void requestCurve(CurveData curveData, String stockCode, String fileKey, int requestType, CurveRequestInfo requestInfoNat)
+	private void requestCurve(ChartStyle curveData, String stockCode, String fileKey, int requestType, CurveRequest requestInfoNat)
 	{
 		CacheStore proxy = AppContext.getProxyHelper();
 		
@@ -1130,7 +1130,7 @@ public class CurveDataManager
 	 * @param requestList
 	 * @param curveData
 	 */
-	private void processRequest(CopyOnWriteArrayList requestList, CurveData curveData)
+	private void processRequest(CopyOnWriteArrayList requestList, ChartStyle curveData)
 	{
 		Logger.info("curvedata", "requestData:reqInfoList.size=" + requestList.size() + ",stuffCurveStruct=" + curveData);
 
@@ -1138,23 +1138,23 @@ public class CurveDataManager
 		// true.
 		AppContext.pauseService();
 
-		int needCount = requestStore.getKlineCount(requestList);
-		int toRequestCode = CurveRequestConfig.nextId();
+		int needCount = requestStore.maxKlineCountOf(requestList);
+		int toRequestCode = CacheManager.nextId();
 		
 		boolean merge = false;
 		boolean pendingService = false;
 		
 		for (Iterator iterator = requestList.iterator(); iterator.hasNext();)
 		{
-			CurveRequestInfo reqInfo = (CurveRequestInfo) iterator.next();
-			// Every request in the batch gets the same position, so later matchesTech calls group
+			CurveRequest reqInfo = (CurveRequest) iterator.next();
+			// Every request in the batch gets the same position, so later getRequestsByType calls group
 			// their responses together.
 			reqInfo.setPosition(toRequestCode);
 			
 			// 请求K线数据
 			if (reqInfo.getCategory() == 0)
 			{
-				if (curveData != null && requestStore.getMode() != 3)
+				if (curveData != null && requestStore.getType() != 3)
 				{
 					// 主图请求或第一次请求时先分发已有数据
 					if (reqInfo.getTechRequest().isMain() || !merge)
@@ -1163,13 +1163,13 @@ public class CurveDataManager
 						merge = true;
 					}
 					
-					if (requestStore.canAppend(reqInfo) && reqInfo.getModelData() != null && needCount <= curveData.getCount())
+					if (requestStore.isDefaultRequest(reqInfo) && reqInfo.getModelData() != null && needCount <= curveData.getDataCount())
 					{
-						double[] exArr = curveData.getColumn(1);
+						double[] exArr = curveData.getDoubles(1);
 
 						if (exArr != null && exArr.length > 0)
 						{
-							int lastDate = ColorUtils.toIntSafe((long) exArr[exArr.length - 1]);
+							int lastDate = StringUtils.toIntSafe((long) exArr[exArr.length - 1]);
 							
 							if (lastDate >= 0)
 							{
@@ -1183,7 +1183,7 @@ public class CurveDataManager
 								// This guard only fires when lastDate + 5 overflows, since
 								// lastDate is checked to be 0 or more.
 								if (needCount <= 0)
-									needCount = CurveRequestConfig.getPageSize();
+									needCount = CacheManager.getPageSize();
 								if (needCount > totalCount)
 									totalCount = needCount;
 								CurveDataSet dataSet = reqInfo.getModelData();
@@ -1219,7 +1219,7 @@ public class CurveDataManager
 
 			}
 			
-			Logger.debug("curvedata", "requestData:klineCount3=" + needCount + ",needCount=" + reqInfo.getNeedCount());
+			Logger.debug("curvedata", "requestData:klineCount3=" + needCount + ",needCount=" + reqInfo.getLimit());
 		}
 		
 		if (pendingService)
@@ -1227,7 +1227,7 @@ public class CurveDataManager
 
 	}
 
-	private boolean submitRequest(CurveRequestInfo request)
+	private boolean submitRequest(CurveRequest request)
 	{
 		if (request.getTechRequest().isMain())
 		{
@@ -1239,16 +1239,16 @@ public class CurveDataManager
 		}
 	}
 
-	private void scheduleRequest(CurveRequestInfo request, int techType)
+	private void scheduleRequest(CurveRequest request, int techType)
 	{
 
 		// 获取服务器历史数据
 		if (request.getCategory() == 0)
 		{
-			int needCount = request.getNeedCount();
+			int needCount = request.getLimit();
 			// A need count of 0 or less falls back to the page size; the offset is always the page
 			// size.
-			scheduleNetData(techType, needCount <= 0 ? CurveRequestConfig.getPageSize() : needCount, CurveRequestConfig.getPageSize(), request);
+			scheduleNetData(techType, needCount <= 0 ? CacheManager.getPageSize() : needCount, CacheManager.getPageSize(), request);
 		}
 	}
 
@@ -1260,12 +1260,12 @@ public class CurveDataManager
 	 * @param offset
 	 * @param reqInfo
 	 */
-	private void scheduleNetData(int techType, int limit, int offset, CurveRequestInfo reqInfo)
+	private void scheduleNetData(int techType, int limit, int offset, CurveRequest reqInfo)
 	{
 		if (reqInfo != null)
 		{
 			// 在线程池中拉取数据
-			TimerPool.getInstance().execute(new NetDataTask(this, reqInfo, techType, limit, offset));
+			TaskExecutor.getInstance().execute(new NetDataTask(this, reqInfo, techType, limit, offset));
 		}
 	}
 
@@ -1282,7 +1282,7 @@ public class CurveDataManager
 						.startsWith("30")));
 	}
 
-	public boolean isMainBoardRequest(CurveRequestInfo info)
+	public boolean isMainBoardRequest(CurveRequest info)
 	{
 		// Main requests qualify for periods 5 or 6 and sub requests only for period 5; both also
 		// need a main-board code.
@@ -1291,24 +1291,24 @@ public class CurveDataManager
 				&& info.getPeriod() == 5 && isMainBoard(info.getStockCode())));
 	}
 
-	public void dispatchMacdCloud(CurveRequestInfo info, ArrayList shotTech, ArrayList pushTech)
+	public void dispatchMacdCloud(CurveRequest info, ArrayList shotTech, ArrayList pushTech)
 	{
 		// Only the first request matching the curve id gets a session; the shot and push lists are
 		// passed in swapped order to the pushTech and shotTech parameters.
-		CopyOnWriteArrayList reqInfos = requestStore.matchesTech(info.requestKey);
+		CopyOnWriteArrayList reqInfos = requestStore.getRequestsByType(info.position);
 		ArrayList techMainKeys = new ArrayList();
 		ArrayList slideResult = new ArrayList();
 		for (Iterator iterator = reqInfos.iterator(); iterator.hasNext();)
 		{
-			CurveRequestInfo reqInfo = (CurveRequestInfo) iterator.next();
-			if (reqInfo.getTechRequest().getCurveId() != info.getTechRequest().getCurveId())
+			CurveRequest reqInfo = (CurveRequest) iterator.next();
+			if (reqInfo.getTechRequest().getType() != info.getTechRequest().getType())
 			{
 				continue;
 			}
 			else
 			{
 				Logger.info("curvedata", "requestMacdCloudAndWorkTask=" + info.getTechRequest().getTechId());
-				int requestId = info.getTechRequest().getCurveId();
+				int requestId = info.getTechRequest().getType();
 				// 配置曲线数据
 				CurveSession curveSession = processCurveData(info.getModelData().getConfig(), info.getModelData(), shotTech,
 						pushTech, null, info, 2);
@@ -1333,10 +1333,10 @@ public class CurveDataManager
 	 * @param requestNat
 	 * @param techType
 	 */
-	public void handleNetResponse(DataResponse msg, CurveRequestInfo requestNat, int techType)
+	public void handleNetResponse(CurveData msg, CurveRequest requestNat, int techType)
 	{
 		// A null msg throws NullPointerException here, before the later null check is reached.
-		if (msg.getDrawData() == null)
+		if (msg.getData() == null)
 		{
 			Logger.error("curvedata", "mCurveNetModel.DataValues()== nulls");
 
@@ -1345,9 +1345,9 @@ public class CurveDataManager
 		{
 			// An empty response sets error 2 for special-range sub requests, or clears the loaded
 			// flag for special-market pending requests; a non-empty response reverses both.
-			if (msg.getCount() == 0)
+			if (msg.getDataCount() == 0)
 			{
-				if (CurveDataHelper.isSpecialRange(requestNat) && !requestNat.getTechRequest().isMain())
+				if (CurveDataHelper.isInSpecialRange(requestNat) && !requestNat.getTechRequest().isMain())
 					requestNat.getModelData().setExtra(
 							new ErrorInfo(2, "指标数据请求失败!"));
 				else
@@ -1362,7 +1362,7 @@ public class CurveDataManager
 			}
 			else
 			{
-				if (CurveDataHelper.isSpecialRange(requestNat) && !requestNat.getTechRequest().isMain())
+				if (CurveDataHelper.isInSpecialRange(requestNat) && !requestNat.getTechRequest().isMain())
 					requestNat.getModelData().setExtra(null);
 				else
 				{
@@ -1375,23 +1375,23 @@ public class CurveDataManager
 				}
 			}
 			Logger.info("curvedata",
-					"_____requestNetData:out_techType = " + techType + "receivedTotalKlineCount=" + msg.getCount());
+					"_____requestNetData:out_techType = " + techType + "receivedTotalKlineCount=" + msg.getDataCount());
 		}
 		if (msg != null)
 		{
-			if (msg.getData() != null)
-				requestNat.setDataSource(msg.getData());
+			if (msg.getLine() != null)
+				requestNat.setDataSource(msg.getLine().getConfig());
 		}
 
 		DataSeries request = requestNat.getPendingParam();
 
 		// Only special-range or special-market requests are processed and returned to listeners.
-		if (CurveDataHelper.isSpecialRange(requestNat) || CurveDataHelper.isInSpecialMarket(request))
+		if (CurveDataHelper.isInSpecialRange(requestNat) || CurveDataHelper.isInSpecialMarket(request))
 		{
 			Logger.info("curvedata", "requestNetData_techId=" + requestNat.getTechRequest().getTechId());
 			// 配置曲线数据并回调结果
 			dispatchResult(processCurveData(requestNat.getModelData().getConfig(), requestNat.getModelData(), null, null,
-					msg != null ? msg.getDrawData() : null, requestNat, 1), requestNat);
+					msg != null ? msg.getData() : null, requestNat, 1), requestNat);
 		}
 	}
 
@@ -1400,7 +1400,7 @@ public class CurveDataManager
 	 * 
 	 * @param requestNat
 	 */
-	public void handleUnsupported(CurveRequestInfo requestNat)
+	public void handleUnsupported(CurveRequest requestNat)
 	{
 		DataSeries request = null;
 		// 判断是否为主板股票
@@ -1410,7 +1410,7 @@ public class CurveDataManager
 			request = requestNat.getPendingParam();
 
 			requestNat.getModelData().setExpanded(false);
-			if (CurveDataHelper.isSpecialRange(requestNat))
+			if (CurveDataHelper.isInSpecialRange(requestNat))
 				requestNat.getModelData().setExtra(
 						new ErrorInfo(2, "该指标只支持主板股票！"));
 			else if (CurveDataHelper.isInSpecialMarket(request))
@@ -1424,7 +1424,7 @@ public class CurveDataManager
 
 			requestNat.getModelData().setExpanded(false);
 
-			if (CurveDataHelper.isSpecialRange(requestNat) && !requestNat.getTechRequest().isMain())
+			if (CurveDataHelper.isInSpecialRange(requestNat) && !requestNat.getTechRequest().isMain())
 				requestNat.getModelData().setExtra(
 						new ErrorInfo(2, "该指标只支持日线！"));
 			else if (CurveDataHelper.isInSpecialMarket(request))
@@ -1445,23 +1445,23 @@ public class CurveDataManager
 	 * @param requestInfo
 	 *            Request请求信息对象
 	 */
-	public void dispatchResult(CurveSession result, CurveRequestInfo requestInfo)
+	public void dispatchResult(CurveSession result, CurveRequest requestInfo)
 	{
-		CopyOnWriteArrayList reqInfos = requestStore.matchesTech(requestInfo.requestKey);
+		CopyOnWriteArrayList reqInfos = requestStore.getRequestsByType(requestInfo.position);
 
 		ArrayList techMainKeys =  new ArrayList();
 		ArrayList slideResult = new ArrayList();
 		for (Iterator iterator = reqInfos.iterator(); iterator.hasNext();)
 		{
-			CurveRequestInfo reqInfo = (CurveRequestInfo) iterator.next();
+			CurveRequest reqInfo = (CurveRequest) iterator.next();
 
-			if (reqInfo.getTechRequest().getCurveId() != requestInfo.getTechRequest().getCurveId())
+			if (reqInfo.getTechRequest().getType() != requestInfo.getTechRequest().getType())
 			{
 				continue;
 			}
 			else
 			{
-				int requestId = requestInfo.getTechRequest().getCurveId();
+				int requestId = requestInfo.getTechRequest().getType();
 				// At most one result is sent, and only if some request has the same curve id; the
 				// listener is called even when the lists are empty.
 				if (result != null)
@@ -1477,4 +1477,22 @@ public class CurveDataManager
 		dataCallback.notifyDataLists(techMainKeys, slideResult);
 	}
 
+
+	/** 网络应答(曲线数据)交给工作线程处理 */
+	static void handleResponse(CurveDataManager owner, ResponseBase response, CurveRequest request)
+	{
+		owner.sendRequestMessage(response, request);
+	}
+
+	/** 按指标类型拉取历史数据 */
+	static void handleTechRequest(CurveDataManager owner, CurveRequest request, int techType)
+	{
+		owner.scheduleRequest(request, techType);
+	}
+
+	/** 本地缓存读出的数据(可为null)与请求列表一起处理 */
+	static void handleCachedCurve(CurveDataManager owner, ChartStyle curveData, CopyOnWriteArrayList requests)
+	{
+		owner.processRequest(requests, curveData);
+	}
 }

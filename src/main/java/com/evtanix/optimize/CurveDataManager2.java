@@ -33,20 +33,20 @@ public class CurveDataManager2 {
      * @param codeTemplete 默认模板
      * @param pdate 加载的块
      */
-    public CurveDataBlock loadCurveModel(String codeTemplete, String marketCode,
+    public CurveData loadCurveModel(String codeTemplete, String marketCode,
             int count,int type, String marketTime, 
             int pdate, int unit, CurveDataSet load) {
         String key = marketCode +"_"+ count +"_"+ type;
-        CurveDataBlock mNewCurveData = new CurveDataBlock();      
+        CurveData mNewCurveData = new CurveData();      
         
-        CurveDataBlock mCurveData = this.cache.get(key);
+        CurveData mCurveData = this.cache.get(key);
         if (mCurveData == null) {
-        		mCurveData = new CurveDataBlock();
+        		mCurveData = new CurveData();
         		mCurveData.setType(unit);
         }
         String mCurveNetModel_RecentUrl = mCurveData.formatTemplate(codeTemplete, count, marketCode, 0);
         Log.i("curvedata", "mCurveNetModel_RecentUrl ="+ mCurveNetModel_RecentUrl);
-        CurveDataBlock mCurveNetModel_Recent = fetchCurveModel(mCurveNetModel_RecentUrl, key, marketTime, type, unit,load);
+        CurveData mCurveNetModel_Recent = fetchCurveModel(mCurveNetModel_RecentUrl, key, marketTime, type, unit,load);
         if (mCurveNetModel_Recent == null) {
             Log.d("curvedata", "mCurveNetModel=,NULL,cacheLength="
                     + mCurveData.getDataCount());
@@ -66,7 +66,7 @@ public class CurveDataManager2 {
                     for(int i=0;i<pageSize;i++){
                         String mCurveNetModelUrl =mCurveData.formatTemplate(codeTemplete,count,marketCode,(i+serverpage+1));
                         Log.i("curvedata", "mCurveNetModel_RecentUrl ="+ mCurveNetModelUrl);
-                        CurveDataBlock mCurveNetModel = fetchCurveModel(mCurveNetModelUrl, key, marketTime, type, unit,load);
+                        CurveData mCurveNetModel = fetchCurveModel(mCurveNetModelUrl, key, marketTime, type, unit,load);
                         if(mCurveNetModel==null) {
                             break;
                         } else {
@@ -94,16 +94,16 @@ public class CurveDataManager2 {
     /**
      * 加载朝外的历史数据
      */
-    public CurveDataBlock fetchCurveModel(String url, String key, 
+    public CurveData fetchCurveModel(String url, String key, 
     		String marketTime, int count, int unit, CurveDataSet load) {
-        CurveDataBlock curveModel = null;
+        CurveData curveModel = null;
         try {
             HashMap header = new HashMap();			
             header.put("Cache-Control", "max-age=0");
             HttpResponse2 response = HttpUtil.requestBytes(url, header, true);
             if (response != null && response.statusCode == 200 && null != response.contentBytes) {
             		String content = new String(response.contentBytes);
-            		UserInfo info = AppContext.getLoginInfo();
+            		UserInfo2 info = AppContext.getLoginInfo();
 				String DES_KEY = info != null && info.getDesKey() != null 
 							&& info.getDesKey().length() == 8 ? info.getDesKey() : "CHANGEME";
 				String content1 = new DESCrypt(DES_KEY).decryptString(content);
@@ -117,9 +117,9 @@ public class CurveDataManager2 {
         } return curveModel;
     }
 
-    public CurveDataBlock parseCurveModel(String content,				
+    public CurveData parseCurveModel(String content,				
     		String key, String marketTime, int count, CurveDataSet load) {
-    		CurveDataBlock curveDataModel = new CurveDataBlock();
+    		CurveData curveDataModel = new CurveData();
 		CurveDrawData curveData = curveDataModel.getData();
 		HashMap dataMap = new HashMap();
 		String drawId;		

@@ -95,7 +95,7 @@ public class CurveDataScale extends ItemList {
 
     public void updateModelData(ChartContext spec, CurveSegment model) {
         if (spec != null && model != null) {
-        	ChartSeries cs = spec.getSeries(1);
+        	ChartSeries cs = spec.getIndexData(1);
             double [] values = null;
             if (cs != null) {
                 values = cs.getValues();
@@ -127,7 +127,7 @@ public class CurveDataScale extends ItemList {
             String leftLabel = null;
             String xfLabel = null;
             String rightLabel = null;
-            Object tmpVal = spec.getValue(32770);
+            Object tmpVal = spec.getIndexValue(32770);
             if (tmpVal instanceof int[]) {
                 int[] xRange = (int[]) tmpVal;
                 int start = 0;

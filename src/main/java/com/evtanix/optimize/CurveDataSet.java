@@ -24,7 +24,7 @@ public class CurveDataSet extends ItemList {
     /** Data offset */
     private int dataOffset;
     
-    private CurveData config;
+    private ChartStyle config;
     /** Real-time data */
     private ChartContext chartData;
     
@@ -69,7 +69,7 @@ public class CurveDataSet extends ItemList {
 
     public CurveDataSet(int key, TechInfo info, boolean isNumeric) {
         keyCode = key & 0xFFFF;
-        isSupported = ColorUtils.isSupportedKey(key);
+        isSupported = StringUtils.isSupportedKey(key);
         items = info.getEntries();
         this.pointCount = info.getDecimals();
         this.step = info.getDivisor();
@@ -81,14 +81,14 @@ public class CurveDataSet extends ItemList {
     
     public CurveDataSet(int key, List list, boolean isNumeric) {
         keyCode = key & 0xFFFF;
-        isSupported = ColorUtils.isSupportedKey(key);
+        isSupported = StringUtils.isSupportedKey(key);
         this.items = list;
         buildLabelSets(list, isNumeric);
     }
     
     public CurveDataSet(int key, boolean master, int ik2, int skey2) {
         keyCode = key & 0xFFFF;
-        isSupported = ColorUtils.isSupportedKey(key);
+        isSupported = StringUtils.isSupportedKey(key);
         this.lastIndex = ik2;
         this.indexMap = new Hashtable();
         indexMap.put(this.lastIndex, skey2);
@@ -116,7 +116,7 @@ public class CurveDataSet extends ItemList {
                     String name = model.isLabeled() ? null : model.getTitle();
                     String label = model.isFilled() ? model.getPrefix() : value;
                     flatLabels.addQuery(name, label, "--", value);
-                    flatLabels.setListener(item);
+                    flatLabels.addItem(item);
                 }
                 if (model.isStriped()) {
                     if (downLabels == null) {
@@ -126,7 +126,7 @@ public class CurveDataSet extends ItemList {
                     String name = model.isLabeled() ? null : model.getTitle();
                     String label = model.isFilled() ? model.getPrefix() : value;
                     downLabels.addQuery(name, label, "--", value);
-                    downLabels.setListener(item);
+                    downLabels.addItem(item);
                 }
                 if (model.isSmooth() || model.isCentered()) {
                     if (upLabels == null) {
@@ -154,7 +154,7 @@ public class CurveDataSet extends ItemList {
                         item.setEnabled(false);
                     }
                     upLabels.addQuery(name, label, mt, value);
-                    upLabels.setListener(item);
+                    upLabels.addItem(item);
                 }
                 if (model.isNotFixed() || model.isBordered()) {
                     if (timeRange == null) {
@@ -250,11 +250,11 @@ public class CurveDataSet extends ItemList {
         this.market = market;
     }
 
-    public CurveData getConfig() {
+    public ChartStyle getConfig() {
         return config;
     }
 
-    public void setConfig(CurveData config) {
+    public void setConfig(ChartStyle config) {
         this.config = config;
     }
 

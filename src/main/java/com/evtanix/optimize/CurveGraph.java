@@ -22,7 +22,7 @@ import java.util.List;
 public class CurveGraph extends LayoutItem{
     
     //K线图Model
-	private GraphModel graphModel;
+	private CurveSegment graphModel;
 	float defaultRatio = 0.5f;
 	boolean intraday = false;
 	boolean markerMode = false;
@@ -36,8 +36,8 @@ public class CurveGraph extends LayoutItem{
 	private GridLines gridGraph;
 	private List axisViews;
 	
-	private CurveFloater primaryIndicator;
-	private CurveFloater secondaryIndicator;
+	private HoverTooltip primaryIndicator;
+	private HoverTooltip secondaryIndicator;
 	
 	// 上一次cursor的（x，y）坐标
 	private float lastCursorX;
@@ -46,7 +46,7 @@ public class CurveGraph extends LayoutItem{
 	private Bitmap cqBitmap;
 	private Bitmap fqBitmap;
 	private List touchAreas;
-	private CurveScrollBar scrollBar;
+	private ImageItemView scrollBar;
 
 	/**
 	 * 构造方法
@@ -61,12 +61,12 @@ public class CurveGraph extends LayoutItem{
 		axisPosList = new ArrayList();
 		axisViews = new ArrayList();
 		gridGraph = new GridLines(unitRows, unitCols);
-		gridGraph.setLayoutParams(new ItemLayoutParams());
+		gridGraph.setLayoutParams(new CurveLayoutParams());
 		if (cursorMode != null) {
 			cursorView = new CursorLineView();
 			cursorView.setMode(cursorMode);
-			cursorView.setLayoutParams(new ItemLayoutParams());
-			if (ColorUtils.isHighDensity()) {
+			cursorView.setLayoutParams(new CurveLayoutParams());
+			if (StringUtils.isHighDensity()) {
 				cursorView.setLineWidth(2.5f);
 			}
 		}
@@ -184,7 +184,7 @@ public class CurveGraph extends LayoutItem{
 				for (Iterator it = axisViews.iterator(); it.hasNext();) {
 					CurveScale axisView = (CurveScale) it.next();
 					if (axisView != null) {
-						axisView.drawScale(canvas);
+						axisView.draw(canvas);
 					}
 				}
 				
@@ -207,7 +207,7 @@ public class CurveGraph extends LayoutItem{
 					// otherwise width/4 by width/5; for width 400 that is 50x50 or 100x80.
 					int x = (int) (landscape ? (width / 8) : (width / 4));
 					int y = (int) (landscape ? (width / 8) : (width / 5));
-					scrollBar.drawBar(left, top, width, height, x, y, canvas);
+					scrollBar.draw(left, top, width, height, x, y, canvas);
 				}
 			}
 		}
@@ -296,7 +296,7 @@ public class CurveGraph extends LayoutItem{
 
 		// Touches are handled only inside this item and only with a listener; otherwise false is
 		// returned so others can take the event.
-		if (touchAt(x, y) && listener != null ) {
+		if (containsPoint(x, y) && onItem != null ) {
             // In marker mode every event inside the graph is consumed; hit areas for the adjust
             // icon are recorded by drawBars during drawing.
             if(markerMode) {
@@ -312,15 +312,15 @@ public class CurveGraph extends LayoutItem{
 								&& y >= top && y <= top + bitmap.getHeight()) {
 							if (ev.getAction() == MotionEvent.ACTION_UP) {
 								// 点中除权标志
-								listener.onAction(this, 16, ev);
+								onItem.onItemTouch(this, 16, ev);
 							}
 							return true;
 						}
 					}
 				}
 				// Action 6 is sent for every non-UP event in marker mode that missed an icon.
-				if (listener != null && ev.getAction() != MotionEvent.ACTION_UP) {
-					listener.onAction(this, 6, ev);
+				if (onItem != null && ev.getAction() != MotionEvent.ACTION_UP) {
+					onItem.onItemTouch(this, 6, ev);
 				}
 				return true;
 			} 
@@ -336,11 +336,11 @@ public class CurveGraph extends LayoutItem{
 					boolean touch = x >= left && x <= left + width && y >= top
 							&& y <= top + height;
 					if (touch) {
-						listener.onAction(this, 17, ev);
+						onItem.onItemTouch(this, 17, ev);
 						return true;
 					}
 				} 
-				listener.onAction(this, 4, ev);
+				onItem.onItemTouch(this, 4, ev);
 				return true;
 			}
 		}
@@ -368,7 +368,7 @@ public class CurveGraph extends LayoutItem{
 	
 	private void drawLabel(String label, Canvas canvas) {
 		if (label != null && canvas != null) {
-			paint.setTextSize(CurveDimens.DIMENS[8]);
+			paint.setTextSize(DimensionCache.DIMENS[8]);
 			float textWidth = paint.measureText(label);
 			// Label is centered horizontally; a third of the text height is added to y to put the
 			// baseline near the vertical middle.
@@ -385,7 +385,7 @@ public class CurveGraph extends LayoutItem{
 	 * @param canvas
 	 */
 	private void drawCurve2(Canvas canvas) {
-		CurveBean bean = getCurveBean();
+		CurveSession bean = getCurveBean();
 		if (bean == null) {
 			Logger.info("AM_CURVE", "CurveGraph_drawCurve():" + "curveDataBean == null");
 			return;
@@ -425,7 +425,7 @@ public class CurveGraph extends LayoutItem{
 			int unitCount = graphModel.getItemCount();
 			int height = this.height;
 			for (int j = 0; j < unitCount; j++) {
-				CurveParam vo = graphModel.getItemData(j);
+				TechData vo = graphModel.getItemData(j);
 				if( vo != null ) {
 					int type = vo.getCount();
 					int dataStart = graphModel.getStartPos();
@@ -434,7 +434,7 @@ public class CurveGraph extends LayoutItem{
 					// Non-positive ratios become width 1; high density screens double it, so ratio
 					// 1.5 gives 3.
 					float lineWidth = vo.getRatio() <= 0 ? 1 : vo.getRatio();
-					lineWidth =  ColorUtils.isHighDensity() ? 2 * lineWidth : lineWidth;
+					lineWidth =  StringUtils.isHighDensity() ? 2 * lineWidth : lineWidth;
 					paint.setStrokeWidth(lineWidth);
 					
 					if (index >= axisPosList.size()) {
@@ -475,9 +475,9 @@ public class CurveGraph extends LayoutItem{
 							
 						case 105:
 							ChartContext chartObj = this.getIndicatorData();
-							DataHolder indicatorData = null;
+							CurveDataHolder indicatorData = null;
 							if (chartObj != null) {
-								indicatorData = chartObj.getDataHolder();
+								indicatorData = chartObj.getRequestConfig();
 							}
 							CurveRenderer.drawStackedArea(canvas, paint, vo, data,
 									horiPoints, index,
@@ -519,7 +519,7 @@ public class CurveGraph extends LayoutItem{
 							CurveRenderer.drawFilled(canvas, paint,vo, data,horiPoints, index, dataStart, dataEnd, height);
 							break;
 						case 113:
-							float yOffset = CurveDimens.DIMENS[7];
+							float yOffset = DimensionCache.DIMENS[7];
 							CurveRenderer.drawRange(canvas, paint,vo, data,horiPoints, index, dataStart, dataEnd, height, yOffset);
 						break;
 						default:
@@ -602,7 +602,7 @@ public class CurveGraph extends LayoutItem{
 	 * 更新指标数据
 	 */
 	public void updateIndicators() {
-		CurveBean bean = getCurveBean();
+		CurveSession bean = getCurveBean();
 		if (bean != null) {
 			// Primary floater is filled only in marker mode, the secondary one only outside it.
 			if (primaryIndicator != null && markerMode) {
@@ -620,7 +620,7 @@ public class CurveGraph extends LayoutItem{
 	 * @param floater 浮标
 	 * @param model 数据模型
 	 */
-	private void drawIndicator(CurveFloater floater, CurveSeries model ) {
+	private void drawIndicator(HoverTooltip floater, CurveSeries model ) {
 		if (floater != null && model != null) {
 			ChartHost unit = getCurveGraph();
 			if (unit !=null) {
@@ -632,12 +632,12 @@ public class CurveGraph extends LayoutItem{
 						float floatY = unit.getRootGroup().anchorY;
 						ChartContext data = unit.getChartContext();
 						if (data != null && model != null) {
-							DoubleRange dataRange = data.getRange();
-							int itemCount = model.getSize();
+							DoubleRange dataRange = data.getIndexInfo();
+							int itemCount = model.getItemCount();
 							StringBuffer sb = new StringBuffer();
 							int precision = getLeftAxisIndex();
 							for (int i = 0; i < itemCount; i++) {
-								CurveParam item = model.getItem(i);
+								TechData item = model.getItemData(i);
 								CurveQuery query  = model.getQuery(i);
 								if (item != null && query != null) {
 									// Once set from the first item, the precision is kept for the
@@ -691,9 +691,9 @@ public class CurveGraph extends LayoutItem{
 	 * @return ChartContext 数据对象
 	 */
 	public ChartContext getCurveData(){
-		CurveBean bean = getCurveBean();
+		CurveSession bean = getCurveBean();
 		if (bean != null) {
-			return bean.getChartContext();
+			return bean.getConfig();
 		}
 		return null;
 	}
@@ -701,8 +701,8 @@ public class CurveGraph extends LayoutItem{
 	/**
 	 * 返回K线图的model描述对象
 	 */
-	public GraphModel getGraphModel(){
-		CurveBean bean = getCurveBean();
+	public CurveSegment getGraphModel(){
+		CurveSession bean = getCurveBean();
 		return bean != null ? bean.getMainPart() : null;
 	}
 	
@@ -716,7 +716,7 @@ public class CurveGraph extends LayoutItem{
 	/**
 	 * Walks up to the nearest ChartHost ancestor; null if there is none.
 	 */
-	private CurveBean getCurveBean() {
+	private CurveSession getCurveBean() {
 		LayoutItem parent = getParent();
 		while (parent != null && !(parent instanceof ChartHost)) {
 			parent = parent.getParent();
@@ -742,7 +742,7 @@ public class CurveGraph extends LayoutItem{
 		ChartContext data = getCurveData();
 		int count = 0;
 		if (data != null) {
-			count = data.getVisibleCount();
+			count = data.getDataCount();
 			// Index is clamped to the last visible data item.
 			if (count > 0 && index >= count) {
 				index = count - 1;
@@ -856,8 +856,8 @@ public class CurveGraph extends LayoutItem{
 				axisPosList.clear();
 			}
 			// One position array per zoom step; array i matches zoomIndex i.
-			for (int i = 0; i < ZoomSteps.STEP_WIDTHS.length; ++i) {
-				int base = ZoomSteps.STEP_WIDTHS[i];
+			for (int i = 0; i < ChartContext.unitWidths.length; ++i) {
+				int base = ChartContext.unitWidths[i];
 				// Integer division drops any partial bar at the right edge.
 				int horiPoints = width / base;
 				Logger.info("AM_CURVE", "CurveGraph " + "calculateAxisPos(), kline: horiPoints="
@@ -881,11 +881,11 @@ public class CurveGraph extends LayoutItem{
         this.zoomIndex = index;
     }
 
-	public void setPrimaryIndicator(CurveFloater primaryIndicator) {
+	public void setPrimaryIndicator(HoverTooltip primaryIndicator) {
 		this.primaryIndicator = primaryIndicator;
 	}
 
-	public void setSecondaryIndicator(CurveFloater secondaryIndicator) {
+	public void setSecondaryIndicator(HoverTooltip secondaryIndicator) {
 		this.secondaryIndicator = secondaryIndicator;
 	}
 	
@@ -904,7 +904,7 @@ public class CurveGraph extends LayoutItem{
 		markerMode = mode;
 	}
 	
-	public void setScrollBar(CurveScrollBar scrollBar) {
+	public void setScrollBar(ImageItemView scrollBar) {
 		this.scrollBar = scrollBar;
 	}
 	
@@ -914,7 +914,7 @@ public class CurveGraph extends LayoutItem{
 		}
 	}
 	
-	public void setGraphModel(GraphModel graphModel) {
+	public void setGraphModel(CurveSegment graphModel) {
 		this.graphModel = graphModel;
 	}
 	

@@ -50,7 +50,7 @@ public class CurveHelper {
 				// Loops to getItemCount(), not to the list size, so the items list must hold at
 				// least that many entries.
 				for (int i = 0; i < dataSize; ++i) {
-					TechData techData = series.getTechData(i);
+					TechData techData = series.getItemData(i);
 					// A dataPoint of -1 leaves every item untouched but still returns the list.
 					if (dataPoint != -1) {
 						updateItemByDataPoint(
@@ -84,11 +84,11 @@ public class CurveHelper {
 		String format = null;
 		// Dashed data uses the context's default precision; otherwise the TechData size is the
 		// decimal count.
-		int precision = techData.isDashed() ? ctx.getDefaultPrecision() : techData.getSize();
+		int precision = techData.isDashed() ? ctx.getPrecision() : techData.getSize();
 		int[] techIds = techData.getExtraIndexes();
 		// The series is looked up by the last of the extra indexes, so that array must not be
 		// empty.
-		ChartSeries series = ctx.getSeries(techIds[(techIds.length - 1)]);
+		ChartSeries series = ctx.getIndexData(techIds[(techIds.length - 1)]);
 		if (series == null) {
 			item.setCodeAndMarket(null, null);
 		}
@@ -104,7 +104,7 @@ public class CurveHelper {
 				data = (((dataPoint >= 0) && (dataPoint < datas.length)) ? datas[dataPoint]
 						: (-2147483648));
 			}
-			if (ChartContext.isInvalid(data)) {
+			if (ValueUtil.isInvalid(data)) {
 				item.setCodeAndMarket(techData.getTitle(), "--");
 				
 			}
@@ -113,7 +113,7 @@ public class CurveHelper {
 					String strTitle = techData.getTitle();
 					if (strTitle != null) {
 						// Only the last point swaps the title for a non-empty display name.
-						if (ctx.getPointCount() - 1 == dataPoint) {
+						if (ctx.getDataCount() - 1 == dataPoint) {
 							String displayName = techData.getDisplayName();
 							strTitle = ((displayName == null || ""
 									.equals(displayName)) ? strTitle : displayName);
@@ -215,7 +215,7 @@ public class CurveHelper {
 		int count = 0;
 		if (cs != null) {
 			// 32770 is the fixed series id read here for the point ranges.
-			ChartSeries series = cs.getSeries(32770);
+			ChartSeries series = cs.getIndexData(32770);
 			if (series != null) {
 				// 数据为成对的[起点, 终点]区间
 				if (series.getPayload() instanceof int[]) {
@@ -227,7 +227,7 @@ public class CurveHelper {
 					}
 				}
 				// Never less than the context's point count.
-				count = Math.max(count, cs.getPointCount());
+				count = Math.max(count, cs.getDataCount());
 			}
 		}
 		return count;

@@ -18,16 +18,16 @@ class CurveMainRequest implements DataReceiver {
 		if (response instanceof ChartStyle) {
 			// The boolean argument marks the request as coming from the main receiver, which
 			// differs from the sub receiver.
-			CurveRequest request = owner.requestStore.createRequest((ChartStyle) response, true);
+			CurveRequest request = owner.requestStore.findRequest((ChartStyle) response, true);
 			CurveDataManager.handleResponse(owner, response, request);
 		} else if (response instanceof DataRecord) {
-			CurveRequest request = owner.requestStore.createRequest((DataRecord) response, true);
+			CurveRequest request = owner.requestStore.findRequestById((DataRecord) response, true);
 			DataRecord msg = (DataRecord) response;
 
 			String message = "错误提示";
 
-			if (msg.getMessage() != null) {
-				message = msg.getMessage();
+			if (msg.getContent() != null) {
+				message = msg.getContent();
 
 			}
 			// Error code 2 is used for server text messages, with a fixed fallback text when the
@@ -36,7 +36,7 @@ class CurveMainRequest implements DataReceiver {
 
 			CurveSession session = new CurveSession(ei);
 			if (request != null && request.getTechRequest() != null) {
-				owner.dataCallback.notifyTextStruct(request.getTechRequest().getRequestIndex(), session);
+				owner.dataCallback.notifyTextStruct(request.getTechRequest().getId(), session);
 				Logger.info("curvedata", "curvedataCurveMainUintRequest_receive_StuffTextStruct");
 			}
 		}
@@ -118,7 +118,7 @@ class CurveMainRequest implements DataReceiver {
 
 					klineCount = request.getLimit();
 					if (klineCount == 0) {
-						klineCount = KlineSettings.getDefaultCount();
+						klineCount = CacheManager.getPageSize();
 					}
 
 					int period = config.getBarCount();
@@ -169,7 +169,7 @@ class CurveMainRequest implements DataReceiver {
 		int requestId = -1;
 		try {
 			// If registration fails, -1 is used as the request id and the command is still sent.
-			requestId = ReceiverRegistry.register(owner.indexHandler);
+			requestId = RequestRegistry.register(owner.indexHandler);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

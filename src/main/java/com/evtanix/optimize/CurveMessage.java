@@ -15,9 +15,9 @@ class CurveMessage {
      */
     int type;
     CurveRequest request;
-    LineData param;
+    CurveData param;
     int index;
-    CurveData result;
+    ChartStyle result;
     ArrayList requestList;
     ArrayList resultList;
     final CurveDataManager manager;

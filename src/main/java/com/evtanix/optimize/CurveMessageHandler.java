@@ -28,24 +28,24 @@ class CurveMessageHandler extends Handler{
             // Type 0 carries a finished result: category 1 goes to the time-trade update, every
             // other category to the kline update.
             case 0:
-                CurveData result = msginfo.result;
+                ChartStyle result = msginfo.result;
                 if(info.getCategory() == 1)
                 {
-                    owner.updateTimeTradeData(result,false,info);
+                    owner.handleRealtime(result,false,info);
                 }
                 else
                 {
-                    owner.updateKlineData(result,false,info);
+                    owner.mergeHistory(result,false,info);
                 }
                 break;
             // Type 1 forwards a network response; index carries the request type.
             case 1:
-                LineData param = msginfo.param;
+                CurveData param = msginfo.param;
                 int reqType = msginfo.index;
                 owner.handleNetResponse(param,info,reqType);
                 break;
             case 2:
-                owner.rejectNonMainBoard(info);
+                owner.handleUnsupported(info);
                 break;
             // Type 3 passes both lists through unchanged.
             case 3:

@@ -145,7 +145,7 @@ public class CurveRequest {
             Logger.error("curvedata", "curvedata_getQuanStatus:getmRuntimeDataManager NULL");
             quan = 0;
         } else {
-            quan = AppContext.getUserSession().getTradeConfig().getListeners();
+            quan = AppContext.getUserSession().getTradeConfig().getLeftPadding();
             // Assumes techRequest and its params map are non-null once a session exists.
             HashMap paramList = techRequest.getParams();
             if (paramList.containsKey("quan")) {
@@ -162,5 +162,20 @@ public class CurveRequest {
 
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
+    }
+
+    /** Curve type of the requested series (see DataSeries.getType). */
+    public int getType() {
+        return techRequest != null ? techRequest.getType() : -1;
+    }
+
+    /** Points held by the model data so far. */
+    public int getReceivedKlineCount() {
+        return (modelData != null && modelData.getConfig() != null) ? modelData.getConfig().getDataCount() : 0;
+    }
+
+    /** A pending stock series must be merged into this one. */
+    public boolean needsStockMerge() {
+        return pendingParam != null;
     }
 }

@@ -29,14 +29,14 @@ public class CurveScale extends LayoutItem
 		mCompact = singlePoint;
 
 		mModel = new CurveDataScale();
-		mModel.setPointCount(dataCount);
-		mModel.setColorSameToSegment(colorSameToSegmentColor);
-		// A single-point scale uses display mode 2 and shows labels as raw text.
+		mModel.setScaleCount(dataCount);
+		mModel.setUseSingleColor(colorSameToSegmentColor);
+		// A single-point scale shows the rise/fall ratio to the reference value (2 decimals), drawn as raw text.
 		if (singlePoint)
 		{
-			mModel.setDisplayMode(2);
-			mModel.setSinglePoint(true);
-			mModel.setRawLabel(true);
+			mModel.setRatioPrecision(2);
+			mModel.setShowRatio(true);
+			mModel.setAutoRef(true);
 		}
 		paint.setTextSize(14);
 		paint.setAntiAlias(true);
@@ -57,21 +57,21 @@ public class CurveScale extends LayoutItem
 		{
 			if (mInteractive)
 			{
-				mModel.updateWithCurve(chart, curve);
+				mModel.updateModelData(chart, curve);
 			}
 			else
 			{
-				mModel.update(chart);
+				mModel.buildTimeLabels(chart);
 			}
 		}
 		else if (mOrientation == Orientation.VERTICAL)
 		{
-			DoubleRange range = chart.getRange();
+			DoubleRange range = chart.getIndexInfo();
 			if (range != null)
 			{
 				if (mModel != null)
 				{
-					mModel.setRange(range.getMinValue(), range.getMaxValue(), range.getBaseValue());
+					mModel.setValueRange(range.getMax(), range.getMin(), range.getMid());
 				}
 
 			}
@@ -125,7 +125,7 @@ public class CurveScale extends LayoutItem
 			// 1: 以图片方式绘制刻度
 			if (drawMode == 1)
 			{
-				int labelCount = mModel.getPictureCount();
+				int labelCount = mModel.getDrawableCount();
 				if (labelCount > 0)
 				{
 					// Pictures stack vertically, each getting an equal share of the height, e.g.
@@ -133,7 +133,7 @@ public class CurveScale extends LayoutItem
 					float h = labelCount > 1 ? labelHeight / labelCount : labelHeight;
 					for (int i = 0; i < labelCount; ++i)
 					{
-						Bitmap bmp = ((BitmapDrawable) mModel.getPicture(i)).getBitmap();
+						Bitmap bmp = ((BitmapDrawable) mModel.getDrawable(i)).getBitmap();
 						Bitmap scaled;
 						// Scale shrinks by 0.1 per pass from 0.9 until the picture fits strictly
 						// inside its cell; if even a small scale cannot fit, m reaches zero or
@@ -162,7 +162,7 @@ public class CurveScale extends LayoutItem
 
 					// Gaps between scale lines, used as the divisor for label spacing; with one
 					// scale line this is zero.
-					int scaleCount = mModel.getScaleLineCount() - 1;
+					int scaleCount = mModel.getScaleCount() - 1;
 					int count = labelCount - 1;
 					float x = rectLeft;
 
@@ -183,16 +183,16 @@ public class CurveScale extends LayoutItem
 						{
 							if (i != mHighlightItemIndex)
 							{
-								String label = mModel.getLabel(i);
+								String label = mModel.getLabelText(i);
 								StringBuffer value = new StringBuffer();
-								if (!mModel.isTextLabel() && !mModel.isRawLabel())
+								if (!mModel.isShowPercent() && !mModel.isShowRatio())
 								{
 
 									// Labels must parse as numbers here; a non-numeric label
 									// throws NumberFormatException.
 									double curPrice = Double.parseDouble(label);
-									double endPrice = Double.parseDouble(mModel.getLabel(0));
-									double beginPrice = Double.parseDouble(mModel.getLabel(labelCount - 1));
+									double endPrice = Double.parseDouble(mModel.getLabelText(0));
+									double beginPrice = Double.parseDouble(mModel.getLabelText(labelCount - 1));
 									// The first and last labels set the format range so every
 									// label uses the same formatting.
 									ChartContext.setFormatRange(endPrice, beginPrice);
@@ -201,11 +201,11 @@ public class CurveScale extends LayoutItem
 									{
 										if (curPrice >= 10000)
 										{
-											DecimalFormatter.format(curPrice, 1, true, value);
+											DecimalFormatter.formatFixed(curPrice, 1, true, value);
 										}
 										else
 										{
-											DecimalFormatter.format(curPrice, mModel.getPrecision(), true,
+											DecimalFormatter.formatFixed(curPrice, mModel.getPrecision(), true,
 													value);
 										}
 									}
@@ -216,7 +216,7 @@ public class CurveScale extends LayoutItem
 								}
 								if (value != null)
 								{
-									int color = mModel.getLabelColor(i);
+									int color = mModel.getLabelValue(i);
 									paint.setColor(color);
 
 									float y2 = y + i * v;
@@ -278,34 +278,34 @@ public class CurveScale extends LayoutItem
 								// Labels are read in reverse, so position 0 on the left shows the
 								// model's last label.
 								int idx = labelCount - 1 - i;
-								String label = mModel.getLabel(idx);
+								String label = mModel.getLabelText(idx);
 								StringBuffer result = null;
 
 								result = new StringBuffer();
-								TechData dataTime = mModel.getTechData();
+								TechData dataTime = mModel.getStock();
 								v0 = label;
 								// Only non-empty numeric labels in single-line mode are formatted;
 								// others are drawn as given.
 								if (!mMultiLine && !"".equals(v0) && dataTime != null
-										&& !dataTime.isTextValue())
+										&& !dataTime.isKindFive())
 								{
 									int precision = 0;
-									if (dataTime.usesChartPrecision())
+									if (dataTime.isDashed())
 									{
 										precision = chart.getPrecision();
 									}
 									else
 									{
-										 precision = dataTime.getPrecision();
+										 precision = dataTime.getSize();
 									}
 									double curPrice = Double.parseDouble(v0);
 
 									// Values are divided by the unit divisor; the range bounds are
 									// divided by the same factor so formatting matches.
-									if (dataTime.getUnitDivisor() != 1)
+									if (dataTime.getScale() != 1)
 									{
-										curPrice = curPrice / dataTime.getUnitDivisor();
-										tempoNow = dataTime.getUnitDivisor();
+										curPrice = curPrice / dataTime.getScale();
+										tempoNow = dataTime.getScale();
 
 									}
 									// The format range is set once, on the first label, and reused
@@ -313,9 +313,9 @@ public class CurveScale extends LayoutItem
 									if (i == 0)
 									{
 										{
-											double endPrice = Double.parseDouble(mModel.getLabel(0));
+											double endPrice = Double.parseDouble(mModel.getLabelText(0));
 											endPrice /= tempoNow;
-											double beginPrice = Double.parseDouble(mModel.getLabel(labelCount - 1));
+											double beginPrice = Double.parseDouble(mModel.getLabelText(labelCount - 1));
 											beginPrice /= tempoNow;
 
 											ChartContext.setFormatRange(endPrice, beginPrice);
@@ -327,11 +327,11 @@ public class CurveScale extends LayoutItem
 									{
 										if (curPrice >= 10000)
 										{
-											DecimalFormatter.format(curPrice, 1, true, result);
+											DecimalFormatter.formatFixed(curPrice, 1, true, result);
 										}
 										else
 										{
-											DecimalFormatter.format(curPrice, precision, true,
+											DecimalFormatter.formatFixed(curPrice, precision, true,
 													result);
 										}
 									}
@@ -339,7 +339,7 @@ public class CurveScale extends LayoutItem
 								}
 								if (v0 != null)
 								{
-									int color = mModel.getLabelColor(idx);
+									int color = mModel.getLabelValue(idx);
 									paint.setColor(color);
 
 									x2 = x + i * h;
@@ -406,8 +406,8 @@ public class CurveScale extends LayoutItem
 		mMultiLine = multiLine;
 		if (mModel != null && multiLine)
 		{
-			mModel.setMultiLine(multiLine);
-			mModel.setWrapLabel(multiLine);
+			mModel.setShowPercent(multiLine);
+			mModel.setAutoRef(multiLine);
 		}
 	}
 
@@ -423,7 +423,7 @@ public class CurveScale extends LayoutItem
 
 	public void setLabelCount(int labelCount)
 	{
-		mModel.setLabelCount(labelCount);
+		mModel.setScaleCount(labelCount);
 	}
 
 	public int getPrecision()
@@ -439,7 +439,7 @@ public class CurveScale extends LayoutItem
 	public void setPointCount(int pointCount)
 	{
 		mPointCount = pointCount;
-		mModel.setPointCount(pointCount);
+		mModel.setScaleCount(pointCount);
 	}
 
 	public void setHighlightIndex(int highlightIndex)

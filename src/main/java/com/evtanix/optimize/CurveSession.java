@@ -190,7 +190,7 @@ public class CurveSession {
     public int getConfigCount() {
         if (context != null) {
             // The count is 0 when no context is set.
-            return context.getCount();
+            return context.getDataCount();
         }
         return 0;
     }

@@ -10,7 +10,7 @@ class CurveSubRequest implements DataReceiver, SelectionCallback {
 	private int nextRequestId() {
 		int requestId = -1;
 		try {
-			requestId = ReceiverRegistry.register(owner.stockHandler);
+			requestId = RequestRegistry.register(owner.stockHandler);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -21,23 +21,23 @@ class CurveSubRequest implements DataReceiver, SelectionCallback {
 	public void receive(ResponseBase response) {
 		Logger.info("curvedata", "CurveSubUintRequest_receive:come = true");
 		if (response instanceof ChartStyle) {
-			CurveRequest request = owner.requestStore.createRequest((ChartStyle) response, false);
+			CurveRequest request = owner.requestStore.findRequest((ChartStyle) response, false);
 			CurveDataManager.handleResponse(owner, response, request);
 		} else if (response instanceof DataRecord) {
 			DataRecord stockDataMessage = (DataRecord) response;
-			CurveRequest request = owner.requestStore.createRequest((DataRecord) response, false);
+			CurveRequest request = owner.requestStore.findRequestById((DataRecord) response, false);
 
 			String message = "错误提示";
 
-			if (stockDataMessage.getMessage() != null) {
-				message = stockDataMessage.getMessage();
+			if (stockDataMessage.getContent() != null) {
+				message = stockDataMessage.getContent();
 
 			}
 			ErrorInfo ei = new ErrorInfo(2, message);
 
 			CurveSession session = new CurveSession(ei);
 			if (request != null && request.getTechRequest() != null) {
-				owner.dataCallback.notifyTextStruct(request.getTechRequest().getRequestIndex(), session);
+				owner.dataCallback.notifyTextStruct(request.getTechRequest().getId(), session);
 				Logger.info("curvedata", "curvedataCurveSubUintRequest_receive_StuffTextStruct");
 			}
 		}
@@ -195,7 +195,7 @@ class CurveSubRequest implements DataReceiver, SelectionCallback {
 				klineCount = request.getOffset();
 				// Zero or negative offsets fall back to the default K-line count.
 				if (klineCount <= 0) {
-					klineCount = KlineSettings.getDefaultCount();
+					klineCount = CacheManager.getPageSize();
 				}
 
 				requestText = "\r\nstockcode=" + request.getStockCode() + "\r\n" + "klinecount=-" + klineCount + "\r\n"

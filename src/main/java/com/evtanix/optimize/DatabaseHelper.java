@@ -127,6 +127,10 @@ public class DatabaseHelper {
         return c;
     }
 
+    SQLiteDatabase getDatabase() {
+        return db;
+    }
+
     public Cursor queryRaw(String sql) {
         final Cursor c = db.rawQuery(sql, null);
         return c;

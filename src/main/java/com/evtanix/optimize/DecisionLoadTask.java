@@ -20,7 +20,7 @@ public class DecisionLoadTask implements Runnable {
 	public void run() {
 		// The stored time is the moment of the last successful fetch; 0 means none was ever
 		// stored.
-		long cacheFailTime = PrefsHelper.getLong(PageDecision.getPageContext(owner), PageDecision.getCacheSpName(),
+		long cacheFailTime = SharedPreferencesHelper.getLong(PageDecision.getPageContext(owner), PageDecision.getCacheSpName(),
 				PageDecision.getCacheTimeKey());
 		// A valid cache is read and the passed-in data is ignored.
 		if (cacheFailTime != 0 && PageDecision.isCacheValid(owner, cacheFailTime)) {// 判断缓存是否过期
@@ -42,7 +42,7 @@ public class DecisionLoadTask implements Runnable {
 			// does not extend the cache.
 			if (PageDecision.getDecisionList(owner) != null && PageDecision.getDecisionList(owner).size() > 0) {
 				// 重置超时时间，后台数据拿到了
-				PrefsHelper.putLong(PageDecision.getPageContext(owner), PageDecision.getCacheSpName(),
+				SharedPreferencesHelper.putLong(PageDecision.getPageContext(owner), PageDecision.getCacheSpName(),
 						PageDecision.getCacheTimeKey(), System.currentTimeMillis());
 			}
 		}

@@ -203,7 +203,7 @@ public class DepartmentStore {
 		}
 		Map inputs = null;
 		try {
-			inputs = JsonParser.toMap(json);
+			inputs = JsonParser.parseObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -218,7 +218,7 @@ public class DepartmentStore {
 		}
 		List outputs = null;
 		try {
-			outputs = JsonParser.toList(result);
+			outputs = JsonParser.parseList(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -7,14 +7,15 @@ import android.telephony.TelephonyManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Properties;
 
 /**
  * Builds the key=value device report sent to the server, reading two property files lazily from
  * the app's cache files.
  */
 public class DeviceInfoBuilder {
-    private PropertyFile configProperties;
-    private PropertyFile svnProperties;
+    private Properties configProperties;
+    private Properties svnProperties;
     private Context context;
 
     public DeviceInfoBuilder(Context context) {
@@ -56,11 +57,11 @@ public class DeviceInfoBuilder {
      * Returns null, not an empty file, when the stream cannot be opened. The stream is closed only
      * when load succeeds; an IOException from load propagates with it still open.
      */
-    private PropertyFile loadProperties(final String s) throws IOException {
+    private Properties loadProperties(final String s) throws IOException {
         final InputStream openInputStream = CacheFileUtils.openInputStream(this.context, s);
-        PropertyFile properties = null;
+        Properties properties = null;
         if (openInputStream != null) {
-            properties = new PropertyFile();
+            properties = new Properties();
             properties.load(new InputStreamReader(openInputStream, "UTF-8"));
             openInputStream.close();
         }

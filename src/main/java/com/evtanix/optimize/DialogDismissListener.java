@@ -14,6 +14,6 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Opens frame 2236 with the table's goto parameter after any dismissal.
-        AppContext.getUiManager().gotoFrame(2236, HangQingJieDuanTJTable.getGotoParam(this.owner.table));
+        AppContext.getActivityHolder().gotoFrame(2236, HangQingJieDuanTJTable.getGotoParam(this.owner.table));
     }
 }

@@ -16,7 +16,7 @@ class DialogDismissListener2 implements DialogInterface.OnDismissListener {
   @Override
   public void onDismiss(DialogInterface paramDialogInterface)
   {
-    TradeRequest tradeRequest = AppContext.getTradeRequest();
-    tradeRequest.sendTradeEvent(2016, 0);
+    BehaviorLogger tradeRequest = AppContext.getTradeRequest();
+    tradeRequest.recordPair(2016, 0);
   }
 }

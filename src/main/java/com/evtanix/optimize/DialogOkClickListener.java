@@ -23,7 +23,7 @@ class DialogOkClickListener implements View.OnClickListener
     {
         // The close request is dispatched before the null check, so it goes out even when no
         // dialog was passed in.
-        AppContext.dispatch(new UiEvent(1));
+        AppContext.dispatchEvent(new UiEvent(1));
         if (dialog != null)
             dialog.dismiss();
     }

@@ -30,7 +30,7 @@ class DialogOkListener3 implements View.OnClickListener{
         if (dialog != null) {
             dialog.dismiss();
         }
-        AppContext.executeRequest(new DialogConfirmEvent(1));
+        AppContext.dispatchEvent(new UiEvent(1));
     }
 
 }

@@ -82,8 +82,8 @@ public class DialogPage extends BasePage implements DialogInterface.OnDismissLis
   public void onDismiss(DialogInterface dialog) {
 	  try{
 		  if(dismissCallback!= null){
-			  dismissCallback.onIndexChanged(getCount());
-			  AppContext.getTradeRequest().notifyPageClosed(0, getCount());
+			  dismissCallback.onIndexChanged(getPageId());
+			  AppContext.getTradeRequest().recordPair(0, getPageId());
 		  }
 	  }catch (Exception e) {
 	}

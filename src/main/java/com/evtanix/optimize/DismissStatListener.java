@@ -17,6 +17,6 @@ public class DismissStatListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        AppContext.getTradeRequest().request(2682, 2);
+        AppContext.getTradeRequest().recordPair(2682, 2);
     }
 }

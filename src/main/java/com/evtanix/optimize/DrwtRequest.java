@@ -52,7 +52,7 @@ public class DrwtRequest extends BaseRequest
         int i = -1;
         try
         {
-            i = RequestRegistry.getInstanceId(this);
+            i = RequestRegistry.register(this);
         }
         catch(RequestException e)
         {

@@ -93,20 +93,20 @@ public class EntryItem2 extends EntryNode {
         boolean result = false;
         if ((filter == null) || (filter.length() == 0)) {
 
-        } else if ((UiDialogManager.getAppFrame() == null) || (UiDialogManager.getAppFrame().getSettings() == null)) {
+        } else if ((UiDialogManager.getAppFrame() == null) || (UiDialogManager.getAppFrame().getPropertiesLoader() == null)) {
 
         } else {
-            String sep1 = UiDialogManager.getAppFrame().getSettings().getValue("102");
-            String sep2 = UiDialogManager.getAppFrame().getSettings().getValue("103");
+            String sep1 = UiDialogManager.getAppFrame().getPropertiesLoader().getString("102");
+            String sep2 = UiDialogManager.getAppFrame().getPropertiesLoader().getString("103");
             if ((sep1 == null) || (sep2 == null) || (sep1.length() == 0) || (sep2.length() == 0)) {
 
             } else {
-                String[] filters = ColorUtils.split(filter, sep1);
+                String[] filters = StringUtils.split(filter, sep1);
                 int count = filters != null ? filters.length : 0;
                 for (int i = 0; i < count; i++) {
                     String tmp = filters[i];
                     if (tmp.indexOf(sep2) >= 0) {
-                        String[] split = ColorUtils.split(tmp, sep2);
+                        String[] split = StringUtils.split(tmp, sep2);
                         if (split != null) {
                             int min = 0;
                             int max = 0;

@@ -5,15 +5,15 @@ package com.evtanix.optimize;
  * constant is absent at runtime.
  */
 public class EnumSwitchMap {
-    public static final int[] $SwitchMap$com$hexin$optimize$PullMode = new int[PullMode.values().length];
+    public static final int[] $SwitchMap$com$hexin$optimize$PullMode = new int[RefreshMode.values().length];
     public static final int[] $SwitchMap$com$hexin$optimize$PullOrientation;
 
     static {
         try {
-            $SwitchMap$com$hexin$optimize$PullMode[PullMode.PULL_FROM_END.ordinal()] = 1;
+            $SwitchMap$com$hexin$optimize$PullMode[RefreshMode.PULL_FROM_END.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hexin$optimize$PullMode[PullMode.PULL_FROM_START.ordinal()] = 2;
+            $SwitchMap$com$hexin$optimize$PullMode[RefreshMode.PULL_FROM_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$hexin$optimize$PullOrientation = new int[PullOrientation.values().length];
         try {

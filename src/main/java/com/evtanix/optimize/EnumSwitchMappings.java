@@ -25,18 +25,18 @@ public class EnumSwitchMappings {
 		} catch (NoSuchFieldError e) {}
 		// Each array is sized from values().length at load time, so every ordinal fits in the
 		// array.
-		$SwitchMap$com$hexin$optimize$PullMode = new int[PullMode.values().length];
+		$SwitchMap$com$hexin$optimize$PullMode = new int[RefreshMode.values().length];
 		try {
-			$SwitchMap$com$hexin$optimize$PullMode[PullMode.PULL_FROM_END.ordinal()] = 1;
+			$SwitchMap$com$hexin$optimize$PullMode[RefreshMode.PULL_FROM_END.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$hexin$optimize$PullMode[PullMode.PULL_FROM_START.ordinal()] = 2;
+			$SwitchMap$com$hexin$optimize$PullMode[RefreshMode.PULL_FROM_START.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$hexin$optimize$PullMode[PullMode.MANUAL_REFRESH_ONLY.ordinal()] = 3;
+			$SwitchMap$com$hexin$optimize$PullMode[RefreshMode.MANUAL_REFRESH_ONLY.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$hexin$optimize$PullMode[PullMode.BOTH.ordinal()] = 4;
+			$SwitchMap$com$hexin$optimize$PullMode[RefreshMode.BOTH.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$com$hexin$optimize$RefreshState = new int[RefreshState.values().length];
 		try {

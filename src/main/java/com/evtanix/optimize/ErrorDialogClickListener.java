@@ -24,11 +24,11 @@ public class ErrorDialogClickListener implements DialogInterface.OnClickListener
 			JhlcContractSign.setProgressShowing(this.host, false);
 		} else if (this.requestCode == 3093) {
 			RequestMessage packet = new RequestMessage(0, 3040);
-			packet.addParam(new RuntimeParam(5, Integer.valueOf(3052)));
+			packet.setParam(new RuntimeParam(5, Integer.valueOf(3052)));
 			packet.setFunctionNo(3040);
-			AppContext.sendPacket(packet);
+			AppContext.dispatchEvent(packet);
 		} else if (this.requestCode == 3099) {
-			AppContext.sendPacket(new RequestMessage(0, 3008));
+			AppContext.dispatchEvent(new RequestMessage(0, 3008));
 			dialog.dismiss();
 		}
 	}

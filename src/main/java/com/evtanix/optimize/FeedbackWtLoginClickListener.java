@@ -13,6 +13,6 @@ class FeedbackWtLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends request 1 / 2631 through the middleware; the view and factory are not used.
         RequestMessage requestMessage = new RequestMessage(1, 2631);
-        AppContext.sendRequestMessage(requestMessage);
+        AppContext.dispatchEvent(requestMessage);
     }
 }

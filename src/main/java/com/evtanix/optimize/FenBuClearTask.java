@@ -14,9 +14,9 @@ public class FenBuClearTask implements Runnable {
   }
 
   public void run() {
-    if (MyTradeCaptialZijinFenBu.getPieContainer(fenBuPage) != null) {
-      MyTradeCaptialZijinFenBu.getPieContainer(fenBuPage).removeAllViews();
-      MyTradeCaptialZijinFenBu.getPieContainer(fenBuPage).postInvalidate();
+    if (MyTradeCaptialZijinFenBu.getPieLayout(fenBuPage) != null) {
+      MyTradeCaptialZijinFenBu.getPieLayout(fenBuPage).removeAllViews();
+      MyTradeCaptialZijinFenBu.getPieLayout(fenBuPage).postInvalidate();
     }
   }
 }

@@ -16,8 +16,8 @@ public class FenBuHideTask implements Runnable {
   }
 
   public void run() {
-    if (MyTradeCaptialZijinFenBu.getTipLayout(fenBuPage) != null) {
-      MyTradeCaptialZijinFenBu.getTipLayout(fenBuPage).setVisibility(View.INVISIBLE);
+    if (MyTradeCaptialZijinFenBu.getTopLayout(fenBuPage) != null) {
+      MyTradeCaptialZijinFenBu.getTopLayout(fenBuPage).setVisibility(View.INVISIBLE);
     }
   }
 }

@@ -20,12 +20,12 @@ public class FenBuPieAttachTask implements Runnable {
 
     public void run() {
         // Old views are cleared first so the container holds one pie at a time.
-        MyTradeCaptialZijinFenBu.getPieContainer(fenBuPage).removeAllViews();
-        MyTradeCaptialZijinFenBu.getPieContainer(fenBuPage).addView(pieView,
+        MyTradeCaptialZijinFenBu.getPieLayout(fenBuPage).removeAllViews();
+        MyTradeCaptialZijinFenBu.getPieLayout(fenBuPage).addView(pieView,
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.FILL_PARENT));
         // postInvalidate is used so the redraw request also works off the UI thread.
-        MyTradeCaptialZijinFenBu.getPieContainer(fenBuPage).postInvalidate();
+        MyTradeCaptialZijinFenBu.getPieLayout(fenBuPage).postInvalidate();
     }
 }

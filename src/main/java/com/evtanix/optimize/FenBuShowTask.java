@@ -16,10 +16,10 @@ public class FenBuShowTask implements Runnable {
   }
 
   public void run() {
-    if (MyTradeCaptialZijinFenBu.getTipLayout(fenBuPage) != null) {
-      MyTradeCaptialZijinFenBu.getTipLayout(fenBuPage).setVisibility(View.VISIBLE);
+    if (MyTradeCaptialZijinFenBu.getTopLayout(fenBuPage) != null) {
+      MyTradeCaptialZijinFenBu.getTopLayout(fenBuPage).setVisibility(View.VISIBLE);
       // Only the layout is null-checked; the text view is assumed to exist once the layout does.
-      MyTradeCaptialZijinFenBu.getTipTextView(fenBuPage).setText(MyTradeCaptialZijinFenBu.getTipText(fenBuPage));
+      MyTradeCaptialZijinFenBu.getUpdateTimeView(fenBuPage).setText(MyTradeCaptialZijinFenBu.getUpdateTime(fenBuPage));
     }
   }
 }

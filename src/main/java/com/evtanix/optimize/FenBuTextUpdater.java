@@ -16,10 +16,10 @@ public class FenBuTextUpdater implements Runnable {
     public void run() {
         // Text is set only when the view exists and the text is non-empty, so an empty text keeps
         // the old one.
-        if (MyTradeCaptialZijinFenBu.getTipTextView(fenBuPage) != null
-                && MyTradeCaptialZijinFenBu.getTipText(fenBuPage) != null
-                && !"".equals(MyTradeCaptialZijinFenBu.getTipText(fenBuPage))) {
-            MyTradeCaptialZijinFenBu.getTipTextView(fenBuPage).setText(MyTradeCaptialZijinFenBu.getTipText(fenBuPage));
+        if (MyTradeCaptialZijinFenBu.getUpdateTimeView(fenBuPage) != null
+                && MyTradeCaptialZijinFenBu.getUpdateTime(fenBuPage) != null
+                && !"".equals(MyTradeCaptialZijinFenBu.getUpdateTime(fenBuPage))) {
+            MyTradeCaptialZijinFenBu.getUpdateTimeView(fenBuPage).setText(MyTradeCaptialZijinFenBu.getUpdateTime(fenBuPage));
         }
     }
 }

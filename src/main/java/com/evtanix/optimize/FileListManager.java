@@ -302,7 +302,7 @@ public class FileListManager {
 	 * @return File:文件资源
 	 */
 	private File getDownloadFile(String unfinishedFileName) {
-		File readdir = StringUtils.getStorageDir();
+		File readdir = StringUtils.getSdcardDir();
 		if (readdir == null
 				|| Environment.getExternalStorageState().equals("removed")) {
 			return null;
@@ -401,7 +401,7 @@ public class FileListManager {
 	public boolean copyToExternal(String path, String fileName) {
 		boolean copyOk = false;
 		File file = new File(path + File.separator + fileName);
-		File readdir = StringUtils.getStorageDir();
+		File readdir = StringUtils.getSdcardDir();
 		if (readdir == null
 				|| Environment.getExternalStorageState().equals("removed")) {
 			return false;

@@ -18,7 +18,7 @@ class FinanceJjlcAlertOkListener implements DialogInterface.OnClickListener
 		{
 			RequestMessage requestMessage = new RequestMessage(
 	        			0, 2642);	
-	        requestMessage.addParam(new RuntimeParam(
+	        requestMessage.setParam(new RuntimeParam(
 	        		5
 	        , Integer.valueOf(alert.code == 3073 ?
 	        		2642 : 2668)));	

@@ -27,7 +27,7 @@ public class FinanceJjlcDialogClickListener implements DialogInterface.OnClickLi
 					requestCode);
 			if (2602 == requestCode)
 			{
-				requestMessage.addParam(new RuntimeParam(
+				requestMessage.setParam(new RuntimeParam(
 						5,
 						Integer.valueOf(5021)));
 			}

@@ -17,7 +17,7 @@ public class FinanceJjlcRequestTask implements Runnable
 		RequestMessage requestMessage = new RequestMessage(
 		    	0, 
 		    	3201);
-		requestMessage.addParam(new RuntimeParam(
+		requestMessage.setParam(new RuntimeParam(
 		    	6, FinanceJjlcDetail.getRuntimeCode(detail)));
 		AppContext.dispatchEvent(requestMessage);
 	}

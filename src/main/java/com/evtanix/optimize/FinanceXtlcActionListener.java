@@ -31,7 +31,7 @@ public class FinanceXtlcActionListener implements View.OnClickListener
 					requestCode);
 			if (2602 == requestCode)
 			{
-				requestMessage.addParam(new RuntimeParam(
+				requestMessage.setParam(new RuntimeParam(
 						5,
 						Integer.valueOf(5019)));
 			}

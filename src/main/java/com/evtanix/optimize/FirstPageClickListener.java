@@ -15,6 +15,6 @@ public class FirstPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click sends the same request packet (1, 2958); neither the clicked view nor the
         // page is used.
-        AppContext.executeAction(new RequestMessage(1, 2958));
+        AppContext.dispatchEvent(new RequestMessage(1, 2958));
     }
 }

@@ -27,7 +27,7 @@ public class FirstPageConfirmListener implements DialogInterface.OnClickListener
                         5, 5000));
             }
 
-            AppContext.dispatch(packet);
+            AppContext.dispatchEvent(packet);
         }
     }
 }

@@ -20,7 +20,7 @@ public class FirstPageConfirmListener2 implements DialogInterface.OnClickListene
         // integer 2642.
         request.setParam(JhlcFirstPage.getFrameId(owner) == 3042 ? new RuntimeParam(5, "|2642") : new RuntimeParam(5, Integer.valueOf(2642)));
         request.setTargetFrame(2642);
-        AppContext.dispatch(request);
+        AppContext.dispatchEvent(request);
         dialog.dismiss();
     }
 }

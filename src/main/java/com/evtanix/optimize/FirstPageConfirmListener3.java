@@ -17,7 +17,7 @@ public class FirstPageConfirmListener3 implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The request is sent before dismiss, so it goes out even if dismissing changes the page.
-        AppContext.sendMessage(new RequestMessage(0, 3091));
+        AppContext.dispatchEvent(new RequestMessage(0, 3091));
         dialog.dismiss();
     }
 }

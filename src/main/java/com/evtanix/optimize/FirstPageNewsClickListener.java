@@ -38,15 +38,15 @@ public class FirstPageNewsClickListener implements AdapterView.OnItemClickListen
                     FirstPageXiNan.toLogin(this.owner);
                     return;
                 } else {
-                    if (null == productInfo || null == productInfo.getForumIds()) {
+                    if (null == productInfo || null == productInfo.getProductIds()) {
                         FirstPageXiNan.purchaseProducts(owner);
                         return;
                     }
                     // forumIds was checked non-null above, so the empty-array branch is never
                     // taken.
                     String[] terms = null;
-                    if (productInfo.getForumIds() != null) {
-                        terms = productInfo.getForumIds();
+                    if (productInfo.getProductIds() != null) {
+                        terms = productInfo.getProductIds();
                     } else {
                         terms = new String[] {};
                     }
@@ -71,7 +71,7 @@ public class FirstPageNewsClickListener implements AdapterView.OnItemClickListen
             RequestMessage requestPacket = new RequestMessage(1, 5023);
             RuntimeParam param = new RuntimeParam(12, item);
             requestPacket.setParam(param);
-            AppContext.dispatch(requestPacket);
+            AppContext.dispatchEvent(requestPacket);
         }
     }
 }

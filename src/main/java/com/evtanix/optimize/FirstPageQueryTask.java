@@ -21,7 +21,7 @@ public class FirstPageQueryTask implements Runnable {
             // The frame id is sent boxed as an Integer parameter under key 5.
             request.setParam(new RuntimeParam(5, Integer.valueOf(JhlcFirstPage.getFrameId(owner))));
             request.setTargetFrame(JhlcFirstPage.getFrameId(owner));
-            AppContext.dispatch(request);
+            AppContext.dispatchEvent(request);
         } else {
             JhlcFirstPage.showTipDialog(owner);
         }

@@ -41,7 +41,7 @@ public class FunctionPermissionCache {
      */
     public String getFunction(int funcId) {
         if (!loaded) {
-            TimerPool.getInstance().execute(new FunctionLoadTask(this));
+            TaskExecutor.getInstance().execute(new FunctionLoadTask(this));
             return null;
         } else if (functionMap != null) {
             return (String) functionMap.get(funcId);
@@ -50,7 +50,7 @@ public class FunctionPermissionCache {
     }
 
     public synchronized void loadFunctionsAsync() {
-        TimerPool.getInstance().execute(new FunctionReloadTask(this));
+        TaskExecutor.getInstance().execute(new FunctionReloadTask(this));
     }
 
     /**

@@ -78,11 +78,11 @@ public class GridLines extends LayoutItem {
 		width = layoutParams.width;
 		height = layoutParams.height;
 		
-		float left  =  layoutParams.marginLeft;
-		float top   =  layoutParams.marginTop;
+		float left  =  layoutParams.leftMargin;
+		float top   =  layoutParams.topMargin;
 		
-		float right  = width - layoutParams.marginRight;
-		float bottom = height - layoutParams.marginBottom;
+		float right  = width - layoutParams.rightMargin;
+		float bottom = height - layoutParams.bottomMargin;
 		
 		float vspan  = bottom - top;
 		float rowStep = vspan / rowCount;
@@ -126,11 +126,11 @@ public class GridLines extends LayoutItem {
 		width = layoutParams.width;
 		height = layoutParams.height;
 		
-		float left  =  layoutParams.marginLeft;
-		float top   =  layoutParams.marginTop;
+		float left  =  layoutParams.leftMargin;
+		float top   =  layoutParams.topMargin;
 		
-		float right  = width - layoutParams.marginRight;
-		float bottom = height - layoutParams.marginBottom;
+		float right  = width - layoutParams.rightMargin;
+		float bottom = height - layoutParams.bottomMargin;
 		
 		float vspan  = bottom - top;
 		float hspan = right - left;

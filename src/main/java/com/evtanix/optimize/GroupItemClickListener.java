@@ -23,7 +23,7 @@ class GroupItemClickListener implements View.OnClickListener {
 		group.brief = JDZZXXINAN.getCurrentTitle(adapter.owner);
 		RequestMessage requestMessage = new RequestMessage(1, 5024);
 		requestMessage.setParam(new RuntimeParam(12, group));
-		AppContext.executeRequest(requestMessage);
+		AppContext.dispatchEvent(requestMessage);
 	}
 
 }

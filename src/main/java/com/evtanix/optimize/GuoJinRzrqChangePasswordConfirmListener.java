@@ -22,15 +22,15 @@ public class GuoJinRzrqChangePasswordConfirmListener implements DialogInterface.
 		if (request instanceof DataRecord)
 		{
 			// Jumps to frame 2602, page 1803, with the request as the parameter and no animation.
-			FrameJumpAction action = new FrameJumpAction(0, 2602);
-			FrameJumpParam param = new FrameJumpParam(3, request);
+			RequestMessage action = new RequestMessage(0, 2602);
+			RuntimeParam param = new RuntimeParam(3, request);
 			param.pageId = 1803;
 			param.frameId = 2602;
 			param.prepare();
 
 			action.setParam(param);
 			action.setAnimated(false);
-			AppContext.executeAction(action);
+			AppContext.dispatchEvent(action);
 		}
 		
 	}

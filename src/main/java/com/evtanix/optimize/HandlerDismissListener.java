@@ -12,6 +12,6 @@ class HandlerDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Records result 1 for request type 2016 once the result dialog closes.
-        AppContext.getTradeRequest().recordResult(2016, 1);
+        AppContext.getTradeRequest().recordPair(2016, 1);
     }
 }

@@ -52,7 +52,7 @@ public class HistoryQueryAdapter extends BaseAdapter {
 		
 		ImageView buysaleImg = (ImageView) convertView.findViewById(R.id.buysale_image);
 		// 第三列颜色为蓝色时显示卖出图标，否则显示买入图标
-		if (StringUtils.getTransformedColor(WeituoHistoryQuery.getValueMatrix(query)[position][2], query.getContext()) == ThemeManager.getColorValue(query.getContext(), R.color.new_blue)) {
+		if (StringUtils.getColor(WeituoHistoryQuery.getValueMatrix(query)[position][2], query.getContext()) == ThemeManager.getColorValue(query.getContext(), R.color.new_blue)) {
 			buysaleImg.setImageResource(ThemeManager.getDrawableResource(query.getContext(), R.drawable.weituo_withdrawals_sale_icon));
 		} else {
 			buysaleImg.setImageResource(ThemeManager.getDrawableResource(query.getContext(), R.drawable.weituo_withdrawals_buy_icon));
@@ -79,7 +79,7 @@ public class HistoryQueryAdapter extends BaseAdapter {
 		// A row layout that lacks one of the result views skips that cell instead of failing.
 		if (tv != null) {
 			tv.setText(text);
-			tv.setTextColor(StringUtils.getTransformedColor(color, query.getContext()));
+			tv.setTextColor(StringUtils.getColor(color, query.getContext()));
 		}
 	}
 }

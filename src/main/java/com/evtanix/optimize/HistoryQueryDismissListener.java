@@ -24,6 +24,6 @@ class HistoryQueryDismissListener
     public void onDismiss(DialogInterface dialoginterface)
     {
         // The row count is read at dismiss time and sent as the event argument.
-        AppContext.getTradeRequest().sendTradeEvent(2611, WeituoHistoryQuery.getRowCount(parent.owner));
+        AppContext.getTradeRequest().recordPair(2611, WeituoHistoryQuery.getRowCount(parent.owner));
     }
 }

@@ -29,9 +29,9 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 		if (fctionId == 2642 || 
 				fctionId == 2643) {
 			RuntimeParam param = new RuntimeParam(5, fctionId);
-			requestMsg.setTargetFrameId(2642);
+			requestMsg.setPageId(2642);
 			requestMsg.setParam(param);
-			AppContext.sendAction(requestMsg);
+			AppContext.dispatchEvent(requestMsg);
 			return;
 		}
 		else if (2647 == fctionId) {
@@ -39,12 +39,12 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			try {
 				// If getting the instance id fails, the error is only printed and the old instance
 				// id stays in use.
-				WeituoHost.setInstanceId(host, ReceiverRegistry.getInstanceId(host));
+				WeituoHost.setInstanceId(host, RequestRegistry.register(host));
 			} catch (RequestException e) {
 				e.printStackTrace();
 			}
 
-			TradeConfig manager = FrameHolder.getAppFrame().getRuntimeDataManager();
+			TradeConfig manager = UiDialogManager.getAppFrame().getRuntimeDataManager();
 			// Without auto login a tip is shown. With auto login but no logged-in user, message 1
 			// carrying 3051 goes to the host handler, which shows a tip dialog.
 			if (!manager.isAutoLogin()) {
@@ -54,7 +54,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			else {
 				if (manager.isLoggedIn()) {
 					RequestMessage message = new RequestMessage(0, 2647);
-					AppContext.sendAction(message);
+					AppContext.dispatchEvent(message);
 					return;
 				}
 				else {
@@ -70,7 +70,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 		else if (3010 == fctionId) {
 
 			try {
-				WeituoHost.setInstanceId(host, ReceiverRegistry.getInstanceId(host));
+				WeituoHost.setInstanceId(host, RequestRegistry.register(host));
 			} catch (RequestException e) {
 				e.printStackTrace();
 			}
@@ -79,7 +79,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			// including a missing one (default 0), sends request 2983/20236 first.
 			if (AppContext.getConfigStore().getInt("is_jhlc_competence_judge", 0) == 10000) {
 				RequestMessage message = new RequestMessage(0, fctionId);
-				AppContext.sendAction(message);
+				AppContext.dispatchEvent(message);
 			}
 			else {
 				AppContext.sendRequest(2983,20236,WeituoHost.getInstanceId(host), "");
@@ -93,26 +93,26 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			// when auto login was on.
 			WeituoHost.clearLoginInfo(host);
 			boolean isAutoLogin = false;
-			BaseFrame OAFrame = FrameHolder.getAppFrame();
+			BaseFrame OAFrame = UiDialogManager.getAppFrame();
 			if (OAFrame != null) {
 				TradeConfig runtimeData = OAFrame.getRuntimeDataManager();
 				if (runtimeData != null) {
 					isAutoLogin = runtimeData.isAutoLogin();
 				}
 			}
-			PreferenceUtil.saveBoolean(host.getContext(), "is_restore_gj_zx_login",
+			SharedPreferencesHelper.putBoolean(host.getContext(), "is_restore_gj_zx_login",
 					"_key_guojin_zx_autologin", false);
 			UserInfoManager.getInstance().logout();
 			if (isAutoLogin) {
 				requestMsg.setParam(new RuntimeParam(0, new Integer(2021)));
 			}
-			AppContext.sendAction(requestMsg);
+			AppContext.dispatchEvent(requestMsg);
 		}
 		else if (view instanceof ListMenuItem) {
 			if (fctionId == 3200 || 
 					fctionId == 3068) {
 				try {
-					WeituoHost.setInstanceId(host, ReceiverRegistry.getInstanceId(host));
+					WeituoHost.setInstanceId(host, RequestRegistry.register(host));
 					// The request is sent only if the instance id was obtained, because the
 					// exception skips it.
 					AppContext.sendRequest(2604,2037,WeituoHost.getInstanceId(host), "");
@@ -125,12 +125,12 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 					// 3006 and 3008 share target frame 3005 and pass the id as a parameter.
 					RuntimeParam param = new RuntimeParam(5, Integer.valueOf(fctionId));
 					requestMsg.setParam(param);
-					requestMsg.setTargetFrameId(3005);
-					AppContext.sendAction(requestMsg);
+					requestMsg.setPageId(3005);
+					AppContext.dispatchEvent(requestMsg);
 				}
 				else {
 					RequestMessage message = new RequestMessage(0, fctionId);
-					AppContext.sendAction(message);
+					AppContext.dispatchEvent(message);
 				}
 
 			}

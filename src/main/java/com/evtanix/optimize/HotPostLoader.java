@@ -16,7 +16,7 @@ public class HotPostLoader implements Runnable {
     public void run() {
         // Parses page 0 of the hot-post feed; the network fetch blocks, so this must run off the
         // UI thread.
-        PostListModel postList = PostJsonParser.parsePostPage(0, StringUtils.getContentFromUrl(activity.getResources().getString(R.string.lgt_hotpost_url)));
+        PostListModel postList = PostJsonParser.parsePostPage(0, NetworkManager.getJsonStringFromUrl(activity.getResources().getString(R.string.lgt_hotpost_url), 10000));
         Message msg = Message.obtain();
         msg.what = 0;
         msg.obj = postList;

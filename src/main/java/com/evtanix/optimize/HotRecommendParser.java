@@ -48,7 +48,7 @@ public class HotRecommendParser implements NewsStreamProcessor {
 				outputStream.close();
 
 				// 记录本次请求时间
-				PrefsHelper.putLong(AppContext.getActivityHolder().getContext(),
+				SharedPreferencesHelper.putLong(AppContext.getActivityHolder().getActivity(),
 						"_sp_recommend_request_time", filename, System.currentTimeMillis());
 			} else {
 				String line = reader.readLine();

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -25,7 +25,7 @@ public class HttpClientUtil {
 	/**
 	 * Returns null for any status other than 200; the caller must close the stream.
 	 */
-	public static InputStream getStream(String url,ArrayList params,int connectionType) throws IOException {
+	public static InputStream getStream(String url,List params,int connectionType) throws IOException {
 		InputStream is = null;
 		HttpEntity httpEntity = executeRequest(url, params, connectionType);
 		if (httpEntity != null) {
@@ -37,7 +37,7 @@ public class HttpClientUtil {
 	/**
 	 * 返回网络请求数据的字节数组
 	 */
-	public static byte[] getBytes(String url,ArrayList params,int connectionType) throws IOException {
+	public static byte[] getBytes(String url,List params,int connectionType) throws IOException {
 		byte[] bytes = null;
 		HttpEntity httpEntity = executeRequest(url, params, connectionType);
 		if (httpEntity != null) {
@@ -49,7 +49,7 @@ public class HttpClientUtil {
 	/**
 	 * 返回网络请求数据的字符串
 	 */
-	public static String getString(String url,ArrayList params,int connectionType) throws IOException {
+	public static String getString(String url,List params,int connectionType) throws IOException {
 		String result = null;
 		HttpEntity httpEntity = executeRequest(url, params, connectionType);
 		if (httpEntity != null) {
@@ -61,7 +61,7 @@ public class HttpClientUtil {
 	/**
 	 * 发起网络请求页面内容
 	 */
-	public static HttpEntity executeRequest(String url,ArrayList params,int connectionType) throws IOException {
+	public static HttpEntity executeRequest(String url,List params,int connectionType) throws IOException {
 		HttpEntity httpEntity = null;
 		HttpUriRequest request = null; 
 		DefaultHttpClient client = new DefaultHttpClient(); 
@@ -73,7 +73,7 @@ public class HttpClientUtil {
 			//生成参数
 			if(params != null && !params.isEmpty()){
 				str.append('?');
-				for(BasicNameValuePair item : (ArrayList<BasicNameValuePair>)params){
+				for(BasicNameValuePair item : (List<BasicNameValuePair>)params){
 					str.append(item.getName()).append('=').append(item.getValue()).append('&');
 				}
 				//去掉最后个‘&’

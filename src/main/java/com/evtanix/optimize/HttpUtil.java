@@ -34,7 +34,7 @@ public class HttpUtil {
         try {
             File file = HexinApplication.getInstance().getCacheDir();
             path = file.getAbsolutePath() + File.separator + "httpcache";
-            DiskResponseCache.install(new File(path), 5242880L);
+            android.net.http.HttpResponseCache.install(new File(path), 5242880L);
         } catch (Exception e) {
             Logger.error("HttpResponseCache", "HttpTools_install:Failed to set up com.integralblue.httpresponsecache.HttpResponseCache_install:path=" + path + ",e=" + e);
             e.printStackTrace();
@@ -47,7 +47,7 @@ public class HttpUtil {
      */
     public static void close() {
         try {
-            DiskResponseCache cache = DiskResponseCache.getInstalled();
+            android.net.http.HttpResponseCache cache = android.net.http.HttpResponseCache.getInstalled();
             if(cache != null) {
                 cache.close();
             }
@@ -63,7 +63,7 @@ public class HttpUtil {
      */
     private static void flush() {
         try {
-            DiskResponseCache cache = DiskResponseCache.getInstalled();
+            android.net.http.HttpResponseCache cache = android.net.http.HttpResponseCache.getInstalled();
             cache.flush();
         } catch (Exception e) {
             Logger.error("HttpResponseCache", "HttpTools_flush:Failed to flush " + e);
@@ -246,7 +246,7 @@ public class HttpUtil {
                         // Only an exact "gzip" Content-Encoding is unwrapped, so the caller
                         // receives the decoded bytes.
                         if("gzip".equals(proxyPort)) {
-                            in = new GzipDecoderStream(in);
+                            in = new java.util.zip.GZIPInputStream(in);
                         }
 
                         flush();

@@ -14,6 +14,6 @@ public class HuaxinFixedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always opens page 3069, the same page as CapitalFixedClickListener.
-        AppContext.sendRequest(new RequestMessage(0, 3069));
+        AppContext.dispatchEvent(new RequestMessage(0, 3069));
     }
 }

@@ -14,6 +14,6 @@ public class HuaxinQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the jump page id from the view on every click, so it may change between clicks.
-        AppContext.sendRequest(new RequestMessage(0, WeiTuoChichangPersonalCapitalHuaxin.getJumpPageId(this.huaxin)));
+        AppContext.dispatchEvent(new RequestMessage(0, WeiTuoChichangPersonalCapitalHuaxin.getJumpPageId(this.huaxin)));
     }
 }

@@ -43,7 +43,7 @@ public class HushenChildClickListener implements ExpandableListView.OnChildClick
         RuntimeParam requestParam = new RuntimeParam(1, baseItem);
         requestParam.initialize();
         actionPacket.setParam(requestParam);
-        AppContext.executeAction(actionPacket);
+        AppContext.dispatchEvent(actionPacket);
 
         // Returns true to mark the click handled.
         return true;

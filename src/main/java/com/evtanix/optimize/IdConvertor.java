@@ -39,7 +39,7 @@ public class IdConvertor
 		// With no activity holder nothing is loaded and every lookup falls back to its default.
 		if (AppContext.getActivityHolder() != null)
 		{
-			InputStream inputStream = FileStore.openInputStream(AppContext.getActivityHolder().getContext(), "idconvertor.xml");
+			InputStream inputStream = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), "idconvertor.xml");
 			if (inputStream != null)
 			{
 				parseConfig(inputStream);
@@ -276,10 +276,10 @@ public class IdConvertor
 		// 4, 7133 falls through to the vip table.
 		if (tech == 7133)
 		{
-			UserInfo loginInfo = AppContext.getLoginInfo();
+			UserInfo2 loginInfo = AppContext.getLoginInfo();
 			if (loginInfo != null)
 			{
-				String qs = loginInfo.getLevel();
+				String qs = loginInfo.getUserLevel();
 				if (qs != null && !"".equals(qs) && Integer.parseInt(qs) >= 4)
 				{
 					return true;
@@ -288,34 +288,34 @@ public class IdConvertor
 		}
 		if (tech == 7136)
 		{
-			UserInfo loginInfo = AppContext.getLoginInfo();
+			UserInfo2 loginInfo = AppContext.getLoginInfo();
 			if (loginInfo != null)
 			{
-				ret = loginInfo.isBankBalanceAllowed();
+				ret = loginInfo.hasMacdAuth();
 			}
 		}
 		else if (tech == 7137)
 		{
-			UserInfo loginInfo = AppContext.getLoginInfo();
+			UserInfo2 loginInfo = AppContext.getLoginInfo();
 			if (loginInfo != null)
 			{
-				ret = loginInfo.isBankStockAllowed();
+				ret = loginInfo.hasKdjAuth();
 			}
 		}
 		else if (tech == 7138)
 		{
-			UserInfo loginInfo = AppContext.getLoginInfo();
+			UserInfo2 loginInfo = AppContext.getLoginInfo();
 			if (loginInfo != null)
 			{
-				ret = loginInfo.isBankAllowed();
+				ret = loginInfo.hasWrAuth();
 			}
 		}
 		else if (tech == 7139)
 		{
-			UserInfo loginInfo = AppContext.getLoginInfo();
+			UserInfo2 loginInfo = AppContext.getLoginInfo();
 			if (loginInfo != null)
 			{
-				ret = loginInfo.isQuickBankBalanceAllowed();
+				ret = loginInfo.hasRsiAuth();
 			}
 		}
 		else
@@ -339,8 +339,8 @@ public class IdConvertor
 		// An empty or null flag list denies, as does a missing login or empty permission string.
 		if (userFlags != null && userFlags.length != 0)
 		{
-			UserInfo loginInfo = AppContext.getLoginInfo();
-			String bits = loginInfo != null ? loginInfo.getPermissionBits() : null;
+			UserInfo2 loginInfo = AppContext.getLoginInfo();
+			String bits = loginInfo != null ? loginInfo.getPermissionFlags() : null;
 			int length = bits != null ? bits.length() : 0;
 			if (length != 0)
 			{

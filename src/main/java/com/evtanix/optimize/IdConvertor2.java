@@ -18,7 +18,7 @@ public class IdConvertor2 {
     private Hashtable[] coverTables = new Hashtable[2];
 
     public void load() {
-        InputStream stream = FileStore.openInputStream(AppContext.getActivityHolder().getActivity(), "idconvertor.xml");
+        InputStream stream = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), "idconvertor.xml");
         if (stream != null) {
             this.parseXml(stream);
         }
@@ -65,7 +65,7 @@ public class IdConvertor2 {
                                     if ("defaultStock".equals(name)) {
                                         value = parser.getAttributeValue((String) null, "stock");
                                     } else {
-                                        String[] list = ColorUtils.split(parser.getAttributeValue((String) null, "list"), ",");
+                                        String[] list = StringUtils.split(parser.getAttributeValue((String) null, "list"), ",");
                                         value = list;
                                         // Stock lists keep string codes while market and vip lists
                                         // become int arrays; defaultStock stores a single string.
@@ -86,7 +86,7 @@ public class IdConvertor2 {
                                 Hashtable coverTable = this.getCoverTable(name);
                                 if (coverTable != null) {
                                     String code = parser.getAttributeValue((String) null, "code");
-                                    String[] list = ColorUtils.split(parser.getAttributeValue((String) null, "list"), ",");
+                                    String[] list = StringUtils.split(parser.getAttributeValue((String) null, "list"), ",");
                                     int[] ids = this.toIntArray(list);
                                     if (ids != null) {
                                         coverTable.put(code, ids);
@@ -104,18 +104,18 @@ public class IdConvertor2 {
                 }
             }
         } catch (XmlPullParserException e) {
-            Logger.error("EQIDConvertor", "parserFileListFromXml", e);
+            Logger.errorWithException("EQIDConvertor", "parserFileListFromXml", e);
         } catch (IOException e) {
-            Logger.error("EQIDConvertor", "parserFileListFromXml", e);
+            Logger.errorWithException("EQIDConvertor", "parserFileListFromXml", e);
         } catch (Exception e) {
-            Logger.error("EQIDConvertor", "parserFileListFromXml", e);
+            Logger.errorWithException("EQIDConvertor", "parserFileListFromXml", e);
             e.printStackTrace();
         } finally {
             try {
                 // Closes the stream whatever the outcome, including parse errors.
                 stream.close();
             } catch (IOException e) {
-                Logger.error("EQIDConvertor", "close InputStream Exception", e);
+                Logger.errorWithException("EQIDConvertor", "close InputStream Exception", e);
             }
 
         }

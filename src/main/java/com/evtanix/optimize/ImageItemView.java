@@ -33,7 +33,7 @@ public class ImageItemView extends LayoutItem {
 	 */
 	public void draw(int l, int t, int parentWidth, int parentHeight,int maxWidth, int minWidth, Canvas canvas) {
 		if (resId!=0){
-			Bitmap bitmap=ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(),resId);
+			Bitmap bitmap=BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(),resId);
 			
 			if (bitmap!=null&&!bitmap.isRecycled()){
 				layoutBitmap(l, t, parentWidth, parentHeight,bitmap,maxWidth, minWidth,canvas);

@@ -148,8 +148,8 @@ public class IndexSettings {
 					if (newTechs != null) {
 						if (newTechs.get(code) != null) {
 							IndexOverride fo = (IndexOverride) newTechs.get(code);
-							if (fo.getDisplayName() != null) {
-								name = fo.getDisplayName();
+							if (fo.getName() != null) {
+								name = fo.getName();
 							}
 						}
 					}

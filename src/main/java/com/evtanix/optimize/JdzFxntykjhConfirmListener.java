@@ -20,7 +20,7 @@ public class JdzFxntykjhConfirmListener implements DialogInterface.OnClickListen
                 JDZFxntykjhXiNan.getValueInput(owner).getText().toString());
         RuntimeParam param = new RuntimeParam(0, item);
         packet.setParam(param);
-        AppContext.dispatch(packet);
+        AppContext.dispatchEvent(packet);
 
     }
 }

@@ -99,7 +99,7 @@ public class JfShopListAdapter
 						.get("类型名称"))
 						.intValue() + 1]))
 				{
-					Bitmap bitmap = ImageLoader.getInstance().getBitmap2(
+					Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap2(
 							shop.getContext(),
 							R.drawable.huaxin_jfshop_voucher);
 					if (bitmap != null)
@@ -112,7 +112,7 @@ public class JfShopListAdapter
 						.get("类型名称"))
 						.intValue() + 1]))
 				{
-					Bitmap bitmap = ImageLoader.getInstance().getBitmap2(
+					Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap2(
 							shop.getContext(), R.drawable.huaxin_jfshop_fare);
 					if (bitmap != null)
 					{
@@ -122,7 +122,7 @@ public class JfShopListAdapter
 				}
 				else
 				{
-					Bitmap bitmap = ImageLoader.getInstance().getBitmap2(
+					Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap2(
 							shop.getContext(), R.drawable.huaxin_jfshop_gift);
 					if (bitmap != null)
 					{

@@ -15,10 +15,10 @@ public class JhlcConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		if (JhlcAsssts.getRawParamFlag(host)) {
-			AppContext.sendPacket(new RequestMessage(0, 3042));
+			AppContext.dispatchEvent(new RequestMessage(0, 3042));
 			JhlcAsssts.setRawParamFlag(host, false);
 		} else if (this.requestCode == 3092) {
-			AppContext.sendPageClose(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		}
 	}
 }

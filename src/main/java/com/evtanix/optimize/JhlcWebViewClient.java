@@ -37,7 +37,7 @@ public class JhlcWebViewClient extends WebViewClient implements
 		if (view.isShown()) {
 			try {
 				AbstractUIManager refreshMenu = UiDialogManager.getAppFrame()
-						.refreshMenu();
+						.getDataManager();
 				String title = this.host.getContext().getResources()
 						.getString(R.string.waiting_dialog_title);
 				String message = this.host.getContext().getResources()

@@ -84,7 +84,7 @@ public class JsonStuffParser implements NewsStreamProcessor {
 
 
 	@Override
-	public ParseResult2 parse(InputStream stream, String id, String category) {
+	public ParseResult2 parseAndSave(InputStream stream, String id, String category) {
 		return null;
 	}
 

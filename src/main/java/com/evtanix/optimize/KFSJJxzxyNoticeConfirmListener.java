@@ -14,7 +14,7 @@ class KFSJJxzxyNoticeConfirmListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		// On code 3004 request (1, 2619) is sent instead of dismissing. Any other code dismisses.
 		if(parent.code==3004){
-			AppContext.sendRequestPacket(new RequestMessage(1,2619));
+			AppContext.dispatchEvent(new RequestMessage(1,2619));
 		}else{
 			dialog.dismiss();
 		}

@@ -3,15 +3,15 @@ package com.evtanix.optimize;
 import android.view.View;
 
 import com.evtanix.android.view.GuideView;
-import com.evtanix.android.view.GuideView.MyPagerAdapter;
+import com.evtanix.android.view.GuideView$MyPagerAdapter;
 
 /**
  * Remembers that the splash was skipped, then starts the next screen and closes the current one.
  */
 public class KaipingSkipListener implements View.OnClickListener {
-    final MyPagerAdapter adapter;
+    final GuideView$MyPagerAdapter adapter;
 
-    public KaipingSkipListener(MyPagerAdapter adapter) {
+    public KaipingSkipListener(GuideView$MyPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -19,7 +19,7 @@ public class KaipingSkipListener implements View.OnClickListener {
     public void onClick(View v) {
         // This flag is written before the activity switch so the skip persists even if the launch
         // fails.
-        PrefsHelper.putBoolean(GuideView.getActivity(this.adapter.guideView).getApplicationContext(), "_sp_kaiping_image_show_info", "sp_key_kaiping_remember", true);
+        SharedPreferencesHelper.putBoolean(GuideView.getActivity(this.adapter.guideView).getApplicationContext(), "_sp_kaiping_image_show_info", "sp_key_kaiping_remember", true);
         GuideView.getActivity(this.adapter.guideView).startActivity(GuideView.getIntent(this.adapter.guideView));
         GuideView.getActivity(this.adapter.guideView).finish();
     }

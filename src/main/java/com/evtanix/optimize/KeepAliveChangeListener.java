@@ -15,7 +15,7 @@ public class KeepAliveChangeListener implements ChangeListener {
 
 	@Override
 	public void onChanged(ItemData item, boolean checked) {
-		PrefsHelper.putBoolean(config.getContext(),
+		SharedPreferencesHelper.putBoolean(config.getContext(),
 				"_sp_config_transaction", "is_trans_auto_keep_alive",
 				checked);
 	}

@@ -29,6 +29,6 @@ public class LetterItemClickListener implements AdapterView.OnItemClickListener 
 
         param.setValue(InnerLetterListView.getAdapter(this.view).getItemAt(position).getDesc());
         requestMessage.setParam(param);
-        AppContext.sendRequest(requestMessage);
+        AppContext.dispatchEvent(requestMessage);
     }
 }

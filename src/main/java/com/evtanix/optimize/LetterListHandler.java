@@ -53,7 +53,7 @@ public class LetterListHandler extends Handler {
 
                     param.setValue(firmaColumnValue[0]);
                     requestMessage.setParam(param);
-                    AppContext.sendRequest(requestMessage);
+                    AppContext.dispatchEvent(requestMessage);
                     InnerLetterListView.setListShown(this.view, false);
                 }
             }

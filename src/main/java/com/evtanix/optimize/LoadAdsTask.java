@@ -24,7 +24,7 @@ public class LoadAdsTask implements Runnable
         if ( result != null ){
             InputStream stream=result.stream;
             JsonNewsListParser parser = new JsonNewsListParser();
-            ParseResult2 parseresult = parser.parseJsonStream( stream );
+            ParseResult2 parseresult = parser.parse( stream );
             Message message = Message.obtain();
             message.obj = parseresult;
             message.what = 0;

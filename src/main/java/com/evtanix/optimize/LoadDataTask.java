@@ -63,7 +63,7 @@ public class LoadDataTask implements Runnable {
                             + XNJDZList.getPageNumber(this.list));
             String json = HttpClientUtil.getString(ExceptionHandler.requestUrl, paramList,
                     1);
-            String str = (String) JsonParser.parse(json).get("result");
+            String str = (String) JsonParser.parseObject(json).get("result");
             JSONObject object;
             object = new JSONObject(json);
             // totalCount must be present, or the exception path shows the empty view.

@@ -13,6 +13,6 @@ public class LoginConfirmListener2 implements DialogInterface.OnClickListener {
 
    public void onClick(DialogInterface dialogInterface, int which) {
       // Confirming sends a user-switch request; the list field is not used.
-      AppContext.sendUserSwitch(new UserSwitchRequest(1, 0, false));
+      AppContext.dispatchEvent(new UserSwitchRequest(1, 0, false));
    }
 }

@@ -27,7 +27,7 @@ public class LoginJsBridge extends BaseTcpClient {
     public void request() {
         if (ctrlConfig != null) {
             AppContext.sendRequest(2054, 1001,
-                    requestId, ctrlConfig);
+                    instanceId, ctrlConfig);
         }
     }
 
@@ -54,7 +54,7 @@ public class LoginJsBridge extends BaseTcpClient {
     public void handleCode(int code) {
         // Stores the user name before sending the login command.
         String username = parseCtrlValues();
-        PrefsHelper.putString(loginPage.getContext(),
+        SharedPreferencesHelper.putString(loginPage.getContext(),
                 "_sp_last_username",
                 "login_username", username);
         AppContext.sendCommandFlagged(2201, -1, -1, 1, "", false);

@@ -32,7 +32,7 @@ public class LoginRequest2 extends BaseTcpClient {
   @Override
   public void onReady() {
     super.onReady();
-    PreferenceUtil.saveBoolean(this.register.getContext(), "_sp_guojin_login", "_key_guojin_autologin", true);
+    SharedPreferencesHelper.putBoolean(this.register.getContext(), "_sp_guojin_login", "_key_guojin_autologin", true);
     if (!GJNormalRegister.getHostActivity(this.register).isFinishing()) {
       Intent intent = new Intent(this.register.getContext(), Hexin.class);
       GJNormalRegister.getHostActivity(this.register).startActivity(intent);

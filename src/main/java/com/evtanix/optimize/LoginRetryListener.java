@@ -21,7 +21,7 @@ public class LoginRetryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		UserInfoManager.getInstance().endTask();
 		if (code != 3061 && code != 0) {
-			AppContext.executeRequest(new RequestMessage(0, code));
+			AppContext.dispatchEvent(new RequestMessage(0, code));
 		}
 	}
 

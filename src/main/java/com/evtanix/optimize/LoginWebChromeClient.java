@@ -50,7 +50,7 @@ public class LoginWebChromeClient extends WebChromeClient {
         String title = loginPage.getResources().getString(R.string.revise_notice);
         String realMsg = message;
         if (message != null) {
-            String[] response = ColorUtils.split(message, "^");//用a^b^c的协议传递信息
+            String[] response = StringUtils.split(message, "^");//用a^b^c的协议传递信息
             // Only exactly three parts replace the message and button labels; any other count
             // shows the raw message.
             if (response.length == 3) {

@@ -72,9 +72,9 @@ public class LoginYybAdapter extends BaseAdapter
             holder.text = (TextView) convertView.findViewById(R.id.yyb_text);
 
             // The icon is set here but hidden below on every bind.
-            holder.icon.setImageResource(ResourceUtils.getDrawableRes(context,
+            holder.icon.setImageResource(ThemeManager.getDrawableResource(context,
                     R.drawable.jiaoyi_login_pulldown_listview_addqs_icon));
-            holder.text.setTextColor(ResourceUtils.getColor(context, R.color.text_dark_color));
+            holder.text.setTextColor(ThemeManager.getColorValue(context, R.color.text_dark_color));
 
             convertView.setTag(holder);
         }
@@ -86,7 +86,7 @@ public class LoginYybAdapter extends BaseAdapter
         // Every field is reset on each bind, because a recycled view may still hold another row's
         // state.
         holder.icon.setVisibility(View.GONE);
-        holder.text.setTextColor(ResourceUtils.getColor(context, R.color.text_dark_color));
+        holder.text.setTextColor(ThemeManager.getColorValue(context, R.color.text_dark_color));
         // trim() strips leading and trailing spaces; a null entry would throw here.
         holder.text.setText(item.trim());
         holder.text.setGravity(Gravity.CENTER_VERTICAL);

@@ -19,7 +19,7 @@ public class LogoAgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AndroidLogoActivity.getActionHandler(activity).handle(activity);
+        AndroidLogoActivity.getDataLoader(activity).handle(activity);
         activity.finish();
         if (dialog != null) {
             dialog.dismiss();

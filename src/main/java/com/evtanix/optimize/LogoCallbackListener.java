@@ -14,11 +14,11 @@ public class LogoCallbackListener implements LogoCallback {
 
     @Override
     public void onResult(int value) {
-        AndroidLogoActivity.handleCallbackResult(activity);
+        AndroidLogoActivity.openNetworkErrorDialog(activity);
     }
 
     @Override
     public void onFinish() {
-        AndroidLogoActivity.handleCallbackFinish(activity);
+        AndroidLogoActivity.launchCommunicationService(activity);
     }
 }

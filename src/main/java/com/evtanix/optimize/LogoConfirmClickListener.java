@@ -20,7 +20,7 @@ public class LogoConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AndroidLogoActivity.handleConfirm(activity);
+        AndroidLogoActivity.startInitService(activity);
         if (dialog != null) {
             dialog.dismiss();
         }

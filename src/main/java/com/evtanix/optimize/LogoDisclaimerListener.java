@@ -18,10 +18,10 @@ public class LogoDisclaimerListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        AndroidLogoActivity.saveBooleanPref(activity, "has_agree_disclaimer", true);
+        AndroidLogoActivity.storeDisclaimerFlag(activity, "has_agree_disclaimer", true);
         // Startup continues only when remotewt is "0"; for "1" nothing more happens here.
         if ("0".equals(activity.getResources().getString(R.string.remotewt))) {
-            AndroidLogoActivity.continueAfterDisclaimer(activity);
+            AndroidLogoActivity.nextStep(activity);
         } else if ("1".equals(activity.getResources().getString(R.string.remotewt))) {
         }
     }

@@ -34,7 +34,7 @@ public class LogoHandler extends Handler {
                     ConfigStore config = AppContext.getConfigStore();
                     // In login style 10000, until activation is recorded, the user goes to
                     // login/register instead of the main screen.
-                    if (config != null && config.getInt("is_sywg_login_style", 0) == 10000 && !PreferenceUtil.getBoolean(activity, "is_sywg_login_activated", "_key_sywg_activate", false)) {
+                    if (config != null && config.getInt("is_sywg_login_style", 0) == 10000 && !SharedPreferencesHelper.getBoolean(activity, "is_sywg_login_activated", "_key_sywg_activate", false)) {
                         Intent intent = new Intent(activity, LoginAndRegisterActivity.class);
                         activity.startActivity(intent);
                         activity.finish();
@@ -49,7 +49,7 @@ public class LogoHandler extends Handler {
                         bundle.putString("param_stock_code", AndroidLogoActivity.getStockCode());
                         intent2.putExtras(bundle);
                     }
-                    AndroidLogoActivity.setSplashFlag(PrefsHelper.getBoolean(((AndroidLogoActivity) activityRef.get()).getApplicationContext(), "_sp_kaiping_image_show_info", "sp_key_kaiping_remember", false));
+                    AndroidLogoActivity.setSplashFlag(SharedPreferencesHelper.getBoolean(((AndroidLogoActivity) activityRef.get()).getApplicationContext(), "_sp_kaiping_image_show_info", "sp_key_kaiping_remember", false));
                     // This overwrites the stored preference value that was set on the line above.
                     AndroidLogoActivity.setSplashFlag(true);
                     if (AndroidLogoActivity.isSplashSkipped()) {
@@ -57,7 +57,7 @@ public class LogoHandler extends Handler {
                         ((AndroidLogoActivity) activityRef.get()).finish();
                         return;
                     }
-                    AndroidLogoActivity.showSplashAndStart(activity, intent2);
+                    AndroidLogoActivity.openGuideView(activity, intent2);
                     return;
                 }
                 return;

@@ -15,7 +15,7 @@ public class LogoLoadTask2 implements Runnable {
     @Override
     public void run() {
         try {
-            AndroidLogoActivity.runLoadTask(activity);
+            AndroidLogoActivity.openPrivacyDialog(activity);
         } catch (Exception e) {
             e.printStackTrace();
             activity.finish();

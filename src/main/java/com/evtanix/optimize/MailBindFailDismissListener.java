@@ -12,6 +12,6 @@ class MailBindFailDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Sends 2054 with 3, marking that the failure dialog closed.
-        AppContext.getTradeRequest().sendRequest(2054, 3);
+        AppContext.getTradeRequest().recordPair(2054, 3);
     }
 }

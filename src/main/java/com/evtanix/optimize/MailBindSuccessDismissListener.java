@@ -12,6 +12,6 @@ class MailBindSuccessDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Sends request 2054 with 2 once the success dialog closes; the failure path sends 3.
-        AppContext.getTradeRequest().sendRequest(2054, 2);
+        AppContext.getTradeRequest().recordPair(2054, 2);
     }
 }

@@ -23,8 +23,8 @@ public class MarkDataLoadTask implements Runnable {
         // The row count sizes every column copy below; a column shorter than it would overflow.
         int rowCount = response.getRowCount();
         int columnCount = response.getColumnCount();
-        String[] labels = response.getTableHeads();
-        int[] columnIds = response.getDataIds();
+        String[] labels = response.getColumnNames();
+        int[] columnIds = response.getColumnIds();
         // With no column ids nothing is updated and the old list stays.
         if (columnIds != null) {
             RzrqFinancingMark.setTextColors(mark, new int[columnIds.length]);
@@ -42,8 +42,8 @@ public class MarkDataLoadTask implements Runnable {
             String[][] contentsTable = (String[][]) Array.newInstance(String.class, new int[]{rowCount, columnIds.length});
             for (int columnIndex = 0; columnIndex < columnIds.length; columnIndex++) {
                 columnId = columnIds[columnIndex];
-                contents = response.getData(columnId);
-                colors = response.getDataColor(columnId);
+                contents = response.getColumnData(columnId);
+                colors = response.getColumnColors(columnId);
                 // A column missing either texts or colours is left as null text and colour 0 in
                 // every row.
                 if (!(contents == null || colors == null)) {
@@ -62,7 +62,7 @@ public class MarkDataLoadTask implements Runnable {
             frame.headers = labels;
             // the extra value is only read when its type bits mark it as an integer
             if ((response.getExtraType(34056) & 28672) == 8192) {
-                Object colorCount = response.getExtraValue(34056);
+                Object colorCount = response.getExtraData(34056);
                 if (colorCount != null) {
                     // Reuses the column id variable as scratch; it is not used as an id after
                     // this.
@@ -78,7 +78,7 @@ public class MarkDataLoadTask implements Runnable {
             // Same type check for the start row; null maps to 0 and columnCount is reused as
             // scratch.
             if ((response.getExtraType(34055) & 28672) == 8192) {
-                Object total = response.getExtraValue(34055);
+                Object total = response.getExtraData(34055);
                 if (total != null) {
                     columnCount = ((Integer) total).intValue();
                 } else {

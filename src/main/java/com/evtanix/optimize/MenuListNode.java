@@ -43,7 +43,7 @@ public class MenuListNode extends ViewNode {
      * node. If that node is missing or not a menu, entries stays null.
      */
     private void loadEntries() {
-        DeviceInfoBuilder qsBuilder = new DeviceInfoBuilder(AppContext.getActivityHolder().getDeviceConfig());
+        DeviceInfoBuilder qsBuilder = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity());
         String qsid = qsBuilder.getConfigValue("qsid");
         AppKernel kernel = UiDialogManager.getAppFrame().getKernel();
         int code = ServiceCodeMap.lookupAltCode(qsid);
@@ -86,7 +86,7 @@ public class MenuListNode extends ViewNode {
             }
         }
         if (found == -1) {
-            DeviceInfoBuilder msgBuilder = new DeviceInfoBuilder(AppContext.getActivityHolder().getDeviceConfig());
+            DeviceInfoBuilder msgBuilder = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity());
             String qsid = msgBuilder.getConfigValue("qsid");
             // These codes fall back to 0 only when qsid is "320". The three codes below fall back
             // for any qsid.

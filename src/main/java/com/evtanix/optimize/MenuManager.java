@@ -53,7 +53,7 @@ public class MenuManager {
                 int intValue = 0;
                 ConfigStore config = AppContext.getConfigStore();
                 if (config != null) {
-                    intValue = config.getIntValue("allow_weituo_login_menu", 0);
+                    intValue = config.getInt("allow_weituo_login_menu", 0);
                 }
                 if (intValue != 10000) {
                     bExit = false;
@@ -71,13 +71,13 @@ public class MenuManager {
     private void removeHiddenItems(Menu menu) {
         if (menu.findItem(6002) != null) {
             ConfigStore config = AppContext.getConfigStore();
-            if (config.getIntValue("my_zhuanqu_menu", 0) == 10000) {
+            if (config.getInt("my_zhuanqu_menu", 0) == 10000) {
                 menu.removeItem(6002);
             }
         }
         if (menu.findItem(6004) != null) {
             ConfigStore config2 = AppContext.getConfigStore();
-            if (config2.getIntValue("software_share_menu", 0) == 10000) {
+            if (config2.getInt("software_share_menu", 0) == 10000) {
                 menu.removeItem(6004);
             }
         }
@@ -91,7 +91,7 @@ public class MenuManager {
         int changeId = 0;
         MenuItem item = menu.findItem(6089);
         MenuItem item2 = menu.findItem(6090);
-        if (AppContext.getUserSession().getTradeConfig().getMode() ==
+        if (AppContext.getUserSession().getTradeConfig().getLeftPadding() ==
                 10) {
             if (item2 != null) {
                 menu.removeItem(6090);
@@ -108,7 +108,7 @@ public class MenuManager {
             }
         }
         if (changeId != 0) {
-            Iterator it = ui.getMenuEntries();
+            Iterator it = ui.getDataIterator();
             if (it != null) {
                 FlaggedPair pair = findMenuEntry(it, changeId);
                 if (pair != null) {
@@ -138,7 +138,7 @@ public class MenuManager {
      */
     private void addStockItem(BasePage ui, Menu menu) {
         int targetId = 0;
-        String queryKey = ui.getStockCode();
+        String queryKey = ui.getPageUrl();
         if (queryKey != null) {
             MenuItem removeItem = menu.findItem(6000);
             MenuItem addKeyItem = menu.findItem(6019);
@@ -159,7 +159,7 @@ public class MenuManager {
                     }
                 }
                 if (targetId != 0) {
-                    Iterator allEntries = ui.getMenuEntries();
+                    Iterator allEntries = ui.getDataIterator();
                     if (allEntries != null) {
                         FlaggedPair targetItem = findMenuEntry(allEntries, targetId);
                         if (targetItem != null) {
@@ -218,7 +218,7 @@ public class MenuManager {
         if (pageId == 2201) {
             DeviceInfoBuilder deviceHelper = new DeviceInfoBuilder(AppContext.getActivityHolder()
                     .getActivity());
-            String carrierName = deviceHelper.collectInfo("sp");
+            String carrierName = deviceHelper.getConfigValue("sp");
             if (carrierName != null && !"".equals(carrierName)) {
                 if (("ChinaMobile".equals(carrierName) || "ChinaTelecom".equals(carrierName) ||
                         "ChinaUnicom".equals(carrierName))) {
@@ -234,7 +234,7 @@ public class MenuManager {
     private void toggleWatchlistItem(BasePage ui, Menu menu) {
         int viewId = ui.getPageId();
         if (2223 == viewId) {
-            String sessionKey = ui.getStockCode();
+            String sessionKey = ui.getPageUrl();
             if (sessionKey != null) {
                 String codeId = AppContext.getSessionValue(sessionKey);
                 int menuId;
@@ -259,7 +259,7 @@ public class MenuManager {
                 boolean doesNotContain = mappedIds == null;
 
                 MenuItem menuItem = menu.findItem(6080);
-                Iterator allEntries = ui.getMenuEntries();
+                Iterator allEntries = ui.getDataIterator();
                 if (doesNotContain || !containsId(mappedIds, 7030)) {
                     if (menuItem != null) {
                         menu.removeItem(6080);

@@ -25,7 +25,7 @@ public class MoneyManagementClickListener implements DialogInterface.OnClickList
         // Codes 3061 and 0 only close the task; any other code is sent as a page request.
         if ( ( requestCode != 3061 ) && ( requestCode != 0 ) )
         {
-            AppContext.sendRequest( new RequestMessage( 0, this.requestCode ) );
+            AppContext.dispatchEvent( new RequestMessage( 0, this.requestCode ) );
         }
     }
 }

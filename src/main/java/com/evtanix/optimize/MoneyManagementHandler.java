@@ -165,7 +165,7 @@ public class MoneyManagementHandler extends Handler
             // If no button id matched, the request is sent as constructed, with page 0.
             UserInfoManager.getInstance().endTask();
             requestMessage.setParam( params );
-            AppContext.sendRequest( requestMessage );
+            AppContext.dispatchEvent( requestMessage );
         }
     }
 }

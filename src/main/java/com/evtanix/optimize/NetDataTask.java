@@ -39,7 +39,7 @@ class NetDataTask implements Runnable {
 				Logger.info("curvedata", "_____requestNetData:in_techType = " + techType + " needTotalKlineCount="
 						+ totalCount);
 
-				CurveFile data = mainboardDataManager.loadCurveModel(questionCode, mainCode, mainPeriod,
+				CurveData data = mainboardDataManager.loadCurveModel(questionCode, mainCode, mainPeriod,
 						techType, netPeriod, totalCount, flag, mainModel);
 
 				// The result goes through the owner's handler, so it is processed on that

@@ -138,7 +138,7 @@ public final class NewsDataParser {
 
         try {
             if (processor != null) {
-                result = processor.parseWithParams(stream, key, value);
+                result = processor.parseAndSave(stream, key, value);
             } else {
                 result = parseDocument(null, stream);
             }

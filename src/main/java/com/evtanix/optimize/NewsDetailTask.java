@@ -31,7 +31,7 @@ public class NewsDetailTask implements Runnable {
 			// The news id is appended to the URL as is, without encoding.
 			String queryUrl = ExceptionHandler.NEWS_DETAIL_URL + newsId;
 			String json = HttpClientUtil.getString(queryUrl, null, 1);
-			Map result = JsonParser.parseMap(json);
+			Map result = JsonParser.parseObject(json);
 			// A missing "result" key passes null to parseNewsDetail; a null result map throws
 			// NullPointerException, which none of the catch clauses handle.
 			newsInfo = NewsInfo2.parseNewsDetail((String)result.get("result"));

@@ -215,7 +215,7 @@ public class NewsInfo2 {
 		try {
 			// A null map is turned into JSONException so that it takes the logging path and
 			// returns an empty info.
-			Map newsMap = JsonParser.parseMap(xnjson);
+			Map newsMap = JsonParser.parseObject(xnjson);
 			if (newsMap == null) {
 				throw new JSONException("parseZiXunDetail error");
 			}

@@ -113,7 +113,7 @@ public class NewsItemXmlProcessor implements NewsStreamProcessor {
     }
 
     @Override
-    public ParseResult2 parseWithParams(InputStream stream, String param3, String param4) {
+    public ParseResult2 parseAndSave(InputStream stream, String param3, String param4) {
         return null;
     }
 }

@@ -58,7 +58,7 @@ public class NewsListTask implements Runnable {
 			} catch (Exception e) {
 			}
 			String json = HttpClientUtil.getString(ExceptionHandler.NEWS_LIST_URL, nvps, 1);
-			Map result = JsonParser.parseMap(json);
+			Map result = JsonParser.parseObject(json);
 			List infos = NewsInfo2.parseNewsList((String)result.get("result"));
 			// The response is parsed a second time to read totalCount; a missing key throws
 			// JSONException, so no message is sent.

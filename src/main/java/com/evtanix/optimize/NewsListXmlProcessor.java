@@ -134,7 +134,7 @@ public class NewsListXmlProcessor implements NewsStreamProcessor {
      * Parameterised parsing is not supported for this format and always yields null.
      */
     @Override
-    public ParseResult2 parseWithParams(InputStream stream, String param3, String param4) {
+    public ParseResult2 parseAndSave(InputStream stream, String param3, String param4) {
         return null;
     }
 }

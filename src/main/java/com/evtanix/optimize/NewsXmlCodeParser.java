@@ -118,7 +118,7 @@ public class NewsXmlCodeParser implements NewsStreamProcessor {
 			mValue.columnCount = table.size();
 			return mValue;
 		} catch (XmlPullParserException e) {
-			ErrorLog.logError("NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
+			ErrorLog.log("NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
 			Logger.error("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
 			e.printStackTrace();
 		} catch (IOException e) {

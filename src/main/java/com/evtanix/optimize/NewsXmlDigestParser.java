@@ -116,7 +116,7 @@ public class NewsXmlDigestParser implements NewsStreamProcessor {
 			mValue.columnCount = table.size();
 			return mValue;
 		} catch (XmlPullParserException e) {
-			ErrorLog.logError("NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
+			ErrorLog.log("NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
 			Logger.error("AM_NEWS", "NewsDataZiXunProcessor_stuffNews:XmlPullParserException=" + e);
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -22,7 +22,7 @@ public class NodeFactory {
                 }
             } else if (input instanceof PageConfig) {
                 PageConfig node = (PageConfig) input;
-                switch (node.getPageType()) {
+                switch (node.getWidgetKind()) {
                     case 2:
                     case 3:
                     case 4:

@@ -37,8 +37,8 @@ public class OpenAndStopAgreementRequestClient extends BaseRequest {
 
     public void request() {
         AgreementRequestTask requestTask = new AgreementRequestTask(this);
-        TimerPool.cancel(this.taskFuture, true);
-        this.taskFuture = TimerPool.getScheduler().schedule(requestTask,
+        TaskExecutor.cancel(this.taskFuture, true);
+        this.taskFuture = TaskExecutor.getInstance().schedule(requestTask,
                 this.delayMillis, this.timeUnit);
     }
 
@@ -57,7 +57,7 @@ public class OpenAndStopAgreementRequestClient extends BaseRequest {
         // Unregisters first so no later reply reaches the page, then stops the task.
         RequestRegistry.unregister(this);
         Logger.info("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:taskFuture=" + this.taskFuture);
-        TimerPool.cancel(this.taskFuture, true);
+        TaskExecutor.cancel(this.taskFuture, true);
         this.taskFuture = null;
     }
 }

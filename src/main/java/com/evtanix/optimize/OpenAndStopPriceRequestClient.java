@@ -38,8 +38,8 @@ public class OpenAndStopPriceRequestClient extends BaseRequest {
     public void request() {
         PriceRequestTask requestTask = new PriceRequestTask(this);
         // Cancels the request still waiting before scheduling a new one.
-        TimerPool.cancel(this.taskFuture, true);
-        this.taskFuture = TimerPool.getScheduler().schedule(requestTask,
+        TaskExecutor.cancel(this.taskFuture, true);
+        this.taskFuture = TaskExecutor.getInstance().schedule(requestTask,
                 this.delayMillis, this.timeUnit);
     }
 
@@ -61,7 +61,7 @@ public class OpenAndStopPriceRequestClient extends BaseRequest {
         // Unregisters first so no later reply reaches the page, then stops the scheduled task.
         RequestRegistry.unregister(this);
         Logger.info("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:taskFuture=" + this.taskFuture);
-        TimerPool.cancel(this.taskFuture, true);
+        TaskExecutor.cancel(this.taskFuture, true);
         this.taskFuture = null;
     }
 }

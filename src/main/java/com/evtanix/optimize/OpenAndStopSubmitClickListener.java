@@ -23,7 +23,7 @@ public class OpenAndStopSubmitClickListener implements View.OnClickListener {
         RequestMessage request = new RequestMessage(0, 2642);
         request.setParam(new RuntimeParam(5, reqParams));
         request.setCode(2642);
-        AppContext.sendRequestPacket(request);
+        AppContext.dispatchEvent(request);
         if (this.dialog != null) {
             this.dialog.dismiss();
         }

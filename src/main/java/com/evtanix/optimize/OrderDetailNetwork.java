@@ -26,15 +26,15 @@ public class OrderDetailNetwork implements DataReceiver {
 	public void receive(ResponseBase response) {
 		if (response instanceof BinaryMessage) {
 			BinaryMessage msg = (BinaryMessage) response;
-			byte[] bytes = msg.getBytes();
+			byte[] bytes = msg.getData();
 			String string = new String(bytes);
 			Logger.debug("KOP", "GetOderDetailNetWork:" + string);
-			int type = msg.getType();
+			int type = msg.getKind();
 			// Only message type 4 is parsed; any other type, or a null result, is dropped without
 			// feedback.
 			if (type == 4) {
 				ByteArrayInputStream in = new ByteArrayInputStream(msg
-						.getBytes());
+						.getData());
 				StockTemplateParser parser = StockTemplateParser
 						.getInstance();
 				ParseResult result = parser.parseTradeResponse(in);
@@ -72,7 +72,7 @@ public class OrderDetailNetwork implements DataReceiver {
 				   if (userIdTemp == null) {
 					   userIdTemp="";
 				   }
-				   int reg = ReceiverRegistry.register(this);
+				   int reg = RequestRegistry.register(this);
 				   // The account %s is filled first and the userid %s second; only the account is
 				   // URL-encoded.
 				   String urlTemplate="host=alarm\r\nflag=post\r\nurl=reqtype=getorderdetail&sid=17&platform=gphone&appver=G037.08.11.1.32&account=%s&userid=%s";

@@ -25,7 +25,7 @@ public class OrderOptionListener implements DialogInterface.OnClickListener {
 			if(2602 == type) {
 				message.setParam(new RuntimeParam(5, Integer.valueOf(5026)));
 			}
-			AppContext.executeRequest(message);
+			AppContext.dispatchEvent(message);
 		}
 	}
 

@@ -9,7 +9,7 @@ public abstract class PageFactory {
     protected AppKernel kernel;
 
     public PageFactory(){
-        kernel = FrameHolder.getAppFrame().getKernel();
+        kernel = UiDialogManager.getAppFrame().getKernel();
     }
     
 

@@ -46,12 +46,12 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
         ThemeManager.addThemeListener(this);
         // sessionId here is a device config value keyed "qsid". It later decides how pages and
         // titles are filtered, so it must be read before addPages runs.
-        DeviceInfoBuilder ins = new DeviceInfoBuilder(FrameHolder.getAppFrame().getAppConfig().getDeviceInfo());
+        DeviceInfoBuilder ins = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
 		sessionId = ins.getConfigValue("qsid");
     }
 
     /**
-     * defaultSessionId is matched against each page's getCount(); the position of the match
+     * defaultSessionId is matched against each page's getPageId(); the position of the match
      * becomes currentIndex. The scroller, navigation bar and focus listeners are all set up from
      * that index, in that order.
      */
@@ -77,7 +77,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
 				}
         		// The match is taken against i in the filtered array. A null page that was skipped
         		// would still shift positions in pages relative to i.
-        		if(bidget.getCount() == defaultSessionId){
+        		if(bidget.getPageId() == defaultSessionId){
         			currentIndex = i;
         		}
         	}
@@ -103,21 +103,21 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
             currentIndex = state;
             BaseWidget newPage = (BaseWidget)pages.get(currentIndex);
 
-            Logger.d("sendlog", "PageQueue onViewChange old pageid=" + oldPage.getCount() + ",new PageId=" + newPage.getCount());
+            Logger.debug("sendlog", "PageQueue onViewChange old pageid=" + oldPage.getPageId() + ",new PageId=" + newPage.getPageId());
             if(PullModeSwitchMap.HQTYPE==3){
                 newPage.hide();
             }
-            notifyFocusChange(newPage.getCount());
+            notifyFocusChange(newPage.getPageId());
         }
     }
 
 	/**
-	 * The argument is reported as the page id. Listeners also receive this queue's own getCount()
+	 * The argument is reported as the page id. Listeners also receive this queue's own getPageId()
 	 * and the current index.
 	 */
 	private void notifyFocusChange(int defaultSessionId) {
 		for (PageFocusListener pageFocusListener : (ArrayList<PageFocusListener>) focusListeners) {
-			pageFocusListener.pageQueueFocusPageChange(getCount(), defaultSessionId, currentIndex);
+			pageFocusListener.pageQueueFocusPageChange(getPageId(), defaultSessionId, currentIndex);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
      * 在queue中查找该页的序号
      */
     public int indexOfPage(int sessionId){
-    	// Returns the position of the first page whose getCount() equals sessionId, or -1 when
+    	// Returns the position of the first page whose getPageId() equals sessionId, or -1 when
     	// none matches. Null entries are skipped.
     	BaseWidget page;
     	int size = pages.size();
@@ -135,7 +135,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
     			continue;
     		}
 
-    		if(page.getCount() == sessionId){
+    		if(page.getPageId() == sessionId){
     			return i;
     		}
     	}
@@ -165,7 +165,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
                 page.handleEvent(param);
             }else if(((PageParam)param).pageId == PageParam.ALL_PAGES){
                 page.handleEvent(param);
-            }else if(((PageParam)param).pageId == page.getCount()){
+            }else if(((PageParam)param).pageId == page.getPageId()){
                 page.handleEvent(param);
                 break;
             }
@@ -245,8 +245,8 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
 	 */
 	public boolean handleRequest(int offset, RequestMessage request) {
 		if(request != null){
-			RuntimeParam customParam = request.getRuntimeParam();
-			if(customParam != null && (customParam.getParamType() == 1 || customParam.getParamType() == 21) && customParam.getParamValue() != null){
+			RuntimeParam customParam = request.getParam();
+			if(customParam != null && (customParam.getType() == 1 || customParam.getType() == 21) && customParam.getValue() != null){
                 this.handleEvent(customParam);
 				// handleEvent already passes this param to naviBar, so the bar parses it twice.
 				naviBar.parseRuntimeParam(customParam);
@@ -280,7 +280,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
         	SimplePageQueueNaviBar sbar = (SimplePageQueueNaviBar)naviBar;
         	// Titles come from the model's items, not from pages, so they can disagree with the
         	// filtered page list.
-        	int pageSize = model.getItemCount();
+        	int pageSize = model.getChildCount();
         	String[] titles = new String[pageSize];
 
         	for(int i = 0; i < pageSize; i++){
@@ -290,7 +290,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
         	addFocusListener(sbar);
         }else if(naviBar instanceof MultiPageQueueNaviBar){
 
-        	int tabSize = model.getItemCount();
+        	int tabSize = model.getChildCount();
         	// Icons are only set when the model count equals the page count, because resIds is
         	// filled by walking pages while its size comes from the model.
         	if(tabSize == pages.size()){
@@ -309,7 +309,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
 	        	addFocusListener(mbar);
         	}
         }else if(naviBar instanceof ZhiXunPageQueueNavBar){
-			int pageSize = model.getItemCount();
+			int pageSize = model.getChildCount();
 			String[] titles = new String[pageSize];
 
 			for (int i = 0; i < pageSize; i++) {
@@ -365,11 +365,11 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
 			BaseWidget widget;
 			for(Iterator it = pages.iterator(); it.hasNext();){
 				widget = (BaseWidget)it.next();
-				if(widget.getModel().getPageId() == 2815&&widget.getModel().getDataType() == 2323)
+				if(widget.getModel().getPageId() == 2815&&widget.getModel().getDataId() == 2323)
 				{
 					continue;
 				}
-				list.add(widget.getModel().getName());
+				list.add(widget.getModel().getTitle());
 			}
 			newTitles = list==null?null:(String[])list.toArray(new String[list.size()]);
 			return newTitles;
@@ -398,7 +398,7 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
 		if(AppContext.getConfigStore().getInt("is_support_hgt", 0)==0)
 		{
 			for(BaseWidget widget : widgets){
-				if(widget.getModel().getPageId() == 2815&&widget.getModel().getDataType() == 2323)
+				if(widget.getModel().getPageId() == 2815&&widget.getModel().getDataId() == 2323)
 				{
 					continue;
 				}
@@ -420,6 +420,16 @@ public class PageQueue extends BaseWidget  implements ThemeChangeListener, Toggl
     public void scrollToPage(int next) {
     	scroller.onScreenChange(next);
     }
+
+	/**
+	 * 将队列中的该页设为当前子页面(翻到该页)；不在队列中的页面忽略
+	 */
+	public void setDefaultPage(int pageId) {
+		int index = indexOfPage(pageId);
+		if (index >= 0 && index != currentIndex) {
+			scrollToPage(index);
+		}
+	}
 
 	/**
 	 * Only saves the state of the current menu page and does nothing when there is none.

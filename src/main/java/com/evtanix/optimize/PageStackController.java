@@ -84,7 +84,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
      * If no page is found, the existing stack is left as it is.
      */
     public void setModel(BaseNode model) {
-        if (model == null || model.getType() != 1019) {
+        if (model == null || model.getKind() != 1019) {
             return;
         }
         this.model = (PageModel) model;
@@ -97,7 +97,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
         }
         String pageName = this.model.getCaption();
         if (this.model.getName() != null && pageName != null) {
-            setPageInfo(this.model.getName(), pageName, model.getId());
+            setPageInfo(this.model.getName(), pageName, this.model.getPageId());
         }
     }
     
@@ -130,7 +130,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
      */
     public void initStack(BaseWidget top) {
         if (top != null) {
-            this.currentPageId = top.getId();
+            this.currentPageId = top.getPageId();
             controllerStack = new ArrayList();
             controllerStack.add(top);
         }
@@ -150,7 +150,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
             }
             popAboveLevel(page);
             controllerStack.add(page);
-            Logger.verbose("sendlog", "pushUIController mIndexOfTabBar=" + this.tabIndex + ", newController " + page.getId());
+            Logger.verbose("sendlog", "pushUIController mIndexOfTabBar=" + this.tabIndex + ", newController " + page.getPageId());
             resumeTopPage(true, id);
             pushed = true;
         }
@@ -210,7 +210,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
         if (controllerStack.size() > 1) {
             BaseWidget controllerDestroyed = (BaseWidget) controllerStack
                     .remove(controllerStack.size() - 1);
-            Logger.debug("sendlog", "popUIController mIndexOfTabBar=" + this.tabIndex + ", when back or Dialog dismiss " + controllerDestroyed.getId());
+            Logger.debug("sendlog", "popUIController mIndexOfTabBar=" + this.tabIndex + ", when back or Dialog dismiss " + controllerDestroyed.getPageId());
             pauseController(controllerDestroyed);
             destroyController(controllerDestroyed);
             resumeTopPage(resume, id);
@@ -226,7 +226,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
         boolean allDialog = true;
         boolean hasPeekController = false;
         if (controllerToPeek != null && controllerStack != null) {
-            Logger.debug("sendlog", "popUIController mIndexOfTabBar=" + this.tabIndex + ", remove lower level page than page " + controllerToPeek.getId());
+            Logger.debug("sendlog", "popUIController mIndexOfTabBar=" + this.tabIndex + ", remove lower level page than page " + controllerToPeek.getPageId());
             int stackSize = controllerStack.size();
             int topIndex = -1;
             for (int i = stackSize - 1; i >= 0; i--) {
@@ -321,7 +321,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
                 } else if (item instanceof BasePage
                         || item instanceof DialogPage
                         || item instanceof TabNavigationPage) {
-                    if (((BaseWidget) item).getId() == cid) {
+                    if (((BaseWidget) item).getPageId() == cid) {
                         find = true;
                         queueIndex = -1;
                         controller = (BaseWidget) item;
@@ -332,23 +332,23 @@ public class PageStackController implements IndexListener, PageFocusListener{
             // A force-create request skips reuse and always pushes a new controller.
             if (find && !request.isForceCreate()) {
                 // The top is identified by comparing ids, not references.
-                boolean isTop = getTopController().getId() == controller
-                        .getId();
+                boolean isTop = getTopController().getPageId() == controller
+                        .getPageId();
                 if (queueIndex != -1) {
                     // The queue is deactivated before it switches to the requested child page.
                     controller.deactivate();
-                    ((PageQueue) controller).switchToPage(queueIndex, request);
+                    ((PageQueue) controller).handleRequest(queueIndex, request);
                 } else if (controller instanceof BasePage
                         || controller instanceof DialogPage) {
                     BasePage page = (BasePage) controller;
-                    RuntimeParam taskEvent = request.getRuntimeParam();
+                    RuntimeParam taskEvent = request.getParam();
                     // The runtime event is forwarded only when the request carries one.
                     if (taskEvent != null) {
                         page.handleEvent(taskEvent);
                     }
                 } else if (controller instanceof TabNavigationPage) {
                     TabNavigationPage tabPage = (TabNavigationPage) controller;
-                    RuntimeParam taskEvent = request.getRuntimeParam();
+                    RuntimeParam taskEvent = request.getParam();
                     if (taskEvent != null) {
                         tabPage.handleEvent(taskEvent);
                     }
@@ -388,14 +388,15 @@ public class PageStackController implements IndexListener, PageFocusListener{
         BaseWidget controller = findCachedController(pageId);
         if (controller != null) {
             controller.deactivate();
-            ((PageQueue) controller).switchToPage(((PageQueue) controller).indexOfPage(pageId),
+            ((PageQueue) controller).handleRequest(((PageQueue) controller).indexOfPage(pageId),
                     request);
         } else {
             controller = AppContext.getPageInfo(pageId);
-            RuntimeParam param = request.getRuntimeParam();
+            RuntimeParam param = request.getParam();
             if (controller != null && param != null) {
                 controller.handleEvent(param);
             }
+            ControllerFactory.getInstance().cacheController(getTopPageId(), controller);
         }
         if(controller != null){
             bindController(controller);
@@ -484,13 +485,13 @@ public class PageStackController implements IndexListener, PageFocusListener{
         // data or registry, when the package or class is empty, or when starting the activity
         // throws. A launch that is not from an external app shows the exit dialog instead.
         Intent intent = new Intent();
-        BaseFrame appFrame = FrameHolder.getAppFrame();
+        BaseFrame appFrame = UiDialogManager.getAppFrame();
         TradeConfig runTime = appFrame.getRuntimeDataManager();
         if (null != runTime) {
             if (runTime.isFromExternalApp()) {
                 if (null != AppContext.getQsService()) {
                     try {
-                        AppContext.getQsService().release();
+                        AppContext.getQsService().execute();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -504,7 +505,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
                         try {
                             intent.setComponent(new ComponentName(packageName,
                                     className));
-                            AppContext.getUiManager().getActivity()
+                            AppContext.getActivityHolder().getActivity()
                                     .startActivity(intent);
                         } catch (Exception e) {
                             appFrame.exit();
@@ -529,12 +530,12 @@ public class PageStackController implements IndexListener, PageFocusListener{
      */
     private void backFromSpecialPage(int size) {
         BaseWidget previous = (BaseWidget) controllerStack.get(size - 1);
-        if (previous.getId() == 2242) {
-            AppContext.executeRequest(new RequestMessage(1, 2241));
-        } else if (previous.getId() == 2795) {
-            AppContext.executeRequest(new RequestMessage(1, 2249));
-        } else if (isBackToPortraitPage(previous.getId())) {
-            Context context = AppContext.getUiManager().activity;
+        if (previous.getPageId() == 2242) {
+            AppContext.dispatchEvent(new RequestMessage(1, 2241));
+        } else if (previous.getPageId() == 2795) {
+            AppContext.dispatchEvent(new RequestMessage(1, 2249));
+        } else if (isBackToPortraitPage(previous.getPageId())) {
+            Context context = AppContext.getActivityHolder().activity;
             CustomToast.makeText(
                     context,
                     context.getResources().getString(
@@ -566,17 +567,17 @@ public class PageStackController implements IndexListener, PageFocusListener{
     // 跳转到首页
     private void jumpToDefaultPage() {
         DeviceInfoBuilder helper = new DeviceInfoBuilder(AppContext
-                .getUiManager().getActivity());
+                .getActivityHolder().getActivity());
         String sp = helper.getConfigValue("sp");
         String qsid = helper.getConfigValue("qsid");
         if (sp != null && !"".equals(sp)
                 && ("ChinaMobile".equals(sp) || "ChinaTelecom".equals(sp) || "ChinaUnicom"
                         .equals(sp))) {
-            AppContext.executeRequest(new RequestMessage(1, 2792));
+            AppContext.dispatchEvent(new RequestMessage(1, 2792));
         } else if ("320".equals(qsid)) {
-            AppContext.executeRequest(new RequestMessage(1, 5000));
+            AppContext.dispatchEvent(new RequestMessage(1, 5000));
         } else {
-            AppContext.executeRequest(new RequestMessage(1, 2790));
+            AppContext.dispatchEvent(new RequestMessage(1, 2790));
         }
     }
 
@@ -585,8 +586,8 @@ public class PageStackController implements IndexListener, PageFocusListener{
      * stack shows a toast and a non-empty one shows the exit dialog.
      */
     private void handleBackOnRoot(int size) {
-        if (AppContext.getUiManager() == null
-                || AppContext.getUiManager().getActivity() == null
+        if (AppContext.getActivityHolder() == null
+                || AppContext.getActivityHolder().getActivity() == null
                 || AppContext.getUserSession() == null) {
             return;
         }
@@ -594,10 +595,10 @@ public class PageStackController implements IndexListener, PageFocusListener{
             try {
                 Logger.error("PageStackController",
                         "PageStackController  back error stackSize == 0");
-                Resources res = AppContext.getUiManager().getActivity()
+                Resources res = AppContext.getActivityHolder().getActivity()
                         .getResources();
                 String str = res.getString(R.string.init_fail);
-                CustomToast.makeText(AppContext.getUiManager().getActivity(),
+                CustomToast.makeText(AppContext.getActivityHolder().getActivity(),
                         str, 2000, 0).show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -612,14 +613,14 @@ public class PageStackController implements IndexListener, PageFocusListener{
      * confirm and cancel listeners.
      */
     private void showExitDialog(int size) {
-        if (((BaseWidget) this.controllerStack.get(size - 1)).getId() != 2281) {
-            Context context = AppContext.getUiManager().getActivity();
+        if (((BaseWidget) this.controllerStack.get(size - 1)).getPageId() != 2281) {
+            Context context = AppContext.getActivityHolder().getActivity();
             
             
 			String sOk = context.getResources().getString(R.string.button_ok);
 			String sCancel = context.getResources().getString(R.string.button_cancel);
 			
-			Dialog exitDialog = DialogFactory.createDialog(context,"提示", 
+			Dialog exitDialog = DialogFactory.createConfirmDialog(context,"提示", 
 					        context.getResources().getString(R.string.dialog_exit_info), sCancel, sOk);
 			
 			if(exitDialog != null){
@@ -660,9 +661,9 @@ public class PageStackController implements IndexListener, PageFocusListener{
         BaseWidget previousUiController = (BaseWidget) controllerStack
                 .get(size - 2);
         if (top instanceof PageQueue) {
-            parent = ((PageQueue) top).currentMenuPage().getId();
+            parent = ((PageQueue) top).currentMenuPage().getPageId();
         } else if (top instanceof BasePage) {
-            parent = ((BasePage) top).getId();
+            parent = ((BasePage) top).getPageId();
         } else {
             parent = -1;
         }
@@ -670,24 +671,24 @@ public class PageStackController implements IndexListener, PageFocusListener{
         int previous = -1;
         
         if(previousUiController instanceof PageQueue){
-            previous =((PageQueue)previousUiController).currentMenuPage().getId();
+            previous =((PageQueue)previousUiController).currentMenuPage().getPageId();
         } else if (previousUiController instanceof BasePage) {
-            previous = ((BasePage) previousUiController).getId();
+            previous = ((BasePage) previousUiController).getPageId();
         }
 
         if (isExitDialogPage(parent)
                 && (previous == 2247 || previous == 2204)) {
             RequestMessage rm = new RequestMessage(1, 2221);
-            Context context = AppContext.getUiManager().activity;
+            Context context = AppContext.getActivityHolder().activity;
             ClickHandler fromItem = ((HexinApplication) (context
-                    .getApplicationContext())).getFromItem();
+                    .getApplicationContext())).getStockData();
             if (fromItem != null) {
                 RuntimeParam param = new RuntimeParam(1, fromItem);
                 param.markDialogMode();
-                rm.setRuntimeParam(param);
-                AppContext.executeRequest(rm);
+                rm.setParam(param);
+                AppContext.dispatchEvent(rm);
                 ((HexinApplication) (context.getApplicationContext()))
-                        .setFromItem(null);
+                        .setStockData(null);
                 specialPageExited = true;
             }
         }
@@ -725,7 +726,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
             gPrimaryParam = controller.getPageUrl();
         }
         
-        navigateTo(data.getPageId(), gPrimaryName, gPrimaryParam, null);
+        navigateTo(data.getPosition(), gPrimaryName, gPrimaryParam, null);
 
     }
     
@@ -778,7 +779,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
         }
         BaseWidget top = (BaseWidget) this.controllerStack
                 .get(this.controllerStack.size() - 1);
-        if (top instanceof DialogPage && top.getId() == id) {
+        if (top instanceof DialogPage && top.getPageId() == id) {
             popController(-1, false);
         }
     }
@@ -796,7 +797,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
     private void reportTopPage() {
         BasePage top = findTopPageController();
         if (top != null) {
-            AppContext.jumpToPage(top.getId());
+            AppContext.jumpToPage(top.getPageId());
         }
     }
     
@@ -848,7 +849,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
                         .get(0);
                 this.currentPageId = currentPageId_ == 0 ? this.currentPageId
                         : currentPageId_;
-                if (controller.getId() != this.currentPageId) {
+                if (controller.getPageId() != this.currentPageId) {
                     BaseWidget removeUIController = (BaseWidget) controllerStack
                             .remove(0);
                     changedStack = true;
@@ -879,7 +880,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
         int[] ids = new int[length];
         for (int i = 0; i < length; i++) {
             ids[i] = ((BaseWidget) controllerStack.get(i))
-                    .getId();
+                    .getPageId();
         }
         return ids;
     }
@@ -894,7 +895,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
             ((DialogPage) this.controllerStack
                     .remove(this.controllerStack.size() - 1)).dismissDialog();
         } else if (topUIController instanceof BasePage
-                && topUIController.getId() == 2201) {
+                && topUIController.getPageId() == 2201) {
             HangQingSelfcodeTableLandscape.setNeedRestore(true);
         }
     }
@@ -904,7 +905,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
      */
     @Override
     public void pageQueueFocusPageChange(int pageQueueId, int oldId, int newId) {
-        if(getTopController().getId() == pageQueueId){
+        if(getTopController().getPageId() == pageQueueId){
             reportTopPage();
         }
     }
@@ -937,7 +938,7 @@ public class PageStackController implements IndexListener, PageFocusListener{
                         new ClickHandler(pageParam, pageName));
             }
         } else if (tc instanceof BasePage) {
-            if (tc.getId() == pageId) {
+            if (tc.getPageId() == pageId) {
                 if (pageName != null || pageParam != null) {
                     request = new RuntimeParam(
                             1, new ClickHandler(
@@ -957,9 +958,9 @@ public class PageStackController implements IndexListener, PageFocusListener{
         RequestMessage rm = new RequestMessage(23,
                 pageId);
         if (request == null) {
-            rm.setRuntimeParam(param);
+            rm.setParam(param);
         } else {
-            rm.setRuntimeParam(request);
+            rm.setParam(request);
         }
         if (!handleRequest(rm)) {
             resumeTopPage(true, rm.getIndex());
@@ -1008,16 +1009,16 @@ public class PageStackController implements IndexListener, PageFocusListener{
         if (size > 0) {
             int page1Id = -1;
             if (page1 instanceof BasePage) {
-                page1Id = ((BasePage) page1).getId();
+                page1Id = ((BasePage) page1).getPageId();
             } else if (page1 instanceof PageQueue) {
-                page1Id = ((PageQueue) page1).currentMenuPage().getId();
+                page1Id = ((PageQueue) page1).currentMenuPage().getPageId();
             }
 
             int page2Id = -1;
             if (page2 instanceof BasePage) {
-                page2Id = ((BasePage) page2).getId();
+                page2Id = ((BasePage) page2).getPageId();
             } else if (page2 instanceof PageQueue) {
-                page2Id = ((PageQueue) page2).currentMenuPage().getId();
+                page2Id = ((PageQueue) page2).currentMenuPage().getPageId();
             }
 
             Integer[] relatedPages = (Integer[]) relatedPagesMap

@@ -61,7 +61,7 @@ class PageStackEntry {
     int index = -1;
     int size = pages.size();
     for (int i = 0; i < size; i++) {
-      if (((BaseWidget) pages.get(i)).getCount() == pageId) {
+      if (((BaseWidget) pages.get(i)).getPageId() == pageId) {
         index = i;
         break;
       }

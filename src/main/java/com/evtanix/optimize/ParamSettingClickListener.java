@@ -15,7 +15,7 @@ public class ParamSettingClickListener implements View.OnClickListener {
 		// Sends the index of the current parameter as param 0 of a request built with codes 1 and
 		// 2305.
 		RequestMessage request = new RequestMessage(1, 2305);
-		request.addParam(new RuntimeParam(0, Integer.valueOf(ParamSetting.getCurrentParamIndex(setting))));
-		AppContext.sendPacket(request);
+		request.setParam(new RuntimeParam(0, Integer.valueOf(ParamSetting.getCurrentParamIndex(setting))));
+		AppContext.dispatchEvent(request);
 	}
 }

@@ -30,11 +30,11 @@ public class PasswordConfirmListener implements android.content.DialogInterface.
             requestParam.actionId = 1803;
             requestParam.pageId = 2602;
             requestParam.prepare();
-            requestPacket.addParam(requestParam);
+            requestPacket.setParam(requestParam);
 
             // The request goes out without the loading indicator.
             requestPacket.setShowLoading(false);
-            AppContext.executeRequest(requestPacket);
+            AppContext.dispatchEvent(requestPacket);
         }
     }
 }

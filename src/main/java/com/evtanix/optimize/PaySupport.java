@@ -356,7 +356,7 @@ public class PaySupport {
         }
 
         if (context instanceof Hexin) {
-            AppContext.sendRequest(new RequestMessage(1, 2790));
+            AppContext.dispatchEvent(new RequestMessage(1, 2790));
         }
     }
 

@@ -110,10 +110,10 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
             // bundled pc_sync.xml asset.
             if (!shouldSkipRequest(userId)) {
                 Logger.error("SelfCodeSyncPCManager", "loadLocalCache -> fileName = " + userId.trim() + "_pc_sync.xml");
-                stream = FileStore.openInputStream(activity, userId.trim() + "_pc_sync.xml");
+                stream = CacheFileUtils.openInputStream(activity, userId.trim() + "_pc_sync.xml");
             }
             if (stream == null) {
-                stream = FileStore.openAssetStream(activity, "pc_sync.xml");
+                stream = CacheFileUtils.openAssetStream(activity, "pc_sync.xml");
             }
             localResponse = parseResponse(stream);
         }
@@ -206,7 +206,7 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
         PcSyncResponse re = null;
         if (dataPacket instanceof BinaryMessage) {
             boolean needUpdate = false;
-            byte[] data = ((BinaryMessage) dataPacket).getBuffer();
+            byte[] data = ((BinaryMessage) dataPacket).getData();
             Logger.error("SelfCodeSyncPCManager", "buffer.length = " + data.length);
             re = parseResponse(new ByteArrayInputStream(data));
             // Only code "0" counts as success; any other code, or an unparseable reply, falls back
@@ -234,7 +234,7 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
                     HexinApplication application = HexinApplication.getInstance();
                     // Save to local file.
                     if (userId != null && !"".equals(userId.trim())) {
-                        OutputStream outputStream = FileStore.openOutputStream(application,
+                        OutputStream outputStream = CacheFileUtils.openOutputStream(application,
                                 userId.trim() + "_pc_sync.xml");
                         try {
                             // The raw GBK bytes are stored unchanged, so loadLocalCache can parse

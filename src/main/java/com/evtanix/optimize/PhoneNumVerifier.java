@@ -51,7 +51,7 @@ public class PhoneNumVerifier {
             byte[] buf = arrayOutputStream.toByteArray();
             // Encrypts the buffer in place before writing.
             this.cipher.crypt(buf, 0, buf.length, true);
-            OutputStream os = FileStore.openOutputStream(this.context, "wt_phone_num_verify.dat");
+            OutputStream os = CacheFileUtils.openOutputStream(this.context, "wt_phone_num_verify.dat");
             DataOutputStream ds = new DataOutputStream(os);
 
             ds.write(buf);
@@ -87,7 +87,7 @@ public class PhoneNumVerifier {
         try {
             InputStream is = null;
             try {
-                is = FileStore.openInputStream(context, "wt_phone_num_verify.dat");
+                is = CacheFileUtils.openInputStream(context, "wt_phone_num_verify.dat");
 
             } catch (Exception e) {
 
@@ -151,7 +151,7 @@ public class PhoneNumVerifier {
      */
     public Boolean hasSavedRecord() {
         Boolean flag = false;
-        flag = FileStore.deleteKlineFile("wt_phone_num_verify.dat");
+        flag = CacheFileUtils.deleteKlineFile("wt_phone_num_verify.dat");
         return flag;
     }
 }

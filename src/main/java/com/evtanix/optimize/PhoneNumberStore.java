@@ -54,7 +54,7 @@ public class PhoneNumberStore {
 			dos.writeUTF(pVerifyCode);
 			dos.writeBoolean(pVerified.booleanValue());
 			byte[] bytes = out.toByteArray();
-			_cipher.process(bytes, 0, bytes.length, true);
+			_cipher.crypt(bytes, 0, bytes.length, true);
 
 			OutputStream fos = CacheFileUtils.openOutputStream(_ctx, "wt_phone_num_verify.dat");
 			new DataOutputStream(fos).write(bytes);
@@ -89,7 +89,7 @@ public class PhoneNumberStore {
 				out.write(b);
 			}
 			fileBuffer = out.toByteArray();
-			_cipher.process(fileBuffer, 0, fileBuffer.length, false);
+			_cipher.crypt(fileBuffer, 0, fileBuffer.length, false);
 			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();

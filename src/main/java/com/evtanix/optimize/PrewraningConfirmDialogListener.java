@@ -18,6 +18,6 @@ public class PrewraningConfirmDialogListener implements View.OnClickListener {
 		// The dialog is closed before the login request goes out.
 		dialog.dismiss();
 		// Sends a UserSwitchRequest built with 1, 0 and false.
-		AppContext.sendLoginRequest(new UserSwitchRequest(1,0,false));
+		AppContext.dispatchEvent(new UserSwitchRequest(1,0,false));
 	}
 }

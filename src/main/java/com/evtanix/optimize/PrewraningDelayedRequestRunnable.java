@@ -9,6 +9,6 @@ class PrewraningDelayedRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Sends a request built with codes 1 and 2105, without parameters.
-		AppContext.sendPacket(new RequestMessage(1, 2105));
+		AppContext.dispatchEvent(new RequestMessage(1, 2105));
 	}
 }

@@ -27,7 +27,7 @@ public class PriceChangeClient implements DataReceiver {
         // The id stays -1 if registration throws, and later requests then go out with -1.
         this.requestId = -1;
         try {
-            this.requestId = com.evtanix.optimize.ReceiverRegistry.register(this);
+            this.requestId = com.evtanix.optimize.RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public class PriceChangeClient implements DataReceiver {
         // "x\n500" the amount is "500". A single line or an empty second line gives "0".
         if (result instanceof AppointDataResult) {
             AppointDataResult res = (AppointDataResult) result;
-            RzrqXgsg.setAvailableAmount(this.page, res.getDataById(3016));
+            RzrqXgsg.setAvailableAmount(this.page, res.getValue(3016));
             // The amount may be null here, and then no update is posted.
             if (RzrqXgsg.getAvailableAmount(this.page) != null) {
                 String[] p = RzrqXgsg.getAvailableAmount(this.page).split("\n");

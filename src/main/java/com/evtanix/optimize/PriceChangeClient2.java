@@ -38,7 +38,7 @@ public class PriceChangeClient2 implements DataReceiver {
 		if (datapacket instanceof AppointDataResult) {
 			AppointDataResult appointdataresult = (AppointDataResult) datapacket;
 			GuoJinTransactionNew.setBuyableCount(owner, appointdataresult
-					.getData(36614));
+					.getValue(36614));
 			if (GuoJinTransactionNew.getBuyableCount(owner) != null) {
 				String as[] = GuoJinTransactionNew.getBuyableCount(owner).split("\n");
 				// Keeps the second line of the reply when there is more than one; otherwise the

@@ -31,7 +31,7 @@ public class PriceChangeRequestClient implements DataReceiver {
 	final int getTaskId() {
 		int id = -1;
 		try {
-			id = ReceiverRegistry.register(this);
+			id = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -46,7 +46,7 @@ public class PriceChangeRequestClient implements DataReceiver {
 			AppointDataResult appoint = (AppointDataResult)response;
 			// Field 36614 is split on newlines. Line 1 is the volume, and line 2, when present, is
 			// the unit; otherwise "股" is used.
-			Transaction.setCouldVolume(this.transaction, appoint.getData(36614));
+			Transaction.setCouldVolume(this.transaction, appoint.getValue(36614));
 			if (Transaction.getCouldVolume(this.transaction) != null) {
 				String strTmp[] = Transaction.getCouldVolume(this.transaction).split("\n");
 				if (strTmp.length > 2) {
@@ -73,7 +73,7 @@ public class PriceChangeRequestClient implements DataReceiver {
 	 * this object no longer owns.
 	 */
 	public void removeTask() {
-        ReceiverRegistry.unregister(PriceChangeRequestClient.this);
+        RequestRegistry.unregister(PriceChangeRequestClient.this);
         Logger.info("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:" + "taskFuture=" + taskFuture);
         TaskExecutor.cancel(taskFuture, true);
         taskFuture = null;
@@ -92,7 +92,7 @@ public class PriceChangeRequestClient implements DataReceiver {
 			// Each call cancels the pending send and delays the new one by 20 ms. Fast price edits
 			// therefore send only the last price.
 			TaskExecutor.cancel(taskFuture, true);
-			this.taskFuture = TaskExecutor.getScheduler().schedule(
+			this.taskFuture = TaskExecutor.getInstance().schedule(
 															sender,
 															delay,
 															unit

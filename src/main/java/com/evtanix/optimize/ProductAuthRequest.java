@@ -29,17 +29,17 @@ public class ProductAuthRequest implements DataReceiver {
      */
     private int requestType = -1;
     private SelectionCallback callback;
-    private ProductItem product;
+    private CurveRequest product;
     private int requestId;
 
     @Override
     public void receive(ResponseBase response) {
         // Unregisters on the first response, so each request is handled only once.
-        ReceiverRegistry.unregister(this);
+        RequestRegistry.unregister(this);
         if (response instanceof BinaryMessage) {
             BinaryMessage binary = (BinaryMessage) response;
-            if (binary.getType() == 4) {// xml
-                byte[] data = binary.getBytes();
+            if (binary.getKind() == 4) {// xml
+                byte[] data = binary.getData();
                 // Saved before parsing, so an error reply also replaces the cache.
                 saveCache(data);
                 try {
@@ -105,7 +105,7 @@ public class ProductAuthRequest implements DataReceiver {
             return;
         }
         String userId = userInfo.getUserId();
-        String token = userInfo.getToken();
+        String token = userInfo.getSid();
         // Returns without sending when the user id is blank or the token is missing.
         if (userId == null || "".equals(userId.trim()) || token == null) {
             return;
@@ -122,7 +122,7 @@ public class ProductAuthRequest implements DataReceiver {
         if (AppContext.getActivityHolder() != null) {
             // Stores the request time, which isUsable uses to decide whether the cached result is
             // still fresh.
-            SharedPreferencesHelper.putLong(AppContext.getActivityHolder().getContext(),
+            SharedPreferencesHelper.putLong(AppContext.getActivityHolder().getActivity(),
                     "_sp_syn_time_after_auth_success", "syn_product_buy_request", System.currentTimeMillis());
         }
     }
@@ -130,7 +130,7 @@ public class ProductAuthRequest implements DataReceiver {
     /**
      * Each call overwrites the callback and product, so only the latest caller is notified.
      */
-    public void startRequest(SelectionCallback callback, int cfId, ProductItem product, int requestId) {
+    public void startRequest(SelectionCallback callback, int cfId, CurveRequest product, int requestId) {
         this.requestType = cfId;
         this.callback = callback;
         this.product = product;
@@ -240,7 +240,7 @@ public class ProductAuthRequest implements DataReceiver {
             }
             // An end date that is missing or cannot be parsed stays 0, so the check fails.
             if (serverTime != 0 && localTime > serverTime && localTime < endDate) {
-                long trySynTime = SharedPreferencesHelper.getLong(AppContext.getActivityHolder().getContext(),
+                long trySynTime = SharedPreferencesHelper.getLong(AppContext.getActivityHolder().getActivity(),
                         "_sp_syn_time_after_auth_success", "syn_product_buy_request");
                 long glu = localTime - trySynTime;
                 // 86400 * 1000 = 86,400,000 ms, or one day; this product still fits in an int.
@@ -256,7 +256,7 @@ public class ProductAuthRequest implements DataReceiver {
     private int queryStatus() {
         int queryId = -1;
         try {
-            queryId = ReceiverRegistry.register(this);
+            queryId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -398,7 +398,7 @@ public class ProductAuthRequest implements DataReceiver {
             // "u1_macd_cs_query_func_list_cache.xml" for 206.
             String fileName = AppContext.getLoginInfo().getUserId().trim()+ cacheFileName();
             OutputStream outputStream = CacheFileUtils.openCacheOutputStream(AppContext.getActivityHolder()
-                    .getContext(), fileName);
+                    .getActivity(), fileName);
             if (outputStream != null) {
                 DataOutputStream record = new DataOutputStream(outputStream);
                 try {
@@ -447,7 +447,7 @@ public class ProductAuthRequest implements DataReceiver {
         byte[] data = null;
         if (AppContext.getActivityHolder() != null
                 && AppContext.getLoginInfo().getUserId() != null) {// 用userId保存
-            InputStream inputStream = CacheFileUtils.openCacheFileInput(AppContext.getActivityHolder().getContext(),
+            InputStream inputStream = CacheFileUtils.openCacheFileInput(AppContext.getActivityHolder().getActivity(),
                     AppContext.getLoginInfo().getUserId().trim() + cacheFileName());
             if (inputStream != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();

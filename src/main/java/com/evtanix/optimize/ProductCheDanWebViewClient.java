@@ -46,7 +46,7 @@ public class ProductCheDanWebViewClient extends WebViewClient implements DialogI
             try {
                 // Any null along the frame lookup chain is caught, so the page still loads without
                 // a dialog.
-                AbstractUIManager frame = UiDialogManager.getAppFrame().getActivityHost();
+                AbstractUIManager frame = UiDialogManager.getAppFrame().getDataManager();
                 String title = owner.getContext().getResources().getString(R.string.waiting_dialog_title);
                 String message = owner.getContext().getResources().getString(R.string.waiting_dialog_notice);
                 if (frame != null) {

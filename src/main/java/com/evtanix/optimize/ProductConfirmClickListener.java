@@ -21,7 +21,7 @@ public class ProductConfirmClickListener implements DialogInterface.OnClickListe
         UserInfoManager.getInstance().endTask();
         // Codes 3061 and 0 end the task without sending any request.
         if (this.code != 3061 && this.code != 0) {
-            AppContext.sendRequestPacket(new RequestMessage(0, this.code));
+            AppContext.dispatchEvent(new RequestMessage(0, this.code));
         }
     }
 }

@@ -45,7 +45,7 @@ public class ProgressWebViewClient extends WebViewClient implements DialogInterf
             try {
                 // An NPE from a missing frame is caught so the page load continues without a
                 // dialog.
-                AbstractUIManager uiManager = FrameHolder.getAppFrame().getUiManager();
+                AbstractUIManager uiManager = UiDialogManager.getAppFrame().getDataManager();
                 String title = yhlcRg.getContext().getResources().getString(R.string.waiting_dialog_title);
                 String notice = yhlcRg.getContext().getResources().getString(R.string.waiting_dialog_notice);
                 if (uiManager != null) {

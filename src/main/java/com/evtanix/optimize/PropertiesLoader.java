@@ -8,11 +8,12 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Properties;
 
 public class PropertiesLoader {
     protected BaseFrame owner;
-    private KeyValueProperties stringProperties;
-    private KeyValueProperties appConfigProperties;
+    private Properties stringProperties;
+    private Properties appConfigProperties;
 
     public PropertiesLoader(BaseFrame owner) {
         this.owner = owner;
@@ -44,17 +45,17 @@ public class PropertiesLoader {
     /**
      * Returns null when the file cannot be opened; content is read as UTF-8.
      */
-    private KeyValueProperties loadPropertyFile(String fileName) throws IOException {
+    private Properties loadPropertyFile(String fileName) throws IOException {
         Object properties = null;
-        InputStream stream = FileStore.openInputStream(AppContext.getActivityHolder().getActivity(), fileName);
+        InputStream stream = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), fileName);
         if (stream != null) {
-            KeyValueProperties loaded = new KeyValueProperties();
+            Properties loaded = new Properties();
             loaded.load(new InputStreamReader(stream, "UTF-8"));
             stream.close();
             properties = loaded;
         }
 
-        return (KeyValueProperties) properties;
+        return (Properties) properties;
     }
 
     /**
@@ -66,9 +67,9 @@ public class PropertiesLoader {
         Activity activity = AppContext.getActivityHolder().getActivity();
         switch (type) {
             case 1:
-                stream = FileStore.openInputStream(activity, "resource.dat");
+                stream = CacheFileUtils.openInputStream(activity, "resource.dat");
                 if (HexinApplication.getInstance() != null && HexinApplication.getInstance().getClientType() == 10000) {
-                    stream = FileStore.openInputStream(activity, "resource_other.dat");
+                    stream = CacheFileUtils.openInputStream(activity, "resource_other.dat");
                 }
 
                 // When the stream is null, case 1 falls through into the break and returns null.
@@ -79,7 +80,7 @@ public class PropertiesLoader {
             default:
                 break;
             case 13:
-                stream = FileStore.openInputStream(activity, "function.xml");
+                stream = CacheFileUtils.openInputStream(activity, "function.xml");
                 if (stream != null) {
                     return new DataInputStream(stream);
                 }
@@ -92,7 +93,7 @@ public class PropertiesLoader {
         FunctionData data;
         if (fileName != null && fileName.length() != 0) {
             try {
-                InputStream stream = FileStore.openInputStream(AppContext.getActivityHolder().getActivity(), fileName);
+                InputStream stream = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), fileName);
                 // An empty file is treated the same as a missing one and yields null; read errors
                 // are ignored.
                 if (stream != null && stream.available() > 0) {

@@ -25,13 +25,13 @@ public class QueryAccountNetwork implements DataReceiver {
 	public void receive(ResponseBase response) {
 		// Unregisters before anything else, so any reply, even an unusable one, frees the
 		// registration.
-		ReceiverRegistry.unregister(requestId);
+		RequestRegistry.unregister(requestId);
 		if (response instanceof BinaryMessage) {
 			BinaryMessage msg = (BinaryMessage) response;
-			int ftype = msg.getType();
+			int ftype = msg.getKind();
 			if (ftype == 4) {
 				ByteArrayInputStream in = new ByteArrayInputStream(msg
-						.getBytes());
+						.getData());
 				ShareItem logo = new ShareItem();
 				StringUtils.parseShareItem(in, logo);
 				// Only a reply whose summary is "query_account" and that has at least one item is
@@ -61,7 +61,7 @@ public class QueryAccountNetwork implements DataReceiver {
 			int reg=-1;
 			try {
 				// If registration fails, the request is still sent with id -1.
-				reg=ReceiverRegistry.register(this);
+				reg=RequestRegistry.register(this);
 			} catch (RequestException e) {
 				e.printStackTrace();
 			}

@@ -21,7 +21,7 @@ public class QuitTimeoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position is used unchecked as an index into the options list and must be in range.
 		config.lastValue = lengthView.getCurrentPisiont();
-		PrefsHelper.putInt(config.getContext(),
+		SharedPreferencesHelper.putInt(config.getContext(),
 				"_sp_quitweituo_timeout", "quitweituo_timeout"
 				,((Integer) SystemConfig.getQuitTimeoutOptions(config).get(config.lastValue)).intValue());
 		SystemConfig.getDialog(config).dismiss();

@@ -94,7 +94,7 @@ public class QuoteRequestScheduler implements DataReceiver {
 		try {
 			// If registration fails, registrationId stays at -1 and requests still go out under
 			// that id.
-			registrationId = ReceiverRegistry.register(this);
+			registrationId = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class RealtimeQuoteListener implements DataReceiver{
 		// Stays -1 if registration fails, and requests then go out with that id.
 		requestId = -1;
 		try {
-			requestId = ReceiverRegistry.register(this);
+			requestId = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -46,8 +46,8 @@ public class RealtimeQuoteListener implements DataReceiver{
 
 			// Field 36614 holds the buy amount and 36620 the sell amount; the value used is the
 			// second line of the text.
-			GuoJinRzrqTransaction.setAvailableAmount(transaction, result.getData(36614));
-			GuoJinRzrqTransaction.setMaxAmount(transaction, result.getData(36620));
+			GuoJinRzrqTransaction.setAvailableAmount(transaction, result.getValue(36614));
+			GuoJinRzrqTransaction.setMaxAmount(transaction, result.getValue(36620));
 
 			if (GuoJinRzrqTransaction.getAvailableAmount(transaction) != null) {
 				String[] array = GuoJinRzrqTransaction.getAvailableAmount(transaction).split("\n");

@@ -236,6 +236,6 @@ public class RecommendManager implements StructListener {
             // A single listener is created once and shared by all downloads.
             downloadCallback = new RecommendDownloadListener(this);
         }
-        DownloadManager.getInstance().addTask(request, downloadCallback);
+        DownloadManager.getInstance().download(request, downloadCallback);
     }
 }

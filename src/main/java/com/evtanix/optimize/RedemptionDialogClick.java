@@ -21,7 +21,7 @@ public class RedemptionDialogClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The statistic is sent even when dialog is null, so it fires on every click.
-        AppContext.sendStatistic(3026, 20232, SxzlXinanRedemption.requestIdOf(redemption), redemption.getRequsetText());
+        AppContext.sendRequest(3026, 20232, SxzlXinanRedemption.requestIdOf(redemption), redemption.getRequsetText());
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -14,6 +14,6 @@ public class RefreshOnDismissListener implements DialogInterface.OnDismissListen
     }
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		AppContext.getTradeRequest().request(2682, 2);
+		AppContext.getTradeRequest().recordPair(2682, 2);
 	}
 };

@@ -23,7 +23,7 @@ public class RegisterRequest implements DataReceiver {
   public void receive(ResponseBase response) {
     if ((response instanceof DataRecord)) {
       DataRecord result = (DataRecord)response;
-      String errorMessage = result.getErrorMessage();
+      String errorMessage = result.getContent();
       if ((errorMessage != null) && (!"".equals(errorMessage))) {
         this.register.showDialogInfo(errorMessage);
       } else {
@@ -48,7 +48,7 @@ public class RegisterRequest implements DataReceiver {
   public int sendRequest() {
     int handlerId = -1;
     try {
-      handlerId = ReceiverRegistry.register(this);
+      handlerId = RequestRegistry.register(this);
     } catch (RequestException e) {
       e.printStackTrace();
     }

@@ -21,7 +21,7 @@ public class RegisterVerifyRequest implements DataReceiver
   {
     if ((response instanceof BinaryMessage)) {
       BinaryMessage message = (BinaryMessage)response;
-      if (message.getType() == 4) {
+      if (message.getKind() == 4) {
         byte[] data = message.getData();
         try {
           String str = new String(data, "gbk");
@@ -56,7 +56,7 @@ public class RegisterVerifyRequest implements DataReceiver
   {
     int handlerId = -1;
     try {
-      handlerId = ReceiverRegistry.register(this);
+      handlerId = RequestRegistry.register(this);
     } catch (RequestException e) {
       e.printStackTrace();
     }

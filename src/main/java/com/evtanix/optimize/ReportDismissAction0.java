@@ -14,6 +14,6 @@ public class ReportDismissAction0 implements DialogInterface.OnDismissListener {
    public void onDismiss(DialogInterface dialog) {
       // Records result 0 for request type 2016 when the dialog closes, whatever way it was
       // dismissed.
-      AppContext.getTradeRequest().recordResult(2016, 0);
+      AppContext.getTradeRequest().recordPair(2016, 0);
    }
 }

@@ -13,6 +13,6 @@ public class ReportDismissAction2 implements DialogInterface.OnDismissListener {
 
    public void onDismiss(DialogInterface dialog) {
       // Records result 2 for request type 2016 when this dialog is dismissed.
-      AppContext.getTradeRequest().recordResult(2016, 2);
+      AppContext.getTradeRequest().recordPair(2016, 2);
    }
 }

@@ -67,7 +67,7 @@ class RequestGroup{
                         period = (String) (param.getParams().get("period"));
                     }
 
-                    CurveData curveData = owner.requestStore.findData(stockCode, period);
+                    ChartStyle curveData = owner.requestStore.findData(stockCode, period);
                     if (curveData != null) {
                         lastIndex = curveData.getLastIndex();
                     }
@@ -105,7 +105,7 @@ class RequestGroup{
                 // params, so later lookups see the real period.
                 if (TextUtils.equals("-1", period)) {
                     if (AppContext.getUserSession() != null) {
-                        period = AppContext.getUserSession().getTradeConfig().getSequence() + "";
+                        period = AppContext.getUserSession().getTradeConfig().getBarCount() + "";
                         request.setPeriod(Integer.parseInt(period));
                         param.getParams().put("period", period);
                     }
@@ -114,7 +114,7 @@ class RequestGroup{
 
                 // 设置quan类型
                 if (AppContext.getUserSession() != null) {
-                    int quan = AppContext.getUserSession().getTradeConfig().getListeners();
+                    int quan = AppContext.getUserSession().getTradeConfig().getLeftPadding();
                     param.getParams().put("quan", quan + "");
                 }
             }
@@ -138,7 +138,7 @@ class RequestGroup{
             
             // Operation 4 keeps the lastIndex found before the clear; other operations take it per
             // request from the cache.
-            CurveData curve = owner.requestStore.findData(stockCode, period);
+            ChartStyle curve = owner.requestStore.findData(stockCode, period);
             if (curve != null && operation != 4) {
                 lastIndex = curve.getLastIndex();
             }
@@ -165,7 +165,7 @@ class RequestGroup{
      * Returns true when there is nothing to check: no data, preload data, or a value under key
      * 32772 that is not an Integer.
      */
-    public boolean checkRealDataId(CurveData real, CurveDataSet model) {
+    public boolean checkRealDataId(ChartStyle real, CurveDataSet model) {
         if (real == null || real.isPreload()) {
             return true;
         }
@@ -233,7 +233,7 @@ class RequestGroup{
          newParam.setId(param.getId());
          newParam.setType(param.getType());
          newParam.setRealtime(true);
-         newParam.setRuntimeState(HexinApplication.getInstance().getRuntimeState());
+         newParam.setRuntimeState(HexinApplication.getInstance().getPageId());
          newParam.setExtras(param.getExtras());
 
          return newParam;
@@ -370,7 +370,7 @@ class RequestGroup{
      * A missing or mistyped code or period in the data is not compared; only a present and
      * different value makes this false.
      */
-    public boolean matchesData(CurveData curveData,CurveRequest request){
+    public boolean matchesData(ChartStyle curveData,CurveRequest request){
         boolean isMatch = false;
         if(curveData!=null && request!=null){
             String stockCode = request.getStockCode();
@@ -438,8 +438,8 @@ class RequestGroup{
     /**
      * @category 通过股票代码和周期查询模型缓存,返回 lastIndex 最大的缓存数据
      * */
-     public CurveData findData(String stockCode, String period) {
-        CurveData candidate = null;
+     public ChartStyle findData(String stockCode, String period) {
+        ChartStyle candidate = null;
         if (requestList == null) {
             return null;
         }
@@ -452,16 +452,16 @@ class RequestGroup{
             }
             if (info.getTechRequest().isRealtime() && matchesKey(info, stockCode, period)
                     && info.getModelData() != null) {
-                if (info.getModelData().getResult() == null || info.getModelData().getResult().getData() == null) {
+                if (info.getModelData().getChartData() == null || info.getModelData().getChartData().getCurveData() == null) {
                     continue;
                 }
 
                 if (candidate == null) {
-                    candidate = info.getModelData().getResult().getData();
+                    candidate = info.getModelData().getChartData().getCurveData();
                 } else {
                     factor = candidate.getLastIndex();
-                    if (factor < info.getModelData().getResult().getData().getLastIndex()) {
-                        candidate = info.getModelData().getResult().getData();
+                    if (factor < info.getModelData().getChartData().getCurveData().getLastIndex()) {
+                        candidate = info.getModelData().getChartData().getCurveData();
                     }
                 }
 
@@ -488,7 +488,7 @@ class RequestGroup{
      * Requires the same code, tech tag, period and position; realtime data with position -1
      * matches any position. rt chooses between realtime and non-realtime requests.
      */
-    public CurveRequest findRequest(CurveData curveData,boolean rt) {
+    public CurveRequest findRequest(ChartStyle curveData,boolean rt) {
         CurveRequest matchInfo = null;
         if(curveData!=null){
             int period = -1;

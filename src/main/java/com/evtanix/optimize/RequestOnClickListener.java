@@ -17,6 +17,6 @@ public class RequestOnClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Every click sends a fresh 2282 packet; the login field is not used.
 		RequestMessage requestPacket = new RequestMessage(1, 2282, false);
-		AppContext.sendRequestPacket(requestPacket);
+		AppContext.dispatchEvent(requestPacket);
 	}
 }

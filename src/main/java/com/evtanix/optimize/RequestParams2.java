@@ -26,6 +26,99 @@ public class RequestParams2 {
     boolean locked;
     boolean cached = false;
     boolean pending = false;
+    int frameId;
+    int pageId;
+    int packageId;
+    int requestFlag;
+    /**
+     * The number of page requests in the packet; 0 means no acknowledgement is awaited.
+     */
+    int retryTimes;
+    boolean autoRequest;
+    boolean refreshRequest;
+    boolean withUnionInfo;
+    boolean needWaitDialog;
+    boolean klineRequest;
+
+    public int getFrameId() {
+        return this.frameId;
+    }
+
+    public void setFrameId(int frameId) {
+        this.frameId = frameId;
+    }
+
+    public int getPageId() {
+        return this.pageId;
+    }
+
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
+    }
+
+    public int getPackageId() {
+        return this.packageId;
+    }
+
+    public void setPackageId(int packageId) {
+        this.packageId = packageId;
+    }
+
+    public int getRequestFlag() {
+        return this.requestFlag;
+    }
+
+    public void setRequestFlag(int requestFlag) {
+        this.requestFlag = requestFlag;
+    }
+
+    public int getRetryTimes() {
+        return this.retryTimes;
+    }
+
+    public void setRetryTimes(int retryTimes) {
+        this.retryTimes = retryTimes;
+    }
+
+    public boolean isAutoRequest() {
+        return this.autoRequest;
+    }
+
+    public void setAutoRequest(boolean autoRequest) {
+        this.autoRequest = autoRequest;
+    }
+
+    public boolean isRefreshRequest() {
+        return this.refreshRequest;
+    }
+
+    public void setRefreshRequest(boolean refreshRequest) {
+        this.refreshRequest = refreshRequest;
+    }
+
+    public boolean isWithUnionInfo() {
+        return this.withUnionInfo;
+    }
+
+    public void setWithUnionInfo(boolean withUnionInfo) {
+        this.withUnionInfo = withUnionInfo;
+    }
+
+    public boolean isNeedWaitDialog() {
+        return this.needWaitDialog;
+    }
+
+    public void setNeedWaitDialog(boolean needWaitDialog) {
+        this.needWaitDialog = needWaitDialog;
+    }
+
+    public boolean isKlineRequest() {
+        return this.klineRequest;
+    }
+
+    public void setKlineRequest(boolean klineRequest) {
+        this.klineRequest = klineRequest;
+    }
 
     public int getRetCode() {
         return this.retCode;

@@ -74,7 +74,7 @@ public class RequestRecordManager {
         if (service != null) {
             final CommunicationManager connectionManager = service.getConnectionManager();
             if (connectionManager != null && connectionManager.isConnected()) {
-                connectionManager.sendBuffer2(array, requestParams2.isEnabled(), requestParams2.getRequestType(), packageId);
+                connectionManager.sendBuffer2(array, requestParams2.isEnabled(), requestParams2.getFrameId(), packageId);
                 Logger.info("REQUESTCONTENTRECORDMANAGER", "resend_Buffer");
             }
         }

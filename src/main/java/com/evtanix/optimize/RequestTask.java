@@ -32,7 +32,7 @@ final class RequestTask extends BaseRequest{
 	private int resolveType(){
 		int resolvedId = -1;
 		try{
-			resolvedId = ReceiverRegistry.obtainRequestId(this);
+			resolvedId = RequestRegistry.register(this);
 		}catch(RequestException e){
 			e.printStackTrace();
 		}

@@ -28,19 +28,19 @@ public class RevisePasswordFinishListener
         switch(WeiTuoRevisePassword.getState(owner))
         {
         case 1: // '\001'
-            AppContext.getTradeRequest().sendTradeEvent(2613, 1);
+            AppContext.getTradeRequest().recordPair(2613, 1);
             break;
 
         case 2: // '\002'
-            AppContext.getTradeRequest().sendTradeEvent(2614, 1);
+            AppContext.getTradeRequest().recordPair(2614, 1);
             break;
 
         case 3: // '\003'
-            AppContext.getTradeRequest().sendTradeEvent(2614, 1);
+            AppContext.getTradeRequest().recordPair(2614, 1);
             break;
 
         case 4: // '\004'
-            AppContext.getTradeRequest().sendTradeEvent(2617, 1);
+            AppContext.getTradeRequest().recordPair(2617, 1);
             break;
         }
     }

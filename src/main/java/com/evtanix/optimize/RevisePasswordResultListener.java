@@ -28,21 +28,21 @@ public class RevisePasswordResultListener
         switch(WeiTuoRevisePassword.getState(owner))
         {
         case 1: // '\001'
-            AppContext.getTradeRequest().sendTradeEvent(2613, 0);
+            AppContext.getTradeRequest().recordPair(2613, 0);
             break;
 
         case 2: // '\002'
-            AppContext.getTradeRequest().sendTradeEvent(2614, 0);
+            AppContext.getTradeRequest().recordPair(2614, 0);
             break;
 
         case 3: // '\003'
-            AppContext.getTradeRequest().sendTradeEvent(2614, 1);
+            AppContext.getTradeRequest().recordPair(2614, 1);
             break;
 
         // State 4 sends two events, in this order; keep the order if the receiver depends on it.
         case 4: // '\004'
-            AppContext.getTradeRequest().sendTradeEvent(2614, 1);
-            AppContext.getTradeRequest().sendTradeEvent(2617, 0);
+            AppContext.getTradeRequest().recordPair(2614, 1);
+            AppContext.getTradeRequest().recordPair(2617, 0);
             break;
         }
     }

@@ -38,7 +38,7 @@ public class RiskInfoRequest extends BaseRequest {
 	private int getRequestId() {
 		int Id = -1;
 		try {
-			Id = ReceiverRegistry.register(this);
+			Id = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -48,7 +48,7 @@ public class RiskInfoRequest extends BaseRequest {
 	@Override
 	public void receive(ResponseBase packet) {
 		if (packet instanceof DataRecord) {
-			String str=((DataRecord) packet).getData();
+			String str=((DataRecord) packet).getContent();
 			owner.riskTest.post(new ShowMessageRunnable(this,str));
 		}
 	}

@@ -27,7 +27,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if(!FrameHolder.getAppFrame().clearLogin().isLoggedIn())
+		if(!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn())
 		{
 			KFSJJRiskTest.onNotLoggedIn(riskTest);
 		}
@@ -42,7 +42,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 			}
 			else if(url.contains("action=req_risk_ask")&&paramslist.length>=2)
 			{
-				requestSeq = ReceiverRegistry.register(this);
+				requestSeq = RequestRegistry.register(this);
 				String wt_url="wt_url="+paramslist[1];
 				AppContext.sendCommandWithType(2642,2050, requestSeq, 1245184, wt_url);
 			}
@@ -54,7 +54,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 			}
 			else if(url.contains("action=risk_ask_submit")&&paramslist.length>=2)
 			{
-				requestSeq = ReceiverRegistry.register(this);
+				requestSeq = RequestRegistry.register(this);
 				String wt_url="ctrlcount=1\r\nctrlid_0=32656\r\nctrlvalue_0="+paramslist[1];
 				AppContext.sendRequest(2642, 20462, requestSeq, wt_url);
 			}
@@ -85,7 +85,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 
 	public void sendWtUrl(String url) {
 		try {
-			requestSeq = ReceiverRegistry.register(this);
+			requestSeq = RequestRegistry.register(this);
 			url="wt_url="+url;
 			AppContext.sendCommandFlagged(2642, 2050, requestSeq, 1245184, url,false);
 		} catch (RequestException e) {
@@ -112,7 +112,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 	
 	public void fetchQuestions() {
 		try {
-			requestSeq = ReceiverRegistry.register(this);
+			requestSeq = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -129,7 +129,7 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 	@Override
 	public void receive(ResponseBase packet) {
 		if (packet instanceof BinaryMessage) {
-			byte[] content = ((BinaryMessage) packet).getBytes();
+			byte[] content = ((BinaryMessage) packet).getData();
 			try {
 				String context = new String(content,"GBK");
 				if (KFSJJRiskTest.getCurrentType(riskTest)==2642) {

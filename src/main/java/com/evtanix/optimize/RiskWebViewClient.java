@@ -30,16 +30,16 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Without a login, every link only prompts for login and sends nothing.
-        if (!UiDialogManager.getAppFrame().clearLogin().isLoggedIn()) {
+        if (!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
             XtlcRiskTest.showLoginDialog(this.owner);
         } else {
             try {
                 // The text after the first caret carries the parameter; fewer than two segments
                 // sends nothing.
                 String checkedUrl = URLDecoder.decode(url);
-                String[] segments = ColorUtils.split(checkedUrl, "^");
+                String[] segments = StringUtils.split(checkedUrl, "^");
                 if (checkedUrl.contains("action=risk_ask_alert") && segments.length >= 2) {
-                    String message = ColorUtils.split(checkedUrl, "^")[1];
+                    String message = StringUtils.split(checkedUrl, "^")[1];
                     XtlcRiskTest.showRiskAlert(this.owner, message);
                 } else if (checkedUrl.contains("action=req_risk_ask") && segments.length >= 2) {
                     // Each request registers a new id, replacing the one kept from before.
@@ -67,7 +67,7 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
         String checkedUrl = URLDecoder.decode(url);
         // Resource loads can also trigger a request, not only clicks.
         if (checkedUrl.contains("action=req_risk_info")) {
-            String[] segments = ColorUtils.split(checkedUrl, "^");
+            String[] segments = StringUtils.split(checkedUrl, "^");
             if (segments.length >= 2) {
                 sendRiskInfoRequest(segments[1]);
             }

@@ -18,8 +18,8 @@ public class RzrqRequestRunnable implements Runnable {
 		RequestMessage miscMessage=new RequestMessage(0, 2672);
 		// The page value goes through Integer.valueOf, so it is boxed before being added as the
 		// parameter.
-		miscMessage.addParam(new RuntimeParam(5,Integer.valueOf(RzrqFirstPage.getRequestParamValue(page))));
-		AppContext.sendMessage(miscMessage);
+		miscMessage.setParam(new RuntimeParam(5,Integer.valueOf(RzrqFirstPage.getRequestParamValue(page))));
+		AppContext.dispatchEvent(miscMessage);
 	}
 
 }

@@ -13,6 +13,6 @@ public class SearchClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Clicking sends request packet (1, 2299); the search component is not used.
-        AppContext.sendPacket(new RequestMessage(1, 2299));
+        AppContext.dispatchEvent(new RequestMessage(1, 2299));
     }
 }

@@ -14,7 +14,7 @@ class SecondConfirmClickListener implements DialogInterface.OnClickListener {
 		if (dlg != null) {
 			// The request is sent before the dialog is dismissed.
 			RequestMessage message = new RequestMessage(0, 3008);
-			AppContext.sendAction(message);
+			AppContext.dispatchEvent(message);
 			dlg.dismiss();
 		}
 	}

@@ -29,12 +29,12 @@ public class SecuritySoldHandler extends Handler {
             DataRecord data = (DataRecord) message.obj;
             // Only error code 3070 is treated as usable stock data; any other code shows the
             // carried message in a dialog instead.
-            switch (data.getErrorCode()) {
+            switch (data.getCode()) {
             case 3070:
                 RzrqZxSecuritySold.applyStockData(sold, data);
                 break;
             default:
-                sold.showMsgDialog(0, data.getMessage());
+                sold.showMsgDialog(0, data.getContent());
                 break;
             }
 

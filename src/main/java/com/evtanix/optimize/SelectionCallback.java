@@ -5,5 +5,5 @@ package com.evtanix.optimize;
  */
 public abstract interface SelectionCallback
 {
-    public abstract void onItemChosen(SelectableItem item, int position);
+    public abstract void onItemChosen(CurveRequest item, int position);
 }

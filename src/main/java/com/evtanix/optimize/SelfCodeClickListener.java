@@ -18,6 +18,6 @@ public class SelfCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RequestMessage msg = new RequestMessage(1, 2228);
-        AppContext.executeAction(msg);
+        AppContext.dispatchEvent(msg);
     }
 }

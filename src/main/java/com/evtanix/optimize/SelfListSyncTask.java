@@ -15,7 +15,7 @@ public class SelfListSyncTask  extends TimerTask{
 	public void run(){
 		Logger.error("WeituoLogin", "SelfListSyncManager");
 		try {
-			BaseFrame frame = FrameHolder.getAppFrame();
+			BaseFrame frame = UiDialogManager.getAppFrame();
 			// Only an AppFrame gets a new sync manager. Any exception is swallowed so the timer
 			// thread keeps running.
 			if (frame instanceof AppFrame) {

@@ -17,7 +17,7 @@ public class SelfcodeSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppContext.executeAction(new RequestMessage(1, 2289));
+		AppContext.dispatchEvent(new RequestMessage(1, 2289));
 	}
 
 }

@@ -13,6 +13,6 @@ public class SendLoginRequestRunnable implements Runnable {
 	public void run() {
 		// Uses type 1, unlike the type 0 messages used elsewhere.
 		RequestMessage requestMsg = new RequestMessage(1, 3074);
-		AppContext.sendAction(requestMsg);
+		AppContext.dispatchEvent(requestMsg);
 	}
 }

@@ -13,6 +13,6 @@ public class SendMenuRequestRunnable implements Runnable {
 	public void run() {
 		// Opens 3010 directly, without the competence check done in the menu listener.
 		RequestMessage message = new RequestMessage(0, 3010);
-		AppContext.sendAction(message);
+		AppContext.dispatchEvent(message);
 	}
 }

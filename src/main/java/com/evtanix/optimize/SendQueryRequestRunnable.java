@@ -15,6 +15,6 @@ public class SendQueryRequestRunnable implements Runnable {
 		// Opens frame 2647 with parameter value 2000 attached.
 		RuntimeParam param = new RuntimeParam(0, Integer.valueOf(2000));
 		message.setParam(param);
-		AppContext.sendAction(message);
+		AppContext.dispatchEvent(message);
 	}
 }

@@ -20,6 +20,6 @@ public class SendRequestTask implements Runnable {
 		// package.
 		RequestMessage requestPacket = new RequestMessage(0, 3060);
 		requestPacket.setFlag(false);
-		AppContext.sendRequestPacket(requestPacket);
+		AppContext.dispatchEvent(requestPacket);
 	}
 }

@@ -46,9 +46,9 @@ public class ServerConfigHolder implements EqListener{
     public static synchronized ServerConfigHolder getInstance(Context ctx) {
         if (instance == null) {
             instance = new ServerConfigHolder(ctx);
-            UserInfo info = AppContext.getLoginInfo();
+            UserInfo2 info = AppContext.getLoginInfo();
             if (info != null) {
-                info.addListener(instance);
+                info.addEqListener(instance);
             }
         }
         return instance;
@@ -335,9 +335,9 @@ public class ServerConfigHolder implements EqListener{
 
     public static synchronized void release() {
         if (instance != null) {
-            UserInfo info = AppContext.getLoginInfo();
+            UserInfo2 info = AppContext.getLoginInfo();
             if (info != null) {
-                info.removeListener(instance);
+                info.removeEqListener(instance);
             }
             instance = null;
         }
@@ -386,12 +386,12 @@ public class ServerConfigHolder implements EqListener{
 
     private String getFileName() {
         String filename = "weituo.dat";
-        UserInfo info = AppContext.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
 
         if (info != null) {
             // The file is keyed by account id, so each account keeps its own cache. This name
             // logic is duplicated in saveInfo; both must stay the same.
-            filename = info.getAccountId().trim() + "_weituo.dat";
+            filename = info.getAccount().trim() + "_weituo.dat";
         }
 
         return filename;
@@ -415,7 +415,7 @@ public class ServerConfigHolder implements EqListener{
         byte[] bytes = null;
 
         try {
-            InputStream fis = FileStore.openInputStream(context, filename);
+            InputStream fis = CacheFileUtils.openInputStream(context, filename);
 
             if (fis == null) {
                 return false;
@@ -431,7 +431,7 @@ public class ServerConfigHolder implements EqListener{
             bytes = baos.toByteArray();
             // The last argument false means decrypt; saveInfo passes true to encrypt with the same
             // cipher.
-            cipher.process(bytes, 0, bytes.length, false);
+            cipher.crypt(bytes, 0, bytes.length, false);
             fis.close();
         } catch (IOException ioex) {
             Logger.error("WeituoYybManager", "loadInfo 1 " + ioex.getMessage());
@@ -570,17 +570,17 @@ public class ServerConfigHolder implements EqListener{
 
             byte[] bytes = baos.toByteArray();
 
-            cipher.process(bytes, 0, bytes.length, true);
+            cipher.crypt(bytes, 0, bytes.length, true);
 
             String filename = "weituo.dat";
-            UserInfo info = AppContext.getLoginInfo();
+            UserInfo2 info = AppContext.getLoginInfo();
 
             if (info != null) {
-                filename = info.getAccountId().trim() + "_weituo.dat";
+                filename = info.getAccount().trim() + "_weituo.dat";
             }
 
             // The whole file is rewritten on each save.
-            OutputStream fos = FileStore.openOutputStream(context, filename);
+            OutputStream fos = CacheFileUtils.openOutputStream(context, filename);
             DataOutputStream dostream = new DataOutputStream(fos);
             dostream.write(bytes);
 
@@ -699,7 +699,7 @@ public class ServerConfigHolder implements EqListener{
         }
 
         if (AppContext.getUserSession() != null) {
-            AppContext.getUserSession().notifyChange(4, HexinApplication.getInstance(), 2);
+            AppContext.getUserSession().updateSyncFlags(4, HexinApplication.getInstance(), 2);
         }
     }
 
@@ -738,10 +738,10 @@ public class ServerConfigHolder implements EqListener{
                 StringBuilder builder = new StringBuilder();
                 appendSummary(builder);
 
-                PrefsHelper.putString(context, "sp_master_station_sales_department",
+                SharedPreferencesHelper.putString(context, "sp_master_station_sales_department",
                         stock_list + "_sales_department_version",
                         version);
-                PrefsHelper.putString(context, "sp_master_station_sales_department",
+                SharedPreferencesHelper.putString(context, "sp_master_station_sales_department",
                         stock_list + "_sales_department_info",
                         builder.toString());
 
@@ -757,10 +757,10 @@ public class ServerConfigHolder implements EqListener{
 
             stock_list = AppContext.getLoginInfo().getUserId().trim();
 
-            remoteVersion = PrefsHelper.getString(context, "sp_master_station_sales_department",
+            remoteVersion = SharedPreferencesHelper.getString(context, "sp_master_station_sales_department",
                     stock_list + "_sales_department_version");
 
-            remoteInfo = PrefsHelper.getString(context, "sp_master_station_sales_department",
+            remoteInfo = SharedPreferencesHelper.getString(context, "sp_master_station_sales_department",
                     stock_list + "_sales_department_info");
 
             // If the remote version is absent it counts as 0, and switch case 0 then only writes
@@ -794,7 +794,7 @@ public class ServerConfigHolder implements EqListener{
                             builder.insert(0, "yyblist=");
                             requester.sendUpdateRequest(builder.toString());
                         } else {
-                            PrefsHelper.putString(context, "sp_master_station_sales_department",
+                            SharedPreferencesHelper.putString(context, "sp_master_station_sales_department",
                                     stock_list + "_sales_department_version",
                                     version);
                         }
@@ -806,11 +806,11 @@ public class ServerConfigHolder implements EqListener{
 
     public void reload() {
         boolean canLoadInfo= true;
-        UserInfo info = AppContext.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
 
         if (info != null) {
             String id = info.getUserId();
-            String accId = info.getAccountId();
+            String accId = info.getAccount();
             // Skips loading for users with no id and for accounts prefixed "mt_". sendSaveRequest
             // applies the same rule.
             if (id == null || "".equals(id.trim()) || accId == null || accId.startsWith("mt_")) {

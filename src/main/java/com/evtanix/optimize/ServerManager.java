@@ -26,6 +26,9 @@ public final class ServerManager
     private int netType;
     private int netPriority;
 
+    // Connection attempts started since initNetwork
+    private int connectCount;
+
     // Dynamic server list saved in preferences
     private StringList dynamicServerList = new StringList();
     
@@ -67,14 +70,14 @@ public final class ServerManager
     public void loadConfig(Context context)
     {
         Logger.verbose("ServerManager", "loadConfig context =" + context);
-        InputStream inputStream = FileStore.openInputStream(context, "address.xml");
+        InputStream inputStream = CacheFileUtils.openInputStream(context, "address.xml");
         // Parsing appends to the static lists without clearing them, so calling loadConfig twice
         // duplicates every static server.
         parseAddressXml(inputStream);
         // The saved index is pushed into the app frame's server settings, not into serverIndex
         // here; the fallback is 0 when nothing has been recorded.
-        int savedIndex = PreferenceUtil.getInt(context, "_sp_sever_index_record", "sever_index", 0);
-        FrameHolder.getAppFrame().getServerSettings().setIndex(savedIndex);
+        int savedIndex = SharedPreferencesHelper.getInt(context, "_sp_sever_index_record", "sever_index", 0);
+        UiDialogManager.getAppFrame().getRuntimeDataManager().setSequence(savedIndex);
     }
 
     /**
@@ -356,6 +359,7 @@ public final class ServerManager
         // Starting a new network also restarts the CBAS rotation; resetNetwork leaves cbasIndex as
         // it is.
         cbasIndex = 0;
+        connectCount = 0;
         this.netType = netType;
         this.netPriority = netPriority;
         loadDynamicServer();
@@ -563,7 +567,7 @@ public final class ServerManager
             // If all four main static lists are empty, address.xml is parsed again, which also
             // appends to the unknown, net 6, net 7 and CBAS lists.
             if (cmccList.size() == 0 && unicomList.size() == 0 && telecomList.size() == 0 && dnsList.size() == 0) {
-                InputStream inputStream = FileStore.openInputStream(service, "address.xml");
+                InputStream inputStream = CacheFileUtils.openInputStream(service, "address.xml");
                 parseAddressXml(inputStream);
             }
 
@@ -774,6 +778,45 @@ public final class ServerManager
     public void resetCbasIndex()
     {
         cbasIndex = 0;
+    }
+
+    /**
+     * Takes the server at serverIndex and moves on, so the next call gives the following one;
+     * null once the list is used up.
+     */
+    public ServerInfo getNextServer()
+    {
+        ServerInfo serverInfo = getCurrentServer();
+        moveToNextServer();
+        return serverInfo;
+    }
+
+    /**
+     * Connects only to the given address from now on: the list is replaced by one server with the
+     * default tcp port and the given http port.
+     */
+    public void setServerAddress(String host, int httpPort)
+    {
+        serverList.clear();
+        serverList.add(new ServerInfo(host, host, 9528, httpPort, true, true, false, 0, 0));
+        serverIndex = 0;
+        currentIndex = 0;
+    }
+
+    /**
+     * Counts the connection attempts since the last initNetwork.
+     */
+    public void onConnectStarted()
+    {
+        connectCount++;
+    }
+
+    /**
+     * True once more than one connection has been started, so the connection is a reconnect.
+     */
+    public boolean isReconnect()
+    {
+        return connectCount > 1;
     }
 
     /**

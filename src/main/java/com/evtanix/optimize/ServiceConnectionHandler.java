@@ -33,7 +33,7 @@ class ServiceConnectionHandler implements ServiceConnection {
 			// The service is published to AppContext before the notice manager is attached and
 			// started.
 			AppContext.bindService(owner.service);
-			owner.service.setNoticeManager(NoticeManager.getInstance());
+			owner.service.setRefreshable(NoticeManager.getInstance());
 			NoticeManager.getInstance().start();
 		}
 	}

@@ -100,7 +100,7 @@ public class ShareDialogController {
             final WeixinDialog mView = (WeixinDialog)LayoutInflater.from(mActivity).inflate(R.layout.view_weixin_dialog_view, null);
             mView.setWeiXinShowPopWindow(this);
             // The dialog is created with a title, the content view, and a cancel label.
-            this.dialog = DialogFactory.createDialog(mActivity, "通过微信分享", mView, "取消");
+            this.dialog = DialogFactory.createTwoButtonViewDialog(mActivity, "通过微信分享", mView, "取消");
             if (this.dialog != null) {
                 dialog.findViewById(R.id.cancel_btn).setOnClickListener(new ShareDialogCancelListener(this));
                 this.dialog.show();
@@ -139,7 +139,7 @@ public class ShareDialogController {
     }
 
     public static Bitmap getShareIcon(Context context) {
-        ImageLoader imageloader = ImageLoader.getInstance();
+        BitmapCacheManager imageloader = BitmapCacheManager.getInstance();
         Bitmap img = imageloader.getBitmap2(context, R.drawable.wx_icon);
         return img;
     }

@@ -110,4 +110,12 @@ public class SharedPreferencesHelper {
 		}
 	} 
 	
+	static public void remove(Context context,String name,String key){
+		if(context!=null){
+			SharedPreferences.Editor editor=context.getSharedPreferences(name,Context.MODE_PRIVATE).edit();
+			editor.remove(key);
+			editor.commit();
+		}
+	}
+
 }

@@ -16,9 +16,9 @@ public class SimpleDbSwitchListener implements CompoundButton.OnCheckedChangeLis
       if(isChecked) {
          // The preference is stored per user ID, so each logged-in account keeps its own switch
          // state under the "simple_database" key.
-         PrefsHelper.putBoolean(this.userInfoComplete.getContext(), "simple_database", userInfo.getUserId(), true);
+         SharedPreferencesHelper.putBoolean(this.userInfoComplete.getContext(), "simple_database", userInfo.getUserId(), true);
       } else {
-         PrefsHelper.putBoolean(this.userInfoComplete.getContext(), "simple_database", userInfo.getUserId(), false);
+         SharedPreferencesHelper.putBoolean(this.userInfoComplete.getContext(), "simple_database", userInfo.getUserId(), false);
       }
 
    }

@@ -32,7 +32,7 @@ public class SimplePackageDeliverer extends PackageDeliverer {
         Logger.info("SimplePackageDeliverer", "dispatch" + packet.getTotal() + ",packageId=" + packet.getIndex());
         if (packet instanceof DataRecord) {
             DataRecord record = (DataRecord) packet;
-            int textId = record.getTextId();
+            int textId = record.getCode();
             if (Logger.isRemoteLogEnabled()) {
                 Logger.sendTrace("info", -1, -1, -1, "SimplePackageDeliverer_dispatch::textId=" + textId);
             }
@@ -50,9 +50,9 @@ public class SimplePackageDeliverer extends PackageDeliverer {
                 TradeConfig session = AppContext.getUserSession();
                 if (session != null) {
                     if (textId == 1000) {
-                        AppContext.updateStockField(session.getFieldKey(), session.getFieldValue());
+                        AppContext.updateStockField(session.getCode(), session.getName());
                     } else if (textId == 1001) {
-                        AppContext.deleteStock(session.getFieldKey());
+                        AppContext.deleteStock(session.getCode());
                     }
                 }
                 notifyBridge(record.getContent());
@@ -77,7 +77,7 @@ public class SimplePackageDeliverer extends PackageDeliverer {
         } else if (packet.getTotal() == 0) {
             if (packet instanceof BinaryMessage) {
                 BinaryMessage raw = (BinaryMessage) packet;
-                if (raw.getType() == 1) {
+                if (raw.getKind() == 1) {
                     forwardRequest(raw);
                     return;
                 }
@@ -103,15 +103,15 @@ public class SimplePackageDeliverer extends PackageDeliverer {
     private void forwardRequest(DataRecord record) {
         RequestMessage packet = new RequestMessage(0, 2602);
         packet.setFlag(false);
-        packet.addParam(new RuntimeParam(0, record));
-        AppContext.sendRequest(packet);
+        packet.setParam(new RuntimeParam(0, record));
+        AppContext.dispatchEvent(packet);
     }
 
     private void forwardRequest(BinaryMessage packet) {
         RequestMessage request = new RequestMessage(0, 2602);
         request.setFlag(false);
-        request.addParam(new RuntimeParam(0, packet));
-        AppContext.sendRequest(request);
+        request.setParam(new RuntimeParam(0, packet));
+        AppContext.dispatchEvent(request);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SmsPayConfigLoader implements DataReceiver {
 			+ "gphone";
 
 	public SmsPayConfigLoader() {
-		UserInfo uinfo = AppContext.getUserInfo();
+		UserInfo uinfo = AppContext.getLoginInfo();
 
 		if (uinfo != null) {
 			carrier = uinfo.getCarrier();
@@ -52,7 +52,7 @@ public class SmsPayConfigLoader implements DataReceiver {
 			}
 		}
 
-		AbstractUIManager uim = AppContext.getUiManager();
+		AbstractUIManager uim = AppContext.getActivityHolder();
 		if (uim != null) {
 			DeviceInfoBuilder dib = new DeviceInfoBuilder(uim.getActivity());
 			sp = dib.getConfigValue("sp");
@@ -194,7 +194,7 @@ public class SmsPayConfigLoader implements DataReceiver {
 						if (end_tag.toLowerCase().equals("title")) {
 							title = text;
 						} else if (end_tag.toLowerCase().equals("text")) {
-							message = ColorUtils.fillPlaceholder(text, AppContext.getUserInfo()
+							message = StringUtils.fillPlaceholder(text, AppContext.getLoginInfo()
 									.getMessageArgument());
 						} else if (end_tag.toLowerCase().equals("button")) {
 							/**
@@ -282,17 +282,17 @@ public class SmsPayConfigLoader implements DataReceiver {
 			e.printStackTrace();
 		}
 		String url = buildRequestUrl();
-		AppContext.sendRequestWithOptions(2023, 1719,
+		AppContext.sendRequestWithFlags(2023, 1719,
 				req, url, true, false);
 	}
 
 	private String buildRequestUrl() {
 		// Fill order must match the order of the %s slots in smsUrlTemplate.
 		String url = smsUrlTemplate;
-		url = ColorUtils.fillPlaceholder(url, feeId);
-		url = ColorUtils.fillPlaceholder(url, carrierArea);
-		url = ColorUtils.fillPlaceholder(url, carrier);
-		url = ColorUtils.fillPlaceholder(url, smsConfVer);
+		url = StringUtils.fillPlaceholder(url, feeId);
+		url = StringUtils.fillPlaceholder(url, carrierArea);
+		url = StringUtils.fillPlaceholder(url, carrier);
+		url = StringUtils.fillPlaceholder(url, smsConfVer);
 		return url;
 	}
 

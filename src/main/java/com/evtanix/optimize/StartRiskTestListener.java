@@ -17,7 +17,7 @@ public class StartRiskTestListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RequestMessage packet = new RequestMessage(0, 3042);
-        AppContext.sendPacket(packet);
+        AppContext.dispatchEvent(packet);
         XtlcRiskTest.setKeepProgress(this.owner, false);
     }
 }

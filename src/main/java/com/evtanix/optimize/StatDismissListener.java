@@ -17,7 +17,7 @@ class StatDismissListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (dialog != null) {
-			AppContext.dispatch(
+			AppContext.dispatchEvent(
 					new RequestMessage(
 						0
 						, 2642));

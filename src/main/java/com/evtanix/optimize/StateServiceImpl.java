@@ -13,7 +13,7 @@ public class StateServiceImpl extends StateServiceStub {
 	public boolean queryState() {
 		// Calls getRuntimeDataManager on the result of getAppFrame without checking it for null,
 		// unlike triggerAction.
-		TradeConfig dataManager = FrameHolder.getAppFrame().getRuntimeDataManager();
+		TradeConfig dataManager = UiDialogManager.getAppFrame().getRuntimeDataManager();
 		if (dataManager == null) {
 			return false;
 		}
@@ -22,7 +22,7 @@ public class StateServiceImpl extends StateServiceStub {
 
 	@Override
 	public void triggerAction() {
-		BaseFrame frame = FrameHolder.getAppFrame();
+		BaseFrame frame = UiDialogManager.getAppFrame();
 		if (frame != null) {
 			frame.performAction();
 		}

@@ -116,7 +116,7 @@ public class StockCJMXAdapter extends BaseAdapter {
                     
                     colorValue = (Integer) colorMap.get("" + StockCJMX.getColumnIds()[i]);
                     if(colorValue != null) {
-                        colors[i] = StringUtils.toColor(colorValue.intValue(), this.stockView.getContext());
+                        colors[i] = StringUtils.getColor(colorValue.intValue(), this.stockView.getContext());
                     }else{
                         // -16777216 is 0xFF000000, which is opaque black and is used when a cell
                         // has no colour entry.

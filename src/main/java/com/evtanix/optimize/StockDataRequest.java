@@ -47,7 +47,7 @@ public class StockDataRequest implements DataReceiver {
   {
     int handlerId = -1;
     try {
-      handlerId = ReceiverRegistry.register(this);
+      handlerId = RequestRegistry.register(this);
     } catch (RequestException e) {
       e.printStackTrace();
     }
@@ -59,7 +59,7 @@ public class StockDataRequest implements DataReceiver {
     if (this.pending > 0) {
       this.pending -= 1;
       if (this.pending == 0)
-        ReceiverRegistry.unregister(register());
+        RequestRegistry.unregister(register());
     }
   }
 
@@ -89,20 +89,20 @@ public class StockDataRequest implements DataReceiver {
       Logger.debug("DevA", "loadUrl=" + url);
       GJNewNavi.getWebView(this.navi).loadUrl(url);
     }
-    else if ((response instanceof CurveData)) {
+    else if ((response instanceof ChartStyle)) {
       if (this.stockList.indexOf("stocklist") != -1) {
         this.stockList = GJNewNavi.getParamValue(this.navi, "stocklist", this.stockList);
       }
       String[] array = DateUtil.split(this.stockList, "|");
-      CurveData curveData = (CurveData)response;
+      ChartStyle curveData = (ChartStyle)response;
 
       String code = (String)curveData.getValue(GJNewNavi.getCurveIds(this.navi)[0]);
 
-      double[] d1 = curveData.getDoubleValues(GJNewNavi.getCurveIds(this.navi)[1]);
+      double[] d1 = curveData.getDoubles(GJNewNavi.getCurveIds(this.navi)[1]);
 
       double startPrice = d1[0]; double endPrice = d1[1];
 
-      d1 = curveData.getDoubleValues(GJNewNavi.getCurveIds(this.navi)[2]);
+      d1 = curveData.getDoubles(GJNewNavi.getCurveIds(this.navi)[2]);
       double maxPrice = d1[1];
       maxPrice = (maxPrice - startPrice) / startPrice * 100.0D;
 

@@ -221,13 +221,13 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
             	if (codeKey.contains(searchText)) {
             		int start = codeKey.toUpperCase().indexOf(searchText.toUpperCase());
             		int end = start + searchText.length();
-            		codeText = ColorUtils.highlightRange(cursor.getString(1), start, end);
+            		codeText = StringUtils.highlightRange(cursor.getString(1), start, end);
             	} else {
-            		codeText = ColorUtils.highlightKeyword(
+            		codeText = StringUtils.highlightKeyword(
             				cursor.getString(1), searchText);
             	}
             } else {
-            	codeText = ColorUtils.highlightKeyword(
+            	codeText = StringUtils.highlightKeyword(
             			cursor.getString(1), searchText);
             }
             holder.codeView.setText(codeText);
@@ -241,24 +241,24 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
             		int end = start + searchText.length();
             		holder
 	            		.nameView
-	            		.setText(ColorUtils.highlightRange(cursor.getString(2),
+	            		.setText(StringUtils.highlightRange(cursor.getString(2),
 	            				start, end));
 	            	holder
 	            		.pinyinView
-	            		.setText(ColorUtils.highlightRange(cursor.getString(3),
+	            		.setText(StringUtils.highlightRange(cursor.getString(3),
 	            				start, end));
             	} else {
-            		holder.nameView.setText(ColorUtils.highlightKeyword(
+            		holder.nameView.setText(StringUtils.highlightKeyword(
             				cursor.getString(2), searchText));
             		
-            		holder.pinyinView.setText(ColorUtils.highlightKeyword(
+            		holder.pinyinView.setText(StringUtils.highlightKeyword(
             				cursor.getString(3), searchText));
             	}
             } else {
-            	holder.nameView.setText(ColorUtils.highlightKeyword(
+            	holder.nameView.setText(StringUtils.highlightKeyword(
         				cursor.getString(2), searchText));
         		
-        		holder.pinyinView.setText(ColorUtils.highlightKeyword(
+        		holder.pinyinView.setText(StringUtils.highlightKeyword(
         				cursor.getString(3), searchText));
             }
         }
@@ -412,7 +412,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 
 		if ( pendingRequests.keySet() != null ) {
 			for ( BaseRequest str: pendingRequests.keySet() ) {
-				ReceiverRegistry.removeReceiver(str);
+				RequestRegistry.unregister(str);
 			}
 		}
 	}

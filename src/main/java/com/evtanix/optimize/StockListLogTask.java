@@ -27,7 +27,7 @@ public class StockListLogTask implements Runnable {
 
 			if (!bChicang) {
 				RequestMessage packet2 = new RequestMessage(1, 2250);
-				AppContext.sendPacket(packet2);
+				AppContext.dispatchEvent(packet2);
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public class StockPoolDataRequest implements DataReceiver {
     @Override
     public void request() {
         try {
-            requestId = ReceiverRegistry.register(this);
+            requestId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -73,6 +73,6 @@ public class StockPoolDataRequest implements DataReceiver {
      * 注销数据接收
      */
     public void cancelRequest() {
-    	ReceiverRegistry.unregister(this);
+    	RequestRegistry.unregister(this);
     }
 }

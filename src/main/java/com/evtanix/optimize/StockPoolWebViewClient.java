@@ -99,7 +99,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
     private int registerSubscription() {
         int subscriptionId = -1;
         try {
-            subscriptionId = ReceiverRegistry.register(this);
+            subscriptionId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -264,7 +264,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             }
         } else if (action.startsWith("action=pageclose")) {
             // 发送请求页面关闭的回调
-            AppContext.executeUiEvent(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         } else if (action.startsWith("action=gotopage")) {
             String pagePrefix = "pageid";
             String stockPrefix = "stockcode";
@@ -290,7 +290,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                 RuntimeParam param = new RuntimeParam(1, stock);
                 param.prepare();
                 packet.setParam(param);
-                AppContext.executeAction(packet);
+                AppContext.dispatchEvent(packet);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -346,7 +346,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                 StockPoolWebClinet.setAccount(owner, userInfo.getAccount());
             }
             LoginRequest tryLogin = new LoginRequest(1, 0, false);
-            AppContext.executeLogin(tryLogin);
+            AppContext.setNetworkListener(tryLogin);
         }
     }
 
@@ -359,7 +359,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
         // 切换用户的url处理
         if (urlIntentHandler.isInternalUrl(url) && url.indexOf("changeUser") >= 0) {
             LoginRequest tryLogin = new LoginRequest(1, 0, false);
-            AppContext.executeLogin(tryLogin);
+            AppContext.setNetworkListener(tryLogin);
         } else if (urlIntentHandler.isClientActionUrl(url)) {
             // 特殊的url处理，接口请求等
             handleAction(view, url);
@@ -379,7 +379,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
 
     @Override
     public void receive(final ResponseBase respone) {
-        ReceiverRegistry.release(subscriptionId);
+        RequestRegistry.unregister(subscriptionId);
         if (respone instanceof BinaryMessage) {
             final byte[] data = ((BinaryMessage) respone).getData();
             owner.handler.post(new ReceiveScriptTask(this, data));

@@ -24,6 +24,6 @@ public class StockToBankDismissListener
     public void onDismiss(DialogInterface dialoginterface)
     {
         // Every dismissal sends this event, whichever button closed the dialog.
-        AppContext.getTradeRequest().sendTradeEvent(2621, 0);
+        AppContext.getTradeRequest().recordPair(2621, 0);
     }
 }

@@ -25,6 +25,6 @@ public class StockToBankDismissRefreshListener
     public void onDismiss(DialogInterface dialoginterface)
     {
         // Same event as StockToBankDismissListener but with second argument 1.
-        AppContext.getTradeRequest().sendTradeEvent(2621, 1);
+        AppContext.getTradeRequest().recordPair(2621, 1);
     }
 }

@@ -24,6 +24,6 @@ public class StockToBankEntryTask
     public void run()
     {
         // The record must be non-null; its title and message fill the dialog.
-        WeiTuoStockToBankLayout.showDialogFor(owner, entry.getTitle(), entry.getMessage());
+        WeiTuoStockToBankLayout.showDialogFor(owner, entry.getTitle(), entry.getContent());
     }
 }

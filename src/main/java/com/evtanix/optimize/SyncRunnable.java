@@ -24,12 +24,12 @@ class SyncRunnable implements Runnable {
 			long time = manager.parseTime(updateTime);
 			
 			
-			long cacheUpdateTime = PreferenceUtil.getLong(manager.context,
+			long cacheUpdateTime = SharedPreferencesHelper.getLong(manager.context,
 							"_sp_syn_time_after_auth_success", "syn_guojin_departments");
 			if(cacheUpdateTime != 0 && time - cacheUpdateTime <=0 ){
 				isUpdate = false;
 			}
-			PreferenceUtil.putLong(manager.context,
+			SharedPreferencesHelper.putLong(manager.context,
 					"_sp_syn_time_after_auth_success",
 					"syn_guojin_departments", time);
 			manager.syncDepartments(isUpdate);

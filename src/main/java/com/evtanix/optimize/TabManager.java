@@ -34,7 +34,7 @@ public class TabManager extends AbstractUIManager {
 	public void refreshMenu() {
 		BaseFrame localBaseFrame = UiDialogManager.getAppFrame();
 		NodeLookup localNodeLookup = localBaseFrame.getNodeLookup();
-		AppKernel localAppKernel = localBaseFrame.getAppKernel();
+		AppKernel localAppKernel = localBaseFrame.getKernel();
 		if ((localNodeLookup != null) && (localAppKernel != null)) {
 			Node2 localNode2 = localAppKernel.getCurrentNode();
 			if (localNode2 != null) {
@@ -95,7 +95,7 @@ public class TabManager extends AbstractUIManager {
 	 */
 	@Override
 	public void handleRequest(RequestMessage request) {
-		int action = request.getRequestCode();
+		int action = request.getPageId();
 		int tabIndex = request.getTabIndex();
 		// A tab index of -1 means the request targets the currently selected tab.
 		if (tabIndex == -1) {
@@ -158,7 +158,7 @@ public class TabManager extends AbstractUIManager {
 		NodeLookup localNodeLookup = localBaseFrame.getNodeLookup();
 		if ((localNodeLookup != null) && (this.currentGroup != null)
 				&& (this.currentGroup.getKind() == 3002)) {
-			int i = this.currentGroup.getEntryCount();
+			int i = this.currentGroup.getSelectedValue();
 			for (int j = 0; j < i; j++) {
 				BaseNode localBaseNode = localNodeLookup.findEntry(
 						this.currentGroup, j);

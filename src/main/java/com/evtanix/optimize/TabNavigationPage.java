@@ -109,7 +109,7 @@ public class TabNavigationPage extends BaseWidget
 		PageStackEntry topEntry = (PageStackEntry) pageStack.get(oldSize - 1);
 		BaseWidget topPage = topEntry.getSelectedPage();
 		// Reselecting the page on top does nothing.
-		if (topPage.getCount() != pageId) {
+		if (topPage.getPageId() != pageId) {
 			int pageIndex = findOrPushPage(page);
 			if (pageIndex != -1) {
 				int newSize = pageStack.size();
@@ -117,8 +117,8 @@ public class TabNavigationPage extends BaseWidget
 						.get(newSize - 1);
 				newTopEntry.setSelectedIndex(pageIndex);
 				// Pages 2682 and 2604 never receive the stored runtime parameter.
-				if (runtimeParam != null && page.getCount() != 2682
-						&& page.getCount() != 2604) {
+				if (runtimeParam != null && page.getPageId() != 2682
+						&& page.getPageId() != 2604) {
 					page.handleEvent(runtimeParam);
 				}
 				page.hide();
@@ -160,7 +160,7 @@ public class TabNavigationPage extends BaseWidget
 					shouldAppend = true;
 					break;
 				} else if (entryLevel == level) { // 从相同level的页面走过来
-					int id = page.getCount();
+					int id = page.getPageId();
 					pageId = entry.indexOfPageId(id);
 					if (pageId == -1) {
 						entry.addPage(page);

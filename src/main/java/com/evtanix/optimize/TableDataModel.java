@@ -121,14 +121,14 @@ public class TableDataModel{
             int[][] _dataIndex = new int[((QueryResponse) dp).getRowCount()][columns.length];
 
             QueryResponse ldp = (QueryResponse) dp;
-            String[] headers = ldp.getHeaders();
+            String[] headers = ldp.getColumnNames();
 
             //处理数据显示顺序。
             for (int i = 0; i < columns.length; i++) {
                 int colId = columns[i];
 
                 String[] col = ldp.getColumnData(colId);
-                int[] colIndex = ldp.getColumnIndexes(colId);
+                int[] colIndex = ldp.getColumnColors(colId);
 
                 // A missing source column leaves nulls in data and zeros in the indexes for that
                 // position.
@@ -147,16 +147,16 @@ public class TableDataModel{
             setHeaders(headers);
 
             // 读取排序信息
-            if ((ldp.getDataType(34056) & 0x7000) == 8192) {
-                Object tmp = ldp.getData(34056);
+            if ((ldp.getExtraType(34056) & 0x7000) == 8192) {
+                Object tmp = ldp.getColumnData(34056);
                 if (tmp != null) {
                     sortOrder = ((Integer) tmp).intValue();
                 } else {
                     sortOrder = 0;
                 }
             }
-            if ((ldp.getDataType(34055) & 0x7000) == 8192) {
-                Object tmp = ldp.getData(34055);
+            if ((ldp.getExtraType(34055) & 0x7000) == 8192) {
+                Object tmp = ldp.getColumnData(34055);
                 if (tmp != null) {
                     sortKeyColumn = ((Integer) tmp).intValue();
                 } else {

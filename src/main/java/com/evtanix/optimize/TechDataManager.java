@@ -256,7 +256,7 @@ public class TechDataManager implements DataReceiver
 		if(packet instanceof BinaryMessage){
 
 			BinaryMessage dataPacket = (BinaryMessage)packet;
-			if(dataPacket.getDataType() == 4){
+			if(dataPacket.getKind() == 4){
 				final byte[] componentData = ((BinaryMessage)packet).getData();
 				ByteArrayInputStream bais = new ByteArrayInputStream(componentData);
 
@@ -277,7 +277,7 @@ public class TechDataManager implements DataReceiver
 					}
 					String[] strItems = table.getColumn("item");
 					String[] versionRet = table.getColumn("version");
-					String elemRoot = table.getAttribute("elemRoot");
+					String elemRoot = table.getValue("elemRoot");
 					String sVersion = "1.0" ;
 					if(versionRet != null && versionRet.length >= 1){
 						sVersion = table.getColumn("version")[0] ;
@@ -360,7 +360,7 @@ public class TechDataManager implements DataReceiver
 		// Listeners on the user session hear about a sync only when a downloaded set was actually
 		// saved.
 		if ((AppContext.getUserSession() != null) && sync) {
-			AppContext.getUserSession().postEvent(2, HexinApplication.getInstance(), 2);
+			AppContext.getUserSession().updateSyncFlags(2, HexinApplication.getInstance(), 2);
 		}
 	}
 	private void uploadTech(JSONObject techData) {
@@ -380,7 +380,7 @@ public class TechDataManager implements DataReceiver
 			e.printStackTrace();
 		}
 		StringBuilder query = new StringBuilder() ;
-		UserInfo lInfo = AppContext.getLoginInfo();
+		UserInfo2 lInfo = AppContext.getLoginInfo();
 		String userId = lInfo.getUserId();
 		String userName = lInfo.getUserName() ;
 		Logger.debug("sendlog", "MyTechDataManager saveTechToServer request version = "+version+",userId ="+userId+",userName="+userName);
@@ -474,7 +474,7 @@ public class TechDataManager implements DataReceiver
 			// The in-memory cache keeps only the logged-in user's entry. Every other user is
 			// dropped.
 			if(main.toString() != null && techCache != null) {
-				UserInfo uinfo = AppContext.getLoginInfo() ;
+				UserInfo2 uinfo = AppContext.getLoginInfo() ;
 				if(uinfo != null) {
 					String userID = uinfo.getUserId() ;
 					if(userID != null) {
@@ -626,10 +626,10 @@ public class TechDataManager implements DataReceiver
 	}
 
 	private void saveVersion() {
-		UserInfo lInfo = AppContext.getLoginInfo() ;
+		UserInfo2 lInfo = AppContext.getLoginInfo() ;
 		if(lInfo != null) {
 			String userId = lInfo.getUserId().trim() ;
-			PrefsHelper.putString(HexinApplication.getInstance(), "sp_user_set", userId + "_set_version",String.valueOf(version)) ;
+			SharedPreferencesHelper.putString(HexinApplication.getInstance(), "sp_user_set", userId + "_set_version",String.valueOf(version)) ;
 		}
 		Logger.debug("sendlog", "MyTechDataManager saveVersionToSp version ="+version);
 	}
@@ -639,7 +639,7 @@ public class TechDataManager implements DataReceiver
 	 */
 	public void loadVersion(String userID, boolean exists)
 	{
-		version = PrefsHelper.getString(HexinApplication.getInstance(), "sp_user_set", userID.trim() + "_set_version");
+		version = SharedPreferencesHelper.getString(HexinApplication.getInstance(), "sp_user_set", userID.trim() + "_set_version");
 		if(version == null){
 			version = "1.0" ;
 		} else {
@@ -654,7 +654,7 @@ public class TechDataManager implements DataReceiver
 	 */
 	public void syncTech() {
 		Logger.debug("sendlog", "MyTechDataManager syncTech");
-		UserInfo lInfo = AppContext.getLoginInfo();
+		UserInfo2 lInfo = AppContext.getLoginInfo();
 		if(lInfo != null) {
 			String userId = lInfo.getUserId();
 			String userName = lInfo.getUserName();
@@ -668,7 +668,7 @@ public class TechDataManager implements DataReceiver
 
 	@Override
 	public void request() {
-		UserInfo lInfo = AppContext.getLoginInfo();
+		UserInfo2 lInfo = AppContext.getLoginInfo();
 		if(lInfo != null) {
 			String userId = lInfo.getUserId();
 			String userName = lInfo.getUserName();
@@ -950,7 +950,7 @@ public class TechDataManager implements DataReceiver
 	 */
 	private String readAsset(String file) {
 		String ret = null ;
-		InputStream input = FileStore.openInputStream(AppContext.getActivityHolder().getActivity(), file);
+		InputStream input = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), file);
 		int cnt = 0 , buf_size = 1000 ;
 		byte[] buf = new byte[buf_size] ;
 		StringBuilder sb = null;
@@ -1197,7 +1197,7 @@ public class TechDataManager implements DataReceiver
         HashMap caches = new HashMap() ;
         if(aui != null) {
             List files = null;
-            files = FileStore.listCacheFileNames(aui.getActivity(), "techsync_cache_new.dat");
+            files = CacheFileUtils.listCacheFileNames(aui.getActivity(), "techsync_cache_new.dat");
             if(null != files && files.size() > 0){
                 Iterator it = files.iterator();
                 while (it.hasNext()) {
@@ -1223,7 +1223,7 @@ public class TechDataManager implements DataReceiver
     public boolean saveTechCache(byte[] buffer) {
         boolean ret = true ;
         if (buffer != null) {
-            UserInfo uInfo = AppContext.getLoginInfo();
+            UserInfo2 uInfo = AppContext.getLoginInfo();
             OutputStream output = null;
             if (uInfo != null) {
                 String userId = uInfo.getUserId();
@@ -1236,11 +1236,11 @@ public class TechDataManager implements DataReceiver
                         return false;
                     }
                     Activity currentActvity = uiMgr.getActivity();
-                    FileStore.deleteCacheFile(currentActvity, cacheName);
+                    CacheFileUtils.deleteCacheFile(currentActvity, cacheName);
 
                     DataOutputStream dos = null;
                     try {
-                        output = FileStore.openCacheOutputStream(currentActvity, cacheName);
+                        output = CacheFileUtils.openCacheOutputStream(currentActvity, cacheName);
                         if(output == null)
                             return false;
                         dos = new DataOutputStream(output);
@@ -1370,7 +1370,7 @@ public class TechDataManager implements DataReceiver
 		}
 		Activity currentActvity = aui.getActivity();
 		try {
-			is = FileStore.openCacheFileInput(currentActvity, cacheName);
+			is = CacheFileUtils.openCacheFileInput(currentActvity, cacheName);
 			if(is == null){
 				return  null;
 			}
@@ -1417,7 +1417,7 @@ public class TechDataManager implements DataReceiver
         AbstractUIManager aui = AppContext.getActivityHolder();
         if(aui != null){
             Activity currentActvity = aui.getActivity();
-            files = FileStore.listCacheFileNames(currentActvity, cacheName);
+            files = CacheFileUtils.listCacheFileNames(currentActvity, cacheName);
             if(null != files && files.size() > 0){
                 Iterator it = files.iterator();
                 while(it.hasNext()){
@@ -1443,7 +1443,7 @@ public class TechDataManager implements DataReceiver
     public void deleteCache(String cacheName) {
         AbstractUIManager aui;
         File cacheFile;
-        UserInfo loginInfo = AppContext.getLoginInfo();
+        UserInfo2 loginInfo = AppContext.getLoginInfo();
         aui =AppContext.getActivityHolder();
         if(loginInfo != null  && aui != null) {
             String userID =loginInfo.getUserId();

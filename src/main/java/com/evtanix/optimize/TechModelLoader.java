@@ -55,9 +55,9 @@ public class TechModelLoader {
       InputStream stream = null;
 
       try {
-         stream = FileStore.openNetFileInputStream("netmodel.xml");
+         stream = CacheFileUtils.openNetFileInputStream("netmodel.xml");
          if (stream == null) {
-            stream = FileStore.openCacheFileInput(HexinApplication.getInstance(), "netmodel.xml");
+            stream = CacheFileUtils.openCacheFileInput(HexinApplication.getInstance(), "netmodel.xml");
          }
 
          if (stream == null) {
@@ -214,7 +214,7 @@ public class TechModelLoader {
                }
 
                // techDes may be null when "techdes" is absent.
-               HexinApplication.getInstance().putTechDescription(indexName, techDes);
+               HexinApplication.getInstance().putPrefValue(indexName, techDes);
                dataSet.setName(indexName);
                dataSet.setMarket(version);
                // A duplicate ID within a group replaces the earlier data set.

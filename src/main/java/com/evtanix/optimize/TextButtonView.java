@@ -68,12 +68,12 @@ public class TextButtonView extends LayoutItem {
     */
    protected void drawBitmapButton(int y, int x, Canvas canvas) {
       if (this.imageRes >= 0) {
-         Bitmap bitmap = ImageLoader.getInstance().getBitmap(HexinApplication.getInstance(), this.imageRes);
+         Bitmap bitmap = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), this.imageRes);
          if (bitmap != null && !bitmap.isRecycled()) {
             // Margins offset the position from the given x and y. Note that the arguments are
             // received in (y, x) order.
-            this.left = x + this.layoutParams.marginLeft;
-            this.top = y + this.layoutParams.marginTop;
+            this.left = x + this.layoutParams.leftMargin;
+            this.top = y + this.layoutParams.topMargin;
             if (this.layoutParams.width > 0) {
                this.width = this.layoutParams.width;
                this.widthAuto = false;
@@ -86,12 +86,12 @@ public class TextButtonView extends LayoutItem {
 
             // -1 stretches to the parent's remaining space
             if (this.layoutParams.width == -1) {
-               this.width = this.parentWidth - this.left - this.layoutParams.marginRight;
+               this.width = this.parentWidth - this.left - this.layoutParams.rightMargin;
                this.widthAuto = false;
             }
 
             if (this.layoutParams.height == -1) {
-               this.height = this.parentHeight - this.top - this.layoutParams.marginBottom;
+               this.height = this.parentHeight - this.top - this.layoutParams.bottomMargin;
                this.heightAuto = false;
             }
 

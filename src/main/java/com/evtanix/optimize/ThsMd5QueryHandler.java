@@ -10,12 +10,12 @@ public class ThsMd5QueryHandler implements DataReceiver {
     public void receive(ResponseBase response) {
         // The id is released before the response is checked, so each handler handles at most one
         // response.
-        ReceiverRegistry.unregister(this.requestId);
+        RequestRegistry.unregister(this.requestId);
         if (response instanceof BinaryMessage) {
             BinaryMessage binaryMessage = (BinaryMessage) response;
             // Only binary messages of type 4 are parsed; anything else is dropped silently.
-            if (binaryMessage.getType() == 4) {
-                byte[] data = binaryMessage.getBytes();
+            if (binaryMessage.getKind() == 4) {
+                byte[] data = binaryMessage.getData();
                 ParseResult2 result = NewsDataParser.parseDocument(null, new ByteArrayInputStream(data));
                 if (result instanceof StuffTable) {
                     StuffTable table = (StuffTable) result;
@@ -47,7 +47,7 @@ public class ThsMd5QueryHandler implements DataReceiver {
     public int registerReceiver() {
         int requestId = -1;
         try {
-            requestId = ReceiverRegistry.register(this);
+            requestId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

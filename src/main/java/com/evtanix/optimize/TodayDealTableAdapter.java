@@ -74,12 +74,12 @@ public class TodayDealTableAdapter extends BaseAdapter {
 
 		// Buy or sell is judged by column 2's color: the new_blue color means sale, anything else
 		// means buy.
-		boolean isSale = StringUtils.getColor(TodayDeal.getTableColors(todayDeal)[pos][2], todayDeal.getContext()) == ThemeManager.getColor(todayDeal.getContext(),
+		boolean isSale = StringUtils.getColor(TodayDeal.getTableColors(todayDeal)[pos][2], todayDeal.getContext()) == ThemeManager.getColorValue(todayDeal.getContext(),
 				R.color.new_blue);
 		if (isSale) {
-			imageview.setImageResource(ThemeManager.getDrawableRes(todayDeal.getContext(), R.drawable.weituo_withdrawals_sale_icon));
+			imageview.setImageResource(ThemeManager.getDrawableResource(todayDeal.getContext(), R.drawable.weituo_withdrawals_sale_icon));
 		} else {
-			imageview.setImageResource(ThemeManager.getDrawableRes(todayDeal.getContext(), R.drawable.weituo_withdrawals_buy_icon));
+			imageview.setImageResource(ThemeManager.getDrawableResource(todayDeal.getContext(), R.drawable.weituo_withdrawals_buy_icon));
 		}
 		return view;
 	}

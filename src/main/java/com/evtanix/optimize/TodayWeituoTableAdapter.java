@@ -63,23 +63,23 @@ public class TodayWeituoTableAdapter extends BaseAdapter {
 				setCellText(textview, TodayWeituo.getTableData(todayWeituo)[pos][i], TodayWeituo.getTableColors(todayWeituo)[pos][i]);
 				// Decided again for each cell; it reads color column 2 and needs at least three
 				// color entries.
-				boolean isSale = StringUtils.getColor(TodayWeituo.getTableColors(todayWeituo)[pos][2], todayWeituo.getContext()) == ThemeManager.getColor(
+				boolean isSale = StringUtils.getColor(TodayWeituo.getTableColors(todayWeituo)[pos][2], todayWeituo.getContext()) == ThemeManager.getColorValue(
 						todayWeituo.getContext(), R.color.new_blue);
 				if (isSale) {
-					imageview.setImageResource(ThemeManager.getDrawableRes(todayWeituo.getContext(),
+					imageview.setImageResource(ThemeManager.getDrawableResource(todayWeituo.getContext(),
 							R.drawable.weituo_withdrawals_sale_icon));
 				} else {
-					imageview.setImageResource(ThemeManager.getDrawableRes(todayWeituo.getContext(),
+					imageview.setImageResource(ThemeManager.getDrawableResource(todayWeituo.getContext(),
 							R.drawable.weituo_withdrawals_buy_icon));
 				}
 			}
 			// Text in column 6 decides the icon over the color test; it needs seven data entries
 			// per row.
 			if (TodayWeituo.getTableData(todayWeituo)[pos][6].contains("买入")) {
-				imageview.setImageResource(ThemeManager.getDrawableRes(todayWeituo.getContext(),
+				imageview.setImageResource(ThemeManager.getDrawableResource(todayWeituo.getContext(),
 						R.drawable.weituo_withdrawals_buy_icon));
 			} else if (TodayWeituo.getTableData(todayWeituo)[pos][6].contains("卖出")) {
-				imageview.setImageResource(ThemeManager.getDrawableRes(todayWeituo.getContext(),
+				imageview.setImageResource(ThemeManager.getDrawableResource(todayWeituo.getContext(),
 						R.drawable.weituo_withdrawals_sale_icon));
 			}
 		}

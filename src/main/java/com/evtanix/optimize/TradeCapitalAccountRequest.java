@@ -21,7 +21,7 @@ public class TradeCapitalAccountRequest implements DataReceiver {
         // Replies that are not list packets are dropped without restarting the timer.
         if (aPacket instanceof QueryResponse) {
             TradeCapitalManager.getInstance().analyHangqingStockTable(aPacket);
-            TimerPool.start(tradeCapital.refreshFuture, true);
+            TaskExecutor.cancel(tradeCapital.refreshFuture, true);
         }
     }
 

@@ -20,7 +20,7 @@ public class TradeCapitalDismissListener implements DialogInterface.OnDismissLis
      * request channel.
      */
     public void onDismiss(DialogInterface dialog) {
-        AppContext.getTradeRequest().sendMessage(2605, 0);
+        AppContext.getTradeRequest().recordPair(2605, 0);
     }
 
 }

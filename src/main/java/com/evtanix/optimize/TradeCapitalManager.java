@@ -295,7 +295,7 @@ public class TradeCapitalManager {
 				// The whole buffer, tag included, is encrypted in place before it goes to disk.
 				cipher.crypt(data, 0, data.length, true);
 
-				OutputStream out = FileStore.openOutput(AppContext.getActivityHolder().getActivity(), "captial_accourt.dat");
+				OutputStream out = CacheFileUtils.openOutputStream(AppContext.getActivityHolder().getActivity(), "captial_accourt.dat");
 				DataOutputStream dataoutput2 = new DataOutputStream(out);
 				dataoutput2.write(data);
 				if (out != null) {
@@ -329,7 +329,7 @@ public class TradeCapitalManager {
 		}
 		byte[] data = null;
 		try {
-			InputStream in = FileStore.openInput(AppContext.getActivityHolder()
+			InputStream in = CacheFileUtils.openInputStream(AppContext.getActivityHolder()
 					.getActivity(), "captial_accourt.dat");
 			if (in == null) {
 				return zjzh;
@@ -385,7 +385,7 @@ public class TradeCapitalManager {
 		if (datastr != null) {
 			try {
 
-				out = FileStore.openOutput(AppContext.getActivityHolder().getActivity(), "captial_stock_info.data");
+				out = CacheFileUtils.openOutputStream(AppContext.getActivityHolder().getActivity(), "captial_stock_info.data");
 				outw = new OutputStreamWriter(out);
 				outw.write(datastr);
 			} catch (Exception e) {
@@ -413,7 +413,7 @@ public class TradeCapitalManager {
 		BufferedReader reader = null;
 		String caiptalInfo = "";
 		try {
-			input = FileStore.openInput(AppContext.getActivityHolder().getActivity(), "captial_stock_info.data");
+			input = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), "captial_stock_info.data");
 			reader = new BufferedReader(new InputStreamReader(input));
 			String line = "";
 			line = reader.readLine();
@@ -568,10 +568,10 @@ public class TradeCapitalManager {
 							backColors[i] = item.getRowColors();
 						}
 						if (stockListTable != null) {
-							StockTableModel model = stockListTable
+							StockTableData model = stockListTable
 									.getStockListModel();
-							model.setColumnIds(stockColumnIds);
-							model.setData(containers);
+							model.setIds(stockColumnIds);
+							model.setTexts(containers);
 							model.setColors(backColors);
 							stockListTable.notifySetData(model);
 						}
@@ -581,10 +581,10 @@ public class TradeCapitalManager {
 						int[][] backColors = new int[0][stockColumnIds.length];
 						String[][] containers = new String[0][stockColumnIds.length];
 						if (stockListTable != null) {
-							StockTableModel model = stockListTable
+							StockTableData model = stockListTable
 									.getStockListModel();
-							model.setColumnIds(stockColumnIds);
-							model.setData(containers);
+							model.setIds(stockColumnIds);
+							model.setTexts(containers);
 							model.setColors(backColors);
 							stockListTable.notifySetData(model);
 						}
@@ -627,8 +627,8 @@ public class TradeCapitalManager {
 				// minute-precision time stamp.
 				requestString = "usrid=%s&zjzh=%s&zjye=%s&sjtbsj=%s&zhname=&scdm=&gdzh=&zhlx=3&hblx=0&khrq=&wtid=0"
 						.replace('^', '&');
-				requestString = ColorUtils.fillPlaceholder(requestString, userid.trim());
-				requestString = ColorUtils.fillPlaceholder(requestString, localZjzh.trim());
+				requestString = StringUtils.fillPlaceholder(requestString, userid.trim());
+				requestString = StringUtils.fillPlaceholder(requestString, localZjzh.trim());
 
 			}
 
@@ -636,13 +636,13 @@ public class TradeCapitalManager {
 			String zjye = accountData != null ? (String) accountData
 					.get(ACCOUNT_FIELD_IDS[1]) : null;
 			if (zjye != null) {
-				requestString = ColorUtils.fillPlaceholder(requestString, zjye);
+				requestString = StringUtils.fillPlaceholder(requestString, zjye);
 			} else {
-				requestString = ColorUtils.fillPlaceholder(requestString, "--");
+				requestString = StringUtils.fillPlaceholder(requestString, "--");
 			}
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
-			requestString = ColorUtils.fillPlaceholder(requestString, dateFormat.format(new Date()));
+			requestString = StringUtils.fillPlaceholder(requestString, dateFormat.format(new Date()));
 			StringBuffer buffer = new StringBuffer();
 			if (stockCodes != null) {
 
@@ -679,26 +679,26 @@ public class TradeCapitalManager {
 
 	public void saveUpdateTime(Context context, String time) {
 		updateTime = time;
-		PrefsHelper.putString(context, "_sp_trade_capital", "mycapital_updatetime", time);
+		SharedPreferencesHelper.putString(context, "_sp_trade_capital", "mycapital_updatetime", time);
 	}
 
 	public String getUpdateTime(Context context) {
-		updateTime = PrefsHelper.getString(context, "_sp_trade_capital", "mycapital_updatetime");
+		updateTime = SharedPreferencesHelper.getString(context, "_sp_trade_capital", "mycapital_updatetime");
 		return updateTime;
 	}
 
 	public void saveRequestTime(Context context, String time) {
 		requestTime = time;
-		PrefsHelper.putString(context, "_sp_trade_capital", "mycapital_requesttime", time);
+		SharedPreferencesHelper.putString(context, "_sp_trade_capital", "mycapital_requesttime", time);
 	}
 
 	public void saveHaveUsed(Context context, boolean flag) {
-		PrefsHelper.putBoolean(context, "_sp_trade_capital", "mycapital_have_used", flag);
+		SharedPreferencesHelper.putBoolean(context, "_sp_trade_capital", "mycapital_have_used", flag);
 	}
 
 	public boolean isHaveUsed(Context context) {
 		// The default is true when the flag was never saved.
-		return PrefsHelper.getBoolean(context, "_sp_trade_capital", "mycapital_have_used", true);
+		return SharedPreferencesHelper.getBoolean(context, "_sp_trade_capital", "mycapital_have_used", true);
 	}
 
 	/**
@@ -708,7 +708,7 @@ public class TradeCapitalManager {
 		if (userId != null && !"".equals(userId))
 			return userId;
 		else {
-			userId = PrefsHelper.getString(context, "_sp_trade_capital", "mycapital_userid");
+			userId = SharedPreferencesHelper.getString(context, "_sp_trade_capital", "mycapital_userid");
 			return userId;
 		}
 
@@ -718,7 +718,7 @@ public class TradeCapitalManager {
 		// The id is trimmed both in memory and in preferences, so comparisons elsewhere trim the
 		// login id too.
 		this.userId = userId.trim();
-		PrefsHelper.putString(context, "_sp_trade_capital", "mycapital_userid", userId.trim());
+		SharedPreferencesHelper.putString(context, "_sp_trade_capital", "mycapital_userid", userId.trim());
 	}
 
 	public void saveCurrentUserId() {
@@ -764,10 +764,10 @@ public class TradeCapitalManager {
 				int[][] backColors = new int[0][stockColumnIds.length];
 				String[][] containers = new String[0][stockColumnIds.length];
 				if (stockListTable != null) {
-					StockTableModel model = stockListTable
+					StockTableData model = stockListTable
 							.getStockListModel();
-					model.setColumnIds(stockColumnIds);
-					model.setData(containers);
+					model.setIds(stockColumnIds);
+					model.setTexts(containers);
 					model.setColors(backColors);
 					stockListTable.notifySetData(model);
 				}
@@ -821,9 +821,9 @@ public class TradeCapitalManager {
 				buffer.append(item.toRequestString());
 			}
 			if (stockListTable != null) {
-				StockTableModel model = stockListTable.getStockListModel();
-				model.setColumnIds(stockColumnIds);
-				model.setData(containers);
+				StockTableData model = stockListTable.getStockListModel();
+				model.setIds(stockColumnIds);
+				model.setTexts(containers);
 				model.setColors(backColors);
 				stockListTable.notifySetData(model);
 			}
@@ -997,9 +997,9 @@ public class TradeCapitalManager {
 				}
 
 				if (stockListTable != null) {
-					StockTableModel model = stockListTable.getStockListModel();
-					model.setColumnIds(stockColumnIds);
-					model.setData(containers);
+					StockTableData model = stockListTable.getStockListModel();
+					model.setIds(stockColumnIds);
+					model.setTexts(containers);
 					model.setColors(backColors);
 					stockListTable.notifySetData(model);
 				}
@@ -1022,9 +1022,9 @@ public class TradeCapitalManager {
 				int[][] backColors = new int[0][stockColumnIds.length];
 				String[][] containers = new String[0][stockColumnIds.length];
 				if (stockListTable != null) {
-					StockTableModel model = stockListTable.getStockListModel();
-					model.setColumnIds(stockColumnIds);
-					model.setData(containers);
+					StockTableData model = stockListTable.getStockListModel();
+					model.setIds(stockColumnIds);
+					model.setTexts(containers);
 					model.setColors(backColors);
 					stockListTable.notifySetData(model);
 				}
@@ -1227,9 +1227,9 @@ public class TradeCapitalManager {
 
 				// 更新表格信息
 				if (stockListTable != null) {
-					StockTableModel model = stockListTable.getStockListModel();
-					model.setColumnIds(stockColumnIds);
-					model.setData(containers);
+					StockTableData model = stockListTable.getStockListModel();
+					model.setIds(stockColumnIds);
+					model.setTexts(containers);
 					model.setColors(backColors);
 					stockListTable.notifySetData(model);
 				}
@@ -1542,9 +1542,9 @@ public class TradeCapitalManager {
 					backColors[i] = item.getRowColors();
 				}
 				if (stockListTable != null) {
-					StockTableModel model = stockListTable.getStockListModel();
-					model.setColumnIds(stockColumnIds);
-					model.setData(containers);
+					StockTableData model = stockListTable.getStockListModel();
+					model.setIds(stockColumnIds);
+					model.setTexts(containers);
 					model.setColors(backColors);
 					stockListTable.notifySetData(model);
 				}
@@ -1577,7 +1577,7 @@ public class TradeCapitalManager {
 				}
 				String strid = getUserId(context);
 				if (strid == null || "".equals(strid)) {
-					UserInfo tempUser = AppContext.getLoginInfo();
+					UserInfo2 tempUser = AppContext.getLoginInfo();
 					if (tempUser != null) {
 						String userid = tempUser.getUserId();
 						saveUserId(context, userid.trim());
@@ -1634,7 +1634,7 @@ public class TradeCapitalManager {
 
 		if (newDP instanceof BinaryMessage) {
 			BinaryMessage dp = (BinaryMessage) newDP;
-			dp.getColumnId();
+			dp.getKind();
 			byte[] data = dp.getData();
 			Logger.error("MyTradeCaptialShouyilv", "xml=========>"
 					+ new String(data));
@@ -1679,7 +1679,7 @@ public class TradeCapitalManager {
 		if (newDP instanceof BinaryMessage) {
 			String yzye_str = null;
 			BinaryMessage dp = (BinaryMessage) newDP;
-			dp.getColumnId();
+			dp.getKind();
 			String zjye_tag = "ZJYE";
 			String yzye = "--";
 			byte[] data = dp.getData();
@@ -1792,7 +1792,7 @@ public class TradeCapitalManager {
 
 		// Each call queues one more run 3 seconds later; calls are not merged, so several callers
 		// each add a task.
-		TimerPool.getExecutor().schedule(new RefreshTask(this), refreshDelay,
+		TaskExecutor.getInstance().schedule(new TradeCapitalRefreshTask(this), refreshDelay,
 				refreshUnit);
 	}
 
@@ -2040,11 +2040,11 @@ public class TradeCapitalManager {
 			}
 			requestText = "host=mammon\r\nurl=/uploadCurrentProfit?userid=%s&account=%s&dealerid=%s&profit=%s"
 					.replace('^', '&');
-			requestText = ColorUtils.fillPlaceholder(requestText, userid.trim());
-			requestText = ColorUtils.fillPlaceholder(requestText, localZjzh.trim());
+			requestText = StringUtils.fillPlaceholder(requestText, userid.trim());
+			requestText = StringUtils.fillPlaceholder(requestText, localZjzh.trim());
 
-			requestText = ColorUtils.fillPlaceholder(requestText, getAccountKey());
-			requestText = ColorUtils.fillPlaceholder(requestText, String.valueOf(profitRateText));
+			requestText = StringUtils.fillPlaceholder(requestText, getAccountKey());
+			requestText = StringUtils.fillPlaceholder(requestText, String.valueOf(profitRateText));
 		}
 		Logger.debug("KOP", "getPostJrykbToServer requestText:" + requestText);
 
@@ -2110,8 +2110,8 @@ public class TradeCapitalManager {
 
 				}
 				requestText = "host=mammon\r\nurl=?usrid=%s&zjzh=%s";
-				requestText = ColorUtils.fillPlaceholder(requestText, userId);
-				requestText = ColorUtils.fillPlaceholder(requestText, localZjzh);
+				requestText = StringUtils.fillPlaceholder(requestText, userId);
+				requestText = StringUtils.fillPlaceholder(requestText, localZjzh);
 			}
 			Logger.debug("KOP", "getWebSiteGetURL requestText" + requestText);
 		} catch (Exception e) {
@@ -2145,13 +2145,13 @@ public class TradeCapitalManager {
 			}
 			requestText = "host=mammon\r\nurl=?usrid=%s&zjzh=%s&delete=1"
 					.replace('^', '&');
-			requestText = ColorUtils.fillPlaceholder(requestText, userId);
+			requestText = StringUtils.fillPlaceholder(requestText, userId);
 
 			// useDefault sends "-1" in place of the stored account.
 			if (useDefault) {
-				requestText = ColorUtils.fillPlaceholder(requestText, "-1");
+				requestText = StringUtils.fillPlaceholder(requestText, "-1");
 			} else {
-				requestText = ColorUtils.fillPlaceholder(requestText, localZjzh);
+				requestText = StringUtils.fillPlaceholder(requestText, localZjzh);
 			}
 
 		}
@@ -2186,8 +2186,8 @@ public class TradeCapitalManager {
 
 				requestText = "host=mammon\r\nurl=usrid=%s&zjzh=%s&zjye=%s&sjtbsj=%s&zhname=&scdm=&gdzh=&zhlx=3&hblx=0&khrq=&wtid=0"
 						.replace('^', '&');
-				requestText = ColorUtils.fillPlaceholder(requestText, userid.trim());
-				requestText = ColorUtils.fillPlaceholder(requestText, localZjzh.trim());
+				requestText = StringUtils.fillPlaceholder(requestText, userid.trim());
+				requestText = StringUtils.fillPlaceholder(requestText, localZjzh.trim());
 			}
 			String zjye;
 			if (accountData != null) {
@@ -2196,13 +2196,13 @@ public class TradeCapitalManager {
 				zjye = null;
 			}
 			if (zjye != null) {
-				requestText = ColorUtils.fillPlaceholder(requestText, zjye);
+				requestText = StringUtils.fillPlaceholder(requestText, zjye);
 			} else {
-				requestText = ColorUtils.fillPlaceholder(requestText, "");
+				requestText = StringUtils.fillPlaceholder(requestText, "");
 			}
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
-			requestText = ColorUtils.fillPlaceholder(requestText, dateFormat.format(new Date()));
+			requestText = StringUtils.fillPlaceholder(requestText, dateFormat.format(new Date()));
 			StringBuffer data = new StringBuffer();
 
 			synchronized (listLock) {
@@ -2257,8 +2257,8 @@ public class TradeCapitalManager {
 
 				requestText = "host=mammon\r\nurl=usrid=%s&zjzh=-1&realzjzh=%s&zjye=%s&sjtbsj=%s&zhname=&scdm=&gdzh=&zhlx=3&hblx=0&khrq=&wtid=0"
 						.replace('^', '&');
-				requestText = ColorUtils.fillPlaceholder(requestText, userid.trim());
-				requestText = ColorUtils.fillPlaceholder(requestText, localZjzh.trim());
+				requestText = StringUtils.fillPlaceholder(requestText, userid.trim());
+				requestText = StringUtils.fillPlaceholder(requestText, localZjzh.trim());
 			}
 			String zjye;
 			if (accountData != null) {
@@ -2267,18 +2267,18 @@ public class TradeCapitalManager {
 				zjye = null;
 			}
 			if (zjye != null) {
-				requestText = ColorUtils.fillPlaceholder(requestText, zjye);
+				requestText = StringUtils.fillPlaceholder(requestText, zjye);
 			} else {
-				requestText = ColorUtils.fillPlaceholder(requestText, "");
+				requestText = StringUtils.fillPlaceholder(requestText, "");
 			}
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
 			// The stored update time is epoch milliseconds, and it is sent as yyyyMMddHHmm.
 			String updateTime = getUpdateTime(context);
 			if (updateTime == null || "".equals(updateTime)) {
-				requestText = ColorUtils.fillPlaceholder(requestText, dateFormat.format(new Date()));
+				requestText = StringUtils.fillPlaceholder(requestText, dateFormat.format(new Date()));
 			} else {
-				requestText = ColorUtils.fillPlaceholder(requestText, dateFormat.format(new Date(Long
+				requestText = StringUtils.fillPlaceholder(requestText, dateFormat.format(new Date(Long
 						.parseLong(updateTime))));
 			}
 			StringBuffer data = new StringBuffer();

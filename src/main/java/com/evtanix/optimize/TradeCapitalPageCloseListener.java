@@ -18,7 +18,7 @@ public class TradeCapitalPageCloseListener implements
 
     public void onDismiss(DialogInterface dialog) {
         // Sends 2605 with 0 whenever the dialog goes away, however it was closed.
-        AppContext.getTradeRequest().sendMessage(2605, 0);
+        AppContext.getTradeRequest().recordPair(2605, 0);
     }
 
 }

@@ -24,7 +24,7 @@ public class TradeCapitalPageConfirmListener implements View.OnClickListener {
 		// if one was given.
 		RequestMessage request = new RequestMessage(1, 2602);
 		request.setParam(new RuntimeParam(38, null));
-		AppContext.dispatch(request);
+		AppContext.dispatchEvent(request);
 		if (dialog != null) {
 			dialog.dismiss();
 		}

@@ -18,6 +18,6 @@ public class TradeCapitalPageDismissListener implements DialogInterface.OnDismis
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Sends 2605 with 1, where the other dismiss listeners send 0.
-        AppContext.getTradeRequest().sendMessage(2605, 1);
+        AppContext.getTradeRequest().recordPair(2605, 1);
     }
 }

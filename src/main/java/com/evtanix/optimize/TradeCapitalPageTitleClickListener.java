@@ -29,7 +29,7 @@ public class TradeCapitalPageTitleClickListener implements
 			AppContext.sendStockRequest("2250.help_btn");
 			// 帮助按钮
 			RequestMessage request = new RequestMessage(1, 2304);
-			AppContext.dispatch(request);
+			AppContext.dispatchEvent(request);
 		}
 	}
 }

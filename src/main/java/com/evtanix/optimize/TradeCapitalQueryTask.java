@@ -15,7 +15,7 @@ public class TradeCapitalQueryTask implements Runnable {
 
     public void run() {
         RequestMessage request = new RequestMessage(0, 2252);
-        AppContext.dispatch(request);
+        AppContext.dispatchEvent(request);
     }
 
 }

@@ -19,7 +19,7 @@ public class TradeCapitalSyncRequest implements DataReceiver {
         TradeCapitalManager.getInstance().handleShouyilvXml(aPacket);
         // 记录请求响应时间
         TradeCapitalManager.getInstance().saveRequestTime(
-                MyTradeCaptial.getRequestKey(tradeCapital), new Date().getTime() + "");
+                MyTradeCaptial.getAppContext(tradeCapital), new Date().getTime() + "");
     }
 
     public void request() {

@@ -8,7 +8,7 @@ import java.util.Hashtable;
 
 /**
  * Mutable holder of runtime UI and trading settings. Some values are persisted through
- * PrefsHelper; most live only in memory.
+ * SharedPreferencesHelper; most live only in memory.
  */
 public class TradeConfig {
     /**
@@ -177,7 +177,7 @@ public class TradeConfig {
         if (AppContext.getActivityHolder() == null || AppContext.getActivityHolder().getActivity() == null) {
             return;
         }
-        PrefsHelper.putInt(AppContext.getActivityHolder().getActivity(), "sp_status", "sp_key_status_cfxf", statusCode);
+        SharedPreferencesHelper.putInt(AppContext.getActivityHolder().getActivity(), "sp_status", "sp_key_status_cfxf", statusCode);
     }
 
     /**
@@ -188,7 +188,7 @@ public class TradeConfig {
     public int getStatusCode() {
         int i;
         if (AppContext.getLoginInfo() != null) {
-            if (ColorUtils.isFlagSet(AppContext.getLoginInfo().getFlags(), 17)) {
+            if (StringUtils.isFlagSet(AppContext.getLoginInfo().getFlags(), 17)) {
                 i = 1;
             } else {
                 i = 2;
@@ -199,7 +199,7 @@ public class TradeConfig {
                 if (AppContext.getActivityHolder() == null || AppContext.getActivityHolder().getActivity() == null) {
                     this.statusCode = 2;
                 } else {
-                    this.statusCode = PrefsHelper.getInt(AppContext.getActivityHolder().getActivity(), "sp_status", "sp_key_status_cfxf", i);
+                    this.statusCode = SharedPreferencesHelper.getInt(AppContext.getActivityHolder().getActivity(), "sp_status", "sp_key_status_cfxf", i);
                 }
             }
         } else {
@@ -247,7 +247,7 @@ public class TradeConfig {
                 this.syncFlags = flags;
                 break;
         }
-        PrefsHelper.putInt(context, "sp_sync_byflag", "sp_key_sync_byflag", this.syncFlags);
+        SharedPreferencesHelper.putInt(context, "sp_sync_byflag", "sp_key_sync_byflag", this.syncFlags);
     }
 
     /**
@@ -256,7 +256,7 @@ public class TradeConfig {
      */
     public int getSyncFlags(android.content.Context context) {
         if (syncFlags == 0) {
-            syncFlags = PrefsHelper.getInt(context, "sp_sync_byflag", "sp_key_sync_byflag", 6);
+            syncFlags = SharedPreferencesHelper.getInt(context, "sp_sync_byflag", "sp_key_sync_byflag", 6);
         }
         return syncFlags;
     }
@@ -696,4 +696,93 @@ public class TradeConfig {
     public void setPendingSave(final boolean pendingSave) {
         this.pendingSave = pendingSave;
     }
+
+    /** 当前请求(加入/删除自选)的股票名称，见 getName */
+    public void setName(String name) {
+        cachedName = name;
+    }
+
+    /**
+     * 全局键值对(股票代码 -> 市场等)，AppContext.putSessionValue / getSessionValue 读写
+     */
+    public HashMap getGlobalMap() {
+        if (globalMap == null) {
+            globalMap = new HashMap();
+        }
+        return globalMap;
+    }
+
+    /**
+     * 代码已在全局键值对中登记了市场时才是有效股票
+     */
+    public boolean isValidStock(String code) {
+        if (code == null || code.length() == 0) {
+            return false;
+        }
+        Object market = getGlobalMap().get(code);
+        return market != null && !"--".equals(market);
+    }
+
+    public boolean isLoginDialogActive() {
+        return loginDialogActive;
+    }
+
+    public void setLoginDialogActive(boolean active) {
+        loginDialogActive = active;
+    }
+
+    public boolean isReadyForLogin() {
+        return readyForLogin;
+    }
+
+    public void setReadyForLogin(boolean ready) {
+        readyForLogin = ready;
+    }
+
+    /** 委托账号是否已登录 */
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setMarginLoggedIn(boolean loggedIn) {
+        marginLoggedIn = loggedIn;
+    }
+
+    public void setOptionLoggedIn(boolean loggedIn) {
+        optionLoggedIn = loggedIn;
+    }
+
+    /** 保活失效后置位，下次进入委托需要重新登录 */
+    public void setNeedRelogin(boolean needRelogin) {
+        this.needRelogin = needRelogin;
+    }
+
+    /** 保活时是否需要校验密码(使用 70034 而非 70024 登录包) */
+    public boolean isPasswordCheckRequired() {
+        return passwordCheckRequired;
+    }
+
+    /** 登记了外部调用方组件(getRegistry)时为 true */
+    public boolean isFromExternalApp() {
+        return registry != null;
+    }
+
+    /** 最近一个实时数据请求的包id */
+    public void setRealDataId(int id) {
+        realDataId = id;
+    }
+
+    private HashMap globalMap = null;
+    private boolean loginDialogActive = false;
+    private boolean readyForLogin = true;
+    private boolean loggedIn = false;
+    private boolean marginLoggedIn = false;
+    private boolean optionLoggedIn = false;
+    private boolean needRelogin = false;
+    private boolean passwordCheckRequired = false;
+    private int realDataId = -1;
 }

@@ -12,7 +12,7 @@ public class TradeDismissListener implements DialogInterface.OnDismissListener {
 		this.trade =captial;
 	}
 	public void onDismiss(DialogInterface paramDialogInterface) {
-		AppContext.getTradeRequest().request(2605, 0);
+		AppContext.getTradeRequest().recordPair(2605, 0);
 	}
 	final MyTradeCaptial trade;
 }

@@ -36,7 +36,7 @@ public class TransAutoReloginManager implements DataReceiver {
 	private int getSessionStatus() {
 		int status = -1;
 		try {
-			status = ReceiverRegistry.queryStatus(instance);
+			status = RequestRegistry.register(instance);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -70,11 +70,11 @@ public class TransAutoReloginManager implements DataReceiver {
 		if (1 != bmsg.getKind())
 			return;
 		
-		if (bmsg != null && bmsg.getPayload() != null) {
+		if (bmsg != null && bmsg.getData() != null) {
 			AppContext.sendTradeAction(6, -1);
 			TradeConfig data = AppContext.getUserSession();
 			if (data != null) {
-				data.setTradeLoggedIn(true);
+				data.setFlagA(true);
 			}
 			refreshLoginState();
 			if("320".equals(qsid)) {
@@ -98,7 +98,7 @@ public class TransAutoReloginManager implements DataReceiver {
 			return;
 		}
 		BasePage currentPage = acm.getCurrentMenuPage();
-		if (currentPage == null || !dm.isPageAllowed(currentPage.getPageId()))
+		if (currentPage == null || !dm.isEncryptFrame(currentPage.getPageId()))
 			return;
 		currentPage.setState(6);
 		AppContext.setServiceFlag(true);
@@ -117,14 +117,14 @@ public class TransAutoReloginManager implements DataReceiver {
 		if (System.currentTimeMillis() - lastKeepAliveTime < KEEP_ALIVE_INTERVAL && lastKeepAliveTime > 0) {
 			TradeConfig mgr = AppContext.getUserSession();
 			if (mgr != null && mgr.isPasswordCheckRequired()) {
-				byte[] buf = buildRequestBuffer(config.user, config.name, config.account, 
-						config.password, config.token, config.deviceId, config.channel,
-						""+getSessionStatus(), "", null, config.version, config.ip);
+				byte[] buf = buildRequestBuffer(config.account, config.tradePassword, config.comPassword, 
+						config.yybIndex, config.accountTypeIndex, config.dynamicPassword, config.loginInfo,
+						""+getSessionStatus(), "", null, config.phone, config.authenticode);
 				AppContext.sendBytes(2602, 1803, 70034, buf, 0, buf.length, true, false, true);
 			} else {
-				byte[] buf = buildRequestBuffer(config.user, config.name, config.account, 
-						config.password, config.token, config.deviceId, config.channel,
-						getSessionStatus()+"", "0", null, config.version, config.ip);
+				byte[] buf = buildRequestBuffer(config.account, config.tradePassword, config.comPassword, 
+						config.yybIndex, config.accountTypeIndex, config.dynamicPassword, config.loginInfo,
+						getSessionStatus()+"", "0", null, config.phone, config.authenticode);
 				AppContext.sendBytes(2602, 1803, 70024, buf, 0, buf.length, true, false, true);
 			}
 		}
@@ -148,8 +148,8 @@ public class TransAutoReloginManager implements DataReceiver {
 		TradeConfig data = AppContext.getUserSession();
 		if (data != null) {
 			Activity ctx = AppContext.getActivityHolder().getActivity();
-			if (data.isTradeLoggedIn() && getInstance(ctx).isKeepAliveExpired()) {
-				data.setTradeLoggedIn(false);
+			if (data.isFlagA() && getInstance(ctx).isKeepAliveExpired()) {
+				data.setFlagA(false);
 				data.setNeedRelogin(true);
 				AppContext.sendTradeAction(1, -1);
 			}
@@ -283,7 +283,7 @@ public class TransAutoReloginManager implements DataReceiver {
 	}
 	
 	public String getKeepAliveCode() {
-		return config.user;
+		return config.account;
 	}
 
 	public synchronized static void clearInstance() {

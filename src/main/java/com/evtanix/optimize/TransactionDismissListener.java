@@ -15,6 +15,6 @@ public class TransactionDismissListener implements android.content.DialogInterfa
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		AppContext.getTradeRequest().request(Transaction.getSaleFrameId(), 0);
+		AppContext.getTradeRequest().recordPair(Transaction.getSaleFrameId(), 0);
 	}
 }

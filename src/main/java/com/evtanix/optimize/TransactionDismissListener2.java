@@ -19,6 +19,6 @@ public class TransactionDismissListener2 implements DialogInterface.OnDismissLis
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		Transaction.refreshChicangList(this.transaction);
-		AppContext.getTradeRequest().sendTradeEvent(2682, 2);
+		AppContext.getTradeRequest().recordPair(2682, 2);
 	}
 }

@@ -18,6 +18,6 @@ public class TransactionDismissRefresher implements android.content.DialogInterf
 		if (Transaction.getSubmitButton(transaction) != null) {
 			Transaction.getSubmitButton(transaction).setClickable(true);
 		}
-		AppContext.getTradeRequest().request(2604, 1);
+		AppContext.getTradeRequest().recordPair(2604, 1);
 	}
 }

@@ -20,6 +20,6 @@ public class TransactionDismissResetListener implements
 		if (GuoJinTransactionNew.getConfirmButton(transaction) != null)
 			GuoJinTransactionNew.getConfirmButton(transaction).setClickable(true);
 		// Tells frame 2604 that the dialog closed, with argument 1.
-		AppContext.getTradeRequest().notifyFrame(2604,1);
+		AppContext.getTradeRequest().recordPair(2604,1);
 	}
 }

@@ -16,7 +16,7 @@ public class TransactionStatusRequest extends BaseRequest {
 	
 	@Override
 	public void request() {
-		if (FrameHolder.getAppFrame().getUserState().getSid() == null) {
+		if (UiDialogManager.getAppFrame().getUserInfo().getSid() == null) {
 			AppContext.sendRequest(Transaction.getSaleFrameId(), Transaction.getBuyFrameId(), instanceId, "");
 		}
 	}

@@ -24,6 +24,6 @@ public class TransferResultDismissListener
     public void onDismiss(DialogInterface dialoginterface)
     {
         // Sends the same event family as the bank-transfer dialogs, with second argument 2.
-        AppContext.getTradeRequest().sendTradeEvent(2621, 2);
+        AppContext.getTradeRequest().recordPair(2621, 2);
     }
 }

@@ -24,6 +24,6 @@ public class TransferResultEntryTask
     public void run()
     {
         // The record must be non-null; its title and message fill the dialog.
-        WeiTuoTransferResult.showDialogFor(owner, entry.getTitle(), entry.getMessage());
+        WeiTuoTransferResult.showDialogFor(owner, entry.getTitle(), entry.getContent());
     }
 }

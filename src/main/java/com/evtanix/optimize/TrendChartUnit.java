@@ -9,7 +9,7 @@ import java.util.List;
 public class TrendChartUnit extends  ChartHost{
 
 	@Override
-	public void onInit(String defaultStcode, CurveController controller) {
+	public void onInit(String defaultStcode, CurveEventManager controller) {
 		super.onInit(defaultStcode, controller);
 		// -1 means no period is set for this unit.
 		currentPeriod = -1;
@@ -17,7 +17,7 @@ public class TrendChartUnit extends  ChartHost{
 		if ((stockInfo != null) && (stockInfo.name != null)) {
 			DataSeries series = new DataSeries();
 			series.setPageId(pageId);
-			series.setRequestId(requestId);
+			series.setId(requestId);
 			series.setTechId(currentTechId);
 			series.setAutoRequest(true);
 			HashMap params = new HashMap();
@@ -40,23 +40,23 @@ public class TrendChartUnit extends  ChartHost{
 		if (data != null) {
 			Log.i("FenshiUnit",
 					"FenshiUnit_receiveData():techid="
-							+ data.getTechId() + ",dataCount="
-							+ data.getDataCount());
+							+ data.getRequestId() + ",dataCount="
+							+ data.getConfigCount());
 			// Keeps the last session for later redraws.
 			this.session = data;
-			ChartContext ctx = session.getChartContext();
-			CurveSegment segement = session.getSegment();
-			CurveSeries series = session.getSeries();
+			ChartContext ctx = session.getConfig();
+			CurveSegment segement = session.getMainPart();
+			CurveSeries series = session.getMainSeries();
 			int nLastIndexTemp = -1;
 			if ((segement != null) && (ctx != null)) {
 				segement.setTarget(ctx);
-				nLastIndexTemp = ctx.getPointCount();
+				nLastIndexTemp = ctx.getDataCount();
 				// The range covers 0 to the point count; the post-decrement then leaves the last
 				// index for the cursor default.
 				setDisplayRange(segement, 0, nLastIndexTemp--);
 			}
 			if ((series != null) && (floater != null)) {
-				floater.setSeries(series);
+				floater.setModel(series);
 				// Without a cursor the floater shows the last point; a count of 0 gives -1, which
 				// skips item updates.
 				if (!isCursorShown()) {
@@ -89,7 +89,7 @@ public class TrendChartUnit extends  ChartHost{
 		if ((params != null) && (params.name != null)) {
 			DataSeries series = new DataSeries();
 			series.setPageId(pageId);
-			series.setRequestId(requestId);
+			series.setId(requestId);
 			series.setTechId(currentTechId);
 			series.setAutoRequest(true);
 			HashMap map = new HashMap();

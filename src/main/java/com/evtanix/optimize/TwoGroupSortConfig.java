@@ -52,7 +52,7 @@ public class TwoGroupSortConfig {
       case 4828:
          this.selectedIndex1 = this.readIntPreference("gg_dde_group1_select_index");
          // For types 4828, 4829 and 4830 the stored order id defaults to 0.
-         this.orderId = PrefsHelper.getInt(this.context, "_sp_hexin_table", "zjlx_gg_order_by_id", 0);
+         this.orderId = SharedPreferencesHelper.getInt(this.context, "_sp_hexin_table", "zjlx_gg_order_by_id", 0);
 
          // An order id not found in ids2 leaves selectedIndex2 at 0, the first option.
          for(index = 0; index < this.ids2.length; ++index) {
@@ -64,7 +64,7 @@ public class TwoGroupSortConfig {
          break;
       case 4829:
          this.selectedIndex1 = this.readIntPreference("bankuai_dde_group1_select_index");
-         this.orderId = PrefsHelper.getInt(this.context, "_sp_hexin_table", "zjlx_bankuai_order_by_id", 0);
+         this.orderId = SharedPreferencesHelper.getInt(this.context, "_sp_hexin_table", "zjlx_bankuai_order_by_id", 0);
 
          for(index = 0; index < this.ids2.length; ++index) {
             if(this.orderId == this.ids2[index]) {
@@ -75,7 +75,7 @@ public class TwoGroupSortConfig {
          break;
       case 4830:
          this.selectedIndex1 = this.readIntPreference("jishi_dde_group1_select_index");
-         this.orderId = PrefsHelper.getInt(this.context, "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0);
+         this.orderId = SharedPreferencesHelper.getInt(this.context, "_sp_hexin_table", "zjlx_liquidity_order_by_id", 0);
 
          for(index = 0; index < this.ids2.length; ++index) {
             if(this.orderId == this.ids2[index]) {
@@ -87,7 +87,7 @@ public class TwoGroupSortConfig {
       case 4952:
          this.selectedIndex1 = this.readIntPreference("bankuai_group1_select_index");
          // Only type 4952 defaults to defaultOrderId, 34818.
-         this.orderId = PrefsHelper.getInt(this.context, "_sp_hexin_table", "bankuai_order_by_id", this.defaultOrderId);
+         this.orderId = SharedPreferencesHelper.getInt(this.context, "_sp_hexin_table", "bankuai_order_by_id", this.defaultOrderId);
          // this stored order id falls back to the default one
          if(this.orderId == 34313) {
             this.orderId = this.defaultOrderId;
@@ -153,6 +153,6 @@ public class TwoGroupSortConfig {
    }
 
    private int readIntPreference(String key) {
-      return PrefsHelper.getInt(this.context, "_sp_hexin_table", key, 0);
+      return SharedPreferencesHelper.getInt(this.context, "_sp_hexin_table", key, 0);
    }
 }

@@ -20,7 +20,7 @@ public class TysqConfirmListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         // After dismissing the dialog, requests page 5011.
         RequestMessage request = new RequestMessage(0,5011);
-        AppContext.sendRequest(request);
+        AppContext.dispatchEvent(request);
     }
 
 }

@@ -305,7 +305,7 @@ public class UrlIntentHandler {
 				return;
 			}
 			String result = "";
-			AbstractUIManager uiManager2 = AppContext.getUiManager();
+			AbstractUIManager uiManager2 = AppContext.getActivityHolder();
 			if (uiManager2 != null) {
 				DeviceInfoBuilder builder = new DeviceInfoBuilder(uiManager2.getContext());
 				result = builder.getConfigValue("channelid");
@@ -356,7 +356,7 @@ public class UrlIntentHandler {
 	}
 
 	private void handleIndicatorParam(String url) {
-		UserInfo2 userInfo = AppContext.getUserInfo();
+		UserInfo2 userInfo = AppContext.getLoginInfo();
 		if (userInfo != null) {
 			if (url.contains("param=wr")) {// wr指标威廉线
 				userInfo.setIndicator(1);
@@ -388,7 +388,7 @@ public class UrlIntentHandler {
 		}
 
 		if (!AppContext.requestAddSelfStock(2205, -1, stockcode,
-				AppContext.getMarketId(stockcode))) {// 通知自选股模块
+				AppContext.getSessionValue(stockcode))) {// 通知自选股模块
 			CustomToast
 					.makeText(
 							HexinApplication.getInstance(),
@@ -422,7 +422,7 @@ public class UrlIntentHandler {
 			if (!isScriptFunctionName(callBackName)) {
 				return;
 			}
-			String[] stocks = AppContext.getSelfStockCodes();
+			String[] stocks = AppContext.getFavoriteNames();
 			StringBuffer buffer = new StringBuffer();
 			if (stocks != null && stocks.length > 0) {
 				for (String stock : stocks) {
@@ -720,7 +720,7 @@ public class UrlIntentHandler {
 				protocolCallback, activity, handler, isNewsUrl)) {
 			ResponseBase requestMessage = new RequestMessage(
 					1, 2710);
-			requestMessage.addParam(new RuntimeParam(0, url));
+			requestMessage.setParam(new RuntimeParam(0, url));
 			AppContext.dispatchEvent(requestMessage);
 		}
 	}
@@ -990,17 +990,17 @@ public class UrlIntentHandler {
 
 	public void shareMessage(DownloadRequest shareMsg, Context context) {
 		try {
-			if (AppContext.getUiManager() != null) {
+			if (AppContext.getActivityHolder() != null) {
 				Context ctx = context;
 				if (ctx == null) {
-					ctx = AppContext.getUiManager().getContext();
+					ctx = AppContext.getActivityHolder().getActivity();
 				}
 
 				if (StringUtils.canShareDirectly(ctx)) {
 					StringUtils.shareDirectly(ctx,
 							shareMsg);
 				} else {
-					AbstractUIManager abstractUIManager = AppContext.getUiManager();
+					AbstractUIManager abstractUIManager = AppContext.getActivityHolder();
 					if (abstractUIManager != null) {
 						abstractUIManager.showShareMessage(shareMsg);
 					}

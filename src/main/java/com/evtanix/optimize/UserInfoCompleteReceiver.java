@@ -67,6 +67,6 @@ public class UserInfoCompleteReceiver implements DataReceiver {
     }
 
     public void sendRequest(String request) {
-        AppContext.sendTextRequest(2016, 1002, this.requestId, request);
+        AppContext.sendRequest(2016, 1002, this.requestId, request);
     }
 }

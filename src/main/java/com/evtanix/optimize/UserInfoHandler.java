@@ -15,7 +15,7 @@ class UserInfoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			TaskExecutor.getExecutor().execute(
+			TaskExecutor.getInstance().execute(
 					owner.beginTask(new UserInfoFetchTask(owner)));
 			break;
 		case 2:
@@ -25,7 +25,7 @@ class UserInfoHandler extends Handler {
 			}
 			break;
 		case 3:
-			TaskExecutor.getExecutor().execute(
+			TaskExecutor.getInstance().execute(
 					owner.beginTask(new ProductInfoTask(owner)));
 			break;
 		case 101:

@@ -42,7 +42,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 		cipher = new Cipher2(key);
 		pushService = AppContext.getActivityHolder();
 		if (settings == null) {
-			settings = FrameHolder.getAppFrame().getRuntimeDataManager();
+			settings = UiDialogManager.getAppFrame().getRuntimeDataManager();
 		}
 	}
 
@@ -151,7 +151,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 		setUserId(userId);
 		this.callbackHandler = handler;
 		loginType = AccountType.USER;
-		TaskExecutor.getExecutor().execute(
+		TaskExecutor.getInstance().execute(
 				beginTask(new UserLoginTask(UserInfoManager.this)));
 	}
 
@@ -269,7 +269,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 		setPassword(verifyCode);
 		this.callbackHandler = handler;
 		loginType = AccountType.NONUSER;
-		TaskExecutor.getExecutor().execute(
+		TaskExecutor.getInstance().execute(
 				beginTask(new NonUserLoginTask(this)));
 	}
 
@@ -289,7 +289,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 		normalUser = null;
 		productInfo = null;
 		if (settings == null) {
-			settings = FrameHolder.getAppFrame().getRuntimeDataManager();
+			settings = UiDialogManager.getAppFrame().getRuntimeDataManager();
 		}
 		if (settings != null) {
 			settings.setHidden(false);
@@ -314,7 +314,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 			if (out != null) {
 				try {
 					byte[] data = "".getBytes();
-					cipher.process(data, data.length, true);
+					cipher.crypt(data, data.length, true);
 					out.write(data);
 				} catch (IOException e) {
 					Logger.error("XNUserInfoManager",
@@ -459,7 +459,7 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 					if (available > 0) {
 						byte[] buffer = new byte[available];
 						in.read(buffer);
-						cipher.process(buffer, buffer.length, false);
+						cipher.crypt(buffer, buffer.length, false);
 						userInfo = new String(buffer);
 					}
 				} catch (IOException e) {

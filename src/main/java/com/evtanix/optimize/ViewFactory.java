@@ -25,18 +25,18 @@ public class ViewFactory {
       // Both image views share this one LayoutParams object, so they always have the same size.
       android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_width), context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height));
       ImageView leftView = new ImageView(context);
-      leftView.setBackgroundResource(ResourceUtils.getDrawableResource(context, R.drawable.titlebar_item_bg));
+      leftView.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       leftView.setLayoutParams(buttonParams);
       // A single listener is set on both buttons, so it can tell them apart only by these ids.
       leftView.setId(R.id.title_bar_right1);
       // The themed bitmap needs a current page to read a theme id from.
-      leftView.setImageBitmap(ResourceUtils.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), leftImage));
+      leftView.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), leftImage));
       layout.addView(leftView);
       ImageView rightView = new ImageView(context);
-      rightView.setBackgroundResource(ResourceUtils.getDrawableResource(context, R.drawable.titlebar_item_bg));
+      rightView.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       rightView.setLayoutParams(buttonParams);
       rightView.setId(R.id.title_bar_right2);
-      rightView.setImageBitmap(ResourceUtils.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), rightImage));
+      rightView.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), rightImage));
       layout.addView(rightView);
       // With a null listener the buttons are still built but get no click handler here.
       if(listener != null) {
@@ -55,7 +55,7 @@ public class ViewFactory {
       // this object.
       params = new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_width), context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height));
       Button leftButton = new Button(context);
-      leftButton.setBackgroundResource(ResourceUtils.getDrawableResource(context, R.drawable.titlebar_item_bg));
+      leftButton.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       leftButton.setLayoutParams(params);
       leftButton.setId(R.id.title_bar_right1);
       leftButton.setText(leftText);
@@ -63,7 +63,7 @@ public class ViewFactory {
       leftButton.setTextSize(15.0F);
       layout.addView(leftButton);
       Button rightButton = new Button(context);
-      rightButton.setBackgroundResource(ResourceUtils.getDrawableResource(context, R.drawable.titlebar_item_bg));
+      rightButton.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       rightButton.setLayoutParams(params);
       rightButton.setId(R.id.title_bar_right2);
       rightButton.setText(rightText);
@@ -86,8 +86,8 @@ public class ViewFactory {
          android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_width), context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height));
          view.setLayoutParams(params);
          view.setId(R.id.title_bar_img);
-         view.setBackgroundResource(ResourceUtils.getDrawableResource(context, R.drawable.titlebar_item_bg));
-         view.setImageBitmap(ResourceUtils.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), image));
+         view.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
+         view.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), image));
          return view;
       }
    }
@@ -113,7 +113,7 @@ public class ViewFactory {
       view.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
       // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel size read from the dimension.
       view.setTextSize(0, (float)context.getResources().getDimensionPixelSize(R.dimen.titlebar_title_size));
-      view.setTextColor(ResourceUtils.getColorValue(context, R.color.titlebar_title_color));
+      view.setTextColor(ThemeManager.getColorValue(context, R.color.titlebar_title_color));
       // Resource 0 removes any background.
       view.setBackgroundResource(0);
       view.setClickable(true);
@@ -127,7 +127,7 @@ public class ViewFactory {
       button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height)));
       // This uses the same id as createImageButton.
       button.setId(R.id.title_bar_img);
-      button.setBackgroundResource(ResourceUtils.getDrawableResource(context, R.drawable.titlebar_item_bg));
+      button.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       button.setText(text);
       return button;
    }
@@ -136,7 +136,7 @@ public class ViewFactory {
       Button button = new Button(context);
       button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height)));
       button.setId(R.id.title_bar_img);
-      button.setBackgroundResource(ResourceUtils.getDrawableResource(context, R.drawable.titlebar_item_bg));
+      button.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       button.setText(context.getString(textRes));
       return button;
    }

@@ -29,12 +29,12 @@ public class WdjdzDataLoader implements Runnable
             params.add(new BasicNameValuePair("type", "1"));
             params.add(ExceptionHandler.getCommonParam());
             // 获得字符串
-            ProductClass firstProduct = ProductClass.parse((String) JsonParser.parseToMap(HttpClientUtil.getString(ExceptionHandler.userProductUrl, params, 1)).get("result"));
+            ProductClass firstProduct = ProductClass.parse((String) JsonParser.parseObject(HttpClientUtil.getString(ExceptionHandler.userProductUrl, params, 1)).get("result"));
             ArrayList params1 = new ArrayList();
             params1.add(new BasicNameValuePair("khh", UserInfoManager.getInstance().getUserId()));
             params1.add(new BasicNameValuePair("type", "2"));
             params1.add(ExceptionHandler.getCommonParam());
-            ProductClass secondProduct = ProductClass.parse((String) JsonParser.parseToMap(HttpClientUtil.getString(ExceptionHandler.userProductUrl, params1, 1)).get("result"));
+            ProductClass secondProduct = ProductClass.parse((String) JsonParser.parseObject(HttpClientUtil.getString(ExceptionHandler.userProductUrl, params1, 1)).get("result"));
             // Stores only if at least one code is non-null. If both are null, it falls through to
             // message 2.
             if (firstProduct.getCode() != null || secondProduct.getCode() != null)

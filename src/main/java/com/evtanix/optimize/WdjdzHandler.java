@@ -111,7 +111,7 @@ public class WdjdzHandler extends Handler
                             break;
                         }
                         requestMessage.setPageId( 5003 );
-                        AppContext.sendRequest( requestMessage );
+                        AppContext.dispatchEvent( requestMessage );
                     }
                 }
                 else if ( viewId == R.id.jdz_wdjdz_sqty )
@@ -120,7 +120,7 @@ public class WdjdzHandler extends Handler
                     if ( productType == null )
                     {
                         requestMessage.setPageId( 5010 );
-                        AppContext.sendRequest( requestMessage );
+                        AppContext.dispatchEvent( requestMessage );
                     }
                     else
                     {

@@ -12,7 +12,7 @@ class WdjdzListJoinClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        AppContext.executeAction(new RequestMessage(0, 5001));
+        AppContext.dispatchEvent(new RequestMessage(0, 5001));
 
     }
 

@@ -17,7 +17,7 @@ public class WdtykConfirmClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        AppContext.executeAction(new RequestMessage(0, 5029));
+        AppContext.dispatchEvent(new RequestMessage(0, 5029));
 
 
     }

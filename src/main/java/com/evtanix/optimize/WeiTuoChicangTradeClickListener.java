@@ -20,6 +20,6 @@ public class WeiTuoChicangTradeClickListener
 	@Override
 	public void onClick(View view)
 	{
-		AppContext.sendPacket(new RequestMessage(0, 3701));
+		AppContext.dispatchEvent(new RequestMessage(0, 3701));
 	}
 }

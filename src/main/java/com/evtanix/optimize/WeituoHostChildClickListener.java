@@ -30,7 +30,7 @@ public class WeituoHostChildClickListener
 			RuntimeParam param = new RuntimeParam(5, flowId);
 			packet.setTargetId(2642);
 			packet.setParam(param);
-			AppContext.sendPacket(packet);
+			AppContext.dispatchEvent(packet);
 			return true;
 		} else if (flowId == 2647) {
 			try {
@@ -45,7 +45,7 @@ public class WeituoHostChildClickListener
 				WeituoHostHuaxin.triggerSendRequest(host);
 			} else if (tc.isFlagB()) {
 				packet = new RequestMessage(0, 2647);
-				AppContext.sendPacket(packet);
+				AppContext.dispatchEvent(packet);
 			} else {
 				Message msg = new Message();
 				msg.obj = 3051;
@@ -60,7 +60,7 @@ public class WeituoHostChildClickListener
 			if (frame != null && (tc = frame.getTradeConfig()) != null) {
 				isFlagA = tc.isFlagA();
 			}
-			PreferenceUtil
+			SharedPreferencesHelper
 					.saveBoolean(host.getContext(),
 							"is_restore_gj_zx_login",
 							"_key_guojin_zx_autologin", false); // 重置自动登录状态
@@ -70,7 +70,7 @@ public class WeituoHostChildClickListener
 						0, new Integer(2021)));
 			}
 
-			AppContext.sendPacket(packet);
+			AppContext.dispatchEvent(packet);
 		} else if (flowId == 3010) {
 			try {
 				WeituoHostHuaxin.setReloginAccount(host, RequestRegistry
@@ -81,7 +81,7 @@ public class WeituoHostChildClickListener
 			int tag = AppContext.getConfigStore().getInt(
 					"is_jhlc_competence_judge", 0);
 			if (tag == 10000) {
-				AppContext.sendPacket(new RequestMessage(0, flowId));
+				AppContext.dispatchEvent(new RequestMessage(0, flowId));
 			} else {
 				AppContext.sendRequest(2983, 20236, WeituoHostHuaxin.getCurrentIndex(host), "");
 			}
@@ -98,9 +98,9 @@ public class WeituoHostChildClickListener
 				RuntimeParam param = new RuntimeParam(5, Integer.valueOf(flowId));
 				packet.setParam(param);
 				packet.setTargetId(3005);
-				AppContext.sendPacket(packet);
+				AppContext.dispatchEvent(packet);
 			} else {
-				AppContext.sendPacket(new RequestMessage(0, flowId));
+				AppContext.dispatchEvent(new RequestMessage(0, flowId));
 			}
 		}
 		return true;

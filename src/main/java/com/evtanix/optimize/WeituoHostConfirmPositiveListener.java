@@ -21,7 +21,7 @@ class WeituoHostConfirmPositiveListener implements DialogInterface.OnClickListen
 			RuntimeParam localRequestParam = new RuntimeParam(5,
 					Integer.valueOf(owner.dialogType == 3073 ? 2642 : 2668));
 			localRequestPacket.setParam(localRequestParam);
-			AppContext.sendPacket(localRequestPacket);
+			AppContext.dispatchEvent(localRequestPacket);
 			dialog.dismiss();
 		}
 	}

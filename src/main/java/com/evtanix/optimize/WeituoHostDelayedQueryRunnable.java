@@ -22,7 +22,7 @@ public class WeituoHostDelayedQueryRunnable
 		RequestMessage localPacket = new RequestMessage(0, 2647);
 		RuntimeParam localParam = new RuntimeParam(0, Integer.valueOf(2000));
 		localPacket.setParam(localParam);
-		AppContext.sendPacket(localPacket);
+		AppContext.dispatchEvent(localPacket);
 	}
 
 }

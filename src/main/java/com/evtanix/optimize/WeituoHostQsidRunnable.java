@@ -19,16 +19,16 @@ public class WeituoHostQsidRunnable
 	public void run()
 	{
 		String localQsid = new DeviceInfoBuilder(
-				AppContext.getActivityHolder().getCurrentActivity())
+				AppContext.getActivityHolder().getActivity())
 				.getValue("qsid");
 		if (!"320".equals(localQsid))
 		{
-			AppContext.sendPacket(new RequestMessage(0,
+			AppContext.dispatchEvent(new RequestMessage(0,
 					3200));
 		}
 		else
 		{
-			AppContext.sendPacket(new RequestMessage(0,
+			AppContext.dispatchEvent(new RequestMessage(0,
 					3068));
 		}
 	}

@@ -18,7 +18,7 @@ public class WeituoHostRefreshRunnable
 	@Override
 	public void run()
 	{
-		AppContext.sendPacket(new RequestMessage(0, 3010));
+		AppContext.dispatchEvent(new RequestMessage(0, 3010));
 	}
 
 }

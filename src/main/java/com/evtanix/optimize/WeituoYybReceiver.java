@@ -26,10 +26,10 @@ class WeituoYybReceiver implements DataReceiver {
         if (packet instanceof BinaryMessage) {
             BinaryMessage raw = (BinaryMessage) packet;
 
-            if (raw.getMessageType() == 4) {
-                ByteArrayInputStream bais = new ByteArrayInputStream(raw.getBody());
+            if (raw.getKind() == 4) {
+                ByteArrayInputStream bais = new ByteArrayInputStream(raw.getData());
                 ShareItem item = new ShareItem();
-                ColorUtils.parseInto(bais, item);
+                StringUtils.parseShareItem(bais, item);
                 if (item != null && item.url != null) {
                     // The response is routed by item.summary, which echoes the reqtype sent.
                     if ("cc_query_zxgth".equals(item.summary)) {
@@ -59,7 +59,7 @@ class WeituoYybReceiver implements DataReceiver {
         StringBuilder request = new StringBuilder();
 
         String userId = AppContext.getLoginInfo().getUserId();
-        String accId = AppContext.getLoginInfo().getAccountId();
+        String accId = AppContext.getLoginInfo().getAccount();
 
         // Returns before retryCount is incremented, so skipped sends do not use up retries.
         if (userId == null || userId.length() <= 0 || accId == null || accId.startsWith("mt_")) {

@@ -18,7 +18,7 @@ public class WidgetFactory extends PageFactory
     if (model != null) {
       int j = model.getLinkId();
       if (j != 0) {
-        temp = model.getCount();
+        temp = model.getPageId();
         model = findModel(j);
       }
     }

@@ -23,7 +23,7 @@ public class WithDrawalsDismissEventListener implements DialogInterface.OnDismis
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        AppContext.getTradeRequest().handleEvent(2683, WithDrawals.getPageIndex(withDrawals));
+        AppContext.getTradeRequest().recordPair(2683, WithDrawals.getPageIndex(withDrawals));
     }
 
 }

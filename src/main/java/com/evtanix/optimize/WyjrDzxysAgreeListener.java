@@ -15,7 +15,7 @@ public class WyjrDzxysAgreeListener implements DialogInterface.OnClickListener
     {
         // Dismisses first, then sends request 5011.
         dialoginterface.dismiss();
-        AppContext.executeAction(new RequestMessage(0, 5011));
+        AppContext.dispatchEvent(new RequestMessage(0, 5011));
     }
 
     public WyjrDzxysAgreeListener(JDZWyjrDzxysXiNan page)

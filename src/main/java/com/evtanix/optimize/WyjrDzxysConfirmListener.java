@@ -17,7 +17,7 @@ public class WyjrDzxysConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        AppContext.executeAction(new RequestMessage(0, 5011));
+        AppContext.dispatchEvent(new RequestMessage(0, 5011));
     }
 
     public WyjrDzxysConfirmListener(JDZWyjrDzxysXiNan page)

@@ -16,7 +16,7 @@ class XtlcKhAlertConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With a null dialog nothing is sent.
         if(dialog != null) {
-            AppContext.sendMessage(new RequestMessage(0, 2642));
+            AppContext.dispatchEvent(new RequestMessage(0, 2642));
             dialog.dismiss();
         }
 

@@ -25,8 +25,8 @@ public class XtlcKhHandler extends Handler {
         case 1:
             RequestMessage request = new RequestMessage(0, 3067);
             // The obj is passed on unchecked, so it may be null.
-            request.addParam(new RuntimeParam(5, message.obj));
-            AppContext.sendMessage(request);
+            request.setParam(new RuntimeParam(5, message.obj));
+            AppContext.dispatchEvent(request);
         default:
         }
 

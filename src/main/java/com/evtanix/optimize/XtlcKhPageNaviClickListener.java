@@ -17,7 +17,7 @@ public class XtlcKhPageNaviClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RequestMessage request = new RequestMessage(1, 3113);
-        request.addParam(new RuntimeParam(0, "userclass"));
-        AppContext.sendMessage(request);
+        request.setParam(new RuntimeParam(0, "userclass"));
+        AppContext.dispatchEvent(request);
     }
 }

@@ -24,7 +24,7 @@ public class YhlcDetailOrderListener implements DialogInterface.OnClickListener 
             if (2602 == requestCode) {
                 packet.setParam(new RuntimeParam(5, 5019));
             }
-            AppContext.dispatch(packet);
+            AppContext.dispatchEvent(packet);
         }
     }
 }

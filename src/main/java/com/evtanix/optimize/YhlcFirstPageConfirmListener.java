@@ -20,7 +20,7 @@ public class YhlcFirstPageConfirmListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         // The message is dispatched before the dismiss, so it is sent even if the dismiss fails.
-        AppContext.dispatch(new RequestMessage(0, 3091));
+        AppContext.dispatchEvent(new RequestMessage(0, 3091));
         paramDialogInterface.dismiss();
     }
 }

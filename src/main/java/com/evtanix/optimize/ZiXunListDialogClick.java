@@ -25,7 +25,7 @@ public class ZiXunListDialogClick implements DialogInterface.OnClickListener {
                         Integer.valueOf(5024)));
             }
 
-            AppContext.sendPacket(packet);
+            AppContext.dispatchEvent(packet);
         }
     }
 }

@@ -17,6 +17,6 @@ class ZijinInfoDismissListener
 
     @Override
     public void onDismiss(DialogInterface arg0) {
-        AppContext.getTradeRequest().send(2611, ZijinDetailQuery.getStartIndex(this.task.query));
+        AppContext.getTradeRequest().recordPair(2611, ZijinDetailQuery.getStartIndex(this.task.query));
     }
 }

@@ -16,8 +16,8 @@ public class ZjhqSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both the request and its parameter use 3143.
         final RequestMessage request = new RequestMessage(0, 3143);
-        request.addParam(new RuntimeParam(5, Integer.valueOf(3143)));
-        AppContext.sendRequestMessage(request);
+        request.setParam(new RuntimeParam(5, Integer.valueOf(3143)));
+        AppContext.dispatchEvent(request);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.evtanix.util;
 
-import com.evtanix.optimize.Base64Util;
+import android.util.Base64;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -55,6 +55,6 @@ public class DESCrypt {
      * @return the decoded bytes, or null if str is null.
      */
     public static byte[] decodeToBytes(String str) {
-        return str == null ? null : Base64Util.decode(str, 0);
+        return str == null ? null : Base64.decode(str, 0);
     }
 }

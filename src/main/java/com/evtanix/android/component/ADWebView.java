@@ -49,7 +49,7 @@ public class ADWebView extends LinearLayout implements PageLifecycleListener,
         adUrl = getContext().getResources().getString(R.string.ad_url);
         browser = (Browser) findViewById(R.id.browser);
         browser.setFailedToLoadUrlListener(this);
-        UserInfo2 user = AppContext.getUserInfo();
+        UserInfo2 user = AppContext.getLoginInfo();
         if (user != null) {
             String userName = user.getUserName();
             if (userName != null) {
@@ -89,20 +89,20 @@ public class ADWebView extends LinearLayout implements PageLifecycleListener,
 
     @Override
     public void onBackground() {
-        if (AppContext.getUiManager() != null) {
-            if (AppContext.getUiManager().getActivity() != null) {
-                AppContext.getUiManager().getActivity().removeOnBackActionOnTopListener();
+        if (AppContext.getActivityHolder() != null) {
+            if (AppContext.getActivityHolder().getActivity() != null) {
+                AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
             }
         }
     }
 
     @Override
     public void onForeground() {
-        if (AppContext.getUiManager() != null) {
-            if (AppContext.getUiManager().getActivity() != null) {
+        if (AppContext.getActivityHolder() != null) {
+            if (AppContext.getActivityHolder().getActivity() != null) {
                 // Back presses go to the browser while this page is on top; onBackground removes
                 // the listener again.
-                AppContext.getUiManager().getActivity().setOnBackActionOnTopListener(browser);
+                AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
             }
         }
     }

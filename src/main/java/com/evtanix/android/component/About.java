@@ -10,7 +10,7 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataRecord;
 
@@ -80,7 +80,7 @@ DataReceiver {
     public void receive(ResponseBase data) {
         if (data instanceof DataRecord) {
             // receive may run off the UI thread, so setText is posted rather than called directly.
-            content = ((DataRecord) data).getText();
+            content = ((DataRecord) data).getContent();
             post(new AboutTextUpdater(this));
         }
     }
@@ -94,7 +94,7 @@ DataReceiver {
         try {
             // If registration fails, reqId keeps its previous value (0 at first), and the request
             // is still sent with it.
-            reqId = ReceiverRegistry.register(this);
+            reqId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

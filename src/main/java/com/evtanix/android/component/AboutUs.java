@@ -61,7 +61,7 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
         }
         versionText.setText(versionStr);
 
-        int versionValue = AppContext.getConfigStore().getIntValue(
+        int versionValue = AppContext.getConfigStore().getInt(
                 "aboutus_showversion", 0);
 
         // The version row shows only when the config key aboutus_showversion is set to a nonzero
@@ -87,7 +87,7 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
         int showCustomService = 0;
         // A missing ConfigStore is treated like the value 10000, which hides the row.
         if (configStore != null) {
-            showCustomService = configStore.getIntValue("show_custom_service", 10000);
+            showCustomService = configStore.getInt("show_custom_service", 10000);
         }else{
             showCustomService = 10000;
         }
@@ -115,25 +115,25 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
     @Override
     public void onClick(View v) {
         if(v == introductionLayout){
-            AppContext.executeRequest(new RequestMessage(1, 2008, false));
+            AppContext.dispatchEvent(new RequestMessage(1, 2008, false));
 
         } else if(v == customServiceLayout){
-            AppContext.executeRequest(new RequestMessage(1, 2807, false));
+            AppContext.dispatchEvent(new RequestMessage(1, 2807, false));
             
         }else if(v == clauseLayout){
             // getConfigStore() is used here without the null check made in onFinishInflate.
-            int netMode = AppContext.getConfigStore().getIntValue(
+            int netMode = AppContext.getConfigStore().getInt(
                     "system_config_modify", 0);
             // Only 0 and 10000 open a page; any other value makes the click do nothing.
             if ((netMode == 0)) {
-                AppContext.executeRequest(new RequestMessage(1, 2011, false));
+                AppContext.dispatchEvent(new RequestMessage(1, 2011, false));
 
             } else if (netMode == 10000) {
-                AppContext.executeRequest(new RequestMessage(1, 2061, false));
+                AppContext.dispatchEvent(new RequestMessage(1, 2061, false));
 
             }
         }else if(v == aboutLayout){
-            AppContext.executeRequest(new RequestMessage(1, 2060, false));
+            AppContext.dispatchEvent(new RequestMessage(1, 2060, false));
             
         }
     }

@@ -14,7 +14,7 @@ import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ServerInfo;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.CommunicationManager;
 import com.evtanix.plat.android.CommunicationService;
@@ -68,7 +68,7 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
         // 设置文本
         appVersionText.setText(versionStr);
         userVersionText.setText(versionStr);
-        String phoneNum = PreferenceUtil.getString(getContext(), "_sp_sywg_login_phone_num" , "_key_sywg_active_phone_num");
+        String phoneNum = SharedPreferencesHelper.getString(getContext(), "_sp_sywg_login_phone_num" , "_key_sywg_active_phone_num");
         // The phone number is shown only when it is stored, so the layout default text stays
         // otherwise.
         if (phoneNum != null) {
@@ -80,7 +80,7 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
         if (communication != null) {
             ServerInfo serverInfo = communication.getServerInfo();
             if (serverInfo != null) {
-                serverNameText.setText(serverInfo.getServerName());
+                serverNameText.setText(serverInfo.getName());
             }
         }
 
@@ -93,11 +93,11 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
             // Both rows open page 2809; the param value 1 or 2 matches AboutUsShenWanTextPage's
             // PAGETYPE_USER_AGREEMENT or PAGETYPE_APP_INTRUDUCTION.
             reqMessage.setParam(new RuntimeParam(0, 1));
-            AppContext.executeRequest(reqMessage);
+            AppContext.dispatchEvent(reqMessage);
         } else if (v==appIntroductionLayout) {
             RequestMessage reqMessage = new RequestMessage(1, 2809, false);
             reqMessage.setParam(new RuntimeParam(0, 2));
-            AppContext.executeRequest(reqMessage);
+            AppContext.dispatchEvent(reqMessage);
         }
     }
 

@@ -20,7 +20,7 @@ import com.evtanix.optimize.AdRotationTask;
 import com.evtanix.optimize.AdViewHandler;
 import com.evtanix.optimize.AdViewRefresher;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.PageJumpListener;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.UserInfo;
@@ -173,7 +173,7 @@ public class AdView extends WebView implements PageJumpListener
         WebSettings settings = getSettings();
         if(settings != null) {
             settings.setJavaScriptEnabled(true);
-            settings.setUserAgentString(settings.getUserAgentString() + ' ' + ColorUtils.getUserAgentSuffix(getContext()));
+            settings.setUserAgentString(settings.getUserAgentString() + ' ' + AppContext.buildUserAgent());
         }
         addJavascriptInterface(adSetting, "adSettings");
     }

@@ -17,7 +17,7 @@ import com.evtanix.android.component.ad.HxBannerAdManager.IChangeBannerAdShowSta
 import com.evtanix.android.component.firstpage.AbsFirstpageNode;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BannerAdClickListener;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.NodeCallback;
@@ -68,7 +68,7 @@ public class AdsContainer extends AbsFirstpageNode implements IChangeBannerAdSho
         if (AppContext.getActivityHolder() == null) {
             return;
         }
-        Activity currActivity = AppContext.getActivityHolder().getCurrentActivity();
+        Activity currActivity = AppContext.getActivityHolder().getActivity();
         
         if (bm != null) {
             if ("hexinad".equals(bm.getAdType())) {
@@ -211,7 +211,7 @@ public class AdsContainer extends AbsFirstpageNode implements IChangeBannerAdSho
 
     public void startShowAds(){
         HxBannerAdManager.getInstance(getContext()).addIChangeBannerAdShowStatus(this);
-        if(ColorUtils.shouldHideAds()) {
+        if(StringUtils.shouldHideAds()) {
             setVisibility(View.INVISIBLE);
         } else {
             showBannerIfEnabled();
@@ -261,7 +261,7 @@ public class AdsContainer extends AbsFirstpageNode implements IChangeBannerAdSho
     private void showBannerIfEnabled() {
         ConfigStore configStore = AppContext.getConfigStore();
         if (configStore != null
-                && (configStore.getIntValue("is_show_admob_advs", 1) == 1)) {
+                && (configStore.getInt("is_show_admob_advs", 1) == 1)) {
             this.setVisibility(View.VISIBLE); // 显示广告View
             HxBannerAdManager.getInstance(getContext()).entryShowBannerAd();
         }

@@ -111,7 +111,7 @@ public class AmericanStockTable extends MarketTableBase {
             RuntimeParam param = new RuntimeParam(1, handler);
             param.prepare();
             pageJumpRequest.setParam(param);
-            AppContext.gotoPage(pageJumpRequest);
+            AppContext.dispatchEvent(pageJumpRequest);
         }
     }
 

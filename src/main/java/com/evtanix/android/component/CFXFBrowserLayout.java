@@ -26,11 +26,11 @@ public class CFXFBrowserLayout extends LinearLayout implements PageLifecycleList
 	@Override
 	public void onComponentContainerForeground()
 	{		
-		if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getCurrentActivity() != null)
+		if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null)
 		{
 			// Re-registered on each foreground so the current activity routes Back to this page's
 			// browser.
-			AppContext.getActivityHolder().getCurrentActivity().setOnBackActionOnTopListener(browser);
+			AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
 		}
 	}
 
@@ -71,11 +71,11 @@ public class CFXFBrowserLayout extends LinearLayout implements PageLifecycleList
 	@Override
 	public void onBackground()
 	{
-		if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getCurrentActivity() != null)
+		if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null)
 		{
 			// Dropped when going to the background so another page's Back is not sent to this
 			// hidden browser.
-			AppContext.getActivityHolder().getCurrentActivity().removeOnBackActionOnTopListener();
+			AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
 		}
 
 	}
@@ -83,9 +83,9 @@ public class CFXFBrowserLayout extends LinearLayout implements PageLifecycleList
 	@Override
 	public void onForeground()
 	{		
-		if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getCurrentActivity() != null)
+		if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null)
 		{
-			AppContext.getActivityHolder().getCurrentActivity().setOnBackActionOnTopListener(browser);
+			AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
 		}
 
 	}

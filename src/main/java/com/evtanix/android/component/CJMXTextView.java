@@ -9,7 +9,7 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -80,7 +80,7 @@ public class CJMXTextView extends View
 			paint.setTextAlign(Align.LEFT);
 			
 			// 左对齐时以左边为原点X坐标
-			paint.setTextSize(ColorUtils.fitTextSize(textWidth, values[0], textSize, paint));
+			paint.setTextSize(StringUtils.fitTextSize(textWidth, values[0], textSize, paint));
 			canvas.drawText(values[0],left,bottom,paint);
 			// 其余两项右对齐
 			for(int i=1; i<3; i++)
@@ -88,7 +88,7 @@ public class CJMXTextView extends View
 				paint.setColor(colors[i]);
 				paint.setTextAlign(Align.RIGHT);
 				
-				paint.setTextSize(ColorUtils.fitTextSize(textWidth, values[i], textSize, paint));
+				paint.setTextSize(StringUtils.fitTextSize(textWidth, values[i], textSize, paint));
 				
 				// Right edge for column i: i = 1 lands at width - textWidth, i = 2 at width. Needs
 				// at least three values and three colors, or the catch logs the error.

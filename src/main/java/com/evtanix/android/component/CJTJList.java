@@ -26,7 +26,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.EqListener;
 import com.evtanix.optimize.ResourceIds;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -107,7 +107,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	
 	private void showLogo()
 	{
-		if(!ColorUtils.isNull(titleImage))
+		if(!StringUtils.isNull(titleImage))
 		{
 			this.removeAllViews();
 			this.addView(titleImage, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -121,13 +121,13 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 
 	private void hideLogo()
 	{
-		if(!ColorUtils.isNull(titleImage)){
+		if(!StringUtils.isNull(titleImage)){
 			titleImage.setVisibility(View.GONE);
 			BitmapDrawable bd = (BitmapDrawable) titleImage.getBackground();
 			// Clears the background and drops the old drawable's callback so it no longer points
 			// at this view.
 			titleImage.setBackgroundResource(0);
-			if(!ColorUtils.isNull(bd))
+			if(!StringUtils.isNull(bd))
 			{
 				bd.setCallback(null);
 			}
@@ -241,7 +241,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 		int requestId = -1;
 		try
 		{
-			requestId = RequestRegistry.findId(this);
+			requestId = RequestRegistry.register(this);
 		}
 		catch (RequestException e)
 		{
@@ -389,9 +389,9 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 			{
 				// Registers the request and also sends it now, so data arrives without waiting for
 				// the next cycle.
-				AppContext.registerRequest(2205, 1277, requestId,
+				AppContext.addRequest(2205, 1277, requestId,
 						stockcodeString);
-				AppContext.sendInstantRequest(2205, 1277, requestId,
+				AppContext.sendRequest(2205, 1277, requestId,
 						stockcodeString);
 			}
 		}
@@ -439,7 +439,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	@Override
 	public void onRemove()
 	{
-		RequestRegistry.remove(this);
+		RequestRegistry.unregister(this);
 		
 		UserInfo userInfo = AppContext.getLoginInfo();
 		if(userInfo != null)

@@ -46,7 +46,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.Logger;
@@ -425,10 +425,10 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
             inputMethodManager.hideSoftInputFromWindow(valueEdit.getWindowToken(), 0);
         } else if(v == addButton){
             RequestMessage reqMesage = new RequestMessage(1,2820);
-            AppContext.sendMessage(reqMesage);
+            AppContext.dispatchEvent(reqMesage);
             
             if(reqMesage!=null){
-                AppContext.sendMessage(reqMesage);
+                AppContext.dispatchEvent(reqMesage);
             }
 
         } else if(v == deleteButton){ // 删除按钮
@@ -572,7 +572,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
         // Only binary responses are parsed. Any other response type is dropped without a message.
         if (response instanceof BinaryMessage) {
             BinaryMessage binaryResponse = (BinaryMessage) response;
-            ByteArrayInputStream inPutSteam = new ByteArrayInputStream(binaryResponse.getPayload());
+            ByteArrayInputStream inPutSteam = new ByteArrayInputStream(binaryResponse.getData());
             ArrayList alarmItems = parseItems(inPutSteam);
             // Parsing runs on the thread that delivers the response. The list update is posted so
             // that adapter changes happen on the UI thread, and it may receive null when the reply
@@ -591,7 +591,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
         try {
             UserInfo2 userInfo = AppContext.getLoginInfo();
             if (userInfo != null && userInfo.getAccount() != null) {
-                int requestId = ReceiverRegistry.register(this);
+                int requestId = RequestRegistry.register(this);
                 String requestText = requestParams + "&account="
                         + URLEncoder.encode(userInfo.getAccount().trim(),"UTF-8")
                        + "&state=" + state ;
@@ -659,7 +659,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
     public void onRemove() {
        // The view is unregistered so that replies arriving after removal are no longer delivered
        // to it.
-       ReceiverRegistry.unregister(this);
+       RequestRegistry.unregister(this);
     }
     
     /* (non-Javadoc)

@@ -31,10 +31,10 @@ import com.evtanix.optimize.OnDropListener;
 import com.evtanix.optimize.OnRemoveListener;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockItem;
@@ -127,7 +127,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 
 	private void initViews()
 	{
-		setBackgroundColor(ResourceUtils.getColorValue(this.getContext(),
+		setBackgroundColor(ThemeManager.getColorValue(this.getContext(),
 				R.color.global_bg));
 		titleView = (TextView) findViewById(R.id.textView2);
 		leftMoneyEdit = (EditText) findViewById(R.id.leftMoney);
@@ -151,7 +151,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 
 	private void applyTheme()
 	{
-		int color = ResourceUtils.getColorValue(this.getContext(),
+		int color = ThemeManager.getColorValue(this.getContext(),
 				R.color.text_dark_color);
 		titleView.setTextColor(color);
 		leftMoneyEdit.setTextColor(color);
@@ -162,21 +162,21 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 		orderListView.setTextColor(color);
 		deleteItemView.setTextColor(color);
 
-		tableHeadBar.setBackgroundResource(ResourceUtils.getDrawableResource(
+		tableHeadBar.setBackgroundResource(ThemeManager.getDrawableResource(
 				this.getContext(), R.drawable.mytrade_fenleizj_bg));
-		syzjView.setBackgroundResource(ResourceUtils.getDrawableResource(
+		syzjView.setBackgroundResource(ThemeManager.getDrawableResource(
 				this.getContext(), R.drawable.mytrade_fenleizj_bg));
 		syzjView.setPadding(
 				(int) this.getContext().getResources()
 						.getDimension(R.dimen.mytrade_padding), 0, 0, 0);
 		
-		leftMoneyEdit.setBackgroundResource(ResourceUtils.getDrawableResource(
+		leftMoneyEdit.setBackgroundResource(ThemeManager.getDrawableResource(
 				this.getContext(), R.drawable.stocksearch_background));
-		addLogoImage.setBackgroundResource(ResourceUtils.getDrawableResource(
+		addLogoImage.setBackgroundResource(ThemeManager.getDrawableResource(
 				this.getContext(), R.drawable.mytrade_addchicang));
-		deleteBar.setBackgroundResource(ResourceUtils.getDrawableResource(
+		deleteBar.setBackgroundResource(ThemeManager.getDrawableResource(
 				this.getContext(), R.drawable.btn_deltbar));
-		selfCodeDeleteImage.setBackgroundResource(ResourceUtils.getDrawableResource(
+		selfCodeDeleteImage.setBackgroundResource(ThemeManager.getDrawableResource(
 				this.getContext(), R.drawable.selfcode_edit_delt));
 		
 	}
@@ -453,7 +453,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 				int requestId = 0;
 				try {
 					// If no request id can be obtained, the request is still sent with id 0.
-					requestId = ReceiverRegistry.getRequestId(this);
+					requestId = RequestRegistry.register(this);
 				} catch (RequestException e1) {
 					e1.printStackTrace();
 				}
@@ -494,7 +494,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 		}
 		else if (view == addLogoImage)
 		{
-			AppContext.sendMessage(new RequestMessage(1, 2302));
+			AppContext.dispatchEvent(new RequestMessage(1, 2302));
 		}
 		else if (view.getId() == R.id.mytrade_delte_bar)
 		{
@@ -514,7 +514,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 		if (data instanceof BinaryMessage)
 		{
 			BinaryMessage msg = (BinaryMessage) data;
-			String retCode = new String(msg.getPayload());
+			String retCode = new String(msg.getData());
 
 			if ("1".equals(retCode))
 			{

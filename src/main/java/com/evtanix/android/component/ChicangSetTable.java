@@ -19,7 +19,7 @@ import com.evtanix.optimize.OnDragListener;
 import com.evtanix.optimize.OnDropListener;
 import com.evtanix.optimize.OnRemoveListener;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockItem;
 import com.evtanix.optimize.TradeCapitalManager;
@@ -80,10 +80,10 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 		setChoiceMode(CHOICE_MODE_MULTIPLE);
 		init();
 		setAdapter(adapter);
-		setDivider(new ColorDrawable(ResourceUtils.getColorValue(
+		setDivider(new ColorDrawable(ThemeManager.getColorValue(
 				this.getContext(), R.color.list_divide_color)));
 		setDividerHeight(1);
-		setSelector(ResourceUtils.getDrawableResource(this.getContext(),
+		setSelector(ThemeManager.getDrawableResource(this.getContext(),
 				R.drawable.list_item_pressed_bg));
 	}
 

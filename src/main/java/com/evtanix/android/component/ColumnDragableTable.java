@@ -34,9 +34,8 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageComponent;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
@@ -545,7 +544,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                             req.setParam(requestParam);
                             AppContext.dispatchEvent(req);
                         } else {
-                            PageRequest pq = new PageRequest(1, 2607, (byte) 1, 0);
+                            ActionRequestPacket pq = new ActionRequestPacket(1, 2607, (byte) 1, 0);
 
                             ModeItem modeItem = new ModeItem(name, code);
                             modeItem.setOffset(2607, 2682);
@@ -577,7 +576,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                             req.setParam(requestParam);
                             AppContext.dispatchEvent(req);
                         } else {
-                            PageRequest pq = new PageRequest(1, 2607, (byte) 1, 0);
+                            ActionRequestPacket pq = new ActionRequestPacket(1, 2607, (byte) 1, 0);
 
                             ModeItem modeItem = new ModeItem(name, code);
                             modeItem.setOffset(2607, 2604);
@@ -1018,7 +1017,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
     public void onRemove() {
         // Unregisters first, then drops references; methods that use listview or model directly
         // must not run after this.
-        ReceiverRegistry.unregister(this);
+        RequestRegistry.unregister(this);
         if (header != null) {
             header.clearmDragableHeaderViewOnClickListener();
             header = null;
@@ -1161,7 +1160,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                 int total = qresponse.getTotal();
                 // Keeps only configured ids the response also reports as valid, in configured
                 // order. With validIds null the configured array comes back unchanged.
-                int[] allFilteredId = filterIds(qresponse.getValidIds(), allId);
+                int[] allFilteredId = filterIds(qresponse.getColumnIds(), allId);
                 int row = allFilteredId.length;
 
                 // Arrays are indexed [column][row]: the first index runs over the response's
@@ -1172,8 +1171,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 
                 for (int i = 0; i < row && i < allFilteredId.length; ++i) {
                     int id = allFilteredId[i];
-                    String[] temptext = qresponse.getRowTexts(id);
-                    int[] tempcolor = qresponse.getRowColors(id);
+                    String[] temptext = qresponse.getColumnData(id);
+                    int[] tempcolor = qresponse.getColumnColors(id);
 
                     if (temptext != null && tempcolor != null) {
                         // Copying stops at the shortest of column count, text length and color
@@ -1196,15 +1195,15 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                 // Only when the flags of field 34056 masked with 0x7000 equal 8192 is its value
                 // taken as the row limit; otherwise limit keeps whatever ColumnModel starts it at.
                 // A null value becomes 0.
-                if ((qresponse.getFlags(34056) & 0x7000) == 8192) {
-                    Object value = qresponse.getValue(34056);
+                if ((qresponse.getExtraType(34056) & 0x7000) == 8192) {
+                    Object value = qresponse.getExtraData(34056);
                     datamodel.limit = value != null ? (Integer) value : 0;
                 }
 
                 // Same flag test for field 34055, read as the absolute list position of the first
                 // row in texts. Every row lookup subtracts this offset from a list position.
-                if ((qresponse.getFlags(34055) & 0x7000) == 8192) {
-                    Object value = qresponse.getValue(34055);
+                if ((qresponse.getExtraType(34055) & 0x7000) == 8192) {
+                    Object value = qresponse.getExtraData(34055);
                     datamodel.offset = value != null ? (Integer) value : 0;
                 }
             }
@@ -1419,7 +1418,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
         try {
             // Every call registers this object again with the registry and returns its id; on
             // failure -1 is returned.
-            id = ReceiverRegistry.register(this);
+            id = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

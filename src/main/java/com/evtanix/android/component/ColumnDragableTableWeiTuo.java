@@ -22,7 +22,7 @@ import com.evtanix.optimize.ActionRequestPacket;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ListState;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ColumnResult;
 import com.evtanix.optimize.QueryResponse;
@@ -187,7 +187,7 @@ TouchCallback{
             ClickHandler item = new ClickHandler(code, name);
             RuntimeParam param = new RuntimeParam(1, item);
             requestMessage.setParam(param);
-            AppContext.sendRequestObject(requestMessage);
+            AppContext.dispatchEvent(requestMessage);
         }
     	else if(model.getPageId() == 4781) {
     		
@@ -206,7 +206,7 @@ TouchCallback{
              ClickHandler item = new ClickHandler(code, name);
              RuntimeParam param = new RuntimeParam(1, item);
              requestMessage.setParam(param);
-             AppContext.sendRequestObject(requestMessage);
+             AppContext.dispatchEvent(requestMessage);
     	}
     	else if(model.getPageId() == 0){
     		notifyItemClick(position);
@@ -236,7 +236,7 @@ TouchCallback{
             RuntimeParam param = new RuntimeParam(1, item);
             param.setFixed();
             requestPacket.setParam(param);
-            AppContext.sendRequestObject(requestPacket);
+            AppContext.dispatchEvent(requestPacket);
         }
     }
     
@@ -434,7 +434,7 @@ TouchCallback{
     public void defaultRequest(){}
 
     public String getStrConfigValue(String id){
-        return PreferenceUtil.getString(getContext(),
+        return SharedPreferencesHelper.getString(getContext(),
                 "_sp_hexin_table",id);
     }
     
@@ -491,7 +491,7 @@ TouchCallback{
             if (rows >= 0) {
                 for (int j = 0; j < leng; j++) {
                     int id = columnsId[j];
-                    String[] attributes = data.getColumnValues(id);
+                    String[] attributes = data.getColumnData(id);
                     int[] colorarray = data.getColumnColors(id);
                     if (attributes != null && colorarray != null) {
                         for (int i = 0; i < rows; i++) {

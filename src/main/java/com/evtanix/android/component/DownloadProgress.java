@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AppUpdateManager;
 import com.evtanix.optimize.AutoUpdateManager;
-import com.evtanix.optimize.DialogConfirmEvent;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.DownloadCallback;
 import com.evtanix.optimize.DownloadManager;
 import com.evtanix.optimize.DownloadProgressUpdater;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.UiEvent;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -92,7 +91,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
 		}
     	// This call runs even when the manager is null, unlike the setCallback call guarded above.
     	fileListManager.cleanCache();
-        AppContext.dispatchEvent(new DialogConfirmEvent(1));
+        AppContext.dispatchEvent(new UiEvent(1));
     }
     
     @Override

@@ -460,7 +460,7 @@ public class DragableListViewItem extends LinearLayout implements ScrollableList
             view.addView(columnView, params);
         }
         columnView.setText(content);
-        int textColorValue = StringUtils.getTextColor(color, getContext());
+        int textColorValue = StringUtils.getColor(color, getContext());
         columnView.setTextColor(textColorValue);
     }
 
@@ -503,7 +503,7 @@ public class DragableListViewItem extends LinearLayout implements ScrollableList
         columnView.setText(content);
         // The flag is stored as the string "true" or "false", not as a Boolean.
         columnView.setTag(Boolean.toString(needSetContent));
-        int textColorValue = StringUtils.getTextColor(color, getContext());
+        int textColorValue = StringUtils.getColor(color, getContext());
         columnView.setTextColor(textColorValue);
     }
 

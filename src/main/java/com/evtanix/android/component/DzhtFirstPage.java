@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import com.evtanix.optimize.RequestMessage;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,7 +16,6 @@ import android.widget.ListView;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.UiEvent;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -95,7 +95,7 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnMore:
-			AppContext.executeNavigation(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 			break;
 
 		default:
@@ -120,14 +120,14 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 		// Stored before dispatch so getLastItemId can report which entry started the request,
 		// including in the PositiveClickListener and NegativeClickListener callbacks.
 		lastItemId = titleId;
-		PageRequest request = new PageRequest(0, titleId);
+		RequestMessage request = new RequestMessage(0, titleId);
 		RuntimeParam param = new RuntimeParam(5, titleId);
 		request.setParam(param);
 		// several list entries share one target page
 		switch (titleId) {
 		case 3011:
 		case 3012:
-			request.setTargetPage(3011);
+			request.setPageId(3011);
 			break;
 		case 3014:
 		case 3015:
@@ -136,41 +136,41 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 		case 3023:
 		case 3027:
 		case 3051:
-			request.setTargetPage(3014);
+			request.setPageId(3014);
 			break;
 		case 3016:
 		case 3017:
 		case 3021:
 		case 3048:
-			request.setTargetPage(3016);
+			request.setPageId(3016);
 			break;
 		case 3019:
 		// These two entries bypass executeRequest and send a page request directly, then return;
 		// the instance id may be -1 if it could not be obtained.
 		case 3042:
-			AppContext.sendPageRequest(3019, 20237, getInstanceId(), "");
+			AppContext.sendRequest(3019, 20237, getInstanceId(), "");
 			return;
 		case 3024:
 		case 3025:
 		case 3026:
-			request.setTargetPage(3024);
+			request.setPageId(3024);
 			break;
 		case 3040:
 		case 3052:
-			request.setTargetPage(3040);
+			request.setPageId(3040);
 			break;
 		case 3044:
-			request.setTargetPage(3044);
+			request.setPageId(3044);
 			break;
 		case 3047:
-			request.setTargetPage(3047);
+			request.setPageId(3047);
 			break;
 		// An id with no mapping opens the page of the same number.
 		default:
-			request.setTargetPage(titleId);
+			request.setPageId(titleId);
 			break;
 		}
-		AppContext.executeRequest(request);
+		AppContext.dispatchEvent(request);
 	}
 
 
@@ -214,7 +214,7 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 		// Only error replies are handled; a reply carrying text in field 36812 shows that text,
 		// otherwise the risk dialog is shown.
 		if (message instanceof AppointDataResult) {
-			String msg = ((AppointDataResult) message).getFieldValue(36812);
+			String msg = ((AppointDataResult) message).getValue(36812);
 			if(msg != null){
 				// Posted so the message is shown on the UI thread after the current call returns.
 				post(new ShowMessageTask(this, msg));

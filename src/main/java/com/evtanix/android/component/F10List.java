@@ -24,8 +24,8 @@ import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.F10Item;
 import com.evtanix.optimize.F10ListAdapter;
-import com.evtanix.optimize.FileStore;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.CacheFileUtils;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.MarketTypeMapper;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.NewsListXmlProcessor;
@@ -163,8 +163,8 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 		// 根据qsid判断
 		qsidMatched = false;
 
-		DeviceInfoBuilder config = new DeviceInfoBuilder(FrameHolder
-				.getInstance().getMainFrame().getContext());
+		DeviceInfoBuilder config = new DeviceInfoBuilder(UiDialogManager
+				.getAppFrame().getDataManager().getActivity());
 		String qsid = config.getValue("qsid");
 		// qsidMatched is true only for qsid "166". It makes parseRuntimeParam build its address
 		// with buildZxUrl instead of buildStockUrl.
@@ -181,7 +181,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 		zxAddr = readZxAddr();
 		if (zxAddr != null) {
 			if (dataManager == null) {
-				dataManager = FrameHolder.getInstance().getRuntimeDataManager();
+				dataManager = UiDialogManager.getAppFrame().getRuntimeDataManager();
 			}
 
 			dataManager.setCode(zxAddr);
@@ -408,7 +408,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 		// Type 30 only opens the price dialog, and only for the two listed page ids. It never
 		// sends a list request.
 		if (requestType == 30) {
-			int pageId = ((MenuData) runtimeParam.getValue()).getPageId();
+			int pageId = ((MenuData) runtimeParam.getValue()).getId();
 			if (pageId == 6016 || pageId == 6075) {
 				showPriceDialog();
 			}
@@ -416,7 +416,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 			String info = "";
 			if (qsidMatched) {
 				if (dataManager == null) {
-					dataManager = FrameHolder.getInstance().getRuntimeDataManager();
+					dataManager = UiDialogManager.getAppFrame().getRuntimeDataManager();
 				}
 				// Re-read on every call because the code may have changed since onReadAttributes.
 				zxAddr = dataManager.getCode();
@@ -547,7 +547,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 			configStore = new DeviceInfoBuilder(context);
 		}
 
-		return FileStore.readCacheBytes(context, "passport.dat");
+		return CacheFileUtils.readCacheBytes(context, "passport.dat");
 	}
 
 	private byte[] readPassportFromStore() {

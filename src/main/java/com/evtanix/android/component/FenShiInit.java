@@ -65,7 +65,7 @@ public class FenShiInit extends ScrollView {
 			return false;
 		}
 		UserInfo2 config = AppContext.getLoginInfo();
-		String funcFlag = config != null ? config.getFunctionFlags() : null;
+		String funcFlag = config != null ? config.getPermissionFlags() : null;
 		if (funcFlag == null || funcFlag.length() <= flag) {
 			return false;
 		}

@@ -117,25 +117,25 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 	}
 
 	public void setBgStyle() {
-		int bgColor = ThemeManager.getColor(getContext(), R.color.global_bg);
+		int bgColor = ThemeManager.getColorValue(getContext(), R.color.global_bg);
 		frameLayout.setBackgroundColor(bgColor);
 		setBackgroundColor(bgColor);
-		buttonBarContainer.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.bg_stock_button));
-		buttonBar.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.bg_stock_button));
-		leftBorder.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.wd_divider));
+		buttonBarContainer.setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.bg_stock_button));
+		buttonBar.setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.bg_stock_button));
+		leftBorder.setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.wd_divider));
 		resetTabTextColors();
 		TextView tab = (TextView) getTabView(selectedTab);
 		if (tab != null) {
 			// -1 is the ARGB value for opaque white, used for the selected tab's text.
 			tab.setTextColor(-1);
-			tab.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.bg_stock_button_click));
+			tab.setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.bg_stock_button_click));
 		}
 	}
 
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		UserInfo userInfo = AppContext.getUserInfo();
+		UserInfo userInfo = AppContext.getLoginInfo();
 		if (userInfo != null) {
 			userInfo.addListener(this);
 		}
@@ -159,7 +159,7 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 	}
 
 	private void resetTabTextColors() {
-		int textColor = ThemeManager.getColor(getContext(), R.color.text_dark_color);
+		int textColor = ThemeManager.getColorValue(getContext(), R.color.text_dark_color);
 		wudangTab.setTextColor(textColor);
 		mingxiTab.setTextColor(textColor);
 		tjTab.setTextColor(textColor);
@@ -266,7 +266,7 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 		clearTabBackgrounds();
 		View tabView = getTabView(tab);
 		if (tabView != null) {
-			tabView.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.bg_stock_button_click));
+			tabView.setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.bg_stock_button_click));
 		}
 		showPage(tab);
 	}
@@ -300,7 +300,7 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 	private boolean hasPermission(int index) {
 		boolean result = false;
 		if (index >= 0) {
-			UserInfo userInfo = AppContext.getUserInfo();
+			UserInfo userInfo = AppContext.getLoginInfo();
 			String permissions;
 			if (userInfo != null) {
 				permissions = userInfo.getPermissions();
@@ -317,7 +317,7 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 	}
 
 	private boolean hasTenLevelPermission() {
-		UserInfo userInfo = AppContext.getUserInfo();
+		UserInfo userInfo = AppContext.getLoginInfo();
 		// Guest users never get the ten-level book, whatever their flags say.
 		return userInfo != null && !userInfo.isGuest() && hasPermission(12);
 	}

@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import com.evtanix.optimize.ActionRequestPacket;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -29,14 +30,13 @@ import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.TradeConfig;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.SelfStockListener;
 import com.evtanix.optimize.StringUtils;
@@ -176,7 +176,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 							RuntimeParam requestParam = new RuntimeParam(39, sb.toString());
 							RequestMessage requestMessage = new RequestMessage(1, 2799);
 							requestMessage.setParam(requestParam);
-							AppContext.sendRequestMessage(requestMessage);
+							AppContext.dispatchEvent(requestMessage);
 						}
 					} else {
 						showToast(getContext().getResources().getString(R.string.zhengu_notsupport), false,
@@ -200,10 +200,10 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 				showToast(getContext().getResources().getString(R.string.price_warning_notice13), false, false);
 				break;
 			} else {
-				PageRequest request = new PageRequest(1, 2104, (byte) 1, 0);
+				ActionRequestPacket request = new ActionRequestPacket(1, 2104, (byte) 1, 0);
 				ModeItem mItem = new ModeItem(code, name);
 				request.setParam(new RuntimeParam(21, mItem));
-				AppContext.sendPageRequest(request);
+				AppContext.dispatchEvent(request);
 			}
 			break;
 		}
@@ -343,25 +343,25 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 					ModeItem modeItem = new ModeItem(nowjiage, bijiagkeyi);
 					modeItem.setOffset(2607, action);
 					requestMessage.setParam(new RuntimeParam(21, modeItem));
-					AppContext.sendRequestMessage(requestMessage);
+					AppContext.dispatchEvent(requestMessage);
 				} else {
-					PageRequest requestMessage = new PageRequest(1, 2607, (byte) 1, 0);
+					RequestMessage requestMessage = new ActionRequestPacket(1, 2607, (byte) 1, 0);
 					ModeItem modeItem = new ModeItem(nowjiage, bijiagkeyi);
 					modeItem.setOffset(2607, action);
 					requestMessage.setParam(new RuntimeParam(21, modeItem));
-					AppContext.sendPageRequest(requestMessage);
+					AppContext.dispatchEvent(requestMessage);
 				}
 			} else {
 				RequestMessage requestMessage = new RequestMessage(0, 2647);
 				requestMessage.setParam(new RuntimeParam(0, "xyyyb"));
-				AppContext.sendRequestMessage(requestMessage);
+				AppContext.dispatchEvent(requestMessage);
 			}
 		} else {
 			if (sessionManager != null) {
 				sessionManager.setFlagZ(true);
 				sessionManager.setLastItem(new ClickHandler(nowjiage, bijiagkeyi));
 			}
-			AppContext.sendRequestMessage(new RequestMessage(1, 2602));
+			AppContext.dispatchEvent(new RequestMessage(1, 2602));
 		}
 	}
 
@@ -432,7 +432,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 		// 0 表示未开启双重认证，对应入口隐藏
 		int authFlag;
 		if (configStore != null) {
-			if (configStore.getIntValue("double_authentication", 10000) == 10000) {
+			if (configStore.getInt("double_authentication", 10000) == 10000) {
 				authFlag = 0;
 			} else {
 				authFlag = 1;
@@ -488,7 +488,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 	@Override
 	public void onRemove() {
 		AppContext.removeFavorite(this);
-		ReceiverRegistry.unregister(this);
+		RequestRegistry.unregister(this);
 	}
 
 	@Override
@@ -597,7 +597,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 		// If registration fails, the index from the last successful call is returned, or 0 if
 		// none.
 		try {
-			index = ReceiverRegistry.register(this);
+			index = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

@@ -61,9 +61,9 @@ public class GGDdeSortLayout extends RelativeLayout implements OnClickListener {
 			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_dde_group2_select_index", info.getGroup2SelectIndex());
 			
 			// The same close event is sent on both paths. Only OK persists changes.
-			AppContext.sendEvent(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		} else if (v == cancelButton) {
-			AppContext.sendEvent(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		}
 	}
 }

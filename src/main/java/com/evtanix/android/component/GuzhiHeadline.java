@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ClickHandler;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.GuzhiHeadlineUpdateTask;
@@ -108,14 +108,14 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 				// value arrays from the packet.
 				if (fieldCodes[i] == 4) {
 					texts[i] = new String[1];
-					if (listData.getObject(fieldCodes[i]) != null) {
-						texts[i][0] = listData.getObject(fieldCodes[i]).toString();
+					if (listData.getExtraData(fieldCodes[i]) != null) {
+						texts[i][0] = listData.getExtraData(fieldCodes[i]).toString();
 					}
 					values[i] = new int[1];
 					values[i][0] = -1;
 				} else {
-					texts[i] = listData.getTexts(fieldCodes[i]);
-					values[i] = listData.getValues(fieldCodes[i]);
+					texts[i] = listData.getColumnData(fieldCodes[i]);
+					values[i] = listData.getColumnColors(fieldCodes[i]);
 				}
 			}
 			// Texts are collected here but applied through a posted task, so the views are touched
@@ -138,7 +138,7 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 						&& priceColors[i].length > 0 && newPrices[i][0] != null) {
 					TextView labelView = (TextView) targetView;
 					labelView.setText(newPrices[i][0]);
-					labelView.setTextColor(ColorUtils.getColor(priceColors[i][0], getContext()));
+					labelView.setTextColor(StringUtils.getColor(priceColors[i][0], getContext()));
 					StringBuffer prefix = new StringBuffer();
 					// 2是涨幅 1是涨跌
 					if (i == 1 || i == 2) {
@@ -146,9 +146,9 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 						if (newPrices[i][0].indexOf("-") >= 0) {
 							labelView.setText(newPrices[i][0]);
 						} else {
-							// Non-negative change values get a sign prefix from ColorUtils; the
+							// Non-negative change values get a sign prefix from StringUtils; the
 							// colour was already set above from the same index.
-							labelView.setText(ColorUtils.getPrefix(newPrices[i][0], prefix) + newPrices[i][0]);
+							labelView.setText(StringUtils.getPrefix(newPrices[i][0], prefix) + newPrices[i][0]);
 						}
 					}
 				}
@@ -170,7 +170,7 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 				paramBuf.append("stockcode");
 				paramBuf.append("=");
 				paramBuf.append(stockcode);
-				AppContext.sendPriceRequest(2223, 1253, getRequestId(), paramBuf
+				AppContext.sendRequest(2223, 1253, getRequestId(), paramBuf
 						.toString());
 			}
 		}
@@ -200,7 +200,7 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 			resetPrices();
 		}
 		state = 1;
-		if (!ColorUtils.isAvailable()) {
+		if (!StringUtils.isAvailable()) {
 			priceHelper.setGravity2(Gravity.CENTER);
 		}
 		updateTextColors();
@@ -233,7 +233,7 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 		if (param != null) {
 			if (param.getType() == 30) {
 				MenuData menuData = (MenuData) param.getValue();
-				if (menuData.getCode() == 6075) {
+				if (menuData.getId() == 6075) {
 					// Shows the price detail with the current stock, which may still be null if no
 					// ClickHandler has arrived.
 					priceHelper.show(getContext(), R.layout.page_gz_price, stockInfo);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ClickHandler;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
@@ -83,14 +83,14 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
                 if (fieldCodes[i] == 4) {
                     texts[i] = new String[1];
                     Object object;
-                    if ((object = listData.getObject(fieldCodes[i])) != null) {
+                    if ((object = listData.getExtraData(fieldCodes[i])) != null) {
                         texts[i][0] = object.toString();
                     }
                     values[i] = new int[1];
                     values[i][0] = -1;
                 } else {
-                    texts[i] = listData.getTexts(fieldCodes[i]);
-                    values[i] = listData.getValues(fieldCodes[i]);
+                    texts[i] = listData.getColumnData(fieldCodes[i]);
+                    values[i] = listData.getColumnColors(fieldCodes[i]);
                 }
             }
             post(new HGTStockHeadlineUpdateTask(this, texts, values));
@@ -133,7 +133,7 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
                         && priceColors[i].length > 0) {
                     TextView labelView = (TextView) targetView;
                     labelView.setText(newPrices[i][0]);
-                    labelView.setTextColor(ColorUtils.getColor(priceColors[i][0], getContext()));
+                    labelView.setTextColor(StringUtils.getColor(priceColors[i][0], getContext()));
                     StringBuffer prefix = new StringBuffer();
                     if (i == 0) {
                         sharedValues[0] = newPrices[i][0];
@@ -146,7 +146,7 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
                             text = newPrices[i][0];
                             labelView.setText(text);
                         } else {
-                            text = ColorUtils.getPrefix(newPrices[i][0], prefix) + newPrices[i][0];
+                            text = StringUtils.getPrefix(newPrices[i][0], prefix) + newPrices[i][0];
                             labelView.setText(text);
                         }
                         // 两个信息共享下
@@ -171,7 +171,7 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
                 paramBuf.append(stockcode);
                 // Request ids differ from the other headline; the 2205 matches the ids used to log
                 // responses.
-                AppContext.sendPriceRequest(2205, 1269,
+                AppContext.sendRequest(2205, 1269,
                         getRequestId(), paramBuf.toString());
             }
         }
@@ -232,7 +232,7 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
         if (param != null) {
             if (param.getType() == 30) {
                 MenuData menuData = (MenuData) param.getValue();
-                if (menuData.getCode() == 6016) {
+                if (menuData.getId() == 6016) {
                     showPriceDialog();
                 }
             } else {
@@ -334,7 +334,7 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
     
     private void showNotice(DataRecord record) {
         
-        String message = record.getMessage();
+        String message = record.getContent();
         if (message != null && message.length() > 0) {
             // Toast duration 4000 and flag 4 are passed through to ToastMaker unchanged.
             ToastMaker.makeText(getContext(), message,

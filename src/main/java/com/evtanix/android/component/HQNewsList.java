@@ -374,7 +374,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 			}
 		} else if (type == 30) {
 			MenuData menu = (MenuData) param.getValue();
-			int nRequestId = menu.getMenuId();
+			int nRequestId = menu.getId();
 			if (nRequestId == 6016 || nRequestId == 6075) {
 				showPriceDialog();
 			}

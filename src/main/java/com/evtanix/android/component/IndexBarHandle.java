@@ -13,7 +13,7 @@ import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
@@ -116,7 +116,7 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
         try {
             if (null != dataModel)
                 dataModel = null;
-            ReceiverRegistry.removeInstance(this);
+            RequestRegistry.unregister(this);
 
         } catch (Exception e) {
         }
@@ -149,7 +149,7 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
     public int getInstanceId() {
         int id = -1;
         try {
-            id = ReceiverRegistry.getInstanceId(this);
+            id = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -187,8 +187,8 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
                         && currentIdCol < ids.length; currentIdCol++) {
                     int id = ids[currentIdCol];
                     String[] currentRowData = (String[]) queryResponse
-                            .getData(id);
-                    int[] colorList = queryResponse.getDataColor(id);
+                            .getColumnData(id);
+                    int[] colorList = queryResponse.getColumnColors(id);
                     // A column missing text or colors is left as nulls and zeros rather than
                     // dropped, so the other columns keep their positions.
                     if (currentRowData != null && colorList != null) {

@@ -151,10 +151,10 @@ public class LightSettingLayout extends RelativeLayout implements OnClickListene
             applyLigthSetting();
             // Both buttons post the same UI event after handling, so OK and Cancel close the page
             // the same way.
-            AppContext.a(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         } else if (v == btnCancel) {
             cancelLigthSetting();
-            AppContext.a(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         }
     }
 

@@ -28,9 +28,9 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.UserInfo2;
-import com.evtanix.optimize.DialogConfirmEvent;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.ColumnSchemaTables;
@@ -127,7 +127,7 @@ public class Login extends LinearLayout implements OnClickListener,
 		usernameEdit.setOnClickListener(this);
 		usernameEdit.setOnFocusChangeListener(this);
 
-		UserInfo2 info = AppContext.r();
+		UserInfo2 info = AppContext.getLoginInfo();
 		// The username field is filled only when user info exists and e() returns false.
 		if (info != null && !info.e()) {
 			usernameEdit.setText(info.a());
@@ -143,7 +143,7 @@ public class Login extends LinearLayout implements OnClickListener,
 		registerBtn.setOnClickListener(this);
 		loginBtn.setOnClickListener(this);
 		// 根据ConfigStore 中是否隐藏"忘记密码"功能
-		ConfigStore st = AppContext.x();
+		ConfigStore st = AppContext.getConfigStore();
 		// 忘记密码按钮是否显示
 		int forgetValue = st != null ? st
 				.a("forget_visible", 0) : 0;
@@ -188,13 +188,13 @@ public class Login extends LinearLayout implements OnClickListener,
 			kefuLayout.setVisibility(View.GONE);
 		}
 		//客服热线按钮是否显示
-		if (st.a("kefu_number", 0) == 10000) {
+		if (st.getInt("kefu_number", 0) == 10000) {
 			kefuLayout.setVisibility(View.GONE);
 		}
 		jumpBtn = (Button) findViewById(R.id.btn_jump);
 		jumpBtn.setOnClickListener(this);
 		//是否显示跳过登陆按钮
-		if (st.a("is_zxjt", 0) == 0) {
+		if (st.getInt("is_zxjt", 0) == 0) {
 			jumpBtn.setVisibility(View.GONE);
 		}
 		// This runs last, because onClick and the popup rely on the activity reference and the
@@ -212,7 +212,7 @@ public class Login extends LinearLayout implements OnClickListener,
 		usernameList = new ListView(getContext());
 		usernameList.setOnItemClickListener(this);
 
-		usernameRecord = PreferenceUtil.b(getContext(),
+		usernameRecord = SharedPreferencesHelper.getString(getContext(),
 				"_sp_username_record",
 				"usernames");
 
@@ -244,18 +244,18 @@ public class Login extends LinearLayout implements OnClickListener,
 				dismissPopupLater();
 			}
 			// 行为统计
-			BehaviorLogger bl = AppContext.w();
+			BehaviorLogger bl = AppContext.getTradeRequest();
 			String sourceName = null;
 			if (v == registerBtn) {
 				sourceName = "login.register";
-				int protocolType = AppContext.x().a(
+				int protocolType = AppContext.getConfigStore().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					activity.a(R.layout.page_register, 0);
 
 				} else if (protocolType == 10000) {
 					// 如果是短信,1是跳转webview
-					int webview = AppContext.x().a(
+					int webview = AppContext.getConfigStore().a(
 							"register_button_for_web", 0);
 					if (webview == 0) {// 短信注册界面
 						activity.a(R.layout.page_sms_register,
@@ -267,7 +267,7 @@ public class Login extends LinearLayout implements OnClickListener,
 								.getString(R.string.qs_web_register_url)));
 						activity.startActivity(it);
 						// After the browser opens, the page posts an event and then closes.
-						AppContext.a(new DialogConfirmEvent(1));
+						AppContext.dispatchEvent(new UiEvent(1));
 						activity.b();
 					}
 				}
@@ -298,11 +298,11 @@ public class Login extends LinearLayout implements OnClickListener,
 				// The request is built only when both fields are non-empty; this reference is kept
 				// in loginTask.
 				loginTask = new LoginRequest4(this, username, password);
-				AppContext.a(loginTask);
+				AppContext.setNetworkListener(loginTask);
 			}
 			if (v == forgetBtn) {
 				sourceName = "login.forget_password";
-				int protocolType = AppContext.x().a(
+				int protocolType = AppContext.getConfigStore().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					activity.a(R.layout.page_forget_password,
@@ -315,14 +315,14 @@ public class Login extends LinearLayout implements OnClickListener,
 			}
 			if (v == closeBtn) {
 				sourceName = "login.jump_button";
-				int protocolType = AppContext.x().a(
+				int protocolType = AppContext.getConfigStore().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					// 直接退出登陆注册界面
 					activity.b();
 				} else if (protocolType == 10000) {
 
-					UserInfo2 info = AppContext.r();
+					UserInfo2 info = AppContext.getLoginInfo();
 					// When user info exists and e() is false, close always just closes the page,
 					// whatever closeMode is.
 					if (info != null && !info.e()) {
@@ -362,7 +362,7 @@ public class Login extends LinearLayout implements OnClickListener,
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			BehaviorLogger bl = AppContext.w();
+			BehaviorLogger bl = AppContext.getTradeRequest();
 			String sourceName = null;
 			if (v == usernameEdit) {
 				sourceName = "login.user";
@@ -394,8 +394,8 @@ public class Login extends LinearLayout implements OnClickListener,
 	public void onFocusChange(View v, boolean hasfocus) {
 
 		// 根据ConfigStore 中是否开启保存登录用户名10000 表示开启，0表示关闭
-		ConfigStore st = AppContext.x();
-		int value = st != null ? st.a(
+		ConfigStore st = AppContext.getConfigStore();
+		int value = st != null ? st.getInt(
 				"isshow_username_record", 0) : 0;
 		// The popup shows only when the config value is 10000, the username field has gained focus
 		// and at least one name is stored.

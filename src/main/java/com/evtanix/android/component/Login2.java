@@ -19,7 +19,7 @@ import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.ConfigStore;
-import com.evtanix.optimize.DialogConfirmEvent;
+import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResponseBase;
@@ -121,9 +121,9 @@ public class Login2 extends LinearLayout implements
 		loginBtn.setOnClickListener(this);
 		
 		//根据ConfigStore 中是否隐藏"忘记密码"功能
-		ConfigStore st = AppContext.x();
+		ConfigStore st = AppContext.getConfigStore();
 		// 忘记密码按钮是否显示
-		int forgetValue = st != null ? st.a("forget_visible", 0) : 0;
+		int forgetValue = st != null ? st.getInt("forget_visible", 0) : 0;
 		if (forgetValue == 1) {
 			forgetBtn.setVisibility(View.GONE);
 		} else {
@@ -169,18 +169,18 @@ public class Login2 extends LinearLayout implements
 				dismissPopupLater();
 			}
 			// 行为统计
-			BehaviorLogger bl = AppContext.w();
+			BehaviorLogger bl = AppContext.getTradeRequest();
 			String sourceName = null;
 			if (v == registerBtn) {
 				sourceName = "login.register";
-				int protocolType = AppContext.x().a(
+				int protocolType = AppContext.getConfigStore().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					activity.a(R.layout.page_register, 0);
 
 				} else if (protocolType == 10000) {
 					// 如果是短信,1是跳转webview
-					int webview = AppContext.x().a(
+					int webview = AppContext.getConfigStore().a(
 							"register_button_for_web", 0);
 					if (webview == 0) {// 短信注册界面
 						activity.a(R.layout.page_sms_register,
@@ -190,7 +190,7 @@ public class Login2 extends LinearLayout implements
 						it.setAction("android.intent.action.VIEW");
 						it.setData(Uri.parse(getContext().getResources().getString(R.string.qs_web_register_url)));
 						activity.startActivity(it);
-						AppContext.a(new DialogConfirmEvent(1));
+						AppContext.dispatchEvent(new UiEvent(1));
 						activity.b();
 					}
 				}
@@ -220,11 +220,11 @@ public class Login2 extends LinearLayout implements
 				}
 				// The request is started only after both fields pass the empty checks.
 				loginTask = new Login2Request(this, username, password);
-				AppContext.a(loginTask);
+				AppContext.setNetworkListener(loginTask);
 			}
 			if (v == forgetBtn) {
 				sourceName = "login.forget_password";
-				int protocolType = AppContext.x().a(
+				int protocolType = AppContext.getConfigStore().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					activity.a(R.layout.page_forget_password,
@@ -237,7 +237,7 @@ public class Login2 extends LinearLayout implements
 			}
 			if (v == closeBtn){
 				sourceName = "login.jump_button";
-				int protocolType = AppContext.x().a(
+				int protocolType = AppContext.getConfigStore().a(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					// 直接退出登陆注册界面
@@ -270,7 +270,7 @@ public class Login2 extends LinearLayout implements
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			BehaviorLogger bl = AppContext.w();
+			BehaviorLogger bl = AppContext.getTradeRequest();
 			String sourceName = null;
 			if (v == usernameEdit) {
 				sourceName = "login.user";

@@ -26,7 +26,7 @@ import com.evtanix.optimize.DismissPopupTask;
 import com.evtanix.optimize.LoginRequest5;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.UserInfo2;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
@@ -240,7 +240,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
         usernameListView.setOnItemClickListener(this);
         // Stored usernames form one comma-separated string, for example "13800000000,13900000000",
         // which gives two list entries.
-        usernameRecords = PreferenceUtil.getString(getContext(), "_sp_username_record", "usernames");
+        usernameRecords = SharedPreferencesHelper.getString(getContext(), "_sp_username_record", "usernames");
         String[] usernames = new String[]{};
         if(usernameRecords != null && ! "".equals(usernameRecords)){
             // A single name with no comma becomes a one-element array. An empty or null record
@@ -309,7 +309,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                 }
                 // Only a nonempty account in valid phone format reaches the password request.
                 loginRequest = new LoginRequest5(this,account);
-                AppContext.execute(loginRequest);
+                AppContext.setNetworkListener(loginRequest);
             }
             if(v == loginButton){
             	stat = "login.login";
@@ -330,7 +330,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                     return;
                 }
                 loginRequest = new LoginRequest5(this,account,password);
-                AppContext.execute(loginRequest);
+                AppContext.setNetworkListener(loginRequest);
             }
             // The close action mirrors the setup in onFinishInflate. Here config is dereferenced
             // without a null check.

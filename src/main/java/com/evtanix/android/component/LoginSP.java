@@ -178,7 +178,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
                             return;
                         }
                         loginRequest = new SpLoginRequest(this, account, password);
-                        AppContext.execute(loginRequest);
+                        AppContext.setNetworkListener(loginRequest);
                         showLoading();
                     }
                 } else {

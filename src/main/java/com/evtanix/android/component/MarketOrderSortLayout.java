@@ -41,9 +41,9 @@ public class MarketOrderSortLayout extends RelativeLayout implements View.OnClic
 			// The selection is saved before the close event is sent, so the chosen order persists.
 			// Cancel sends the same event without saving.
 			orderList.saveSelect();
-			AppContext.executeAction(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		}else if(v == cancelButton){
-			AppContext.executeAction(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		}
 		
 	}

@@ -24,7 +24,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.PushStatus;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
@@ -78,7 +78,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 		RuntimeParam param = new RuntimeParam(19, null);
 		param.setUrl("http://articles.example/news/article.php?seq=" + seq);
 		msg.setParam(param);
-		AppContext.sendRequestPacket(msg);
+		AppContext.dispatchEvent(msg);
 		// The key of the clicked item becomes the target of the trade request after the article
 		// request is sent.
 		AppContext.getTradeRequest().setTarget(targetCode);
@@ -94,7 +94,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 				RuntimeParam param = new RuntimeParam(1, currentItem);
 				param.prepare();
 				rp.setParam(param);
-				AppContext.sendRequestPacket(rp);
+				AppContext.dispatchEvent(rp);
 				AppContext.getTradeRequest().setTarget(targetCode);
 			}
 		}
@@ -197,7 +197,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 	@Override
 	public void onRemove() {
 		// Undoes the registration made through getInstanceId when the page is removed.
-		ReceiverRegistry.unregister(MessageCenter.this);
+		RequestRegistry.unregister(MessageCenter.this);
 	}
 
 	@Override
@@ -285,11 +285,11 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 	public void receive(ResponseBase msg) {
 		if (msg instanceof BinaryMessage) {
 			BinaryMessage bmsg = (BinaryMessage) msg;
-			int msgType = bmsg.getMessageType();
+			int msgType = bmsg.getKind();
 			// Only payloads of message type 4 are parsed as the push list; other binary messages
 			// are ignored.
 			if (msgType == 4) {
-				byte[] content = bmsg.getPayload();
+				byte[] content = bmsg.getData();
 				InputStream is = new ByteArrayInputStream(content);
 				ArrayList list = parsePushList(is);
 				// A null list (no push elements, or a parse error) and an empty list both show the
@@ -328,7 +328,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 	 */
 	public int getInstanceId() {
 		try {
-			instanceId = ReceiverRegistry.register(this);
+			instanceId = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

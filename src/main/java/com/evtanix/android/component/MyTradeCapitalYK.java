@@ -197,5 +197,27 @@ public class MyTradeCapitalYK extends RelativeLayout implements PageLifecycleLis
 
 	}
 
+	public static RelativeLayout getTopLayout(MyTradeCapitalYK c) {
+		return c.topLayout;
+	}
 
+	public static TextView getUpdateTimeView(MyTradeCapitalYK c) {
+		return c.updateTimeView;
+	}
+
+	public static String getUpdateTime(MyTradeCapitalYK c) {
+		return c.updateTime;
+	}
+
+	public static TextView getYkValueView(MyTradeCapitalYK c) {
+		return c.ykValueView;
+	}
+
+	public static TextView getYkPercentView(MyTradeCapitalYK c) {
+		return c.ykPercentView;
+	}
+
+	public static Context getAppContext(MyTradeCapitalYK c) {
+		return c.appContext;
+	}
 }

@@ -21,9 +21,9 @@ import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.TimerPool;
+import com.evtanix.optimize.TaskExecutor;
 import com.evtanix.optimize.TradeCapitalManager;
-import com.evtanix.optimize.PrefsHelper;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.QuoteRefreshTask;
 import com.evtanix.optimize.QuoteFieldUpdateTask;
 import com.evtanix.optimize.SetSecondaryTextTask;
@@ -191,7 +191,7 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 			String title = data.getTitle();
 			String msg = data.getContent();
 			// Id 3000 replaces the server text with the local login-error strings.
-			if (data.getId() == 3000) {
+			if (data.getCode() == 3000) {
 				title = getResources().getString(R.string.system_info);
 				msg = getResources()
 						.getString(R.string.mytrade_login_error);
@@ -400,7 +400,7 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 				long time = 0;
 				// If the stored time is missing or unparsable, time stays 0. The elapsed time then
 				// exceeds a day and forces requestXiaoCaiSheng.
-				String sptime = PrefsHelper.getString(appContext, "_sp_trade_capital",
+				String sptime = SharedPreferencesHelper.getString(appContext, "_sp_trade_capital",
 						"mycapital_updatetime");
 				if (sptime != null && !"".equals(sptime)) {
 					try {
@@ -439,7 +439,7 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 		try {
 			// The registry instance id routes the response back to this object's receive().
 			AppContext.sendRequest(2605,
-					1807, RequestRegistry.getInstanceId(this), "");
+					1807, RequestRegistry.register(this), "");
 		} catch (RequestException e) {
 
 			e.printStackTrace();
@@ -477,7 +477,7 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 
 		// The future is cancelled and cleared so that the next onForeground schedules a fresh
 		// refresh.
-		TimerPool.cancel(refreshFuture, true);
+		TaskExecutor.cancel(refreshFuture, true);
 		refreshFuture = null;
 	}
 
@@ -487,7 +487,7 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 		try {
 			// Scheduling failures are swallowed. refreshFuture then stays null, and colors are
 			// still applied.
-			refreshFuture = TimerPool.getInstance().schedule(refreshTask,
+			refreshFuture = TaskExecutor.getInstance().schedule(refreshTask,
 					refreshInterval, refreshUnit);
 		} catch (Exception e) {
 
@@ -502,8 +502,8 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 
 		// The instance is unregistered first so that no further responses reach a removed view,
 		// then the pending refresh is cancelled.
-		RequestRegistry.removeInstance(this);
-		TimerPool.cancel(refreshFuture, true);
+		RequestRegistry.unregister(this);
+		TaskExecutor.cancel(refreshFuture, true);
 		refreshFuture = null;
 	}
 
@@ -547,5 +547,43 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 
 	}
 
+	public static long getRefreshInterval(MyTradeCaptial c) {
+		return c.refreshInterval;
+	}
 
+	public static TimeUnit getRefreshUnit(MyTradeCaptial c) {
+		return c.refreshUnit;
+	}
+
+	public static TextView getTotalAssetView(MyTradeCaptial c) {
+		return c.totalAssetView;
+	}
+
+	public static TextView getCanUseView(MyTradeCaptial c) {
+		return c.canUseView;
+	}
+
+	public static TextView getTotalWorthView(MyTradeCaptial c) {
+		return c.totalWorthView;
+	}
+
+	public static TextView getTotalLoseWinView(MyTradeCaptial c) {
+		return c.totalLoseWinView;
+	}
+
+	public static TextView getTotalLoseWinBiView(MyTradeCaptial c) {
+		return c.totalLoseWinBiView;
+	}
+
+	public static int[] getFunctionIds() {
+		return functionIds;
+	}
+
+	public static Context getAppContext(MyTradeCaptial c) {
+		return c.appContext;
+	}
+
+	public static void showConfirmDialog(MyTradeCaptial c, String title, String message) {
+		c.showConfirmDialog(title, message);
+	}
 }

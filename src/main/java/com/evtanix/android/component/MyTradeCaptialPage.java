@@ -245,7 +245,7 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 			if (isVirtualAccount()) { // 手工记
 
 				// For the virtual account, action 2253 is used instead of a server sync.
-				AppContext.executeAction(new RequestMessage(
+				AppContext.dispatchEvent(new RequestMessage(
 						1, 2253));
 
 			} else { // 马上同步
@@ -301,7 +301,7 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 						1, 2261);
 				// profitRateText is passed as parameter 0 of action 2261.
 				requestPacket.setParam(new RuntimeParam(0, TCM.profitRateText));
-				AppContext.executeAction(requestPacket);
+				AppContext.dispatchEvent(requestPacket);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.LoginJsDeliverTask;
 import com.evtanix.optimize.LoginMessageHandler2;
 import com.evtanix.optimize.LoginWebChromeClient;
@@ -227,7 +227,7 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Data
 
     private void clearLoginSession() {
         // 清除历史会话数据
-        if (FrameHolder.getAppFrame() != null) {
+        if (UiDialogManager.getAppFrame() != null) {
             // Marks the old session inactive and for reset, and moves its label into the alternate
             // name before clearing the label.
             TradeConfig runtimeDataManager = AppContext.getUserSession();

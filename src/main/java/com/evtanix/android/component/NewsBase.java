@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.view.PullToRefreshExpandableListView;
 import com.evtanix.optimize.CacheLoadTask;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.InfoLoader;
 import com.evtanix.optimize.NewsStatusHandler;
@@ -17,7 +17,7 @@ import com.evtanix.optimize.NewsStreamProcessor;
 import com.evtanix.optimize.ParseResult2;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.StructListener;
-import com.evtanix.optimize.TimerPool;
+import com.evtanix.optimize.TaskExecutor;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -97,7 +97,7 @@ public abstract class NewsBase extends ListView implements StructListener {
             int id = typedArray.getResourceId(0, -1);
             if (id != -1) {
                 url = getResources().getString(id);
-                url = ColorUtils.formatUrl(url, null);
+                url = StringUtils.formatUrl(url, null);
                 defaultUrl = url;
             }
             titleResId = typedArray.getResourceId(1, 0);
@@ -272,7 +272,7 @@ public abstract class NewsBase extends ListView implements StructListener {
             return;
         }
         // Cache parsing runs on a pool thread, so the callback must not touch views directly.
-        TimerPool.getExecutor().execute(new CacheLoadTask(this, cacheFile, callback));
+        TaskExecutor.getInstance().execute(new CacheLoadTask(this, cacheFile, callback));
     }
 
     @Override

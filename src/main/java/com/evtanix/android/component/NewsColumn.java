@@ -85,7 +85,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
             paramColumnParam.frameId = 2707;
             paramColumnParam.prepare();
             pack.setParam(paramColumnParam);
-            AppContext.processRequest(pack);
+            AppContext.dispatchEvent(pack);
         }
     }
 

@@ -201,7 +201,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 					requestParam.setRecord(record);
 					
 					requestMessage.setParam(requestParam);
-					AppContext.sendRequestMessage(requestMessage);
+					AppContext.dispatchEvent(requestMessage);
 
 				}
 

@@ -120,7 +120,7 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
       ImageView defaultView = imageView;
       int resId = R.drawable.news_default_img;
       Context context = owner.getContext();
-      defaultView.setImageResource(ThemeManager.getDrawableRes(context, resId));
+      defaultView.setImageResource(ThemeManager.getDrawableResource(context, resId));
     }
     if (ad != null)
     {

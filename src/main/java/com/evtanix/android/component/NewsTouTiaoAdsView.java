@@ -152,8 +152,8 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
         addView(container);
         // The ad carousel only loads when the config value is exactly 0. When the key is absent,
         // the default of 10000 keeps it off, and no cache read is scheduled.
-        if (AppContext.getConfigManager().getIntValue("show_or_hide_toutiao_ad", 10000) == 0) {
-            scheduledTask = TaskExecutor.getScheduler().schedule(loadTask, 0, TimeUnit.SECONDS);
+        if (AppContext.getConfigStore().getInt("show_or_hide_toutiao_ad", 10000) == 0) {
+            scheduledTask = TaskExecutor.getInstance().schedule(loadTask, 0, TimeUnit.SECONDS);
         }
     }
     
@@ -265,8 +265,8 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
                     String jiaodianUrl = StatUrlHelper.buildJiaodianUrl("http://stat.adstats.example/q?", ad.getId(), 2);
                     StatUrlHelper.sendRequestAsync(jiaodianUrl, false);
                     RequestMessage msg = new RequestMessage(1, 2798);
-                    msg.addParam(new RuntimeParam(19, ad.getTime()));
-                    AppContext.execute(msg);
+                    msg.setParam(new RuntimeParam(19, ad.getTime()));
+                    AppContext.dispatchEvent(msg);
                     break;
                 }
                 case 4: {

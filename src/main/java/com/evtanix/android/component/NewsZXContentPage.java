@@ -197,7 +197,7 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         View rightView = null;
         // With the config value at its default 10000, only the text-size icon is shown. Any other
         // value also adds the WeChat share icon.
-        if (AppContext.getConfigStore().getIntValue(
+        if (AppContext.getConfigStore().getInt(
                 "double_authentication", 10000) == 10000) {
 
             rightView = ViewFactory.createTitleIcon(getContext(),

@@ -17,7 +17,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.OuterFuturesListAdapter;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ResponseBase;
@@ -87,7 +87,7 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		if (rowCount == 0 || colCount == 0) {
 			return;
 		}
-		int[] colHead = resp.getDataIds();
+		int[] colHead = resp.getColumnIds();
 		if (colHead == null || colHead.length <= 0) {
 			return;
 		}
@@ -100,8 +100,8 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		// Only columns that have both values and colors are copied. A column missing either stays
 		// null in data and 0 in fixedData.
 		for (int i = 0; i < columnCount && i < colHead.length; i++) {
-			String[] columnValues = resp.getData(colHead[i]);
-			int[] colorValues = resp.getDataColor(colHead[i]);
+			String[] columnValues = resp.getColumnData(colHead[i]);
+			int[] colorValues = resp.getColumnColors(colHead[i]);
 			if (columnValues == null || colorValues == null)
 				continue;
 			for (int j = 0; j < rowCount; j++) {
@@ -109,13 +109,13 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 				fixedData[j][i] = colorValues[j];
 			}
 		}
-		String[] cdValues = resp.getData(59);
-		String[] nmValues = resp.getData(4);
-		String[] mcValues = resp.getData(10);
-		String[] hqBuyValues = resp.getData(34818);
-		String[] hqSellValues = resp.getData(34820);
-		int[] shoushu = resp.getDataColor(10);
-		String[] ctValues = resp.getData(73);
+		String[] cdValues = resp.getColumnData(59);
+		String[] nmValues = resp.getColumnData(4);
+		String[] mcValues = resp.getColumnData(10);
+		String[] hqBuyValues = resp.getColumnData(34818);
+		String[] hqSellValues = resp.getColumnData(34820);
+		int[] shoushu = resp.getColumnColors(10);
+		String[] ctValues = resp.getColumnData(73);
 
 		// Every field used below must be present, or the whole response is ignored and the list
 		// keeps its old rows.
@@ -270,8 +270,8 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 				FuturesQuote.getName(quote));
 		RuntimeParam param = new RuntimeParam(1, infoItem);
 		param.prepare();
-		actionRequest.addParam(param);
-		AppContext.executeAction(actionRequest);
+		actionRequest.setParam(param);
+		AppContext.dispatchEvent(actionRequest);
 	}
 
 	/**
@@ -294,9 +294,9 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 				continue;
 
 			FuturesQuote quote = (FuturesQuote) item;
-			codes.addItem(FuturesQuote.getCode(quote));
+			codes.add(FuturesQuote.getCode(quote));
 
-			names.addItem(FuturesQuote.getName(quote));
+			names.add(FuturesQuote.getName(quote));
 		}
 
 		selectionState.setFirst(codes);
@@ -337,7 +337,7 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 	public void onRemove() {
 		// Unregisters from the registry and drops the adapter, so later receive and
 		// refreshSelection calls return early.
-		ReceiverRegistry.unregister(this);
+		RequestRegistry.unregister(this);
 		if (adapter != null)
 			adapter = null;
 	}
@@ -367,7 +367,7 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		int nextId = -1;
 		try {
 			// If registration fails, the command is still sent with id -1.
-			nextId = ReceiverRegistry.register(this);
+			nextId = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

@@ -103,7 +103,7 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if(addParamLayout == v){
-            AppContext.sendRequestObject( new RequestMessage(1, 1725));
+            AppContext.dispatchEvent( new RequestMessage(1, 1725));
         }
     }
     
@@ -200,7 +200,7 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onForeground() {
-    	TradeConfig tc = AppContext.getSecondaryConfig();
+    	TradeConfig tc = AppContext.getUserSession();
         if(tc != null){
         	if(tc.isEnabled()){
         		showToast(getContext().getResources().getString(R.string.waiting_toast_forTech));
@@ -218,7 +218,7 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
     }
     @Override
     public void onRemove() {
-    	TradeConfig tc = AppContext.getSecondaryConfig();
+    	TradeConfig tc = AppContext.getUserSession();
     	Logger.debug("sendlog","ParamSetting onRemove is tech change ? "+ (tc!=null?tc.isLoaded():false));
     	if(tc!=null&&tc.isLoaded()){
     		tc.setLoaded(false);
@@ -251,13 +251,13 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-    	TradeConfig tc = AppContext.getSecondaryConfig();
+    	TradeConfig tc = AppContext.getUserSession();
         if(tc != null){
         	tc.setLoaded(true);
         }
         RequestMessage packet =  new RequestMessage(1, 1723);
-        packet.addParam(new RuntimeParam(0, Integer.valueOf(arg2)));
-        AppContext.sendRequestObject(packet);
+        packet.setParam(new RuntimeParam(0, Integer.valueOf(arg2)));
+        AppContext.dispatchEvent(packet);
     }
 
     @Override
@@ -298,12 +298,12 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
             
             
         case R.id.param_setting_add_param:
-            AppContext.sendRequestObject( new RequestMessage(1, 1725));
+            AppContext.dispatchEvent( new RequestMessage(1, 1725));
             return true;
         case R.id.param_setting_save_param:
             RequestMessage request = new RequestMessage(1, 2305);
-            request.addParam(new RuntimeParam(0 , Integer.valueOf((currentParamIndex))));
-            AppContext.sendRequestObject( request );
+            request.setParam(new RuntimeParam(0 , Integer.valueOf((currentParamIndex))));
+            AppContext.dispatchEvent( request );
             return true;
         
         }

@@ -39,7 +39,7 @@ import com.evtanix.optimize.PrewraningPostRunnable;
 import com.evtanix.optimize.PrewraningPriceRefreshRunnable;
 import com.evtanix.optimize.PrewraningToastRunnable;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RuntimeParam;
@@ -300,7 +300,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         UserSwitchRequest reqThread = null;
         String cbasMarketId = MarketIdHelper.formatMarketId(url, "");
         reqThread = new UserSwitchRequest(1, 1, false, cbasMarketId);
-        AppContext.sendRequestObject(reqThread);
+        AppContext.dispatchEvent(reqThread);
     }
 
     /**
@@ -387,7 +387,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         // removed view.
         TaskExecutor.cancel(refreshTask, true);
         refreshTask = null;
-        ReceiverRegistry.removeInstance(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -470,14 +470,14 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
                 // Key 4 comes from extended data as a single value with a fixed white color.
                 if (columnKeys[i] == 4) {
                     data[i] = new String[1];
-                    Object obj = sts.getExtData(columnKeys[i]);
+                    Object obj = sts.getExtraData(columnKeys[i]);
                     if (obj != null)
                         data[i][0] = obj.toString();
                     color[i] = new int[1];
                     color[i][0] = 0xFFFFFFFF;
                 } else {
-                    data[i] = sts.getData(columnKeys[i]);
-                    color[i] = sts.getDataColors(columnKeys[i]);
+                    data[i] = sts.getColumnData(columnKeys[i]);
+                    color[i] = sts.getColumnColors(columnKeys[i]);
                 }
             }
 
@@ -522,7 +522,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
                 warningStock = null;
                 String msg = "\r\nstockcode=" + scode;
                 try {
-                    AppContext.sendRequest(2205, 1260, ReceiverRegistry.getInstanceId(this), msg);
+                    AppContext.sendRequest(2205, 1260, RequestRegistry.register(this), msg);
                 } catch (RequestException e) {
                     e.printStackTrace();
                 }
@@ -665,7 +665,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
             requestCount++;
             if (requestCount == 1) {
                 UserSwitchRequest reqObj = new UserSwitchRequest(1, 0, false);
-                AppContext.sendRequestObject(reqObj);
+                AppContext.dispatchEvent(reqObj);
             } else {
                 submitStockWarning();
             }
@@ -868,7 +868,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         // The earlier refresh is cancelled first, so only one stays pending, and it runs after
         // refreshDelayMs.
         TaskExecutor.cancel(refreshTask, true);
-        refreshTask = TaskExecutor.getScheduler().schedule(task, refreshDelayMs, refreshUnit);
+        refreshTask = TaskExecutor.getInstance().schedule(task, refreshDelayMs, refreshUnit);
     }
 
     /**
@@ -879,7 +879,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         String url = getResources().getString(R.string.price_buy_smspay_url);
         url = MarketIdHelper.formatMarketId(url, "");
         UserSwitchRequest reqThread = new UserSwitchRequest(1, 1, false, url);
-        AppContext.sendRequestObject(reqThread);
+        AppContext.dispatchEvent(reqThread);
     }
 
 }

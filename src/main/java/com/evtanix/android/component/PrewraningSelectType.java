@@ -25,8 +25,8 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.BinaryMessage;
-import com.evtanix.optimize.TimerPool;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.TaskExecutor;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MarketIdHelper;
 import com.evtanix.optimize.StockData;
@@ -89,7 +89,7 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 			// The tip keeps its unformatted resource text when no login or no mobile number is
 			// known.
 			if (mobilePhone != null && !"".equals(mobilePhone)) {
-				tips = ColorUtils.formatText(tips, mobilePhone);
+				tips = StringUtils.formatText(tips, mobilePhone);
 				TextView smsTipText = (TextView) findViewById(R.id.sms_tip);
 				smsTipText.setText(tips);
 			}
@@ -135,7 +135,7 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 	@Override
 	public void onRemove() {
 		// Cancels the pending refresh so it cannot run after the page is removed.
-		TimerPool.cancel(scheduledTask, true);
+		TaskExecutor.cancel(scheduledTask, true);
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 
 	private void sendRequest(String url) {
 		String onLoadUrl = MarketIdHelper.formatMarketId(url, "");
-		AppContext.executeRequest(new UserSwitchRequest(1, 1, false, onLoadUrl));
+		AppContext.dispatchEvent(new UserSwitchRequest(1, 1, false, onLoadUrl));
 	}
 
 	public void receive(ResponseBase packet) {
@@ -274,7 +274,7 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 			Logger.debug("KOP", "tableList:" + string);
 			// Only data type 4 carries the save result; 1 means saved and 0 means failed, and
 			// other values show nothing.
-			if (rawPacket.getDataType() == 4) {
+			if (rawPacket.getKind() == 4) {
 				ByteArrayInputStream tableListInputStream = new ByteArrayInputStream(rawPacket.getData());
 				ParseResult parseResult = StockTemplateParser.getInstance().parse(tableListInputStream);
 				if (parseResult != null) {
@@ -296,14 +296,14 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 	private void scheduleTimeout() {
 		PostRefreshTask refreshTask = new PostRefreshTask(this);
 		// Cancels any earlier pending task so at most one refresh stays scheduled.
-		TimerPool.cancel(scheduledTask, true);
-		scheduledTask = TimerPool.getScheduler().schedule(refreshTask, timeoutMillis, timeUnit);
+		TaskExecutor.cancel(scheduledTask, true);
+		scheduledTask = TaskExecutor.getInstance().schedule(refreshTask, timeoutMillis, timeUnit);
 	}
 
 	public void requestToServerSetalarm(String onloadUrl) {
 		try {
 			// Request failures are only logged, so the user gets no notice.
-			AppContext.request(2104, 1313, RequestRegistry.getInstanceId(this), onloadUrl);
+			AppContext.sendRequest(2104, 1313, RequestRegistry.register(this), onloadUrl);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

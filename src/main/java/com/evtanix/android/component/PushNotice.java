@@ -53,7 +53,7 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 				}
 				break;
 			case R.id.button_close:
-				AppContext.executeRequest(new UiEvent(1));
+				AppContext.dispatchEvent(new UiEvent(1));
 				break;
 			default:
 				break;
@@ -96,7 +96,7 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 				return;
 
 		}
-		AppContext.executeRequest(req);
+		AppContext.dispatchEvent(req);
 	}
 
 	public void onPageFinishInflate() {

@@ -51,7 +51,7 @@ public class PushNoticeNoCheckBtn extends LinearLayout implements View.OnClickLi
 		switch (v.getId()) {
 			case R.id.button_close:
 				// Closing does not mark the message as read.
-				AppContext.executeRequest(new UiEvent(1));
+				AppContext.dispatchEvent(new UiEvent(1));
 				break;
 			default:
 				break;

@@ -21,7 +21,7 @@ import com.evtanix.optimize.DateUtil;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RuntimeParam;
@@ -181,7 +181,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppContext.sendPageRequest(2001, 1002, 1000, buildRequestBody());
+        AppContext.sendRequest(2001, 1002, 1000, buildRequestBody());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
         if (packet instanceof BinaryMessage) {
             BinaryMessage rawPacket = (BinaryMessage) packet;
             // Only packets of type 4 are handled; all other packet types are ignored.
-            if (rawPacket.getType() == 4) {
+            if (rawPacket.getKind() == 4) {
                 byte[] unzipBuff = rawPacket.getData();
                 String xmlData = null;
                 try {
@@ -289,7 +289,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
      * @param isActivated 激活状态
      */
     private void saveActivated(boolean isActivated) {
-        PreferenceUtil.putBoolean(context, "is_sywg_login_activated", "_key_sywg_activate", isActivated);
+        SharedPreferencesHelper.putBoolean(context, "is_sywg_login_activated", "_key_sywg_activate", isActivated);
     }
 
     // 激活结果
@@ -297,7 +297,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
 
     // 激活手机号码
     private void savePhoneNumber(String phoneNumber) {
-        PreferenceUtil.putString(context, "_sp_sywg_login_phone_num", "_key_sywg_active_phone_num",
+        SharedPreferencesHelper.putString(context, "_sp_sywg_login_phone_num", "_key_sywg_active_phone_num",
                 phoneNumber);
     }
 

@@ -129,18 +129,18 @@ public class SelectStockList extends ListView implements
 			long id) {
 		SelectStockItem item = (SelectStockItem) adapter.getItem(position);
 		// The current page is closed before the result page opens.
-		AppContext.postPageAction(new UiEvent(1));
+		AppContext.dispatchEvent(new UiEvent(1));
 		RequestMessage requestPacket = new RequestMessage(
 				1, 2236);
 		((RequestMessage) requestPacket).setNeedCloseCurrent(true);
 		RuntimeParam param = new RuntimeParam(
 				31, null);
 		param.setValue(new StockSelectParams(modelId, item.getValue()));
-		requestPacket.setRuntimeParam(param);
+		requestPacket.setParam(param);
 		// Stores the chosen value under this model's sortId so the selection can be read back
 		// later.
 		AppContext.getPageTreeStateManager().setExInt(sortId, item.getValue());
-		AppContext.gotoPage(requestPacket);
+		AppContext.dispatchEvent(requestPacket);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class SelfCodeDDETableContainer extends LinearLayout implements
 				false);
 		// Opens the target page at tab index 2.
 		requestPacket.setPageIndex(2);
-		AppContext.gotoPage(requestPacket);
+		AppContext.dispatchEvent(requestPacket);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class SelfCodeDDETableContainer extends LinearLayout implements
 		if (view == moreButton) {
 			gotoFrame();
 		}else if(view==rightTitleView){
-			AppContext.gotoPage(new RequestMessage(1,
+			AppContext.dispatchEvent(new RequestMessage(1,
 					2299));
 		}
 	}

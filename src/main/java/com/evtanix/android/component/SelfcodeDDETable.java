@@ -7,7 +7,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DdeTableData;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.PrefsHelper;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.SelfStockListener;
 import com.evtanix.optimize.SelfcodeDdeTableRefresher;
 import com.evtanix.optimize.ToastMaker;
@@ -39,7 +39,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 		if (!guideShown) {
 			// -1 means the count has not been read yet, so the preference is loaded only once.
 			if (-1 == guideShowTimes) {
-				guideShowTimes = PrefsHelper.getInt(getContext(),
+				guideShowTimes = SharedPreferencesHelper.getInt(getContext(),
 						"_sp_new_showtimes", "dde_guide_showtimes", 0);
 			}
 			if (guideShowTimes < 3) {
@@ -53,7 +53,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 			// time.
 			if (guideShowTimes < 3) {
 				++guideShowTimes;
-				PrefsHelper.putInt(getContext(), "_sp_new_showtimes",
+				SharedPreferencesHelper.putInt(getContext(), "_sp_new_showtimes",
 						"dde_guide_showtimes", guideShowTimes);
 			}
 			guideShown = true;
@@ -73,7 +73,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 			int iid = getInstanceId();
 			// An update is skipped when no instance id has been assigned (-1).
 			if (iid != -1) {
-				AppContext.sendUpdateRequest(2246, 1278, iid,
+				AppContext.sendRequestWithFlags(2246, 1278, iid,
 						buildRequestParams() + "\nupdate=1", true, false);
 			}
 		}
@@ -81,7 +81,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 
 	@Override
 	protected void buildSortParams() {
-		int selectIndex = PrefsHelper.getInt(getContext(), "_sp_hexin_table",
+		int selectIndex = SharedPreferencesHelper.getInt(getContext(), "_sp_hexin_table",
 				"gg_dde_group1_select_index", 0);
 		StringBuffer sb = new StringBuffer();
 		sb.append("sortid=").append(34370).append("\n").append("sortorder=")
@@ -141,11 +141,11 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 			int fieldSize = columnIds.length;
 			int[][] colors = new int[rowCount][fieldSize];
 			String[][] texts = new String[rowCount][fieldSize];
-			String[] rowTitles = listDataPacket.getRowTitles(); // 获取行标题。
+			String[] rowTitles = listDataPacket.getColumnNames(); // 获取行标题。
 			for (int i = 0; i < fieldSize && i < columnIds.length; i++) {
 				int field = columnIds[i];
 
-				String[] rawTexts = listDataPacket.getColumnTexts(field);
+				String[] rawTexts = listDataPacket.getColumnData(field);
 				int[] rawColors = listDataPacket.getColumnColors(field);
 				// A column missing texts or colours is left as null text and 0 colour in every
 				// row.
@@ -164,7 +164,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 			ddeTableData.colors = colors;
 			ddeTableData.rowTitles = rowTitles;
 			// Bits 12 to 14 of the flags must equal 2 for the extra data to be read as an Integer.
-			if ((listDataPacket.getDataFlags(34056) & 0x7000) == (0x2 << 12)) {
+			if ((listDataPacket.getExtraType(34056) & 0x7000) == (0x2 << 12)) {
 				Object object = listDataPacket.getExtraData(34056);
 				if (object != null) {
 					ddeTableData.fixedCount = ((Integer) object).intValue();
@@ -172,7 +172,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 					ddeTableData.fixedCount = 0;
 				}
 			}
-			if ((listDataPacket.getDataFlags(34055) & 0x7000) == (0x2 << 12)) {
+			if ((listDataPacket.getExtraType(34055) & 0x7000) == (0x2 << 12)) {
 				Object object = listDataPacket.getExtraData(34055);
 				if (object != null) {
 					ddeTableData.startOffset = ((Integer) object).intValue();

@@ -23,7 +23,7 @@ import com.evtanix.optimize.OnRemoveListener;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ResponseBase;
@@ -227,7 +227,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
                 Integer keyI = checkedItems.keyAt(i);
                 if (checkedItems.get(keyI)) {
                     String code = ((SelfcodeItem) adapter.getItem(keyI)).getCode();
-                    AppContext.removeSelfCode(code);
+                    AppContext.deleteStock(code);
                     adapter.removeItem(keyI);
                     // 从后面往前删的时候，记着让该boolean变量为true
                     flag = true;
@@ -260,7 +260,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
         int pageID = 2201;
         int PAGE_LOCATION = 1;
         RequestMessage request = new RequestMessage(PAGE_LOCATION, pageID);
-        AppContext.executeRequest(request);
+        AppContext.dispatchEvent(request);
     }
 
     /**
@@ -285,7 +285,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
                 items.add(new SelfcodeItem(this));
             }
             for (int i = 0; i < fieldIds.length; i++) {
-                String[] datas = qr.getData(fieldIds[i]);
+                String[] datas = qr.getColumnData(fieldIds[i]);
 
                 // Each field column must hold at least total entries. A missing column leaves that
                 // field unset on every item.
@@ -316,7 +316,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * 将自身注册到ReceiverRegistry
+     * 将自身注册到RequestRegistry
      *
      * @return true表示注册成功，false表示注册失败
      */
@@ -324,7 +324,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
         try {
             // requestId must be set before sendRequest uses it. If registration throws, requestId
             // keeps its previous value.
-            requestId = ReceiverRegistry.register(this);
+            requestId = RequestRegistry.register(this);
             return true;
         } catch (RequestException e) {
             e.printStackTrace();
@@ -361,7 +361,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
             requestPage();
             changed = false;
         }
-        ReceiverRegistry.unregister(this);
+        RequestRegistry.unregister(this);
         if (adapter != null) {
             // After this line, methods that read the adapter would fail, so nothing should touch
             // it once the view is removed.

@@ -133,7 +133,7 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 			// The param is sealed before it is attached to the jump request.
 			param.seal();
 			pageJumpRequest.setParam(param);
-			AppContext.sendPageJumpRequest(pageJumpRequest);
+			AppContext.dispatchEvent(pageJumpRequest);
 		}
 	}
 
@@ -300,11 +300,11 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 			int keyCount = columnIds.length;
 			values = new String[rowCount][keyCount];
 			colors = new int[rowCount][keyCount];
-			titles = listDataPacket.getTitles();
+			titles = listDataPacket.getColumnNames();
 			for (int j = 0; j < keyCount && j < columnIds.length; j++) {
 				int columnId = columnIds[j];
-				String[] info = listDataPacket.getStringColumn(columnId);
-				int[] colorInfo = listDataPacket.getIntColumn(columnId);
+				String[] info = listDataPacket.getColumnData(columnId);
+				int[] colorInfo = listDataPacket.getColumnColors(columnId);
 				if (info != null && colorInfo != null) {
 					for (int i = 0; i < rowCount; i++) {
 						values[i][j] = info[i];
@@ -321,15 +321,15 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 			data.titles = titles;
 			// The total row count and window offset are taken only when bits 0x7000 of their flag
 			// equal 0x2000; otherwise they keep the defaults StockIndexData gives them.
-			if ((listDataPacket.getFlagValue(34056) & 0x7000) == 8192) {
+			if ((listDataPacket.getExtraType(34056) & 0x7000) == 8192) {
 				Object totalRows = listDataPacket
-						.getObject(34056);
+						.getExtraData(34056);
 				data.totalRows = (totalRows == null) ? 0 : ((Integer) totalRows)
 						.intValue();
 			}
-			if ((listDataPacket.getFlagValue(34055) & 0x7000) == 8192) {
+			if ((listDataPacket.getExtraType(34055) & 0x7000) == 8192) {
 				Object offset = listDataPacket
-						.getObject(34055);
+						.getExtraData(34055);
 				data.headerOffset = (offset == null) ? 0 : ((Integer) offset)
 						.intValue();
 			}

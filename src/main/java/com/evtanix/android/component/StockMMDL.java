@@ -19,7 +19,7 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.EqListener;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PrefsHelper;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RuntimeParam;
@@ -155,12 +155,12 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 	 * 4 s later after each showing.
 	 */
 	private void showTipIfNeeded() {
-		int showTimes = PrefsHelper.getInt(getContext(),
+		int showTimes = SharedPreferencesHelper.getInt(getContext(),
 				"_sp_new_showtimes", "multiprice_showtimes", 0);
 		if (showTimes < 3) {
 			showPopup();
 			showTimes++;
-			PrefsHelper.putInt(getContext(), "_sp_new_showtimes",
+			SharedPreferencesHelper.putInt(getContext(), "_sp_new_showtimes",
 					"multiprice_showtimes", showTimes);
 			handler.postDelayed(new StockMMDLInitTask(this), 4000);
 		}
@@ -303,8 +303,8 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 				stringDatas = new String[rows][columns];
 				colorArray = new int[rows][columns];
 				for (int j = 0; j < columns; j++) {
-					String[] dataColumn = data.getStringColumn(columnIds[j]);
-					int[] colorIntArray = data.getIntColumn(columnIds[j]);
+					String[] dataColumn = data.getColumnData(columnIds[j]);
+					int[] colorIntArray = data.getColumnColors(columnIds[j]);
 					if (dataColumn == null || dataColumn.length <= 0
 							|| colorIntArray == null
 							|| colorIntArray.length <= 0) {

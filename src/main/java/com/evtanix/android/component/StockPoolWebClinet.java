@@ -64,7 +64,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
         browser.setWebChromeClient(chromeClient);
         // 加载进去web url
         String url = getResources().getString(R.string.stock_pool_url);
-        UserInfo2 user = AppContext.getUserInfo();
+        UserInfo2 user = AppContext.getLoginInfo();
         String userId = "";
         String model = android.os.Build.MODEL;
         if (user != null) {
@@ -85,8 +85,8 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
 
     @Override
     public void onBackground() {
-        if (AppContext.getUiManager() != null && AppContext.getUiManager().getPageContainer() != null) {
-            AppContext.getUiManager().getPageContainer().removeOnBackActionOnTopListener();
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getPageContainer() != null) {
+            AppContext.getActivityHolder().getPageContainer().removeOnBackActionOnTopListener();
         }
     }
 
@@ -94,12 +94,12 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
     public void onForeground() {
         if (pendingSchedule) {
             StockPoolReloadTask task = new StockPoolReloadTask(this);
-            scheduledTask = TaskExecutor.getScheduler().schedule(task, delayMillis,
+            scheduledTask = TaskExecutor.getInstance().schedule(task, delayMillis,
                     delayUnit);
             pendingSchedule = false;
         }
-        if (AppContext.getUiManager() != null && AppContext.getUiManager().getPageContainer() != null) {
-            AppContext.getUiManager().getPageContainer().setOnBackActionOnTopListener(browser);
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getPageContainer() != null) {
+            AppContext.getActivityHolder().getPageContainer().setOnBackActionOnTopListener(browser);
         }
     }
 
@@ -108,7 +108,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
         if (callback != null) {
             callback.cancelRequest();
         }
-        UserInfo2 user = AppContext.getUserInfo();
+        UserInfo2 user = AppContext.getLoginInfo();
         if (user != null) {
             user.removeListener(this);
         }

@@ -12,7 +12,7 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
@@ -98,7 +98,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
     private int queryHandle(){
 		int hanler = -1;
 		try {
-			hanler = ReceiverRegistry.getId(this);
+			hanler = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -244,8 +244,8 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 		this.cellTexts = new String[len][];
 		this.cellColors = new int[len][];
 		for (int i=0;i<len;i++) {
-			this.cellTexts[i] = data.getData(rowIndices[i]);
-			this.cellColors[i] = data.getDataColor(rowIndices[i]);
+			this.cellTexts[i] = data.getColumnData(rowIndices[i]);
+			this.cellColors[i] = data.getColumnColors(rowIndices[i]);
 			if (this.cellTexts[i] == null) {
 				this.cellTexts[i] = new String[1];
 				this.cellTexts[i][0] = "";
@@ -264,7 +264,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 			String stockCode = this.stockStruct.name;
 			if (stockCode != null && !"".equals(stockCode)) {
 				String paramStr = "\r\n"+"stockcode="+stockCode;
-				AppContext.request(2205, 1275, queryHandle(), paramStr);
+				AppContext.sendRequest(2205, 1275, queryHandle(), paramStr);
 			}
 		}
 	}
@@ -311,7 +311,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 	//去除当前control
 	@Override
 	public void onRemove() {
-		ReceiverRegistry.remove(this);
+		RequestRegistry.unregister(this);
 		
 	}
 

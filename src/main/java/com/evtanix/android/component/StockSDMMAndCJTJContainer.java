@@ -74,7 +74,7 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 				||payType == TejiBuyDescriptionDialog.GOTOJINGDOU
 				||payType == TejiBuyDescriptionDialog.URLBUY){
     		final PurchaseDialogFragment purchaseDialogFragment = new PurchaseDialogFragment(payConfig);
-    		purchaseDialogFragment.show(AppContext.getUiManager().getActivity().getFragmentManager(), "dialog");
+    		purchaseDialogFragment.show(AppContext.getActivityHolder().getActivity().getFragmentManager(), "dialog");
     	}else if(payType == TejiBuyDescriptionDialog.TWOSENDSMS){
     		Request message = new RequestMessage(1, 1719);
     		message.setParam(new RuntimeParam(0, payConfig));
@@ -98,7 +98,7 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 	 */
 	private boolean checkPayAvailable() {
 		// 查询付费权限
-		UserInfo2 user = AppContext.getUserInfo();
+		UserInfo2 user = AppContext.getLoginInfo();
 		if(user ==null || user.isRestricted()){
 			return false;
 		}
@@ -113,7 +113,7 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 	@Override
 	public void receiveSMSPayConfigData(HashMap configData) {
 		//设置账户名.
-		UserInfo2 user = AppContext.getUserInfo();
+		UserInfo2 user = AppContext.getLoginInfo();
 		if (user != null) {
 			accountName = user.getAccountName().trim();
 		}

@@ -26,8 +26,7 @@ import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
@@ -363,7 +362,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             // not mark it.
             mRequestParam.markReady();
             mRequestMessage.setParam(mRequestParam);
-            AppContext.sendMessage(mRequestMessage);
+            AppContext.dispatchEvent(mRequestMessage);
 
         } else if (this.frameId == 2302 && pageId == 1241) {
 
@@ -384,7 +383,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             RuntimeParam mRequestParam = new RuntimeParam(1, mStockItem);
             mRequestParam.markReady();
             mRequestMessage.setParam(mRequestParam);
-            AppContext.sendMessage(mRequestMessage);
+            AppContext.dispatchEvent(mRequestMessage);
         }else if(this.frameId == 2820){
             // 不支持预警的品种给出提示
             String tmp = AppContext.getSessionValue(code);
@@ -395,13 +394,13 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
                 CustomToast.makeText(getContext(), str, 4000, 0).show();
                 return;
             }
-            PageRequest mRequestMessage = null;
+            RequestMessage mRequestMessage = null;
             ModeItem mStockItem = null;
-            mRequestMessage = new PageRequest(1, 2104, (byte) 1, 0);
+            mRequestMessage = new ActionRequestPacket(1, 2104, (byte) 1, 0);
             mStockItem = new ModeItem(name, code);
             RuntimeParam mRequestParam = new RuntimeParam(21, mStockItem);
             mRequestMessage.setParam(mRequestParam);
-            AppContext.sendMessage(mRequestMessage);
+            AppContext.dispatchEvent(mRequestMessage);
         }
     }
     
@@ -444,7 +443,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     private void addSelfStock(int type, String sCode) {
         int requestType = 0;
         try {
-            requestType = ReceiverRegistry.getInstanceId(this);
+            requestType = RequestRegistry.register(this);
         } catch (RequestException r) {
             r.printStackTrace();
         }
@@ -666,7 +665,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     @Override
     public void onRemove() {
         // Deregisters this view so no responses are delivered to it after removal.
-        ReceiverRegistry.remove(this);
+        RequestRegistry.unregister(this);
         AppContext.unregisterAdapter(historyAdapter);
         AppContext.unregisterAdapter(searchAdapter);
         if (searchPopup != null) {

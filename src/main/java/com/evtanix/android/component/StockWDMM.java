@@ -11,7 +11,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
@@ -83,7 +83,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
     private int getRequestType() {
         int requestType = 0;
         try {
-            requestType = ReceiverRegistry.getInstanceId(this);
+            requestType = RequestRegistry.register(this);
         }
         catch (RequestException e) {
             e.printStackTrace();
@@ -111,8 +111,8 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
             values = new String[length][];
             colors = new int[length][];
             for (int i = 0; i < length; i++) {
-                values[i] = response.getValues(fieldIds[i]);
-                colors[i] = response.getColors(fieldIds[i]);
+                values[i] = response.getColumnData(fieldIds[i]);
+                colors[i] = response.getColumnColors(fieldIds[i]);
             }
             postInvalidate();
             //记录接收数据的统计
@@ -130,7 +130,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
                 String stockCode = stockInfo.name;
                 if (stockCode != null && !"".equals(stockCode)) {
                     String str = "\r\nstockcode=" + stockCode;
-                    AppContext.requestData(2205, 1269, getRequestType(), str);
+                    AppContext.sendRequest(2205, 1269, getRequestType(), str);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
                   String str = "\r\nstockcode=" + stockCode;
                   // Registers the request before sending it, unlike request(), which sends it only
                   // once.
-                  AppContext.registerRequest(2205, 1269, getRequestType(), str);
+                  AppContext.addRequest(2205, 1269, getRequestType(), str);
                   AppContext.sendRequest(2205, 1269, getRequestType(), str);
               }
           }
@@ -181,7 +181,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
     }
     
     public void onRemove() {
-        ReceiverRegistry.remove(this);
+        RequestRegistry.unregister(this);
     }
     
     public void onActivity() {

@@ -209,24 +209,24 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
             // The fragment dialog is used from API 14 up; older systems get an event dispatched
             // instead.
             if (Build.VERSION.SDK_INT >= 14) {
-                new PurchaseDialogFragment(payData).show(AppContext.getActivityHolder().getCurrentActivity().getFragmentManager(), "dialog");
+                new PurchaseDialogFragment(payData).show(AppContext.getActivityHolder().getActivity().getFragmentManager(), "dialog");
             } else {
                 RequestMessage mRequest = new RequestMessage(1, 2788);
                 RuntimeParam param = new RuntimeParam(0, payData);
-                mRequest.addParam(param);
+                mRequest.setParam(param);
                 AppContext.dispatchEvent(mRequest);
             }
         } else if (payType == TejiBuyDescriptionDialog.TWOSENDSMS) {
             // 显示第二次短信支付对话框
             RequestMessage mRequest = new RequestMessage(1, 1719);
             RuntimeParam param = new RuntimeParam(0, payData);
-            mRequest.addParam(param);
+            mRequest.setParam(param);
             AppContext.dispatchEvent(mRequest);
         } else if (payType == TejiBuyDescriptionDialog.THREESENDSMS) {
             // 显示第三次短信支付对话框
             RequestMessage mRequest = new RequestMessage(1, 1720);
             RuntimeParam param = new RuntimeParam(0, payData);
-            mRequest.addParam(param);
+            mRequest.setParam(param);
             AppContext.dispatchEvent(mRequest);
         }
     }
@@ -246,7 +246,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
                     if (uid == null || uid.equals("")) {
                         RequestMessage rPakcet = new RequestMessage(1, 1721);
                         RuntimeParam param = new RuntimeParam(0, productId);
-                        rPakcet.addParam(param);
+                        rPakcet.setParam(param);
                         AppContext.dispatchEvent(rPakcet);
                     } else {
                         // Product "101" needs both the trade and query flags, and "113" needs only
@@ -258,7 +258,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
                             if (hasPermissionTrade && hasPermissionQuery) {
                                 RequestMessage rPakcet = new RequestMessage(1, 1721);
                                 RuntimeParam param = new RuntimeParam(0, productId);
-                                rPakcet.addParam(param);
+                                rPakcet.setParam(param);
                                 AppContext.dispatchEvent(rPakcet);
                                 return;
                             }
@@ -268,7 +268,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
                             if (hasPermissionQuery) {
                                 RequestMessage rPakcet = new RequestMessage(1, 1721);
                                 RuntimeParam param = new RuntimeParam(0, productId);
-                                rPakcet.addParam(param);
+                                rPakcet.setParam(param);
                                 AppContext.dispatchEvent(rPakcet);
                                 return;
                             }

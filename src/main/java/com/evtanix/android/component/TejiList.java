@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import com.evtanix.optimize.ActionRequestPacket;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,7 +15,6 @@ import com.evtanix.optimize.ListState;
 import com.evtanix.optimize.LoginCancelListener2;
 import com.evtanix.optimize.LoginConfirmListener2;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
@@ -81,7 +81,7 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
         switch (junp) {
         case 65021:
         case 65028: {
-            PageRequest pageRequest = new PageRequest(1, 2216, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2216, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
@@ -105,19 +105,19 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
             return;
         }
         case 65025: {
-            PageRequest pageRequest = new PageRequest(1, 2210, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2210, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
         }
         case 65026: {
-            PageRequest pageRequest = new PageRequest(1, 2225, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2225, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
         }
         case 65027: {
-            PageRequest pageRequest = new PageRequest(1, 2205, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2205, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
@@ -125,7 +125,7 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
         case 65029: {
             HexinApplication app = HexinApplication.getInstance();
             app.setListMode(3);
-            PageRequest pageRequest = new PageRequest(1, 2205, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2205, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
@@ -148,12 +148,12 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
             RequestMessage gotoRequest = new RequestMessage(1, 2781);
             RuntimeParam param = new RuntimeParam(19, null);
             param.setValue(data);
-            gotoRequest.addParam(param);
+            gotoRequest.setParam(param);
             AppContext.dispatchEvent(gotoRequest);
             return;
         }
         case 65043: {
-            PageRequest pageRequest = new PageRequest(1, 2785, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2785, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
@@ -161,31 +161,31 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
         case 65055:
             break;
         case 65056: {
-            PageRequest pageRequest = new PageRequest(1, 2225, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2225, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
         }
         case 65057: {
-            PageRequest pageRequest = new PageRequest(1, 2216, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2216, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
         }
         case 65058: {
-            PageRequest pageRequest = new PageRequest(1, 2216, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2216, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
         }
         case 65059: {
-            PageRequest pageRequest = new PageRequest(1, 2216, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2216, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
         }
         case 65060: {
-            PageRequest pageRequest = new PageRequest(1, 2216, (byte) 1, junp);
+            ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2216, (byte) 1, junp);
             pageRequest.prepare();
             AppContext.dispatchEvent(pageRequest);
             return;
@@ -193,7 +193,7 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
         default:
             return;
         }
-        PageRequest pageRequest = new PageRequest(1, 2205, (byte) 1, junp);
+        ActionRequestPacket pageRequest = new ActionRequestPacket(1, 2205, (byte) 1, junp);
         pageRequest.prepare();
         AppContext.dispatchEvent(pageRequest);
     }

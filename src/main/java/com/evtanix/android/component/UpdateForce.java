@@ -72,10 +72,10 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, P
         try {
             // Report failures are ignored so that logging never blocks the update. The instance is
             // unregistered either way.
-            AppContext.sendRequestFull(2019, 1005, RequestRegistry.getInstanceId(this), postData, true, true, false);
+            AppContext.sendRequestFull(2019, 1005, RequestRegistry.register(this), postData, true, true, false);
         } catch (RequestException e) {
         }
-        RequestRegistry.removeInstance(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -99,10 +99,10 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, P
     private void reportUpdateDo() {
         String postData = "log=UPDATE_DO:updateid=" + AutoUpdateManager.getInstance().getFileListManager().getUpdateId();
         try {
-            AppContext.sendRequestFull(2019, 1005, RequestRegistry.getInstanceId(this), postData, true, true, false);
+            AppContext.sendRequestFull(2019, 1005, RequestRegistry.register(this), postData, true, true, false);
         } catch (RequestException e) {
         }
-        RequestRegistry.removeInstance(this);
+        RequestRegistry.unregister(this);
 
     }
 

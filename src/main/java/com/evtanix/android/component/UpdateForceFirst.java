@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.AutoUpdateManager;
-import com.evtanix.optimize.DialogConfirmEvent;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
@@ -62,7 +61,7 @@ public class UpdateForceFirst extends LinearLayout implements View.OnClickListen
             // The update is accepted before the confirm event, so the next step already sees it as
             // accepted.
             AutoUpdateManager.getInstance().getFileListManager().acceptUpdate();
-            AppContext.dispatchEvent(new DialogConfirmEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
             break;
         case R.id.btn_cancel:
             AppContext.dispatchEvent(new UiEvent(1));

@@ -44,7 +44,7 @@ public class ZTInformationWebview extends LinearLayout implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnFh:
-            	AppContext.executeNavigation(new UiEvent(1));
+            	AppContext.dispatchEvent(new UiEvent(1));
                 break;
         }
     }

@@ -24,6 +24,7 @@ import com.evtanix.optimize.PostJsonParser;
 import com.evtanix.optimize.PostListAdapter;
 import com.evtanix.optimize.PostListModel;
 import com.evtanix.optimize.StatUrlHelper;
+import com.evtanix.optimize.NetworkManager;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.UserInfo2;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -384,7 +385,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 		handler.sendMessageDelayed(msg, 10000L);
 
 		// This blocks the calling thread, so it must not run on the main thread.
-		url = StringUtils.httpGet(url);
+		url = NetworkManager.getJsonStringFromUrl(url, 10000);
 		msg = Message.obtain();
 		msg.what = 6;
 		// The reply body is sent as obj; the shared arg2 lets the receiver rebuild the timeout

@@ -77,7 +77,7 @@ public class ShowBigImgActivity extends Activity implements Handler.Callback,
         bgView.setOnClickListener(this);
         imageView = (ImageView) findViewById(R.id.img);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        windowWidth = StringUtils.getWindowWidth();
+        windowWidth = StringUtils.getScreenWidth();
         loadImageFromIntent(getIntent());
     }
 

@@ -120,7 +120,7 @@ public class BindMobile extends LinearLayout implements View.OnClickListener {
 			RuntimeParam param = new RuntimeParam(19, null);
 			param.setValue(CommonBrowserLayout.createCommonBrowserEnity(bindTitle, zoneUrl));
 
-			request.setRuntimeParam(param);
+			request.setParam(param);
 			AppContext.dispatchEvent(request);
 		}
 

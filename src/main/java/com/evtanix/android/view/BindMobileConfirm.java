@@ -16,7 +16,7 @@ import com.evtanix.optimize.DismissTimerTask;
 import com.evtanix.optimize.EqListener;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.NewsDataParser;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.SetTextTask;
@@ -95,7 +95,7 @@ public class BindMobileConfirm extends LinearLayout
         if (response instanceof BinaryMessage) {
             // Each registration serves one reply, so the receiver is removed as soon as a binary
             // response arrives.
-            ReceiverRegistry.unregister(requestId);
+            RequestRegistry.unregister(requestId);
             StuffTable table = (StuffTable) NewsDataParser.parseDocument(null,
                     new ByteArrayInputStream(((BinaryMessage) response).getData()));
             String[] codes = table.getColumn("code");
@@ -154,7 +154,7 @@ public class BindMobileConfirm extends LinearLayout
                         2, mobile, "001007", 1);
             }
             try {
-                requestId = ReceiverRegistry.register(this);
+                requestId = RequestRegistry.register(this);
             } catch (RequestException e) {
                 // If registration fails, the request is still sent, with id -1.
                 requestId = -1;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evtanix.optimize.EntryItem2;
 import com.evtanix.optimize.EntryNode;
 import com.evtanix.optimize.DeviceInfoBuilder;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.IntList;
 import com.evtanix.optimize.MenuNode;
 import com.evtanix.optimize.AppContext;
@@ -254,8 +254,8 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 				MenuNode menuNode = (MenuNode) node;
 				// 连接到top菜单时，需要对菜单项进行处理，以区分top的tab与一级菜单中需要显示在顶部的按钮
 				if (menuNode.isSeparator()) {
-					String separator = FrameHolder.getAppFrame()
-							.getStringTable().getString(ID_STR_LINE_SEPARATOR);
+					String separator = UiDialogManager.getAppFrame()
+							.getPropertiesLoader().getString(ID_STR_LINE_SEPARATOR);
 					if (separator != null) {
 						count = menuNode.getChildCount();
 						buttonNames = new StringList(count);
@@ -267,7 +267,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 						for (int i = 0; i < count; i++) {
 							EntryItem2 item = menuNode.getChild(i);
 
-							String name = item.getName();
+							String name = item.getText();
 							String commandValue = "";
 							if (name.contains(separator)) {
 								String[] strs = StringUtils.split(name,
@@ -278,8 +278,8 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 								commandValue = strs[1];
 							}
 
-							int dataId = item.getDataId();
-							int buttonId = item.getButtonId();
+							int dataId = item.getLowBits();
+							int buttonId = item.getMax();
 
 							buttonNames.add(name);
 							buttonIds.add(buttonId);
@@ -699,7 +699,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 	 */
 	private boolean canSwitchTab() {
 		DeviceInfoBuilder device = new DeviceInfoBuilder(
-				FrameHolder.getAppFrame().getDeviceInfo().getInfoString());
+				UiDialogManager.getAppFrame().getDataManager().getActivity());
 		String vipId = "";
 		if (device != null) {
 			vipId = device.getConfigValue("qsid");

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evtanix.optimize.GuideLastPageClickListener;
+import com.evtanix.optimize.KaipingSkipListener;
 
 /**
  * Serves the prebuilt page layouts held by the guide view instead of creating pages on demand.
@@ -33,7 +33,7 @@ public class GuideView$MyPagerAdapter extends PagerAdapter {
         View view = (View) guideView.pageLayouts.get(position);
         // Only the last guide page gets the click listener.
         if (position == GuideView.IMAGE_IDS.length - 1) {
-            view.setOnClickListener(new GuideLastPageClickListener(this));
+            view.setOnClickListener(new KaipingSkipListener(this));
         }
         ((ViewPager) container).addView(view);
         return view;

@@ -83,7 +83,7 @@ public class HexinLandBaseLayout extends RelativeLayout {
 			if (isSwipe)
 				clickType = type;
 			String pname = tagPath.toString();
-			AppContext.getActionRecorder().recordAction(pname, clickType,
+			AppContext.getTradeRequest().recordAction(pname, clickType,
 					downTime, downX, downY);
 			break;
 

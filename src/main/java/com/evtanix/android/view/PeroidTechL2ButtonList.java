@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.FlaggedPair;
 import com.evtanix.optimize.OnSelectionListener;
@@ -127,7 +127,7 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				pair = (FlaggedPair) list.get(i);
-				nameMap.put(pair.getWeight(), pair.getName());
+				nameMap.put(pair.getWeight(), pair.getKey());
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
 			itemId = ((Integer) limit.get(i)).intValue();
 			// 根据Id取出名字
 			//如果是分析
-			if ((!ColorUtils.isL2Index(itemId) && !ColorUtils.isL2ExtraIndex(itemId))) {
+			if ((!StringUtils.isL2Index(itemId) && !StringUtils.isL2ExtraIndex(itemId))) {
 				techIds.add(itemId);
 				// An id with no entry in nameMap adds a null name, which keeps techNames aligned
 				// with techIds.
@@ -172,7 +172,7 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
 		
 		// Only the bar matching the selection kind gets a selected index. indexOf gives -1 when
 		// selectData is not in that list.
-		boolean isL2 = ColorUtils.isL2Selection(selectData);
+		boolean isL2 = StringUtils.isL2Index(selectData);
 		if (techBar != null) {
 			String[] itemNames = new String[techNames.size()];
 			for (int i = 0; i < techNames.size(); i++) {
@@ -570,7 +570,7 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
 		
 		// L2 selections and L2 extra ids go to the L2 bar, and everything else goes to the tech
 		// bar. Ids missing from the chosen list do nothing, but currentId is still updated.
-		if (ColorUtils.isL2Selection(dataId) || ColorUtils.isL2ExtraIndex(dataId)) {//如果是L2因子
+		if (StringUtils.isL2Index(dataId) || StringUtils.isL2ExtraIndex(dataId)) {//如果是L2因子
 			int index = l2Ids.indexOf(currentId);//dataId在l2Bar中的下标
 			if (index != -1) {
 				focusL2Item(index);

@@ -12,7 +12,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BlockTitleAdapter;
 import com.evtanix.optimize.BlockTitleItem;
 import com.evtanix.optimize.ClassicRequestListener;
-import com.evtanix.optimize.PrefsHelper;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -84,7 +84,7 @@ public class TitleByOnClickList extends ListView implements
 			// Preferences are written before the request is sent, so the opened page reads the new
 			// selection.
 			RequestMessage packet = new RequestMessage(1, stableId, false);
-			AppContext.dispatch(packet);
+			AppContext.dispatchEvent(packet);
 		} else {
 
 			// With stableId -1, dispatchSave still runs, and the listeners fire only after the new
@@ -129,25 +129,25 @@ public class TitleByOnClickList extends ListView implements
 	 * "sortorder=0\nmarketid=3\nsortid=34818" when both stored values are unset and index is 3.
 	 */
 	private void saveMarketOrder(int stableId, String title, int index) {
-		int prefOrderda = PrefsHelper.getInt(getContext(), "_sp_hexin_table",
+		int prefOrderda = SharedPreferencesHelper.getInt(getContext(), "_sp_hexin_table",
 				"market_sort_order_id", 0);
-		int prefOrderM = PrefsHelper.getInt(getContext(), "_sp_hexin_table",
+		int prefOrderM = SharedPreferencesHelper.getInt(getContext(), "_sp_hexin_table",
 				"market_order_by_id", 34818);
 		StringBuffer marketOrder = new StringBuffer();
 		marketOrder.append("sortorder=" + prefOrderda + "\n" + "marketid="
 				+ index + "\n" + "sortid=" + prefOrderM);
-		PrefsHelper.putString(getContext(), "_sp_hexin_table", "marketOrder",
+		SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table", "marketOrder",
 				marketOrder.toString());
-		PrefsHelper.putString(getContext(), "_sp_hexin_table", "market_name",
+		SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table", "market_name",
 				title);
-		PrefsHelper.putInt(getContext(), "_sp_hexin_table", "gg_market_id",
+		SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_market_id",
 				index);
 	}
 
 	private void saveZjlxOrder(int stableId, String title, int index) {
 		StringBuffer preStr = new StringBuffer();
 		StringBuffer marketOrder = new StringBuffer();
-		String zjlxggorderby = PrefsHelper.getString(getContext(),
+		String zjlxggorderby = SharedPreferencesHelper.getString(getContext(),
 				"_sp_hexin_table", "zjlx_gg_order_by");
 		// On first use (key missing or empty), default sort values are written, but
 		// zjlx_gg_order_by itself is not, so this branch runs on every call until that key is set
@@ -156,45 +156,45 @@ public class TitleByOnClickList extends ListView implements
 			marketOrder.append("sortorder=0" + "\n" + "sortid=34370");
 			preStr.append(getContext().getResources().getString(
 					R.string.dadanjingliang));
-			PrefsHelper.putString(getContext(), "_sp_hexin_table",
+			SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table",
 					"zjlx_gg_name", preStr.toString());
-			PrefsHelper.putInt(getContext(), "_sp_hexin_table",
+			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table",
 					"zjlx_gg_order_by_id", 34370);
-			PrefsHelper.putInt(getContext(), "_sp_hexin_table",
+			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table",
 					"gg_dde_group1_select_index", 0);
 		} else {
-			int prefOrderda = PrefsHelper.getInt(getContext(),
+			int prefOrderda = SharedPreferencesHelper.getInt(getContext(),
 					"_sp_hexin_table", "gg_dde_group1_select_index", 0);
-			int prefOrderM = PrefsHelper.getInt(getContext(),
+			int prefOrderM = SharedPreferencesHelper.getInt(getContext(),
 					"_sp_hexin_table", "zjlx_gg_order_by_id", 34370);
 			// This branch puts the lines in a different order than the default branch and adds a
 			// trailing newline, so readers of zjlxGgOrder must not depend on line order.
 			marketOrder.append("sortid=" + prefOrderM + "\n" + "sortorder="
 					+ prefOrderda + "\n");
 		}
-		PrefsHelper.putString(getContext(), "_sp_hexin_table", "zjlxGgOrder",
+		SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table", "zjlxGgOrder",
 				marketOrder.toString());
-		PrefsHelper.putString(getContext(), "_sp_hexin_table",
+		SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table",
 				"zjlx_gg_market_name", title);
-		PrefsHelper.putInt(getContext(), "_sp_hexin_table", "zjlx_gg_market_id",
+		SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "zjlx_gg_market_id",
 				index);
 	}
 
 	private void saveBankuai(int stableId, String title, int index) {
-		PrefsHelper.putInt(getContext(), "_sp_hexin_table", "gg_bankuai_id",
+		SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_bankuai_id",
 				index);
-		PrefsHelper.putString(getContext(), "_sp_hexin_table",
+		SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table",
 				"gg_bankuai_name", title);
 	}
 
 	private void saveDbxgPage(int id) {
-		PrefsHelper.putInt(getContext(), "_sp_hexin_table", "dbxg_page_id", id);
+		SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "dbxg_page_id", id);
 	}
 
 	private void saveZjlxBankuaiOrder(int stableId, String title, int index) {
 		StringBuffer preStr = new StringBuffer();
 		StringBuffer marketOrder = new StringBuffer();
-		String zjlxggorderby = PrefsHelper.getString(getContext(),
+		String zjlxggorderby = SharedPreferencesHelper.getString(getContext(),
 				"_sp_hexin_table", "zjlx_bankuai_order_by");
 		// Unlike the stock-level variant, this branch writes zjlx_bankuai_order_by, so the default
 		// is applied only once.
@@ -202,27 +202,27 @@ public class TitleByOnClickList extends ListView implements
 			marketOrder.append("sortorder=0" + "\n" + "sortid=34385" + "\n");
 			preStr.append(getContext().getResources().getString(
 					R.string.dadanjingliang));
-			PrefsHelper.putString(getContext(), "_sp_hexin_table",
+			SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table",
 					"zjlx_bankuai_order_by", preStr.toString());
-			PrefsHelper.putInt(getContext(), "_sp_hexin_table",
+			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table",
 					"zjlx_bankuai_order_by_id", 34385);
-			PrefsHelper.putInt(getContext(), "_sp_hexin_table",
+			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table",
 					"bankuai_dde_group1_select_index", 0);
 		} else {
-			int prefOrderda = PrefsHelper.getInt(getContext(),
+			int prefOrderda = SharedPreferencesHelper.getInt(getContext(),
 					"_sp_hexin_table", "bankuai_dde_group1_select_index", 0);
 			// The fallback here is 34370, while the default branch stores 34385; the two match
 			// only after the default branch has run.
-			int prefOrderM = PrefsHelper.getInt(getContext(),
+			int prefOrderM = SharedPreferencesHelper.getInt(getContext(),
 					"_sp_hexin_table", "zjlx_bankuai_order_by_id", 34370);
 			marketOrder.append("sortid=" + prefOrderM + "\n" + "sortorder="
 					+ prefOrderda + "\n");
 		}
-		PrefsHelper.putString(getContext(), "_sp_hexin_table",
+		SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table",
 				"zjlxBankuaiOrder", marketOrder.toString());
-		PrefsHelper.putString(getContext(), "_sp_hexin_table",
+		SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table",
 				"zjlx_gg_bankuai_name", title);
-		PrefsHelper.putInt(getContext(), "_sp_hexin_table", "zjlx_gg_bankuai_id", index);
+		SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "zjlx_gg_bankuai_id", index);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.OnDragListener;
 import com.evtanix.optimize.OnDropListener;
 import com.evtanix.optimize.OnRemoveListener;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -204,7 +204,7 @@ public class TouchInterceptor extends ListView {
 				removeDragView();
 				break;
 			}
-			item.setBackgroundResource(ResourceUtils.getDrawableResource(
+			item.setBackgroundResource(ThemeManager.getDrawableResource(
 					getContext(), R.drawable.selfcodedit_drag_bg));
 			item.setDrawingCacheEnabled(true);
 			// The bitmap is copied from the drawing cache so that later cache clears do not affect

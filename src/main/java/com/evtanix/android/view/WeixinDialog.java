@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ShareDialogController;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -60,11 +60,11 @@ public class WeixinDialog extends LinearLayout implements View.OnClickListener {
     
     private void updateViews() {
         TextView friendText = (TextView) this.findViewById(R.id.weixin_friend_text);
-        friendText.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
+        friendText.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
         TextView friendsText = (TextView) this.findViewById(R.id.weixin_friends_text);
-        friendsText.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        friendsView.setImageBitmap(ResourceUtils.getBitmap(getContext(),R.drawable.weixin_friends));
-        friendView.setImageBitmap(ResourceUtils.getBitmap(getContext(),R.drawable.weixin_friend));
+        friendsText.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        friendsView.setImageBitmap(ThemeManager.getBitmap(getContext(),R.drawable.weixin_friends));
+        friendView.setImageBitmap(ThemeManager.getBitmap(getContext(),R.drawable.weixin_friend));
     }
     
 }

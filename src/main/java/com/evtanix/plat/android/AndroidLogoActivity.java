@@ -39,7 +39,7 @@ import com.evtanix.optimize.EmptyPageController;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.StartupTask;
 import com.evtanix.optimize.AppFrame;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.StatUrlHelper;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.DeviceInfoBuilder;
@@ -56,7 +56,7 @@ import com.evtanix.optimize.LogoKeyListener;
 import com.evtanix.optimize.LogoLoadTask2;
 import com.evtanix.optimize.LogoHandler;
 import com.evtanix.optimize.BackupPassportStore;
-import com.evtanix.optimize.Base64Util;
+import android.util.Base64;
 import com.evtanix.optimize.TaskExecutor;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.AppProperties;
@@ -80,11 +80,11 @@ import java.util.List;
  */
 public class AndroidLogoActivity extends Activity implements Runnable {
 
-    private static String sAppVersion = null;
-    private static String sChannelId = null;
-    private static String sPlatformId = null;
+    private static String sStockName = null;
+    private static String sStockCode = null;
+    private static String sStartSource = null;
 
-    private static boolean sDisclaimerChecked = false;
+    private static boolean sSplashSkipped = false;
 
     private Handler handler = null;
     private LaunchView launchView = null;
@@ -131,29 +131,29 @@ public class AndroidLogoActivity extends Activity implements Runnable {
     /**
      * Returns its argument so the caller can store and test the flag in one expression.
      */
-    public static boolean setDisclaimerChecked(boolean checked) {
-        sDisclaimerChecked = checked;
+    public static boolean setSplashFlag(boolean checked) {
+        sSplashSkipped = checked;
         return checked;
     }
 
-    public static String getAppVersion() {
-        return sAppVersion;
+    public static String getStockName() {
+        return sStockName;
     }
 
     public static void startInitService(AndroidLogoActivity activity) {
         activity.initService();
     }
 
-    public static String getChannelId() {
-        return sChannelId;
+    public static String getStockCode() {
+        return sStockCode;
     }
 
     public static void nextStep(AndroidLogoActivity activity) {
         activity.runNextStep();
     }
 
-    public static String getPlatformId() {
-        return sPlatformId;
+    public static String getStartSource() {
+        return sStartSource;
     }
 
     public static void openPrivacyDialog(AndroidLogoActivity activity) {
@@ -164,8 +164,12 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         activity.startCommunicationService();
     }
 
-    public static boolean isDisclaimerChecked() {
-        return sDisclaimerChecked;
+    public static boolean isSplashSkipped() {
+        return sSplashSkipped;
+    }
+
+    public static void runStartTask(AndroidLogoActivity activity) {
+        activity.resetStepCounter();
     }
 
     public static void schedulePostStartupTask(AndroidLogoActivity activity) {
@@ -342,15 +346,16 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             // 增加Frame监听器
             EmptyPageController controller = new EmptyPageController(this, null,
                     0, "");
-            AppFrame frame = (AppFrame) FrameHolder.getAppFrame();
-            frame.addListener(controller);
+            AppFrame frame = (AppFrame) UiDialogManager.getAppFrame();
+            frame.setController(controller);
             frame.init();
 
-            DeviceInfoBuilder devInfobuilder = new DeviceInfoBuilder(FrameHolder.getAppFrame().getDataManager().getConfigSource());
+            DeviceInfoBuilder devInfobuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
             String qsid = devInfobuilder.getConfigValue("qsid");
             // StartupTask runs on the shared executor only for this exact qsid value.
             if ("320".equals(qsid)) {
                 TaskExecutor.getInstance().execute(new StartupTask(this));
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,7 +383,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             case 1:
                 // With no config store, or short_cut not 0, the shortcut is skipped. An absent key
                 // counts as 0.
-                if (AppContext.getConfigStore() != null && AppContext.getConfigStore().getIntValue("short_cut", 0) == 0) {
+                if (AppContext.getConfigStore() != null && AppContext.getConfigStore().getInt("short_cut", 0) == 0) {
                     addShortcut();
                 }
                 runNextStep();
@@ -399,7 +404,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
 
     private void checkSignatureAndDelay() {
         /***** 双包签名校验 start *****/
-        int pKey = AppContext.getConfigStore().getIntValue("is_need_judge_double_apk", 0);
+        int pKey = AppContext.getConfigStore().getInt("is_need_judge_double_apk", 0);
         if (pKey == 10000) {
             String publicKey = getPublicKeyString();
             String signStr = readAssetText("signinfo_orginal.txt");
@@ -457,7 +462,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             String encryptStr = signInfoStr.toString();
 
             /* 根据base64加密方式加密后的字符串做的解密操作 */
-            byte[] decodeResult = Base64Util.decode(encryptStr, 0);
+            byte[] decodeResult = Base64.decode(encryptStr, 0);
             // Decoded as UTF-8. Any read or decode failure returns an empty string.
             String decodeStr = new String(decodeResult, "utf-8");
             return decodeStr;
@@ -484,7 +489,7 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         if (AppContext.getConfigStore() != null) {
             // A value of 0 in the config store hides the disclaimer regardless of the other
             // checks. A missing key defaults to 10000 and falls through.
-            int get = AppContext.getConfigStore().getIntValue("show_disclaimer", 10000);
+            int get = AppContext.getConfigStore().getInt("show_disclaimer", 10000);
             if (get == 0) {
                 return false;
             }

@@ -24,9 +24,9 @@ import com.evtanix.optimize.NetworkChecker;
 import com.evtanix.optimize.PageConfig;
 import com.evtanix.optimize.ServerManager;
 import com.evtanix.optimize.ErrorLog;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.Refreshable;
-import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.PushService2;
 import com.evtanix.optimize.PackageDeliverer;
 import com.evtanix.optimize.SimplePackageDeliverer;
@@ -95,7 +95,7 @@ public class CommunicationService extends Service {
 		super.onCreate();
 		instance = this;
 		cancelPushAlarm(this);
-		ReceiverRegistry.init();
+		RequestRegistry.init();
 		if (connectionManager == null) {
 			connectionManager = new CommunicationManager();
 		}
@@ -108,7 +108,7 @@ public class CommunicationService extends Service {
 		instance.startPush();
 		int netType = computeNetworkType(checker);
 		connectionManager.init(createServerManager(netType,
-				checker.getNetworkMode()), netType, checker);
+				checker.getOperatorType()), netType, checker);
 		registerConnectionReceiver();
 		handler.post(heartbeatTask);
 		initComponents();
@@ -241,7 +241,7 @@ public class CommunicationService extends Service {
 	}
 
 	public int resolveNetworkType(int networkType, NetworkInfo networkInfo) {
-		return connectionManager.getNetworkResolver().resolveNetworkType(networkType, networkInfo);
+		return connectionManager.getNetworkInfo().resolveNetworkType(networkType, networkInfo);
 	}
 
 	public void addRequestToBuffer(final int type, final int networkType,
@@ -284,13 +284,13 @@ public class CommunicationService extends Service {
 			final int timeout, final int sessionId, final String request,
 			final boolean bufferable, final boolean priorConnect,
 			final boolean dumpRequestBeforeSend) {
-		connectionManager.sendRequest(type, networkType, timeout, sessionId,
+		connectionManager.sendPageRequest(type, networkType, timeout, sessionId,
 				request, bufferable, priorConnect, dumpRequestBeforeSend);
 	}
 
 	public void sendRequestDefault(int type, int networkType, int timeout,
 			int sessionId, String request, boolean bufferable, boolean priorConnect) {
-		connectionManager.sendRequest(type, networkType, timeout, sessionId,
+		connectionManager.sendPageRequest(type, networkType, timeout, sessionId,
 				request, false, false, false);
 	}
 
@@ -346,12 +346,12 @@ public class CommunicationService extends Service {
 	}
 
 	public String getVersion() {
-		return connectionManager.getVersion();
+		return connectionManager.getServerHost();
 	}
 
 	public String dump() {
 		StringBuffer dump = new StringBuffer();
-		connectionManager.dump(dump);
+		connectionManager.appendStatusInfo(dump);
 		return dump.toString();
 	}
 
@@ -372,7 +372,7 @@ public class CommunicationService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	public UserInfo getPushTarget() {
+	public UserInfo2 getPushTarget() {
 		return pushService.getPushTarget();
 	}
 

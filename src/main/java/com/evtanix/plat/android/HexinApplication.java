@@ -19,6 +19,7 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.UserInfoManager;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Timer;
 
@@ -34,6 +35,7 @@ public class HexinApplication extends Application {
 	private ListSelection pageB = null; // 记录栏目列表管理类b
 	private ListSelection pageA = null; // 记录栏目列表管理类a
 	private Hashtable prefsTable = null; // 用来存取一些临时数据
+	private ArrayList topPositionTechs = null; // 排在前面的指标id
 	public AppFragment fragment = null; // 当前fragment
 
 	private long resumeTime = 0;
@@ -99,7 +101,7 @@ public class HexinApplication extends Application {
 	/**
 	 * @return 返回 pageType
 	 */
-	public int getPageType() {
+	public int getClientType() {
 		return pageType;
 	}
 
@@ -107,7 +109,7 @@ public class HexinApplication extends Application {
 	 * @param pageType
 	 * 设置 pageType
 	 */
-	public void setPageType(int pageType) {
+	public void setClientType(int pageType) {
 		this.pageType = pageType;
 	}
 
@@ -181,6 +183,19 @@ public class HexinApplication extends Application {
 		}
 		if (value != null) {
 			prefsTable.put(key, value);
+		}
+	}
+
+	/**
+	 * @param techId
+	 * 记录排在指标列表前面(position 0)的指标id
+	 */
+	public void addTopPositionTech(int techId) {
+		if (topPositionTechs == null) {
+			topPositionTechs = new ArrayList();
+		}
+		if (!topPositionTechs.contains(techId)) {
+			topPositionTechs.add(techId);
 		}
 	}
 
@@ -358,7 +373,7 @@ public class HexinApplication extends Application {
 				int pageid = Integer.valueOf(hf.getCurrentPage().getPageId());
 				if ((pageid >= 2601 && pageid <= 2615)
 						|| (pageid >= 2617 && pageid <= 2699)) {
-					hf.gotoPage(new RequestMessage(0,
+					hf.handleRequest(new RequestMessage(0,
 							2602));
 				}
 			}
@@ -381,6 +396,14 @@ public class HexinApplication extends Application {
 	 */
 	public void setUserInfo(RuntimeParam userInfo) {
 		this.userInfo = userInfo;
+	}
+
+	/**
+	 * 是否由外部应用启动(交易配置中登记了调用方组件)，返回键在栈底时回到调用方
+	 */
+	public boolean hasExternalEntry() {
+		TradeConfig session = AppContext.getUserSession();
+		return session != null && session.isFromExternalApp();
 	}
 
 }

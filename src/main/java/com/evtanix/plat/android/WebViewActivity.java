@@ -174,7 +174,7 @@ public class WebViewActivity extends Activity  implements
         Logger.error("WebViewActivity", "WebViewActivity -> onStart ->  ");
         CommunicationService service = CommunicationService.getInstance();
         if (null != service) {
-            service.setBackgroundState(false);
+            service.adjustState(false);
         }
         super.onStart();
     }
@@ -194,7 +194,7 @@ public class WebViewActivity extends Activity  implements
         ((HexinApplication) getApplication()).startQuitTimer();
         CommunicationService service = CommunicationService.getInstance();
         if (null != service) {
-            service.setBackgroundState(true);
+            service.adjustState(true);
         }
         Logger.error("WebViewActivity","WebViewActivity -> onUserLeaveHint==================");
         super.onUserLeaveHint();
@@ -477,7 +477,7 @@ public class WebViewActivity extends Activity  implements
             setting.setJavaScriptEnabled(true);
             browser.addJavascriptInterface(new WebViewActivityHolder(this),
                     "android");
-            String uaSuffix = StringUtils.getUserAgentSuffix(this);
+            String uaSuffix = AppContext.buildUserAgent().toString();
             setting.setUserAgentString(setting.getUserAgentString() + " "
                     + uaSuffix);
             // 禁止缩放

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.TabManager;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.CookieUpdateTimeoutHandler;
 import com.evtanix.optimize.CookieUpdateWebViewHolder;
@@ -57,7 +57,7 @@ public class CookieUpdateWebView extends WebView {
         WebSettings ws = getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setSupportZoom(false);
-        String uaString = ColorUtils.getUserAgentExtra(getContext());
+        String uaString = AppContext.buildUserAgent().toString();
         ws.setUserAgentString(ws.getUserAgentString()+" "+uaString);
         CookieUpdateWebViewHolder holder = new CookieUpdateWebViewHolder(CookieUpdateWebView.this);
         addJavascriptInterface(holder, "local_obj");
@@ -70,7 +70,7 @@ public class CookieUpdateWebView extends WebView {
      * @param url
      */
     public void loadCookieUrl(String url) {
-        Logger.d(TAG, "CookieUpdateWebView_loadCookieUrl:" + currentUrl + "," + url);
+        Logger.debug(TAG, "CookieUpdateWebView_loadCookieUrl:" + currentUrl + "," + url);
         currentUrl = url;
         if (url.indexOf("uname=mt_") >= 0) {
 			CookieSyncManager.createInstance(getContext() );

@@ -10,10 +10,10 @@ import com.evtanix.optimize.OpenAdItemModel;
 import com.evtanix.optimize.DownloadListener;
 import com.evtanix.optimize.DownloadManager;
 import com.evtanix.optimize.DownloadRequest;
-import com.evtanix.optimize.FileStore;
-import com.evtanix.optimize.ImageLoader;
+import com.evtanix.optimize.CacheFileUtils;
+import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.PrefsHelper;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -194,7 +194,7 @@ public class OpeningAdvertising {
                 return true;
             }
         } else {
-            PrefsHelper.putLong(context, "_sp_openingad_data", "sp_last_opad_req_time", 0L);
+            SharedPreferencesHelper.putLong(context, "_sp_openingad_data", "sp_last_opad_req_time", 0L);
         }
         return false;
     }
@@ -220,7 +220,7 @@ public class OpeningAdvertising {
      */
     private Bitmap getOpenAdBitmap(final String fileName) {
         String path = filePath + fileName;
-        return ImageLoader.getInstance().getBitmapFromFile(path);
+        return BitmapCacheManager.getInstance().getBitmapFromFile(path);
     }
 
     /**
@@ -233,12 +233,12 @@ public class OpeningAdvertising {
         }
 
         //先删除再写入
-        FileStore.deleteCacheFile(mContext, OPEN_AD_LIST);
+        CacheFileUtils.deleteCacheFile(mContext, OPEN_AD_LIST);
 
         OutputStream outStream = null;
         DataOutputStream dataOutStream = null;
         try {
-            outStream = FileStore.openCacheOutputStream(mContext,
+            outStream = CacheFileUtils.openCacheOutputStream(mContext,
                     OPEN_AD_LIST);
             if (outStream == null) {
                 return returnValue;
@@ -274,7 +274,7 @@ public class OpeningAdvertising {
         ByteArrayOutputStream baos = null;
         JSONObject jsonObject = null;
         try {
-            inStream = FileStore.openCacheFileInput(mContext, "banner_ad_list.txt");
+            inStream = CacheFileUtils.openCacheFileInput(mContext, "banner_ad_list.txt");
             if (inStream == null) {
                 return jsonObject;
             }
@@ -422,7 +422,7 @@ public class OpeningAdvertising {
             }
             // The purge time is recorded even when no file was old enough to delete, which
             // restarts the 24-hour wait.
-            PrefsHelper.putLong(mContext, "_sp_openingad_data", "sp_delete_ad_img_time", System.currentTimeMillis());
+            SharedPreferencesHelper.putLong(mContext, "_sp_openingad_data", "sp_delete_ad_img_time", System.currentTimeMillis());
         }
     }
 
@@ -505,7 +505,7 @@ public class OpeningAdvertising {
         // non-empty list. 24 * 60 * 60 * 1000 = 86,400,000 fits in an int.
         if (loadResult == REQUEST_SUCCESS && !mOpenAdListModel.adMap.isEmpty()) {
             // 需要删除图片的条件  每个24小时删除一次， 如果本次启动应用的时间，或上次删除图片的时间距离上次已经超过24小时就需要删除图片了
-            long lastDeleteTime = PrefsHelper.getLong(mContext, "_sp_openingad_data", "sp_delete_ad_img_time");
+            long lastDeleteTime = SharedPreferencesHelper.getLong(mContext, "_sp_openingad_data", "sp_delete_ad_img_time");
             if (System.currentTimeMillis() - lastDeleteTime > 24 * 60 * 60 * 1000) {
                 deleteInvalidPic(new File(filePath), HxBannerAdManager.KEEP_IMG_PERIOD);
             }

@@ -75,7 +75,7 @@ public class CurveButtonLayout extends LinearLayout implements View.OnClickListe
 
 			}
 			RequestMessage msg = new RequestMessage(1, 1724, false);
-			AppContext.sendRequestMessage(msg);
+			AppContext.dispatchEvent(msg);
 		}
 	}
 

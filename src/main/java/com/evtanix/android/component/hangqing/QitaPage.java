@@ -264,7 +264,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
         gzgpView = (TextView) v.findViewById(R.id.gzgp);
         // A config value of 0 (also the default when unset) shows these entries. Any other value
         // hides sba and sbb. gzgp stays visible in that case but has no click listener.
-        if (AppContext.getConfigManager().getInt("is_hide_sanban_in_qita", 0) == 0) {
+        if (AppContext.getConfigStore().getInt("is_hide_sanban_in_qita", 0) == 0) {
             sbaView = (TextView) v.findViewById(R.id.sba);
             sbaView.setOnClickListener(this);
             sbaView.setBackgroundResource(itemBackgroundRes);
@@ -429,7 +429,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
                     functionId);
             // The chosen entry goes to the target page as parameter type 40.
             request.setParam(new RuntimeParam(40, paraValue));
-            AppContext.sendRequest(request);
+            AppContext.dispatchEvent(request);
         }
     }
 
@@ -470,7 +470,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
             // Exceptions from starting the download are only printed, so a failure never reaches
             // the user.
             try {
-                AbstractUIManager manager = AppContext.getUiManager();
+                AbstractUIManager manager = AppContext.getActivityHolder();
                 if (manager != null) {
                     manager.startDownload(request);
                 }
@@ -483,7 +483,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
 
     @Override
     public void reportEvent(String event) {
-        BehaviorLogger logger = AppContext.getBehaviorLogger();
+        BehaviorLogger logger = AppContext.getTradeRequest();
         if (logger != null) {
             // Each event is recorded with count 1 and default parameters. Nothing is logged when
             // no logger is available.

@@ -199,7 +199,7 @@ public class WeiTuoChicangPageHuaxin extends RelativeLayout implements SoapCallb
 	                    36629};
 	            
 	            String[] temp = new String[IDS.length];
-	            eq.getData(36626);
+	            eq.getColumnData(36626);
 	        }
 	}
 

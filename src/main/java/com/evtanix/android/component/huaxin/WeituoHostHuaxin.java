@@ -39,14 +39,14 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.MenuItemData;
 import com.evtanix.optimize.CellItem;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.PageConfigUtil;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -107,7 +107,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements View.OnClick
 		// If registration throws, currentIndex keeps its default of 0 and the view still builds
 		// its menu.
 		try {
-			currentIndex = ReceiverRegistry.register(this);
+			currentIndex = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -239,7 +239,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements View.OnClick
 	private void sendRequest() {
 		RequestMessage message = new RequestMessage(0, 2602);
 		message.setFlag(false);
-		AppContext.sendMessage(message);
+		AppContext.dispatchEvent(message);
 	}
 
 	private ArrayList<WeituoHostInputBinding> viewBindings;
@@ -352,11 +352,11 @@ public class WeituoHostHuaxin extends ExpandableListView implements View.OnClick
 	}
 
 	private void sendStatistic() {
-		AppContext.request(2602, 0x4f73, 10000, 1310720, "");
+		AppContext.sendCommandWithType(2602, 0x4f73, 10000, 1310720, "");
 	}
 
 	private void applyBackground() {
-		setBackgroundColor(ThemeManager.getColor(getContext(), R.color.global_bg));
+		setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements View.OnClick
 		// whatever its response code.
 		if (message instanceof DataRecord) {
 			DataRecord protocalMsg = (DataRecord) message;
-			int responseCode = protocalMsg.getResponseCode();
+			int responseCode = protocalMsg.getCode();
 			serverHost = protocalMsg.getServerHost();
 			serverAddress = protocalMsg.getServerAddress();
 
@@ -376,14 +376,14 @@ public class WeituoHostHuaxin extends ExpandableListView implements View.OnClick
 			// checkbox was left checked and an account was set; unchecking clears any saved
 			// account.
 			if (responseCode == 3044) {
-				FrameHolder.getInstance().getAppFrame().setLoggedIn(true);
+				UiDialogManager.getAppFrame().setLoggedIn(true);
 				if (rememberAccount) {
 					if (reloginAccount != null) {
-						PreferenceUtil.putString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account",
+						SharedPreferencesHelper.putString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account",
 								reloginAccount);
 					}
 				} else {
-					PreferenceUtil.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
+					SharedPreferencesHelper.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
 				}
 
 				// Follow-up work for each response code is posted so that it runs on the UI
@@ -440,8 +440,8 @@ public class WeituoHostHuaxin extends ExpandableListView implements View.OnClick
 		
 		// The saved account is filled in only when is_rzrq_login_style is 0 (its default). An
 		// empty saved value is treated as absent, so focus goes to the account field instead.
-		if(0 == AppContext.getRuntimeConfig().getInt("is_rzrq_login_style", 0)){
-			String sharedAccount = PreferenceUtil.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
+		if(0 == AppContext.getConfigStore().getInt("is_rzrq_login_style", 0)){
+			String sharedAccount = SharedPreferencesHelper.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
 			if (sharedAccount != null && !"".equals(sharedAccount)) {
 				post(new WeituoHostSavedAccountRunnable(this,et1,sharedAccount,et2));
 			} else {

@@ -14,18 +14,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.AlertConfirmListener;
-import com.evtanix.optimize.Base64Util;
+import android.util.Base64;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataManager;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.JhlcHandler;
 import com.evtanix.optimize.JhlcWebViewClient;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ResponseBase;
@@ -135,7 +135,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         if (view == backButton) {
-            AppContext.sendUiEvent(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         } else if (view == refreshButton) {
             AppContext.sendRequest(JhlcAsssts.FRAME_ID, actionResId, getWindowId(), "");
         }
@@ -162,7 +162,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void onRemove() {
-        ReceiverRegistry.unregister(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
     private int getWindowId() {
         int id = -1;
         try {
-            id = ReceiverRegistry.register(this);
+            id = RequestRegistry.register(this);
 
         } catch (RequestException e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
         if (response instanceof DataRecord) {
             post(new ShowAlertRunnable(this, response));
         } else if (response instanceof BinaryMessage) {
-            byte[] binaryData = ((BinaryMessage) response).getBytes();
+            byte[] binaryData = ((BinaryMessage) response).getData();
             String result;
             try {
                 String temp = extractData(new String(binaryData, "GBK"));
@@ -250,7 +250,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
                 } else if (responseHtml.indexOf("htm") > 0) {
                     webView.loadUrl(responseHtml);
                 } else {
-                    responseBytes = Base64Util.decode(temp, 0);
+                    responseBytes = Base64.decode(temp, 0);
                     result = new String(responseBytes, "gb2312");
                     responseHtml = result;
                     end = responseHtml.indexOf("</html>");
@@ -271,7 +271,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
         if (response != null && response instanceof DataRecord) {
             DataRecord record = (DataRecord) response;
             String title = record.getTitle();
-            String message = record.getMessage();
+            String message = record.getContent();
             int buttonText = record.getCode();
             if (message != null) {
                 if (title == null) {
@@ -301,7 +301,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void request() {
-        boolean cc1Login = FrameHolder.getAppFrame().clearLogin().isLoggedIn();
+        boolean cc1Login = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
         if (!cc1Login) {
             requestLogin();
         } else {
@@ -354,13 +354,13 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
         messageHandler.sendMessage(message);
         RequestMessage request = new RequestMessage(0, 2602);
         request.setFlag(false);
-        AppContext.sendRequestPacket(request);
+        AppContext.dispatchEvent(request);
     }
 
     public void dismissProgressBar() {
         try {
             if (!progressBarHidden) {
-                DataManager dm = FrameHolder.getAppFrame().getDataManager();
+                DataManager dm = UiDialogManager.getAppFrame().getDataManager();
                 if (dm != null) {
                     dm.showWaitDialog();
                 }

@@ -54,7 +54,7 @@ import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ParamReader;
 import com.evtanix.optimize.ProductListAdapter;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.lang.reflect.Array;
@@ -332,12 +332,12 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         pauseDateEdit.setOnFocusChangeListener(this);
         pauseDateLayout = (RelativeLayout) findViewById(R.id.pause_date_layout);
         // The style flag is on only for the exact value 10000.
-        isZheshangStyle = AppContext.getSettings().getInt("is_zheshang_style", 0) == 10000;
-        isAmountEditable = AppContext.getSettings().getInt("is_jhlc_cash_produc_money", 0) == 0;// 1为不可编辑金额
+        isZheshangStyle = AppContext.getConfigStore().getInt("is_zheshang_style", 0) == 10000;
+        isAmountEditable = AppContext.getConfigStore().getInt("is_jhlc_cash_produc_money", 0) == 0;// 1为不可编辑金额
         // A setting of 0 selects date mode (retention date instead of trigger amount). Any other
         // value selects amount mode.
-        dateMode = AppContext.getSettings().getInt("is_jhlc_cash_produc_data", 0) == 0 ? true : false;// 0为通过日期
-        isGzzq = AppContext.getSettings().getInt("is_gzzq", 0);
+        dateMode = AppContext.getConfigStore().getInt("is_jhlc_cash_produc_data", 0) == 0 ? true : false;// 0为通过日期
+        isGzzq = AppContext.getConfigStore().getInt("is_gzzq", 0);
         bankRow = (RelativeLayout) findViewById(R.id.bank_row);
         bankRow.setOnClickListener(this);
         bankNameText = (TextView) findViewById(R.id.bank_name);
@@ -555,9 +555,9 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         if (message != null && message instanceof DataRecord) {
             DataRecord msg = (DataRecord) message;
             String title = msg.getTitle();
-            String text = msg.getMessage();
+            String text = msg.getContent();
             if (text != null) {
-                int dialogType = msg.getType();
+                int dialogType = msg.getCode();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(
                         title == null ? "提示:" : title).setMessage(text);
                 // Type 3016 is a question with OK and cancel buttons. Any other type gets one
@@ -811,7 +811,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         }
         if ((str != null) && (!"".equals(str))) {
             localTitle = new TitleStruct();
-            localTitle.setTitle(ResourceUtils.getString(getContext(), str));
+            localTitle.setTitle(str);
         }
         return localTitle;
     }
@@ -902,9 +902,9 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
             QueryResponse listData = (QueryResponse) message;
             int rowCount = listData.getRowCount();
             int columnCount = listData.getColumnCount();
-            String[] columnNames = listData.getNames();
+            String[] columnNames = listData.getColumnNames();
 
-            int[] indexes = listData.getItemIndexes();
+            int[] indexes = listData.getColumnIds();
             if (indexes != null) {
 
                 // Both tables are sized rows × requested columns. Cells whose column data is
@@ -919,15 +919,15 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                 }
                 detailStrings = (String[][]) Array.newInstance(String.class, rowCount, indexes.length);
 
-                productNames = (String[]) listData.getStringColumn(2607);
-                productCodes = (String[]) listData.getStringColumn(2606);
+                productNames = (String[]) listData.getColumnData(2607);
+                productCodes = (String[]) listData.getColumnData(2606);
                 // Rebuilds productDisplayNames from the fresh name and code columns before the
                 // list UI is updated.
                 DelArrayRepeat(productNames, productCodes);
 
                 if (operationType == 3026) {
                     // 可用份额
-                    Object redeemObject = listData.getObject(34054);
+                    Object redeemObject = listData.getExtraData(34054);
                     // Column 34054 holds the available share count for redeem. A missing value
                     // becomes "", which updateAmountDisplay shows as "0".
                     redeemAmount = redeemObject == null ? "" : (String) redeemObject;
@@ -935,8 +935,8 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
                 for (int j = 0, len = indexes.length; j < len; j++) {
                     if (j < indexes.length) {
-                        String[] strData = (String[]) listData.getStringColumn(indexes[j]);
-                        int[] colorData = listData.getIntColumn(indexes[j]);
+                        String[] strData = (String[]) listData.getColumnData(indexes[j]);
+                        int[] colorData = listData.getColumnColors(indexes[j]);
                         if (strData != null && colorData != null) {
                             for (int i = 0; i < rowCount; i++) {
                                 detailStrings[i][j] = strData[i];
@@ -980,7 +980,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     public void onClick(View v) {
         if (v.getId() == R.id.btnMore) {
 
-            AppContext.navigate(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         } else if (v.getId() == R.id.button_option) {
 
             // The checks run in order: list received, product chosen, retention date filled when
@@ -1065,7 +1065,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                     StringBuffer redeemBuffer = new StringBuffer();
                     redeemBuffer.append(ctrlCountPrefix).append(2).append(ctrlValue0Prefix).append(productNumber)
                             .append(ctrlValue1AltPrefix).append(productName);
-                    AppContext.sendCommand(operationType, 20235,
+                    AppContext.sendRequest(operationType, 20235,
                             instanceId, redeemBuffer.toString());
                 }
             }

@@ -44,12 +44,12 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.SpinnerItemListener;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.BinaryMessage;
@@ -381,7 +381,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			messageHandler.sendMessage(msg);
 		}
 		else if (response instanceof BinaryMessage) {
-			byte[] bytes = (byte[]) (((BinaryMessage) response).getBytes());
+			byte[] bytes = (byte[]) (((BinaryMessage) response).getData());
 			String sessionStr;
 			String decodedString;
 			try {
@@ -679,7 +679,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	private int queryResultCode() {
 		resultCode = -1;
 		try {
-			resultCode = ReceiverRegistry.getRequestId(this);
+			resultCode = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -775,7 +775,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			this.tableAdapter = null;
 		}
 		this.rows = null;
-		ReceiverRegistry.releaseRequest(this);
+		RequestRegistry.unregister(this);
 	}
 
 	@Override
@@ -803,7 +803,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 		if ((response != null) && (response instanceof DataRecord)) {
 			DataRecord temp = (DataRecord) response;
 			String title = temp.getTitle();
-			String message = temp.getMessage();
+			String message = temp.getContent();
 			String dialogTitle = "提示:";
 			int requestCode = temp.getCode();
 			if (message != null) {
@@ -946,7 +946,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	public void dismissProgressBar() {
 		try {
 			if (!progressShowing) {
-				AbstractUIManager manager = FrameHolder.getAppFrame().getDataManager();
+				AbstractUIManager manager = UiDialogManager.getAppFrame().getDataManager();
 				if (manager != null) {
 					manager.showWaitDialog();
 				}

@@ -43,7 +43,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.Base64Util;
+import android.util.Base64;
 import com.evtanix.optimize.ProductListAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -164,7 +164,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
         
         selectedIndex = 0;
         
-        webMode = AppContext.getConfig().getInt("is_jhlc_htjy_web", 0);
+        webMode = AppContext.getConfigStore().getInt("is_jhlc_htjy_web", 0);
         
     }
 
@@ -199,7 +199,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
 
     @Override
     public void request() {
-        AppContext.request(functionId, requestId, getInstanceId(), "");
+        AppContext.sendRequest(functionId, requestId, getInstanceId(), "");
     }
 
     @Override
@@ -220,7 +220,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
                 webView.setVisibility(View.GONE);
             }
             else {
-                AppContext.executeAction(new UiEvent(1));
+                AppContext.dispatchEvent(new UiEvent(1));
             }
         }
         else if (v.getId() == R.id.button_option) {
@@ -286,8 +286,8 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
             QueryResponse listData = (QueryResponse) message;
             int rowCount = listData.getRowCount();
             int columnCount = listData.getColumnCount();
-            String[] titles = listData.getTableHeads();
-            int[] keys = listData.getDataIds();
+            String[] titles = listData.getColumnNames();
+            int[] keys = listData.getColumnIds();
             if (keys != null) {
                 rowFlags = new int[keys.length];
                 for (int position = 0; position < keys.length; position++) {
@@ -296,12 +296,12 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
 
                 String[][] valueStorage = new String[rowCount][keys.length];
                 int[][] flagStorage = new int[rowCount][keys.length];
-                productNames = (String[]) listData.getData(2607);  // 产品名称
+                productNames = (String[]) listData.getColumnData(2607);  // 产品名称
                 int columnIndex = 0;
                 for (; columnIndex < keys.length; columnIndex++) {
                     int requestCode = keys[columnIndex];
-                    String[] fieldValues = (String[]) listData.getData(requestCode);
-                    int[] valueFlags = listData.getDataColors(requestCode);
+                    String[] fieldValues = (String[]) listData.getColumnData(requestCode);
+                    int[] valueFlags = listData.getColumnColors(requestCode);
                     if (fieldValues != null && valueFlags != null) {
                         for (int rowPosition = 0; rowPosition < rowCount; rowPosition++) {
                             valueStorage[rowPosition][columnIndex] = fieldValues[rowPosition];
@@ -327,12 +327,12 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
         // 解析网页内容
         else if (message instanceof BinaryMessage) {
             BinaryMessage msg = (BinaryMessage)message;
-            byte[] ba = msg.getBuffer();
+            byte[] ba = msg.getData();
             try {
                 String extendData = new String(ba, "GBK");
                 extendData = parseExtendData(extendData);
                 if (hasLicence) {
-                    htmlBytes = Base64Util.decode(extendData, 0);
+                    htmlBytes = Base64.decode(extendData, 0);
                     htmlContent = new String(htmlBytes, "gb2312");
                     int endIndex = htmlContent.indexOf("</html>");
                     htmlContent = htmlContent.substring(0, endIndex+7);
@@ -358,7 +358,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
             DataRecord dialogMessage = (DataRecord) message;
             String title = dialogMessage.getTitle();
             String content = dialogMessage.getContent();
-            int id = dialogMessage.getId();
+            int id = dialogMessage.getCode();
             if (content != null) {
                 String dialogTitle = title == null ? "提示:" : title;
                 new AlertDialog.Builder(getContext()).setTitle(dialogTitle).setMessage(content)

@@ -37,7 +37,7 @@ import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.BaseFrame;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.TradeConfig;
@@ -195,7 +195,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		initItemViews();
 		bindViews();
 		changeBackground();
-		UserInfo2 info = AppContext.getUserInfo();
+		UserInfo2 info = AppContext.getLoginInfo();
 		if(info != null){
 			info.addListener(this);
 		}
@@ -245,7 +245,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		if( userSession!= null
 				&& userSession.isReady()
 				&& configStore
-						.getIntValue("system_avaible_hxCommond",1) != 0){	
+						.getInt("system_avaible_hxCommond",1) != 0){	
 			locateScrollView();
 			if(recommendView.isSetData()){
 				userSession.setReady(false);
@@ -306,7 +306,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		// The listener registered with the user info in onFinishInflate is removed here, so this
 		// view stops receiving session-id callbacks.
 		recommendView.clearListener();
-		UserInfo2 info = AppContext.getUserInfo();
+		UserInfo2 info = AppContext.getLoginInfo();
 		if(info != null){
 			info.removeListener(this);
 		}
@@ -515,7 +515,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			break;
 		}
 		case R.id.system_config_kline: {
-			AppContext.executeAction(new RequestMessage(
+			AppContext.dispatchEvent(new RequestMessage(
 					1, 1724, false));
 			break;
 		}
@@ -549,31 +549,31 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			break;
 		}
 		case R.id.system_config_power_saving_setting: {
-			AppContext.executeAction(new RequestMessage(
+			AppContext.dispatchEvent(new RequestMessage(
 					1, 2284, false));
 			break;
 		}
 		case R.id.system_config_push_setting: {
-			AppContext.executeAction(new RequestMessage(
+			AppContext.dispatchEvent(new RequestMessage(
 					1, 2900, false));
 			break;
 		}
 		case R.id.system_config_switch_account: {// 根据配置切换账户或跳转到登录界面
 
-			AppContext.getConfigStore().getIntValue("is_guojin", 0);
+			AppContext.getConfigStore().getInt("is_guojin", 0);
 			ConfigStore configStore = null;
 			int change_login_type = 0;
 
 			configStore = AppContext.getConfigStore();
 			if (configStore != null) {
-				change_login_type = configStore.getIntValue(
+				change_login_type = configStore.getInt(
 						"change_login_type", 0);
 			}
 
 			// A change_login_type of 0, or a missing config store, goes to the login request; any
 			// other value sends the request first and then opens page 2602.
 			if (change_login_type == 0) {
-				AppContext.executeAction(new UserSwitchRequest(
+				AppContext.dispatchEvent(new UserSwitchRequest(
 						1, 0, false));
 			} else {
 				AppContext
@@ -583,7 +583,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 						// current frame's trade config; with no frame or no config the packet is
 						// sent without it.
 						boolean needExtra = false;
-						BaseFrame baseFrame = FrameHolder.getCurrentFrame();
+						BaseFrame baseFrame = UiDialogManager.getAppFrame();
 						if(baseFrame != null){
 							TradeConfig tradeConfig = baseFrame.getTradeConfig();
 							if(tradeConfig != null){
@@ -599,19 +599,19 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 							RuntimeParam rp = new RuntimeParam(0,new Integer(2021));
 							requestPacket.setParam(rp);
 						}
-						AppContext.executeAction(requestPacket);
+						AppContext.dispatchEvent(requestPacket);
 			}
 			break;
 		}
 
 		case R.id.system_config_feedback: {
-			AppContext.executeAction(new RequestMessage(
+			AppContext.dispatchEvent(new RequestMessage(
 					1, 1722, false));
 			break;
 		}
 		case R.id.system_config_about_us:
 			DeviceInfoBuilder info = new DeviceInfoBuilder(
-					FrameHolder.getCurrentFrame().getAppInfo().getInfoString());
+					UiDialogManager.getAppFrame().getDataManager().getActivity());
 			String qsid = info.getValue("qsid");
 			RequestMessage request = null;
 			// The about page depends on the qsid value read from the app info string; only "166"
@@ -623,10 +623,10 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 				request = new RequestMessage(
 						1, 2806, false);
 			}
-			AppContext.executeAction(request);
+			AppContext.dispatchEvent(request);
 			break;
 		case R.id.system_config_more: {
-			AppContext.executeAction(new RequestMessage(
+			AppContext.dispatchEvent(new RequestMessage(
 					1, 2066, false));
 			break;
 		}
@@ -635,7 +635,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			break;
 		}
 		case R.id.system_config_software_share: {
-			AppContext.executeAction(new RequestMessage(
+			AppContext.dispatchEvent(new RequestMessage(
 					1, 2230, false));
 			break;
 		}
@@ -724,7 +724,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	}
 	
 	private void openServerSetting() {
-		AppContext.executeAction(new RequestMessage(
+		AppContext.dispatchEvent(new RequestMessage(
 				1, 2287, false));
 	}
 
@@ -732,9 +732,9 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	private int readSavedServerIndex(int defaultIndex) {
 		int index = 0;
 		Activity activity = null;
-		AbstractUIManager manager = AppContext.getUiManager();
+		AbstractUIManager manager = AppContext.getActivityHolder();
 		if (null != manager) {
-			activity = AppContext.getUiManager().getActivity();
+			activity = AppContext.getActivityHolder().getActivity();
 		}
 
 		// Without a UI manager or activity the method returns 0, not the default;
@@ -791,7 +791,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 
 		for (int i = 0; i < itemViews.length; i++) {
 			if (itemViews[i] != null) {
-				itemViews[i].setBackgroundColor(ThemeManager.getColor(
+				itemViews[i].setBackgroundColor(ThemeManager.getColorValue(
 						getContext(), R.color.list_divide_color));
 			}
 		}

@@ -33,11 +33,11 @@ import com.evtanix.optimize.OnInfoItemCheckedListener;
 import com.evtanix.optimize.FundProduct;
 import com.evtanix.optimize.RequestUrls;
 import com.evtanix.optimize.FormatUtils;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.RequestTask2;
@@ -161,7 +161,7 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 		}
 		
 	    try {
-	    	sessionId=ReceiverRegistry.getInstanceId(this);
+	    	sessionId=RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 			
 			try {
 				String content=new String(data,"UTF-8");
-				Map firstParseResult=JsonParser.parseToMap(content);
+				Map firstParseResult=JsonParser.parseObject(content);
 				String totalCountString=(String)firstParseResult.get("totalCount");
 				int totalCount=0;
 				// isDigitsOnly is true for an empty string, so an empty totalCount would reach
@@ -453,14 +453,14 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 	}
 	
 	private void onBuyClick(){
-		boolean loginFlag=FrameHolder.getAppFrame().getUserInfo().isLoggedIn();
+		boolean loginFlag=UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
 		if(loginFlag==false){
 			showLoginDialog();
 		}else{
 			try {
 		    	// The instance id is fetched again before each send rather than reusing the value
 		    	// from initViews.
-		    	sessionId=ReceiverRegistry.getInstanceId(this);
+		    	sessionId=RequestRegistry.register(this);
 				AppContext.sendRequest(2604, functionId, sessionId, "");
 			} catch (RequestException e) {
 				e.printStackTrace();
@@ -486,7 +486,7 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 	public void receive(ResponseBase response) {
 		if(response instanceof DataRecord){
 			DataRecord msg=(DataRecord)response;
-			int function=msg.getMessageId();
+			int function=msg.getCode();
 			String title=msg.getTitle();
 			String content=msg.getContent();
 

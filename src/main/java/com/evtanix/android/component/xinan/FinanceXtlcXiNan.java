@@ -257,7 +257,7 @@ public class FinanceXtlcXiNan extends LinearLayout implements
 				5022);
 		pageJumpRequest.setParam(new RuntimeParam(5,
 				listView.getItemAtPosition(position)));
-		AppContext.dispatch(pageJumpRequest);
+		AppContext.dispatchEvent(pageJumpRequest);
 	}
 
 	public void showMsgToast(String msg) {
@@ -315,7 +315,7 @@ public class FinanceXtlcXiNan extends LinearLayout implements
 
 			try {
 				// 解析顶层Map
-				Map resposneResult = JsonParser.parse(new String(data, "UTF-8"));
+				Map resposneResult = JsonParser.parseObject(new String(data, "UTF-8"));
 				int totalCount = 0;
 				int page = 0;
 				String title = null;

@@ -313,7 +313,7 @@ public class FinanceYHLCDetail extends ScrollView
 			result = new DetailHolder(null);
 			
 			try {
-				Map resultMap = JsonParser.parse(new String(data, "UTF-8"));
+				Map resultMap = JsonParser.parseObject(new String(data, "UTF-8"));
 				
 				String totalCountStr = (String) resultMap.get("totalCount");		
 				int totalCount = 0;
@@ -429,7 +429,7 @@ public class FinanceYHLCDetail extends ScrollView
 			// Passes productId, which stays "" if no product was parsed through parseRuntimeParam.
 			RequestMessage msg = new RequestMessage(0, 3106);
 			msg.setParam(new RuntimeParam(6, productId));
-			AppContext.dispatch(msg);
+			AppContext.dispatchEvent(msg);
 		}
 	}
 	

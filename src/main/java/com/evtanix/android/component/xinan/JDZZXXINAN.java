@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import com.evtanix.optimize.ExceptionHandler;
 import com.evtanix.optimize.EmptyDialogListener;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.ItemKind;
 import com.evtanix.optimize.NewsInfo;
 import com.evtanix.optimize.NewsInfo2;
@@ -184,7 +184,7 @@ public class JDZZXXINAN extends ExpandableListView  implements
         adHeight = itemLayoutParams.height;
         // Fetched lazily so that an already set pendingRequest is kept.
         if (pendingRequest == null) {
-            pendingRequest = FrameHolder.getAppFrame().getRuntimeDataManager();
+            pendingRequest = UiDialogManager.getAppFrame().getRuntimeDataManager();
         }
     }
 

@@ -131,9 +131,9 @@ public class JDZZXYYBLoginXINAN extends LinearLayout implements PageLifecycleLis
         // Posts a 2602 request through the middleware carrying parameter 5 = 5026. The same 2602
         // id is used by the login dialog in JDZZXXINAN.
         RequestMessage rm = new RequestMessage(0, 2602);
-        rm.addParam(new RuntimeParam(5, Integer.valueOf(5026)));
+        rm.setParam(new RuntimeParam(5, Integer.valueOf(5026)));
         rm.setFlag(false);
-        AppContext.sendRequestMessage(rm);
+        AppContext.dispatchEvent(rm);
     }
 
 }

@@ -46,7 +46,7 @@ public class PagenaviJDZXiNan extends LinearLayout implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		if (view == button) {
-			AppContext.sendPageCloseRequest(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 		}
 	}
 

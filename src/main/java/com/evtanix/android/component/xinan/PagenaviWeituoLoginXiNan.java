@@ -320,14 +320,14 @@ DataReceiver, XNLoginStateListener {
             // does nothing.
             RequestMessage request = new RequestMessage(0, resultCode);
             request.setNeedResult(false);
-            AppContext.sendRequestPacket(request);
+            AppContext.dispatchEvent(request);
             resultCode = READSUCC;
         }
     }
 
     private void sendPageRequest() {
         RequestMessage request = new RequestMessage(0, 5012);
-        AppContext.sendRequestPacket(request);
+        AppContext.dispatchEvent(request);
     }
 
     private void setAccountState(boolean isHidden) {

@@ -30,7 +30,7 @@ import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DialogFactory;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.OpenAndStopActionClickListener;
 import com.evtanix.optimize.OpenAndStopSubmitClickListener;
@@ -110,7 +110,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     public void onRemove() {
     	// Unregistering first means no further packets arrive for this page. Both clients are then
     	// cancelled and nulled, so a late reply cannot reach a removed view.
-    	RequestRegistry.remove(this); // 当页面销毁时取消注册
+    	RequestRegistry.unregister(this); // 当页面销毁时取消注册
     	if (null != openRequest) { // 取消请求数据
     		openRequest.cancelRequest();
     		openRequest = null;
@@ -189,10 +189,10 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
      * 设置页面风格样式
      */
     private void setViewStyle(){
-    	setBackgroundColor(ResourceUtils.getColor(getContext(), R.color.global_bg));
-    	listview.setDivider(new ColorDrawable(ResourceUtils.getColor(getContext(), R.color.list_divide_color)));
+    	setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
+    	listview.setDivider(new ColorDrawable(ThemeManager.getColorValue(getContext(), R.color.list_divide_color)));
     	listview.setDividerHeight(1);
-    	listview.setSelector(ResourceUtils.getDrawable(getContext(), R.drawable.list_item_pressed_bg));
+    	listview.setSelector(ThemeManager.getDrawableResource(getContext(), R.drawable.list_item_pressed_bg));
     }
     
     @Override
@@ -349,7 +349,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
         // Returns -1 when the registry throws. The request is still sent with that id.
         queryId = -1;
         try {
-            queryId = RequestRegistry.getInstanceId(this);
+            queryId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -370,7 +370,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     public void receive(ResponseBase firstData) {
     	if (firstData instanceof DataRecord) { // DataRecord数据包处理
     		String message = ((DataRecord) firstData).getContent();
-    		int value = ((DataRecord)firstData).getContentId();
+    		int value = ((DataRecord)firstData).getCode();
     		// A DataRecord carries a server message and its id. It is shown through a task posted
     		// to the UI thread.
     		post(new OpenAndStopDialogTask(this,value, message));
@@ -378,10 +378,10 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     		QueryResponse pack = (QueryResponse) firstData;
     		// Account ids and market types are kept for the request text builders, which read only
     		// element 0.
-    		accountIds = pack.getData(2606);
-    		accountTypes = pack.getData(2631);
-    		String[] keys = pack.getData(3887); // key
-    		String[] values = pack.getData(3888); // 值
+    		accountIds = pack.getColumnData(2606);
+    		accountTypes = pack.getColumnData(2631);
+    		String[] keys = pack.getColumnData(3887); // key
+    		String[] values = pack.getColumnData(3888); // 值
     		// Only modify mode uses the key/value fields 3887/3888 to refresh the form. The whole
     		// packet is always passed to the handler as message 2 to fill the table.
     		if (modifyMode) {
@@ -555,8 +555,8 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     private void handleListData(final QueryResponse content) {
 
 		if (content != null) {
-			String[] control = content.getData(36625); // 变动字段控制字
-			String[] names = content.getData(36623);// 数据
+			String[] control = content.getColumnData(36625); // 变动字段控制字
+			String[] names = content.getColumnData(36623);// 数据
 			post(new OpenAndStopLoadTask(this,control,names));
 		}
 	}

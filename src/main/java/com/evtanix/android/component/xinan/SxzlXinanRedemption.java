@@ -16,7 +16,7 @@ import com.evtanix.optimize.RedemptionDialogClick;
 import com.evtanix.optimize.DismissDialogClick;
 import com.evtanix.optimize.ShowDialogTask;
 import com.evtanix.optimize.RedemptionHandler;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DialogFactory;
@@ -69,7 +69,7 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     }
     
     private void setViewStyle() {
-    	setBackgroundColor(ResourceUtils.getColor(getContext(), R.color.global_bg));
+    	setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
     }
     
     @Override
@@ -228,7 +228,7 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
 			post(new ShowDialogTask(this,message));
 		} else if (firstData instanceof QueryResponse) {
 			/** 获取账号等数据 */
-			String[] keys = ((QueryResponse) firstData).getData(2606); // 账号
+			String[] keys = ((QueryResponse) firstData).getColumnData(2606); // 账号
 			// Only the account ids (field 2606) are kept from a list packet. The other fields are
 			// ignored.
 			accountIds = keys;
@@ -278,7 +278,7 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     private int requestInstanceId() {
         queryId = -1;
         try {
-            queryId = RequestRegistry.getInstanceId(this);
+            queryId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -96,11 +96,11 @@ public class WeiTuoLoginNonuserXiNan extends LinearLayout implements View.OnClic
 		} else if (v == applicationButton) {
 			// Each of the three buttons below dispatches a fixed request id to the app frame. The
 			// ids must match the ones the frame expects.
-			AppContext.dispatchRequest(new RequestMessage(0, 5030));
+			AppContext.dispatchEvent(new RequestMessage(0, 5030));
 		} else if (v == activatingButton) {
-			AppContext.dispatchRequest(new RequestMessage(0, 5032));
+			AppContext.dispatchEvent(new RequestMessage(0, 5032));
 		} else if (v == knowCardText) {
-			AppContext.dispatchRequest(new RequestMessage(0, 5028));
+			AppContext.dispatchEvent(new RequestMessage(0, 5028));
 		}
 
 	}

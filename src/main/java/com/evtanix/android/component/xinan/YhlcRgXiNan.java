@@ -7,7 +7,7 @@ import android.view.View;
 import com.evtanix.android.weituo.component.yhlc.YhlcRg;
 import com.evtanix.optimize.ClickActionListener;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ViewFactory;
@@ -66,7 +66,7 @@ public class YhlcRgXiNan extends YhlcRg {
 	public void request() {
 		// Skips sending while the trade state reports a request in flight, so that repeated calls
 		// do not stack up.
-		if (!FrameHolder.getAppFrame().getTradeState().isRequesting()) {
+		if (!UiDialogManager.getAppFrame().getTradeState().isRequesting()) {
 			sendRequest();
 		}
 	}

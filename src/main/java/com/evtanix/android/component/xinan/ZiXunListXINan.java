@@ -236,8 +236,8 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 				// The adapter row must be a NewsInfo2, or the cast fails; it is sent as a key-12
 				// parameter so the target page loads it like parseRuntimeParam does.
 				NewsInfo2 news = (NewsInfo2) parent.getAdapter().getItem(position);
-				requestmsg.setRuntimeParam(new RuntimeParam(12,news));
-				AppContext.executeRequest(requestmsg);
+				requestmsg.setParam(new RuntimeParam(12,news));
+				AppContext.dispatchEvent(requestmsg);
 				}
 			}else{
 				showDataTipDialog();
@@ -245,8 +245,8 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 		}else{
 			RequestMessage requestmsg = new RequestMessage(1, 5023);
 			NewsInfo2 news = (NewsInfo2) parent.getAdapter().getItem(position);
-			requestmsg.setRuntimeParam(new RuntimeParam(12,news));
-			AppContext.executeRequest(requestmsg);
+			requestmsg.setParam(new RuntimeParam(12,news));
+			AppContext.dispatchEvent(requestmsg);
 		}
 	}
 	/**

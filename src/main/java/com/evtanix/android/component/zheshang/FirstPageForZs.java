@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +24,9 @@ import com.evtanix.optimize.ThemeUtils;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.BottomVisibilityProvider;
 import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.File;
@@ -153,9 +153,9 @@ public class FirstPageForZs extends LinearLayout implements
 	}
 	
 	public void setTitleBGRes() {
-		if (AppContext.getUiManager() != null
-				&& AppContext.getUiManager().getTitleBar() != null) {
-			AppContext.getUiManager().getTitleBar()
+		if (AppContext.getActivityHolder() != null
+				&& AppContext.getActivityHolder().getTitleBar() != null) {
+			AppContext.getActivityHolder().getTitleBar()
 					.setBGBitmapRes(R.drawable.titlebar_normal_bg_img);
 		}
 	}
@@ -163,8 +163,8 @@ public class FirstPageForZs extends LinearLayout implements
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct ts = new TitleStruct();
-		ts.setTitleView(ResourceUtils.createTitleView(getContext(), "示例金融"));
-		View icon = ResourceUtils.createIconView(getContext(), R.drawable.zs_bar_icon);
+		ts.setTitleView(ViewFactory.createMiddleTitle(getContext(), "示例金融"));
+		View icon = ViewFactory.createImageButton(getContext(), R.drawable.zs_bar_icon);
 		icon.setOnClickListener(new TitleIconClickListener(FirstPageForZs.this));
 		ts.setIconView(icon);
 		return ts;
@@ -189,14 +189,14 @@ public class FirstPageForZs extends LinearLayout implements
 	}
 
 	private void requestPage(int gotoPageId) {
-		PageRequest pageRequest = new PageRequest(0, gotoPageId);
+		RequestMessage pageRequest = new RequestMessage(0, gotoPageId);
 		// Without a logged-in user the request is redirected to page 3401, carrying the wanted
 		// page id in the runtime param so it can be reached afterwards.
 		if (!isLoggedIn()) {
 			pageRequest.setParam(new RuntimeParam(5, gotoPageId));
 			pageRequest.setPageId(3401);
 		}
-		AppContext.gotoPage(pageRequest);
+		AppContext.dispatchEvent(pageRequest);
 	}
 	
 	private void openPage(int pageId) {
@@ -224,13 +224,13 @@ public class FirstPageForZs extends LinearLayout implements
 		default:
 			break;
 		}
-		PageRequest pageRequest = new PageRequest(0, resultPageId);
+		RequestMessage pageRequest = new RequestMessage(0, resultPageId);
 		pageRequest.setParam(pageRuntimeParam);
-		AppContext.gotoPage(pageRequest);
+		AppContext.dispatchEvent(pageRequest);
 	}
 	
 	private boolean isLoggedIn() {
-		return ((AppContext.getCurrentUser() != null) ? AppContext.getCurrentUser()
+		return ((AppContext.getLoginInfo() != null) ? AppContext.getLoginInfo()
 				.isLoggedIn() : false);
 	}
 

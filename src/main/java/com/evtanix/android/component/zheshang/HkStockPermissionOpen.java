@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Message;
@@ -16,7 +17,6 @@ import com.evtanix.optimize.MessageHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DialogUtils;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -114,7 +114,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     public void onClick(View v) {
         // Page id 0 is used as a placeholder; clicks on the open button and unknown views still
         // reach gotoPage with it.
-        PageRequest pageRequest = new PageRequest(0, 0);
+        RequestMessage pageRequest = new RequestMessage(0, 0);
         switch (v.getId()) {
         case R.id.risk_level_3:
             pageRequest.setPageId(2642);
@@ -137,7 +137,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
         default:
             break;
         }
-        AppContext.gotoPage(pageRequest);
+        AppContext.dispatchEvent(pageRequest);
     }
 
     public void handleClick() {
@@ -193,20 +193,20 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     }
 
     public void updateView(AppointDataResult errorMessage) {
-        this.riskLevel2Text.setText(errorMessage.getField(36762));
-        this.knowledgeTest2Text.setText(errorMessage.getField(36763));
+        this.riskLevel2Text.setText(errorMessage.getValue(36762));
+        this.knowledgeTest2Text.setText(errorMessage.getValue(36763));
 
-        this.fund2Text.setText(errorMessage.getField(36764));
+        this.fund2Text.setText(errorMessage.getValue(36764));
 
-        transImageByFlag(errorMessage.getField(36767));
+        transImageByFlag(errorMessage.getValue(36767));
         // Checks whether "111" ends with the flag string, so "111", "11", "1" and "" all pass, not
         // just an exact match.
-        if (!"111".endsWith(errorMessage.getField(36767))) {
+        if (!"111".endsWith(errorMessage.getValue(36767))) {
             this.noReachNotice.setVisibility(View.VISIBLE);
         } else {
             this.abovePart.setVisibility(View.VISIBLE);
             this.fundAccountContent.setText(SessionManager.getInstance(getContext()).getUserInfo().account);
-            this.shMarketAccountInput.setText(errorMessage.getField(36768));
+            this.shMarketAccountInput.setText(errorMessage.getValue(36768));
 
             this.permissionOpenBtn.setVisibility(View.VISIBLE);
         }

@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Message;
@@ -22,7 +23,6 @@ import com.evtanix.optimize.LswtHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.AppManager;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -168,7 +168,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         // pm.startRow of the whole result.
         int total = msgTable.getRowCount();
         int maxPage = msgTable.getMaxPage();
-        String[] listHeaderCode = msgTable.getHeaderNames();
+        String[] listHeaderCode = msgTable.getColumnNames();
         int[] listHeaderId = msgTable.getColumnIds();
 
         // Without column ids no table can be built, so the current model is kept as is.
@@ -190,7 +190,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
             for (int i = 0; i < listHeaderId.length; i++) {
                 String[] middleStrData = msgTable
                         .getColumnData(listHeaderId[i]);
-                int[] middleNumData = msgTable.getColumnIntData(listHeaderId[i]);
+                int[] middleNumData = msgTable.getColumnColors(listHeaderId[i]);
                 // A column lacking text or int data stays null/0 in every row instead of aborting
                 // the whole table.
                 if (middleStrData == null || middleNumData == null) {
@@ -211,12 +211,12 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
             pm.headers = listHeaderCode;
             // Only reads the field when its type bits (mask 0x7000) equal 8192; otherwise the
             // count and start row keep the model's defaults.
-            if ((msgTable.getDataType(34056) & 0x7000) == 8192) {
-                Object dataTmp = msgTable.getData(34056);
+            if ((msgTable.getExtraType(34056) & 0x7000) == 8192) {
+                Object dataTmp = msgTable.getColumnData(34056);
                 pm.extraCount = dataTmp != null ? ((Integer) dataTmp).intValue() : 0;
             }
-            if ((msgTable.getDataType(34055) & 0x7000) == 8192) {
-                Object dataTmp = msgTable.getData(34055);
+            if ((msgTable.getExtraType(34055) & 0x7000) == 8192) {
+                Object dataTmp = msgTable.getColumnData(34055);
                 pm.startRow = dataTmp != null ? ((Integer) dataTmp).intValue() : 0;
             }
             // Adapter and model are set here; the header/list refresh is posted to handler so it
@@ -451,9 +451,9 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         message.what = HANDLER_LOGIN_FIRST;
         uiHandler.sendMessage(message);
         // Opens page 2602; setFlag(false) is passed on to the request as is.
-        PageRequest request = new PageRequest(0, 2602);
+        RequestMessage request = new RequestMessage(0, 2602);
         request.setFlag(false);
-        AppContext.executeRequest(request);
+        AppContext.dispatchEvent(request);
     }
 
     @Override

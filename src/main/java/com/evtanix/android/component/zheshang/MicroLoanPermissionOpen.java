@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Message;
@@ -14,7 +15,6 @@ import com.evtanix.optimize.PermissionItem;
 import com.evtanix.optimize.PermissionOpenHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -126,7 +126,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
             // 判断是否选中可申请的权限
             if (items != null && isHasSelected()) {
                 // 读取两步签约配置
-                int smsVerificationFlag = AppContext.getConfig()
+                int smsVerificationFlag = AppContext.getConfigStore()
                         .getInt("microloan_sign_for_two_steps", 0);
                 if (0 == smsVerificationFlag) {
                     gotoVerification();
@@ -157,14 +157,14 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
      */
     public void gotoVerification() {
         // Page 3419 is the target; the selected item goes along as a parameter of type 5.
-        PageRequest request = new PageRequest(0, 3419);
+        RequestMessage request = new RequestMessage(0, 3419);
         if (verificationPending) {
             ((PermissionItem) items.get(selectedIndex)).setPending(true);
         }
         request.setParam(new RuntimeParam(
                 5, items
                         .get(selectedIndex)));
-        AppContext.executeRequest(request);
+        AppContext.dispatchEvent(request);
     }
 
     public void showRetMsgDialog(String string) {
@@ -349,7 +349,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
             Message msg = Message.obtain();
             // Code 2 carries the dialog text for the handler to show.
             msg.what = 2;
-            msg.obj = ((DataRecord) message).getText();
+            msg.obj = ((DataRecord) message).getContent();
             uiHandler.sendMessage(msg);
         }
     }

@@ -191,7 +191,7 @@ public class MicroLoanPermissionOpenPre extends RelativeLayout implements
         } else if (message instanceof DataRecord) {
             Message msg = Message.obtain();
             msg.what = 1;
-            msg.obj = ((DataRecord) message).getText();
+            msg.obj = ((DataRecord) message).getContent();
             uiHandler.sendMessage(msg);
         }
     }

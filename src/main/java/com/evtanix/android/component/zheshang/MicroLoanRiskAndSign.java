@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Message;
@@ -17,14 +18,13 @@ import com.evtanix.optimize.RiskAndSignHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.UiEvent;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.InstanceManager;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.Base64Util;
+import android.util.Base64;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.UnsupportedEncodingException;
@@ -114,11 +114,11 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycleL
         if(msg == null) return ;
         
         if(msg instanceof DataRecord){
-            int wtPageId = ((DataRecord) msg).getPageId();
+            int wtPageId = ((DataRecord) msg).getCount();
             if(wtPageId== 3055){
                 Message message = Message.obtain();
                 message.what = 2;
-                message.obj = ((DataRecord) msg).getText();
+                message.obj = ((DataRecord) msg).getContent();
                 handler.sendMessage(message);
                 
             }else{
@@ -176,7 +176,7 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycleL
         case R.id.next_step_btn:
             if(agreeCheckBox.isChecked() && isBookHasContent() && !emptyContent){
                 //判断是否需要两步签约
-                if(AppContext.getConfig().getIntValue("microloan_sign_for_two_steps", 0) == 0){
+                if(AppContext.getConfigStore().getInt("microloan_sign_for_two_steps", 0) == 0){
                     if(signData != null){
                         if(step == 1){//点击两步签约的第一个页面，两步
                             step = 2;
@@ -201,7 +201,7 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycleL
                         }
                     }
                 }else{
-                    AppContext.executeAction(new PageRequest(0,3417));
+                    AppContext.dispatchEvent(new RequestMessage(0,3417));
                 }
             }else{
                 if(emptyContent){
@@ -214,7 +214,7 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycleL
             break;
         case R.id.btnBack:
             if(step == 1){
-                AppContext.executeAction(new UiEvent(1));
+                AppContext.dispatchEvent(new UiEvent(1));
             }else{
                 step = 1;
                 riskSignScroll.scrollTo(0, 0);
@@ -233,8 +233,8 @@ public class MicroLoanRiskAndSign extends LinearLayout implements PageLifecycleL
         if (dialogMessage == null) {
             return;
         }
-        String resEntity = dialogMessage.getText();
-        byte[] dataBytes = Base64Util.decode(resEntity, 0);
+        String resEntity = dialogMessage.getContent();
+        byte[] dataBytes = Base64.decode(resEntity, 0);
         String htmlContent = null;
         try {
             

@@ -26,7 +26,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.Base64Util;
+import android.util.Base64;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import org.json.JSONException;
@@ -142,7 +142,7 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
                 String extendJson = new String(resEntity,"GBK");
                 String extendData = parseExtendData(extendJson);
                 
-                htmlBytes = Base64Util.decode(extendData, 0); //base64 解码
+                htmlBytes = Base64.decode(extendData, 0); //base64 解码
                 htmlContent = new String(htmlBytes,"utf-8");
                 
                 
@@ -231,14 +231,14 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
 
     @Override
     public void request() {
-        AppContext.requestWithFlag(2642, 2050, getInstanceId(), 1245184, "wt_url=param*html/microLoan_verification.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
+        AppContext.sendCommandWithType(2642, 2050, getInstanceId(), 1245184, "wt_url=param*html/microLoan_verification.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
     }
 
     
 
     public void handleTextData(DataRecord dialogMessage){
         if(dialogMessage == null) return ;
-        String data = dialogMessage.getText();
+        String data = dialogMessage.getContent();
         Message msg = Message.obtain();
         msg.what = 2;
         msg.obj = data;
@@ -247,7 +247,7 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
     
     public void handleCtrlDate(AppointDataResult errorMessage){
         if(errorMessage == null) return;
-        String str = errorMessage.getCtrlValue(36730);
+        String str = errorMessage.getValue(36730);
         Message msg = Message.obtain();
         msg.what = 2;
         msg.obj = str;
@@ -259,7 +259,7 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
         switch (view.getId()) {
                                             
         case R.id.btnBack:
-            AppContext.executeAction(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         default:
             break;
         }

@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -20,7 +21,6 @@ import com.evtanix.optimize.BottomVisibilityProvider;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.TitleStruct;
 import com.evtanix.optimize.AppManager;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -29,7 +29,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.ProductListAdapter;
 import com.evtanix.optimize.ListPosition;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -241,7 +241,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
             for (int index = 0; index < columns.length && index < size; index++) {
                 int column = columns[index]; //columns 是字段id数组
                 String[] columnData = (String[]) (listDataMessage.getColumnData(column));
-                int[] valueType = listDataMessage.getColumnValueTypes(column);
+                int[] valueType = listDataMessage.getColumnColors(column);
                 if (columnData == null || valueType == null)
                     continue;
                 for (int rowIndex = 0; rowIndex < count; rowIndex++) {
@@ -256,15 +256,15 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
             newModel.values = data;
             newModel.valueTypes = valueTypes;
             newModel.columnNames = columnNames;
-            int temp = listDataMessage.getCtrlType(34056);
+            int temp = listDataMessage.getExtraType(34056);
             if ((temp & 28672) == 8192) {
-                Object object = listDataMessage.getCtrlContent(34056);
+                Object object = listDataMessage.getExtraData(34056);
                 newModel.totalRows = (object != null) ? (Integer) object : 0;
             }
 
-            temp = listDataMessage.getCtrlType(34055);
+            temp = listDataMessage.getExtraType(34055);
             if ((temp & 28672) == 8192) {
-                Object object = listDataMessage.getCtrlContent(34055);
+                Object object = listDataMessage.getExtraData(34055);
                 newModel.startRow = (object != null) ? (Integer) object : 0;
             }
             simpleListAdapter.setModel(newModel);
@@ -309,7 +309,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
 
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct  = new TitleStruct();
-        titleStruct.setTitleView((TextView)ResourceUtils.createTitleView(this.getContext(), titleText) );
+        titleStruct.setTitleView((TextView)ViewFactory.createMiddleTitle(this.getContext(), titleText) );
         return titleStruct;
     }
     
@@ -331,9 +331,9 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         Message msg = Message.obtain();
         msg.what = HANDLER_LOGIN_FIRST;
         handler.sendMessage(msg);
-        PageRequest pageRequest = new PageRequest(0, 2602);
+        RequestMessage pageRequest = new RequestMessage(0, 2602);
         pageRequest.setKeepHistory(false);
-        AppContext.executeAction(pageRequest);
+        AppContext.dispatchEvent(pageRequest);
     }
     
 }

@@ -115,11 +115,11 @@ public class ModifyPersonalInfo extends RelativeLayout implements DataReceiver, 
 			PersonalInfo info = new PersonalInfo(this);
 			// The reply uses different ids from the request: the name comes back under 36838 and
 			// the phone under 36841, which the request uses for the third field.
-			info.name = ctrlStruct.getCtrlValue(36838);
-			info.phone = ctrlStruct.getCtrlValue(36841);
-			info.address = ctrlStruct.getCtrlValue(36835);
-			info.tele = ctrlStruct.getCtrlValue(36834);
-			info.mail = ctrlStruct.getCtrlValue(36840);
+			info.name = ctrlStruct.getValue(36838);
+			info.phone = ctrlStruct.getValue(36841);
+			info.address = ctrlStruct.getValue(36835);
+			info.tele = ctrlStruct.getValue(36834);
+			info.mail = ctrlStruct.getValue(36840);
 			message.obj = info;
 			handler.sendMessage(message);
 		}

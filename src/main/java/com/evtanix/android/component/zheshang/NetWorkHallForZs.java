@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +18,9 @@ import com.evtanix.optimize.HallAdapter;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.BottomVisibilityProvider;
 import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.File;
@@ -51,16 +51,16 @@ public class NetWorkHallForZs extends LinearLayout implements DataReceiver, Bott
 	 * under key 5. When logged in, only 2642 gets that parameter.
 	 */
 	private void sendPageRequest(int pageId) {
-		PageRequest request = new PageRequest(0, pageId);
+		RequestMessage request = new RequestMessage(0, pageId);
 		if (!isLoggedIn()) {
 			RuntimeParam extra = new RuntimeParam(5, Integer.valueOf(pageId));
 			request.setParam(extra);
-			request.setGotoPageId(3401);
+			request.setPageId(3401);
 		} else if (pageId == 2642) {
 			RuntimeParam param = new RuntimeParam(5, Integer.valueOf(2642));
 			request.setParam(param);
 		}
-		AppContext.gotoPage(request);
+		AppContext.dispatchEvent(request);
 	}
 	
 	public static void openPage(NetWorkHallForZs hall, int pageId) {
@@ -69,7 +69,7 @@ public class NetWorkHallForZs extends LinearLayout implements DataReceiver, Bott
 	
 	private boolean isLoggedIn() {
 		// Treats a missing user info as not logged in.
-		return AppContext.getUserInfo() != null ? AppContext.getUserInfo().hasLoggedIn() : false;
+		return AppContext.getLoginInfo() != null ? AppContext.getLoginInfo().hasLoggedIn() : false;
 	}
 	
 	public static int[] getPageIds(NetWorkHallForZs hall) {
@@ -97,7 +97,7 @@ public class NetWorkHallForZs extends LinearLayout implements DataReceiver, Bott
 	public TitleStruct getTitleStruct() {
 		TitleStruct title = new TitleStruct();
 		String text = "业务介绍";
-		View view = ResourceUtils.createTitleView(getContext(), text);
+		View view = ViewFactory.createMiddleTitle(getContext(), text);
 		((TextView)view).setTextSize(getContext().getResources().getDimension(R.dimen.font_smallest_ex1));
 		title.setTitleView(view);
 		return title;

@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Message;
@@ -16,7 +17,6 @@ import com.evtanix.optimize.PermissionHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DialogUtils;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -138,8 +138,8 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 			break;
 		}
 		// An unmatched view id falls through with page id 0.
-		PageRequest request = new PageRequest(0, pageId);
-		AppContext.gotoPage(request);
+		RequestMessage request = new RequestMessage(0, pageId);
+		AppContext.dispatchEvent(request);
 	}
 
 	@Override
@@ -149,20 +149,20 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int pageId = pageIds[position];
-		PageRequest pageRequest = new PageRequest(0, pageId);
+		RequestMessage pageRequest = new RequestMessage(0, pageId);
 		RuntimeParam param = null;
 		// Page 3006 goes to 3005 and carries 3006 as the key-5 parameter. Other pages get a null
 		// parameter.
 		if (pageIds[position] == 3006) {
 			param = new RuntimeParam(5, pageIds[position]);
-			pageRequest.setGotoPageId(3005);
+			pageRequest.setPageId(3005);
 		} else if (pageIds[position] == 3417) {
 			loanSelected = false;
 			AppContext.sendRequest(2601, 21525, getInstanceId(), "ctrlcount=1\r\nctrlid_0=36732\r\nctrlvalue_0=1");
 			return;
 		}
 		pageRequest.setParam(param);
-		AppContext.gotoPage(pageRequest);
+		AppContext.dispatchEvent(pageRequest);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zheshang;
 
+import com.evtanix.optimize.RequestMessage;
 import android.content.Context;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -13,7 +14,6 @@ import com.evtanix.optimize.FundHandler;
 import com.evtanix.optimize.StockHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -130,8 +130,8 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 		default:
 			return;
 		}
-		PageRequest request = new PageRequest(0, pageId);
-		AppContext.gotoPage(request);
+		RequestMessage request = new RequestMessage(0, pageId);
+		AppContext.dispatchEvent(request);
 	}
 	@Override
 	public void onError(Object reason, String url) {
@@ -141,12 +141,12 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		PageRequest request = new PageRequest(0, 3404);
+		RequestMessage request = new RequestMessage(0, 3404);
 		// position indexes stocks directly, so it assumes the list rows match stocks one to one;
 		// it throws if stocks is still null.
 		RuntimeParam param = new RuntimeParam(26, stocks.get(position));
 		request.setParam(param);
-		AppContext.gotoPage(request);
+		AppContext.dispatchEvent(request);
 	}
 	@Override
 	public void onPageFinishInflate() {
@@ -232,7 +232,7 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 			return;
 		}
 		// Only the first value of column 36625 is shown, sent as message 1.
-		String[] values = listMessage.getData(36625);
+		String[] values = listMessage.getColumnData(36625);
 		if (values == null || values.length == 0) {
 			return;
 		}

@@ -63,7 +63,7 @@ import com.evtanix.optimize.PriceChangeRequestClient;
 import com.evtanix.optimize.TransactionItem;
 import com.evtanix.optimize.TransactionStatusRequest;
 import com.evtanix.optimize.StockSelectListener;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
@@ -73,7 +73,7 @@ import com.evtanix.optimize.DataReceiver2;
 import com.evtanix.optimize.BaseRequest;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
@@ -558,7 +558,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
             chicangStockList.setInTransaction(true);
             chicangStockList.addItemClickStockSelectListner(this);
 
-            searchHistoryMap = FrameHolder.getAppFrame().getTradeConfig().getExtraMap();
+            searchHistoryMap = UiDialogManager.getAppFrame().getRuntimeDataManager().getExtraMap();
 
             if (searchHistoryMap != null) {
                 parseOrderTypes();
@@ -741,7 +741,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         removeFocusHelpers();
         releaseSearchLists(false);
 
-        TradeConfig config = FrameHolder.getAppFrame().getTradeConfig();
+        TradeConfig config = UiDialogManager.getAppFrame().getRuntimeDataManager();
         // The market-order checkbox state is stored so onForeground can restore it.
         if (shijiaCheckBox.isChecked()) {
             config.setPendingSave(true);
@@ -765,7 +765,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         }
         // Restores whichever of the price and market-order panels was showing before
         // backgrounding.
-        if (FrameHolder.getAppFrame().getTradeConfig().isPendingSave()) {
+        if (UiDialogManager.getAppFrame().getRuntimeDataManager().isPendingSave()) {
             priceContent.setVisibility(View.INVISIBLE);
             shijiaContent.setVisibility(View.VISIBLE);
 
@@ -806,7 +806,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
             stockWdmmView = null;
         }
 
-        ReceiverRegistry.unregister(this);
+        RequestRegistry.unregister(this);
 
         if (dialogHolder != null) {
             dialogHolder.removeTask();
@@ -844,10 +844,10 @@ public class Transaction extends WeiTuoActionbarFrame implements
         if (param != null) {
             if (param.getType() == 30) {
                 MenuData menuData = (MenuData) param.getContent();
-                switch (menuData.getCode()) {
+                switch (menuData.getId()) {
 
                     case 6812:
-                        AppContext.sendPacket(new RequestMessage(1, 1722));
+                        AppContext.dispatchEvent(new RequestMessage(1, 1722));
                         break;
                     case 6813:
                         findFocusedHelperIndex(null);
@@ -1225,7 +1225,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         RequestMessage packet = new RequestMessage(0, 2602);
         // The holdings refresh must not be served from cache.
         packet.setCacheable(false);
-        AppContext.sendPacket(packet);
+        AppContext.dispatchEvent(packet);
     }
 
     private void removeFocusHelpers() {
@@ -1810,7 +1810,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private int getTradeType() {
         int ret = -1;
         try {
-            ret = ReceiverRegistry.resolveType(this);
+            ret = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -1819,7 +1819,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
     private void handleQuote(AppointDataResult appointDataResult) {
         if (appointDataResult != null) {
-            stockName = appointDataResult.getField(2103);
+            stockName = appointDataResult.getValue(2103);
             if (stockName != null) {
                 // Quote fields are "\n"-separated, and the value is read from index 1.
                 String[] strs = stockName.split("\n");
@@ -1837,7 +1837,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 decimals = getStockPriceDecimals(code);
             }
 
-            dietingPrice = appointDataResult.getField(36617);
+            dietingPrice = appointDataResult.getValue(36617);
             if (dietingPrice != null) {
                 String[] strs = dietingPrice.split("\n");
                 if (strs.length > 0) {
@@ -1856,7 +1856,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
             }
 
-            interestPrice = appointDataResult.getField(36657);
+            interestPrice = appointDataResult.getValue(36657);
             if (interestPrice != null) {
                 String[] strs = interestPrice.split("\n");
                 if (strs.length > 0) {
@@ -1874,7 +1874,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 }
             }
 
-            zhangtingPrice = appointDataResult.getField(36616);
+            zhangtingPrice = appointDataResult.getValue(36616);
             if (zhangtingPrice != null) {
 
                 String[] strs = zhangtingPrice.split("\n");
@@ -1891,7 +1891,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 }
             }
 
-            fullPrice = appointDataResult.getField(36656);
+            fullPrice = appointDataResult.getValue(36656);
             if (fullPrice != null) {
 
                 String[] strs = fullPrice.split("\n");
@@ -1908,7 +1908,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
             }
 
 
-            couldVolume = appointDataResult.getField(36620);
+            couldVolume = appointDataResult.getValue(36620);
             if (couldVolume != null) {
                 String[] strs = couldVolume.split("\n");
                 // The unit comes from index 2 when present; otherwise it defaults to "股". Share
@@ -1933,7 +1933,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
             // The buyable field is read after the sellable one, so when both are present,
             // couldVolume, unit and the label end up with the buy values.
-            couldVolume = appointDataResult.getField(36614);
+            couldVolume = appointDataResult.getValue(36614);
             if (couldVolume != null) {
                 String[] strs = couldVolume.split("\n");
                 if (strs.length > 2) {
@@ -1955,7 +1955,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
 
             // 填充委托价格并更新价格步长
-            String price = appointDataResult.getField(2127);
+            String price = appointDataResult.getValue(2127);
             if (price != null) {
                 String[] strs = price.split("\n");
                 if (strs.length > 0) {
@@ -1977,7 +1977,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                     }
                 }
 
-                String orderType = appointDataResult.getField(36646);
+                String orderType = appointDataResult.getValue(36646);
                 if (orderType != null) {
                     String[] strs1 = orderType.split("\n");
 
@@ -2161,7 +2161,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 for (int j = 0; j < size; j++) {
                     row = new SimpleTableRow(Objects.requireNonNull(chicangAdapter));
                     for (int i = 0; i < colors.length; i++) {
-                        fields = queryResponse.getFieldArray(colors[i]);
+                        fields = queryResponse.getColumnData(colors[i]);
                         String text = null;
                         if (fields != null && fields.length > 0) {
                             text = fields[j];
@@ -2182,7 +2182,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         if (stockDataMessage != null) {
             int code = stockDataMessage.getCode();
             String title = stockDataMessage.getTitle();
-            String message = stockDataMessage.getMessage().trim();
+            String message = stockDataMessage.getContent().trim();
 
             // In share mode the "code does not exist" message is reworded for shares. The message
             // is trimmed first, so surrounding spaces do not block the match.
@@ -2250,7 +2250,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private void showDangerDialog(DataRecord stockDataMessage) {
 
         if (stockDataMessage != null) {
-            String message = stockDataMessage.getMessage();
+            String message = stockDataMessage.getContent();
             if (message != null) {
                 String title = getResources().getString(R.string.danger_prompt);
                 String confirm_btn = getResources().getString(R.string.continue_buy);
@@ -2323,7 +2323,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
         if (responseBase != null && responseBase instanceof DataRecord) {
             DataRecord stockDataMessage = (DataRecord) responseBase;
-            String message = stockDataMessage.getMessage();
+            String message = stockDataMessage.getContent();
             if (message != null && !"".equals(message)) {
                 // Entries are separated by ";", and each entry splits into a key and a value on
                 // the literal "$1#". Entries that do not give exactly two parts are dropped.
@@ -2334,7 +2334,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                         searchHistoryMap.put(param[0], param[1]);
                     }
                 }
-                FrameHolder.getAppFrame().getTradeConfig().setExtraMap(searchHistoryMap);
+                UiDialogManager.getAppFrame().getRuntimeDataManager().setExtraMap(searchHistoryMap);
                 parseOrderTypes();
             }
         }

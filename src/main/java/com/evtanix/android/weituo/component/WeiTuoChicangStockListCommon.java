@@ -1,5 +1,6 @@
 package com.evtanix.android.weituo.component;
 
+import com.evtanix.optimize.ActionRequestPacket;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,8 +33,7 @@ import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageRequest;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.StockSelectListener2;
@@ -188,7 +188,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
 
         try {
             // If registration throws, requestId stays -1 and requests are still sent with that id.
-            requestId = ReceiverRegistry.register(this);
+            requestId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -224,9 +224,9 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
 
             } else if (dataPacket instanceof DataRecord) {
                 DataRecord dataPacket2 = (DataRecord) dataPacket;
-                String title = dataPacket2.getCaption();
+                String title = dataPacket2.getTitle();
                 String desc = dataPacket2.getContent();
-                int function = dataPacket2.getId();
+                int function = dataPacket2.getCode();
                 // For id 3000, the server's text is replaced by local strings. This dialog is
                 // always shown, whatever the mode or earlier data.
                 if (function == 3000) {// 使用本地的提示信息
@@ -373,7 +373,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
     @Override
     public void onRemove() {
         // After this call the view stops receiving packets for its requestId.
-        ReceiverRegistry.unregister(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -429,16 +429,16 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
         } else {
             // Outside transaction mode, the tap opens page 2607 and passes the code and name as
             // parameter 21.
-            PageRequest request = new PageRequest(
+            ActionRequestPacket request = new ActionRequestPacket(
                     1, 2607, (byte) 1,
                     0);
             ModeItem stockItem = new ModeItem(code, name);
             stockItem.setOffset(2607, 2604);
 
             request
-                    .addParam(new RuntimeParam(
+                    .setParam(new RuntimeParam(
                             21, stockItem));
-            AppContext.executeRequest(request);
+            AppContext.dispatchEvent(request);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evtanix.android.weituo.component;
 
+import com.evtanix.optimize.ActionRequestPacket;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.DateSetter;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.CapitalFixedClickListener;
 import com.evtanix.optimize.CapitalQueryClickListener;
 import com.evtanix.optimize.CapitalSetDateTask;
@@ -25,9 +26,8 @@ import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ResponseBase;
@@ -153,7 +153,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
 
         try {
             // If registration throws, pageKey stays 0, and later requests go out under that key.
-            pageKey = ReceiverRegistry.register(this);
+            pageKey = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         Button snTransferBtn = (Button) ll.findViewById(R.id.bank_transfer);
         // The "qsid" value from the device info string decides per broker whether the transfer
         // button is shown. A null value matches neither literal, so the button stays visible.
-        String qsid = new DeviceInfoBuilder(FrameHolder.getAppFrame().getPlatformInfo().getDeviceInfoString())
+        String qsid = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
                 .getConfigValue("qsid");
         // 根据不同券商 隐藏出入金按钮
         if ("166".equals(qsid) || "301".equals(qsid)) {
@@ -176,7 +176,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
     private void setupCashTransferButton(LinearLayout ll) {
         Button transferBtn = (Button) ll.findViewById(R.id.bank_transfer);
         transferBtn.setText("出入金");
-        String qsid = new DeviceInfoBuilder(FrameHolder.getAppFrame().getPlatformInfo().getDeviceInfoString())
+        String qsid = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
                 .getConfigValue("qsid");
         // 根据不同券商 隐藏出入金按钮
         if ("166".equals(qsid)) {
@@ -218,7 +218,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
             TextView txWorth_data = (TextView) ll.findViewById(R.id.totallosewin_value);
             QueryResponse packet = (QueryResponse) pageData.get(i);
             if(packet!=null){
-                String[] profitData = packet.getData(dataFieldIds[1]);
+                String[] profitData = packet.getColumnData(dataFieldIds[1]);
                 if (profitData == null || profitData.length == 0) {
                     txWorth_data.setTextColor(valueColor);
                 } else {
@@ -309,8 +309,8 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         if (response instanceof QueryResponse) {
             final QueryResponse packet = (QueryResponse) response;
             if (listener != null) {
-                final String[][] accountInfo = new String[][] { packet.getData(36626),
-                        packet.getData(36627) };
+                final String[][] accountInfo = new String[][] { packet.getColumnData(36626),
+                        packet.getColumnData(36627) };
                 // The account info callback runs only when both fields are present, and it is
                 // posted so that it executes on the UI thread.
                 if (accountInfo[0] != null && accountInfo[1] != null) {
@@ -344,8 +344,8 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         // Row i holds the values and colours for dataFieldIds[i]. applyItemValues depends on this
         // order to decide which TextView each row goes to.
         for (int i = 0; i < length; i++) {
-            rowsData[i] = packet.getData(dataFieldIds[i]);
-            colorData[i] = packet.getDataColors(dataFieldIds[i]);
+            rowsData[i] = packet.getColumnData(dataFieldIds[i]);
+            colorData[i] = packet.getColumnColors(dataFieldIds[i]);
         }
         // Posted because receive may be called off the UI thread, and views must only be touched
         // on the UI thread.
@@ -380,7 +380,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
 
     @Override
     public void onForeground() {
-        TradeConfig dataMgr = FrameHolder.getAppFrame().getRuntimeDataManager();
+        TradeConfig dataMgr = UiDialogManager.getAppFrame().getRuntimeDataManager();
         boolean isStandard = HexinApplication.getInstance().isStandardMode();
 
         if (isStandard) {
@@ -403,11 +403,11 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
                     dataMgr.setFlagZ(false);
                     sendStockCallRequest(false, stockname, stockcode);
                 } else if ("2".equals(callState)) {
-                    PageRequest request = new PageRequest(1, 2607, (byte) 1, 0);
+                    ActionRequestPacket request = new ActionRequestPacket(1, 2607, (byte) 1, 0);
                     ModeItem item = new ModeItem("", "");
                     item.setOffset(2607, 2683);
                     request.setParam(new RuntimeParam(21, item));
-                    AppContext.executeRequest(request);
+                    AppContext.dispatchEvent(request);
                     // The state is cleared after sending so the same call is not repeated on the
                     // next foreground.
                     resetCallState();
@@ -434,7 +434,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
             return;
         }
 
-        PageRequest stockcallreq = new PageRequest(1, 2607, (byte) 1, 0);
+        ActionRequestPacket stockcallreq = new ActionRequestPacket(1, 2607, (byte) 1, 0);
         ModeItem mode = new ModeItem(stockname, stockcode);
         if (addMode) {
             mode.setOffset(2607, 2682);
@@ -442,7 +442,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
             mode.setOffset(2607, 2604);
         }
         stockcallreq.setParam(new RuntimeParam(21, mode));
-        AppContext.executeRequest(stockcallreq);
+        AppContext.dispatchEvent(stockcallreq);
         resetCallState();
     }
 
@@ -451,7 +451,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
      * without sending.
      */
     private void resetCallState() {
-        TradeConfig rt = FrameHolder.getAppFrame().getRuntimeDataManager();
+        TradeConfig rt = UiDialogManager.getAppFrame().getRuntimeDataManager();
         if (rt != null) {
             HashMap registry = rt.getRegistry();
             if (registry != null) {
@@ -465,7 +465,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
     @Override
     public void onRemove() {
         Log.d("WeiTuoChichangPersonalCapital", "onForegroud onRemove");
-        ReceiverRegistry.unregister(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override

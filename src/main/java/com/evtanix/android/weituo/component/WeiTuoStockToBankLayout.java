@@ -215,7 +215,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
     private void showConfirmDialog(ResponseBase dataPacket) {
         if ((dataPacket instanceof DataRecord)) {
             DataRecord dataRecord = (DataRecord) dataPacket;
-            Dialog localDialog = DialogFactory.createTwoButtonDialog(getContext(), "证券转银行确认", dataRecord.getMessage(), "取消", "确定");
+            Dialog localDialog = DialogFactory.createTwoButtonDialog(getContext(), "证券转银行确认", dataRecord.getContent(), "取消", "确定");
             View okBtn = localDialog.findViewById(R.id.ok_btn);
             okBtn.setOnClickListener(new StockToBankConfirmClickListener(this, localDialog));
             View cancelBtn = localDialog.findViewById(R.id.cancel_btn);
@@ -264,7 +264,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
         }
         if ((o instanceof DataRecord)) {
             DataRecord dataRecord = (DataRecord) o;
-            showDialog(dataRecord.getTitle(), dataRecord.getMessage());
+            showDialog(dataRecord.getTitle(), dataRecord.getContent());
         }
     }
 
@@ -298,7 +298,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
         for (int i = 0; i < keyCodes.length; i++) {
             // Flag bit not set: the field carries a value; otherwise its views are hidden
             if ((dataResult.getInt(keyCodes[i]) & 0x8000000) != 134217728) {
-                result = dataResult.getString(keyCodes[i]);
+                result = dataResult.getValue(keyCodes[i]);
                 switch (keyCodes[i]) {
                     case 102:
                         // An empty balance string leaves the balance view untouched.

@@ -104,7 +104,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
         Object o = paramRuntimeParam.getPayload();
         if ((o instanceof DataRecord)) {
             DataRecord record = (DataRecord) o;
-            contentMessage = record.getMessage();
+            contentMessage = record.getContent();
             if (record.getCode() == 3014) {
                 frameId = 2622;
                 pageId = 1830;
@@ -142,10 +142,10 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
                     new RuntimeParam(3, paramDataPacket);
             requestParam.pageId = pageId;
             requestParam.frameId = 2621;
-            requestPacket.addParam(requestParam);
+            requestPacket.setParam(requestParam);
             requestPacket.setCacheable(false);
 
-            AppContext.sendPacket(requestPacket);
+            AppContext.dispatchEvent(requestPacket);
         }
     }
 
@@ -173,7 +173,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
             return;
         }
         if (v == rightButton) {
-            AppContext.dispatchPageClose(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
             return;
         }
     }

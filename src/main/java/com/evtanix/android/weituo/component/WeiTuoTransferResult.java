@@ -123,18 +123,18 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
             // For qsid 181 the 2109 column is read from field 2201
             if ("181".equals(
                     new DeviceInfoBuilder(
-                            UiDialogManager.getAppFrame().getDataManager().getContext())
+                            UiDialogManager.getAppFrame().getDataManager().getActivity())
                             .getConfigValue("qsid"))) {
                 if (resultFieldIds[i] != 2109) {
-                    arrayOfString = localListDataPacket.getStrings(localListDataPacket.getIndexOf(resultFieldIds[i]));
-                    arrayOfInt = localListDataPacket.getInts(localListDataPacket.getIndexOf(resultFieldIds[i]));
+                    arrayOfString = localListDataPacket.getColumnData(resultFieldIds[i]);
+                    arrayOfInt = localListDataPacket.getColumnColors(resultFieldIds[i]);
                 } else {
-                    arrayOfString = localListDataPacket.getStrings(localListDataPacket.getIndexOf(2201));
-                    arrayOfInt = localListDataPacket.getInts(localListDataPacket.getIndexOf(2201));
+                    arrayOfString = localListDataPacket.getColumnData(2201);
+                    arrayOfInt = localListDataPacket.getColumnColors(2201);
                 }
             } else {
-                arrayOfString = localListDataPacket.getStrings(localListDataPacket.getIndexOf(resultFieldIds[i]));
-                arrayOfInt = localListDataPacket.getInts(localListDataPacket.getIndexOf(resultFieldIds[i]));
+                arrayOfString = localListDataPacket.getColumnData(resultFieldIds[i]);
+                arrayOfInt = localListDataPacket.getColumnColors(resultFieldIds[i]);
             }
 
             // A column absent from the reply leaves those fields unset. Each column assumes at

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.TransferRecordItem;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -51,11 +51,11 @@ public class WeiTuoTransferResultItemView extends RelativeLayout {
     public void setModel(TransferRecordItem model) {
         if (model != null) {
             typeText.setText(model.getDate());
-            typeText.setTextColor(ColorUtils.getColor(model.getStatus(), getContext()));
+            typeText.setTextColor(StringUtils.getColor(model.getStatus(), getContext()));
             moneyText.setText(model.getBusinessName());
-            moneyText.setTextColor(ColorUtils.getColor(model.getQuantity(), getContext()));
+            moneyText.setTextColor(StringUtils.getColor(model.getQuantity(), getContext()));
             statusText.setText(model.getAmount());
-            statusText.setTextColor(ColorUtils.getColor(model.getPosition(), getContext()));
+            statusText.setTextColor(StringUtils.getColor(model.getPosition(), getContext()));
         }
     }
 

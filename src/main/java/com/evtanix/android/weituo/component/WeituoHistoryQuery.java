@@ -238,7 +238,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 		MenuData data = (MenuData) datas.getData();
 		switch(data.getId()){
 			case 6812:
-				AppContext.sendRequestPacket(new RequestMessage(1, 1722));
+				AppContext.dispatchEvent(new RequestMessage(1, 1722));
 				break;
 			case 6813:
 				requestRefresh();
@@ -248,7 +248,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 
 	public void requestRefresh(){
 		StringBuilder requestString = new StringBuilder();
-		DeviceInfoBuilder dib = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getUserId());
+		DeviceInfoBuilder dib = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
 		String qsId = "";
 		// qsId stays "" when the config key is absent, which keeps the non-343 path.
 		if (dib != null) {
@@ -383,8 +383,8 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 			for(int colIndex = 0; colIndex < columnCount && colIndex < columnIds.length; colIndex++){
 				
 				int fieldId = columnIds[colIndex];
-				String[] strings = listPacket.getColumnStrings(fieldId);
-				int[] values = listPacket.getColumnValues(fieldId);
+				String[] strings = listPacket.getColumnData(fieldId);
+				int[] values = listPacket.getColumnColors(fieldId);
 				
 				if(strings != null && values != null){
 					// This assumes each column array has at least rowCount entries; a shorter
@@ -406,7 +406,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 		if(data instanceof DataRecord){
 			final DataRecord dataRecord = (DataRecord) data;
 			dataRecord.parse();
-			showDialog(dataRecord.getTitle(), dataRecord.getMessage());
+			showDialog(dataRecord.getTitle(), dataRecord.getContent());
 			resetTable();
 		}
 	}

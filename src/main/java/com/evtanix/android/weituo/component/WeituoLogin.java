@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.AccountOpenManager;
 import com.evtanix.optimize.ThemeChangeListener;
-import com.evtanix.optimize.ResourceUtils;
+import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestablePageLifecycle;
 import com.evtanix.optimize.ComponentContainer;
@@ -79,7 +79,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.MenuListener;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.ErrorLog;
 import com.evtanix.optimize.AppContext;
@@ -89,7 +89,7 @@ import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.ShareItem;
 import com.evtanix.optimize.TradeCapitalManager;
@@ -613,7 +613,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             setImeActions(3);
 
             mTitleInfo = (TextView) findViewById(R.id.title_info);
-            qid = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getContext())
+            qid = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
                     .getConfigValue("qsid");
             if ("166".equals(qid)) {
                 mTitleInfo.setVisibility(View.VISIBLE);
@@ -642,11 +642,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             String str = null;
             int imageResource = -1;
             if (resid == 0) {
-                imageResource = ResourceUtils.getDrawableResource(getContext(), R.drawable.jiaoyi_login_icon_compwd);
+                imageResource = ThemeManager.getDrawableResource(getContext(), R.drawable.jiaoyi_login_icon_compwd);
                 str = getResources().getString(R.string.wt_login_tx_pass);
                 position = 0;
             } else if (resid == 1) {
-                imageResource = ResourceUtils.getDrawableResource(getContext(), R.drawable.jiaoyi_login_icon_kouling);
+                imageResource = ThemeManager.getDrawableResource(getContext(), R.drawable.jiaoyi_login_icon_kouling);
                 str = getResources().getString(R.string.weituo_edit_com_dynamic_password);
                 position = 1;
             }
@@ -663,28 +663,28 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private void applyTheme() {
-        setBackgroundColor(ResourceUtils.getColorValue(getContext(), R.color.global_bg));
-        mEditAccount.setHintTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_light_color));
-        mEditAccount.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mEditTradePassword.setHintTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_light_color));
-        mEditTradePassword.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mEditComPassword.setHintTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_light_color));
-        mEditComPassword.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mAccountCheckBox.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mComPasswordCheckBox.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mEditDynamicPassword.setHintTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_light_color));
-        mEditDynamicPassword.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mPageDownBtn.setHintTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_light_color));
-        mPageDownBtn.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mPageDownImage.setImageResource(ResourceUtils.getDrawableResource(getContext(),
+        setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
+        mEditAccount.setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
+        mEditAccount.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mEditTradePassword.setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
+        mEditTradePassword.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mEditComPassword.setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
+        mEditComPassword.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mAccountCheckBox.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mComPasswordCheckBox.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mEditDynamicPassword.setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
+        mEditDynamicPassword.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mPageDownBtn.setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
+        mPageDownBtn.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mPageDownImage.setImageResource(ThemeManager.getDrawableResource(getContext(),
                 R.drawable.jiaoyi_login_arrow_down));
-        mAccountTypeBtn.setTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_dark_color));
-        mAccountTypeBtn.setHintTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_light_color));
-        mPageDown2Image.setImageResource(ResourceUtils.getDrawableResource(getContext(),
+        mAccountTypeBtn.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
+        mAccountTypeBtn.setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
+        mPageDown2Image.setImageResource(ThemeManager.getDrawableResource(getContext(),
                 R.drawable.jiaoyi_login_arrow_down));
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.edit_layout);
         if (linearLayout != null) {
-            linearLayout.setBackgroundResource(ResourceUtils.getDrawableResource(getContext(),
+            linearLayout.setBackgroundResource(ThemeManager.getDrawableResource(getContext(),
                     R.drawable.jiaoyi_login_round_rectangle_normal));
         }
     }
@@ -705,11 +705,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         boolean flag = false;
         if (loginInfo == null || loginInfo.isMockUser()) {
             UserSwitchRequest resetRequest = new UserSwitchRequest(1, 0, false);
-            AppContext.sendRequestObject(resetRequest);
+            AppContext.dispatchEvent(resetRequest);
             flag = true;
         } else if (loginInfo.getMobile() == null
                 || loginInfo.getMobile().length() == 0) {
-            if (!ColorUtils.isEmpty(loginInfo.getUserId())) {
+            if (!StringUtils.isEmpty(loginInfo.getUserId())) {
                 doSpecialRequest();
                 flag = true;
             }
@@ -758,7 +758,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             if (!phoneNumberUtil.reset() && mIsNeedValidPhoneNum == 10000
                     && (isGuojin != 10000 || this.pendingRequestId == null)) {
                 if (mIsNeedValidPhoneNum == 10000) {
-                    AppContext.sendRequestObject(new RequestMessage(0, 3060));
+                    AppContext.dispatchEvent(new RequestMessage(0, 3060));
                 }
             } else if (mWeituoLogin) {
                 if (!checkAccountStatus(loginInfo) && validateInput()) {
@@ -775,7 +775,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     private void showYybPopup() {
         if (mYybList != null && mYybList.length > 0) {
-            mPageDownImage.setImageResource(ResourceUtils.getDrawableResource(getContext(),
+            mPageDownImage.setImageResource(ThemeManager.getDrawableResource(getContext(),
                     R.drawable.jiaoyi_login_arrow_up));
             mSpinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_login_yyb_list,
                     null);
@@ -797,7 +797,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     private void showAccountTypePopup() {
         if (mAccountTypes != null && mAccountTypes.length > 0) {
-            mPageDown2Image.setImageResource(ResourceUtils.getDrawableResource(getContext(),
+            mPageDown2Image.setImageResource(ThemeManager.getDrawableResource(getContext(),
                     R.drawable.jiaoyi_login_arrow_up));
             mSpinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_login_yyb_list,
                     null);
@@ -845,19 +845,19 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private void saveYybIndex(int index) {
-        PreferenceUtil.saveInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", index);
+        SharedPreferencesHelper.putInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", index);
     }
 
     private int loadYybIndex() {
-        return PreferenceUtil.getInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", 0);
+        return SharedPreferencesHelper.getInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", 0);
     }
 
     private void saveAccountTypeIndex(int index) {
-        PreferenceUtil.saveInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", index);
+        SharedPreferencesHelper.putInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", index);
     }
 
     private int loadAccountTypeIndex() {
-        return PreferenceUtil.getInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", 0);
+        return SharedPreferencesHelper.getInt(getContext(), "weituo_login_index", "_key_wt_account_type_index", 0);
     }
 
     private void cancelWeituoTimer() {
@@ -1078,7 +1078,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         }
 
         // 判断至少输入一种密码
-        String q = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getContext())
+        String q = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
                 .getConfigValue("qsid");
         if ("55".equals(q)) {
             String password = "";
@@ -1282,10 +1282,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 MenuData menudata = ((MenuData) data.getData());
                 switch (menudata.getId()) {
                     case 6031:
-                        AppContext.sendRequestObject(new RequestMessage(1, 2012));
+                        AppContext.dispatchEvent(new RequestMessage(1, 2012));
                         return;
                     case 6032:
-                        AppContext.sendRequestObject(new RequestMessage(1, 2015));
+                        AppContext.dispatchEvent(new RequestMessage(1, 2015));
                         return;
                     default:
                         break;
@@ -1364,16 +1364,16 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 R.layout.dialog_ylxx_info_view, null);
 
         contentView.setBackgroundColor(
-                ResourceUtils.getColorValue(mContext, R.color.global_bg));
-        ((TextView) contentView.findViewById(R.id.dialog_title)).setTextColor(ResourceUtils.getColorValue(mContext, R.color.text_dark_color));
+                ThemeManager.getColorValue(mContext, R.color.global_bg));
+        ((TextView) contentView.findViewById(R.id.dialog_title)).setTextColor(ThemeManager.getColorValue(mContext, R.color.text_dark_color));
 
-        contentView.findViewById(R.id.top_line).setBackgroundColor(ResourceUtils.getColorValue(mContext, R.color.list_divide_color));
-        contentView.findViewById(R.id.bottom_line).setBackgroundColor(ResourceUtils.getColorValue(mContext, R.color.new_blue));
-        ((EditText) contentView.findViewById(R.id.ylxx_et)).setHintTextColor(ResourceUtils.getColorValue(getContext(), R.color.text_light_color));
+        contentView.findViewById(R.id.top_line).setBackgroundColor(ThemeManager.getColorValue(mContext, R.color.list_divide_color));
+        contentView.findViewById(R.id.bottom_line).setBackgroundColor(ThemeManager.getColorValue(mContext, R.color.new_blue));
+        ((EditText) contentView.findViewById(R.id.ylxx_et)).setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
 
         Button dialogBtn = ((Button) contentView.findViewById(R.id.ok_btn));
-        dialogBtn.setBackgroundResource(ResourceUtils.getDrawableResource(mContext, R.drawable.jiaoyi_dialog_btn_bg));
-        dialogBtn.setTextColor(ResourceUtils.getColorValue(mContext, R.color.new_blue));
+        dialogBtn.setBackgroundResource(ThemeManager.getDrawableResource(mContext, R.drawable.jiaoyi_dialog_btn_bg));
+        dialogBtn.setTextColor(ThemeManager.getColorValue(mContext, R.color.new_blue));
 
         loginDialog.setContentView(contentView);
 
@@ -1394,7 +1394,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             title = record.getTitle();
         }
 
-        String strMessage = record.getMessage();
+        String strMessage = record.getContent();
         Logger.error("WeituoLogin", "handleTextStruct##" + strMessage);
 
 
@@ -1411,8 +1411,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 UserInfo loginInfo = AppContext.getLoginInfo();
                 if (loginInfo.isMockUser()) {
                     UserSwitchRequest resetRequest = new UserSwitchRequest(1, 0, false);
-                    AppContext.sendRequestObject(resetRequest);
-                } else if (ColorUtils.isEmpty(loginInfo.getUserId())
+                    AppContext.dispatchEvent(resetRequest);
+                } else if (StringUtils.isEmpty(loginInfo.getUserId())
                         || (loginInfo.getMobile() != null && loginInfo.getMobile().length() != 0)) {
                     if (textStructType == 3026) {
                         resetSelectLists();
@@ -1451,7 +1451,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 RuntimeParam param = new RuntimeParam(0, "xyyyb");
                 req.setFlag(false);
                 req.setParam(param);
-                AppContext.sendRequestObject(req);
+                AppContext.dispatchEvent(req);
                 if (xnTradeLoginListener != null) {
                     xnTradeLoginListener.onStateChanged(accountStr, null, 1);
                 }
@@ -1464,7 +1464,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         } else if (title != null && strMessage != null) {
             showDialog(title, strMessage);
         }
-        Logger.logSpeed(record.getType(), record.getPageId(), record.getSeq(), 10, "COMPONENT_SHOW_ENTILY");
+        Logger.logSpeed(record.getType(), record.getCount(), record.getTotal(), 10, "COMPONENT_SHOW_ENTILY");
     }
 
     private void resetSelectLists() {
@@ -1478,7 +1478,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             case 1: {
                 // 交易密码登录成功回报
                 handleLoginSuccess(packet);
-                Logger.logSpeed(2602, 1803, packet.getSeq(), 10, "COMPONENT_SHOW_ENTILY");
+                Logger.logSpeed(2602, 1803, packet.getTotal(), 10, "COMPONENT_SHOW_ENTILY");
                 String accountStr = mEditAccount.getText().toString();
                 if (xnTradeLoginListener != null) {
                     xnTradeLoginListener.onStateChanged(accountStr, null, 1);
@@ -1487,7 +1487,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             }
             case 4: {
                 ShareItem item = new ShareItem();
-                ColorUtils.parseXml(new ByteArrayInputStream(packet.getBody()), item);
+                StringUtils.parseShareItem(new ByteArrayInputStream(packet.getData()), item);
                 if (item.summary != null && item.summary.equals("query_account")) {
                     if (waitingAccountQuery) {
                         if ("0".equals(item.url)) {
@@ -1521,7 +1521,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                         }
                     }
                 }
-                Logger.logSpeed(2016, 1002, packet.getSeq(), 10, "COMPONENT_SHOW_ENTILY");
+                Logger.logSpeed(2016, 1002, packet.getTotal(), 10, "COMPONENT_SHOW_ENTILY");
                 break;
             }
             default:
@@ -1536,7 +1536,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         if (count == -1) {
             loginAfterRestore();
         } else {
-            String yybListContent = appointDataResult.getString(36609);
+            String yybListContent = appointDataResult.getValue(36609);
             Logger.debug("DebugTag", "content=" + yybListContent);
             int yybIdx = appointDataResult.getInt(36609) & 0xff;
             if (yybListContent != null) {
@@ -1554,7 +1554,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 msg.arg1 = idx;
                 msgHandler.sendMessage(msg);
             }
-            String btnText = appointDataResult.getString(36610);
+            String btnText = appointDataResult.getValue(36610);
             if (btnText != null) {
                 String[] btnStrs = btnText.split("\n");
                 StringArrayPair accountTypeArray = parseSelectItems(btnStrs);
@@ -1575,7 +1575,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             }
 
             mSmsVerify = false;
-            String smsVerifyStr = appointDataResult.getString(36642);
+            String smsVerifyStr = appointDataResult.getValue(36642);
             if (smsVerifyStr != null) {
                 String[] smsVerifyItems = smsVerifyStr.split("\n");
                 if (smsVerifyItems != null && smsVerifyItems.length > 0) {
@@ -1588,7 +1588,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 }
             }
             if (AppContext.getConfigStore().getInt("double_authentication", 0) == 0) {
-                String authen = appointDataResult.getString(36635);
+                String authen = appointDataResult.getValue(36635);
                 if (authen != null && authen.length() > 0) {
                     String[] authens = authen.split("\n");
                     if (authens.length >= 1) {
@@ -1620,7 +1620,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private void handleLoginSuccess(BinaryMessage packet) {
-        if (packet != null && packet.getBody() != null) {
+        if (packet != null && packet.getData() != null) {
             if ("166".equals(qid)) {
                 scheduleSelfListSync(1000L);
             }
@@ -1636,12 +1636,12 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                     RequestMessage req = new RequestMessage(0, 2702);
                     req.setFlag(false);
                     req.setTag(0);
-                    AppContext.sendRequestObject(req);
+                    AppContext.dispatchEvent(req);
                 } else if (mNeedCheckAccount) {
                     mNeedCheckAccount = false;
                     RequestMessage req = new RequestMessage(0, 3200);
                     req.setFlag(false);
-                    AppContext.sendRequestObject(req);
+                    AppContext.dispatchEvent(req);
                 } else {
                     RequestMessage req = null;
                     if (mPendingJump) {
@@ -1670,7 +1670,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                     }
                     if (req != null) {
                         req.setFlag(false);
-                        AppContext.sendRequestObject(req);
+                        AppContext.dispatchEvent(req);
                     }
                 }
             }
@@ -1694,21 +1694,21 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     private void loginAfterRestore() {
         ((HexinApplication) getContext().getApplicationContext()).setCurrentTag((String) null);
 
-        TradeConfig config = UiDialogManager.getAppFrame().getTradeConfig();
+        TradeConfig config = UiDialogManager.getAppFrame().getRuntimeDataManager();
         config.setLoggedIn(true);
-        PreferenceUtil.saveBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin",
+        SharedPreferencesHelper.putBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin",
                 true);
         config.setLabel(config.getAltName());
         boolean showfirewall = AppContext.getConfigStore().getInt("is_guojin", 0) == 10000;
         if (pendingRequestId != null && showfirewall && pendingRequestId.equals(String.valueOf(2075))) {
             RequestMessage req = new RequestMessage(0, 2075);
             req.setFlag(false);
-            AppContext.sendRequestObject(req);
+            AppContext.dispatchEvent(req);
             pendingRequestId = null;
         } else {
             RequestMessage req = new RequestMessage(0, 2607);
             req.setFlag(false);
-            AppContext.sendRequestObject(req);
+            AppContext.dispatchEvent(req);
         }
     }
 
@@ -1820,7 +1820,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             if (!AppContext.isLoginRequired()) {
                 if (ui.getMobile() == null
                         || ui.getMobile().length() == 0) {
-                    if (!ColorUtils.isEmpty(ui.getUserId())) {
+                    if (!StringUtils.isEmpty(ui.getUserId())) {
                         sendAccountQuery(ui.getUserId());
                     } else {
                         postAccountRequest(true, ui.getMobile());
@@ -1831,7 +1831,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             } else {
                 if (mRequestCount == 1) {
                     UserSwitchRequest resetRequest = new UserSwitchRequest(1, 0, false);
-                    AppContext.sendRequestObject(resetRequest);
+                    AppContext.dispatchEvent(resetRequest);
                 } else {
                     postAccountRequest(true, ui.getMobile());
                 }
@@ -2190,7 +2190,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             mSpinnerView.clearData();
             mSpinnerView = null;
         }
-        mPageDown2Image.setImageResource(ResourceUtils.getDrawableResource(getContext(),
+        mPageDown2Image.setImageResource(ThemeManager.getDrawableResource(getContext(),
                 R.drawable.jiaoyi_login_arrow_down));
     }
 
@@ -2220,7 +2220,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onComponentContainerForeground() {
-        ResourceUtils.addThemeListener(this);
+        ThemeManager.addThemeListener(this);
     }
 
     @Override
@@ -2230,7 +2230,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onComponentContainerRemove() {
-        ResourceUtils.removeThemeListener(this);
+        ThemeManager.removeThemeListener(this);
     }
 
     private void updateLoginAccount() {
@@ -2325,9 +2325,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             mWordstyleList.setCacheColorHint(R.color.transparent);
             mWordstyleList.setFooterDividersEnabled(true);
             mWordstyleList.setAdapter(mPageDownAdapter3);
-            mWordstyleList.setDivider(new ColorDrawable(ResourceUtils.getColorValue(getContext(), R.color.list_divide_color)));
+            mWordstyleList.setDivider(new ColorDrawable(ThemeManager.getColorValue(getContext(), R.color.list_divide_color)));
             mWordstyleList.setDividerHeight(1);
-            mWordstyleList.setSelector(ResourceUtils.getDrawableResource(getContext(), R.drawable.list_item_pressed_bg));
+            mWordstyleList.setSelector(ThemeManager.getDrawableResource(getContext(), R.drawable.list_item_pressed_bg));
 
             mWordstylePopup = new PopupWindow(mWordstyleList,
                     mChangeWorldStyle.getWidth(), LayoutParams.WRAP_CONTENT);
@@ -2338,7 +2338,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         if (mWordstylePopup.isShowing()) {
             mWordstylePopup.dismiss();
         } else if (!mWordstylePopup.isShowing()) {
-            mPageDown1Image.setImageResource(ResourceUtils.getDrawableResource(getContext(),
+            mPageDown1Image.setImageResource(ThemeManager.getDrawableResource(getContext(),
                     R.drawable.jiaoyi_login_arrow_up));
             mWordstylePopup.showAsDropDown(mChangeWorldStyle);
         }

@@ -19,7 +19,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.ResponseBase;
@@ -227,7 +227,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnFh:
-			AppContext.executeAction(new UiEvent(1));
+			AppContext.dispatchEvent(new UiEvent(1));
 			break;
 
 		default:
@@ -241,7 +241,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 	private int getAccountId() {
 		int account = -1;
 		try {
-			account = ReceiverRegistry.register(this);
+			account = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

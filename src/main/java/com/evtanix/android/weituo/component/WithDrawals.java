@@ -20,7 +20,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ResourceIds;
@@ -146,7 +146,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 
 	@Override
 	public void onRemove() {
-		ReceiverRegistry.unregister(this);
+		RequestRegistry.unregister(this);
 	}
 
 	@Override
@@ -184,8 +184,8 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			QueryResponse queryResponse = (QueryResponse) response;
 			int mRowCount = queryResponse.getRowCount();
 			int mColumnCount = queryResponse.getColumnCount();
-			String[] columnNames = queryResponse.getHeaderNames();
-			int[] itemIds = queryResponse.getHeaderIds();
+			String[] columnNames = queryResponse.getColumnNames();
+			int[] itemIds = queryResponse.getColumnIds();
 			// With no header ids the reply is ignored and the current model stays in place.
 			if (null == itemIds) {
 				return;
@@ -224,8 +224,8 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			model.startRow = 0;
 	        // When control 34056 has this type, its value replaces the row count as totalCount. A
 	        // null value counts as 0.
-	        if((queryResponse.getCtrlType(34056) & 0x7000) == 8192) {
-	        	Object data = queryResponse.getCtrlValue(34056);
+	        if((queryResponse.getExtraType(34056) & 0x7000) == 8192) {
+	        	Object data = queryResponse.getExtraData(34056);
 	        	Integer haveBankCode = ((data == null) ? 0 : ((Integer)data));
 	        	model.totalCount = haveBankCode.intValue();
 	        }
@@ -235,8 +235,8 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 	        }
 			// Control 34055 of the same type supplies the starting row. It falls back to 0 when
 			// the control is absent or null.
-			if((queryResponse.getCtrlType(34055) & 0x7000) == 8192) {
-	        	Object data = queryResponse.getCtrlValue(34055);
+			if((queryResponse.getExtraType(34055) & 0x7000) == 8192) {
+	        	Object data = queryResponse.getExtraData(34055);
 	        	Integer showTip = ((data == null) ? 0 : ((Integer)data));
 	        	model.startRow = showTip.intValue();
 			}
@@ -256,14 +256,14 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 		// skips the table code above.
 		if (response instanceof DataRecord) {
 			final DataRecord msg = (DataRecord) response;
-			int infoType = msg.getInfoType();
+			int infoType = msg.getCode();
 			switch (infoType) {
 			// Code 3000 fires a page action with the flag cleared. Codes 3008 and 3009 open a
 			// dialog, 3024 posts a text reply, and every other code posts a refresh.
 			case 3000: {
 				RequestMessage stockMessage = new RequestMessage(0, 2602);
 				stockMessage.setFlag(false);
-				AppContext.executeAction(stockMessage);
+				AppContext.dispatchEvent(stockMessage);
 				break;
 			}
 			case 3008:
@@ -388,7 +388,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 		// Returns 0 when registration throws.
 		int account = 0;
 		try {
-			account = ReceiverRegistry.register(this);
+			account = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

@@ -157,8 +157,8 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             // failing.
             for (int j = 0; j < codes.length && j < codes.length; j++) {
                 int columeId = codes[j];
-                codeColumn = (String[]) list.getData(columeId);
-                codeColumn_int = list.getIntData(columeId);
+                codeColumn = (String[]) list.getColumnData(columeId);
+                codeColumn_int = list.getColumnColors(columeId);
                 if (codeColumn == null || codeColumn_int == null) {
                     continue;
                 }
@@ -179,7 +179,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             Object type = 0;
             // Extra field 34056 only replaces dataCount when its type bits (mask 0x7000) equal
             // 8192; otherwise dataCount stays equal to the rows just received.
-            if ((list.getDataType(34056) & 0x7000) == 8192) {
+            if ((list.getExtraType(34056) & 0x7000) == 8192) {
                 // 整形
                 type = list.getExtraData(34056);
                 tmpModel.dataCount = ((type == null) ? 0 : (int) (Integer) type);
@@ -193,7 +193,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
 
             // Extra field 34055 supplies the absolute row of the first received record;
             // onScrollIdle compares visible positions against it to decide when to fetch again.
-            if ((list.getDataType(34055) & 0x7000) == 8192) {
+            if ((list.getExtraType(34055) & 0x7000) == 8192) {
                 // 整形
                 type = list.getExtraData(34055);
                 tmpModel.startRow = ((type == null) ? 0 : (int) (Integer) type);
@@ -208,7 +208,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
         // also show a dialog.
         if (packet instanceof DataRecord) {
             DataRecord dr = (DataRecord) packet;
-            dr.getId();
+            dr.getCode();
             String asktext = dr.getTitle();
             String reason = dr.getContent();
             showDialog(asktext, reason);
@@ -399,7 +399,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     private int getRequestId() {
         int requestId = -1;
         try {
-            requestId = RequestRegistry.getId(this);
+            requestId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -454,7 +454,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
         String simpleDateFrom = sdfTest.format(cal.getTime());
         String startDate = simpleDateFrom;
 
-        DeviceInfoBuilder builder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getDeviceInfo());
+        DeviceInfoBuilder builder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
         String qsID = builder.getConfigValue("qsid");
         if ("343".equals(qsID)) {
             startDate = simpleDateTo;
@@ -536,7 +536,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     @Override
     public void onRemove() {
         // Drops this component's request id mapping when the page is removed.
-        RequestRegistry.remove(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override

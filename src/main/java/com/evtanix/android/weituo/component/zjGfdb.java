@@ -40,14 +40,14 @@ import com.evtanix.optimize.HideKeyboardRunnable5;
 import com.evtanix.optimize.GfdbHeaderModel;
 import com.evtanix.optimize.ZjGfdbViewHolder;
 import com.evtanix.optimize.GfdbHandler;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.DataReceiver2;
 import com.evtanix.optimize.BaseRequest;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
@@ -353,7 +353,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 
 	@Override
 	public void onRemove() {
-		ReceiverRegistry.removeReceiver(this);
+		RequestRegistry.unregister(this);
 	}
 	
 	@Override
@@ -367,7 +367,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	@Override
 	public void request() {
 
-		if(!FrameHolder.getAppFrame().getAccountManager().isLoggedIn()){
+		if(!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()){
 			
 			requestLoginFirst();
 			
@@ -404,7 +404,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		try {
 			
 			// RequestException is caught and printed, so the method always returns an int.
-			index = ReceiverRegistry.getReceiverId(this);
+			index = RequestRegistry.register(this);
 			
 		} catch (RequestException e) {
 			
@@ -442,7 +442,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				post(new NoticeRunnable(this));
 			}
 			
-			int j = message.getId();
+			int j = message.getCode();
 
 			// A message with id 3004 also clears the form, after any notice has been posted.
 			if(3004 == j) {
@@ -465,8 +465,8 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 			
 			QueryResponse response = (QueryResponse) data;
 			int totalCount = response.getTotalCount();
-			int pageIndex = response.getPageIndex();
-			String[] titles = response.getTitles();
+			int pageIndex = response.getPageStart();
+			String[] titles = response.getColumnNames();
 			int[] columnIds = response.getColumnIds();
 			if (columnIds != null) {
 				// Rows come from the reported total count, so every column returned by
@@ -517,11 +517,11 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				header.values = datas;
 				header.colors = colors;
 				header.titles = titles;
-				response.getIntData(34056);
+				response.getExtraType(34056);
 				// Style flags are copied only when the masked bits of field 34055 equal 0x2000;
 				// otherwise header.styleFlags keeps its default.
-				if((response.getIntData(34055) & 0x7000) == 0x2000) {
-					Object hw = response.getData(34055);
+				if((response.getExtraType(34055) & 0x7000) == 0x2000) {
+					Object hw = response.getColumnData(34055);
 					header.styleFlags = (hw != null) ? ((Integer) hw).intValue() : 0;
 				}
 				simpleListAdapter.setModel(header);
@@ -752,7 +752,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		// Requests page 2602 without refreshing, right after handler4 is told to clear the form.
 		RequestMessage data = new RequestMessage(0, 2602);
 		data.setNeedRefresh(false);
-		AppContext.executeAction(data);
+		AppContext.dispatchEvent(data);
 	}	
 	
 	/**

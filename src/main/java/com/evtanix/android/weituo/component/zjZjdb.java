@@ -42,14 +42,14 @@ import com.evtanix.optimize.ZjZjdbDataRequester;
 import com.evtanix.optimize.ZjZjdbInputHelper;
 import com.evtanix.optimize.ZjZjdbHandler;
 import com.evtanix.optimize.ZjZjdbPositionRequester;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.DataReceiver2;
 import com.evtanix.optimize.BaseRequest;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
@@ -355,7 +355,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
      */
     @Override
     public void onRemove() {
-        ReceiverRegistry.removeInstance(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
     public void receive(ResponseBase data) {
         if (data instanceof DataRecord) {
             DataRecord stockDataMessage = (DataRecord) data;
-            retMessage = stockDataMessage.getMessage();
+            retMessage = stockDataMessage.getContent();
             reviseNotice = getResources().getString(R.string.revise_notice);
             // The return text is shown only when the server sent a message. The dialog runs on the
             // UI thread through post().
@@ -400,7 +400,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
             }
             // Message id 3004 also clears the screen data, after any return text has been queued
             // for display.
-            if (3004 == stockDataMessage.getMessageId()) {
+            if (3004 == stockDataMessage.getCode()) {
                 Message message = new Message();
                 message.what = CLEAR_DATA;
                 handler5.sendMessage(message);
@@ -415,7 +415,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
             QueryResponse queryResponse = (QueryResponse) data;
             int rowCount = queryResponse.getRowCount();
             int columnCount = queryResponse.getColumnCount();
-            String[] titles = queryResponse.getTitles();
+            String[] titles = queryResponse.getColumnNames();
             int[] columnIDs = queryResponse.getColumnIds();
             // Without column ids no table can be built, so the response is dropped and the current
             // model stays.
@@ -467,11 +467,11 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
             model.colors = colors;
             model.titles = titles;
 
-            queryResponse.getColumnAttribute(34056);
+            queryResponse.getExtraType(34056);
             // The extra value of column 34055 is read only when the masked bits 0x7000 of its
             // attribute equal 8192 (0x2000). A null extra selects row 0.
-            if ((queryResponse.getColumnAttribute(34055) & 0x7000) == 8192) {
-                Object obj = queryResponse.getColumnExtra(34055);
+            if ((queryResponse.getExtraType(34055) & 0x7000) == 8192) {
+                Object obj = queryResponse.getExtraData(34055);
                 model.selectedValue = obj != null ? ((Integer) obj).intValue() : 0;
             }
             // The adapter and this view get the new model here, but the visible refresh is posted
@@ -515,14 +515,14 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
         handler5.sendMessage(confirmRetmsg);
         RequestMessage requestMessage = new RequestMessage(0, 2602);
         requestMessage.setNeedLogin(false);
-        AppContext.executeRequestMessage(requestMessage);
+        AppContext.dispatchEvent(requestMessage);
     }
 
     @Override
     public void request() {
         // When logged out, no data is requested. The login prompt message is sent and a login page
         // request is issued instead.
-        if (!FrameHolder.getInstance().getUserInfo().isLoggedIn()) {
+        if (!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
             requestLoginFirst();
         } else {
             // If the registry lookup throws, the request goes out with index -1.
@@ -536,7 +536,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
     private int queryAccountIndex() {
         int index = -1;
         try {
-            index = ReceiverRegistry.getInstanceId(this);
+            index = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class SMSReceiver extends BroadcastReceiver {
 
     public boolean isSimReady() {
         TelephonyManager telephonyManager = (TelephonyManager) AppContext
-                .getActivityHolder().getContext()
+                .getActivityHolder().getActivity()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager.getSimState() == 1) {
             return false;

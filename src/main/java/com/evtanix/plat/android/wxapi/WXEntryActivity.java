@@ -62,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			if (AppContext.getActivityHolder() != null) {
 				if (resp.errCode == 0) {
 					if (ShareDialogController.lastShareScene == 2) {
-						AppContext.getActivityHolder().showMessage(reslt, false, false);
+						AppContext.getActivityHolder().showToast(reslt, false, false);
 					}
 				}
 			}

@@ -15,7 +15,6 @@ import com.evtanix.optimize.ChartCallback;
 import com.evtanix.optimize.ChartContext;
 import com.evtanix.optimize.ChartHost;
 import com.evtanix.optimize.CurveActionListener;
-import com.evtanix.optimize.CurveEventBus;
 import com.evtanix.optimize.CurveEventListener;
 import com.evtanix.optimize.CurveEventManager;
 import com.evtanix.optimize.CurveGraph;
@@ -77,7 +76,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
     public static final int DEFAULT_MOVE_STEP = 1;
 
     /** 观察者，即图形切换和缩放请求 */
-    private CurveEventBus curveController = null;
+    private CurveEventManager curveController = null;
 
     private boolean needLoop = false;
 
@@ -171,7 +170,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
         Logger.debug(TAG, "curveview_onDraw:time1="
                 + System.currentTimeMillis());
         if (rootView != null) {
-            canvas.drawColor(ThemeManager.getColor(getContext(), R.color.curve_bg));
+            canvas.drawColor(ThemeManager.getColorValue(getContext(), R.color.curve_bg));
             rootView.drawChildren(0, 0, canvas);
         }
         Logger.debug(TAG, "curveview_onDraw:time2="
@@ -273,7 +272,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
      */
     private void resetScroll() {
         if (rootView != null) {
-            rootView.setScrollOffset(0.0F, 0.0F);
+            rootView.setAnchor(0.0F, 0.0F);
         }
     }
 
@@ -652,7 +651,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
      */
     @Override
     public void notifyCurveCtrlInitComplete(String inCode,
-            final CurveEventBus eventBus, boolean needLoop) {
+            final CurveEventManager eventBus, boolean needLoop) {
         // curveCode has to be set before the toolbar and event bus calls below, since they key on
         // it.
         this.curveCode = inCode;
@@ -670,9 +669,9 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
 
         if (peroidTechButtonList != null) {
             // 图表切换后，选中对应的周期按钮
-            TradeConfig temp = AppContext.getRuntimeDataManager();
+            TradeConfig temp = AppContext.getUserSession();
             if (temp != null) {
-                peroidTechButtonList.setPeroidButtonFocus(temp.getCurveSetting().getPeriod());
+                peroidTechButtonList.setPeroidButtonFocus(temp.getTradeConfig().getBarCount());
             }
         }
 
@@ -684,7 +683,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
     /**
      * 将股票信息和控制器绑定到各图表
      */
-    private void bindCurveData(String inCode, final CurveEventBus eventBus) {
+    private void bindCurveData(String inCode, final CurveEventManager eventBus) {
         if (rootView != null && rootView instanceof LayoutGroup) {
             List<LayoutItem> childrens = rootView.getChildren();
             for (LayoutItem child : childrens) {
@@ -844,15 +843,15 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
             // there is none).
             if (id == 6043) {
                 RequestMessage re = new RequestMessage(1, 1724, false);
-                re.addParam(new RuntimeParam(0,
+                re.setParam(new RuntimeParam(0,
                         Integer.valueOf(getTechFromTechUnit())));
-                AppContext.sendRequest(re);
+                AppContext.dispatchEvent(re);
             }
             else if (id == 6085) {
                 RequestMessage re = new RequestMessage(1, 1724, false);
-                re.addParam(new RuntimeParam(0,
+                re.setParam(new RuntimeParam(0,
                         Integer.valueOf(getTechFromTechUnit())));
-                AppContext.sendRequest(re);
+                AppContext.dispatchEvent(re);
             }
 
         }
@@ -892,7 +891,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
                 for (LayoutItem child : childrens) {
                     if (child instanceof TechUnit) {
                         TechUnit techUnit = (TechUnit) child;
-                        techUnit.setStockCode(model.getStockCode());
+                        techUnit.setStockCode(model.code);
                         techUnit.setModeItem(model);
                     }
                 }
@@ -1020,7 +1019,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
         }
         CurveGraph graph = getDrawArea();
         if (graph != null) {
-            flag = graph.contains(x, y);
+            flag = graph.containsPoint(x, y);
         }
         return flag;
     }
@@ -1055,7 +1054,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
                 // area.
                 if (child instanceof ChartHost) {
                     if (!(child instanceof TechUnit)) {
-                        return ((ChartHost) child).getChart();
+                        return ((ChartHost) child).getCurveGraph();
                     }
                 }
             }
@@ -1249,6 +1248,26 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
 
     public void setNeedLoop(boolean needLoop) {
         this.needLoop = needLoop;
+    }
+
+    public static boolean isNeedLoop(CurveSurfaceView view) {
+        return view.needLoop;
+    }
+
+    public static void updateNeedLoop(CurveSurfaceView view, boolean needLoop) {
+        view.needLoop = needLoop;
+    }
+
+    public static String getCurveCode(CurveSurfaceView view) {
+        return view.curveCode;
+    }
+
+    public static Handler obtainHandler(CurveSurfaceView view) {
+        return view.handler;
+    }
+
+    public static void enableCursorOf(CurveSurfaceView view) {
+        view.enableCursor();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ListState;
 import com.evtanix.optimize.ThemeManager;
-import com.evtanix.optimize.ImageLoader;
+import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.optimize.DimensionCache;
 import com.evtanix.optimize.CurveColorTextView;
 import com.evtanix.optimize.ImageItemView;
@@ -61,8 +61,8 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
 
         // Kept in a public field. Nothing in this class reads it again after initView.
         stockList = AppContext.getCurrentPageSetting();
-        Bitmap left = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
-        Bitmap right = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
+        Bitmap left = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
+        Bitmap right = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
         Bitmap scrollBmp = ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.kline_symbol_pressed);
 
         TrendChartUnit trendUnit = new TrendChartUnit();

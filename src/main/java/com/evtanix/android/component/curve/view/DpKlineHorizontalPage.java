@@ -22,7 +22,7 @@ import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.KlineChartUnit;
 import com.evtanix.optimize.VolumeChartUnit;
 import com.evtanix.optimize.ThemeManager;
-import com.evtanix.optimize.ImageLoader;
+import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -60,10 +60,10 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         // The default zoom index is set before zoomLevel is copied from
         // ChartContext.defaultZoomLevel, so the copy picks up the updated default.
         setDefaultKlineZoomIndex();
-        zoomLevel = ChartContext.defaultZoomLevel;
+        zoomLevel = ChartContext.defaultZoomIndex;
         int[] dimens = DimensionCache.DIMENS;
-        Bitmap left = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
-        Bitmap right = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
+        Bitmap left = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
+        Bitmap right = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
         // The scroll button uses the fenshi_symbol_pressed bitmap, while the fenshi page uses
         // kline_symbol_pressed.
         Bitmap scrollBmp = ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.fenshi_symbol_pressed);

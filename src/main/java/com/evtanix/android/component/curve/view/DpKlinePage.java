@@ -43,7 +43,7 @@ public class DpKlinePage extends CurveSurfaceView {
         // through setCurveType and chartView through its constructor and setCurveType.
         curveType = 1;
         setDefaultKlineZoomIndex();
-        zoomLevel = ChartContext.DEFAULT_ZOOM;
+        zoomLevel = ChartContext.defaultZoomIndex;
 
         // All text sizes and fixed widths come from this shared array, so the indexes used here (0
         // to 6 and 11) must exist in it.

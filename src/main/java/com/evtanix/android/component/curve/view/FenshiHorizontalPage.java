@@ -16,7 +16,7 @@ import com.evtanix.optimize.CursorMode;
 import com.evtanix.optimize.DimensionCache;
 import com.evtanix.optimize.HoverTooltip;
 import com.evtanix.optimize.ImageItemView;
-import com.evtanix.optimize.ImageLoader;
+import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.optimize.LayoutGroup;
 import com.evtanix.optimize.LayoutParams;
 import com.evtanix.optimize.Orientation;
@@ -57,8 +57,8 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
 
         // The arrow bitmaps and the themed symbol bitmap are loaded before the tree is built,
         // because each CurveBitmapElement takes its bitmap in the constructor.
-        Bitmap zuo_bitmap = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
-        Bitmap you_bitmap = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
+        Bitmap zuo_bitmap = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
+        Bitmap you_bitmap = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
         Bitmap drawable = ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.kline_symbol_pressed);
 
         TrendChartUnit chartView = new TrendChartUnit();

@@ -21,7 +21,7 @@ import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.MainCurveGroup;
 import com.evtanix.optimize.TechCurveGroup;
 import com.evtanix.optimize.ThemeManager;
-import com.evtanix.optimize.ImageLoader;
+import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -70,11 +70,11 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         // Called after curveType is set, and zoomLevel is read from ChartContext only after it
         // returns, so this order is kept.
         setDefaultKlineZoomIndex();
-        this.zoomLevel = ChartContext.zoomLevel;
+        this.zoomLevel = ChartContext.defaultZoomIndex;
         int[] DIMENS = DimensionCache.DIMENS;
         // Bitmap
-        Bitmap leftBarBmp = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
-        Bitmap rightBarBmp = ImageLoader.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
+        Bitmap leftBarBmp = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_left_click_bar);
+        Bitmap rightBarBmp = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
         Bitmap symbolBmp=ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.fenshi_symbol_pressed);
         // 主图组
         MainCurveGroup pageGroup = new MainCurveGroup();

@@ -63,7 +63,7 @@ public class KlinePage extends CurveSurfaceView {
         this.curveType = 0;
         // Runs after curveType is set; zoomLevel is copied from ChartContext only afterwards.
         setDefaultKlineZoomIndex();
-        this.zoomLevel = ChartContext.zoomLevel;
+        this.zoomLevel = ChartContext.defaultZoomIndex;
         // DIMENS
         int[] DIMENS = DimensionCache.DIMENS;
         // 主图组

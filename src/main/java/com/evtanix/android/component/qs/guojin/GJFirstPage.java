@@ -12,7 +12,7 @@ import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.FirstPageNaviBarQS;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataManager;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.GJFirstPageWebViewClient;
 import com.evtanix.optimize.MarketIdHelper;
 import com.evtanix.optimize.AppContext;
@@ -142,7 +142,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
     public void dismissProgressBar() {
         try {
             if (!progressBarHidden) {
-                DataManager dm = FrameHolder.getAppFrame().getDataManager();
+                DataManager dm = UiDialogManager.getAppFrame().getDataManager();
                 if (dm != null) {
                     dm.showWaitDialog();
                 }
@@ -163,7 +163,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
             RuntimeParam param = new RuntimeParam(19, null);
             param.setValue(sourceId + "@" + accountKey);
             message.setParam(param);
-            AppContext.sendRequestPacket(message);
+            AppContext.dispatchEvent(message);
             browser.loadUrl(firstPageUrl);
         }
     }
@@ -171,7 +171,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
     private void refreshPage() {
         RequestMessage message = new RequestMessage(0, 2602);
         message.setFlag(false);
-        AppContext.sendRequestPacket(message);
+        AppContext.dispatchEvent(message);
         browser.loadUrl(firstPageUrl);
     }
 

@@ -16,7 +16,7 @@ import android.widget.ViewSwitcher;
 import com.evtanix.optimize.LoginRequest;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.LoginAndRegisterActivity;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -173,19 +173,19 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
     private void restoreSavedAccounts() {
         // Both save checkboxes default to checked when no preference has been stored yet, so the
         // first launch fills in any saved value.
-        boolean sp = PreferenceUtil.getBoolean(
+        boolean sp = SharedPreferencesHelper.getBoolean(
                 context, "_sp_guojin_login", KEY_CB_ACCOUNT_ZJ, true);
         cbSaveZijinAccount.setChecked(sp);
         if (sp) {
-            String account = PreferenceUtil.getString(
+            String account = SharedPreferencesHelper.getString(
                     context, "_sp_guojin_login", KEY_ACCOUTN_ZJ);
             etZijinAccount.setText(account);
         }
-        sp = PreferenceUtil.getBoolean(
+        sp = SharedPreferencesHelper.getBoolean(
                 context, "_sp_guojin_login", KEY_CB_PASSPORT, true);
         cbSavePassport.setChecked(sp);
         if (sp) {
-            String passport = PreferenceUtil.getString(
+            String passport = SharedPreferencesHelper.getString(
                     context, "_sp_guojin_login", KEY_PASSPORT);
             etPassport.setText(passport);
         }
@@ -198,18 +198,18 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
     private void savePassportSettings() {
         // Unchecking the save box removes the stored passport instead of keeping the old value.
         boolean isChecked = cbSavePassport.isChecked();
-        PreferenceUtil.saveBoolean(context,
+        SharedPreferencesHelper.putBoolean(context,
                 "_sp_guojin_login", KEY_CB_PASSPORT, isChecked);
         if (isChecked) {
-            PreferenceUtil.saveString(context,
+            SharedPreferencesHelper.putString(context,
                     "_sp_guojin_login", KEY_PASSPORT, etPassport.getText().toString());
         } else {
-            PreferenceUtil.remove(context,
+            SharedPreferencesHelper.remove(context,
                     "_sp_guojin_login", KEY_PASSPORT);
         }
         // Only written under its own key; restoreSavedAccounts does not read this key back.
         isChecked = cbAutoLogin.isChecked();
-        PreferenceUtil.saveBoolean(context, "_sp_guojin_login",
+        SharedPreferencesHelper.putBoolean(context, "_sp_guojin_login",
                 "_key_guojin_autologin", isChecked);
     }
 
@@ -218,14 +218,14 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
      **/
     private void saveZijinSettings() {
         boolean isChecked = cbSaveZijinAccount.isChecked();
-        PreferenceUtil.saveBoolean(context,
+        SharedPreferencesHelper.putBoolean(context,
                 "_sp_guojin_login", KEY_CB_ACCOUNT_ZJ, isChecked);
         if (isChecked) {
-            PreferenceUtil.saveString(context,
+            SharedPreferencesHelper.putString(context,
                     "_sp_guojin_login", KEY_ACCOUTN_ZJ, etZijinAccount
                             .getText().toString());
         } else {
-            PreferenceUtil.remove(context,
+            SharedPreferencesHelper.remove(context,
                     "_sp_guojin_login", KEY_ACCOUTN_ZJ);
         }
     }

@@ -28,14 +28,14 @@ import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.OnBackListener;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.Request;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ActionRequestPacket;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -166,7 +166,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
             // The flag keeps dismiss from being called twice. It is set only when a UI manager was
             // found, so a failed try is retried on the next call.
             if (!progressDismissed) {
-                AbstractUIManager uiManager = FrameHolder.getAppFrame().getUiManager();
+                AbstractUIManager uiManager = UiDialogManager.getAppFrame().getDataManager();
                 if (uiManager != null) {
                     uiManager.dismissProgressDialog();
                     progressDismissed = true;
@@ -189,7 +189,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
      */
     private void showWaitingDialog() {
         try {
-            AbstractUIManager uiManager = FrameHolder.getAppFrame().getUiManager();
+            AbstractUIManager uiManager = UiDialogManager.getAppFrame().getDataManager();
             String title = getContext().getResources().getString(R.string.waiting_dialog_title);
             String notice = getContext().getResources().getString(R.string.waiting_dialog_notice);
 
@@ -208,7 +208,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
         // The text parameter (id 12) is added only when the text is non-empty.
         if (text != null && !"".equals(text)) {
             RuntimeParam param = new RuntimeParam(12, text);
-            request.addParam(param);
+            request.setParam(param);
         }
         AppContext.dispatchEvent(request);
     }
@@ -218,7 +218,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
         RequestMessage request = new RequestMessage(0, 2602);
         RuntimeParam param = new RuntimeParam(41, 2075);
         request.setFlag(false);
-        request.addParam(param);
+        request.setParam(param);
         AppContext.dispatchEvent(request);
     }
 
@@ -227,7 +227,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
         ClickHandler item = new ClickHandler(channel, advertisement);
         RuntimeParam param = new RuntimeParam(1, item);
         param.prepare();
-        packet.addParam(param);
+        packet.setParam(param);
         AppContext.dispatchEvent(packet);
     }
 
@@ -287,9 +287,9 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
     public void onBackground() {
         // The back listener is registered in onForeground and removed here, so only the page in
         // front handles back presses.
-        if (AppContext.getController() != null) {
-            if (AppContext.getController().getActivity() != null) {
-                AppContext.getController().getActivity().removeOnBackActionOnTopListener();
+        if (AppContext.getActivityHolder() != null) {
+            if (AppContext.getActivityHolder().getActivity() != null) {
+                AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
             }
         }
     }
@@ -297,15 +297,15 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
     @Override
     public void onForeground() {
         // 未登录时提示先登录
-        boolean lzLine = PreferenceUtil.getBoolean(
+        boolean lzLine = SharedPreferencesHelper.getBoolean(
                 context, "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
         if (!lzLine) {
             showDialog("系统提示", "请先登录");
         }
 
-        if (AppContext.getController() != null) {
-            if (AppContext.getController().getActivity() != null) {
-                AppContext.getController().getActivity().setOnBackActionOnTopListener(this);
+        if (AppContext.getActivityHolder() != null) {
+            if (AppContext.getActivityHolder().getActivity() != null) {
+                AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(this);
             }
         }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.EmptyMarker;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.MoreListAdapter;
 import com.evtanix.optimize.MoreListItem;
@@ -99,11 +99,11 @@ public class GuoJinMore extends LinearLayout implements AdapterView.OnItemClickL
 								getContext().getString(
 										R.string.text_toast_googlemap_unavilable),
 								Toast.LENGTH_LONG).show();
-						AppContext.executeRequest(new RequestMessage(
+						AppContext.dispatchEvent(new RequestMessage(
 								1, 2071));
 						return;
 					}
-					AbstractUIManager manager = FrameHolder.getAppFrame().getUiManager();
+					AbstractUIManager manager = UiDialogManager.getAppFrame().getDataManager();
 					if (manager != null) {
 						Activity act = manager.getActivity();
 						// The map screen is launched only when a UI manager is available;
@@ -111,7 +111,7 @@ public class GuoJinMore extends LinearLayout implements AdapterView.OnItemClickL
 						act.startActivity(new Intent(act, EmptyMarker.class));
 					}
 				} else {
-					AppContext.executeRequest(new RequestMessage(
+					AppContext.dispatchEvent(new RequestMessage(
 							1, pageId));
 				}
 			}

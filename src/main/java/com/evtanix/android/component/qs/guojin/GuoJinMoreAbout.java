@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.FileStore;
+import com.evtanix.optimize.CacheFileUtils;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -49,7 +49,7 @@ public class GuoJinMoreAbout extends LinearLayout implements ComponentContainer 
 	 */
 	private String loadAboutText() {
 		String result = null;
-		InputStream inputStream = FileStore.openInputStream(getContext(), "guojin_about.txt");
+		InputStream inputStream = CacheFileUtils.openInputStream(getContext(), "guojin_about.txt");
 		if (inputStream != null) {
 			int size = -1;
 			try {

@@ -127,7 +127,7 @@ public class GuoJinMoreContacts extends LinearLayout implements TextWatcher, Ada
 			// Request 2068 carries the number as parameter 26; empty numbers dispatch nothing.
 			int keyCode = 2068;
 			Request request = new RequestMessage(1, keyCode);
-			request.addParam(new RuntimeParam(26, to));
+			request.setParam(new RuntimeParam(26, to));
 			AppContext.dispatchEvent(request);
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.FileStore;
+import com.evtanix.optimize.CacheFileUtils;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -48,7 +48,7 @@ public class GuoJinMoreDisclaimer extends LinearLayout implements ComponentConta
 	 */
 	private String loadDisclaimerText() {
 		String result = null;
-		InputStream inputStream = FileStore.openInputStream(getContext(), "guojin_disclaimer.txt");
+		InputStream inputStream = CacheFileUtils.openInputStream(getContext(), "guojin_disclaimer.txt");
 		if (inputStream != null) {
 			int size = -1;
 			try {

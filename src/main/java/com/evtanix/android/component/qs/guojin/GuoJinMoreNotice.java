@@ -149,7 +149,7 @@ public class GuoJinMoreNotice extends LinearLayout implements View.OnClickListen
 		Request request = new RequestMessage(1, keyCode);
 		// Empty data sends the request with no parameter 12.
 		if (data != null && !"".equals(data)) {
-			request.addParam(new RuntimeParam(12, data));
+			request.setParam(new RuntimeParam(12, data));
 		}
 		AppContext.dispatchEvent(request);
 	}

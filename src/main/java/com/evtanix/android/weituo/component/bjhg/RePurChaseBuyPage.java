@@ -30,12 +30,12 @@ import com.evtanix.optimize.RePurChaseBuyHideKeyboard;
 import com.evtanix.optimize.RePurChaseBuyViewHolder;
 import com.evtanix.optimize.RePurChaseBuyHandler;
 import com.evtanix.optimize.RePurchaseCallback;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
@@ -267,7 +267,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         switch (view.getId()) {
             case R.id.btnJs:
                 dismissSoftKeyboards();
-                AppContext.dispatch(new RequestMessage(1, 2978));
+                AppContext.dispatchEvent(new RequestMessage(1, 2978));
                 return;
             // When the end-date limit setting is non-zero, the picker opens only while the
             // auto-renew box is visible and checked. Otherwise the click does nothing.
@@ -446,7 +446,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      * Not logged in: show the login prompt. Otherwise send the query.
      */
     public void _request() {
-        boolean loggedIn = FrameHolder.getAppFrame().getSession().isLoggedIn();
+        boolean loggedIn = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
         if (!loggedIn) {
             sendLoginPrompt();
         } else if (loggedIn) {
@@ -462,7 +462,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      * shown.
      */
     private void requestInitialData() {
-        if (FrameHolder.getAppFrame().getSession().isLoggedIn()) {
+        if (UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
             AppContext.sendTextCommand(2979, 2002, getSessionIdValue(), null);
             if (this.preList != null) {
                 this.preList.helpSendRequest(this.tableStyle);
@@ -483,7 +483,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         this.handler2.sendMessage(obtain);
         RequestMessage requestMessage = new RequestMessage(0, 2602);
         requestMessage.setFlag(false);
-        AppContext.dispatch(requestMessage);
+        AppContext.dispatchEvent(requestMessage);
     }
 
     /**
@@ -492,7 +492,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
     private int getSessionIdValue() {
         int i = -1;
         try {
-            i = ReceiverRegistry.obtainId(this);
+            i = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -411,7 +411,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
     private int queryRequestId() {
         int requestId = -1;
         try {
-            requestId = RequestRegistry.registerRequest(this);
+            requestId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -595,7 +595,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
 
         int count = data.getColumnCount();
 
-        String[] hnames = data.getTableHeaders();
+        String[] hnames = data.getColumnNames();
 
         int[] firstCol = data.getColumnIds();
 
@@ -614,9 +614,9 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
                 for (int i = 0; i < firstCol.length && i < firstCol.length; i++) {
                     int col = firstCol[i];// 获取需要处理的字段id
 
-                    String[] texts = (String[]) data.getData(col);
+                    String[] texts = (String[]) data.getColumnData(col);
 
-                    int[] cvalues = data.getDataColors(col);
+                    int[] cvalues = data.getColumnColors(col);
 
                     if ((texts != null) && (cvalues != null)) {
                         for (int j = 0; j < tcount; j++) {
@@ -638,14 +638,14 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
                 // totalRowCount and startRow come from the packet's extra values when their type
                 // bits match. Otherwise they stay at the model's defaults, and a null value gives
                 // 0. startRow is what onScrollIdle compares against.
-                if ((data.getDataType(34056) & 28672) == 8192) {
-                    Object obj = data.getExtraValue(34056);
+                if ((data.getExtraType(34056) & 28672) == 8192) {
+                    Object obj = data.getExtraData(34056);
                     listModel.totalRowCount = (obj != null) ? ((Integer) obj).intValue() : 0;
 
                 }
 
-                if ((data.getDataType(34055) & 28672) == 8192) {
-                    Object obj = data.getExtraValue(34055);
+                if ((data.getExtraType(34055) & 28672) == 8192) {
+                    Object obj = data.getExtraData(34055);
                     listModel.startRow = (obj != null) ? ((Integer) obj).intValue() : 0;
                 }
 

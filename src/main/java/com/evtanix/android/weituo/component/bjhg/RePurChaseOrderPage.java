@@ -173,7 +173,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
         switch (view.getId()) {
             case R.id.btnJs:
                 // Sends packet 2978 instead of querying data from this page.
-                AppContext.sendPacket(new RequestMessage(1, 2978));
+                AppContext.dispatchEvent(new RequestMessage(1, 2978));
                 break;
             default:
                 break;
@@ -240,7 +240,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
             } else if (dataPacket instanceof DataRecord) {
                 // 检查数据包类型
                 DataRecord dataRecord = (DataRecord) dataPacket;
-                selectedText = dataRecord.getMessage();
+                selectedText = dataRecord.getContent();
                 // 弹出提示框
                 CustomToast.makeText(getContext(), selectedText, 2000,
                         0).show();
@@ -261,7 +261,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
     private int queryRequestId() {
         int requestId = -1;
         try {
-            requestId = RequestRegistry.registerRequest(this);
+            requestId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -273,7 +273,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
 
         int count = data.getColumnCount();
 
-        String[] hnames = data.getTableHeaders();
+        String[] hnames = data.getColumnNames();
 
         int[] firstCol = data.getColumnIds();
 
@@ -292,9 +292,9 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
                 for (int i = 0; i < firstCol.length && i < firstCol.length; i++) {
                     int col = firstCol[i];// 获取需要处理的字段id
 
-                    String[] texts = (String[]) data.getData(col);
+                    String[] texts = (String[]) data.getColumnData(col);
 
-                    int[] cvalues = data.getDataColors(col);
+                    int[] cvalues = data.getColumnColors(col);
 
                     if ((texts == null) || (cvalues == null)) {
                         continue;

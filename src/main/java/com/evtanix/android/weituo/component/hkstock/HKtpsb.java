@@ -50,7 +50,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.QueryResponse;
@@ -121,7 +121,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     @Override
     public void onRemove()
     {
-    	ReceiverRegistry.unregister(this);
+    	RequestRegistry.unregister(this);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     	if(redata instanceof QueryResponse)
     	{
     		QueryResponse currentResponse = (QueryResponse)redata;
-    		Object nameObj = currentResponse.getExtData(STOCKNAME);
+    		Object nameObj = currentResponse.getExtraData(STOCKNAME);
             if (stockNameText != null 
             		&& nameObj instanceof String)
             {
@@ -182,7 +182,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
             QueryResponse result = (QueryResponse) redata;
             int rowCount = result
                     .getRowCount();
-            int[] fieldArr = result.getFieldIds();
+            int[] fieldArr = result.getColumnIds();
             if(fieldArr!=null)
             {
             	int fieldCount = fieldArr.length;
@@ -245,7 +245,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	    		case 3000:
 					 RequestMessage requestMessage = new RequestMessage(0, 2602);
 			         requestMessage.setFlag(false);
-			         AppContext.sendRequestMessage(requestMessage);
+			         AppContext.dispatchEvent(requestMessage);
 	    		break;
 	    		case 3016:
 	    			 // Code 3016 carries the confirmation text; the runnable is expected to open
@@ -254,7 +254,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	    		break;
 	    		case 3004:
 	    		case 3005:
-	    			showMessageDialog("提示信息",record.getMessage(),code);
+	    			showMessageDialog("提示信息",record.getContent(),code);
 	    		break;
     		}
     	}
@@ -399,7 +399,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
         // so the request still goes out.
         int sessionId = 0;
         try {
-            sessionId = ReceiverRegistry.fetchSessionId(this);
+            sessionId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -595,7 +595,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
         	RequestMessage requestMessage = new RequestMessage(0, 3318);
             RuntimeParam param = new RuntimeParam(5, Integer.valueOf(3318));
             requestMessage.setParam(param);
-            AppContext.sendRequestMessage(requestMessage);
+            AppContext.dispatchEvent(requestMessage);
             break;
         case R.id.btn_confrim: 
         	// Passing the root view matches no helper, so every open keyboard is dismissed before
@@ -634,7 +634,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     	{
     		record.getCode();
     		String title = record.getTitle();
-    		String message = record.getMessage();
+    		String message = record.getContent();
     		if(title !=null && message !=null)
     		{
     			String okStr = getResources().getString(R.string.label_ok_key); 

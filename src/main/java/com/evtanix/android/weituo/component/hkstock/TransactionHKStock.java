@@ -88,7 +88,7 @@ import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.StockListAdapter;
-import com.evtanix.optimize.ColorUtils;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.SoftKeyboardHideable;
 import com.evtanix.optimize.PriceSelectListener;
@@ -554,7 +554,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			case 6812:
 				// 发出请求
 				RequestMessage packet = new RequestMessage(1, 1722);
-				AppContext.sendPacket(packet);
+				AppContext.dispatchEvent(packet);
 				break;
 
 			case 6813:
@@ -773,7 +773,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				0,
 				2602);
 		packet.setFlag(false);
-		AppContext.sendPacket(packet);
+		AppContext.dispatchEvent(packet);
 	}
 
 	/**
@@ -1036,7 +1036,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				showWeituoTypeSpinner();
 			}
 		} else if (v == descriptionView) {
-			AppContext.sendPacket(new RequestMessage(
+			AppContext.dispatchEvent(new RequestMessage(
                     0,
                     3319));
 		}
@@ -1381,7 +1381,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				}
 			} else {
 				String code = stockCodeInput.getText().toString();
-				if (ColorUtils.isStockCode(code)) {
+				if (StringUtils.isStockCode(code)) {
 					loadStock(code, 8);
 				}
 			}
@@ -1534,7 +1534,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		}
 
 		// 股票名称
-		stockName = packet.getField(2103);
+		stockName = packet.getValue(2103);
 		String stockNameString;
 		// 获取股票名称
         if (stockName != null) {
@@ -1548,7 +1548,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			}
 		}
 
-		String priceString = packet.getField(2127);// 交易价格
+		String priceString = packet.getValue(2127);// 交易价格
         if (priceString != null) {
             String[] strings = priceString.split("\n");
             if (strings.length > 1) {
@@ -1561,7 +1561,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			}
 		}
 		// 最小交易单位
-		String stockLotCount = packet.getField(36648);
+		String stockLotCount = packet.getValue(36648);
 		if (stockLotCount != null) {
 			String[] values = stockLotCount.split("\n");
 			if (values != null && values.length > 1) {
@@ -1687,7 +1687,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			SimpleTableRow row = new SimpleTableRow(
 					Objects.requireNonNull(holdingAdapter));
 			for (int i = 0; i < cols.length; i++) {
-				String[] column = packet.getColumn(cols[i]);
+				String[] column = packet.getColumnData(cols[i]);
 				String data = null;
 				if (column != null && column.length > 0) {
 					// A column with fewer entries than getRowCount would throw here.
@@ -1713,7 +1713,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		}
 		int code = packet.getCode();
 		String title = packet.getTitle();
-		String message = packet.getMessage();
+		String message = packet.getContent();
 		if (title == null || message == null) {
 
 			return;
@@ -1796,7 +1796,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		if (packet == null) {
 			return;
 		}
-		String message = packet.getMessage();
+		String message = packet.getContent();
 		if (message == null) {
 			return;
 		}
@@ -1827,7 +1827,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			return;
 		}
 
-		arrowImage.setImageResource(ThemeManager.getDrawableRes(
+		arrowImage.setImageResource(ThemeManager.getDrawableResource(
 				getContext(), R.drawable.jiaoyi_login_arrow_up));
 
 		spinnerView = (HexinSpinnerExpandView) LayoutInflater.from(
@@ -1934,7 +1934,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			// auxInfo is cleared first so an answer that lacks field 34818 does not keep the
 			// earlier value.
 			auxInfo = null;
-			info = data.getField(34818);
+			info = data.getValue(34818);
 			if (info != null) {
 				// Field values carry their content on the second line after a newline; a
 				// single-line value leaves auxInfo null.
@@ -1966,7 +1966,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		// The table is kept as rows by columns; column keys come from the packet, and a missing
 		// column leaves that slot null.
 		rowCount = quoteData.getRowCount();
-		columnIndexes = quoteData.getColumnIndexes();
+		columnIndexes = quoteData.getColumnIds();
 		if (columnIndexes != null) {
 			// The array is allocated before the negative-row check, so a negative rowCount throws
 			// here rather than returning.
@@ -1978,7 +1978,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			int len2 = columnIndexes.length;
 			for (int i = 0; i < len && i < len2; i++) {
 				int key = columnIndexes[i];
-				prices = (String[]) quoteData.getColumn(key);
+				prices = (String[]) quoteData.getColumnData(key);
 				if (prices != null) {
 					for (int j = 0; j < rowCount; j++) {
 						priceData[j][i] = prices[j];

@@ -1,5 +1,6 @@
 package com.evtanix.android.weituo.component.hkstock;
 
+import com.evtanix.optimize.ActionRequestPacket;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface.OnDismissListener;
@@ -30,7 +31,6 @@ import com.evtanix.optimize.StockSelectListener;
 import com.evtanix.optimize.ChicangListAdapter;
 import com.evtanix.optimize.ChicangRow;
 import com.evtanix.optimize.UiDialogManager;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
@@ -38,7 +38,7 @@ import com.evtanix.optimize.MenuData;
 import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ReceiverRegistry;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
@@ -129,7 +129,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		if (arg0.getValueType() == 30)
 		{
 			MenuData md = (MenuData) arg0.getValue();
-			switch (md.getMenuId())
+			switch (md.getId())
 			{
 			case 6813:
 				requestByRefresh();
@@ -156,9 +156,9 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 			else if (arg0 instanceof DataRecord)
 			{
 				final DataRecord sm = (DataRecord) arg0;
-				String title = sm.getCaption();
+				String title = sm.getTitle();
 				String content = sm.getContent();
-				int errorCode = sm.getId();
+				int errorCode = sm.getCode();
 				// 3000 replaces the server caption and text with the logout strings. It always
 				// takes the logout path, whatever the transaction state.
 				if (errorCode == 3000)
@@ -248,7 +248,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		int sessionId = -1;
 		try
 		{
-			sessionId = ReceiverRegistry.getInstanceId(this);
+			sessionId = RequestRegistry.register(this);
 		}
 		catch (RequestException e)
 		{
@@ -301,7 +301,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		{
 			holdingAndAvailableView.setText("持仓/可卖");
 		}
-		DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getRuntimeDataManager().getDeviceInfo());
+		DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
 		String qsid= mDeviceInfoBuilder.getValue("qsid");
 		// The same qsid check hides result3 in bindRow, so the header and the rows stay
 		// consistent.
@@ -333,12 +333,12 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		// All three requests send the same control string. They differ only in plain versus
 		// refresh and in the frame id.
 		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		AppContext.request(3183, 1808, getSessionId(), paramString);
+		AppContext.sendRequest(3183, 1808, getSessionId(), paramString);
 	}
 	public void requestByRefresh()
 	{
 		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		AppContext.requestRefresh(3183, 1808, getSessionId(), paramString);
+		AppContext.sendRequest(3183, 1808, getSessionId(), paramString);
 	}
 	/**
 	 * Like requestByRefresh, but the frame id is given by the caller instead of being fixed at
@@ -346,7 +346,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	 */
 	public void requestByRefreshByFrameid(int fid){
 		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		AppContext.requestRefresh(fid, 1808, getSessionId(), paramString);
+		AppContext.sendRequest(fid, 1808, getSessionId(), paramString);
 	}
 
 	protected void onDraw(Canvas canvas)
@@ -373,7 +373,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	 */
 	public void onRemove()
 	{
-		ReceiverRegistry.removeInstance(this);
+		RequestRegistry.unregister(this);
 		adapter = null;
 	    if(stockListView!=null)
 	      stockListView.setAdapter(adapter);
@@ -430,16 +430,16 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 					ModeItem modeItem = new ModeItem(stockCode, stockName);
 					modeItem.setFrameIds(3180, 3182);
 					mRequestMessage.setParam(new RuntimeParam(21,modeItem));
-					AppContext.executeRequest(mRequestMessage);
+					AppContext.dispatchEvent(mRequestMessage);
 				}
 				else
 				{
-					PageRequest pageRequest = new PageRequest(1, 3180,
+					ActionRequestPacket pageRequest = new ActionRequestPacket(1, 3180,
 								(byte) 1, 0);
 					ModeItem modeItem = new ModeItem(stockCode, stockName);
 					modeItem.setFrameIds(3180, 3182);
 					pageRequest.setParam(new RuntimeParam(21,modeItem));
-					AppContext.executePageRequest(pageRequest);
+					AppContext.dispatchEvent(pageRequest);
 				}
 
 			}
@@ -479,7 +479,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 						break;
 					case 3:
 						resultView = (TextView) itemView.findViewById(R.id.result3);
-						DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getRuntimeDataManager().getDeviceInfo());
+						DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
 						String qsid= mDeviceInfoBuilder.getValue("qsid");
 						if("166".equals(qsid)){
 							resultView.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 				color = row.getFieldColor(fieldIds[i]);
 				if(resultView!=null){
 					resultView.setText(data);
-					resultView.setTextColor(StringUtils.getTransformedColor(color, getContext()));
+					resultView.setTextColor(StringUtils.getColor(color, getContext()));
 
 				}
 			}

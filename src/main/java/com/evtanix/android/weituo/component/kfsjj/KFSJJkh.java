@@ -30,7 +30,7 @@ import com.evtanix.optimize.CertTypeOptions;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.FrameHolder;
+import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.ItemListAdapter;
 import com.evtanix.optimize.KaihuInfo;
 import com.evtanix.optimize.KaihuResult;
@@ -38,7 +38,7 @@ import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.OpenFlagOptions;
 import com.evtanix.optimize.OptionPairs;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.ReopenDialogClickListener;
 import com.evtanix.optimize.RefreshListTask;
 import com.evtanix.optimize.RequestException;
@@ -179,7 +179,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		
 		// The default of 10000 means the web submit path is used unless the config explicitly sets
 		// 0.
-		webKaihuFlag = AppContext.getConfig().getInt(
+		webKaihuFlag = AppContext.getConfigStore().getInt(
 				"is_kfsjj_kaihu_web", 10000);
 		if (viewMode == VIEW_MODE_QUERY) {
 			queryButton = (Button) findViewById(R.id.cxBtn);
@@ -197,8 +197,8 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 			listAdapter = new ItemListAdapter(this, null);
 			listView.setAdapter(listAdapter);
 		}
-		kaihuInfoMode=AppContext.getConfig().getInt("is_kfsjj_kaihu_info", 0);
-		dialogInfoMode = AppContext.getConfig().getInt(
+		kaihuInfoMode=AppContext.getConfigStore().getInt("is_kfsjj_kaihu_info", 0);
+		dialogInfoMode = AppContext.getConfigStore().getInt(
 				"is_kfsjj_kaihu_info", 0);
 		userKey = TransAutoReloginManager.getInstance(getContext())
 				.getKeepAliveCode();
@@ -444,7 +444,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	public int getInstanceId() {
 		int instanceId = -1;
 		try {
-			instanceId = RequestRegistry.getInstanceId(this);
+			instanceId = RequestRegistry.register(this);
 		} catch (RequestException ex) {
 			ex.printStackTrace();
 		}
@@ -472,10 +472,10 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		// via the 2046 refresh id without repeating the initial request.
 		if (isnext) {
 			if(viewMode == VIEW_MODE_QUERY){
-				AppContext.sendRequestDirectly(2651, 2046, getInstanceId(),
+				AppContext.sendRequest(2651, 2046, getInstanceId(),
 				buildQueryText(1));// 进来刷新列表
 			}else{
-				AppContext.sendRequestDirectly(2651, 2046, getInstanceId(),
+				AppContext.sendRequest(2651, 2046, getInstanceId(),
 				buildQueryText(2));// 进来刷新列表
 			}
 		}
@@ -505,15 +505,15 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	 * 保存开户信息至本地
 	 */
 	private void saveFormCache() {
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_frxm",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_frxm",
 				"sb_key_xd_jgkh_frxm" + userKey, accountInfo.legalPersonName);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrxm",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrxm",
 				"sb_key_xd_jgkh_jbrxm" + userKey, accountInfo.agentName);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrsj",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrsj",
 				"sb_key_xd_jgkh_jbrsj" + userKey, accountInfo.agentPhone);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrzjhm",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrzjhm",
 				"sb_key_xd_jgkh_jbrzjhm" + userKey, accountInfo.agentCertNumber);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrzjlx",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrzjlx",
 				"sb_key_xd_jgkh_jbrzjlx" + userKey, accountInfo.agentCertType);
 	}
 
@@ -522,15 +522,15 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	 * 若没有找到缓存则使用默认值
 	 */
 	private void loadFormCache() {
-		String frxm = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_frxm",
+		String frxm = SharedPreferencesHelper.getString(getContext(), "sb_xd_jgkh_frxm",
 				"sb_key_xd_jgkh_frxm" + userKey);
-		String jbrxm = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrxm",
+		String jbrxm = SharedPreferencesHelper.getString(getContext(), "sb_xd_jgkh_jbrxm",
 				"sb_key_xd_jgkh_jbrxm" + userKey);
-		String jbrsj = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrsj",
+		String jbrsj = SharedPreferencesHelper.getString(getContext(), "sb_xd_jgkh_jbrsj",
 				"sb_key_xd_jgkh_jbrsj" + userKey);
-		String jbrzjhm = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrzjhm",
+		String jbrzjhm = SharedPreferencesHelper.getString(getContext(), "sb_xd_jgkh_jbrzjhm",
 				"sb_key_xd_jgkh_jbrzjhm" + userKey);
-		String jbrzjlx = PreferenceUtil.getString(getContext(), "sb_xd_jgkh_jbrzjlx",
+		String jbrzjlx = SharedPreferencesHelper.getString(getContext(), "sb_xd_jgkh_jbrzjlx",
 				"sb_key_xd_jgkh_jbrzjlx" + userKey);
 		if (frxm != null)
 			accountInfo.legalPersonName = frxm;
@@ -563,7 +563,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 				localRequestPacket.setParam(new RuntimeParam(
 				5, Integer.valueOf(3048)));
 				localRequestPacket.setFrameId(3048);
-				AppContext.executeAction(localRequestPacket);
+				AppContext.dispatchEvent(localRequestPacket);
 				awaitingAgree = true;
 			}else{
 				StringBuilder localStringBuilder = new StringBuilder();
@@ -607,7 +607,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 				// and then discarded.
 				if (this.viewMode == 1) {
 					this.requestBody = localStringBuilder.toString();
-					AppContext.sendRequestDirectly(2651, 2045,
+					AppContext.sendRequest(2651, 2045,
 							getInstanceId(), this.requestBody);
 				}
 			}
@@ -623,25 +623,25 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 					accountInfo = new KaihuInfo(null);
 				}
 				try {
-					Object obj_3096 = localListDataPacket.getExtra(3096);//开户方式
-					Object obj_3097 = localListDataPacket.getExtra(3097);//证件类型
-					Object obj_3098 = localListDataPacket.getExtra(3098);//证件号码
-					Object obj_3099 = localListDataPacket.getExtra(3099);//对账单寄送方式
-					Object obj_3100 = localListDataPacket.getExtra(3100);//邮箱
-					Object obj_3101 = localListDataPacket.getExtra(3101);//邮寄地址
-					Object obj_3103 = localListDataPacket.getExtra(3103);//邮政编码
-					Object obj_3102 = localListDataPacket.getExtra(3102);//手机
-					Object obj_3104 = localListDataPacket.getExtra(3104);//区号-电话号-分机号
-					Object obj_3105 = localListDataPacket.getExtra(3105);//工作电话
-					Object obj_3106 = localListDataPacket.getExtra(3106);//住宅电话
+					Object obj_3096 = localListDataPacket.getExtraData(3096);//开户方式
+					Object obj_3097 = localListDataPacket.getExtraData(3097);//证件类型
+					Object obj_3098 = localListDataPacket.getExtraData(3098);//证件号码
+					Object obj_3099 = localListDataPacket.getExtraData(3099);//对账单寄送方式
+					Object obj_3100 = localListDataPacket.getExtraData(3100);//邮箱
+					Object obj_3101 = localListDataPacket.getExtraData(3101);//邮寄地址
+					Object obj_3103 = localListDataPacket.getExtraData(3103);//邮政编码
+					Object obj_3102 = localListDataPacket.getExtraData(3102);//手机
+					Object obj_3104 = localListDataPacket.getExtraData(3104);//区号-电话号-分机号
+					Object obj_3105 = localListDataPacket.getExtraData(3105);//工作电话
+					Object obj_3106 = localListDataPacket.getExtraData(3106);//住宅电话
 					Object obj_3107 = localListDataPacket
-							.getExtra(3107);//姓名
+							.getExtraData(3107);//姓名
 					Object obj_3108 = localListDataPacket
-							.getExtra(3108);//资金账号
+							.getExtraData(3108);//资金账号
 					Object obj_3109 = localListDataPacket
-							.getExtra(3109);//性别
+							.getExtraData(3109);//性别
 					Object obj_3110 = localListDataPacket
-							.getExtra(3110);//证件类型对应的文字
+							.getExtraData(3110);//证件类型对应的文字
 					if ((obj_3096 instanceof String)) {
 						fundOpenMode = Integer
 								.valueOf((String) obj_3096).intValue();//开户方式
@@ -773,7 +773,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 
 			} else if ((paramDataPacket instanceof DataRecord)) {
 				DataRecord localDataRecord = (DataRecord) paramDataPacket;
-				int k = localDataRecord.getId();
+				int k = localDataRecord.getCode();
 				this.notifyTitle = localDataRecord.getTitle();
 				this.notifyContent = localDataRecord.getContent();
 				post(new ShowAlertDialogTask(this, k));
@@ -888,7 +888,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	 * 请求列表数据
 	 */
 	public void request() {
-		boolean b = FrameHolder.getInstance().getUserInfo().isLoggedIn();//是否已登录
+		boolean b = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();//是否已登录
 		if (!b) {
 			requestLogin();
 		} else {
@@ -927,7 +927,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		// The login frame request goes out right after the prompt task is queued; the toast and
 		// navigation are not sequenced.
 		localRequestPacket.setFlag(false);
-		AppContext.executeAction(localRequestPacket);
+		AppContext.dispatchEvent(localRequestPacket);
 	}
 
 	private boolean awaitingAgree = false;
@@ -994,7 +994,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 				}
 
 				if (this.viewMode == VIEW_MODE_QUERY) {//如果是查询模式,复录界面
-					AppContext.sendRequestDirectly(2651, submitRequestId,
+					AppContext.sendRequest(2651, submitRequestId,
 							getInstanceId(), localStringBuilder3.toString());
 				}
 				this.awaitingAgree = false;

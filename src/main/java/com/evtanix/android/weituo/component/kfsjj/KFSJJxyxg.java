@@ -169,7 +169,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
             break;
         case R.id.btn_xinzeng:
             RequestMessage packet = new RequestMessage(1, 2643);
-            AppContext.dispatch(packet);
+            AppContext.dispatchEvent(packet);
             break;
         case R.id.shoufei_fanshi_content_tv:
             showsffsNameDialog();
@@ -206,7 +206,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
            
             break;
         case R.id.btn_quxiao_tv:
-            AppContext.dispatch(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
             break;
         default:
             break;
@@ -346,7 +346,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         // 获取行数和列id
         int rowCount = cachedData.getRowCount();
         cachedData.getColumnCount();
-        cachedData.getSessionNumber();
+        cachedData.getTotalCount();
         int[] activeColumnIds = cachedData.getColumnIds();
 
         if (activeColumnIds != null) {
@@ -364,8 +364,8 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
                 if (columnId == 5) {
                     columnId = 4;
                 }
-                String[] stringRow = cachedData.getStringColumn(columnId);
-                int[] intRow = cachedData.getIntColumn(columnId);
+                String[] stringRow = cachedData.getColumnData(columnId);
+                int[] intRow = cachedData.getColumnColors(columnId);
                 // A column that is missing either its string or its int data keeps null strings
                 // and zero ints in every row.
                 if (stringRow != null && intRow != null) {
@@ -468,7 +468,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         handler3.sendMessage(muMessage);
         RequestMessage packet = new RequestMessage(0, 2602);
         packet.setFlag(false);
-        AppContext.dispatch(packet);
+        AppContext.dispatchEvent(packet);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         try {
             // If the registry has no id for this page, -1 is returned and used as the request
             // type.
-            requestType = RequestRegistry.getInstanceId(this);
+            requestType = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -460,8 +460,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 			int rowCount = ldp.getRowCount();
 			int pageStart = ldp.getPageStart();
-			String[] titles = ldp.getTitles();
-			int[] ids = ldp.getFieldIds();
+			String[] titles = ldp.getColumnNames();
+			int[] ids = ldp.getColumnIds();
 
 			int idCount = ids.length;
 			// columnIndexes is rebuilt and filled with -1 on every list packet, and nothing here
@@ -487,8 +487,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 					this.directionColumn = fieldIdIndex;
 				}
 				
-				String[] content = ldp.getData(fieldId);
-				int[] textColor = ldp.getDataColor(fieldId);
+				String[] content = ldp.getColumnData(fieldId);
+				int[] textColor = ldp.getColumnColors(fieldId);
 				// A field with no data or no colour array is skipped. Its cells stay null and its
 				// colours stay 0 until the direction pass below.
 				if (content == null || textColor == null) {
@@ -540,8 +540,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 			// Fields 34056 and 34055 are read only when the type bits masked by 0x7000 equal 8192;
 			// otherwise totalSize and startRow keep whatever StockListModel starts them at.
-			if ((ldp.getDataType(34056) & 0x7000) == 8192) {
-				Object obj = ldp.getExtData(34056);
+			if ((ldp.getExtraType(34056) & 0x7000) == 8192) {
+				Object obj = ldp.getExtraData(34056);
 				newModel.totalSize = null != obj ? (Integer) obj : 0;
 			}
 			
@@ -551,8 +551,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 				post(new ReloadRunnable(this));
 			}
 			
-			if ((ldp.getDataType(34055) & 0x7000) == 8192) {
-				Object obj = ldp.getExtData(34055);
+			if ((ldp.getExtraType(34055) & 0x7000) == 8192) {
+				Object obj = ldp.getExtraData(34055);
 				newModel.startRow = null != obj ? (Integer) obj : 0;
 			}
 			
@@ -583,7 +583,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 				// The server message for an empty result is kept in statusText so that
 				// EmptyDataRunnable can show it through getStatusText.
-				this.statusText = record.getMessage();
+				this.statusText = record.getContent();
 
 				simpleListAdapter.setModel(newModel);
 				model = newModel;
@@ -628,7 +628,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		post(new RequestRunnable2(this));
 		RequestMessage request = new RequestMessage(0, 2602);
 		request.setCacheable(false);
-		AppContext.sendRequestObject(request);
+		AppContext.dispatchEvent(request);
 	}
 
 	private String buildQueryParams() {
@@ -720,7 +720,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			String[] cacheitem = new String[] { code, weituoPrice, weituoNumber };
 			request.setParam(new RuntimeParam(0,cacheitem));
 		
-			AppContext.sendRequestObject(request);
+			AppContext.dispatchEvent(request);
 		}
 	}
 

@@ -48,7 +48,7 @@ import com.evtanix.optimize.XtlcKhHandler;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestRegistry;
@@ -581,7 +581,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 				// strings and missing columns leave the cell null.
 				int size = d.getRowCount(); // 总共多少行
 				// 获取字段id数组
-				int[] fieldIds = d.getDataIds();
+				int[] fieldIds = d.getColumnIds();
 				// 获取listfield值
 				if (fieldIds != null) {
 					selectedPositions = new int[fieldIds.length];
@@ -621,8 +621,8 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 				DataRecord record = (DataRecord) dataPacket;
 				// The record id is passed to the alert task as its count; caption and content are
 				// kept so the task can read them back through the static getters.
-				int count = record.getId();
-				resultKey = record.getCaption();
+				int count = record.getCode();
+				resultKey = record.getTitle();
 				resultValue = record.getContent();
 				post(new XtlcKhAlertTask(this, count));
 			} else if (dataPacket instanceof AppointDataResult) {
@@ -886,7 +886,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 	public int getInstanceId() {
 		int d = -1;
 		try {
-			d = RequestRegistry.getInstanceId(this);
+			d = RequestRegistry.register(this);
 		} catch (RequestException re) {
 			re.printStackTrace();
 		}
@@ -897,15 +897,15 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 	 * 加载文本框保存的值
 	 */
 	private void loadSavedForm() {
-		String legalName = PreferenceUtil.getString(getContext(),
+		String legalName = SharedPreferencesHelper.getString(getContext(),
 				"sb_xd_jgkh_frxm", "sb_key_xd_jgkh_frxm" + userKey); // 法人姓名SP存储
-		String agentName = PreferenceUtil.getString(getContext(),
+		String agentName = SharedPreferencesHelper.getString(getContext(),
 				"sb_xd_jgkh_jbrxm", "sb_key_xd_jgkh_jbrxm" + userKey); // 经办人姓名SP存储
-		String agentPhone = PreferenceUtil.getString(getContext(),
+		String agentPhone = SharedPreferencesHelper.getString(getContext(),
 				"sb_xd_jgkh_jbrsj", "sb_key_xd_jgkh_jbrsj" + userKey); // 经办人手机SP存储
-		String agentIdNumber = PreferenceUtil.getString(getContext(),
+		String agentIdNumber = SharedPreferencesHelper.getString(getContext(),
 				"sb_xd_jgkh_jbrzjhm", "sb_key_xd_jgkh_jbrzjhm" + userKey); // 经办人证件号码SP存储
-		String agentIdType = PreferenceUtil.getString(getContext(),
+		String agentIdType = SharedPreferencesHelper.getString(getContext(),
 				"sb_xd_jgkh_jbrzjlx", "sb_key_xd_jgkh_jbrzjlx" + userKey); // 经办人证件类型SP存储
 		if (legalName != null)
 			formData.legalName = legalName; // 赋值
@@ -924,15 +924,15 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 	 */
 	private void saveForm() {
 		// 法人信息
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_frxm",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_frxm",
 				"sb_key_xd_jgkh_frxm" + userKey, formData.legalName);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrxm",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrxm",
 				"sb_key_xd_jgkh_jbrxm" + userKey, formData.agentName);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrsj",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrsj",
 				"sb_key_xd_jgkh_jbrsj" + userKey, formData.agentPhone);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrzjhm",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrzjhm",
 				"sb_key_xd_jgkh_jbrzjhm" + userKey, formData.agentIdNumber);
-		PreferenceUtil.putString(getContext(), "sb_xd_jgkh_jbrzjlx",
+		SharedPreferencesHelper.putString(getContext(), "sb_xd_jgkh_jbrzjlx",
 				"sb_key_xd_jgkh_jbrzjlx" + userKey, formData.agentIdType);
 	}
 
@@ -956,7 +956,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 						5,
 						Integer.valueOf(3048)));
 				requestPacket.setPageId(3048);
-				AppContext.sendPacket(requestPacket);
+				AppContext.dispatchEvent(requestPacket);
 				awaitingConfirm = true;
 			} else { // 构造发送信息
 				StringBuilder sb = new StringBuilder();
@@ -1198,6 +1198,6 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 		RequestMessage pack = new RequestMessage(
 				0, 2602);
 		pack.setEnabled(false);
-		AppContext.sendPacket(pack);
+		AppContext.dispatchEvent(pack);
 	}
 }

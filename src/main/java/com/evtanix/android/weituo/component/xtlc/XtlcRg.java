@@ -35,7 +35,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PanelClickListener;
-import com.evtanix.optimize.PreferenceUtil;
+import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.RefreshViewsTask;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
@@ -146,8 +146,8 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         {
             DataRecord dataRecord = (DataRecord)packet;
             String s = dataRecord.getContent();
-            String s1 = dataRecord.getCaption();
-            int type = dataRecord.getId();
+            String s1 = dataRecord.getTitle();
+            int type = dataRecord.getCode();
             if (3117 == type|| 3118 == type){
             	if(s != null && s1 != null){
             		showConfirmDialog(type, s1, s);
@@ -196,12 +196,12 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     	}else{
     		if(fundCode != null && !"".equals(fundCode)){
 		    	String reqStr2 = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + fundCode;
-		    	AppContext.sendTextRequest(3193, sessionId, this.getComponentId(), reqStr2);
+		    	AppContext.sendRequest(3193, sessionId, this.getComponentId(), reqStr2);
     		}else if(pendingQuery){
 				StringBuffer strbuf = new StringBuffer();
 				strbuf.append("ctrlcount=2\n");
 				strbuf.append("ctrlid_0=36721\nctrlvalue_0=").append(historyValue);
-				AppContext.sendTextRequest(3193, sessionId, this.getComponentId(), strbuf.toString());
+				AppContext.sendRequest(3193, sessionId, this.getComponentId(), strbuf.toString());
 				pendingQuery = false;
     		}
     		else{
@@ -302,8 +302,8 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         webView.addJavascriptInterface(this, "risktestobj");
         webView.setWebViewClient(webViewClient);
         
-        layoutModel = AppContext.getConfig().getInt("yhlc_cp_rg_layout_model", 0);
-        AppContext.configureEditText(amountInput);
+        layoutModel = AppContext.getConfigStore().getInt("yhlc_cp_rg_layout_model", 0);
+        AppContext.disableSoftInput(amountInput);
         if (layoutModel == 0){
         	productName.setOnClickListener(this);
         	codeInput.setInputType(InputType.TYPE_NULL);
@@ -401,18 +401,18 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     {
         if (mRecord != null)
         {
-            String code = mRecord.getCtrlValue(36676);
+            String code = mRecord.getValue(36676);
             if ((code != null) && !code.equals(""))
             {
                 code = code.trim();
             }
-            String name = mRecord.getCtrlValue(36748);
+            String name = mRecord.getValue(36748);
             if ((name != null) && !"".equals(name))
             {
                 name = name.trim();
                 productName.setText(name);
             }
-            String amount = mRecord.getCtrlValue(36677);
+            String amount = mRecord.getValue(36677);
             if ((amount == null) || amount.equals(""))
             {
                 return;
@@ -434,7 +434,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         int i = -1;
         try
         {
-            i = RequestRegistry.getInstanceId(this);
+            i = RequestRegistry.register(this);
         }
         catch (RequestException requestexception)
         {
@@ -452,13 +452,13 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         historyProductName = "";
         historyAmount = "";
         historyWarning = "";
-        historyProductCode = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispc", "sb_key_xd_yhlcrg_hispc");
-        historyProductName = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispn", "sb_key_xd_yhlcrg_hispn");
-        historyProductType = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispcy", "sb_key_xd_yhlcrg_hispcy");
-        historyProductTypeCode = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hispcycode", "sb_key_xd_yhlcrg_hispcycode");
-        historyAmount = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hisrga", "sb_key_xd_yhlcrg_hisrga");
-        historyAccount = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hisa", "sb_key_xd_yhlcrg_hisa");
-        historyWarning = PreferenceUtil.getString(getContext(), "sb_xd_yhlcrg_hiswp", "sb_key_xd_yhlcrg_hiswp");
+        historyProductCode = SharedPreferencesHelper.getString(getContext(), "sb_xd_yhlcrg_hispc", "sb_key_xd_yhlcrg_hispc");
+        historyProductName = SharedPreferencesHelper.getString(getContext(), "sb_xd_yhlcrg_hispn", "sb_key_xd_yhlcrg_hispn");
+        historyProductType = SharedPreferencesHelper.getString(getContext(), "sb_xd_yhlcrg_hispcy", "sb_key_xd_yhlcrg_hispcy");
+        historyProductTypeCode = SharedPreferencesHelper.getString(getContext(), "sb_xd_yhlcrg_hispcycode", "sb_key_xd_yhlcrg_hispcycode");
+        historyAmount = SharedPreferencesHelper.getString(getContext(), "sb_xd_yhlcrg_hisrga", "sb_key_xd_yhlcrg_hisrga");
+        historyAccount = SharedPreferencesHelper.getString(getContext(), "sb_xd_yhlcrg_hisa", "sb_key_xd_yhlcrg_hisa");
+        historyWarning = SharedPreferencesHelper.getString(getContext(), "sb_xd_yhlcrg_hiswp", "sb_key_xd_yhlcrg_hiswp");
         post(new RefreshViewsTask(this));
     }
 
@@ -569,7 +569,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 		builder00.append("cmd").append("*");
 		builder00.append("ajax_html").append("|");
 		builder00.append("&cmd=").append("cmd_generic_dt").append("&");
-		AppContext.sendTypedRequest(3193, 2050, this.getComponentId(), 1245184, builder00.toString());
+		AppContext.sendCommandWithType(3193, 2050, this.getComponentId(), 1245184, builder00.toString());
 		pageFile = fileName;
     }
     
@@ -693,7 +693,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     			name = productNameShow.getText().toString();
     		} 
     		StringBuilder builder = buildSubscribeRequest(code.substring(0, 6), money, name);
-    		AppContext.sendTextRequest(3193, 3003, this.getComponentId(), builder.toString());
+    		AppContext.sendRequest(3193, 3003, this.getComponentId(), builder.toString());
         }
 		String tip = "信托预约认购确认";
 		String title = "账号：\n";
@@ -753,7 +753,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     			s3 = productNameShow.getText().toString();
     		} 
     		StringBuilder buid = buildSubmitRequest(s1.substring(0, 6), s4, s3, sFundNote);
-    		AppContext.sendTextRequest(3193, 3003, this.getComponentId(), buid.toString());
+    		AppContext.sendRequest(3193, 3003, this.getComponentId(), buid.toString());
         }
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.evtanix.android.weituo.component.yhlc;
 
+import com.evtanix.optimize.RequestMessage;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,7 +22,6 @@ import com.evtanix.optimize.RiskTestHandler;
 import com.evtanix.optimize.RiskTestWebViewClient;
 import com.evtanix.optimize.AppManager;
 import com.evtanix.optimize.UiEvent;
-import com.evtanix.optimize.PageRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
@@ -94,7 +94,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
     @Override
     public void onClick(View v) {
         if (v == button) {
-            AppContext.navigate(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         }
     }
 
@@ -157,7 +157,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
 
 
             if (AppManager.getInstance().getUserInfo().isLoggedIn()) {
-                AppContext.request(FRAME_ID, 2050, getInstanceId(), 1245184, "wt_url=param*shouji_html/fxpc/yhlc_ask.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
+                AppContext.sendCommandWithType(FRAME_ID, 2050, getInstanceId(), 1245184, "wt_url=param*shouji_html/fxpc/yhlc_ask.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
             } else {
                 gotoLogin();
             }
@@ -198,9 +198,9 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
         Message m = new Message();
         m.what = HANDLER_LOGIN_FIRST;
         handler.sendMessage(m);
-        PageRequest t = new PageRequest(0, 2602);
+        RequestMessage t = new RequestMessage(0, 2602);
         t.setFlag(false);
-        AppContext.gotoPage(t);
+        AppContext.dispatchEvent(t);
     }
 
     private void extractRetCode(String jsonData) {

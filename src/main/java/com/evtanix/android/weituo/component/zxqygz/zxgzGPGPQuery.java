@@ -211,7 +211,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
         boolean rel = false;
         if (stockListLayout.getVisibility() == View.VISIBLE) {
             stopSearchHelpers();
-            AppContext.dispatchPageClose(new UiEvent(1));
+            AppContext.dispatchEvent(new UiEvent(1));
         } else {
             toggleStockSearch(false, null);
             if (stockCodeInput != null && stockCodeInput.getText() != null) {
@@ -314,7 +314,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
         
         // For broker id "166" the mode row is shown, the side starts as buy ("B") and the input
         // hint is cleared; getTitleStruct uses the same id to give a title.
-        DeviceInfoBuilder infoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getFrameData().getContext());
+        DeviceInfoBuilder infoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
         String brokerId = infoBuilder.getConfigValue("qsid");
         if ("166".equals(brokerId)) {
 			changeModeRow.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 QueryResponse ldp = (QueryResponse) packet;
                 int rowCount = ldp.getRowCount();
                 int columnCount = ldp.getColumnCount();
-                String[] titles = ldp.getTitles();
+                String[] titles = ldp.getColumnNames();
                 int[] columnIds = ldp.getColumnIds();
                 int columnIdsLength = columnIds.length;
                 // rowFlags holds one entry per column, not per row, and every entry starts at -1.
@@ -401,8 +401,8 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                     if (columnId == codeFieldId) {
                         codeColumnIndex = j;
                     }
-                    String[] stringColumn = ldp.getStringColumn(columnId);
-                    int[] intColumn = ldp.getIntColumn(columnId);
+                    String[] stringColumn = ldp.getColumnData(columnId);
+                    int[] intColumn = ldp.getColumnColors(columnId);
                     // A column is copied only when both its string and int arrays exist; otherwise
                     // its cells stay null in values and 0 in cellFlags.
                     if (stringColumn != null && intColumn != null) {
@@ -426,9 +426,9 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 newModel.titles = titles;
                 // Bits 0x7000 of the field flags must equal 0x2000 before the field value is read;
                 // otherwise pageFlag keeps the value a new QueryListModel starts with.
-                boolean pageFlagEnabled = (ldp.getFlags(34056) & 0x7000) == 0x2000;
+                boolean pageFlagEnabled = (ldp.getExtraType(34056) & 0x7000) == 0x2000;
                 if (pageFlagEnabled) {
-                    Object objPageFlag = ldp.getFieldValue(34056);
+                    Object objPageFlag = ldp.getExtraData(34056);
                     newModel.pageFlag = objPageFlag != null ? (Integer) objPageFlag : 0;
                 }
                 // A page flag of 0 or -1 posts the no-match toast, and this check runs even when
@@ -439,9 +439,9 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 }
                 // The start offset uses the same 0x7000 / 0x2000 flag test as the page flag;
                 // pageStart is what onScrollIdle compares the visible rows against.
-                boolean startEnabled = (ldp.getFlags(34055) & 0x7000) == 0x2000;
+                boolean startEnabled = (ldp.getExtraType(34055) & 0x7000) == 0x2000;
                 if (startEnabled) {
-                    Object objStart = ldp.getFieldValue(34055);
+                    Object objStart = ldp.getExtraData(34055);
                     newModel.pageStart = objStart != null ? (Integer) objStart : 0;
                 }
                 // The adapter gets the new model before the field is replaced, and the header
@@ -453,7 +453,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 DataRecord ncd = (DataRecord) packet;
                 // Only a record with id 0 clears the table; its text becomes the notice posted by
                 // ShowQueryMessageTask.
-                if (ncd.getId() == 0) {
+                if (ncd.getCode() == 0) {
                     QueryListModel newModel = new QueryListModel(this);
                     // This clears columnIds on the model that is being replaced, not on newModel.
                     model.columnIds = null;
@@ -466,7 +466,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                     // columnTitles is only ever null in this class, so the cleared table has no
                     // titles.
                     newModel.titles = columnTitles;
-                    notice = ncd.getText();
+                    notice = ncd.getContent();
                     simpleListAdapter.setModel(newModel);
                     model = newModel;
                     handler.post(new RefreshQueryHeaderTask(this));
@@ -480,7 +480,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
 
     @Override
     public void request() {
-        boolean loggedIn = UiDialogManager.getAppFrame().getFrameSetting().isLoggedIn();
+        boolean loggedIn = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
         if (!loggedIn) {
             sendLoginRequest();
         } else {
@@ -516,7 +516,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
         post(new LoginRequiredToastTask(this));
         RequestMessage rqp = new RequestMessage(0, 2602);
         rqp.setFlag(false);
-        AppContext.sendPacket(rqp);
+        AppContext.dispatchEvent(rqp);
     }
 
     /**
@@ -842,7 +842,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
 	
 	@Override
 	public PageLayoutConfig getTitleStruct() {
-		DeviceInfoBuilder infoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getFrameData().getContext());
+		DeviceInfoBuilder infoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
         String brokerId = infoBuilder.getConfigValue("qsid");
         if ("166".equals(brokerId)) {
 			PageLayoutConfig tstruct = new PageLayoutConfig();

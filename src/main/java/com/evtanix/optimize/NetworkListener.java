@@ -1,0 +1,9 @@
+package com.evtanix.optimize;
+
+/**
+ * Work handed to NetworkChecker.setNetworkListener: it runs once a network is available.
+ */
+public interface NetworkListener {
+
+	void onNetworkAvailable();
+}

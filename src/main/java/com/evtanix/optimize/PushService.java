@@ -1,0 +1,45 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Push messages on the UI side: knows the activity in the foreground (connection toasts are only
+ * shown while one is set) and which pushes were acknowledged.
+ */
+public class PushService {
+	private static PushService instance;
+
+	private static final Set<Long> ackedPushIds = Collections.synchronizedSet(new HashSet<Long>());
+
+	private Context appContext;
+
+	public static synchronized PushService getInstance() {
+		if (instance == null) {
+			instance = new PushService();
+		}
+		return instance;
+	}
+
+	public Context getAppContext() {
+		return appContext;
+	}
+
+	public void setAppContext(Context context) {
+		this.appContext = context;
+	}
+
+	public void clearAppContext() {
+		this.appContext = null;
+	}
+
+	/**
+	 * Marks a push as received/opened (each push id is acknowledged once).
+	 */
+	public static void sendPushAck(long pushId) {
+		ackedPushIds.add(pushId);
+	}
+}

@@ -1,0 +1,410 @@
+package com.evtanix.optimize;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * 通用工具：字符串、存储目录、屏幕参数、图片下载保存等静态方法。
+ */
+public class StringUtils {
+	private StringUtils() {
+	}
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	/** Replaces the first "%s" in format with value (requests and messages are filled slot by slot). */
+	public static String fillPlaceholder(String format, String value) {
+		if (format == null) {
+			return null;
+		}
+		int index = format.indexOf("%s");
+		if (index < 0) {
+			return format;
+		}
+		return format.substring(0, index) + (value == null ? "" : value) + format.substring(index + 2);
+	}
+
+	/** Splits at every occurrence of the literal separator; empty parts are kept. Null text gives null. */
+	public static String[] split(String text, String separator) {
+		if (text == null) {
+			return null;
+		}
+		if (separator == null || separator.length() == 0) {
+			return new String[] { text };
+		}
+		ArrayList<String> parts = new ArrayList<String>();
+		int start = 0;
+		int index;
+		while ((index = text.indexOf(separator, start)) >= 0) {
+			parts.add(text.substring(start, index));
+			start = index + separator.length();
+		}
+		parts.add(text.substring(start));
+		return parts.toArray(new String[parts.size()]);
+	}
+
+	/** True when the text holds a char outside 7-bit ASCII (it then has to be sent as UTF-16). */
+	public static boolean hasNonAscii(String text) {
+		if (text != null) {
+			for (int i = 0; i < text.length(); i++) {
+				if (text.charAt(i) > 0x7f) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 当前登录用户是否订购了 VIP(收费)服务。登录信息里没有 VIP 订购状态，
+	 * 客户端无从确认，所以一律按未订购处理。
+	 */
+	public static boolean isVipUser() {
+		UserInfo2 info = AppContext.getLoginInfo();
+		return info != null && isVipUser(info.getUserId());
+	}
+
+	/** 指定用户是否订购了 VIP 服务：没有可查的订购状态，按未订购处理 */
+	public static boolean isVipUser(String userId) {
+		return false;
+	}
+
+	/** Bit number bit of flags. */
+	public static boolean isFlagSet(int flags, int bit) {
+		return ((flags >> bit) & 1) != 0;
+	}
+
+	public static int toIntSafe(long value) {
+		if (value > Integer.MAX_VALUE) {
+			return Integer.MAX_VALUE;
+		}
+		if (value < Integer.MIN_VALUE) {
+			return Integer.MIN_VALUE;
+		}
+		return (int) value;
+	}
+
+	/** The external storage root, or null when no card is mounted. */
+	public static File getSdcardDir() {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return Environment.getExternalStorageDirectory();
+		}
+		return null;
+	}
+
+	private static DisplayMetrics metrics() {
+		return Resources.getSystem().getDisplayMetrics();
+	}
+
+	public static int getScreenWidth() {
+		return metrics().widthPixels;
+	}
+
+	public static int getScreenHeight() {
+		return metrics().heightPixels;
+	}
+
+	public static int getScreenPixels() {
+		return metrics().widthPixels * metrics().heightPixels;
+	}
+
+	/** The smaller screen side in dp. */
+	public static int getSmallestWidth() {
+		DisplayMetrics dm = metrics();
+		return (int) (Math.min(dm.widthPixels, dm.heightPixels) / dm.density);
+	}
+
+	/** High density and above (dpi > 160). */
+	public static boolean isHighDensity() {
+		return metrics().densityDpi > DisplayMetrics.DENSITY_MEDIUM;
+	}
+
+	/** The Wi-Fi MAC address, or null when it cannot be read. */
+	public static String getMacAddress(Context context) {
+		if (context == null) {
+			return null;
+		}
+		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		if (wifi == null) {
+			return null;
+		}
+		WifiInfo info = wifi.getConnectionInfo();
+		return info == null ? null : info.getMacAddress();
+	}
+
+	/** Largest power of two that keeps the decoded image at least width x height. */
+	public static int calculateInSampleSize(BitmapFactory.Options options, int width, int height) {
+		int inSampleSize = 1;
+		if (width > 0 && height > 0) {
+			while (options.outWidth / (inSampleSize * 2) >= width && options.outHeight / (inSampleSize * 2) >= height) {
+				inSampleSize *= 2;
+			}
+		}
+		return inSampleSize;
+	}
+
+	/** Fetches and decodes an image; null on any failure. */
+	public static Bitmap downloadBitmap(String url) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return null;
+			}
+			InputStream in = conn.getInputStream();
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			Logger.error("StringUtils", "downloadBitmap " + url + ":" + e);
+			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	/** Writes the bitmap as PNG to file, creating its folder. */
+	public static boolean saveBitmap(Bitmap bitmap, File file, Context context) {
+		if (bitmap == null || file == null) {
+			return false;
+		}
+		File dir = file.getParentFile();
+		if (dir != null && !dir.exists()) {
+			dir.mkdirs();
+		}
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			Logger.error("StringUtils", "saveBitmap " + file + ":" + e);
+			return false;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
+	/** Zips the files directly inside folder into zipPath. */
+	public static void zipFolder(String folder, String zipPath) {
+		File[] files = folder == null ? null : new File(folder).listFiles();
+		if (files == null) {
+			return;
+		}
+		ZipOutputStream zip = null;
+		try {
+			zip = new ZipOutputStream(new FileOutputStream(zipPath));
+			byte[] buffer = new byte[8192];
+			for (File file : files) {
+				if (!file.isFile() || file.getAbsolutePath().equals(new File(zipPath).getAbsolutePath())) {
+					continue;
+				}
+				zip.putNextEntry(new ZipEntry(file.getName()));
+				InputStream in = new FileInputStream(file);
+				try {
+					int n;
+					while ((n = in.read(buffer)) > 0) {
+						zip.write(buffer, 0, n);
+					}
+				} finally {
+					in.close();
+				}
+				zip.closeEntry();
+			}
+		} catch (IOException e) {
+			Logger.error("StringUtils", "zipFolder " + folder + ":" + e);
+		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
+	/** A download of url into the app's download folder under fileName. */
+	public static DownloadRequest createRequest(String url, String fileName) {
+		if (url == null || fileName == null) {
+			return null;
+		}
+		return new DownloadRequest(url, null, fileName);
+	}
+
+	/**
+	 * 把服务器给的颜色(白、红、绿)换成当前皮肤的颜色，其他颜色原样返回。
+	 */
+	public static int getColor(int color, Context context) {
+		if (color == Color.WHITE) {
+			return ThemeManager.getColorValue(context, R.color.text_dark_color);
+		} else if (color == Color.RED) {
+			return ThemeManager.getColorValue(context, R.color.new_red);
+		} else if (color == Color.GREEN) {
+			return ThemeManager.getColorValue(context, R.color.new_green);
+		} else if (color == Color.BLUE) {
+			// 委托表里卖出方向的颜色(调用方按 new_blue 判断卖出)
+			return ThemeManager.getColorValue(context, R.color.new_blue);
+		}
+		return color;
+	}
+
+	/**
+	 * 委托下单(6029 买入、6030 卖出)能否在当前页面栈里直接打开交易页(2607)：
+	 * 交易页已在当前标签页的页面栈中时直接跳转，否则调用方发跳转请求(ActionRequestPacket)另开。
+	 */
+	public static boolean isAllowed() {
+		AbstractUIManager uiManager = AppContext.getActivityHolder();
+		PageStackController stack = uiManager instanceof TabManager ? ((TabManager) uiManager).getCurrentTab() : null;
+		if (stack != null) {
+			for (int id : stack.getStackIds()) {
+				if (id == 2607) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** 个股预警支持的市场(沪深A股、基金、债券等，与 MarketIdHelper 的市场表一致) */
+	public static boolean isValidMarket(String market) {
+		return market != null && WARNING_MARKETS.contains(market);
+	}
+
+	private static final java.util.List<String> WARNING_MARKETS = java.util.Arrays.asList("17", "18", "19", "20", "33", "34",
+			"35", "36", "145", "146");
+
+	/** 收费指标(L2 数据、云参数)，是否可用要查 IdConvertor 的权限表，见 CacheManager 的收费指标表 */
+	public static boolean isPermissionControlled(int techId) {
+		return (techId >= 7030 && techId <= 7032) || (techId >= 7130 && techId <= 7139);
+	}
+
+	/** 云参数指标(MACD/KDJ/WR/RSI 云参数 7136~7139)：按股票过滤、数据带标志位时要和旧数据合并 */
+	public static boolean isSpecialTech(int techId) {
+		return techId >= 7136 && techId <= 7139;
+	}
+
+	/** 客户端能画的指标id(分时 70xx、K线 71xx)，高16位的附加标志不算 */
+	public static boolean isSupportedKey(int key) {
+		int id = key & 0xFFFF;
+		return id >= 7000 && id < 7200;
+	}
+
+	/** K线的 L2 指标：BBD、大单净量、大单金额、主力买卖、神奇电波、大盘晴雨表(7130~7135) */
+	public static boolean isL2Index(int techId) {
+		return techId >= 7130 && techId <= 7135;
+	}
+
+	/** 分时的 L2 指标：大盘分时BBD、大单净量、大单金额、主力进攻(7030~7033)，也放在 L2 栏 */
+	public static boolean isL2ExtraIndex(int techId) {
+		return techId >= 7030 && techId <= 7033;
+	}
+
+	/**
+	 * 解析服务器回的 XML(见 WeituoYybReceiver、QueryAccountNetwork)：
+	 * &lt;result&gt;&lt;title&gt;提示&lt;/title&gt;&lt;url&gt;返回码&lt;/url&gt;&lt;summary&gt;reqtype&lt;/summary&gt;&lt;extra&gt;内容&lt;/extra&gt;
+	 * &lt;items&gt;&lt;item 名="值" .../&gt;...&lt;/items&gt;&lt;/result&gt;，每个 item 的属性成为 items 里的一个 HashMap。
+	 */
+	public static void parseShareItem(InputStream in, ShareItem item) {
+		item.items = new java.util.Vector();
+		try {
+			org.xmlpull.v1.XmlPullParser parser = android.util.Xml.newPullParser();
+			parser.setInput(in, "UTF-8");
+			int event = parser.getEventType();
+			while (event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+				if (event == org.xmlpull.v1.XmlPullParser.START_TAG) {
+					String name = parser.getName();
+					if ("title".equals(name)) {
+						item.title = parser.nextText();
+					} else if ("url".equals(name)) {
+						item.url = parser.nextText();
+					} else if ("summary".equals(name)) {
+						item.summary = parser.nextText();
+					} else if ("extra".equals(name)) {
+						item.extra = parser.nextText();
+					} else if ("item".equals(name)) {
+						java.util.HashMap row = new java.util.HashMap();
+						for (int i = 0; i < parser.getAttributeCount(); i++) {
+							row.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+						}
+						item.items.add(row);
+					}
+				}
+				event = parser.next();
+			}
+		} catch (Exception e) {
+			Logger.error("StringUtils", "parseShareItem:" + e);
+		}
+	}
+
+	/** 周期id 0~4 是分钟周期(1分、5分、15分、30分、60分)，见PeroidTechL2ButtonList */
+	public static boolean isMinutePeriod(int period) {
+		return period >= 0 && period <= 4;
+	}
+
+	/** 用户的sid串(逗号等分隔的数字)里是否有sid */
+	public static boolean containsSid(String userSid, int sid) {
+		if (userSid == null || userSid.length() == 0) {
+			return false;
+		}
+		String[] parts = userSid.split("[^0-9]+");
+		for (String part : parts) {
+			if (part.length() > 0 && part.equals(String.valueOf(sid))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 远程文件的字节数，取不到时为-1 */
+	public static long getFileSize(String url) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setRequestMethod("HEAD");
+			conn.setConnectTimeout(20 * 1000);
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				return conn.getContentLength();
+			}
+		} catch (IOException e) {
+			Logger.error("StringUtils", "getFileSize " + url + ":" + e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,110 @@
+// Stand-in for the broker's quote/trading server: reads its plain-text data file
+// (stubs/server-data/stocks.txt; the format is described at the top of that file).
+package com.evtanix.stubs.server;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+/** Loads stocks, ticks, daily bars, accounts, positions, bank accounts and past deals. */
+final class DataFile {
+	private DataFile() {
+	}
+
+	static Trading load(Path file) throws IOException {
+		return parse(Files.readAllLines(file, StandardCharsets.UTF_8));
+	}
+
+	static Trading parse(List<String> lines) {
+		Market m = new Market();
+		Trading t = new Trading(m);
+		int no = 0;
+		for (String raw : lines) {
+			no++;
+			int hash = raw.indexOf('#');
+			String line = (hash >= 0 ? raw.substring(0, hash) : raw).trim();
+			if (line.isEmpty())
+				continue;
+			String[] f = line.split("\\s+");
+			try {
+				switch (f[0]) {
+				case "date":
+					m.date = Integer.parseInt(f[1]);
+					break;
+				case "stock": {
+					boolean index = f.length > 6 && "index".equals(f[6]);
+					Market.Stock s = new Market.Stock(f[1], f[2], f[3], Num.milli(f[4], 0),
+							f.length > 5 ? Long.parseLong(f[5]) : 0, index);
+					m.stocks.put(s.code, s);
+					break;
+				}
+				case "tick":
+					stock(m, f[1]).ticks.add(new Market.Tick(Integer.parseInt(f[2]), Num.milli(f[3], 0), Long.parseLong(f[4]),
+							f.length > 5 ? Num.milli(f[5], 0) : 0));
+					break;
+				case "day": {
+					long o = Num.milli(f[3], 0), h = Num.milli(f[4], 0), l = Num.milli(f[5], 0), c = Num.milli(f[6], 0);
+					long v = Long.parseLong(f[7]);
+					stock(m, f[1]).days.add(new Market.Bar(Long.parseLong(f[2]), o, h, l, c, v, (o + h + l + c) / 4 * v));
+					break;
+				}
+				case "account": {
+					Trading.Account a = new Trading.Account();
+					a.id = f[1];
+					a.password = f[2];
+					a.name = f[3];
+					a.funds = Num.milli(f[4], 0);
+					a.comPassword = f.length > 5 ? f[5] : "";
+					t.accounts.put(a.id, a);
+					break;
+				}
+				case "position":
+					account(t, f[1]).positions.put(f[2], new Trading.Position(f[2], Long.parseLong(f[3]), Num.milli(f[4], 0)));
+					break;
+				case "bank": {
+					Trading.Bank b = new Trading.Bank();
+					b.code = f[2];
+					b.name = f[3];
+					b.card = f[4];
+					b.balance = Num.milli(f[5], 0);
+					b.password = f.length > 6 ? f[6] : "";
+					account(t, f[1]).banks.add(b);
+					break;
+				}
+				case "history": {
+					Trading.Deal d = new Trading.Deal();
+					d.date = Integer.parseInt(f[2]);
+					d.time = Integer.parseInt(f[3]);
+					d.code = f[4];
+					d.buy = "buy".equals(f[5]);
+					d.shares = Long.parseLong(f[6]);
+					d.price = Num.milli(f[7], 0);
+					account(t, f[1]).deals.add(d);
+					break;
+				}
+				default:
+					throw new IllegalArgumentException("unknown record " + f[0]);
+				}
+			} catch (RuntimeException e) {
+				throw new IllegalArgumentException("data file line " + no + ": " + raw + " (" + e + ")", e);
+			}
+		}
+		return t;
+	}
+
+	private static Market.Stock stock(Market m, String code) {
+		Market.Stock s = m.stocks.get(code);
+		if (s == null)
+			throw new IllegalArgumentException("stock " + code + " not declared yet");
+		return s;
+	}
+
+	private static Trading.Account account(Trading t, String id) {
+		Trading.Account a = t.accounts.get(id);
+		if (a == null)
+			throw new IllegalArgumentException("account " + id + " not declared yet");
+		return a;
+	}
+}

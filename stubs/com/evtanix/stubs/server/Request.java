@@ -1,0 +1,132 @@
+// Stand-in for the broker's quote/trading server: one request packet as the client's
+// CommunicationManager.sendRequest writes it (PacketHeader2 + text + binary data).
+package com.evtanix.stubs.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Request header (little-endian, as PacketHeader2.writeHeader writes it):
+ * u16 headerLength (28), i32 packageId, i32 type, u16 frameId, i32 textLength, i32 f16,
+ * i32 dataLength, i32 stats; then the text (1 byte per char when type has 0x1000000, else
+ * UTF-16LE), then the binary data.
+ */
+final class Request {
+	static final int ASCII_TEXT = 0x1000000;
+	static final int ENCRYPTED = 0x10000000;
+
+	int headerLength;
+	int packageId;
+	int type;
+	int frameId;
+	int field12;
+	int field16;
+	int dataLength;
+	String text = "";
+	byte[] data = new byte[0];
+	/** All key=value lines of the text, in order (later keys win in {@link #params}). */
+	final List<String[]> lines = new ArrayList<>();
+	/** The page requests the text carries (one per instance id); see {@link #parseText}. */
+	final List<PageRequest> pages = new ArrayList<>();
+
+	/** One page request inside a packet: a page id, the instance id that waits, its keys. */
+	static final class PageRequest {
+		int pageId = -1;
+		int instanceId = -1;
+		final Map<String, String> params = new LinkedHashMap<>();
+
+		String get(String key) {
+			return params.get(key);
+		}
+
+		String get(String key, String def) {
+			String v = params.get(key);
+			return v == null ? def : v;
+		}
+
+		int getInt(String key, int def) {
+			return Num.parseInt(params.get(key), def);
+		}
+
+		@Override
+		public String toString() {
+			return "page " + pageId + " inst " + instanceId + " " + params;
+		}
+	}
+
+	static Request parse(byte[] body) {
+		Request r = new Request();
+		Wire.In in = new Wire.In(body, 0, body.length);
+		r.headerLength = in.u16();
+		r.packageId = in.i32();
+		r.type = in.i32();
+		r.frameId = in.u16();
+		r.field12 = in.i32();
+		r.field16 = in.i32();
+		r.dataLength = in.i32();
+		int hl = Math.max(24, Math.min(r.headerLength, body.length));
+		int rest = body.length - hl;
+		if ((r.type & ENCRYPTED) != 0) {
+			// Encrypted requests cannot be read here (the AES key travels RSA-encrypted).
+			r.data = new byte[rest];
+			System.arraycopy(body, hl, r.data, 0, rest);
+			return r;
+		}
+		int dataLen = (r.dataLength >= 0 && r.dataLength <= rest) ? r.dataLength : 0;
+		int textLen;
+		if (r.field12 >= 0 && r.field12 + dataLen == rest)
+			textLen = r.field12;
+		else
+			textLen = rest - dataLen;
+		if (textLen > 0) {
+			if ((r.type & ASCII_TEXT) != 0)
+				r.text = new String(body, hl, textLen, StandardCharsets.ISO_8859_1);
+			else
+				r.text = new String(body, hl, textLen & ~1, StandardCharsets.UTF_16LE);
+		}
+		r.data = new byte[dataLen];
+		System.arraycopy(body, hl + textLen, r.data, 0, dataLen);
+		r.parseText();
+		return r;
+	}
+
+	boolean isEncrypted() {
+		return (type & ENCRYPTED) != 0;
+	}
+
+	/** Value of the first line with this key (header keys), or null. */
+	String first(String key) {
+		for (String[] kv : lines)
+			if (kv[0].equals(key))
+				return kv[1];
+		return null;
+	}
+
+	/**
+	 * Splits the text into key=value lines (CRLF, LF or a lone CR; blank lines skipped) and groups
+	 * them into page requests. The grouping follows the client's RequestBuilder (see
+	 * /work/tools/payload.md): the keys before the first page marker are header keys, copied into
+	 * every page request.
+	 */
+	void parseText() {
+		for (String raw : text.split("\r\n|\n|\r")) {
+			String line = raw.trim();
+			if (line.isEmpty())
+				continue;
+			int eq = line.indexOf('=');
+			String k = eq < 0 ? line : line.substring(0, eq).trim();
+			String v = eq < 0 ? "" : line.substring(eq + 1).trim();
+			lines.add(new String[] { k.toLowerCase(), v });
+		}
+		TextFormat.group(this);
+	}
+
+	@Override
+	public String toString() {
+		return "frame " + frameId + " pkg " + packageId + " type 0x" + Integer.toHexString(type) + " text="
+				+ text.replace("\r\n", "|").replace('\n', '|') + (data.length > 0 ? " data[" + data.length + "]" : "");
+	}
+}

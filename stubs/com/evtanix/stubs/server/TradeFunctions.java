@@ -1,0 +1,200 @@
+// Stand-in for the broker's quote/trading server: the trading functions (login, buy/sell,
+// holdings, orders and cancels, deals) answered from the accounts of the data file.
+package com.evtanix.stubs.server;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * Frames as the client's trading pages send them: 2602 login (text requests get the login
+ * page's controls, the binary login packet gets the 16-byte key reply), 2682/1804 buy and
+ * 2604/1805 sell (reqctrl 4491/4514 = code lookup, 4507/4530 = place order; ctrl 2102 code, 2127
+ * price, 36615/36621 volume), 2605 holdings, 2619/2683 cancellable orders ("keydown=ok index=N"
+ * cancels row N), 2611 deals.
+ */
+final class TradeFunctions {
+	private TradeFunctions() {
+	}
+
+	static void register(Dispatcher d) {
+		d.on(2602, Dispatcher.ANY, TradeFunctions::login);
+		d.on(2682, Dispatcher.ANY, c -> buySell(c, true));
+		d.on(2604, Dispatcher.ANY, c -> buySell(c, false));
+		d.on(2605, Dispatcher.ANY, TradeFunctions::holdings);
+		d.on(2619, Dispatcher.ANY, TradeFunctions::withdrawals);
+		d.on(2683, Dispatcher.ANY, TradeFunctions::withdrawals);
+		d.on(2611, Dispatcher.ANY, TradeFunctions::deals);
+	}
+
+	// ---- login -------------------------------------------------------------------------------
+
+	/** Login packet (TransAutoReloginManager.buildRequestBuffer): 0x10 0x02, then {u8 tag, u16 len, bytes}. */
+	static String[] loginFields(byte[] data) {
+		String[] f = new String[16];
+		Wire.In in = new Wire.In(data, 0, data.length);
+		if (in.remaining() < 2)
+			return f;
+		in.u8();
+		in.u8();
+		while (in.remaining() >= 3) {
+			int tag = in.u8();
+			int len = in.u16();
+			if (len > in.remaining())
+				break;
+			String v = new String(in.bytes(len), StandardCharsets.UTF_8);
+			if (tag < f.length)
+				f[tag] = v;
+		}
+		return f;
+	}
+
+	static void login(Call c) {
+		if (c.request.data.length > 0) {
+			// tag 2 = account, tag 3 = trade password (WeituoLogin.sendLoginRequest)
+			String[] f = loginFields(c.request.data);
+			Trading.Account a = c.state.login(f[2], f[3]);
+			byte[] key = new byte[16];
+			if (a != null) {
+				c.session.account = a;
+				java.util.Arrays.fill(key, (byte) 1); // all 0x01 = accepted (ResponseDecoder.isValidDesKey)
+			} else {
+				c.session.account = null;
+				Integer inst = c.session.lastInstance.get(2602);
+				if (inst != null) // tell the login page why, before the rejection
+					c.replies.add(new Reply(c.request.packageId, Reply.KIND_TEXT, inst & 0xffff, 1803,
+							Payloads.text(3052, "登录失败", "账号或密码错误")));
+			}
+			// frameType 0: the client forwards a key reply to the login page (frame 2602)
+			c.replies.add(new Reply(c.request.packageId, Reply.KIND_KEY, 0, c.pageId(), key));
+			return;
+		}
+		// the login page's controls: branch list (36609), account types (36610, first char =
+		// value), SMS verification off (36642)
+		Payloads.Ctrls ctrls = new Payloads.Ctrls();
+		ctrls.put(36609, 0, "模拟营业部");
+		ctrls.put(36610, 0, "0资金账号");
+		ctrls.put(36642, 0, "0");
+		c.ctrls(ctrls);
+	}
+
+	// ---- buy / sell --------------------------------------------------------------------------
+
+	static void buySell(Call c, boolean buy) {
+		String reqctrl = c.get("reqctrl");
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String code = c.ctrl(2102);
+		Market.Stock s = c.market().get(code);
+		String volume = c.ctrl(buy ? 36615 : 36621);
+		String price = c.ctrl(2127);
+		if (volume == null && ("4491".equals(reqctrl) || "4514".equals(reqctrl) || price == null)) {
+			if (code == null) {
+				holdings(c);
+				return;
+			}
+			if (s == null || s.index) {
+				c.text(3052, "提示", "证券代码不存在：" + code);
+				return;
+			}
+			long last = s.last();
+			Trading.Position p = a.positions.get(s.code);
+			long canBuy = last > 0 ? a.funds / last / 100 * 100 : 0;
+			long canSell = p == null ? 0 : p.sellable();
+			long can = buy ? canBuy : canSell;
+			Payloads.Ctrls r = new Payloads.Ctrls();
+			r.put(2102, s.code).put(2103, s.name).put(2127, Num.price(last));
+			r.put(36616, Num.price(s.limit(true))).put(36617, Num.price(s.limit(false)));
+			r.put(36614, String.valueOf(can)).put(36620, String.valueOf(can));
+			c.ctrls(r);
+			return;
+		}
+		long px = Num.milli(price, -1);
+		long qty = Num.parseLong(volume, -1);
+		Trading.Result res = c.state.order(a, code, buy, px, qty, c.nowTime());
+		c.text(res.ok ? 3051 : 3052, res.ok ? "委托成功" : "委托失败", res.message);
+	}
+
+	// ---- queries -----------------------------------------------------------------------------
+
+	static void holdings(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table();
+		t.column(2102, "证券代码").column(2103, "证券名称").column(2117, "股票余额").column(2121, "可卖数量")
+				.column(2122, "成本价").column(2124, "当前价").column(2125, "最新市值").column(2147, "浮动盈亏");
+		for (Trading.Position p : a.positions.values()) {
+			Market.Stock s = c.market().get(p.code);
+			long last = s == null ? p.cost : s.last();
+			long pl = (last - p.cost) * p.shares;
+			int col = Payloads.colour(last, p.cost);
+			t.row(new String[] { p.code, s == null ? p.code : s.name, String.valueOf(p.shares), String.valueOf(p.sellable()),
+					Num.fmt(p.cost, 3), Num.price(last), Num.price(last * p.shares), Num.price(pl) },
+					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col,
+							Payloads.BLACK, col });
+		}
+		long mv = a.marketValue(c.market());
+		t.paging(a.positions.size(), 0);
+		// capital summary as table extras: available, frozen, market value, total assets
+		t.extra(36625, Num.price(a.funds)).extra(36626, Num.price(a.frozen())).extra(36627, Num.price(mv))
+				.extra(36628, Num.price(a.funds + a.frozen() + mv));
+		c.table(t);
+	}
+
+	static void withdrawals(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		List<Trading.Order> open = c.state.openOrders(a);
+		if ("ok".equalsIgnoreCase(c.get("keydown")) && c.get("index") != null) {
+			int idx = Num.parseInt(c.get("index"), -1);
+			if (idx < 0 || idx >= open.size()) {
+				c.text(3052, "撤单失败", "没有第" + (idx + 1) + "条可撤委托");
+				return;
+			}
+			Trading.Result r = c.state.cancel(a, open.get(idx).no);
+			c.text(r.ok ? 3051 : 3052, r.ok ? "撤单成功" : "撤单失败", r.message);
+			return;
+		}
+		Payloads.Table t = orderTable(c, open);
+		c.table(t);
+	}
+
+	static Payloads.Table orderTable(Call c, List<Trading.Order> orders) {
+		Payloads.Table t = new Payloads.Table();
+		t.column(2135, "合同编号").column(2102, "证券代码").column(2103, "证券名称").column(2109, "操作")
+				.column(2127, "委托价格").column(2126, "委托数量").column(2128, "成交数量").column(2105, "状态")
+				.column(2140, "委托时间");
+		for (Trading.Order o : orders) {
+			Market.Stock s = c.market().get(o.code);
+			int col = o.buy ? Payloads.RED : Payloads.GREEN;
+			t.row(new String[] { String.valueOf(o.no), o.code, s == null ? o.code : s.name, o.buy ? "买入" : "卖出",
+					Num.price(o.price), String.valueOf(o.shares), String.valueOf(o.filled), o.statusText(),
+					String.format("%06d", o.time) },
+					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK, Payloads.BLACK,
+							Payloads.BLACK, Payloads.BLACK });
+		}
+		t.paging(orders.size(), 0);
+		return t;
+	}
+
+	static void deals(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table();
+		t.column(2142, "成交日期").column(2140, "成交时间").column(2102, "证券代码").column(2103, "证券名称")
+				.column(2109, "操作").column(2129, "成交价格").column(2128, "成交数量").column(2131, "成交金额");
+		for (Trading.Deal d : a.deals) {
+			Market.Stock s = c.market().get(d.code);
+			int col = d.buy ? Payloads.RED : Payloads.GREEN;
+			t.row(new String[] { String.valueOf(d.date), String.format("%06d", d.time), d.code, s == null ? d.code : s.name,
+					d.buy ? "买入" : "卖出", Num.price(d.price), String.valueOf(d.shares), Num.price(d.price * d.shares) },
+					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK,
+							Payloads.BLACK });
+		}
+		t.paging(a.deals.size(), 0);
+		c.table(t);
+	}
+}

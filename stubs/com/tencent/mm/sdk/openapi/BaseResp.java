@@ -1,0 +1,8 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk, not served by Maven Central), written from the app's
+// own calls in WeChatShare and wxapi/WXEntryActivity. A plain sign-in/share stand-in: no WeChat app is installed.
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseResp {
+	/** 0 = success. */
+	public int errCode;
+}

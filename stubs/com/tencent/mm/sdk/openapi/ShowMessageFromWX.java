@@ -1,0 +1,17 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk, not served by Maven Central), written from the app's
+// own calls in WeChatShare and wxapi/WXEntryActivity. A plain sign-in/share stand-in: no WeChat app is installed.
+package com.tencent.mm.sdk.openapi;
+
+public final class ShowMessageFromWX {
+	private ShowMessageFromWX() {
+	}
+
+	public static class Req extends BaseReq {
+		public WXMediaMessage message;
+
+		@Override
+		public int getType() {
+			return 4;
+		}
+	}
+}

@@ -1,0 +1,67 @@
+#!/usr/bin/env python3
+"""Writes src/main/assets/resource.dat, the page-config tree that AppKernel reads with NodeReader.
+
+Format (big-endian, java.io.DataInputStream): one node after another.
+  Page node (PageConfig): int flags, short id, short position, short viewType, short level,
+    short dataId, UTF title, short subType, byte entryCount, [byte entryFlag, entryCount x (int pageId, UTF title)]
+    flags: 0xffff layout key (PageLayoutTable), 0xf0000 widget kind (0 page, 9 queue, 10 dialog, 12 tab navigation),
+    0x10000000 home page, 0x20000000 cancelable, 0x40000000 refresh frame, 0x80000000 encrypted frame.
+    entryFlag 1: entries are child pages; 2: the single entry is the page queue the page opens in.
+  Menu node (MenuNode, type bits 0x1800000, menu type in 0xf0000; 8 = header): int flags, short id,
+    byte childCount, [byte count, childCount x (short type, int key, short kind, short 0, short group, UTF text, UTF remark)]
+    Menu 3999 (ServiceCodeMap default): the bottom tabs, key 0x60000000|pageId, text = title, remark = icon drawable.
+    Menu 3998: per tab, in tab order, the page ids routed to that tab (key 0x70000000|tab, remark = filter,
+    "a,b-c" with the separators of string.properties keys 102 and 103).
+"""
+import struct, os
+
+def utf(s):
+    b = s.encode('utf-8')
+    return struct.pack('>H', len(b)) + b
+
+REFRESH = 0x40000000
+HOME = 0x10000000
+
+def page(pid, layout_key, title, kind=0, flags=0, position=0, view_type=0, level=1, data_id=0,
+         sub_type=0, entry_flag=0, entries=()):
+    f = (layout_key & 0xffff) | ((kind & 0xf) << 16) | flags
+    out = struct.pack('>ihhhhh', f - (1 << 32) if f & 0x80000000 else f, pid, position, view_type, level, data_id)
+    out += utf(title) + struct.pack('>h', sub_type)
+    out += struct.pack('>b', len(entries))
+    if entries:
+        out += struct.pack('>b', entry_flag)
+        for code, text in entries:
+            out += struct.pack('>i', code) + utf(text)
+    return out
+
+def menu(mid, menu_type, children):
+    f = 0x1800000 | ((menu_type & 0xf) << 16)
+    out = struct.pack('>ih', f, mid) + struct.pack('>b', len(children))
+    if children:
+        out += struct.pack('>b', len(children))
+        for ctype, key, text, remark in children:
+            out += struct.pack('>hihhh', ctype, key - (1 << 32) if key & 0x80000000 else key, 0, 0, 0)
+            out += utf(text) + utf(remark)
+    return out
+
+# bottom tabs: (page id, title, icon drawable, routed page ids)
+TABS = [
+    (2700, '首页', 'tab_firstpage', '2700,2701-2703,2800'),
+    (2201, '自选', 'tab_selfcode', '2201,2228,2246,2289'),
+    (2214, '行情', 'tab_hangqing', '2202-2299,9001'),
+    (2602, '交易', 'tab_weituo', '2600-3399'),
+]
+
+nodes = []
+nodes.append(menu(3999, 8, [(7, 0x60000000 | pid, title, icon) for pid, title, icon, _ in TABS]))
+nodes.append(menu(3998, 1, [(8, 0x70000000 | i, title, flt) for i, (_, title, _, flt) in enumerate(TABS)]))
+# tab root pages: id, layout key (PageLayoutTable), title
+nodes.append(page(2700, 117, '首页', flags=HOME))
+nodes.append(page(2201, 1, '自选股', flags=REFRESH))
+nodes.append(page(2214, 2, '行情', flags=REFRESH))
+nodes.append(page(2602, 43, '交易登录'))
+
+out = os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'assets', 'resource.dat')
+with open(out, 'wb') as fh:
+    fh.write(b''.join(nodes))
+print(out, sum(len(n) for n in nodes), 'bytes')
