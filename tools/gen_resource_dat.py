@@ -60,6 +60,13 @@ nodes.append(page(2700, 117, '首页', flags=HOME))
 nodes.append(page(2201, 1, '自选股', flags=REFRESH))
 nodes.append(page(2214, 2, '行情', flags=REFRESH))
 nodes.append(page(2602, 43, '交易登录'))
+# pages of each area: id, layout key (PageLayoutTable), title
+# -- quotes --
+# -- charts --
+# -- self-stock --
+# -- news --
+# -- trading --
+# -- settings --
 
 out = os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'assets', 'resource.dat')
 with open(out, 'wb') as fh:

@@ -218,8 +218,8 @@ public class NetworkChecker {
 	}
 
 	/**
-	 * The launch screen's check: the callback gets the connection status (0 none, 1 connected)
-	 * and then onFinish, on the main thread.
+	 * The launch screen's check, on the main thread: with no connection the callback gets the
+	 * status 0 (onResult), with a connection the check ends (onFinish) and start-up goes on.
 	 */
 	public void setCallback(final LogoCallback callback) {
 		if (callback == null) {
@@ -229,8 +229,12 @@ public class NetworkChecker {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callback.onResult(status);
-				callback.onFinish();
+				// 无网络时报告结果(启动页提示网络错误)，有网络时检查结束，继续启动
+				if (status == 0) {
+					callback.onResult(status);
+				} else {
+					callback.onFinish();
+				}
 			}
 		});
 	}

@@ -2,6 +2,8 @@ package com.evtanix.optimize;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evtanix.plat.android.CommunicationService;
 
@@ -28,13 +30,24 @@ public class PushService2 implements ConnectionListener {
 		this.service = service;
 	}
 
-	public void start(CommunicationManager manager) {
+	/**
+	 * Called while the service is being created, before its connection manager is initialised:
+	 * the listener is added once that is done, and adding it starts the first connect.
+	 */
+	public void start(final CommunicationManager manager) {
 		if (this.manager != null) {
 			this.manager.removeStatusListener(this);
 		}
 		this.manager = manager;
 		if (manager != null) {
-			manager.addStatusListener(this);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (PushService2.this.manager == manager) {
+						manager.addStatusListener(PushService2.this);
+					}
+				}
+			});
 		}
 	}
 
