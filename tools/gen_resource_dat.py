@@ -56,7 +56,9 @@ nodes = []
 nodes.append(menu(3999, 8, [(7, 0x60000000 | pid, title, icon) for pid, title, icon, _ in TABS]))
 nodes.append(menu(3998, 1, [(8, 0x70000000 | i, title, flt) for i, (_, title, _, flt) in enumerate(TABS)]))
 # tab root pages: id, layout key (PageLayoutTable), title
-nodes.append(page(2700, 117, '首页', flags=HOME))
+# 2700 is a page queue (kind 9): its child pages are its entries, shown side by side under the
+# first-page top bar; with no default child it opens on its second entry (PageQueue.currentIndex)
+nodes.append(page(2700, 117, '首页', kind=9, flags=HOME, entry_flag=1, entries=((2201, '自选股'), (2214, '行情'))))
 nodes.append(page(2201, 1, '自选股', flags=REFRESH))
 nodes.append(page(2214, 2, '行情', flags=REFRESH))
 nodes.append(page(2602, 43, '交易登录'))
@@ -64,6 +66,7 @@ nodes.append(page(2602, 43, '交易登录'))
 # -- quotes --
 # -- charts --
 # -- self-stock --
+nodes.append(page(2228, 72, '自选股编辑'))
 # -- news --
 # -- trading --
 # -- settings --

@@ -83,10 +83,16 @@ final class QuoteFunctions {
 		String pct = (s.change() > 0 ? "+" : "") + Num.percent(s.change(), pc) + "%";
 		int col = Payloads.colour(s.last(), pc);
 		put(f, 34318, chg, col);
-		put(f, 34818, chg, col);
+		put(f, 34387, chg, col); // 涨跌
+		put(f, 34818, pct, col); // 涨幅 (MarketTable, ranking tables)
 		put(f, 34315, pct, col);
 		put(f, 34821, pct, col);
 		put(f, 34312, s.shares > 0 ? Num.percent(s.volume(), s.shares) + "%" : "--", Payloads.BLACK);
+		if (!s.index) {
+			double speed = RankingFunctions.speed(s);
+			put(f, 48, RankingFunctions.pct(speed), speed > 0 ? Payloads.RED : speed < 0 ? Payloads.GREEN : Payloads.BLACK);
+			put(f, 34311, String.format("%.2f", RankingFunctions.volumeRatio(s)), Payloads.BLACK);
+		}
 		if (!s.index) {
 			long[][] book = s.book(trading);
 			for (int i = 0; i < 5; i++) {

@@ -40,6 +40,8 @@ public final class QuoteTradeServer {
 		this.state = state;
 		QuoteFunctions.register(dispatcher);
 		TradeFunctions.register(dispatcher);
+		SelfStockFunctions.register(dispatcher);
+		RankingFunctions.register(dispatcher);
 	}
 
 	public void setVerbose(boolean verbose) {

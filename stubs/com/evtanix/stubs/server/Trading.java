@@ -14,6 +14,8 @@ final class Trading {
 	private int nextDealNo = 5001;
 	private int nextTransferNo = 9001;
 	final Market market;
+	/** The user's self-selected stock codes, in the user's order (SelfStockFunctions). */
+	final List<String> selfCodes = new ArrayList<>();
 
 	Trading(Market market) {
 		this.market = market;

@@ -14,9 +14,9 @@ class AccountDeleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (WeituoLogin.getWeituoInfoManager(listener.adapter.login).removeAccount(listener.account)) {
+        if (WeituoLogin.getWeituoInfoManager(listener.adapter.login).removeEntry(listener.account)) {
             // This goes through the login's adapter, which reloads its list from the manager.
-            WeituoLogin.getAccountAdapter(listener.adapter.login).notifyDataSetChanged();
+            WeituoLogin.getAccountListAdapter(listener.adapter.login).notifyDataSetChanged();
         }
     }
 }

@@ -14,7 +14,7 @@ class AccountItemPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        WeituoLogin.getAccountPopup(listener.adapter.login).dismiss();
-        WeituoLogin.getAccountEdit(listener.adapter.login).setText(listener.account.key);
+        WeituoLogin.getAccountListPopup(listener.adapter.login).dismiss();
+        WeituoLogin.getEditAccount(listener.adapter.login).setText(listener.account.key);
     }
 }

@@ -21,11 +21,11 @@ public class AccountListAdapter extends BaseAdapter {
      * Can be null; getCount and getItem treat null as an empty list.
      */
     ArrayList accounts;
-    private LayoutInflater inflater = LayoutInflater.from(WeituoLogin.getAppContext());
+    private LayoutInflater inflater = LayoutInflater.from(WeituoLogin.getStaticContext());
 
     public AccountListAdapter(WeituoLogin owner) {
         this.login = owner;
-        accounts = WeituoLogin.getWeituoInfoManager(login).getAccountList();
+        accounts = WeituoLogin.getWeituoInfoManager(login).getCurrentList();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class AccountListAdapter extends BaseAdapter {
      */
     @Override
     public void notifyDataSetChanged() {
-        accounts = WeituoLogin.getWeituoInfoManager(login).getAccountList();
+        accounts = WeituoLogin.getWeituoInfoManager(login).getCurrentList();
         super.notifyDataSetChanged();
     }
 

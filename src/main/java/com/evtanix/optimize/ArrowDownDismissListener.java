@@ -18,7 +18,7 @@ public class ArrowDownDismissListener  implements PopupWindow.OnDismissListener 
 	@Override
 	public void onDismiss() {
 		// Resets the arrow to its down state whenever the popup closes, including outside taps.
-		WeituoLogin.getWordStyleArrow(login).setImageResource(
+		WeituoLogin.getPageDown1Image(login).setImageResource(
 			ThemeManager.getDrawableResource(
 				login.getContext(),
 				R.drawable.jiaoyi_login_arrow_down));

@@ -17,7 +17,7 @@ public class ArrowResetDismissListener implements PopupWindow.OnDismissListener 
 	
 	@Override
 	public void onDismiss() {
-		WeituoLogin.getYybArrow(login).setImageResource(ThemeManager
+		WeituoLogin.getPageDownImage(login).setImageResource(ThemeManager
 			.getDrawableResource(
 					login.getContext(),
 					R.drawable.jiaoyi_login_arrow_down));

@@ -31,16 +31,16 @@ public class BindMobileDialogTask implements Runnable {
 	public void run() {
 		// Closes the pending loading dialog first, because the slot is about to be overwritten by
 		// the bind-mobile dialog.
-		WeituoLogin.invokeDismissLoadingDialog(login);
+		WeituoLogin.callDismissLoadingDialog(login);
 		// Showing a dialog on a finishing Activity fails with a bad window token, so nothing is
 		// built in that case. This cast requires the login's context to be an Activity.
 		if (!((Activity)login.getContext()).isFinishing()) {
 			TextView title;
 			Button want, dont;
 			int text_light_color = ThemeManager.getColorValue(
-				WeituoLogin.getAppContext(), R.color.text_light_color);
+				WeituoLogin.getStaticContext(), R.color.text_light_color);
 			int new_blue = ThemeManager.getColorValue(
-				WeituoLogin.getAppContext(), R.color.new_blue);
+				WeituoLogin.getStaticContext(), R.color.new_blue);
             
 			// The new dialog is stored in the login's loading-dialog slot, so each
 			// WeituoLogin.getLoadingDialog(login) call below returns this same dialog.
@@ -49,10 +49,10 @@ public class BindMobileDialogTask implements Runnable {
 			// Inflated without a parent; the view gets its layout parameters only when
 			// setContentView attaches it.
 			View dialogBinemobile = LayoutInflater.from(
-				WeituoLogin.getAppContext()).inflate(R.layout.page_bind_mobile,	null);
+				WeituoLogin.getStaticContext()).inflate(R.layout.page_bind_mobile,	null);
             dialogBinemobile
 				.setBackgroundColor(ThemeManager.getColorValue(
-					WeituoLogin.getAppContext(), R.color.global_bg));
+					WeituoLogin.getStaticContext(), R.color.global_bg));
 
 			// The title, buttons and dividers are recoloured from ThemeManager so the dialog
 			// follows the current theme rather than fixed layout colours.
@@ -63,14 +63,14 @@ public class BindMobileDialogTask implements Runnable {
 			phone_notice.setTextColor(text_light_color);
 			want = (Button)dialogBinemobile.findViewById(R.id.btn_bind);
 			want.setBackgroundResource(ThemeManager.getDrawableResource(
-				WeituoLogin.getAppContext(),
+				WeituoLogin.getStaticContext(),
 				R.drawable.jiaoyi_dialog_btn_bg));
 			want.setTextColor(ThemeManager.getColorValue(
-				WeituoLogin.getAppContext(),
+				WeituoLogin.getStaticContext(),
 				R.color.new_blue));
 			dont = (Button)dialogBinemobile.findViewById(R.id.btn_cancel);
 			dont.setBackgroundResource(ThemeManager.getDrawableResource(
-				WeituoLogin.getAppContext(),
+				WeituoLogin.getStaticContext(),
 				R.drawable.jiaoyi_dialog_btn_bg));
 			dont.setTextColor(text_light_color);
 			View bindline0 = dialogBinemobile.findViewById(R.id.bindmobile_divider0);

@@ -17,7 +17,7 @@ class ConfirmDialogDismissListener implements DialogInterface.OnDismissListener 
 		WeituoLogin.setNeedRefresh(owner.login, false);		
 		// With second authentication, 2647 is sent with the "xyyyb" parameter; otherwise 2607 is
 		// sent with no parameters.
-		if (WeituoLogin.isNeedSecondAuth(owner.login)) {		
+		if (WeituoLogin.isSmsVerify(owner.login)) {		
 						RequestMessage requestPacket = new RequestMessage(0, 2647);
 						RuntimeParam requestParam = new RuntimeParam(0, "xyyyb");
 						requestPacket.setFlag(false);

@@ -5,7 +5,7 @@ import com.evtanix.android.component.v14.SystemConfig;
 /**
  * Saves the checked state as the transaction keep-alive flag in shared preferences.
  */
-public class KeepAliveChangeListener implements ChangeListener {
+public class KeepAliveChangeListener implements OnChangedListener {
 
 	final SystemConfig config;
 	public KeepAliveChangeListener(SystemConfig systemConfig) {
@@ -14,7 +14,7 @@ public class KeepAliveChangeListener implements ChangeListener {
 
 
 	@Override
-	public void onChanged(ItemData item, boolean checked) {
+	public void onChanged(ThemedCheckable item, boolean checked) {
 		SharedPreferencesHelper.putBoolean(config.getContext(),
 				"_sp_config_transaction", "is_trans_auto_keep_alive",
 				checked);

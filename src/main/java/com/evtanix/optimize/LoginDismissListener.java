@@ -20,13 +20,13 @@ class LoginDismissListener implements DialogInterface.OnDismissListener {
         WeituoLogin.setNeedRefresh(owner.login, false);
         // Only set when the dialog was closed without a successful submit; the confirm path clears
         // it first.
-        if (WeituoLogin.isVerifyEnabled(owner.login)) {
-            WeituoLogin.invokeSendBindStatusQuery(owner.login);
-            WeituoLogin.invokeResetTradeSession(owner.login);
-            WeituoLogin.setDelayNextRequest(owner.login, true);
+        if (WeituoLogin.isFirstShow(owner.login)) {
+            WeituoLogin.callSendStartupRequest(owner.login);
+            WeituoLogin.callResetTradeState(owner.login);
+            WeituoLogin.setSpecialNotify(owner.login, true);
             // Assumes login info is present; a null here would throw.
             UserInfo2 userInfo = AppContext.getLoginInfo();
-            WeituoLogin.invokePostAccountRequest(owner.login, true, userInfo.getSid());
+            WeituoLogin.callPostAccountRequest(owner.login, true, userInfo.getSid());
         }
         
     }

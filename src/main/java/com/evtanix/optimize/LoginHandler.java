@@ -19,14 +19,14 @@ public class LoginHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            WeituoLogin.invokeHandleResult(login, msg.obj);
+            WeituoLogin.callApplyLoginMode(login, msg.obj);
             break;
         // Clears all credential fields; the pass-type field is optional and can be null.
         case 1: {
-            WeituoLogin.getAccountEdit(login).setText("");
-            WeituoLogin.getComPasswordEdit(login).setText("");
-            WeituoLogin.getDynamicPasswordEdit(login).setText("");
-            WeituoLogin.getTradePasswordEdit(login).setText("");
+            WeituoLogin.getEditAccount(login).setText("");
+            WeituoLogin.getEditComPassword(login).setText("");
+            WeituoLogin.getEditDynamicPassword(login).setText("");
+            WeituoLogin.getEditTradePassword(login).setText("");
             if (WeituoLogin.getPassTypeEdit(login) != null) {
                 WeituoLogin.getPassTypeEdit(login).setText("");
             }
@@ -35,7 +35,7 @@ public class LoginHandler extends Handler {
         // msg.arg1 is the selected branch index; it is sent in ctrlvalue_0 and also refreshes the
         // branch list and saved account.
         case 5:
-            WeituoLogin.getTradePasswordEdit(login).setText("");
+            WeituoLogin.getEditTradePassword(login).setText("");
             StringBuffer sendStr = new StringBuffer();
             // Lines are joined with "\r\n", while ReserveMessageClickListener uses "\n".
             sendStr.append("reqtype=").append("262144").append("\r\n");
@@ -43,9 +43,9 @@ public class LoginHandler extends Handler {
             sendStr.append("ctrlid_0=").append("36609").append("\r\n");
             sendStr.append("ctrlvalue_0=").append(msg.arg1).append("\r\n");
             sendStr.append("reqctrl=").append("4483");
-            AppContext.sendRequest(2602, 1803, WeituoLogin.invokeGetSecurityLevel(login), sendStr.toString());
-            WeituoLogin.invokeUpdateYybList(login, WeituoLogin.getYybNames(login), msg.arg1);
-            WeituoLogin.invokeFillSavedAccount(login);
+            AppContext.sendRequest(2602, 1803, WeituoLogin.callGetSecurityLevel(login), sendStr.toString());
+            WeituoLogin.callUpdateYybList(login, WeituoLogin.getYybList(login), msg.arg1);
+            WeituoLogin.callFillSavedAccount(login);
             break;
         }
     }

@@ -111,12 +111,12 @@ public class MarketBaseAdapter extends BaseAdapter {
             if (!useAltColumns) {
                 value = data.getCellText(count, table.getDefaultColumnId());
                 value = table.formatValue(value, table.getDefaultColumnId());
-                switchSign0 = StringUtils.stripSign(value, buf);
+                switchSign0 = StringUtils.splitSign(value, buf);
                 switchText0 = buf.toString();
             } else {
                 value = data.getCellText(count, table.getAltColumnId());
                 value = table.formatValue(value, table.getAltColumnId());
-                switchSign0 = StringUtils.stripSign(value, buf);
+                switchSign0 = StringUtils.splitSign(value, buf);
                 switchText0 = buf.toString();
             }
         } else {

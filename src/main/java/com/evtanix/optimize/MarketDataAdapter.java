@@ -129,7 +129,7 @@ public class MarketDataAdapter extends BaseAdapter {
             if (!useSelectedColumn) {
                 columnId = 34818;
                 value = data.getCellText(count, columnId);
-                switchSign0 = StringUtils.stripSign(value, buf);
+                switchSign0 = StringUtils.splitSign(value, buf);
                 switchText0 = buf.toString();
             } else {
                 if (isBaseColumn(MarketTable.getSelectedColumnId(table))) {
@@ -144,7 +144,7 @@ public class MarketDataAdapter extends BaseAdapter {
                 // Sign columns split their sign out into a separate view. Other columns just have
                 // a leading + or - dropped.
                 if (isSignColumn(MarketTable.getSelectedColumnId(table))) {
-                    switchSign0 = StringUtils.stripSign(value, buf);
+                    switchSign0 = StringUtils.splitSign(value, buf);
                     switchText0 = buf.toString();
                 } else {
                     StringBuffer nBuf = stripSign(value);

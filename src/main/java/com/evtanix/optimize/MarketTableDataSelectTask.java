@@ -24,12 +24,12 @@ public class MarketTableDataSelectTask implements Runnable {
 
             // scroll to the saved list selection, then clear it
             ListSelection listSelection = ((HexinApplication) table.getContext()
-                .getApplicationContext()).getListSelection();
+                .getApplicationContext()).getPageA();
 
             // A position of -1 means there is nothing to restore.
             if (listSelection != null && listSelection.position != -1) {
                 table.setSelection(listSelection.position);
-                ((HexinApplication) table.getContext().getApplicationContext()).setListSelection(null);
+                ((HexinApplication) table.getContext().getApplicationContext()).setPageA(null);
 
             }
         }

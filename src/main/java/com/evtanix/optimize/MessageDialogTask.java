@@ -32,7 +32,7 @@ public class MessageDialogTask implements Runnable {
 		String title = this.title == null? "" : this.title.toString();
 		String msg = message == null? "" : message.toString();
 		Context ctx = login.getContext();
-		Dialog dialog = DialogFactory.createDialog(ctx, title, msg, ok);
+		Dialog dialog = DialogFactory.createPromptDialog(ctx, title, msg, ok);
 		Button ok_button = (Button)dialog.findViewById(R.id.ok_btn);
 		// The OK button only dismisses the dialog; no other result is reported.
 		ok_button.setOnClickListener(new DismissOnClickListener(this, dialog));

@@ -20,7 +20,7 @@ public class NotifyLoginResultDefaultTask implements Runnable {
 	public void run() {
 		// Same call as NotifyLoginResultTask but with 2616, 1803 twice, and AppContext.getHdInfo()
 		// as the final argument.
-		WeituoLogin.invokeSendTradeRequest(
+		WeituoLogin.callSendTradeRequest(
 			login, 
 			setCurrentTarget, 
 			2616,

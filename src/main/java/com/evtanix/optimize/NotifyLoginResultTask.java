@@ -22,7 +22,7 @@ public class NotifyLoginResultTask implements Runnable {
 	public void run() {
 		// Sends trade request 2680 with 1817 and 2021 and an empty final argument; the title and
 		// setCurrentTarget are passed through unchanged.
-		WeituoLogin.invokeSendTradeRequest(
+		WeituoLogin.callSendTradeRequest(
 			login, 
 			setCurrentTarget, 
 			2680,

@@ -10,7 +10,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  * 交易窗口上开通账户的动作
  *
  */
-public class OpenAccountAction implements ActionCallback {
+public class OpenAccountAction implements ActionCallback3 {
 	final WeituoLogin login;
 	public OpenAccountAction(WeituoLogin login) {
 		this.login = login;

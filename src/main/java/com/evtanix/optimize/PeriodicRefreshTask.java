@@ -20,6 +20,6 @@ public class PeriodicRefreshTask extends TimerTask {
 		// Runs on the Timer's background thread. The login's timer is cancelled right after
 		// sending trade action 3 with -1.
 		AppContext.sendTradeAction(3, -1);
-		WeituoLogin.invokeCancelWeituoTimer(login);
+		WeituoLogin.callCancelWeituoTimer(login);
 	}
 }

@@ -17,6 +17,6 @@ public class PopupDismissListener2 implements PopupWindow.OnDismissListener {
 	@Override    
 	public void onDismiss() {
 		// Keeps the manager's popup state in step when the popup window closes by itself.
-		WeituoLogin.getWeituoInfoManager(login).dismissPopup();   
+		WeituoLogin.getWeituoInfoManager(login).updateSnapshot();   
 	} 
 }

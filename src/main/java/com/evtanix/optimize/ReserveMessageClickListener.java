@@ -30,12 +30,12 @@ class ReserveMessageClickListener implements View.OnClickListener {
         if (ylxxStr != null && !"".equals(ylxxStr) && ylxxStr.length() <= 20) {
             // Clearing this flag before dismissing makes LoginDismissListener skip its follow-up
             // requests on this path.
-            WeituoLogin.setVerifyEnabled(owner.login, false);
+            WeituoLogin.setFirstShow(owner.login, false);
             StringBuffer sendString = new StringBuffer();
             // The untrimmed text is sent, so leading or trailing spaces that passed validation are
             // still included.
             sendString.append("ctrlcount=1\nctrlid_0=36910\nctrlvalue_0=").append(inputView.getText().toString());
-            AppContext.sendRequest(2602, 20306, WeituoLogin.invokeGetSecurityLevel(owner.login), sendString.toString());
+            AppContext.sendRequest(2602, 20306, WeituoLogin.callGetSecurityLevel(owner.login), sendString.toString());
             // 预留信息对话框
             if (this.dialog != null) {
                 this.dialog.dismiss();

@@ -31,9 +31,9 @@ public class SelfcodeSettingItemClickListener implements AdapterView.OnItemClick
 			}
 		}
 		if (count > 0) {
-			SelfcodeSetting.getSelectionActionView(setting).setVisibility(View.VISIBLE);
+			SelfcodeSetting.getButtonBar(setting).setVisibility(View.VISIBLE);
 		} else {
-			SelfcodeSetting.getSelectionActionView(setting).setVisibility(View.GONE);
+			SelfcodeSetting.getButtonBar(setting).setVisibility(View.GONE);
 		}
 	}
 

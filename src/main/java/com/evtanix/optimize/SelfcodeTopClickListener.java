@@ -31,7 +31,7 @@ class SelfcodeTopClickListener implements View.OnClickListener {
 		}
 		adapter.items.set(0, item);
 		adapter.notifyDataSetChanged();
-		SelfcodeSetting.setOrderChanged(adapter.setting, true);
+		SelfcodeSetting.setChanged(adapter.setting, true);
 		CustomToast
 				.makeText(
 						adapter.setting.getContext(),

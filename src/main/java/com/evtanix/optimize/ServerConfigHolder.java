@@ -58,7 +58,7 @@ public class ServerConfigHolder implements EqListener{
      * Adds an entry at the front of the list for the given group and item. Entries missing a
      * subject or name are ignored.
      */
-    public void addEntry(ServerConfig entry, int group, int item) {
+    public void addEntry(TransAutoReloginParams entry, int group, int item) {
         if (entry == null || entry.subject == null || entry.name == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class ServerConfigHolder implements EqListener{
             list = new ArrayList();
         }
 
-        // Relies on ServerConfig.equals; an equal entry moves to the front instead of appearing
+        // Relies on TransAutoReloginParams.equals; an equal entry moves to the front instead of appearing
         // twice.
         int index = list.indexOf(entry);
 
@@ -128,7 +128,7 @@ public class ServerConfigHolder implements EqListener{
      * Removes from the list at the current selection, not from the group and item the entry was
      * added under.
      */
-    public boolean removeEntry(ServerConfig entry) {
+    public boolean removeEntry(TransAutoReloginParams entry) {
         if (entry == null || entry.subject == null || entry.name == null) {
             return false;
         }
@@ -167,10 +167,10 @@ public class ServerConfigHolder implements EqListener{
         return list;
     }
 
-    public ServerConfig getCurrentEntry() {
+    public TransAutoReloginParams getCurrentEntry() {
         SparseArray items;
         ArrayList list;
-        ServerConfig entry = null;
+        TransAutoReloginParams entry = null;
 
         if (groupIndex >= 0 && groupIndex < cache.size()) {
             items = (SparseArray) (cache.get(groupIndex));
@@ -179,7 +179,7 @@ public class ServerConfigHolder implements EqListener{
             if (itemIndex >= 0 && itemIndex < items.size()) {
                 list = (ArrayList) (items.get(itemIndex));
                 if (entryIndex >= 0 && entryIndex < list.size()) {
-                    entry = (ServerConfig) (list.get(entryIndex));
+                    entry = (TransAutoReloginParams) (list.get(entryIndex));
                 }
             }
         }
@@ -238,7 +238,7 @@ public class ServerConfigHolder implements EqListener{
     public void updateSnapshot() {
         SparseArray items;
         ArrayList list;
-        ServerConfig entry;
+        TransAutoReloginParams entry;
         int groups = cache.size();
         int items_size;
         int list_size;
@@ -261,7 +261,7 @@ public class ServerConfigHolder implements EqListener{
 
                 list_size = list.size();
                 for (int entryIdx = 0; entryIdx < list_size; entryIdx++) {
-                    entry = (ServerConfig) (list.get(entryIdx));
+                    entry = (TransAutoReloginParams) (list.get(entryIdx));
                     // Only deviceId, channel, retryCount and key go into the snapshot, so changes
                     // to other fields do not bump the version.
                     buffer.append(entry.deviceId).append(",");
@@ -474,7 +474,7 @@ public class ServerConfigHolder implements EqListener{
                         entries = in.readInt();
                         ArrayList entryStore = new ArrayList();
                         for (int entrycnt = 0; entrycnt < entries; entrycnt++) {
-                            ServerConfig entry = new ServerConfig();
+                            TransAutoReloginParams entry = new TransAutoReloginParams();
                             entry.version = in.readUTF();
                             entry.ip = in.readUTF();
                             entry.mobile = in.readUTF();
@@ -546,7 +546,7 @@ public class ServerConfigHolder implements EqListener{
                     // Number of entries in each item
                     daos.writeInt(entrycnt);
                     for (int curEntry = 0; curEntry < entrycnt; curEntry++) {
-                        ServerConfig entry = (ServerConfig) (entries.get(curEntry));
+                        TransAutoReloginParams entry = (TransAutoReloginParams) (entries.get(curEntry));
                         daos.writeUTF(entry.version);
                         daos.writeUTF(entry.ip);
                         daos.writeUTF(entry.mobile);

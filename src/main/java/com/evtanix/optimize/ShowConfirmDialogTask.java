@@ -35,7 +35,7 @@ public class ShowConfirmDialogTask implements Runnable {
 		String title = this.title == null? "" : this.title.toString();
 		String msg = message == null? "" : message.toString();
 		Context ctx = login.getContext();
-		Dialog dialog = DialogFactory.createDialog(ctx, title, msg, ok);
+		Dialog dialog = DialogFactory.createPromptDialog(ctx, title, msg, ok);
 		Button ok_button = (Button)dialog.findViewById(R.id.ok_btn);
 		ok_button.setOnClickListener(new ConfirmDialogClickListener(this, dialog));
 		//设置对话框关闭后的处理

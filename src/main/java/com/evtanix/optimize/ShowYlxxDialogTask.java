@@ -23,7 +23,7 @@ public class ShowYlxxDialogTask implements Runnable {
 		// The flag is raised before the dialog is built, so it is already set while the dialog is
 		// open.
 		WeituoLogin.setNeedRefresh(login , true);//设置对话框关闭后的刷新标志
-		Dialog dialog = WeituoLogin.invokeCreateLoadingDialog(login, login.getContext());
+		Dialog dialog = WeituoLogin.buildLoadingDialog(login, login.getContext());
 		// The input field is passed to the OK listener so that it can read the typed text on
 		// click.
 		TextView inputView = (TextView)dialog.findViewById(R.id.ylxx_et);

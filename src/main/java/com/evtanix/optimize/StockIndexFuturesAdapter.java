@@ -159,13 +159,13 @@ public class StockIndexFuturesAdapter extends BaseAdapter {
                     value = this.table.formatValue(value, this.table.getPercentColumnId());
                     // formatSign writes the unsigned text into sb and returns the sign. sb is only
                     // read here.
-                    sign = StringUtils.formatSign(value, sb);
+                    sign = StringUtils.splitSign(value, sb);
                     displayValue = sb.toString();
                 } else {
                     // 涨跌
                     value = this.data.getValue(index, this.table.getAmountColumnId());
                     value = this.table.formatValue(value, this.table.getAmountColumnId());
-                    sign = StringUtils.formatSign(value, sb);
+                    sign = StringUtils.splitSign(value, sb);
                     displayValue = sb.toString();
                 }
             }

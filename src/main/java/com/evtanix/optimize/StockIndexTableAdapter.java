@@ -118,11 +118,11 @@ public class StockIndexTableAdapter extends BaseAdapter {
                 // the background.
                 if (!showPercent) {
                     value = this.data.getValue(position, 34818);
-                    sign = StringUtils.formatSign(value, sb);
+                    sign = StringUtils.splitSign(value, sb);
                     displayValue = sb.toString();
                 } else {
                     value = this.data.getValue(position, 34821);
-                    sign = StringUtils.formatSign(value, sb);
+                    sign = StringUtils.splitSign(value, sb);
                     displayValue = sb.toString();
                 }
             }

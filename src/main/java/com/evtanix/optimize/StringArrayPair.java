@@ -11,7 +11,7 @@ public class StringArrayPair {
     }
 
     // Gives outside code access to the private constructor.
-    public StringArrayPair(AccessMarker marker) {
+    public StringArrayPair(PrivateConstructorMarker marker) {
         this();
     }
 }

@@ -92,6 +92,11 @@ public class StringUtils {
 		return false;
 	}
 
+	/** 可作用户名显示的串：非空，只含字母、数字、下划线和 @ . - */
+	public static boolean isValidUserName(String name) {
+		return name != null && name.matches("[\\w@.\\-]+");
+	}
+
 	/** Bit number bit of flags. */
 	public static boolean isFlagSet(int flags, int bit) {
 		return ((flags >> bit) & 1) != 0;
@@ -406,5 +411,38 @@ public class StringUtils {
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * Splits a leading "+" or "-" off a value: returns the sign ("" when there is none) and puts
+	 * the rest into buf (cleared first). Null gives "" and an empty buf.
+	 */
+	public static String splitSign(String value, StringBuffer buf) {
+		buf.setLength(0);
+		if (value == null) {
+			return "";
+		}
+		if (value.startsWith("+") || value.startsWith("-")) {
+			buf.append(value.substring(1));
+			return value.substring(0, 1);
+		}
+		buf.append(value);
+		return "";
+	}
+
+	/**
+	 * 长按行时不消费事件，由行的上下文菜单(加删自选、买入、卖出)接着处理
+	 */
+	public static boolean isLongPressAllowed() {
+		return false;
+	}
+
+	/**
+	 * 点击排行行打开K线时带上的股票：代码、名称、市场，值为该排行对应的指标菜单id
+	 */
+	public static ModeItem buildModeItem(LookedStockInfo info, int menuId) {
+		ModeItem item = new ModeItem(info.name, info.code, info.market);
+		item.setValue(menuId);
+		return item;
 	}
 }

@@ -35,7 +35,7 @@ public class SwitchInputModeTask implements Runnable {
 					R.drawable.jiaoyi_login_icon_compwd);
 				hint = login.getResources().getString(
 					R.string.wt_login_tx_pass);
-				WeituoLogin.setPassTypeIndex(login, 0);
+				WeituoLogin.setPosition(login, 0);
 
 			} else if (1 == mode){
 				imageResId = ThemeManager.getDrawableResource(
@@ -43,7 +43,7 @@ public class SwitchInputModeTask implements Runnable {
 					R.drawable.jiaoyi_login_icon_kouling);
 				hint = login.getResources().getString(
 					R.string.weituo_edit_com_dynamic_password);
-				WeituoLogin.setPassTypeIndex(login, 1);
+				WeituoLogin.setPosition(login, 1);
 			}
 			// The field is cleared on a switch so text typed for one password type is not kept for
 			// the other.
@@ -52,7 +52,7 @@ public class SwitchInputModeTask implements Runnable {
 				WeituoLogin.getPassTypeEdit(login).setHint(hint);
 			}
 			if (imageResId != -1) {
-				WeituoLogin.getPassTypeImage(login).setImageResource(imageResId);
+				WeituoLogin.getPassImage(login).setImageResource(imageResId);
 			}
 		}
 	}

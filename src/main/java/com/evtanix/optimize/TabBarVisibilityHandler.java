@@ -25,7 +25,7 @@ public final class TabBarVisibilityHandler extends Handler {
 			if (tabWidget != null && lp.height > 0) {
 				lp.height = 0;
 				tabWidget.setLayoutParams(lp);
-				WeituoLogin.setTabBarShown(true);
+				WeituoLogin.setHasHide(true);
 			}
 			break;
 		// Restores the height from R.dimen.tabbar_height, but only from the collapsed state of 0.
@@ -36,7 +36,7 @@ public final class TabBarVisibilityHandler extends Handler {
 				lp.height = AppContext.getActivityHolder().getActivity().getResources()
 					.getDimensionPixelSize (R.dimen.tabbar_height);
 				tabWidget.setLayoutParams(lp);	
-				WeituoLogin.setTabBarShown(false);
+				WeituoLogin.setHasHide(false);
 			}
 			break;
 		default:

@@ -2063,7 +2063,7 @@ public class TradeCapitalManager {
 
 	private String getAccountKey() {
 		String accountKey = null;
-		ServerConfig loginData = ServerConfigHolder.getInstance(context).getCurrentEntry();
+		TransAutoReloginParams loginData = ServerConfigHolder.getInstance(context).getCurrentEntry();
 		if (loginData == null) {
 			return null;
 		}

@@ -771,6 +771,26 @@ public class TradeConfig {
         return registry != null;
     }
 
+    /** 委托登录成功的通知(3044)已收到 */
+    public void setLoginNotified(boolean notified) {
+        loginNotified = notified;
+    }
+
+    /** 上次记下的委托登录状态，重置登录标志后据此恢复 */
+    public boolean getLastLoginState() {
+        return lastLoginState;
+    }
+
+    /** 保活失效后正在重新登录委托 */
+    public void setResetting(boolean resetting) {
+        this.resetting = resetting;
+    }
+
+    /** 券商关闭了登录后绑定手机号的提示 */
+    public boolean isMobileBindDisabled() {
+        return mobileBindDisabled;
+    }
+
     /** 最近一个实时数据请求的包id */
     public void setRealDataId(int id) {
         realDataId = id;
@@ -785,4 +805,14 @@ public class TradeConfig {
     private boolean needRelogin = false;
     private boolean passwordCheckRequired = false;
     private int realDataId = -1;
+    private boolean loginNotified = false;
+    private boolean lastLoginState = false;
+    private boolean resetting = false;
+    private boolean mobileBindDisabled = false;
+    private boolean naviBarClicked = false;
+
+    /** 用户从首页顶栏(登录、VIP 入口)发起了登录 */
+    public void setNaviBarClicked(boolean clicked) {
+        naviBarClicked = clicked;
+    }
 }

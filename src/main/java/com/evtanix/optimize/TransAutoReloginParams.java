@@ -23,6 +23,16 @@ public class TransAutoReloginParams {
 	
 	public String subject="";
 	public String remark="";
+
+	// 仅登录时显示，不保存
+	public String accountTypeName;
+	public String yybName;
+
+	// 营业部的登录路径，登录时以 menuId#nodeId#framePath#bizId# 发送
+	public String menuId;
+	public String nodeId;
+	public String framePath;
+	public String bizId;
 	
 	@Override
 	public final String toString() {

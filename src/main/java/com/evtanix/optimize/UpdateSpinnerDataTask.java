@@ -23,32 +23,32 @@ public class UpdateSpinnerDataTask implements Runnable {
 		// Only names are checked for emptiness. The empty case leaves the account-type codes as
 		// they were.
 		if (data.names.length == 0) {
-			WeituoLogin.setAccountTypeNames(login, null);
-			WeituoLogin.getAccountTypeView(login).setText("");
+			WeituoLogin.setAccountTypes(login, null);
+			WeituoLogin.getAccountTypeBtn(login).setText("");
 		} else {
 			// 填充spinner中下拉框信息
-			WeituoLogin.setAccountTypeNames(
+			WeituoLogin.setAccountTypes(
 				login, new String[data.names.length]);
 			for (int i = 0; i < data.names.length; i++) {
-				WeituoLogin.getAccountTypeNames(login)[i] =  data.names[i];
+				WeituoLogin.getAccountTypes(login)[i] =  data.names[i];
 			}
 			// Codes are copied by their own length, so names and codes can differ in size. Only
 			// the names bound the selected index.
-			WeituoLogin.setAccountTypeCodes(
+			WeituoLogin.setAccountTypeValues(
 				login, new String[data.values.length]);
 			for (int i = 0; i < data.values.length; i++) {
-				WeituoLogin.getAccountTypeCodes(login)[i] =  data.values[i];
+				WeituoLogin.getAccountTypeValues(login)[i] =  data.values[i];
 			}
 			
 			// Clamps an index past the end to the last name; for example, index 3 with 2 names
 			// selects 1.
 			WeituoLogin.setAccountTypeIndex(
 				login, Math.min(selectedIndex, data.names.length - 1));
-			WeituoLogin.getAccountTypeView(login)
+			WeituoLogin.getAccountTypeBtn(login)
 				.setText(data.names[WeituoLogin.getAccountTypeIndex(login)]);
 			WeituoLogin.getWeituoInfoManager(login)
-				.updateSelectedItem(WeituoLogin.getAccountTypeIndex(login));
-			WeituoLogin.invokeFillSavedAccount(login);
+				.setItemIndex(WeituoLogin.getAccountTypeIndex(login));
+			WeituoLogin.callFillSavedAccount(login);
 
 		}
 	}

@@ -22,28 +22,28 @@ public class UpdateSpinnerItemsTask implements Runnable {
 		// An empty list clears the stored names to null and blanks the label, leaving the index
 		// and the saved account untouched.
 		if (options.length == 0) {
-			WeituoLogin.setYybNames(login, null);
-			WeituoLogin.getYybNameView(login).setText("");
+			WeituoLogin.setYybList(login, null);
+			WeituoLogin.getPageDownBtn(login).setText("");
 		} else {
 			
-			WeituoLogin.invokeRequestTitleRefresh(login);
+			WeituoLogin.callRequestTitleRefresh(login);
 			// 填充spinner中下拉框信息
-			WeituoLogin.setYybNames(login, new String[options.length]);
+			WeituoLogin.setYybList(login, new String[options.length]);
 			for (int i = 0; i < options.length; i++) {
-				WeituoLogin.getYybNames(login)[i] =  options[i];
+				WeituoLogin.getYybList(login)[i] =  options[i];
 			}
 			// Clamps an index past the end to the last entry; for example, index 5 with 3 options
 			// selects 2.
 			WeituoLogin.setYybIndex(
 				login,
 				Math.min(this.selectedIndex, options.length - 1));
-			WeituoLogin.getYybNameView(login)
+			WeituoLogin.getPageDownBtn(login)
 				.setText(options[WeituoLogin.getYybIndex(login)]);
 			WeituoLogin.getWeituoInfoManager(login)
-				.selectItem(WeituoLogin.getYybIndex(login));
+				.setGroupIndex(WeituoLogin.getYybIndex(login));
 			// Runs after the index is set, so the saved account is filled for the newly selected
 			// branch.
-			WeituoLogin.invokeFillSavedAccount(login);
+			WeituoLogin.callFillSavedAccount(login);
 		}
 	}
 }

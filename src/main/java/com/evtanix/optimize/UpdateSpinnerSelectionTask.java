@@ -21,24 +21,24 @@ public class UpdateSpinnerSelectionTask implements Runnable {
 	public void run() {
 		// An empty list clears the stored account-type names to null and blanks the label.
 		if (options.length == 0) {
-			WeituoLogin.setAccountTypeNames(login, null);
-			WeituoLogin.getAccountTypeView(login).setText("");
+			WeituoLogin.setAccountTypes(login, null);
+			WeituoLogin.getAccountTypeBtn(login).setText("");
 		} else {
 			// 填充spinner中下拉框信息
-			WeituoLogin.setAccountTypeNames(login, new String[options.length]);
+			WeituoLogin.setAccountTypes(login, new String[options.length]);
 			for (int i = 0; i < options.length; i++) {
-				WeituoLogin.getAccountTypeNames(login)[i] =  options[i];
+				WeituoLogin.getAccountTypes(login)[i] =  options[i];
 			}
 			// Clamps an index past the end to the last entry; for example, index 4 with 2 options
 			// selects 1.
 			WeituoLogin.setAccountTypeIndex(
 				login, Math.min(selectedIndex, options.length - 1));
 			WeituoLogin.getWeituoInfoManager(login)
-				.updateSelectedItem(WeituoLogin.getAccountTypeIndex(login));
-			WeituoLogin.getAccountTypeView(login)
+				.setItemIndex(WeituoLogin.getAccountTypeIndex(login));
+			WeituoLogin.getAccountTypeBtn(login)
 				.setText(options[WeituoLogin.getAccountTypeIndex(login)]);
 			// Runs after the manager is told the new selection, so the saved account matches it.
-			WeituoLogin.invokeFillSavedAccount(login);
+			WeituoLogin.callFillSavedAccount(login);
 
 		}
 	}

@@ -22,7 +22,8 @@ public class UserInfo2 {
 
 	private String mobile;
 
-	private String account;
+	/** 登录账号；匿名(未登录)用户为空串 */
+	private String account = "";
 
 	private String onlineTime;
 

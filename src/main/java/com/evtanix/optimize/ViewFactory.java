@@ -30,13 +30,13 @@ public class ViewFactory {
       // A single listener is set on both buttons, so it can tell them apart only by these ids.
       leftView.setId(R.id.title_bar_right1);
       // The themed bitmap needs a current page to read a theme id from.
-      leftView.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), leftImage));
+      leftView.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getPageId(), leftImage));
       layout.addView(leftView);
       ImageView rightView = new ImageView(context);
       rightView.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       rightView.setLayoutParams(buttonParams);
       rightView.setId(R.id.title_bar_right2);
-      rightView.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), rightImage));
+      rightView.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getPageId(), rightImage));
       layout.addView(rightView);
       // With a null listener the buttons are still built but get no click handler here.
       if(listener != null) {
@@ -87,7 +87,7 @@ public class ViewFactory {
          view.setLayoutParams(params);
          view.setId(R.id.title_bar_img);
          view.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
-         view.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getThemeId(), image));
+         view.setImageBitmap(ThemeManager.getThemedBitmap(context, AppContext.getActivityHolder().getCurrentPage().getPageId(), image));
          return view;
       }
    }

@@ -26,9 +26,9 @@ class YybItemTouchListener implements View.OnTouchListener {
         // bounds.
         if (position < WeituoLogin.getPassTypeIds(adapter.login).length) {
             final int id = WeituoLogin.getPassTypeIds(adapter.login)[position];
-            if (WeituoLogin.getSelectedIndex(adapter.login) != id) {
-                WeituoLogin.invokeUpdatePassType(adapter.login, id);
-                WeituoLogin.setSelectedIndex(adapter.login, id);
+            if (WeituoLogin.getPosition(adapter.login) != id) {
+                WeituoLogin.callUpdatePassType(adapter.login, id);
+                WeituoLogin.setPosition(adapter.login, id);
             }
             // The popup closes even when the same type is chosen again.
             adapter.login.post(new YybSelectRunnable(this));

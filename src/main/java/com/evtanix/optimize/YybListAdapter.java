@@ -18,7 +18,7 @@ public class YybListAdapter extends BaseAdapter {
     final WeituoLogin login;
     
     String[] items;
-    private LayoutInflater inflater = LayoutInflater.from(WeituoLogin.getAppContext());
+    private LayoutInflater inflater = LayoutInflater.from(WeituoLogin.getStaticContext());
 
     public YybListAdapter(WeituoLogin owner) {
         this.login = owner;

@@ -15,7 +15,7 @@ class YybSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        WeituoLogin.getWordStyleArrow(listener.adapter.login).setImageResource(ThemeManager.getDrawableResource(listener.adapter.login.getContext(), R.drawable.jiaoyi_login_arrow_down));
+        WeituoLogin.getPageDown1Image(listener.adapter.login).setImageResource(ThemeManager.getDrawableResource(listener.adapter.login.getContext(), R.drawable.jiaoyi_login_arrow_down));
         WeituoLogin.getWordStylePopup(listener.adapter.login).dismiss();
         WeituoLogin.getWordStyleView(listener.adapter.login).setText(listener.text);
     }

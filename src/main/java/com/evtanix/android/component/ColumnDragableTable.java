@@ -45,7 +45,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.TradeConfig;
 import com.evtanix.optimize.SavablePage;
 import com.evtanix.optimize.SimpleListAdapter;
-import com.evtanix.optimize.SortItemData;
+import com.evtanix.optimize.SortStateData;
 import com.evtanix.optimize.StringList;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.TableRefreshTask;
@@ -183,6 +183,18 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
      * menu item 监听器
      */
     private final MenuItem.OnMenuItemClickListener menuItemClickListener = new ColumnMenuClickListener(this);
+
+    public static SimpleListAdapter getAdapter(ColumnDragableTable table) {
+        return table.adapter;
+    }
+
+    public static ColumnModel getModelOf(ColumnDragableTable table) {
+        return table.model;
+    }
+
+    public static void handleMenuItem(ColumnDragableTable table, MenuItem item) {
+        table.performMenuAction(item);
+    }
 
     public BaseDataCollect getBaseBaseDataCollect() {
         return dataCollect;
@@ -355,8 +367,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
             if (selectItem != null) {
                 reportVisibleStocks(position);
                 Request req = new RequestMessage(1, 2216);
-                String stockName = AppContext.getSessionValue(selectItem.stockCode);
-                LookedStockInfo lsi = new LookedStockInfo(selectItem.stockCode, selectItem.stockName, stockName, 1);
+                String stockName = AppContext.getSessionValue(selectItem.code);
+                LookedStockInfo lsi = new LookedStockInfo(selectItem.code, selectItem.name, stockName, 1);
                 ModeItem modeItem = StringUtils.buildModeItem(lsi, ztsMenuId);
                 RuntimeParam rp = new RuntimeParam(21, modeItem);
                 req.setParam(rp);
@@ -395,7 +407,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 
             if (board != null) {
                 RequestMessage pk = new RequestMessage(1, 2221);
-                IndexedItem item = new IndexedItem(board.stockName, board.stockCode);
+                IndexedItem item = new IndexedItem(board.name, board.code);
 
                 item.setIndex(dataCollect.ctrlId);
                 RuntimeParam param = new RuntimeParam(1, item);
@@ -533,7 +545,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                     // Logged in to trading opens page 2607 directly; otherwise the direction flag
                     // and the item are stored and page 2602 is dispatched so the order can
                     // continue after login. 6029 sets the flag true, 6030 false.
-                    if (runtimeDataManager != null && runtimeDataManager.isTradeLoggedIn()) {
+                    if (runtimeDataManager != null && runtimeDataManager.isLoggedIn()) {
                         if (StringUtils.isAllowed()) {
                             RequestMessage req = new RequestMessage(0, 2607);
                             ModeItem modeItem = new ModeItem(name, code);
@@ -556,7 +568,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                         }
                     } else {
                         if (runtimeDataManager != null) {
-                            runtimeDataManager.setTradeDirectionFlag(true);
+                            runtimeDataManager.setFlagZ(true);
                             runtimeDataManager.setLastItem(new ClickHandler(name, code));
                         }
 
@@ -567,7 +579,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                 break;
                 case 6030: {
                     TradeConfig runtimeDataManager = AppContext.getUserSession();
-                    if (runtimeDataManager != null && runtimeDataManager.isTradeLoggedIn()) {
+                    if (runtimeDataManager != null && runtimeDataManager.isLoggedIn()) {
                         if (StringUtils.isAllowed()) {
                             RequestMessage req = new RequestMessage(0, 2607);
                             ModeItem modeItem = new ModeItem(name, code);
@@ -588,7 +600,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                         }
                     } else {
                         if (runtimeDataManager != null) {
-                            runtimeDataManager.setTradeDirectionFlag(false);
+                            runtimeDataManager.setFlagZ(false);
                             runtimeDataManager.setLastItem(new ClickHandler(name, code));
                         }
 
@@ -602,7 +614,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
             }
 
             // Recorded for every menu action once a code exists, including extension items.
-            AppContext.getTradeRequest().setSelectedMenuId(item.getItemId());
+            AppContext.getTradeRequest().recordSpecial(item.getItemId());
         }
     }
 
@@ -783,7 +795,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
      * @param ctrlId        环境id
      * @param sortItemData 排序参数
      */
-    public static void addFrameSortData(int ctrlId, SortItemData sortItemData) {
+    public static void addFrameSortData(int ctrlId, SortStateData sortItemData) {
         // A ctrlId of -1 or a null sort item is ignored, so an existing entry is never overwritten
         // with null.
         if (ctrlId != -1 && sortItemData != null) {
@@ -797,8 +809,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
      * @param ctrlId
      * @return
      */
-    public static SortItemData getSortStateData(int ctrlId) {
-        return ctrlIdSortItemData != null ? (SortItemData) ctrlIdSortItemData.get(ctrlId) : null;
+    public static SortStateData getSortStateData(int ctrlId) {
+        return ctrlIdSortItemData != null ? (SortStateData) ctrlIdSortItemData.get(ctrlId) : null;
     }
 
     /**
@@ -860,11 +872,11 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
             // A pending saved selection replaces the visible first row once, is kept in
             // savedPosition for setListState, and is then cleared so later requests follow the
             // list again.
-            ListSelection selectData = hexinApp.getPendingSelection();
+            ListSelection selectData = hexinApp.getPageB();
             if (selectData != null) {
                 first = selectData.position;
                 savedPosition = first;
-                hexinApp.setPendingSelection(null);
+                hexinApp.setPageB(null);
             }
         }
         // The request window starts OFFSET rows above the first visible row, clamped at 0.
@@ -878,7 +890,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
         // model must be non-null here; callers with no model yet would throw. The sort parameter
         // is looked up by the model's ctrlId in the shared static map.
         if (ctrlIdSortItemData.containsKey(model.ctrlId)) {
-            SortItemData sortData = (SortItemData) ctrlIdSortItemData.get(model.ctrlId);
+            SortStateData sortData = (SortStateData) ctrlIdSortItemData.get(model.ctrlId);
             if (sortData != null) {
                 sortString = sortData.getSortParam();
             }
@@ -1082,10 +1094,10 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
 
             // The first visible row and ctrlId are handed to the application and read back once by
             // getRequestText; with no model any pending selection is cleared.
-            hexinApp.setPendingSelection(data);
+            hexinApp.setPageB(data);
         } else {
             HexinApplication hexinApp = (HexinApplication) getContext().getApplicationContext();
-            hexinApp.setPendingSelection(null);
+            hexinApp.setPageB(null);
         }
     }
 
@@ -1156,16 +1168,15 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                 int ctrlId = dataCollect.ctrlId;
                 String[] titles = dataCollect.columnTitles;
                 QueryResponse qresponse = (QueryResponse) response;
-                int column = qresponse.getColumnCount();
+                int column = qresponse.getRowCount();
                 int total = qresponse.getTotal();
                 // Keeps only configured ids the response also reports as valid, in configured
                 // order. With validIds null the configured array comes back unchanged.
                 int[] allFilteredId = filterIds(qresponse.getColumnIds(), allId);
                 int row = allFilteredId.length;
 
-                // Arrays are indexed [column][row]: the first index runs over the response's
-                // column count, the second over the filtered ids. The result stores the column
-                // count in count, so count is the number of data rows the list shows.
+                // Arrays are indexed [row][column]: the first index runs over the response's
+                // rows, the second over the filtered ids; count is the number of data rows.
                 colors = new int[column][row];
                 texts = new String[column][row];
 

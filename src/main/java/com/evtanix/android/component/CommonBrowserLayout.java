@@ -17,6 +17,7 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.CommonBrowserEntity;
+import com.evtanix.plat.android.ParentActivity;
 import com.evtanix.optimize.BottomClickListener;
 import com.evtanix.optimize.SettingClickListener;
 import com.evtanix.optimize.ViewFactory;
@@ -58,7 +59,7 @@ public class CommonBrowserLayout extends RelativeLayout implements PageLifecycle
     	// The back listener added in onForeground is removed again when the page goes to the
     	// background.
     	if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null){
-    		AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
+    		((ParentActivity) AppContext.getActivityHolder().getActivity()).removeOnBackActionOnTopListener();
     	}
     	
     }
@@ -68,7 +69,7 @@ public class CommonBrowserLayout extends RelativeLayout implements PageLifecycle
     	applyTheme();
     	if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null){
     		// The browser gets back presses while this page is in the foreground.
-    		AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
+    		((ParentActivity) AppContext.getActivityHolder().getActivity()).setOnBackActionOnTopListener(browser);
     	}
     }
     
@@ -108,7 +109,7 @@ public class CommonBrowserLayout extends RelativeLayout implements PageLifecycle
         // Only runtime params of type 19 carry a CommonBrowserEntity; a null or empty url loads
         // nothing and leaves the title unchanged.
         if(param != null && param.getType() == 19){
-            CommonBrowserEntity entity = (CommonBrowserEntity)param.getParam();
+            CommonBrowserEntity entity = (CommonBrowserEntity)param.getValue();
             if(entity.url != null && !"".equals(entity.url)){
                 browser.loadUrl(entity.url);
                 setTitle(entity.title);
@@ -148,9 +149,9 @@ public class CommonBrowserLayout extends RelativeLayout implements PageLifecycle
 		// Without the setting attribute this returns null, and no custom title bar is built.
 		if(showSettingButton){
 			config = new PageLayoutConfig();
-			config.setContentView(ViewFactory.createTitleView(getContext(), getTitle()));
+			config.setContentView(ViewFactory.createMiddleTitle(getContext(), getTitle()));
 			
-			View settingButton = ViewFactory.createImageView(getContext(), R.drawable.textsize_setting_img);
+			View settingButton = ViewFactory.createImageButton(getContext(), R.drawable.textsize_setting_img);
 			settingButton.setOnClickListener(new SettingClickListener(this));
 			config.setBottomView(settingButton);
 		}

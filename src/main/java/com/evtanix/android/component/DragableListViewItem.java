@@ -105,7 +105,7 @@ public class DragableListViewItem extends LinearLayout implements ScrollableList
                 && uiManager.getActivity() instanceof Hexin)
         {
 
-            int width = StringUtils.getDisplayWidth();
+            int width = StringUtils.getScreenWidth();
             if (width > 0)
             {
                 // Widens scroll columns to fill the screen: with fixColumnWidth 125 and

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.BasePage;
-import com.evtanix.optimize.AbsPhoneActivityHolder;
+import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.DragableTableModel;
+import com.evtanix.optimize.ColumnModel;
 import com.evtanix.optimize.ResumeButtonClickListener;
-import com.evtanix.optimize.DragableHeaderViewOnClickListener;
+import com.evtanix.optimize.PageComponent;
 import com.evtanix.optimize.SortStateData;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -29,7 +29,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             R.drawable.order_desc));
     private Drawable ascDrawable = getResources().getDrawable(ThemeManager.getDrawableResource(getContext(),
             R.drawable.order_asc));
-    private DragableHeaderViewOnClickListener headerClickListener;
+    private PageComponent headerClickListener;
     private int selectedIndex = -1;
     private int lastSelectedIndex = -1;
     private int sortId = -1;
@@ -42,7 +42,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         this.sortable = sortable;
     }
 
-    private DragableTableModel model;
+    private ColumnModel model;
     float imgMagnification = 1f;
 
     public DragableListViewItemExt(Context context, AttributeSet attrs) {
@@ -84,7 +84,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
 
     }
 
-    public void setModel(DragableTableModel model) {
+    public void setModel(ColumnModel model) {
         this.model = model;
         initDefaultSelect();
     }
@@ -143,7 +143,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         headerClickListener = null;
     }
 
-    public void setmDragableHeaderViewOnClickLister(DragableHeaderViewOnClickListener dragableHeaderViewOnClickListener) {
+    public void setmDragableHeaderViewOnClickLister(PageComponent dragableHeaderViewOnClickListener) {
         this.headerClickListener = dragableHeaderViewOnClickListener;
     }
 
@@ -214,12 +214,12 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
      * @param reqCtrlId
      */
     private void reportSort(int reqSortId, int reqCtrlId) {
-        AbsPhoneActivityHolder holder = AppContext.getActivityHolder();
+        AbstractUIManager holder = AppContext.getActivityHolder();
         if (holder == null) {
             return;
         }
 
-        BasePage page = holder.getCurrentPage();
+        BasePage page = holder.getCurrentMenuPage();
         if (page == null) {
             return;
         }
@@ -511,6 +511,25 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             // The key is boxed to Integer so that remove deletes by key instead of being treated
             // as a list index.
             ColumnDragableTable.ctrlIdSortItemData.remove(Integer.valueOf(ctrlId));
+        }
+    }
+
+    /**
+     * 还原按钮：清除保存的排序，去掉排序箭头并按默认顺序重新请求
+     */
+    public static void resumeSort(DragableListViewItemExt item) {
+        item.clearSelectState(item.model.getCtrlId());
+        item.resumeState = 0;
+        item.selectedIndex = -1;
+        item.lastSelectedIndex = -1;
+        if (item.selectedView != null) {
+            ((TextView) item.selectedView).setCompoundDrawables(null, null, null, null);
+        }
+        if (item.resumeButton != null) {
+            item.resumeButton.setVisibility(View.INVISIBLE);
+        }
+        if (item.headerClickListener != null) {
+            item.headerClickListener.dataSetChanged();
         }
     }
 }

@@ -29,7 +29,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  */
 public class FirstPageNaviBar extends RelativeLayout implements
 		View.OnClickListener, ThemeChangeListener,
-		EqListener, EqListener {
+		EqListener {
 	// 名称改变消息
 	public static final int WHAT_NAME_CHANGE = 0;
 
@@ -123,7 +123,6 @@ public class FirstPageNaviBar extends RelativeLayout implements
 		if (config != null) {
 			// Registers for name and user-info changes, which arrive through nameHandler.
 			config.addEqListener((EqListener) this);
-			config.addUserInfoListener((EqListener) this);
 			// Init name
 			refreshUsernameText();
 		}
@@ -189,7 +188,7 @@ public class FirstPageNaviBar extends RelativeLayout implements
 	 */
 	public void gotoZone() {
 		// not login
-		if (AppContext.isLoginRequired() || HexinApplication.getInstance().isAnonymousUser()) {
+		if (AppContext.isLoginRequired() || AppContext.getLoginInfo().isAnonymous()) {
 			// For logged-in, non-anonymous users this does nothing.
 			AppContext.dispatchEvent(new UserSwitchRequest(1, 0, false));
 		}
@@ -224,12 +223,12 @@ public class FirstPageNaviBar extends RelativeLayout implements
 				if (account.startsWith("mt_")) {
 					usernameText.setText("登录");
 				} else if (account.startsWith("mx_")) {
-					String nikename = config.getNickName();
+					String nikename = config.getUserName();
 					if (nikename != null && nikename.length() > 0) {
 						usernameText.setText(nikename);
 					} else {
 						// get phone
-						final String phone = config.getPhone();
+						final String phone = config.getMobile();
 						if (phone != null && phone.length() > 0
 								&& StringUtils.isValidUserName(phone)) {
 							usernameText.setText(shortenName(stripDomain(phone)));

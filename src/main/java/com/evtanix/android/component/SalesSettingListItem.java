@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.optimize.ServerConfig;
+import com.evtanix.optimize.TransAutoReloginParams;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 public class SalesSettingListItem extends LinearLayout implements Checkable {
@@ -52,12 +52,12 @@ public class SalesSettingListItem extends LinearLayout implements Checkable {
     }
 
 
-    public void setWeituoUserInfoModel(ServerConfig model) {
+    public void setWeituoUserInfoModel(TransAutoReloginParams model) {
         // A null model is ignored, so the previous text and model are kept.
         if (model != null) {
             weituoUserInfo = model;
             TextView textView = (TextView) findViewById(R.id.sales_item_text);
-            textView.setText(((ServerConfig) weituoUserInfo).user);
+            textView.setText(((TransAutoReloginParams) weituoUserInfo).user);
         }
 
     }

@@ -239,7 +239,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
             // After the sync, the pending change flag is reset.
             if (flag || changed) {
                 SelfListSyncManager asyncQuery = new SelfListSyncManager();
-                asyncQuery.syncSelfList(getReqStr());
+                asyncQuery.requestByCtrlValue(getReqStr());
                 CustomToast.makeText(getContext(), getContext().getResources().getString(R.string.selfcode_yishanchu), 2000, 0).show();
                 changed = false;
             } else {
@@ -357,7 +357,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
         // stops receiving responses.
         if (changed) {
             SelfListSyncManager asyncQuery = new SelfListSyncManager();
-            asyncQuery.syncSelfList(getReqStr());
+            asyncQuery.requestByCtrlValue(getReqStr());
             requestPage();
             changed = false;
         }
@@ -396,7 +396,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
     @Override
     public PageLayoutConfig getTitleStruct() {
         PageLayoutConfig struct = new PageLayoutConfig();
-        View topRight = ViewFactory.createTitleButton(getContext(), "添加", 1, new SelfcodeSettingClickListener(this));
+        View topRight = ViewFactory.createLeftTitleBar(getContext(), "添加", 1, new SelfcodeSettingClickListener(this));
         struct.setBottomView(topRight);
         return struct;
     }

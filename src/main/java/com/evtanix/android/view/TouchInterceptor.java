@@ -46,7 +46,7 @@ public class TouchInterceptor extends ListView {
 	private WindowManager windowManager;
 	private GestureDetector gestureDetector;
 
-	private OnDragListener dragListener;
+	private com.evtanix.optimize.OnDragListener dragListener;
 	private OnDropListener dropListener;
 	private OnRemoveListener removeListener;
 
@@ -495,7 +495,7 @@ public class TouchInterceptor extends ListView {
 		}
 	}
 
-	public void setDragListener(OnDragListener listener) {
+	public void setDragListener(com.evtanix.optimize.OnDragListener listener) {
 		this.dragListener = listener;
 	}
 

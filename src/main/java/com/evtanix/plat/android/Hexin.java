@@ -234,6 +234,10 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 			setDrawerVisibility(View.GONE);
 			return;
 		}
+		if (getOnBackActionOnTopListener() != null) {
+			getOnBackActionOnTopListener().onBackAction();
+			return;
+		}
 		uiManager.refresh();
 	}
 

@@ -406,4 +406,11 @@ public class HexinApplication extends Application {
 		return session != null && session.isFromExternalApp();
 	}
 
+	/**
+	 * 页面标题栏是否放菜单项：设备没有实体菜单键时由标题栏的菜单项代替
+	 */
+	public boolean isMenuEnabled() {
+		return !android.view.ViewConfiguration.get(this).hasPermanentMenuKey();
+	}
+
 }

@@ -39,9 +39,9 @@ import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.AbstractUIManager;
-import com.evtanix.optimize.ChangeListener;
-import com.evtanix.optimize.ToastMaker;
-import com.evtanix.optimize.ItemData;
+import com.evtanix.optimize.OnChangedListener;
+import com.evtanix.optimize.CustomToast;
+import com.evtanix.optimize.ThemedCheckable;
 import com.evtanix.optimize.ViewStateListener;
 import com.evtanix.optimize.SendLoginRequestRunnable;
 import com.evtanix.optimize.SelfListSyncTask;
@@ -73,7 +73,7 @@ import com.evtanix.optimize.YybListAdapter;
 import com.evtanix.optimize.XNLoginStateListener;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.TradeConfig;
-import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.UserSwitchRequest;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
@@ -96,7 +96,7 @@ import com.evtanix.optimize.TradeCapitalManager;
 import com.evtanix.optimize.TransAutoReloginManager;
 import com.evtanix.optimize.TransAutoReloginConfig;
 import com.evtanix.optimize.PhoneNumberStore;
-import com.evtanix.optimize.ServerConfig;
+import com.evtanix.optimize.TransAutoReloginParams;
 import com.evtanix.optimize.ServerConfigHolder;
 import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.HexinApplication;
@@ -116,7 +116,7 @@ import java.util.concurrent.TimeUnit;
 
 public class WeituoLogin extends RelativeLayout implements View.OnClickListener, View.OnTouchListener,
         PopupWindow.OnDismissListener, TextView.OnEditorActionListener, ThemeChangeListener, PageLifecycleListener,
-        RequestablePageLifecycle, ComponentContainer, DataReceiver, ChangeListener, ViewStateListener, MenuListener {
+        RequestablePageLifecycle, ComponentContainer, DataReceiver, OnChangedListener, ViewStateListener, MenuListener {
 
     private static Context mContext;
     private static int lastLayoutHeight = 0;
@@ -153,11 +153,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     private JumpAppView jumpAppView;
     private Button mLoginBtn;
     private EditText mEditAccount;
-    private ItemData mAccountCheckBox;
+    private ThemedCheckable mAccountCheckBox;
     private EditText mEditTradePassword;
     private EditText mEditComPassword;
     private EditText mEditDynamicPassword;
-    private ItemData mComPasswordCheckBox;
+    private ThemedCheckable mComPasswordCheckBox;
     private PopupWindow mYybListPopupWindow;
     private HexinSpinnerExpandView mSpinnerView;
     private ImageView mPassImage;
@@ -243,6 +243,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     public static TextView getWordStyleView(WeituoLogin login) {
         return login.mPageDownBtnWeituo;
+    }
+
+    public static int getPosition(WeituoLogin login) {
+        return login.position;
     }
 
     public static int setPosition(WeituoLogin login, int position) {
@@ -501,7 +505,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             mEditAccount.setOnClickListener(this);
             mEditAccount.setOnTouchListener(this);
 
-            mAccountCheckBox = (ItemData) findViewById(R.id.weituo_cb_account);
+            mAccountCheckBox = (ThemedCheckable) findViewById(R.id.weituo_cb_account);
             mAccountCheckBox.setOnChangedListener(this);
 
             // 交易密码
@@ -514,7 +518,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             mEditComPassword.setOnClickListener(this);
             mEditComPassword.setOnTouchListener(this);
 
-            mComPasswordCheckBox = (ItemData) findViewById(R.id.weituo_cb_com_password);
+            mComPasswordCheckBox = (ThemedCheckable) findViewById(R.id.weituo_cb_com_password);
             mComPasswordCheckBox.setOnChangedListener(this);
             //切换密码布局
             mPassType = (EditText) findViewById(R.id.change_pass_type_et);
@@ -603,7 +607,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 mStockingBtn.setOnClickListener(this);
                 vg.addView(mStockingBtn, vg.getChildCount() - 1, params);
             }
-            AppContext.getActivityHolder().getMenuState().addListener(this);
+            AppContext.getActivityHolder().getMenuState().setListener(this);
 
             mEditAccount.setOnEditorActionListener(this);
             mEditTradePassword.setOnEditorActionListener(this);
@@ -701,9 +705,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
 
-    private boolean checkAccountStatus(UserInfo loginInfo) {
+    private boolean checkAccountStatus(UserInfo2 loginInfo) {
         boolean flag = false;
-        if (loginInfo == null || loginInfo.isMockUser()) {
+        if (loginInfo == null || loginInfo.isAnonymous()) {
             UserSwitchRequest resetRequest = new UserSwitchRequest(1, 0, false);
             AppContext.dispatchEvent(resetRequest);
             flag = true;
@@ -723,7 +727,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private void handleClick(View view) {
-        UserInfo loginInfo = AppContext.getLoginInfo();
+        UserInfo2 loginInfo = AppContext.getLoginInfo();
 
         if (view == mOpenAnAccount) {//开立模拟账号
             AccountOpenManager manager = AccountOpenManager.getInstance(getContext().getApplicationContext());
@@ -822,7 +826,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
      * 提交登录信息
      */
     private void submitLogin() {
-        ServerConfig config = new ServerConfig();
+        TransAutoReloginParams config = new TransAutoReloginParams();
         config.autoLogin = mAccountCheckBox.isChecked();
         config.enabled = mComPasswordCheckBox.isChecked();
         String account = config.autoLogin ? mEditAccount.getText().toString() : "";
@@ -869,7 +873,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     private boolean checkCanLogin() {
         boolean result = false;
-        UserInfo loginInfo = AppContext.getLoginInfo();
+        UserInfo2 loginInfo = AppContext.getLoginInfo();
         if (loginInfo != null) {
             if (!mWeituoLogin) {
                 result = true;
@@ -908,7 +912,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         if (mWeituoInfoManager == null) {
             ErrorLog.log("2.3 loginWeiTuo error weituoInfoManager is null");
         } else {
-            ServerConfig yybInfo = mWeituoInfoManager.getCurrentEntry();
+            TransAutoReloginParams yybInfo = mWeituoInfoManager.getCurrentEntry();
             if (yybInfo == null) {
                 ErrorLog.log("2.3 loginWeiTuo error yybInfo is null");
             } else {
@@ -1119,7 +1123,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
 
     @Override
-    public void onChanged(ItemData checkBox, boolean isChecked) {
+    public void onChanged(ThemedCheckable checkBox, boolean isChecked) {
         if (mAccountCheckBox == checkBox) {
             if (isChecked) {
                 mComPasswordCheckBox.setEnabled(true);
@@ -1216,9 +1220,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         TradeConfig config = AppContext.getUserSession();
         if (config != null) {
             config.setLoggedIn(false);
-            config.setSecondLogin(false);
+            config.setMarginLoggedIn(false);
             config.setLoginNotified(false);
-            config.setAssistLogin(false);
+            config.setOptionLoggedIn(false);
             config.setLoggedIn(config.getLastLoginState());
             config.setLabel(null);
         }
@@ -1238,7 +1242,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         RequestRegistry.unregister(this);
         AbstractUIManager activityHolder = AppContext.getActivityHolder();
         if (activityHolder != null) {
-            activityHolder.getMenuState().removeListener(this);
+            activityHolder.getMenuState().clearListener(this);
         }
 
         if (mTimer != null) {
@@ -1272,14 +1276,14 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         }
 
         if (data.getType() == 41) {
-            pendingRequestId = data.getData().toString();
+            pendingRequestId = data.getValue().toString();
         } else {
             if (data.getType() == 30) {
-                UserInfo loginInfo = AppContext.getLoginInfo();
+                UserInfo2 loginInfo = AppContext.getLoginInfo();
                 if (checkAccountStatus(loginInfo)) {
                     return;
                 }
-                MenuData menudata = ((MenuData) data.getData());
+                MenuData menudata = ((MenuData) data.getValue());
                 switch (menudata.getId()) {
                     case 6031:
                         AppContext.dispatchEvent(new RequestMessage(1, 2012));
@@ -1295,11 +1299,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             if (data.getType() == 38) {
                 mPendingJump = true;
             }
-            Object dataObj = data.getData();
+            Object dataObj = data.getValue();
             if (dataObj instanceof DataRecord) {
                 DataRecord textStruct = (DataRecord) dataObj;
                 if (textStruct.getCode() == 3000) {
-                    ToastMaker.makeText(mContext, getContext().getResources().getString(R.string.login_first), 4000,
+                    CustomToast.makeText(mContext, getContext().getResources().getString(R.string.login_first), 4000,
                             1).show();
                 }
             } else if (dataObj instanceof Integer) {
@@ -1311,10 +1315,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 } else if (i == 2021) {
                     mSpecialNotify = true;
                 } else if (i == 2000) {
-                    ToastMaker.makeText(mContext, getResources().getString(R.string.yyb_add_success), 2000,
+                    CustomToast.makeText(mContext, getResources().getString(R.string.yyb_add_success), 2000,
                             2).show();
                 } else if (i == 2001) {
-                    ToastMaker.makeText(mContext,
+                    CustomToast.makeText(mContext,
                             getResources().getString(R.string.yyb_add_duplicate), 2000,
                             4).show();
                 }
@@ -1398,18 +1402,18 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         Logger.error("WeituoLogin", "handleTextStruct##" + strMessage);
 
 
-        if (record.getType() == 2012
-                || record.getType() == 2616
-                || record.getType() == 2602
-                || record.getType() == 1803
-                || record.getType() == 1818
-                || record.getType() == 1817) {
+        if (record.getKind() == 2012
+                || record.getKind() == 2616
+                || record.getKind() == 2602
+                || record.getKind() == 1803
+                || record.getKind() == 1818
+                || record.getKind() == 1817) {
 
             if (textStructType == 3026
                     || record.getCode() == 1026
                     || record.getCode() == 1013) {
-                UserInfo loginInfo = AppContext.getLoginInfo();
-                if (loginInfo.isMockUser()) {
+                UserInfo2 loginInfo = AppContext.getLoginInfo();
+                if (loginInfo.isAnonymous()) {
                     UserSwitchRequest resetRequest = new UserSwitchRequest(1, 0, false);
                     AppContext.dispatchEvent(resetRequest);
                 } else if (StringUtils.isEmpty(loginInfo.getUserId())
@@ -1439,7 +1443,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             TradeConfig config = AppContext.getUserSession();
             config.setLoginNotified(true);
             config.setLoggedIn(true);
-            config.setNeedReset(false);
+            config.setNeedRelogin(false);
 
             if (mIsReLogin) {
                 mIsReLogin = false;
@@ -1464,7 +1468,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         } else if (title != null && strMessage != null) {
             showDialog(title, strMessage);
         }
-        Logger.logSpeed(record.getType(), record.getCount(), record.getTotal(), 10, "COMPONENT_SHOW_ENTILY");
+        Logger.logSpeed(record.getKind(), record.getCount(), record.getTotal(), 10, "COMPONENT_SHOW_ENTILY");
     }
 
     private void resetSelectLists() {
@@ -1493,7 +1497,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                         if ("0".equals(item.url)) {
                             requestOpenMoniAccount();
                         } else if ("-1".equals(item.url)) {
-                            ToastMaker.makeText(getContext(), item.title, 2000,
+                            CustomToast.makeText(getContext(), item.title, 2000,
                                     0).show();
                         } else {
                             Logger.info("WeituoLogin", "unknown return code");
@@ -1635,7 +1639,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                     mNeedBindAccount = false;
                     RequestMessage req = new RequestMessage(0, 2702);
                     req.setFlag(false);
-                    req.setTag(0);
+                    req.setIndex(0);
                     AppContext.dispatchEvent(req);
                 } else if (mNeedCheckAccount) {
                     mNeedCheckAccount = false;
@@ -1650,8 +1654,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                         tcm.pendingDelete = false;
                         mPendingJump = false;
                         req = new RequestMessage(1, 2250);
-                        req.setTag(0);
-                        config.setNeedReset(false);
+                        req.setIndex(0);
+                        config.setNeedRelogin(false);
                         config.setResetting(true);
                     }
 
@@ -1761,7 +1765,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         if (yybName == null || accountType == null) {
             return;
         }
-        ServerConfig config = ServerConfigHolder.getInstance(getContext()).getCurrentEntry();
+        TransAutoReloginParams config = ServerConfigHolder.getInstance(getContext()).getCurrentEntry();
         if (config == null || !isSameYyb(config.subject)) {
             mEditAccount.setText("");
             mEditComPassword.setText("");
@@ -1813,7 +1817,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void request() {
-        UserInfo ui = AppContext
+        UserInfo2 ui = AppContext
                 .getLoginInfo();
         if (mWeituoLogin) {
             ++mRequestCount;
@@ -2116,8 +2120,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
      * 查询当前用户的账号信息
      */
     public void doSpecialRequest() {
-        UserInfo userInfo = AppContext.getLoginInfo();
-        if (userInfo != null && (!userInfo.isMockUser())) {
+        UserInfo2 userInfo = AppContext.getLoginInfo();
+        if (userInfo != null && (!userInfo.isAnonymous())) {
             String reqMsg = createReqMsg(userInfo.getUserId());
             AppContext.sendRequest(
                     2016,
@@ -2199,9 +2203,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         PageLayoutConfig config = null;
         if (HexinApplication.getInstance().isMenuEnabled()) {
             config = new PageLayoutConfig();
-            config.setBottomView(ViewFactory.createMenuItem(getContext(), getResources().getString(R.string.weituo_login_head_menu_settings), 1,
+            config.setBottomView(ViewFactory.createLeftTitleBar(getContext(), getResources().getString(R.string.weituo_login_head_menu_settings), 1,
                     new RequestOnClickListener(this)));
-            config.setContentView(ViewFactory.createTitleView(getContext(), getResources().getString(R.string.app_name) + "委托交易"));
+            config.setContentView(ViewFactory.createMiddleTitle(getContext(), getResources().getString(R.string.app_name) + "委托交易"));
         }
 
         return config;
@@ -2234,14 +2238,14 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private void updateLoginAccount() {
-        UserInfo loginInfo = AppContext.getLoginInfo();
+        UserInfo2 loginInfo = AppContext.getLoginInfo();
         if (loginInfo != null) {
             String msgStr = loginInfo.getUserId();
 
             if (msgStr.indexOf("mx_") == 0) {
                 msgStr = loginInfo.getMobile();
                 if (msgStr == null || "".equals(msgStr)) {
-                    msgStr = loginInfo.getAltUserId();
+                    msgStr = loginInfo.getUserName();
                 }
             }
 
@@ -2275,7 +2279,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private String buildAddUserRequest(String userId) {
-        UserInfo ui = AppContext
+        UserInfo2 ui = AppContext
                 .getLoginInfo();
         if (ui == null) {
             return null;

@@ -1,0 +1,151 @@
+package com.evtanix.android.component.hangqing;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.android.component.SelfcodeSetting;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.plat.android.StartedApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The 自选 tab (2201): the user's self stocks with the stand-in's prices, and their editing page
+ * (2228).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfStockTest {
+	private StartedApp app;
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	/** Adds a stock the way the stock page's add button does, and waits for the server's yes. */
+	private static void addSelfStock(String code, String name) throws Exception {
+		AppContext.requestStockAlias(2205, -1, code, name);
+		assertTrue(code + " added", StartedApp.waitFor(() -> AppContext.isInFavorites(code)));
+	}
+
+	@Test
+	public void selfStockListShowsLivePrices() throws Exception {
+		ShadowLog.stream = System.out;
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		addSelfStock("000001", "平安银行");
+
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue("the self-stock rows show", StartedApp.waitFor(() -> hasText(root, "浦发银行") && hasText(root, "平安银行")));
+		HangQingSelfCodeTableContainer table = find(root, HangQingSelfCodeTableContainer.class);
+		assertTrue(table != null && table.isShown());
+		// the last prices of the stand-in's ticks for 600000 and 000001
+		assertTrue(texts(table).toString(), hasText(table, "6.63") && hasText(table, "9.18"));
+		assertFalse("stocks not added are not listed", hasText(table, "贵州茅台"));
+	}
+
+	@Test
+	public void editPageDeletesSelfStock() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		addSelfStock("600519", "贵州茅台");
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> hasText(root, "贵州茅台")));
+
+		// the title bar's 编辑 button opens the editing page with the server's list
+		findText(root, "编辑").performClick();
+		assertTrue(StartedApp.waitFor(() -> find(root, SelfcodeSetting.class) != null
+				&& hasText(find(root, SelfcodeSetting.class), "贵州茅台")));
+		SelfcodeSetting setting = find(root, SelfcodeSetting.class);
+		android.widget.ListView list = SelfcodeSetting.getListView(setting);
+		int row = rowOf(list, "贵州茅台");
+		list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+		SelfcodeSetting.getButtonBar(setting).performClick();
+		assertTrue(StartedApp.waitFor(() -> !AppContext.isInFavorites("600519")));
+
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		assertTrue("the deleted stock is gone from the list", StartedApp.waitFor(() -> {
+			HangQingSelfCodeTableContainer t = find(root, HangQingSelfCodeTableContainer.class);
+			return t != null && t.isShown() && hasText(t, "浦发银行") && !hasText(t, "贵州茅台");
+		}));
+	}
+
+	private static int rowOf(ViewGroup list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (hasText(list.getChildAt(i), text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v instanceof TextView && v.isShown()) {
+			out.add(String.valueOf(((TextView) v).getText()));
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	static boolean hasText(View v, String text) {
+		return v != null && texts(v).contains(text);
+	}
+
+	static View findText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findText(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v) && v.isShown()) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T f = find(g.getChildAt(i), type);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}

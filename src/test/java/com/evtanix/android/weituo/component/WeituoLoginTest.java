@@ -1,0 +1,88 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The 交易 tab's login page (2602, WeituoLogin) against the server stand-in's accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class WeituoLoginTest {
+	private StartedApp app;
+	private WeituoLogin login;
+
+	@Before
+	public void open() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2602));
+		assertTrue("the 交易 tab shows the login page",
+				StartedApp.waitFor(() -> (login = find(app.main.getWindow().getDecorView())) != null && login.isShown()));
+		// touching the account field asks the stand-in for the login page's branch list
+		((TextView) login.findViewById(R.id.weituo_edit_account)).dispatchTouchEvent(
+				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertTrue("the branch list arrives", StartedApp.waitFor(
+				() -> "模拟营业部".equals(((TextView) login.findViewById(R.id.yyb_view)).getText().toString())));
+	}
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	private void submit(String account, String password) {
+		((EditText) login.findViewById(R.id.weituo_edit_account)).setText(account);
+		((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText(password);
+		login.findViewById(R.id.weituo_btn_login).performClick();
+	}
+
+	@Test
+	public void loginWithTheStandInAccountSucceeds() throws Exception {
+		submit("10000001", "123456");
+		assertTrue("logged in", StartedApp.waitFor(() -> AppContext.getUserSession().isLoggedIn()));
+	}
+
+	@Test
+	public void wrongPasswordIsRefusedWithTheServerMessage() throws Exception {
+		submit("10000001", "000000");
+		assertTrue("the stand-in's message shows", StartedApp.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d == null || !d.isShowing())
+				return false;
+			TextView content = (TextView) d.findViewById(R.id.prompt_content);
+			return content != null && "账号或密码错误".equals(content.getText().toString());
+		}));
+		assertFalse(AppContext.getUserSession().isLoggedIn());
+	}
+
+	private static WeituoLogin find(View v) {
+		if (v instanceof WeituoLogin)
+			return (WeituoLogin) v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				WeituoLogin r = find(g.getChildAt(i));
+				if (r != null)
+					return r;
+			}
+		}
+		return null;
+	}
+}

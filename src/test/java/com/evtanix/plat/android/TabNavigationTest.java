@@ -1,0 +1,74 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The shell's navigation as a user meets it: the bottom tabs switch pages, and a request by frame
+ * id (as the app's own code sends it) opens the page with its title; back returns.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabNavigationTest {
+	private StartedApp app;
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	private String title() {
+		return ((TextView) app.main.findViewById(R.id.title_bar_middle)).getText().toString();
+	}
+
+	private boolean onTab(int index) {
+		return ((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(index).isSelected();
+	}
+
+	/** The first page's own top bar is in the page content. */
+	private boolean firstPageShown() {
+		View user = app.main.findViewById(R.id.navi_title_username);
+		return user != null && user.isShown();
+	}
+
+	@Test
+	public void tappingEachBottomTabShowsItsPage() throws Exception {
+		app = new StartedApp().start();
+		ViewGroup tabs = (ViewGroup) app.main.findViewById(R.id.tab_widget);
+		assertTrue(onTab(0) && firstPageShown());
+		String[] titles = { null, "自选股", "行情", "交易登录" };
+		for (int i = 1; i < titles.length; i++) {
+			tabs.getChildAt(i).performClick();
+			final int tab = i;
+			final String expected = titles[i];
+			assertTrue(expected, StartedApp.waitFor(() -> onTab(tab) && expected.equals(title()) && !firstPageShown()));
+		}
+		tabs.getChildAt(0).performClick();
+		assertTrue(StartedApp.waitFor(() -> onTab(0) && firstPageShown()));
+	}
+
+	@Test
+	public void requestByFrameIdOpensPageAndBackReturns() throws Exception {
+		app = new StartedApp().start();
+		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(1).performClick();
+		assertTrue(StartedApp.waitFor(() -> onTab(1) && "自选股".equals(title())));
+
+		AppContext.dispatchEvent(new RequestMessage(1, 2602));
+		assertTrue(StartedApp.waitFor(() -> onTab(3) && "交易登录".equals(title())));
+		app.main.onBackPressed();
+		assertTrue(StartedApp.waitFor(() -> onTab(1) && "自选股".equals(title())));
+	}
+}
