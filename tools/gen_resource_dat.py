@@ -48,7 +48,7 @@ def menu(mid, menu_type, children):
 TABS = [
     (2700, '首页', 'tab_firstpage', '2700,2701-2703,2800'),
     (2201, '自选', 'tab_selfcode', '2201,2228,2246,2289'),
-    (2214, '行情', 'tab_hangqing', '2202-2299,9001'),
+    (2204, '行情', 'tab_hangqing', '2202-2299,9001'),
     (2602, '交易', 'tab_weituo', '2600-3399'),
 ]
 
@@ -58,18 +58,23 @@ nodes.append(menu(3998, 1, [(8, 0x70000000 | i, title, flt) for i, (_, title, _,
 # tab root pages: id, layout key (PageLayoutTable), title
 # 2700 is a page queue (kind 9): its child pages are its entries, shown side by side under the
 # first-page top bar; with no default child it opens on its second entry (PageQueue.currentIndex)
-nodes.append(page(2700, 117, '首页', kind=9, flags=HOME, entry_flag=1, entries=((2201, '自选股'), (2214, '行情'))))
+nodes.append(page(2700, 117, '首页', kind=9, flags=HOME, entry_flag=1, entries=((2201, '自选股'), (2204, '行情'))))
 nodes.append(page(2201, 1, '自选股', flags=REFRESH))
-nodes.append(page(2214, 2, '行情', flags=REFRESH))
+nodes.append(page(2204, 2, '行情', flags=REFRESH))
 nodes.append(page(2602, 43, '交易登录'))
 # pages of each area: id, layout key (PageLayoutTable), title
 # -- quotes --
 # -- charts --
+nodes.append(page(2216, 5, '个股K线'))
 # -- self-stock --
 nodes.append(page(2228, 72, '自选股编辑'))
 # -- news --
+nodes.append(page(2701, 49, '资讯头条'))
 # -- trading --
 # -- settings --
+nodes.append(page(2110, 22, '系统设置'))
+nodes.append(page(2806, 213, '关于我们'))
+nodes.append(page(2060, 40, '关于'))
 
 out = os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'assets', 'resource.dat')
 with open(out, 'wb') as fh:

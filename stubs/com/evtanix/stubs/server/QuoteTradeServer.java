@@ -131,6 +131,8 @@ public final class QuoteTradeServer {
 			return List.of();
 		}
 		log("<- " + req);
+		if (req.type == Request.SERVER_STATUS) // answered with the same type, frameType 0 = ready
+			return List.of(new Reply(req.packageId, Request.SERVER_STATUS, 0, 0, null));
 		java.util.ArrayList<Reply> out = new java.util.ArrayList<>();
 		if (req.isEncrypted()) {
 			// never expected: the client only encrypts frames its config marks as encrypted

@@ -17,6 +17,8 @@ import java.util.Map;
 final class Request {
 	static final int ASCII_TEXT = 0x1000000;
 	static final int ENCRYPTED = 0x10000000;
+	/** type of the bare header the client sends when a connection opens, asking the server's status */
+	static final int SERVER_STATUS = 0x06;
 
 	int headerLength;
 	int packageId;

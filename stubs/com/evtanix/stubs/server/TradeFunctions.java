@@ -6,10 +6,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Frames as the client's trading pages send them: 2602 login (text requests get the login
- * page's controls, the binary login packet gets the 16-byte key reply), 2682/1804 buy and
- * 2604/1805 sell (reqctrl 4491/4514 = code lookup, 4507/4530 = place order; ctrl 2102 code, 2127
- * price, 36615/36621 volume), 2605 holdings, 2619/2683 cancellable orders ("keydown=ok index=N"
+ * Frames as the client's trading pages send them: 2602 login (text requests, and the login page's
+ * 2616 request when it first opens, get the login page's controls; the binary login packet gets
+ * the 16-byte key reply, or the reason as text when refused), 2682/1804 buy and 2604/1805 sell
+ * (reqctrl 4491/4514 = code lookup, 4507/4530 = place order; ctrl 2102 code, 2127 price,
+ * 36615/36621 volume), 2605 holdings, 2619/2683 cancellable orders ("keydown=ok index=N"
  * cancels row N), 2611 deals.
  */
 final class TradeFunctions {
@@ -18,6 +19,7 @@ final class TradeFunctions {
 
 	static void register(Dispatcher d) {
 		d.on(2602, Dispatcher.ANY, TradeFunctions::login);
+		d.on(2616, Dispatcher.ANY, TradeFunctions::login);
 		d.on(2682, Dispatcher.ANY, c -> buySell(c, true));
 		d.on(2604, Dispatcher.ANY, c -> buySell(c, false));
 		d.on(2605, Dispatcher.ANY, TradeFunctions::holdings);
@@ -53,19 +55,22 @@ final class TradeFunctions {
 			// tag 2 = account, tag 3 = trade password (WeituoLogin.sendLoginRequest)
 			String[] f = loginFields(c.request.data);
 			Trading.Account a = c.state.login(f[2], f[3]);
-			byte[] key = new byte[16];
+			c.session.account = a;
 			if (a != null) {
-				c.session.account = a;
-				java.util.Arrays.fill(key, (byte) 1); // all 0x01 = accepted (ResponseDecoder.isValidDesKey)
+				// frameType 0: the client forwards a key reply to the login page (frame 2602);
+				// all 0x01 = accepted (ResponseDecoder.isValidDesKey)
+				byte[] key = new byte[16];
+				java.util.Arrays.fill(key, (byte) 1);
+				c.replies.add(new Reply(c.request.packageId, Reply.KIND_KEY, 0, c.pageId(), key));
 			} else {
-				c.session.account = null;
+				// refused: the reason as a text reply to the login page. The binary packet names no
+				// instance; the page's last text request does (2602, or 2616 when it opened).
 				Integer inst = c.session.lastInstance.get(2602);
-				if (inst != null) // tell the login page why, before the rejection
-					c.replies.add(new Reply(c.request.packageId, Reply.KIND_TEXT, inst & 0xffff, 1803,
-							Payloads.text(3052, "登录失败", "账号或密码错误")));
+				if (inst == null)
+					inst = c.session.lastInstance.get(2616);
+				c.replies.add(new Reply(c.request.packageId, Reply.KIND_TEXT, inst == null ? 0 : inst & 0xffff, 1803,
+						Payloads.text(3052, "登录失败", "账号或密码错误")));
 			}
-			// frameType 0: the client forwards a key reply to the login page (frame 2602)
-			c.replies.add(new Reply(c.request.packageId, Reply.KIND_KEY, 0, c.pageId(), key));
 			return;
 		}
 		// the login page's controls: branch list (36609), account types (36610, first char =

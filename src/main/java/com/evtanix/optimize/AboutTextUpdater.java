@@ -15,7 +15,7 @@ public class AboutTextUpdater implements Runnable
     @Override
     public void run( )
     {
-        // Replaces the About view's text with the result of About.getContent2 for the same view.
-        context.setText( About.getContent2( this.context ) );
+        // Replaces the About view's text with the result of About.getContentOf for the same view.
+        context.setText( About.getContentOf( this.context ) );
     }
 }

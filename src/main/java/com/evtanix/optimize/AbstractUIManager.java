@@ -246,6 +246,20 @@ public abstract class AbstractUIManager {
 
     }
     
+    /**
+     * 询问是否下载，确定后交给下载服务
+     */
+    public void showDownloadDialog(final DownloadRequest request) {
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.revise_notice).setMessage(R.string.dialog_loading_message)
+                .setPositiveButton(R.string.button_ok, new android.content.DialogInterface.OnClickListener() {
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        StringUtils.startDownload(activity, request);
+                    }
+                })
+                .setNegativeButton(R.string.button_cancel, null).create().show();
+    }
+
     public void sendNotification(DownloadRequest dr){
     	Message msg = new Message();
         msg.what = 27;

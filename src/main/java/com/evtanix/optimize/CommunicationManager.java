@@ -2471,12 +2471,15 @@ public class CommunicationManager implements SessionCallback, SessionListener {
         }
     }
 
-    public void scheduleReconnect() {
+    public synchronized void scheduleReconnect() {
+        // One task per connection attempt: an earlier attempt's task (or one scheduled at the same
+        // time by a session being replaced) must not outlive it.
+        cancelReconnect();
         reconnectFuture = TaskExecutor.getInstance().schedule(reconnectTask, reconnectDelay,
                 TimeUnit.MILLISECONDS);
     }
 
-    public void cancelReconnect() {
+    public synchronized void cancelReconnect() {
         if (reconnectFuture != null) {
             TaskExecutor.cancel(reconnectFuture, false);
             reconnectFuture = null;

@@ -1,7 +1,8 @@
 package com.evtanix.optimize;
 
 /**
- * Told the server status of each connection attempt (0: a socket connection was started).
+ * Asked for the status of the server a session just connected to (0: quote, 1: CBAS); the server's
+ * status answer (request id 0x06) confirms the session.
  */
 public interface ConnectCallback {
 

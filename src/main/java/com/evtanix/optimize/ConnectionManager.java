@@ -5,9 +5,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Timer;
 
-public class ConnectionManager implements ConnectionStatusListener, ConnectionListener {
+public class ConnectionManager implements ConnectionStatusListener, ConnectionListener, ConnectCallback {
 
     /**
      * All dialog work is posted through this handler, so status callbacks from other threads never
@@ -118,6 +119,13 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
                             SessionManager.getInstance().reset();
                         }
                     }
+                } else if ((type == 0) && (miniHead.getRequestId() == 0x06) && (miniHead.getSessionId() == 0)) {
+                    // The quote server's status answer is a bare 0x06 header (kind 6 binary data
+                    // always has a data length): frame type 0 confirms the session and cancels the
+                    // reconnect task; any other status leaves that task to try the next server.
+                    if (miniHead.getFrameType() == 0 && this.connection != null) {
+                        this.connection.setServerConnected(true);
+                    }
                 } else {
                     if (miniHead.getRequestId() == 0x09000000) {
                         if (miniHead.getInstanceId() >= 0) {
@@ -171,6 +179,19 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
         } else if (this.protocolMode == 2) {
         }
         return packet;
+    }
+
+    /**
+     * 连接建立后询问服务器状态: a bare header of type 0x06 on the session that just connected (0
+     * quote, 1 CBAS); parseFrame takes the answer.
+     */
+    @Override
+    public void onServerStatus(int sessionType) {
+        PacketHeader2 head = new PacketHeader2();
+        head.setRequestId(0x06);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        head.writeHeader(new CountingDataOutput(out));
+        connection.sendBufferToSession(out.toByteArray(), false, -1, -1, sessionType);
     }
 
     private void handleResponseFrame(ResponseBase packet) {

@@ -16,6 +16,8 @@ public class CurveLayoutParams {
 	public int paddingTop;
 	public int paddingRight;
 	public int paddingBottom;
+	/** Padding on every side, kept next to the per-side paddings. */
+	public int padding;
 	/** 0: laid out in the row/column of the group; 1: placed on top of it. */
 	public int layer;
 	/** Share of the parent in percent. */

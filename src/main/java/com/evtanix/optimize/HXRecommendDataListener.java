@@ -26,9 +26,9 @@ public class HXRecommendDataListener implements RecommendDataCallback {
 	 * so the UI rebuild always sees them.
 	 */
 	public void onDataLoaded(List data) {
-        HXRecommendApp.applyItems(this.app, data);
+        HXRecommendApp.setItems(this.app, data);
         Message message = new Message();
 		message.what = 1;
-        HXRecommendApp.getAdapter(this.app).sendMessage(message);
+        HXRecommendApp.getHandler(this.app).sendMessage(message);
 	}
 }

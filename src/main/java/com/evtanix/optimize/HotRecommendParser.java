@@ -97,7 +97,7 @@ public class HotRecommendParser implements NewsStreamProcessor {
 			table.put("imageUrl", imageUrlArr);
 			table.put("url", urlarr);
 			table.put("productuseintroduction", productuseintroductionArr);
-			mValue.pageParams = pageparams;
+			mValue.values = pageparams;
 			mValue.columns = table;
 			// The columns are filled in lockstep, so the title count equals every column's length.
 			mValue.rowCount = titlelist.size();

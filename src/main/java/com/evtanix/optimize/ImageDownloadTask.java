@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.os.Message;
 
-import com.evtanix.android.component.NewsTouTiaoAdsView.ViewPageAdapter;
+import com.evtanix.android.component.NewsTouTiaoAdsView$ViewPageAdapter;
 
 import java.io.File;
 
@@ -12,12 +12,12 @@ import java.io.File;
  */
 public class ImageDownloadTask implements Runnable{
 
-    final  ViewPageAdapter adapter ;
+    final  NewsTouTiaoAdsView$ViewPageAdapter adapter ;
     final  String path;
     final  StuffItem item;
     final  int position;
     
-    public ImageDownloadTask( ViewPageAdapter viewPageAdapter, String paramString, StuffItem paramHexinItem, int paramInt){
+    public ImageDownloadTask( NewsTouTiaoAdsView$ViewPageAdapter viewPageAdapter, String paramString, StuffItem paramHexinItem, int paramInt){
         adapter = viewPageAdapter;
         path = paramString;
         item = paramHexinItem;
@@ -26,13 +26,13 @@ public class ImageDownloadTask implements Runnable{
     public void run(){
         
         // The item title is passed along with the URL path.
-        File imageFile = adapter.downloadImage( new File(ViewPageAdapter.getImageDir(adapter)), path, item.getTitle());
+        File imageFile = adapter.downloadImage( new File(NewsTouTiaoAdsView$ViewPageAdapter.getImageDir(adapter)), path, item.getTitle());
         Message message = Message.obtain();
         message.what = 0;
         message.obj = imageFile;
         message.arg1 = position;
-        if ( ViewPageAdapter.getHandler(adapter) != null ){
-            ViewPageAdapter.getHandler(adapter).sendMessage(message);
+        if ( NewsTouTiaoAdsView$ViewPageAdapter.getHandler(adapter) != null ){
+            NewsTouTiaoAdsView$ViewPageAdapter.getHandler(adapter).sendMessage(message);
         }
     }
     

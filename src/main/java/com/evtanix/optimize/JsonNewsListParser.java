@@ -47,13 +47,13 @@ public class JsonNewsListParser implements NewsStreamProcessor {
 					// getString throws if any key is missing, and that makes the whole array fail
 					// rather than skip the item.
 					item.id = obj.getString("id");
-					item.url = obj.getString("url");
+					item.title = obj.getString("url");
 					// The JSON key is spelled "destionurl"; it has to match exactly what the feed
 					// sends.
-					item.destUrl = obj.getString("destionurl");
-					item.type = obj.getString("type");
-					item.startTime = obj.getString("starttime");
-					item.endTime = obj.getString("endtime");
+					item.time = obj.getString("destionurl");
+					item.url = obj.getString("type");
+					item.summary = obj.getString("starttime");
+					item.author = obj.getString("endtime");
 					mStuffTable.addItem(item);
 				}
 				return mStuffTable;

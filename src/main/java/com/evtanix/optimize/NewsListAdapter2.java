@@ -65,6 +65,16 @@ public class NewsListAdapter2 extends BaseAdapter
         notifyDataSetChanged();
     }
     
+    /**
+     * Drops the rows when the page is removed.
+     */
+    public void release(){
+        if ( items != null ){
+            items.clear();
+            items = null;
+        }
+    }
+    
     public int getCount(){
         return (items == null ? 0 : items.size() );
     }

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Parses a paged news XML feed into a StuffTable: page-level fields go to pageParams, and each
+ * Parses a paged news XML feed into a StuffTable: page-level fields go to values, and each
  * repeated item field becomes one column array.
  */
 public class NewsXmlCodeParser implements NewsStreamProcessor {
@@ -110,7 +110,7 @@ public class NewsXmlCodeParser implements NewsStreamProcessor {
 			table.put("url", url);
 			table.put("code", code);
 			table.put("name", name);
-			mValue.pageParams = pageparams;
+			mValue.values = pageparams;
 			mValue.columns = table;
 			// The row count comes from seq alone; the other columns may be shorter or longer than
 			// this.

@@ -109,7 +109,7 @@ public class NewsXmlDigestParser implements NewsStreamProcessor {
 			table.put("url", url);
 			table.put("digest", digest);
 			table.put("imgurl", imgurl);
-			mValue.pageParams = pageparams;
+			mValue.values = pageparams;
 			mValue.columns = table;
 			// Row count follows seq only; other columns are not checked against it.
 			mValue.rowCount = seqlist.size();

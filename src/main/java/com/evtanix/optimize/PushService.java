@@ -3,7 +3,9 @@ package com.evtanix.optimize;
 import android.content.Context;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -16,6 +18,9 @@ public class PushService {
 	private static final Set<Long> ackedPushIds = Collections.synchronizedSet(new HashSet<Long>());
 
 	private Context appContext;
+
+	/** Push messages received in this session, by message id. */
+	private final Map<Integer, PushStatus> messages = Collections.synchronizedMap(new HashMap<Integer, PushStatus>());
 
 	public static synchronized PushService getInstance() {
 		if (instance == null) {
@@ -41,5 +46,23 @@ public class PushService {
 	 */
 	public static void sendPushAck(long pushId) {
 		ackedPushIds.add(pushId);
+	}
+
+	/**
+	 * The push message with this id, or null if none was received.
+	 */
+	public PushStatus getMessage(int messageId) {
+		return messages.get(messageId);
+	}
+
+	/**
+	 * The user opened the push message: it is marked read and acknowledged.
+	 */
+	public void onMessageClicked(int messageId) {
+		PushStatus message = messages.get(messageId);
+		if (message != null) {
+			message.setStatus(PushStatus.STATUS_READ);
+		}
+		sendPushAck(messageId);
 	}
 }

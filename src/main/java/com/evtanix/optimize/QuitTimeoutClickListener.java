@@ -20,10 +20,10 @@ public class QuitTimeoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The position is used unchecked as an index into the options list and must be in range.
-		config.lastValue = lengthView.getCurrentPisiont();
+		config.configState = lengthView.getCurrentPisiont();
 		SharedPreferencesHelper.putInt(config.getContext(),
 				"_sp_quitweituo_timeout", "quitweituo_timeout"
-				,((Integer) SystemConfig.getQuitTimeoutOptions(config).get(config.lastValue)).intValue());
+				,((Integer) SystemConfig.getQuitTimeoutOptions(config).get(config.configState)).intValue());
 		SystemConfig.getDialog(config).dismiss();
 	}
 }

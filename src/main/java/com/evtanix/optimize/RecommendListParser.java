@@ -91,7 +91,7 @@ public class RecommendListParser implements NewsStreamProcessor {
 			table.put("id", idarr);
 			table.put("imageUrl", imageUrlArr);
 			table.put("url", urlarr);
-			mValue.pageParams = pageparams;
+			mValue.values = pageparams;
 			mValue.columns = table;
 			// All four columns are appended together, so they always have the same length.
 			mValue.rowCount = titlelist.size();

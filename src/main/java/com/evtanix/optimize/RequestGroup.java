@@ -522,6 +522,7 @@ class RequestGroup{
                 int curPeriod = info.getPeriod();
                 String tech = info.getTechRequest()!=null ?CurveDataHelper.getTechTag(info.getTechRequest().getTechId()) :"";
                 int position = info.getPosition();
+                System.out.println("DBG findRequest reply code="+stockCode+" match="+match+" period="+period+" pos="+curveData.getPosition()+" rt="+curveData.isRealtime()+" | req code="+curStock+" tech="+tech+" period="+curPeriod+" pos="+position+" techRt="+info.getTechRequest().isRealtime()+" rtArg="+rt);
                 if(stockCode.equals(curStock) && (match.equals(tech))  && (curPeriod == period) && (curveData.getPosition() == position
                         || (curveData.getPosition() == -1 && curveData.isRealtime()))){
                     if(rt && info.getTechRequest().isRealtime()){

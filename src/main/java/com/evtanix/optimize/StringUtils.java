@@ -47,6 +47,20 @@ public class StringUtils {
 		return format.substring(0, index) + (value == null ? "" : value) + format.substring(index + 2);
 	}
 
+	/** Fills the "%s" slot of a resource URL with value; a null value leaves the URL (and its slot) as it is. */
+	public static String formatUrl(String url, String value) {
+		return value == null ? url : fillPlaceholder(url, value);
+	}
+
+	/** Whether an app with this package name is installed. */
+	public static boolean isAppInstalled(Context context, String packageName) {
+		try {
+			return context.getPackageManager().getPackageInfo(packageName, 0) != null;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
 	/** Splits at every occurrence of the literal separator; empty parts are kept. Null text gives null. */
 	public static String[] split(String text, String separator) {
 		if (text == null) {
@@ -435,6 +449,47 @@ public class StringUtils {
 	 */
 	public static boolean isLongPressAllowed() {
 		return false;
+	}
+
+	/**
+	 * 推荐应用的下载请求：存到存储卡的 10jqka/downApk 目录；title 是通知栏标题，iconPath 是通知栏大图标的本地图片
+	 */
+	public static DownloadRequest createDownloadRequest(String url, String fileName, String title, String iconPath) {
+		File sdcard = getSdcardDir();
+		String dir = (sdcard != null ? sdcard.getPath() : "") + File.separator + "10jqka" + File.separator + "downApk";
+		DownloadRequest request = new DownloadRequest(url, dir, fileName);
+		request.setNote(title);
+		request.setChecksum(iconPath);
+		return request;
+	}
+
+	/**
+	 * 连着 WiFi 时直接在后台下载，不再询问
+	 */
+	public static boolean canDownloadInBackground(Context context) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+		return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+	}
+
+	/**
+	 * 交给下载服务(AppUpgradeService)在通知栏里下载
+	 */
+	public static void startDownload(Context context, DownloadRequest request) {
+		android.content.Intent intent = new android.content.Intent(context,
+				com.evtanix.android.service.AppUpgradeService.class);
+		intent.putExtra("notifacation_id", request);
+		context.startService(intent);
+	}
+
+	/**
+	 * 当前没有可显示对话框的界面（无主界面或其 Activity 正在结束）时不弹对话框
+	 */
+	public static boolean isDialogBlocked() {
+		AbstractUIManager uiManager = AppContext.getActivityHolder();
+		android.app.Activity activity = uiManager != null ? uiManager.getActivity() : null;
+		return activity == null || activity.isFinishing();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evtanix.plat.android.CommunicationService;
@@ -108,7 +109,7 @@ public class WireProtocolTest {
 	private Peer server;
 	private CommunicationManager cm;
 
-	private void connectService() throws Exception {
+	private void connectSocket() throws Exception {
 		Robolectric.buildService(CommunicationService.class).create();
 		cm = CommunicationService.getInstance().getConnectionManager();
 		try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -118,8 +119,27 @@ public class WireProtocolTest {
 			server = new Peer(s);
 		}
 		assertTrue("socket session up", StartedApp.waitFor(() -> cm.getConnectState() == 3));
-		// What marks the server as answering is missing from the tree (nothing calls it): stand in for it.
-		cm.setServerConnected(true);
+	}
+
+	private void connectService() throws Exception {
+		connectSocket();
+		// The client first asks the server's status (a bare header of type 0x06); status 0 confirms the session.
+		assertTrue(StartedApp.waitFor(() -> server.bodies.size() >= 1));
+		byte[] ask = server.bodies.remove(0);
+		assertEquals(0x06, PacketHeader2.parse(ask, 0, ask.length).getRequestId());
+		assertEquals(false, cm.isConnected());
+		server.session.onPacket(Replies.packet(-1, 0x06, 0, 0, 0, new byte[0]), false, 0, 0);
+		assertTrue("the status answer confirms the session", StartedApp.waitFor(cm::isConnected));
+	}
+
+	@Test
+	public void serverThatNeverAnswersTheStatusQueryIsLeftForTheNext() throws Exception {
+		connectSocket();
+		Session first = cm.getMainSession();
+		assertTrue("status asked", StartedApp.waitFor(() -> server.bodies.size() >= 1));
+		// not answered: after reconnectDelay (6 s) the reconnect task closes this session, tries the next server
+		assertTrue(StartedApp.waitFor(() -> first.status == 7 && cm.getMainSession() != first));
+		assertFalse(cm.isConnected());
 	}
 
 	private static int u16(byte[] b, int off) {

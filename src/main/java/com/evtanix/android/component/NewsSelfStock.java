@@ -78,7 +78,7 @@ public class NewsSelfStock extends NewsGroup {
     private boolean applyFooterTheme() {
         boolean needRefresh = false;
         String stockCodes = getCacheKey();
-        url = StringUtils.format(defaultUrl, stockCodes);
+        url = StringUtils.formatUrl(defaultUrl, stockCodes);
         // With no favourites, the list, loaded count and footer are cleared so no stale news stays
         // visible.
         if (stockCodes == null) {

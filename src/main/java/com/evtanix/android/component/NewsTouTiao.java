@@ -33,9 +33,9 @@ import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.TaskExecutor;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.ExpiredImageCleanTask;
-import com.evtanix.optimize.ImageDownloadTask;
+import com.evtanix.optimize.HeadlineImagesTask;
 import com.evtanix.optimize.NewsTouTiaoHandler;
-import com.evtanix.optimize.ImageDownloadListener;
+import com.evtanix.optimize.HeadlineImageListener;
 import com.evtanix.optimize.NewsListAdapter2;
 import com.evtanix.optimize.NewsItem2;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -66,7 +66,7 @@ public class NewsTouTiao extends NewsBase implements
     // 当前展示的广告数据
     private StuffItem currentData;
     private NewsTouTiaoAdsView adsView;
-    private ImageDownloadListener loadListener; // 图片文件的下载回调函数(动态加载图片)
+    private HeadlineImageListener loadListener; // 图片文件的下载回调函数(动态加载图片)
     private String columnName;
     public int itemCount;
     public int total;
@@ -161,8 +161,8 @@ public class NewsTouTiao extends NewsBase implements
     private void refreshAds(NewsItem2 advertItem) {
         if (advertItem != null) {
             StuffItem item = new StuffItem();
-            item.setTitle(advertItem.getNewsIdOf());
-            item.setTime(advertItem.getLinkOf());
+            item.setTitle(NewsItem2.getNewsIdOf(advertItem));
+            item.setTime(NewsItem2.getLinkOf(advertItem));
             if (adsView != null) {
                 // The current ad is only replaced when it differs, but the ads view is told of a
                 // finished load either way.
@@ -205,7 +205,7 @@ public class NewsTouTiao extends NewsBase implements
 
     protected void loadImage(DownloadRequest request) {
         if (loadListener == null) {
-            loadListener = new ImageDownloadListener(this);
+            loadListener = new HeadlineImageListener(this);
         }
         DownloadManager.getInstance().download(request, loadListener);
     }
@@ -431,7 +431,7 @@ public class NewsTouTiao extends NewsBase implements
                                     int flag = PushService.getInstance()
                                             .getMessage(
                                                     NewsItem.getPageIndex())
-                                            .getReadState();
+                                            .getStatus();
                                     if (flag == 1) {
                                         NewsItem.setRead(true);
                                     } else if (flag == 0) {
@@ -478,7 +478,7 @@ public class NewsTouTiao extends NewsBase implements
                 }
             } else {
                 if (AppContext.isDataReady()) { // 测试环境
-                    this.url = "http://203.0.113.42:8080/news/headline/head_zixun.xml";
+                    this.url = getResources().getString(R.string.news_toutiao_test_url);
                 }
                 lastRefreshTime = new Date().getTime();
                 loadNewsPage(this.url);
@@ -507,12 +507,12 @@ public class NewsTouTiao extends NewsBase implements
             total = Integer.parseInt(table.getValue("total"));
             pageCount = Integer.parseInt(table.getValue("pages"));
             currentPage = Integer.parseInt(table.getValue("currentPage"));
-            String[] keys = table.getValues("seq");
-            String[] titles = table.getValues("title");
-            String[] opens = table.getValues("ctime");
-            String[] sources = table.getValues("source");
-            String[] ukeys = table.getValues("url");
-            imgUrls = table.getValues("imgurl");
+            String[] keys = table.getColumn("seq");
+            String[] titles = table.getColumn("title");
+            String[] opens = table.getColumn("ctime");
+            String[] sources = table.getColumn("source");
+            String[] ukeys = table.getColumn("url");
+            imgUrls = table.getColumn("imgurl");
             if (imgUrls != null) {
                 downloadImages(imgUrls);
             }
@@ -547,7 +547,7 @@ public class NewsTouTiao extends NewsBase implements
     }
 
     @Override
-    protected void onStructReceived(ParseResult2 stuff) {
+    public void onStructReceived(ParseResult2 stuff) {
         if (stuff instanceof StuffTable) {
             StuffTable table = (StuffTable) stuff;
             String from = null;
@@ -556,12 +556,12 @@ public class NewsTouTiao extends NewsBase implements
             total = Integer.parseInt(table.getValue("total"));
             pageCount = Integer.parseInt(table.getValue("pages"));
             currentPage = Integer.parseInt(table.getValue("currentPage"));
-            String[] keys = table.getValues("seq");
-            String[] titles = table.getValues("title");
-            String[] opens = table.getValues("ctime");
-            String[] sources = table.getValues("source");
-            String[] ukeys = table.getValues("url");
-            imgUrls = table.getValues("imgurl");
+            String[] keys = table.getColumn("seq");
+            String[] titles = table.getColumn("title");
+            String[] opens = table.getColumn("ctime");
+            String[] sources = table.getColumn("source");
+            String[] ukeys = table.getColumn("url");
+            imgUrls = table.getColumn("imgurl");
             if (imgUrls != null) {
                 downloadImages(imgUrls);
             }
@@ -631,7 +631,7 @@ public class NewsTouTiao extends NewsBase implements
     }
 
     private void downloadImages(String[] imgUrls) {
-        TaskExecutor.getInstance().execute(new ImageDownloadTask(this, imgUrls));
+        TaskExecutor.getInstance().execute(new HeadlineImagesTask(this, imgUrls));
     }
 
     public void loadNewsPage(String url) {
@@ -643,7 +643,7 @@ public class NewsTouTiao extends NewsBase implements
     }
 
     @Override
-    protected void onStatusChanged(int status) {
+    public void onStatusChanged(int status) {
         Logger.debug("KOP", "status" + status);
         super.onStatusChanged(status);
         if (handler != null) {
@@ -832,5 +832,43 @@ public class NewsTouTiao extends NewsBase implements
 
     @Override
     public void onPageFinishInflate() {
+    }
+
+    public static NewsTouTiaoAdsView getAdsView(NewsTouTiao page) {
+        return page.adsView;
+    }
+
+    public static void setAdsView(NewsTouTiao page, NewsTouTiaoAdsView adsView) {
+        page.adsView = adsView;
+    }
+
+    public static List getAdViewLayouts(NewsTouTiao page) {
+        return page.adViewLayouts;
+    }
+
+    public static void showAds(NewsTouTiao page, NewsItem2 advertItem) {
+        page.refreshAds(advertItem);
+    }
+
+    public static String getImageCachePath(NewsTouTiao page) {
+        return page.imageCachePath;
+    }
+
+    public static Set getImageKeys(NewsTouTiao page) {
+        return page.imageKeys;
+    }
+
+    public static CopyOnWriteArrayList getDownloadingNames(NewsTouTiao page) {
+        return page.downloadingNames;
+    }
+
+    public static void downloadImage(NewsTouTiao page, String url, String fileName) {
+        page.downloadImage(url, fileName);
+    }
+
+    public static void notifyImageLoaded(NewsTouTiao page) {
+        if (page.handler != null) {
+            page.handler.obtainMessage(UPDATE_IMAGE).sendToTarget();
+        }
     }
 }

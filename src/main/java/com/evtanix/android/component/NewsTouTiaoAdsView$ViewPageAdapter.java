@@ -138,7 +138,7 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
           if (bitmap != null)
           {
             shown = 1;
-            Bitmap themedBitmap = ThemeManager.getThemedBitmap(bitmap);
+            Bitmap themedBitmap = ThemeManager.filterBitmap(bitmap);
             imageView.setImageBitmap(themedBitmap);
           }
         }
@@ -273,5 +273,25 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
       weakViews = null;
     }
     handler = null;
+  }
+
+  public static String getImageDir(NewsTouTiaoAdsView$ViewPageAdapter adapter)
+  {
+    return adapter.imageDir;
+  }
+
+  public static Handler getHandler(NewsTouTiaoAdsView$ViewPageAdapter adapter)
+  {
+    return adapter.handler;
+  }
+
+  public static HashMap getWeakViews(NewsTouTiaoAdsView$ViewPageAdapter adapter)
+  {
+    return adapter.weakViews;
+  }
+
+  public static Bitmap decodeImage(NewsTouTiaoAdsView$ViewPageAdapter adapter, String path, int width, int height)
+  {
+    return adapter.decodeSampledBitmap(path, width, height);
   }
 }

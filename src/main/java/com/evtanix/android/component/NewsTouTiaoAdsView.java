@@ -24,7 +24,7 @@ import com.evtanix.optimize.AdsTouchListener;
 import com.evtanix.optimize.AdsPageChangeListener;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.HttpStreamResult;
-import com.evtanix.optimize.HttpTools;
+import com.evtanix.optimize.HttpUtil;
 import com.evtanix.optimize.LoadAdsTask;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.AppContext;
@@ -222,7 +222,7 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
         // max-age=0 asks intermediaries to revalidate, so an image replaced under the same URL is
         // not served stale.
         headers.put("Cache-Control", "max-age=0");
-        return HttpTools.requestStream(url, headers, true);
+        return HttpUtil.requestStream(url, headers, true);
     }
     
     /**
@@ -284,7 +284,7 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
                     try {
                         showWeixinProgress();
                         weixinStarting  = true;
-                        AppContext.getAdRecorder().record(4, currentIndex);
+                        AppContext.getTradeRequest().recordNewsTab(4, currentIndex);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(getContext().getResources().getString(R.string.ths_weixin)));
                         intent.setPackage("com.tencent.mm");
@@ -676,5 +676,77 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
             out = null;
         }
         return true;
+    }
+
+    public static String getCacheDirPath(NewsTouTiaoAdsView view) {
+        return view.cacheDirPath;
+    }
+
+    public static Handler getHandler(NewsTouTiaoAdsView view) {
+        return view.handler;
+    }
+
+    public static ArrayList getItems(NewsTouTiaoAdsView view) {
+        return view.items;
+    }
+
+    public static ViewPager getViewPager(NewsTouTiaoAdsView view) {
+        return view.viewPager;
+    }
+
+    public static NewsTouTiaoAdsView$ViewPageAdapter getAdapter(NewsTouTiaoAdsView view) {
+        return view.adapter;
+    }
+
+    public static Runnable getIterateTask(NewsTouTiaoAdsView view) {
+        return view.iterateTask;
+    }
+
+    public static ScheduledFuture getScheduledTask(NewsTouTiaoAdsView view) {
+        return view.scheduledTask;
+    }
+
+    public static Runnable getAutoScrollTask(NewsTouTiaoAdsView view) {
+        return view.autoScrollTask;
+    }
+
+    public static Runnable getResumeTask(NewsTouTiaoAdsView view) {
+        return view.resumeTask;
+    }
+
+    public static PageIndex getPageIndex(NewsTouTiaoAdsView view) {
+        return view.pageIndex;
+    }
+
+    public static int getCurrentIndex(NewsTouTiaoAdsView view) {
+        return view.currentIndex;
+    }
+
+    public static void setScheduledTask(NewsTouTiaoAdsView view, ScheduledFuture value) {
+        view.scheduledTask = value;
+    }
+
+    public static void setItems(NewsTouTiaoAdsView view, ArrayList value) {
+        view.items = value;
+    }
+
+    public static void setCurrentIndex(NewsTouTiaoAdsView view, int value) {
+        view.currentIndex = value;
+    }
+
+    public static HttpStreamResult fetchData(NewsTouTiaoAdsView view, String url) {
+        return view.requestAd(url);
+    }
+
+    public static void handleAdList(NewsTouTiaoAdsView view, List list) {
+        view.handleAdList(list);
+    }
+
+    public static ArrayList filterAds(NewsTouTiaoAdsView view, List ads) {
+        return view.filterAds(ads);
+    }
+
+    public static void dismissWeixinProgressOf(NewsTouTiaoAdsView view) {
+        view.dismissWeixinProgress();
     }
 }

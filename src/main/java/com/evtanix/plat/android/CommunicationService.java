@@ -100,6 +100,7 @@ public class CommunicationService extends Service {
 			connectionManager = new CommunicationManager();
 		}
 		networkMonitor = new ConnectionManager(this, connectionManager);
+		connectionManager.setConnectCallback(networkMonitor);
 		PackageDeliverer pd = new SimplePackageDeliverer(networkMonitor);
 		pd.start2();
 		connectionManager.setPushListener(pd);

@@ -67,6 +67,13 @@ public class HexinApplication extends Application {
 		return flagN;
 	}
 
+	/**
+	 * 简洁模式：系统设置只留服务器与交易登录时长两项（本版本没有开启它的配置，始终为 false）
+	 */
+	public boolean isSimpleMode() {
+		return flagK;
+	}
+
 	public boolean isFlagU() {
 		return flagU;
 	}

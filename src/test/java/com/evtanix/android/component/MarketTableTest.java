@@ -1,14 +1,11 @@
 package com.evtanix.android.component;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.RequestMessage;
 import com.evtanix.plat.android.StartedApp;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -21,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The 行情 tab's ranking table (page 2214, MarketTable) against the server stand-in. */
+/** The 行情 tab's ranking table (page 2204, MarketTable) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTableTest {
 	private StartedApp app;
@@ -30,8 +27,11 @@ public class MarketTableTest {
 	@Before
 	public void open() throws Exception {
 		app = new StartedApp().start();
-		AppContext.dispatchEvent(new RequestMessage(1, 2214));
-		assertTrue("the 行情 tab shows the market table", StartedApp.waitFor(() -> (table = find(app.main.getWindow().getDecorView())) != null && table.isShown()));
+		View tab = ((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(2); // 行情
+		tab.performClick();
+		assertTrue("the 行情 tab shows the market table",
+				StartedApp.waitFor(() -> tab.isSelected() && !firstPageShown()
+						&& (table = find(app.main.getWindow().getDecorView())) != null));
 		layout();
 		assertTrue("rows arrive", StartedApp.waitFor(() -> {
 			layout();
@@ -98,6 +98,12 @@ public class MarketTableTest {
 		return sb.toString();
 	}
 
+	/** The first page (whose second entry is a market table too) shows its own top bar. */
+	private boolean firstPageShown() {
+		View user = app.main.findViewById(R.id.navi_title_username);
+		return user != null && user.isShown();
+	}
+
 	private void layout() {
 		View root = app.main.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -125,7 +131,7 @@ public class MarketTableTest {
 	}
 
 	private static MarketTable find(View v) {
-		if (v instanceof MarketTable) {
+		if (v instanceof MarketTable && v.isShown()) {
 			return (MarketTable) v;
 		}
 		if (v instanceof ViewGroup) {

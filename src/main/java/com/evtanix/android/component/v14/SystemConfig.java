@@ -197,7 +197,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		changeBackground();
 		UserInfo2 info = AppContext.getLoginInfo();
 		if(info != null){
-			info.addListener(this);
+			info.addEqListener(this);
 		}
 	}
 
@@ -308,7 +308,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		recommendView.clearListener();
 		UserInfo2 info = AppContext.getLoginInfo();
 		if(info != null){
-			info.removeListener(this);
+			info.removeEqListener(this);
 		}
 	}
 
@@ -532,7 +532,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			// that initTransKeepAliveSwitch reads, whose default is true.
 			boolean isKeepAliveOn = !transKeepAliveSwitch.isChecked();
 			transKeepAliveSwitch.setChecked(isKeepAliveOn);
-			SharedPreferencesHelper.saveBoolean(getContext(),
+			SharedPreferencesHelper.putBoolean(getContext(),
 					"_sp_config_transaction",
 					"is_trans_auto_keep_alive",
 					isKeepAliveOn);
@@ -577,7 +577,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 						1, 0, false));
 			} else {
 				AppContext
-						.sendRequest(2602, 20307, 10000, 1310720, "");
+						.sendCommandWithType(2602, 20307, 10000, 1310720, "");
 								
 						// Whether to attach the extra parameter 2021 depends on a flag in the
 						// current frame's trade config; with no frame or no config the packet is
@@ -585,7 +585,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 						boolean needExtra = false;
 						BaseFrame baseFrame = UiDialogManager.getAppFrame();
 						if(baseFrame != null){
-							TradeConfig tradeConfig = baseFrame.getTradeConfig();
+							TradeConfig tradeConfig = baseFrame.getRuntimeDataManager();
 							if(tradeConfig != null){
 								needExtra = tradeConfig.isFlagA();
 							}
@@ -612,7 +612,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		case R.id.system_config_about_us:
 			DeviceInfoBuilder info = new DeviceInfoBuilder(
 					UiDialogManager.getAppFrame().getDataManager().getActivity());
-			String qsid = info.getValue("qsid");
+			String qsid = info.getConfigValue("qsid");
 			RequestMessage request = null;
 			// The about page depends on the qsid value read from the app info string; only "166"
 			// selects 2808.
@@ -707,7 +707,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 				.inflate(R.layout.component_login_length, null);
 		
 		loginLengthchange.changeImageState(selectIndex);
-		dialog = DialogFactory.createDialog(getContext(),
+		dialog = DialogFactory.createTwoButtonViewDialog(getContext(),
 				"选择时长",loginLengthchange, "取消","确定");
 		Button ok=(Button)dialog.findViewById(R.id.ok_btn);
 		ok.setOnClickListener(new QuitTimeoutClickListener(this, loginLengthchange));
@@ -757,37 +757,37 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	
 	public void changeBackground() {
 		settingText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.text_dark_color));
+				.getColorValue(getContext(), R.color.text_dark_color));
 		helpText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.text_dark_color));
+				.getColorValue(getContext(), R.color.text_dark_color));
 		itemSelectServerText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		klineText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		loginLengthText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		autoKeepAliveText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		autoRotateText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		powerSavingText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		pushText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		switchAccountText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		moreText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		feedbackText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		aboutUsText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		checkUpdateText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		softwareShareText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		screenStandbyText.setTextColor(ThemeManager
-				.getColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
+				.getColorValue(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 
 		for (int i = 0; i < itemViews.length; i++) {
 			if (itemViews[i] != null) {
@@ -799,19 +799,19 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		// Both divider lines must have been found in initItemViews, or this loop fails.
 		for (int i = 0; i < dividerLines.length; i++) {
 			dividerLines[i].setBackgroundColor(ThemeManager
-					.getColor(getContext(), R.color.systemsetting_dividercolor_red));
+					.getColorValue(getContext(), R.color.systemsetting_dividercolor_red));
 		}
 
 		for (int i = 0; i < arrowViews.length; i++) {
 			arrowViews[i].setBackgroundResource(ThemeManager
-					.getDrawableRes(getContext(), R.drawable.param_list_arrow));
+					.getDrawableResource(getContext(), R.drawable.param_list_arrow));
 
 		}
 		
 		recommendView.changeBackage();
 
 		int itemId = ThemeManager
-				.getDrawableRes(getContext(), R.drawable.system_config_background);
+				.getDrawableResource(getContext(), R.drawable.system_config_background);
 		// helpLayout and appRecommendLayout are not given the themed row background.
 		serverLayout.setBackgroundResource(itemId);
 		klineLayout.setBackgroundResource(itemId);
@@ -958,7 +958,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 			// Positions outside the option list store -1, the same value as the third option.
 			quitTimeout = position > -1 && position < quitTimeoutOptions.size() ? quitTimeoutOptions
 					.get(position) : -1;
-			SharedPreferencesHelper.saveInt(getContext(),
+			SharedPreferencesHelper.putInt(getContext(),
 					"_sp_quitweituo_timeout",
 					"quitweituo_timeout", quitTimeout);
 		} else if (parent.getId() == R.id.screen_standby_spinner) {

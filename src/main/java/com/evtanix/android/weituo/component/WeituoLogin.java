@@ -2242,7 +2242,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         if (loginInfo != null) {
             String msgStr = loginInfo.getUserId();
 
-            if (msgStr.indexOf("mx_") == 0) {
+            if (msgStr != null && msgStr.indexOf("mx_") == 0) {
                 msgStr = loginInfo.getMobile();
                 if (msgStr == null || "".equals(msgStr)) {
                     msgStr = loginInfo.getUserName();

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +42,22 @@ public class SelfStockTest {
 	}
 
 	@Test
+	public void selfStockTabShowsTableAndOpensEditing() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue("the 自选 tab shows the self-stock table", StartedApp.waitFor(() -> {
+			HangQingSelfCodeTableContainer t = find(root, HangQingSelfCodeTableContainer.class);
+			return t != null && t.getListView() != null;
+		}));
+		// the title bar's 编辑 button opens the editing page (2228)
+		assertTrue(StartedApp.waitFor(() -> findText(root, "编辑") != null));
+		findText(root, "编辑").performClick();
+		assertTrue("编辑 opens the editing page", StartedApp.waitFor(() -> find(root, SelfcodeSetting.class) != null));
+	}
+
+	@Test
 	public void selfStockListShowsLivePrices() throws Exception {
-		ShadowLog.stream = System.out;
 		app = new StartedApp().start();
 		addSelfStock("600000", "浦发银行");
 		addSelfStock("000001", "平安银行");

@@ -29,6 +29,7 @@ public class WeituoLoginTest {
 
 	@Before
 	public void open() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out; System.setProperty("stubserver.verbose", "true");
 		app = new StartedApp().start();
 		AppContext.dispatchEvent(new RequestMessage(1, 2602));
 		assertTrue("the 交易 tab shows the login page",

@@ -555,7 +555,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
                 Logger.info("AM_CURVE",
                         "curveview_onPeroidOrTechChanage():period=" + value);
                 CurveEventManager.getInstance().changePeriod(curveCode, value);
-                AppContext.getCurveManager().savePeriod(curveType, value);
+                AppContext.getTradeRequest().recordPeriodSwitch(curveType, value);
                 break;
             case R.id.textview_bar_l2:
             case R.id.textview_bar_tech:

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.evtanix.optimize.AxisSide;
-import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.CurveColorTextView;
 import com.evtanix.optimize.CurveGraph;
 import com.evtanix.optimize.CurveScale;
@@ -14,7 +14,7 @@ import com.evtanix.optimize.DimensionCache;
 import com.evtanix.optimize.HoverTooltip;
 import com.evtanix.optimize.ImageItemView;
 import com.evtanix.optimize.LayoutGroup;
-import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.Orientation;
 import com.evtanix.optimize.TextButtonView;
 import com.evtanix.optimize.TrendChartUnit;
@@ -49,8 +49,8 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         TrendChartUnit chartView = new TrendChartUnit();
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        LayoutParams layoutParams33 = new LayoutParams();
-        layoutParams33.size = 60;
+        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
+        layoutParams33.weight = 60;
         layoutParams33.width = -1;
         layoutParams33.height = -1;
         chartView.setLayoutParams(layoutParams33);
@@ -61,23 +61,23 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         // before the graph.
         CurveColorTextView chujia_color = new CurveColorTextView();
         chujia_color.setState(0);
-        LayoutParams layoutParams42 = new LayoutParams();
+        CurveLayoutParams layoutParams42 = new CurveLayoutParams();
         layoutParams42.height = -2;
         layoutParams42.width = -1;
-        layoutParams42.marginLeft = 5;
+        layoutParams42.leftMargin = 5;
         chujia_color.setLayoutParams(layoutParams42);
         chujia_color.setTextSize(dims[4]);
         chujia_color.setParent(chartView);
 
 
         CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 4, true);
-        LayoutParams layoutParams39 = new LayoutParams();
+        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
         layoutParams39.width = -1;
         layoutParams39.height = -1;
-        layoutParams39.marginLeft = 10;
-        layoutParams39.marginBottom = 10;
-        layoutParams39.marginTop = 10;
-        layoutParams39.marginRight = 5;
+        layoutParams39.leftMargin = 10;
+        layoutParams39.bottomMargin = 10;
+        layoutParams39.topMargin = 10;
+        layoutParams39.rightMargin = 5;
         layoutParams39.paddingLeft = 30;
         // paddingLeft of 30 is set together with a general padding of 10, and both are kept on the
         // params.
@@ -96,7 +96,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         chartView.addItem(chujia_color);
 
         CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
-        LayoutParams layoutParams28 = new LayoutParams();
+        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
         yAxis.setLayoutParams(layoutParams28);
         yAxis.setParent(chartView);
         // In portrait, the left axis text is aligned LEFT, whereas the horizontal page uses RIGHT.
@@ -107,7 +107,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
 
 
         CurveScale right_axis = new CurveScale(3, Orientation.VERTICAL, false, true);
-        LayoutParams layoutParams30 = new LayoutParams();
+        CurveLayoutParams layoutParams30 = new CurveLayoutParams();
         right_axis.setLayoutParams(layoutParams30);
         right_axis.setParent(chartView);
         right_axis.setCompact(true);
@@ -116,11 +116,11 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         right_axis.setTextSize(dims[3]);
         graph.addAxisView(right_axis);
 
-        ChartUnit klineView = new ChartUnit(curveType);
+        TechUnit klineView = new TechUnit(curveType);
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        LayoutParams layoutParams24 = new LayoutParams();
-        layoutParams24.size = 40;
+        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
+        layoutParams24.weight = 40;
         layoutParams24.width = -1;
         layoutParams24.height = -1;
         klineView.setLayoutParams(layoutParams24);
@@ -129,7 +129,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         // The label starts empty.
         titleView2.setLabel("");
         titleView2.setIndex(3);
-        LayoutParams layoutParams34 = new LayoutParams();
+        CurveLayoutParams layoutParams34 = new CurveLayoutParams();
         layoutParams34.width = dims[0];
         layoutParams34.height = dims[1];
         titleView2.setLayoutParams(layoutParams34);
@@ -139,7 +139,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
 
         CurveColorTextView valueView2 = new CurveColorTextView();
         valueView2.setState(0);
-        LayoutParams layoutParams36 = new LayoutParams();
+        CurveLayoutParams layoutParams36 = new CurveLayoutParams();
         layoutParams36.height = -2;
         layoutParams36.width = -1;
         valueView2.setLayoutParams(layoutParams36);
@@ -150,7 +150,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
 
         LayoutGroup LayoutGroup29 = new LayoutGroup();
         LayoutGroup29.setLayoutMode(2);
-        LayoutParams layoutParams37 = new LayoutParams();
+        CurveLayoutParams layoutParams37 = new CurveLayoutParams();
         layoutParams37.height = -2;
         layoutParams37.width = -1;
         LayoutGroup29.setLayoutParams(layoutParams37);
@@ -159,14 +159,14 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         klineView.addChild(LayoutGroup29);
 
         CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 4, true);
-        LayoutParams layoutParams41 = new LayoutParams();
+        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
         layoutParams41.height = -1;
         layoutParams41.width = -1;
         // The right margin is dims[6] + 5, wider than on the other pages.
-        layoutParams41.marginRight =  dims[6]+5;
-        layoutParams41.marginTop = 5;
-        layoutParams41.marginLeft = 10;
-        layoutParams41.marginBottom = 10;
+        layoutParams41.rightMargin =  dims[6]+5;
+        layoutParams41.topMargin = 5;
+        layoutParams41.leftMargin = 10;
+        layoutParams41.bottomMargin = 10;
         graph2.setIndex(4);
         graph2.setLayoutParams(layoutParams41);
         graph2.setParent(klineView);
@@ -175,7 +175,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         klineView.addChild(graph2);
         klineView.addItem(graph2);
         CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
-        LayoutParams layoutParams40 = new LayoutParams();
+        CurveLayoutParams layoutParams40 = new CurveLayoutParams();
         yAxis2.setLayoutParams(layoutParams40);
         yAxis2.setParent(klineView);
         yAxis2.setTextAlign(Paint.Align.LEFT);
@@ -184,7 +184,7 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         graph2.addAxisView(yAxis2);
         // The x-axis here uses type 3, where the horizontal page uses 2.
         CurveScale xAxis2 = new CurveScale(3, Orientation.HORIZONTAL, true, false);
-        LayoutParams layoutParams45 = new LayoutParams();
+        CurveLayoutParams layoutParams45 = new CurveLayoutParams();
         xAxis2.setLayoutParams(layoutParams45);
         xAxis2.setParent(klineView);
         xAxis2.setInteractive(false);
@@ -196,12 +196,12 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         graph2.setSecondaryIndicator(tooltip2);
         ImageItemView indicator2 = new ImageItemView();
         indicator2.setParent(klineView);
-        LayoutParams layoutParams46 = new LayoutParams();
+        CurveLayoutParams layoutParams46 = new CurveLayoutParams();
         indicator2.setLayoutParams(layoutParams46);
         graph2.setScrollBar(indicator2);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
-        LayoutParams layoutParams23 = new LayoutParams();
+        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
         layoutParams23.height = -1;
         layoutParams23.width = -1;
         KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);

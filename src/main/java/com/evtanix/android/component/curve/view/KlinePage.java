@@ -16,8 +16,8 @@ import com.evtanix.optimize.Orientation;
 import com.evtanix.optimize.LayoutGroup;
 import com.evtanix.optimize.CurveZoomToolBar;
 import com.evtanix.optimize.CurveLayoutParams;
-import com.evtanix.optimize.MainCurveGroup;
-import com.evtanix.optimize.TechCurveGroup;
+import com.evtanix.optimize.KlineUnit;
+import com.evtanix.optimize.TechUnit;
 
 /**
  * Portrait K-line page with curveType 0: main chart with a zoom toolbar over it, and an indicator
@@ -67,7 +67,7 @@ public class KlinePage extends CurveSurfaceView {
         // DIMENS
         int[] DIMENS = DimensionCache.DIMENS;
         // 主图组
-        MainCurveGroup group0 = new MainCurveGroup();
+        KlineUnit group0 = new KlineUnit();
         group0.setLayoutMode(1);
         group0.setCurveType(curveType);
         CurveLayoutParams lp0 = new CurveLayoutParams();
@@ -81,7 +81,7 @@ public class KlinePage extends CurveSurfaceView {
         TextButtonView realTimeItem = new TextButtonView();
         // Id 1 identifies this button to group0; the indicator group's button uses 3 and the menu
         // button 18.
-        realTimeItem.setItemId(1);
+        realTimeItem.setIndex(1);
         realTimeItem.setListener(group0);
         CurveLayoutParams lp1 = new CurveLayoutParams();
         lp1.paddingBottom = 0x2;
@@ -90,7 +90,7 @@ public class KlinePage extends CurveSurfaceView {
         realTimeItem.setLayoutParams(lp1);
         realTimeItem.setParent(group0);
         realTimeItem.setTextSize(DIMENS[2]);
-        group0.setButton(realTimeItem);
+        group0.addItem(realTimeItem);
         // CurveTextView
         CurveColorTextView realTimeTextItem = new CurveColorTextView();
         CurveLayoutParams lp2 = new CurveLayoutParams();
@@ -101,7 +101,7 @@ public class KlinePage extends CurveSurfaceView {
         realTimeTextItem.setParent(group0);
         realTimeTextItem.setWrapIndex(4);
         realTimeTextItem.setTextSize(DIMENS[4]);
-        group0.setTextView(realTimeTextItem);
+        group0.addItem(realTimeTextItem);
         // 添加一个相对布局
         LayoutGroup anGroup = new LayoutGroup();
         // Mode 2 puts the button and text side by side in one row, unlike the stacking mode 1 used
@@ -149,7 +149,7 @@ public class KlinePage extends CurveSurfaceView {
         lp3.paddingRight = 10;
         lp3.layer=0;
         graphItem.setLayoutParams(lp3);
-        graphItem.setItemId(6);
+        graphItem.setIndex(6);
         graphItem.setListener(group0);
         graphItem.setParent(group0);
         graphItem.setMarkerMode(true);
@@ -158,7 +158,7 @@ public class KlinePage extends CurveSurfaceView {
         // registers it.
         group0.addChild(linearGroup);
         // Reset CurveGraph
-        group0.setGraph(graphItem);
+        group0.addItem(graphItem);
         // AxisView
         CurveScale axisView = new CurveScale(5, Orientation.VERTICAL, true, false);
         axisView.setLayoutParams(new CurveLayoutParams());
@@ -174,7 +174,7 @@ public class KlinePage extends CurveSurfaceView {
         graphItem.setPrimaryIndicator(primaryIndicator);
         //=================================================================================================
 
-        TechCurveGroup group1 = new TechCurveGroup(this.curveType);
+        TechUnit group1 = new TechUnit(this.curveType);
         group1.setLayoutMode(1);
         group1.setCurveType(curveType);
         CurveLayoutParams lp4 = new CurveLayoutParams();
@@ -187,13 +187,13 @@ public class KlinePage extends CurveSurfaceView {
         lp5.width=DIMENS[0];
         lp5.height=DIMENS[1];
         // Empty label at first; the button text is left to be set later.
-        secondReal.setLable("");
+        secondReal.setLabel("");
         secondReal.setLayoutParams(lp5);
-        secondReal.setItemId(3);
+        secondReal.setIndex(3);
         secondReal.setParent(group1);
         secondReal.setListener(group1);
         secondReal.setTextSize(DIMENS[2]);
-        group1.setButton(secondReal);
+        group1.addItem(secondReal);
         CurveColorTextView secondRealText = new CurveColorTextView();
         CurveLayoutParams lp6 = new CurveLayoutParams();
         lp6.width = -1;
@@ -201,16 +201,16 @@ public class KlinePage extends CurveSurfaceView {
         secondRealText.setLayoutParams(lp6);
         secondRealText.setParent(group1);
         secondRealText.setTextSize(DIMENS[4]);
-        group1.setTextView(secondRealText);
+        group1.addItem(secondRealText);
         
         //添加 选股功能 按钮
        
         TextButtonView menuItem = new TextButtonView();
         // Button type 4 and alignRight put the stock-picking button at the right end of its row;
         // group1 handles its taps by id 18.
-        menuItem.setButtonType(4);
-        menuItem.setLable("选股");
-        menuItem.setItemId(18);
+        menuItem.setState(4);
+        menuItem.setLabel("选股");
+        menuItem.setIndex(18);
         CurveLayoutParams lp7 = new CurveLayoutParams();
         lp7.width=DIMENS[0];
         lp7.height=DIMENS[1];
@@ -220,7 +220,7 @@ public class KlinePage extends CurveSurfaceView {
         menuItem.setParent(group1);
         menuItem.setListener(group1);
         menuItem.setTextSize(DIMENS[2]);
-        group1.setMenuButton(menuItem);
+        group1.addItem(menuItem);
         
         //添加一个相对布局
         LayoutGroup anGroup2 = new LayoutGroup();
@@ -244,7 +244,7 @@ public class KlinePage extends CurveSurfaceView {
         lp6zbb.paddingBottom = 5;
         lp6zbb.paddingLeft = DIMENS[0];
         lp6zbb.paddingRight = 10;
-        graphItem2.setItemId(4);
+        graphItem2.setIndex(4);
         graphItem2.setLayoutParams(lp6zbb);
         graphItem2.setParent(group1);
         // Marker mode is on for the main graph and off here.
@@ -253,7 +253,7 @@ public class KlinePage extends CurveSurfaceView {
         // Add into second group view
         group1.addChild(graphItem2);
         // Reset CurveGraph
-        group1.setGraph(graphItem2);
+        group1.addItem(graphItem2);
         // AxisView
         axisView = new CurveScale(1, Orientation.VERTICAL, true, false);
         axisView.setLayoutParams(new CurveLayoutParams());

@@ -1,0 +1,83 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+import com.evtanix.stubs.http.WebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * News headlines (page 2701, NewsPullToRefreshComponent holding NewsTouTiao): the page loads the
+ * headline column from the news web stand-in and lists its items.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTouTiaoTest {
+	private StartedApp app;
+	private WebServer web;
+
+	@After
+	public void stop() {
+		if (web != null) {
+			web.stop();
+		}
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	@Test
+	public void headlinesListTheStandInsItems() throws Exception {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		int port;
+		try {
+			port = web.start(9530); // the port of the app's headline URL (strings.xml news_toutiao_url)
+		} catch (IOException busy) {
+			port = web.start(0);
+		}
+		app = new StartedApp().start();
+		RequestMessage open = new RequestMessage(1, 2701);
+		if (port != 9530) {
+			// the page takes another feed URL as runtime parameter 19
+			open.setParam(new RuntimeParam(19, "http://127.0.0.1:" + port + "/news/toutiao/list_1/head_zixun.xml"));
+		}
+		AppContext.dispatchEvent(open);
+
+		// row 0 is the banner; the rows after it show the titles of the stand-in's headlines
+		assertTrue(StartedApp.waitFor(() -> titles().contains("央行开展逆回购操作 市场流动性合理充裕")));
+		assertTrue(titles().contains("新能源汽车销量再创新高"));
+	}
+
+	private List<String> titles() {
+		List<String> out = new ArrayList<>();
+		collect(app.main.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v instanceof TextView && v.getId() == R.id.view_newsgroup_item_title && v.isShown()) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}

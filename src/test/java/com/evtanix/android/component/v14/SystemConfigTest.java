@@ -1,0 +1,59 @@
+package com.evtanix.android.component.v14;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.evtanix.android.view.HXSwitchButton;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * System settings (page 2110, SystemConfig): the user turns off "keep trading online" and picks a
+ * trading login length; both are saved where the app reads them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemConfigTest {
+	private StartedApp app;
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	@Test
+	public void togglesKeepAliveAndSavesLoginLength() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2110));
+		assertTrue(StartedApp.waitFor(() -> {
+			View row = app.main.findViewById(R.id.trans_auto_keep_alive);
+			return row != null && row.isShown();
+		}));
+		HXSwitchButton keepAlive = (HXSwitchButton) app.main.findViewById(R.id.trans_auto_keep_alive_check);
+		assertTrue(keepAlive.isChecked());
+
+		app.main.findViewById(R.id.trans_auto_keep_alive).performClick();
+		assertFalse(keepAlive.isChecked());
+		assertFalse(app.main.getSharedPreferences("_sp_config_transaction", Context.MODE_PRIVATE)
+				.getBoolean("is_trans_auto_keep_alive", true));
+
+		Spinner length = (Spinner) app.main.findViewById(R.id.account_login_length);
+		assertEquals("30分钟", length.getSelectedItem().toString());
+		length.setSelection(0);
+		assertTrue(StartedApp.waitFor(() -> app.main.getSharedPreferences("_sp_quitweituo_timeout",
+				Context.MODE_PRIVATE).getInt("quitweituo_timeout", 30) == 15));
+	}
+}
