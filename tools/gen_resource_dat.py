@@ -45,11 +45,12 @@ def menu(mid, menu_type, children):
     return out
 
 # bottom tabs: (page id, title, icon drawable, routed page ids)
+# (settings pages stay in the tab they are opened from: 2284 brightness, 2806-2808 about us)
 TABS = [
-    (2700, '首页', 'tab_firstpage', '2700,2701-2703,2800'),
+    (2700, '首页', 'tab_firstpage', '2700-2799,2800'),
     (2201, '自选', 'tab_selfcode', '2201,2228,2246,2289'),
-    (2204, '行情', 'tab_hangqing', '2202-2299,9001'),
-    (2602, '交易', 'tab_weituo', '2600-3399'),
+    (2204, '行情', 'tab_hangqing', '2202-2283,2285-2299,9001'),
+    (2602, '交易', 'tab_weituo', '2600-2699,2801-2805,2809-3399'),
 ]
 
 nodes = []
@@ -64,17 +65,30 @@ nodes.append(page(2204, 2, '行情', flags=REFRESH))
 nodes.append(page(2602, 43, '交易登录'))
 # pages of each area: id, layout key (PageLayoutTable), title
 # -- quotes --
+# 2205 个股价格页 (GGStockPrice) opens in the stock page queue 2260 (layout key 1001), side by side with
+# the K-line page 2216; the queue starts on the page that was asked for
+nodes.append(page(2205, 34, '个股', level=2, entry_flag=2, entries=((2260, '个股'),)))
+nodes.append(page(2260, 1001, '个股', kind=9, level=2, entry_flag=1, entries=((2205, '行情'), (2216, 'K线'))))
 # -- charts --
 nodes.append(page(2216, 5, '个股K线'))
+# 2214 个股分时 (FenshiVerticalPage in FenShiInit): layout key 3, the free row before 5 (K-line)
+nodes.append(page(2214, 3, '个股分时'))
 # -- self-stock --
 nodes.append(page(2228, 72, '自选股编辑'))
 # -- news --
 nodes.append(page(2701, 49, '资讯头条'))
+nodes.append(page(2704, 82, '资讯内容', level=2))
 # -- trading --
+# 2607 交易首页 (WeituoHost): WeituoLogin opens it after a successful login
+nodes.append(page(2607, 53, '交易'))
+# 2605 持仓 (WeiTuoChicangPage): WeituoHost's menu row 持仓
+nodes.append(page(2605, 89, '持仓'))
 # -- settings --
 nodes.append(page(2110, 22, '系统设置'))
 nodes.append(page(2806, 213, '关于我们'))
 nodes.append(page(2060, 40, '关于'))
+# SystemConfig's 省电设置 row opens 2284; no code names layout key 39 otherwise
+nodes.append(page(2284, 39, '亮度设置'))
 
 out = os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'assets', 'resource.dat')
 with open(out, 'wb') as fh:

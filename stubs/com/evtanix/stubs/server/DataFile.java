@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** Loads stocks, ticks, daily bars, accounts, positions, bank accounts and past deals. */
+/** Loads stocks, ticks, daily bars, accounts, positions, bank accounts, past deals and texts. */
 final class DataFile {
 	private DataFile() {
 	}
@@ -73,6 +73,9 @@ final class DataFile {
 					account(t, f[1]).banks.add(b);
 					break;
 				}
+				case "text":
+					t.texts.computeIfAbsent(f[1], k -> new java.util.ArrayList<>()).add(line.split("\\s+", 3)[2]);
+					break;
 				case "history": {
 					Trading.Deal d = new Trading.Deal();
 					d.date = Integer.parseInt(f[2]);

@@ -180,7 +180,7 @@ final class QuoteFunctions {
 		int period = c.page.getInt("klineperiod", Market.PERIOD_DAY);
 		int count = Math.abs(c.page.getInt("klinecount", 120));
 		long endTime = Num.parseLong(c.get("klineendtime"), 0);
-		List<Market.Bar> bars = s.klines(period, c.market().date);
+		List<Market.Bar> bars = s.klines(ChartFunctions.period(period), c.market().date);
 		if (endTime > 0)
 			bars.removeIf(b -> b.time > endTime);
 		if (count > 0 && bars.size() > count)
@@ -206,6 +206,7 @@ final class QuoteFunctions {
 		cv.series.put(SERIES_CLOSE, cl);
 		cv.series.put(SERIES_VOLUME, v);
 		cv.series.put(SERIES_AMOUNT, a);
+		ChartFunctions.indicators(cv, cl, h, l, v);
 		cv.values.put(4, s.code);
 		cv.values.put(32769, period);
 		c.curve(cv);

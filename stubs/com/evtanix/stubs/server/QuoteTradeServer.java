@@ -42,6 +42,7 @@ public final class QuoteTradeServer {
 		TradeFunctions.register(dispatcher);
 		SelfStockFunctions.register(dispatcher);
 		RankingFunctions.register(dispatcher);
+		SettingsFunctions.register(dispatcher);
 	}
 
 	public void setVerbose(boolean verbose) {

@@ -10,7 +10,7 @@ import java.util.List;
  * 2616 request when it first opens, get the login page's controls; the binary login packet gets
  * the 16-byte key reply, or the reason as text when refused), 2682/1804 buy and 2604/1805 sell
  * (reqctrl 4491/4514 = code lookup, 4507/4530 = place order; ctrl 2102 code, 2127 price,
- * 36615/36621 volume), 2605 holdings, 2619/2683 cancellable orders ("keydown=ok index=N"
+ * 36615/36621 volume), 2605 holdings (page 1807: the capital summary), 2619/2683 cancellable orders ("keydown=ok index=N"
  * cancels row N), 2611 deals.
  */
 final class TradeFunctions {
@@ -126,24 +126,49 @@ final class TradeFunctions {
 		Trading.Account a = c.account();
 		if (a == null)
 			return;
+		if (c.pageId() == 1807) {
+			capital(c, a);
+			return;
+		}
 		Payloads.Table t = new Payloads.Table();
 		t.column(2102, "证券代码").column(2103, "证券名称").column(2117, "股票余额").column(2121, "可卖数量")
-				.column(2122, "成本价").column(2124, "当前价").column(2125, "最新市值").column(2147, "浮动盈亏");
+				.column(2122, "成本价").column(2124, "当前价").column(2125, "最新市值").column(2147, "浮动盈亏")
+				.column(3616, "盈亏比例");
 		for (Trading.Position p : a.positions.values()) {
 			Market.Stock s = c.market().get(p.code);
 			long last = s == null ? p.cost : s.last();
 			long pl = (last - p.cost) * p.shares;
 			int col = Payloads.colour(last, p.cost);
 			t.row(new String[] { p.code, s == null ? p.code : s.name, String.valueOf(p.shares), String.valueOf(p.sellable()),
-					Num.fmt(p.cost, 3), Num.price(last), Num.price(last * p.shares), Num.price(pl) },
+					Num.fmt(p.cost, 3), Num.price(last), Num.price(last * p.shares), Num.price(pl),
+					Num.percent(pl, p.cost * p.shares) },
 					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col,
-							Payloads.BLACK, col });
+							Payloads.BLACK, col, col });
 		}
-		long mv = a.marketValue(c.market());
 		t.paging(a.positions.size(), 0);
-		// capital summary as table extras: available, frozen, market value, total assets
-		t.extra(36625, Num.price(a.funds)).extra(36626, Num.price(a.frozen())).extra(36627, Num.price(mv))
-				.extra(36628, Num.price(a.funds + a.frozen() + mv));
+		c.table(t);
+	}
+
+	/**
+	 * 2605/1807, the holdings page's capital panel: one row, a column per field (36628 total assets,
+	 * 36629 floating profit, 36625 available, 36623 withdrawable, 36626 stock market value, 36627 fund
+	 * market value: the stand-in holds no funds).
+	 */
+	static void capital(Call c, Trading.Account a) {
+		long mv = a.marketValue(c.market());
+		long pl = 0;
+		for (Trading.Position p : a.positions.values()) {
+			Market.Stock s = c.market().get(p.code);
+			pl += ((s == null ? p.cost : s.last()) - p.cost) * p.shares;
+		}
+		int col = Payloads.colour(pl, 0);
+		Payloads.Table t = new Payloads.Table();
+		t.column(36628, "总资产").column(36629, "浮动盈亏").column(36625, "可用资金").column(36623, "可取资金")
+				.column(36626, "股票市值").column(36627, "基金市值");
+		t.row(new String[] { Num.price(a.funds + a.frozen() + mv), Num.price(pl), Num.price(a.funds), Num.price(a.funds),
+				Num.price(mv), Num.price(0) },
+				new int[] { Payloads.BLACK, col, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK });
+		t.paging(1, 0);
 		c.table(t);
 	}
 

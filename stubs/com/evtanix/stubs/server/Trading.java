@@ -16,6 +16,8 @@ final class Trading {
 	final Market market;
 	/** The user's self-selected stock codes, in the user's order (SelfStockFunctions). */
 	final List<String> selfCodes = new ArrayList<>();
+	/** Texts the server keeps under a code, one line per data-file "text" record (SettingsFunctions). */
+	final Map<String, List<String>> texts = new LinkedHashMap<>();
 
 	Trading(Market market) {
 		this.market = market;

@@ -36,7 +36,7 @@ public class BannerAdClickListener implements View.OnClickListener
             try
             {
                 // 上报广告点击
-                AdsContainer.forwardReport(this.container, "click", this.model, this.position);
+                AdsContainer.reportEvent(this.container, "click", this.model, this.position);
 
                 PageLoadState urlHandle = new PageLoadState();
                 String url = this.model.getJumpUrl();

@@ -866,7 +866,7 @@ public class CurveDataManager
 			Set set = new HashSet(5);
 
 			collectIndexIds(curveData, requestInfo.getTechRequest(), requestInfo.getStockCode(), requestInfo.getCategory(), set);
-			int requestId = requestInfo.getTechRequest().getType();
+			int requestId = requestInfo.getTechRequest().getTechId();
 			// Requests whose own tech id is in the collected set are reported through
 			// notifyIndexSet and then skipped for curve processing.
 			if (set.size() > 0 && ! requestStore.hasFlag(requestInfo))
@@ -1461,7 +1461,7 @@ public class CurveDataManager
 			}
 			else
 			{
-				int requestId = requestInfo.getTechRequest().getType();
+				int requestId = requestInfo.getTechRequest().getTechId();
 				// At most one result is sent, and only if some request has the same curve id; the
 				// listener is called even when the lists are empty.
 				if (result != null)

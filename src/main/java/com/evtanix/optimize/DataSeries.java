@@ -14,7 +14,6 @@ public class DataSeries {
 	private int techId;
 	private int type;
 	private boolean main;
-	private boolean realtime;
 	private boolean autoRequest;
 	private boolean requested;
 	private int runtimeState;
@@ -64,14 +63,6 @@ public class DataSeries {
 
 	public void setMain(boolean main) {
 		this.main = main;
-	}
-
-	public boolean isRealtime() {
-		return realtime;
-	}
-
-	public void setRealtime(boolean realtime) {
-		this.realtime = realtime;
 	}
 
 	public boolean isAutoRequest() {

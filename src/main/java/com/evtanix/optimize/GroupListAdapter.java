@@ -34,9 +34,9 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 			groupss.add(s);
 			ArrayList childs = new ArrayList();
 			ArrayList childss = new ArrayList();
-			// An item of type 0 starts a new group; the others belong to the current one.
+			// An item with id 0 starts a new group; the others belong to the current one.
 			for (int i = 0; i < items.length; i++) {
-				if (items[i].type == 0) {
+				if (items[i].id == 0) {
 					groupss.add(items[i].title);
 					if (childss != null) {
 						childs.add(childss);

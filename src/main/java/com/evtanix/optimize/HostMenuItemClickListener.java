@@ -47,7 +47,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			TradeConfig manager = UiDialogManager.getAppFrame().getRuntimeDataManager();
 			// Without auto login a tip is shown. With auto login but no logged-in user, message 1
 			// carrying 3051 goes to the host handler, which shows a tip dialog.
-			if (!manager.isAutoLogin()) {
+			if (!manager.isFlagA()) {
 				WeituoHost.showLoginTip(host);
 				return;
 			}
@@ -97,7 +97,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 			if (OAFrame != null) {
 				TradeConfig runtimeData = OAFrame.getRuntimeDataManager();
 				if (runtimeData != null) {
-					isAutoLogin = runtimeData.isAutoLogin();
+					isAutoLogin = runtimeData.isFlagA();
 				}
 			}
 			SharedPreferencesHelper.putBoolean(host.getContext(), "is_restore_gj_zx_login",

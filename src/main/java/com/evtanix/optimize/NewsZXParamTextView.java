@@ -27,19 +27,19 @@ public class NewsZXParamTextView extends TextView implements PageLifecycleListen
         // Type 24 carries a StockRecord. Its name, nick, count and phone fields are used as the
         // title, source, news type and URL, and the initial URL is then loaded.
         if ( runtimeParam != null && runtimeParam.getType() == 24 ){  
-            StockRecord daorecord = (StockRecord) runtimeParam.getData();
+            StockRecord daorecord = (StockRecord) runtimeParam.getValue();
             if ( daorecord != null )
             {   
-                NewsZXContentPage.setTitle(this.page, daorecord.getName());
-                NewsZXContentPage.setSourceText(this.page, daorecord.getNick());
-                NewsZXContentPage.setNewsType(this.page, daorecord.getCount());
-                NewsZXContentPage.setUrl(this.page, daorecord.getPhone());
+                this.page.setTitle(daorecord.getName());
+                this.page.setSourceText(daorecord.getNick());
+                this.page.setNewsType(daorecord.getCount());
+                this.page.setUrl(daorecord.getPhone());
                 NewsZXContentPage.loadInitialUrl(this.page);
                 
             }
         }else if ( runtimeParam != null && runtimeParam.getType() == 37 ){
-            NewsZXContentPage.setMessageState(this.page, (PagingState)runtimeParam.getData());
-            NewsZXContentPage.setMessageItem(this.page, (MessageItem2) NewsZXContentPage.getMessageState(this.page).getItems().get(NewsZXContentPage.getMessageState(this.page).pageIndex));
+            this.page.setMessageState((PagingState)runtimeParam.getValue());
+            this.page.setMessageItem((MessageItem2) this.page.getMessageState().getItems().get(this.page.getMessageState().pageIndex));
             NewsZXContentPage.initMsgPage(this.page);
         }
     }

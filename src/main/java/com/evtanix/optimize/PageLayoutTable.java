@@ -21,6 +21,7 @@ public class PageLayoutTable {
 	public static final int[][] pageLayouts = new int[][] {
 			{ 1, R.layout.page_selfstock },
 			{ 2, R.layout.page_market_table },
+			{ 3, R.layout.page_gg_fenshi_new },
 			{ 5, R.layout.page_gg_kline_new },
 			{ 6, R.layout.page_gz_stock_price },
 			{ 7, R.layout.page_hq_newslist },

@@ -123,7 +123,7 @@ class RequestGroup{
             request.loadMode = clearOp;
             // Realtime params in operation 1 are not queued again, but offset and limit are still
             // set on the unqueued request below.
-            boolean isStopCurve=operation == 1 && param.isRealtime();
+            boolean isStopCurve=operation == 1 && param.isMain();
             if(!isStopCurve){
             	if (shouldFetchQuan(request, stockCode, period)) {
             		request = fillModelData(request);
@@ -153,7 +153,7 @@ class RequestGroup{
                 request.setLimit(maxTotal + lastIndex);
             }
             // 缓存中找到的数据作为该请求的数据源
-            if (!param.isRealtime() && 1 == operation) {
+            if (!param.isMain() && 1 == operation) {
                 request.setDataSource(curve);
             }
         }
@@ -219,7 +219,7 @@ class RequestGroup{
      
      private CurveRequest fillModelData(CurveRequest info) {
          if (info.getCategory() == 0) {
-             if (info.getTechRequest().isRealtime()) {
+             if (info.getTechRequest().isMain()) {
                  info.setPendingParam(copyParam(info.getTechRequest()));
                  info.setLoaded(true);
              }
@@ -232,7 +232,7 @@ class RequestGroup{
 
          newParam.setId(param.getId());
          newParam.setType(param.getType());
-         newParam.setRealtime(true);
+         newParam.setMain(true);
          newParam.setRuntimeState(HexinApplication.getInstance().getPageId());
          newParam.setExtras(param.getExtras());
 
@@ -248,7 +248,7 @@ class RequestGroup{
          if (AppContext.getUserSession() != null) {
              status = AppContext.getUserSession().getStatusCode();
          }
-         boolean result = (info.getCategory() == 0 && info.getTechRequest().isRealtime()
+         boolean result = (info.getCategory() == 0 && info.getTechRequest().isMain()
                  && (Integer.parseInt(period) == 5 || Integer.parseInt(period) == 6)
                  && owner.isMainBoard(stockCode) && status == 1);
 
@@ -450,7 +450,7 @@ class RequestGroup{
             if(info.getTechRequest()==null){
                 continue;
             }
-            if (info.getTechRequest().isRealtime() && matchesKey(info, stockCode, period)
+            if (info.getTechRequest().isMain() && matchesKey(info, stockCode, period)
                     && info.getModelData() != null) {
                 if (info.getModelData().getChartData() == null || info.getModelData().getChartData().getCurveData() == null) {
                     continue;
@@ -522,13 +522,12 @@ class RequestGroup{
                 int curPeriod = info.getPeriod();
                 String tech = info.getTechRequest()!=null ?CurveDataHelper.getTechTag(info.getTechRequest().getTechId()) :"";
                 int position = info.getPosition();
-                System.out.println("DBG findRequest reply code="+stockCode+" match="+match+" period="+period+" pos="+curveData.getPosition()+" rt="+curveData.isRealtime()+" | req code="+curStock+" tech="+tech+" period="+curPeriod+" pos="+position+" techRt="+info.getTechRequest().isRealtime()+" rtArg="+rt);
                 if(stockCode.equals(curStock) && (match.equals(tech))  && (curPeriod == period) && (curveData.getPosition() == position
                         || (curveData.getPosition() == -1 && curveData.isRealtime()))){
-                    if(rt && info.getTechRequest().isRealtime()){
+                    if(rt && info.getTechRequest().isMain()){
                         matchInfo = info;
                         break;
-                    }else if(!rt && !info.getTechRequest().isRealtime()){
+                    }else if(!rt && !info.getTechRequest().isMain()){
                         matchInfo = info;
                         break;
                     } 
@@ -554,11 +553,11 @@ class RequestGroup{
             CurveRequest info =(CurveRequest) it.next();
             int position = info.getPosition();
             if((srcItem.getPosition() == position)
-                    && (rt && info.getTechRequest().isRealtime())){
+                    && (rt && info.getTechRequest().isMain())){
                 matchInfo = info;
                 break;
             }else if((srcItem.getPosition() == position)
-                    && (!rt && !info.getTechRequest().isRealtime())){
+                    && (!rt && !info.getTechRequest().isMain())){
                 matchInfo = info;
                 break;
             } 

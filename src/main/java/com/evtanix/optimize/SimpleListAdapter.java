@@ -20,8 +20,10 @@ public class SimpleListAdapter extends BaseAdapter {
 		this.table = table;
 	}
 
+	/** Takes a newly loaded window and redraws the rows. */
 	public void setModel(ColumnModel model) {
 		this.model = model;
+		notifyDataSetChanged();
 	}
 
 	public ColumnModel getModel() {

@@ -1,15 +1,18 @@
 package com.evtanix.optimize;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
+import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.File;
@@ -104,6 +107,18 @@ public class StringUtils {
 	/** 指定用户是否订购了 VIP 服务：没有可查的订购状态，按未订购处理 */
 	public static boolean isVipUser(String userId) {
 		return false;
+	}
+
+	/** 不显示广告：订购了 VIP 服务的用户 */
+	public static boolean shouldHideAds() {
+		return isVipUser();
+	}
+
+	/** 用系统浏览器打开网址 */
+	public static void openInBrowser(String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		HexinApplication.getInstance().startActivity(intent);
 	}
 
 	/** 可作用户名显示的串：非空，只含字母、数字、下划线和 @ . - */

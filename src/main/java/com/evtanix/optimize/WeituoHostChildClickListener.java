@@ -25,7 +25,7 @@ public class WeituoHostChildClickListener
 								int groupPosition, int childPosition, long id) {
 		RequestMessage packet = new RequestMessage(0, 2602);
 		int flowId = ((MenuItemData) WeituoHostHuaxin.getItemAdapter(host)
-				.getChild(groupPosition, childPosition)).pageId;
+				.getChild(groupPosition, childPosition)).id;
 		if ((flowId == 2642) || (flowId == 2643)) {
 			RuntimeParam param = new RuntimeParam(5, flowId);
 			packet.setTargetId(2642);

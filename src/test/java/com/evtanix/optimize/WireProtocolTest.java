@@ -112,6 +112,9 @@ public class WireProtocolTest {
 	private void connectSocket() throws Exception {
 		Robolectric.buildService(CommunicationService.class).create();
 		cm = CommunicationService.getInstance().getConnectionManager();
+		// the service's own first connect (to the configured servers, nobody listening) runs its course first
+		StartedApp.idle(300);
+		assertTrue(StartedApp.waitFor(() -> cm.getConnectState() == 1 && cm.getMainSession() == null));
 		try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			cm.connect2(new ServerInfo("test", "127.0.0.1", ss.getLocalPort(), 80, true, true, false, 0, 0));
 			Socket s = ss.accept();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import com.evtanix.optimize.BrowserPageClient;
+import com.evtanix.optimize.LoadListener;
 import com.evtanix.optimize.OnBackListener;
 
 /**
@@ -21,6 +23,24 @@ public class Browser extends WebView implements OnBackListener {
 
 	public Browser(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	/** 页面加载完成时的通知对象，由 BrowserPageClient 回调 */
+	public LoadListener loadFinishedListener;
+
+	public void setLoadFinishedListener(LoadListener listener) {
+		this.loadFinishedListener = listener;
+		setWebViewClient(new BrowserPageClient(this));
+	}
+
+	/** 加载页面给出的地址(资讯正文、消息等)，按 getLoadUrl 的形式载入 */
+	public void loadCustomerUrl(String url) {
+		loadUrl(getLoadUrl(url));
+	}
+
+	/** 给出的地址实际载入(和分享)的形式：去掉首尾空白；没有地址时为空串 */
+	public String getLoadUrl(String url) {
+		return url == null ? "" : url.trim();
 	}
 
 	@Override

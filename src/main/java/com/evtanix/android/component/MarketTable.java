@@ -146,12 +146,12 @@ public class MarketTable extends ListView implements View.OnClickListener, Adapt
 				names.add(data.getCellText(i, 55));
 			}
 			state.setCount(position - data.offset);
-			state.setFirst(codes);
-			state.setSecond(names);
+			state.setFirst(names);
+			state.setSecond(codes);
 			AppContext.setCurrentPageSetting(state);
 
 			ActionRequestPacket request = new ActionRequestPacket(1, 2205, (byte) 1);
-			RuntimeParam param = new RuntimeParam(1, new ClickHandler(stockCode, stockName));
+			RuntimeParam param = new RuntimeParam(1, new ClickHandler(stockName, stockCode));
 			param.prepare();
 			request.setParam(param);
 			AppContext.dispatchEvent(request);

@@ -123,7 +123,7 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         // Asks the browser for the share link instead of using url directly, so the shared link is
         // whatever getLoadUrl derives from it.
         data.url = browser.getLoadUrl(url);
-        data.type = 1;
+        data.mode = 1;
         controller.setShareData(data);
         controller.showShareDialog();
     }
@@ -200,11 +200,11 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         if (AppContext.getConfigStore().getInt(
                 "double_authentication", 10000) == 10000) {
 
-            rightView = ViewFactory.createTitleIcon(getContext(),
+            rightView = ViewFactory.createImageButton(getContext(),
                     R.drawable.textsize_setting_img);
             rightView.setOnClickListener(new TitleBarClickListener2(this));
         } else {
-            rightView = ViewFactory.createTitleIconPair(getContext(),
+            rightView = ViewFactory.createDoubleImageButtons(getContext(),
                     R.drawable.weixin_share,
                     R.drawable.textsize_setting_img,
                     new TitleBarRightClickListener(this));
@@ -396,6 +396,18 @@ public class NewsZXContentPage extends LinearLayout implements View.OnTouchListe
         Logger.debug("AM_NEWS", "NewsZXContentPage loadStrContent()");
         // The content is local, so it is loaded as UTF-8 HTML data rather than fetched.
         browser.loadData(content, "text/html; charset=UTF-8", "UTF-8");
+    }
+
+    public static void loadInitialUrl(NewsZXContentPage page) {
+        page.loadPageUrl();
+    }
+
+    public static void initMsgPage(NewsZXContentPage page) {
+        page.initMsgData2();
+    }
+
+    public static void shareFromPage(NewsZXContentPage page) {
+        page.shareArticle();
     }
 
     /************************************************ 加载消息中心内容 ************************************************/

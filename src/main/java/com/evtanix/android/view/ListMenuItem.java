@@ -52,7 +52,7 @@ public class ListMenuItem extends LinearLayout {
 		if (menuData != null) {
 			menuItem = menuData;
 			
-			((TextView) findViewById(R.id.menu_name)).setText(menuData.name);
+			((TextView) findViewById(R.id.menu_name)).setText(menuData.title);
 			((ImageView) findViewById(R.id.image)).setImageResource(menuData.imageResId);
 		}
 	}

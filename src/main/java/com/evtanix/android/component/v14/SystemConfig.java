@@ -261,14 +261,13 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * The search walks up the parent chain and stops at the first ScrollView. A parent that is not
-	 * a ViewGroup, for example the view root, would fail the cast.
+	 * The search walks up the parent chain and stops at the first ScrollView, or at the view root.
 	 */
 	private void findScrollView(ViewGroup view) {
 		if(view != null){
 			if(view instanceof ScrollView){
 				scrollView = (ScrollView) view;
-			}else{
+			}else if(view.getParent() instanceof ViewGroup){
 				findScrollView((ViewGroup) view.getParent());
 			}
 		}

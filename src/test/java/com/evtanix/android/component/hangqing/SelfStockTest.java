@@ -13,6 +13,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.plat.android.StartedApp;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ public class SelfStockTest {
 		if (app != null) {
 			app.stop();
 		}
+	}
+
+	/** Robolectric keeps the last test's self-stock store (a static): start with an empty list, as a new install does. */
+	@Before
+	public void emptySelfStocks() {
+		AppContext.saveDatabaseRows(new String[0], new String[0]);
 	}
 
 	/** Adds a stock the way the stock page's add button does, and waits for the server's yes. */
@@ -64,12 +71,17 @@ public class SelfStockTest {
 
 		AppContext.dispatchEvent(new RequestMessage(1, 2201));
 		View root = app.main.getWindow().getDecorView();
-		assertTrue("the self-stock rows show", StartedApp.waitFor(() -> hasText(root, "浦发银行") && hasText(root, "平安银行")));
+		// (the first page lists these stocks too: look in the table)
+		assertTrue("the self-stock rows show", StartedApp.waitFor(() -> {
+			HangQingSelfCodeTableContainer t = find(root, HangQingSelfCodeTableContainer.class);
+			return hasText(t, "浦发银行") && hasText(t, "平安银行");
+		}));
 		HangQingSelfCodeTableContainer table = find(root, HangQingSelfCodeTableContainer.class);
-		assertTrue(table != null && table.isShown());
 		// the last prices of the stand-in's ticks for 600000 and 000001
 		assertTrue(texts(table).toString(), hasText(table, "6.63") && hasText(table, "9.18"));
 		assertFalse("stocks not added are not listed", hasText(table, "贵州茅台"));
+		// the header's scrolling titles (the fixed cell is the sort-restore button, hidden until a sort)
+		assertTrue(texts(table).toString(), texts(table).containsAll(java.util.Arrays.asList("最新", "涨跌", "涨幅", "代码")));
 	}
 
 	@Test
@@ -79,7 +91,7 @@ public class SelfStockTest {
 		addSelfStock("600519", "贵州茅台");
 		AppContext.dispatchEvent(new RequestMessage(1, 2201));
 		View root = app.main.getWindow().getDecorView();
-		assertTrue(StartedApp.waitFor(() -> hasText(root, "贵州茅台")));
+		assertTrue(StartedApp.waitFor(() -> hasText(find(root, HangQingSelfCodeTableContainer.class), "贵州茅台")));
 
 		// the title bar's 编辑 button opens the editing page with the server's list
 		findText(root, "编辑").performClick();
@@ -117,6 +129,10 @@ public class SelfStockTest {
 	private static void collect(View v, List<String> out) {
 		if (v instanceof TextView && v.isShown()) {
 			out.add(String.valueOf(((TextView) v).getText()));
+		}
+		// table rows draw their cells themselves
+		if (v instanceof HangQingTableItem && v.isShown() && ((HangQingTableItem) v).getTexts() != null) {
+			out.addAll(java.util.Arrays.asList(((HangQingTableItem) v).getTexts()));
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;

@@ -1,5 +1,6 @@
 package com.evtanix.android.weituo.component;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.RequestMessage;
 import com.evtanix.plat.android.StartedApp;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -29,9 +29,9 @@ public class WeituoLoginTest {
 
 	@Before
 	public void open() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out; System.setProperty("stubserver.verbose", "true");
 		app = new StartedApp().start();
-		AppContext.dispatchEvent(new RequestMessage(1, 2602));
+		// the user taps the bottom 交易 tab
+		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
 		assertTrue("the 交易 tab shows the login page",
 				StartedApp.waitFor(() -> (login = find(app.main.getWindow().getDecorView())) != null && login.isShown()));
 		// touching the account field asks the stand-in for the login page's branch list
@@ -58,6 +58,17 @@ public class WeituoLoginTest {
 	public void loginWithTheStandInAccountSucceeds() throws Exception {
 		submit("10000001", "123456");
 		assertTrue("logged in", StartedApp.waitFor(() -> AppContext.getUserSession().isLoggedIn()));
+		// the login page opens the trading home (2607, WeituoHost) with its function menu
+		WeituoHost[] host = new WeituoHost[1];
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> (host[0] = find(
+				app.main.getWindow().getDecorView(), WeituoHost.class)) != null && host[0].isShown()
+				&& host[0].getChildCount() > 0));
+		assertEquals("买入", menuText(host[0], 0));
+		assertEquals("持仓", menuText(host[0], 3));
+	}
+
+	private static String menuText(WeituoHost host, int position) {
+		return ((TextView) host.getChildAt(position).findViewById(R.id.menu_name)).getText().toString();
 	}
 
 	@Test
@@ -74,12 +85,16 @@ public class WeituoLoginTest {
 	}
 
 	private static WeituoLogin find(View v) {
-		if (v instanceof WeituoLogin)
-			return (WeituoLogin) v;
+		return find(v, WeituoLogin.class);
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				WeituoLogin r = find(g.getChildAt(i));
+				T r = find(g.getChildAt(i), type);
 				if (r != null)
 					return r;
 			}

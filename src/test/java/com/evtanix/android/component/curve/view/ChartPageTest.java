@@ -1,7 +1,6 @@
 package com.evtanix.android.component.curve.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,8 +9,8 @@ import android.view.ViewGroup;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ChartContext;
 import com.evtanix.optimize.ClickHandler;
+import com.evtanix.optimize.IdMappingRegistry;
 import com.evtanix.optimize.KlineUnit;
-import com.evtanix.optimize.LayoutItem;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.plat.android.StartedApp;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The stock chart pages opened for a stock the way the app opens them (a page request carrying
@@ -35,13 +33,9 @@ public class ChartPageTest {
 		if (app != null) {
 			app.stop();
 		}
-	}
-
-	private <T extends View> T open(int pageId, String name, String code, Class<T> type) {
-		RequestMessage request = new RequestMessage(1, pageId);
-		request.setParam(new RuntimeParam(1, new ClickHandler(name, code)));
-		AppContext.dispatchEvent(request);
-		return null;
+		// process-wide package id -> request mapping: a real start is a new process, here the next
+		// test's app reuses the same package ids
+		IdMappingRegistry.getInstance().clear();
 	}
 
 	static <T> T find(View v, Class<T> type) {
@@ -60,15 +54,6 @@ public class ChartPageTest {
 		return null;
 	}
 
-	static void dump(View v, String ind) {
-		System.out.println(ind + v.getClass().getName() + " " + v.getVisibility());
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-			}
-		}
-	}
-
 	static KlineUnit klineUnit(KlinePage page) {
 		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
 			if (item instanceof KlineUnit) {
@@ -78,25 +63,42 @@ public class ChartPageTest {
 		return null;
 	}
 
-	@Test
-	public void klinePageDrawsStockKlines() throws Exception {
-		ShadowLog.stream = System.out;
+	/** Opens the K-line page (2216) for a stock from the 行情 tab and waits for its K-lines. */
+	private KlinePage openKline(String name, String code) throws Exception {
 		app = new StartedApp().start();
-		app.server.setVerbose(true);
-		com.evtanix.optimize.Logger.debugEnabled = true;
 		View root = app.main.getWindow().getDecorView();
 		// the 行情 tab, where the stock pages open
 		AppContext.dispatchEvent(new RequestMessage(1, 2214));
-		StartedApp.idle(500);
-		open(2216, "浦发银行", "600000", KlinePage.class);
-		StartedApp.waitFor(() -> find(root, KlinePage.class) != null);
-		dump(root, "");
+		StartedApp.idle(300);
+		RequestMessage request = new RequestMessage(1, 2216);
+		request.setParam(new RuntimeParam(1, new ClickHandler(name, code)));
+		AppContext.dispatchEvent(request);
 		assertTrue("the K-line page shows", StartedApp.waitFor(() -> find(root, KlinePage.class) != null));
 		KlinePage page = find(root, KlinePage.class);
-		KlineUnit unit = klineUnit(page);
-		assertNotNull(unit);
-		assertTrue("the K-line reply arrives", StartedApp.waitFor(() -> unit.getChartContext() != null));
-		ChartContext ctx = unit.getChartContext();
-		System.out.println("count=" + ctx.getDataCount() + " new=" + page.getCurrentNewPrice());
+		assertTrue("the K-line reply reaches the chart",
+				StartedApp.waitFor(() -> klineUnit(page).getChartContext() != null));
+		return page;
+	}
+
+	private static void assertKlines(KlinePage page, int bars, double last, double prevClose) {
+		ChartContext ctx = klineUnit(page).getChartContext();
+		assertEquals("one point per K-line of the stand-in", bars, ctx.getDataCount());
+		assertEquals("latest price = last close", last, page.getCurrentNewPrice(), 1e-9);
+		assertEquals("previous close", prevClose, page.getZSPrice(), 1e-9);
+	}
+
+	@Test
+	public void klinePageShowsDailyKlinesOf600000() throws Exception {
+		KlinePage page = openKline("浦发银行", "600000");
+		assertKlines(page, 5, 6.63, 6.59);
+		// MA5 (series 71010) of the stand-in: the mean of the five closes
+		double[] ma5 = klineUnit(page).getChartContext().getIndexData(71010).getValues();
+		assertEquals((6.58 + 6.56 + 6.60 + 6.59 + 6.63) / 5, ma5[4], 1e-6);
+	}
+
+	@Test
+	public void klinePageShowsDailyKlinesOf000001() throws Exception {
+		KlinePage page = openKline("平安银行", "000001");
+		assertKlines(page, 5, 9.18, 9.20);
 	}
 }

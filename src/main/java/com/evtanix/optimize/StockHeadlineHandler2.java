@@ -10,11 +10,11 @@ import com.evtanix.android.component.StockHeadline;
  * 
  */
 
-public class StockHeadlineHandler extends Handler {
+public class StockHeadlineHandler2 extends Handler {
     
     final StockHeadline headline;
     
-    public StockHeadlineHandler(StockHeadline headline) {
+    public StockHeadlineHandler2(StockHeadline headline) {
         super();
         this.headline = headline;
     }

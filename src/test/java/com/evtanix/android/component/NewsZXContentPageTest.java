@@ -1,0 +1,121 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+import com.evtanix.stubs.http.WebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+/**
+ * News content page (2704, NewsZXContentPage): tapping the first headline of page 2701 opens the
+ * content page, whose browser loads that article from the news web stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsZXContentPageTest {
+	private static final String FIRST_HEADLINE = "央行开展逆回购操作 市场流动性合理充裕";
+
+	private StartedApp app;
+	private WebServer web;
+
+	@After
+	public void stop() {
+		if (web != null) {
+			web.stop();
+		}
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	@Test
+	public void tappingTheFirstHeadlineShowsItsArticle() throws Exception {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		int port;
+		try {
+			port = web.start(9530); // the port of the app's headline URL (strings.xml news_toutiao_url)
+		} catch (IOException busy) {
+			port = web.start(0);
+		}
+		app = new StartedApp().start();
+		RequestMessage open = new RequestMessage(1, 2701);
+		if (port != 9530) {
+			open.setParam(new RuntimeParam(19, "http://127.0.0.1:" + port + "/news/toutiao/list_1/head_zixun.xml"));
+		}
+		AppContext.dispatchEvent(open);
+		assertTrue(StartedApp.waitFor(() -> find(root(), TextView.class, FIRST_HEADLINE) != null));
+
+		// the user taps the first headline row (row 0 is the banner)
+		View row = rowOf(find(root(), TextView.class, FIRST_HEADLINE));
+		ListView list = (ListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+
+		assertTrue(StartedApp.waitFor(() -> loadedUrl() != null && loadedUrl().endsWith("/news/article/90002.html")));
+		// Robolectric's WebView does not render: read the page the browser was given, as it is served
+		String html = fetch(loadedUrl());
+		assertTrue(html, html.contains("央行今日开展逆回购操作，中标利率与上期持平。"));
+		assertTrue(html.contains(FIRST_HEADLINE));
+	}
+
+	private View root() {
+		return app.main.getWindow().getDecorView();
+	}
+
+	private String loadedUrl() {
+		NewsZXContentPage page = find(root(), NewsZXContentPage.class, null);
+		if (page == null || !page.isShown()) {
+			return null;
+		}
+		Browser browser = (Browser) page.findViewById(R.id.browser);
+		return shadowOf(browser).getLastLoadedUrl();
+	}
+
+	private static View rowOf(View v) {
+		while (!(v.getParent() instanceof ListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	private static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && v.isShown()
+				&& (text == null || text.equals(((TextView) v).getText().toString()))) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}

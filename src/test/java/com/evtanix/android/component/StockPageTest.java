@@ -1,0 +1,118 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Tapping a row of the 行情 tab's market table opens the stock page (2205) with that stock's headline. */
+@RunWith(RobolectricTestRunner.class)
+public class StockPageTest {
+	private StartedApp app;
+
+	@Before
+	public void start() throws Exception {
+		app = new StartedApp().start();
+	}
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	@Test
+	public void headlineShowsTheTappedStocksPriceAndChange() throws Exception {
+		String[] pufa = open("浦发银行");
+		String[] other = open("贵州茅台");
+		assertNotEquals("two stocks, two prices", pufa[0], other[0]);
+		assertNotEquals("two stocks, two changes", pufa[1], other[1]);
+	}
+
+	/** Opens the 行情 tab, taps the row of the stock, returns the headline's price and change %. */
+	private String[] open(String name) throws Exception {
+		View tab = ((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(2); // 行情
+		tab.performClick();
+		MarketTable[] table = new MarketTable[1];
+		int[] row = { -1 };
+		assertTrue("the market table lists " + name, StartedApp.waitFor(() -> {
+			layout();
+			table[0] = tab.isSelected() && !firstPageShown() ? find(root(), MarketTable.class) : null;
+			row[0] = table[0] == null ? -1 : rowOf(table[0], name);
+			return row[0] >= 0;
+		}));
+		View item = table[0].getChildAt(row[0]);
+		String price = text(item, R.id.view_simple_table_item_price);
+		String change = text(item, R.id.view_simple_table_item_switch0); // 涨幅, the default column
+		table[0].performItemClick(item, table[0].getFirstVisiblePosition() + row[0], 0);
+		StockHeadline[] headline = new StockHeadline[1];
+		assertTrue("the stock page shows " + name + "'s price " + price, StartedApp.waitFor(() -> {
+			layout();
+			headline[0] = find(root(), StockHeadline.class);
+			return headline[0] != null && price.equals(text(headline[0], R.id.col_0));
+		}));
+		String shownChange = text(headline[0], R.id.col_2);
+		assertEquals("change % of " + name, change, shownChange.replace("+", "").replace("-", ""));
+		assertTrue("change " + text(headline[0], R.id.col_1), text(headline[0], R.id.col_1).matches("[+-]?\\d+\\.\\d\\d"));
+		return new String[] { price, shownChange };
+	}
+
+	/** The first page (whose second entry is a market table too) shows its own top bar. */
+	private boolean firstPageShown() {
+		View user = app.main.findViewById(R.id.navi_title_username);
+		return user != null && user.isShown();
+	}
+
+	private static int rowOf(MarketTable table, String name) {
+		for (int i = 0; i < table.getChildCount(); i++) {
+			if (name.equals(text(table.getChildAt(i), R.id.view_simple_table_item_name))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private View root() {
+		return app.main.getWindow().getDecorView();
+	}
+
+	private void layout() {
+		View root = root();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v) && v.isShown()) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T t = find(g.getChildAt(i), type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}

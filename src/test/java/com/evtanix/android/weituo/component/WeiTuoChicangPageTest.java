@@ -1,0 +1,89 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.optimize.AppContext;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The holdings page (2605, WeiTuoChicangPage) opened from the trading home's 持仓 row: the list
+ * shows account 10000001's positions of stubs/server-data/stocks.txt, the capital panel its funds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiTuoChicangPageTest {
+	private StartedApp app;
+
+	@Before
+	public void logIn() throws Exception {
+		app = new StartedApp().start();
+		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
+		WeituoLogin[] login = new WeituoLogin[1];
+		assertTrue(StartedApp.waitFor(() -> (login[0] = WeituoLoginTest.find(app.main.getWindow().getDecorView(),
+				WeituoLogin.class)) != null && login[0].isShown()));
+		((EditText) login[0].findViewById(R.id.weituo_edit_account)).setText("10000001");
+		((EditText) login[0].findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+		login[0].findViewById(R.id.weituo_btn_login).performClick();
+		assertTrue("logged in", StartedApp.waitFor(() -> AppContext.getUserSession().isLoggedIn()));
+	}
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	@Test
+	public void holdingsShowThePositionsAndTheFunds() throws Exception {
+		WeituoHost[] host = new WeituoHost[1];
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> (host[0] = find(WeituoHost.class)) != null
+				&& host[0].isShown() && host[0].getChildCount() > 3));
+		// the user taps 持仓 (row 3)
+		View row = host[0].getChildAt(3);
+		assertEquals("持仓", ((TextView) row.findViewById(R.id.menu_name)).getText().toString());
+		host[0].performItemClick(row, 3, host[0].getItemIdAtPosition(3));
+
+		WeiTuoChicangPage[] page = new WeiTuoChicangPage[1];
+		assertTrue("the holdings page shows", StartedApp.waitFor(() -> (page[0] = find(WeiTuoChicangPage.class)) != null
+				&& page[0].isShown()));
+		ListView list = (ListView) page[0].findViewById(R.id.stockcodelist);
+		assertTrue("the positions arrive", StartedApp.waitFor(() -> list.getChildCount() == 2));
+		// 600000 2000 @6.80, last 6.63; 000001 1000 @9.55, last 9.18
+		assertEquals("浦发银行", text(list.getChildAt(0), R.id.result0));
+		assertEquals("13260.00", text(list.getChildAt(0), R.id.result1));
+		assertEquals("-340.00", text(list.getChildAt(0), R.id.result2));
+		assertEquals("-2.50%", text(list.getChildAt(0), R.id.result3));
+		assertEquals("2000", text(list.getChildAt(0), R.id.result4));
+		assertEquals("平安银行", text(list.getChildAt(1), R.id.result0));
+		assertEquals("1000", text(list.getChildAt(1), R.id.result4));
+
+		View capital = page[0].findViewById(R.id.chicang_personal_capital);
+		assertTrue("the funds arrive", StartedApp.waitFor(() -> "122440.00".equals(text(capital, R.id.totalasset_value))));
+		assertEquals("100000.00", text(capital, R.id.canuse_value));
+		assertEquals("100000.00", text(capital, R.id.canget_value));
+		assertEquals("22440.00", text(capital, R.id.totalworth_value));
+		assertEquals("-710.00", text(capital, R.id.totallosewin_value));
+	}
+
+	private <T extends View> T find(Class<T> type) {
+		return WeituoLoginTest.find(app.main.getWindow().getDecorView(), type);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+}
