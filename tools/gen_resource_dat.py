@@ -78,11 +78,18 @@ nodes.append(page(2228, 72, '自选股编辑'))
 # -- news --
 nodes.append(page(2701, 49, '资讯头条'))
 nodes.append(page(2704, 82, '资讯内容', level=2))
+# 2707 资讯栏目 (NewsColumnLm holding a NewsGroup, layout key 84): NewsColumn's rows open it with the column
+nodes.append(page(2707, 84, '资讯栏目', level=2))
 # -- trading --
 # 2607 交易首页 (WeituoHost): WeituoLogin opens it after a successful login
 nodes.append(page(2607, 53, '交易'))
 # 2605 持仓 (WeiTuoChicangPage): WeituoHost's menu row 持仓
 nodes.append(page(2605, 89, '持仓'))
+# 2621 银证转账 (WeiTuoStockToBankLayout, layout key 45): WeituoHost's menu row 银证转账; opened as the
+# securities -> bank page itself until the key 47 navigation (bank<->securities, records) has its pages
+nodes.append(page(2621, 45, '证券转银行'))
+# 2683 撤单 (WithDrawals, layout key 101): WeituoHost's menu row 撤单
+nodes.append(page(2683, 101, '撤单'))
 # -- settings --
 nodes.append(page(2110, 22, '系统设置'))
 nodes.append(page(2806, 213, '关于我们'))

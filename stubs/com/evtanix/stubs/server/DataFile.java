@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** Loads stocks, ticks, daily bars, accounts, positions, bank accounts, past deals and texts. */
+/** Loads stocks, ticks, daily bars, accounts, positions, bank accounts, past deals, open orders, texts and passport users. */
 final class DataFile {
 	private DataFile() {
 	}
@@ -71,6 +71,18 @@ final class DataFile {
 					b.balance = Num.milli(f[5], 0);
 					b.password = f.length > 6 ? f[6] : "";
 					account(t, f[1]).banks.add(b);
+					break;
+				}
+				case "user":
+					t.users.put(f[1], new String[] { f[2], f.length > 3 ? f[3] : "" });
+					break;
+				case "order": {
+					// placed as the order function places it: a buy below the last price rests open,
+					// its funds frozen
+					Trading.Result r = t.order(account(t, f[1]), f[3], "buy".equals(f[4]), Num.milli(f[6], 0),
+							Long.parseLong(f[5]), Integer.parseInt(f[2]));
+					if (!r.ok)
+						throw new IllegalArgumentException(r.message);
 					break;
 				}
 				case "text":

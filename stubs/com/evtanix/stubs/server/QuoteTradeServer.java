@@ -43,6 +43,8 @@ public final class QuoteTradeServer {
 		SelfStockFunctions.register(dispatcher);
 		RankingFunctions.register(dispatcher);
 		SettingsFunctions.register(dispatcher);
+		LoginFunctions.register(dispatcher);
+		TransferFunctions.register(dispatcher);
 	}
 
 	public void setVerbose(boolean verbose) {

@@ -11,4 +11,9 @@ final class Session {
 	final Map<Integer, Integer> lastInstance = new HashMap<>();
 	/** Instance ids per frame from the last pageList (who wants pushes). */
 	final Map<Integer, String> pageLists = new HashMap<>();
+	/** Securities -> bank transfer asked for and not yet confirmed: bank code, amount, bank password,
+	 *  fund password (TransferFunctions). */
+	String[] pendingTransfer;
+	/** Contract number of the order a withdrawals row tap asked to cancel, not yet confirmed (TradeFunctions). */
+	Integer pendingCancel;
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * the 16-byte key reply, or the reason as text when refused), 2682/1804 buy and 2604/1805 sell
  * (reqctrl 4491/4514 = code lookup, 4507/4530 = place order; ctrl 2102 code, 2127 price,
  * 36615/36621 volume), 2605 holdings (page 1807: the capital summary), 2619/2683 cancellable orders ("keydown=ok index=N"
- * cancels row N), 2611 deals.
+ * asks to cancel row N, the next bare 2683 confirms), 2611 deals.
  */
 final class TradeFunctions {
 	private TradeFunctions() {
@@ -172,6 +172,13 @@ final class TradeFunctions {
 		c.table(t);
 	}
 
+	/**
+	 * The withdrawals page (WithDrawals): 2683/20510 with no body lists the open orders; a row tap
+	 * sends 2683/20511 "keydown=ok index=N" and gets the order to confirm (text 3024); the confirm
+	 * button sends 2683/20510 again with no body, which cancels that order (text 3008, refused 3009;
+	 * the page then queries 2619/20512 "reqctrl=4630" for the list). An unconfirmed cancel stays
+	 * pending until the next row tap or list query on 2619: the page's cancel button sends nothing.
+	 */
 	static void withdrawals(Call c) {
 		Trading.Account a = c.account();
 		if (a == null)
@@ -179,30 +186,43 @@ final class TradeFunctions {
 		List<Trading.Order> open = c.state.openOrders(a);
 		if ("ok".equalsIgnoreCase(c.get("keydown")) && c.get("index") != null) {
 			int idx = Num.parseInt(c.get("index"), -1);
+			c.session.pendingCancel = null;
 			if (idx < 0 || idx >= open.size()) {
-				c.text(3052, "撤单失败", "没有第" + (idx + 1) + "条可撤委托");
+				c.text(3009, "撤单失败", "没有第" + (idx + 1) + "条可撤委托");
 				return;
 			}
-			Trading.Result r = c.state.cancel(a, open.get(idx).no);
-			c.text(r.ok ? 3051 : 3052, r.ok ? "撤单成功" : "撤单失败", r.message);
+			Trading.Order o = open.get(idx);
+			Market.Stock s = c.market().get(o.code);
+			c.session.pendingCancel = o.no;
+			c.text(3024, "撤单确认", "您确定要撤销以下委托吗？\n合同编号：" + o.no + "\n证券：" + o.code + " "
+					+ (s == null ? o.code : s.name) + "\n" + (o.buy ? "买入 " : "卖出 ") + (o.shares - o.filled) + "股，价格"
+					+ Num.price(o.price));
 			return;
 		}
+		if (c.frameId() == 2683 && c.session.pendingCancel != null) {
+			Trading.Result r = c.state.cancel(a, c.session.pendingCancel);
+			c.session.pendingCancel = null;
+			c.text(r.ok ? 3008 : 3009, r.ok ? "撤单成功" : "撤单失败", r.message);
+			return;
+		}
+		c.session.pendingCancel = null;
 		Payloads.Table t = orderTable(c, open);
 		c.table(t);
 	}
 
+	/** The open orders, as the withdrawals page lists them (name first: the page's fixed column). */
 	static Payloads.Table orderTable(Call c, List<Trading.Order> orders) {
 		Payloads.Table t = new Payloads.Table();
-		t.column(2135, "合同编号").column(2102, "证券代码").column(2103, "证券名称").column(2109, "操作")
-				.column(2127, "委托价格").column(2126, "委托数量").column(2128, "成交数量").column(2105, "状态")
+		t.column(2103, "证券名称").column(2102, "证券代码").column(2109, "操作").column(2127, "委托价格")
+				.column(2126, "委托数量").column(2128, "成交数量").column(2105, "状态").column(2135, "合同编号")
 				.column(2140, "委托时间");
 		for (Trading.Order o : orders) {
 			Market.Stock s = c.market().get(o.code);
 			int col = o.buy ? Payloads.RED : Payloads.GREEN;
-			t.row(new String[] { String.valueOf(o.no), o.code, s == null ? o.code : s.name, o.buy ? "买入" : "卖出",
-					Num.price(o.price), String.valueOf(o.shares), String.valueOf(o.filled), o.statusText(),
+			t.row(new String[] { s == null ? o.code : s.name, o.code, o.buy ? "买入" : "卖出", Num.price(o.price),
+					String.valueOf(o.shares), String.valueOf(o.filled), o.statusText(), String.valueOf(o.no),
 					String.format("%06d", o.time) },
-					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK, Payloads.BLACK,
+					new int[] { Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK,
 							Payloads.BLACK, Payloads.BLACK });
 		}
 		t.paging(orders.size(), 0);

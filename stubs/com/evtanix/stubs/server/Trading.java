@@ -18,6 +18,8 @@ final class Trading {
 	final List<String> selfCodes = new ArrayList<>();
 	/** Texts the server keeps under a code, one line per data-file "text" record (SettingsFunctions). */
 	final Map<String, List<String>> texts = new LinkedHashMap<>();
+	/** Passport (sign-in) users: user name -> { password, nickname }, data-file "user" records (LoginFunctions). */
+	final Map<String, String[]> users = new LinkedHashMap<>();
 
 	Trading(Market market) {
 		this.market = market;
@@ -243,6 +245,17 @@ final class Trading {
 				if (o.status == 0 && o.buy == buy && o.code.equals(code) && o.price == price)
 					v += o.shares - o.filled;
 		return v;
+	}
+
+	/**
+	 * Securities -> bank as the transfer page asks it, with both passwords: the bank password is
+	 * checked first (when the bank account has one), then as in transfer.
+	 */
+	Result transferOut(Account a, String bank, long amount, String bankPassword, String fundPassword, int time) {
+		Bank b = a.bank(bank);
+		if (b != null && b.password != null && !b.password.isEmpty() && !b.password.equals(bankPassword))
+			return new Result(false, "银行密码错误", 0);
+		return transfer(a, bank, false, amount, fundPassword, time);
 	}
 
 	/**

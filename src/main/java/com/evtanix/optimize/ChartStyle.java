@@ -67,9 +67,9 @@ public class ChartStyle extends ResponseBase implements Serializable {
 		return bytes;
 	}
 
-	/** 不带周期(32769)的曲线为分时(实时)数据 */
+	/** 推送的分时(实时)数据：不带周期(32769)，也不是某个请求的应答(位置-1) */
 	public boolean isRealtime() {
-		return !hasValue(32769);
+		return !hasValue(32769) && getPosition() == -1;
 	}
 
 	/** 带K线基础数据(非指标曲线) */

@@ -75,6 +75,8 @@ public class CurveEventManager implements CurveResultListener, DataCallback {
 			seriesByCode.put(currentCode, map);
 		}
 		series.setMain(unitIndex == 0);
+		// the unit's curve page is its curve type (ChartHost.setCurveType): K-line or time-sharing
+		series.setType(series.getCategoryId());
 		map.put(Integer.valueOf(unitIndex), series);
 		if (series.getReceiver() != null) {
 			receivers.put(Integer.valueOf(series.getId()), series.getReceiver());

@@ -32,7 +32,7 @@ public class WithDrawalsDialogRunnable implements Runnable
     public void run()
     {
     	String buttonText = withDrawals.getResources().getString(R.string.button_ok);
-        final Dialog dialog = DialogFactory.createDialog(withDrawals.getContext(), title, message, buttonText);
+        final Dialog dialog = DialogFactory.createPromptDialog(withDrawals.getContext(), title, message, buttonText);
         // The layout from DialogFactory must contain ok_btn, or the next line throws.
         Button ok = (Button) dialog.findViewById(R.id.ok_btn);
         ok.setOnClickListener(new WithDrawalsOkClickListener(this,dialog));

@@ -26,7 +26,7 @@ public class WithDrawalsItemClickListener2 implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
     {
         // This guard stops a quick repeated tap from sending the same request twice.
-        if (!WithDrawals.isDoubleClickFor(withDrawals)) {
+        if (!WithDrawals.callIsDoubleClick(withDrawals)) {
 			withDrawals.sendItemRequest(arg2);
 		}
     }

@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.WithDrawals;
 /**
  * Table model that takes its item ids and column names from the component.
  */
-public class WithDrawalsTableModel extends BaseListModel
+public class WithDrawalsTableModel extends TableModel
 {
     final WithDrawals withDrawals;
 
@@ -13,8 +13,8 @@ public class WithDrawalsTableModel extends BaseListModel
 		super(withDrawals);
 		this.withDrawals = withDrawals;
 		// Rows start at index 0.
-		firstRow = 0;
-		itemIds = WithDrawals.getItemIds(withDrawals);
+		startRow = 0;
+		columnIds = WithDrawals.getItemIds(withDrawals);
 		columnNames = WithDrawals.getColumnNames(withDrawals);
 	}
 }

@@ -19,6 +19,6 @@ public class WithDrawalsTextReplyRunnable implements Runnable
 	@Override
 	public void run() 
     {
-        WithDrawals.showCancelConfirmFor(withDrawals, reply);
+        WithDrawals.callShowCancelConfirm(withDrawals, reply);
     }
 }

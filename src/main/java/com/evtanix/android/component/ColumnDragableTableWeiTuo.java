@@ -149,9 +149,9 @@ TouchCallback{
           }
           // The stored position is relative to the loaded window, so the lists and the position
           // index match up.
-          listState.setPosition(itemIndex - model.startRow);
-          listState.setCodeList(codeList);
-          listState.setNameList(nameList);
+          listState.setCount(itemIndex - model.startRow);
+          listState.setFirst(codeList);
+          listState.setSecond(nameList);
           AppContext.setCurrentPageSetting(listState);
     }
     
@@ -183,7 +183,7 @@ TouchCallback{
                 
             }
             RequestMessage requestMessage = new RequestMessage(1, 2242);
-            requestMessage.setEnabled(true);
+            requestMessage.setFlag(true);
             ClickHandler item = new ClickHandler(code, name);
             RuntimeParam param = new RuntimeParam(1, item);
             requestMessage.setParam(param);
@@ -202,7 +202,7 @@ TouchCallback{
                  
              }
              RequestMessage requestMessage = new RequestMessage(1, 2795);
-             requestMessage.setEnabled(true);
+             requestMessage.setFlag(true);
              ClickHandler item = new ClickHandler(code, name);
              RuntimeParam param = new RuntimeParam(1, item);
              requestMessage.setParam(param);
@@ -234,7 +234,7 @@ TouchCallback{
             ClickHandler item = new ClickHandler(code, name);
 
             RuntimeParam param = new RuntimeParam(1, item);
-            param.setFixed();
+            param.prepare();
             requestPacket.setParam(param);
             AppContext.dispatchEvent(requestPacket);
         }
@@ -539,7 +539,7 @@ TouchCallback{
             if (rows >= 0) {
                 for (int j = 0; j < leng; j++) {
                     int id = columnsId[j];
-                    String[] attributes = data.getColumnValues(id);
+                    String[] attributes = data.getColumnData(id);
                     int[] colorarray = data.getColumnColors(id);
                     if (attributes != null && colorarray != null) {
                         for (int i = 0; i < rows; i++) {
@@ -575,8 +575,8 @@ TouchCallback{
         String button = getResources().getString(
                 R.string.button_ok);
         // Null title or content are shown as empty text so the dialog always gets strings.
-        Dialog dialog = DialogFactory.createMessageDialog(getContext(),
-                content == null ? "" : content.toString(), title == null ? "" : title.toString(), button);
+        Dialog dialog = DialogFactory.createPromptDialog(getContext(),
+                title == null ? "" : title.toString(), content == null ? "" : content.toString(), button);
         Button ok = (Button) dialog.findViewById(R.id.ok_btn);
         OkClickListener cancelClick = new OkClickListener(this, dialog);
         ok.setOnClickListener(cancelClick);

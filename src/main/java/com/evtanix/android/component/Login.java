@@ -129,8 +129,8 @@ public class Login extends LinearLayout implements OnClickListener,
 
 		UserInfo2 info = AppContext.getLoginInfo();
 		// The username field is filled only when user info exists and e() returns false.
-		if (info != null && !info.e()) {
-			usernameEdit.setText(info.a());
+		if (info != null && !info.isAnonymous()) {
+			usernameEdit.setText(info.getAccount());
 		}
 		passwordEdit = (EditText) findViewById(R.id.edit_password_signin);
 		passwordEdit.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class Login extends LinearLayout implements OnClickListener,
 		ConfigStore st = AppContext.getConfigStore();
 		// 忘记密码按钮是否显示
 		int forgetValue = st != null ? st
-				.a("forget_visible", 0) : 0;
+				.getInt("forget_visible", 0) : 0;
 		if (forgetValue == 1) {
 			forgetBtn.setVisibility(View.GONE);
 		} else {
@@ -161,20 +161,20 @@ public class Login extends LinearLayout implements OnClickListener,
 		passwordEdit.setOnTouchListener(this);
 		// 从配置表判断是否为短信登陆/注册
 		int doubleAuthenticationProtocol = st != null ? st
-				.a("double_authentication", 0) : 0;
+				.getInt("double_authentication", 0) : 0;
 		// The value 10000 selects the SMS login layout: the close button label, the title, the
 		// username hint and a hidden hotline row.
 		if (doubleAuthenticationProtocol == 10000) {
 			Resources res = getContext().getResources();
 			// 如果为短信登陆,只做2种状态,直接退出和不退直接关闭登陆注册界面
-			if (info != null && !info.e()) {
+			if (info != null && !info.isAnonymous()) {
 				closeBtn.setText(res.getString(R.string.button_close));
 			} else {
 				/**
 				 * 配置表中添加字段表示是否开启按键 0 退出Application 10000 做关闭界面
 				 */
 				closeMode = st != null ? st
-						.a("can_loginandregister_close", 0) : 0;
+						.getInt("can_loginandregister_close", 0) : 0;
 				if (closeMode == 0) {
 					closeBtn.setText(res.getString(R.string.btn_exit_str));//退出应用
 				} else if (closeMode == 10000) {
@@ -238,7 +238,7 @@ public class Login extends LinearLayout implements OnClickListener,
 	public void onClick(final View v) {
 		try {
 
-			// Any click outside the two text fields closes the username popup on a later pass of
+			// Any click outside the two text fields closes the soft keyboard on a later pass of
 			// the message loop, not at once.
 			if (v != usernameEdit && v != passwordEdit) {
 				dismissPopupLater();
@@ -248,17 +248,17 @@ public class Login extends LinearLayout implements OnClickListener,
 			String sourceName = null;
 			if (v == registerBtn) {
 				sourceName = "login.register";
-				int protocolType = AppContext.getConfigStore().a(
+				int protocolType = AppContext.getConfigStore().getInt(
 						"double_authentication", 0);
 				if (protocolType == 0) {
-					activity.a(R.layout.page_register, 0);
+					activity.showLayout(R.layout.page_register, 0);
 
 				} else if (protocolType == 10000) {
 					// 如果是短信,1是跳转webview
-					int webview = AppContext.getConfigStore().a(
+					int webview = AppContext.getConfigStore().getInt(
 							"register_button_for_web", 0);
 					if (webview == 0) {// 短信注册界面
-						activity.a(R.layout.page_sms_register,
+						activity.showLayout(R.layout.page_sms_register,
 								0);
 					} else if (webview == 1) {
 						Intent it = new Intent();
@@ -268,7 +268,7 @@ public class Login extends LinearLayout implements OnClickListener,
 						activity.startActivity(it);
 						// After the browser opens, the page posts an event and then closes.
 						AppContext.dispatchEvent(new UiEvent(1));
-						activity.b();
+						activity.closeLoginPage();
 					}
 				}
 			}
@@ -278,20 +278,20 @@ public class Login extends LinearLayout implements OnClickListener,
 				// An empty username stops the request, shows an alert and is logged as a login
 				// click.
 				if (username == null || "".equals(username)) {
-					activity.b(R.string.revise_notice,
+					activity.showAlert(R.string.revise_notice,
 							R.string.alert_username_str);
 					if (bl != null) {
-						bl.a("login.login", 1, BehaviorLogger.e());
+						bl.recordAction("login.login", 1, BehaviorLogger.getElapsedSeconds());
 					}
 					return;
 				}
 
 				String password = passwordEdit.getText().toString();
 				if (password == null || "".equals(password)) {
-					activity.b(R.string.revise_notice,
+					activity.showAlert(R.string.revise_notice,
 							R.string.alert_password_str);
 					if (bl != null) {
-						bl.a("login.login", 1, BehaviorLogger.e());
+						bl.recordAction("login.login", 1, BehaviorLogger.getElapsedSeconds());
 					}
 					return;
 				}
@@ -302,38 +302,38 @@ public class Login extends LinearLayout implements OnClickListener,
 			}
 			if (v == forgetBtn) {
 				sourceName = "login.forget_password";
-				int protocolType = AppContext.getConfigStore().a(
+				int protocolType = AppContext.getConfigStore().getInt(
 						"double_authentication", 0);
 				if (protocolType == 0) {
-					activity.a(R.layout.page_forget_password,
+					activity.showLayout(R.layout.page_forget_password,
 							0);
 				} else if (protocolType == 10000) {
 
-					activity.a(R.layout.page_forget_password_sms,
+					activity.showLayout(R.layout.page_forget_password_sms,
 							0);
 				}
 			}
 			if (v == closeBtn) {
 				sourceName = "login.jump_button";
-				int protocolType = AppContext.getConfigStore().a(
+				int protocolType = AppContext.getConfigStore().getInt(
 						"double_authentication", 0);
 				if (protocolType == 0) {
 					// 直接退出登陆注册界面
-					activity.b();
+					activity.closeLoginPage();
 				} else if (protocolType == 10000) {
 
 					UserInfo2 info = AppContext.getLoginInfo();
 					// When user info exists and e() is false, close always just closes the page,
 					// whatever closeMode is.
-					if (info != null && !info.e()) {
-						activity.b();
+					if (info != null && !info.isAnonymous()) {
+						activity.closeLoginPage();
 					} else {
 						if (closeMode == 0) {// 退出应用
-							activity.a(R.layout.page_exit_app_qs,
+							activity.showLayout(R.layout.page_exit_app_qs,
 									2);
 						} else if (closeMode == 10000) {
 							// 直接关闭
-							activity.b();
+							activity.closeLoginPage();
 						}
 					}
 				}
@@ -348,11 +348,11 @@ public class Login extends LinearLayout implements OnClickListener,
 			
 			// The jump button sets no source name, so this click is logged with a null name.
 			if (v == jumpBtn) {
-				activity.a(R.layout.page_jump_register_login_confirm, 0);
+				activity.showLayout(R.layout.page_jump_register_login_confirm, 0);
 			}
 			
 			if (bl != null) {
-				bl.a(sourceName, 1, BehaviorLogger.e());
+				bl.recordAction(sourceName, 1, BehaviorLogger.getElapsedSeconds());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -371,7 +371,7 @@ public class Login extends LinearLayout implements OnClickListener,
 				sourceName = "login.pass";
 			}
 			if (bl != null) {
-				bl.a(sourceName, 1, BehaviorLogger.e());
+				bl.recordAction(sourceName, 1, BehaviorLogger.getElapsedSeconds());
 			}
 		}
 		// Returning false lets the touch reach the text field, so focus and typing still work

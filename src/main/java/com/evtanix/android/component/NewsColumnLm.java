@@ -126,7 +126,7 @@ public class NewsColumnLm extends LinearLayout implements PageLifecycleListener,
 	public PageLayoutConfig getTitleStruct() {
 		PageLayoutConfig lockStruct = new PageLayoutConfig();
 		// Uses the title from the last ColumnItem received; it is null if no item has arrived.
-		lockStruct.setContentView(ViewFactory.createTitleView(getContext(), groupTitle));
+		lockStruct.setContentView(ViewFactory.createMiddleTitle(getContext(), groupTitle));
 		return lockStruct;
 	}
 

@@ -139,7 +139,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 
 					if (newsItem.getAdType() != 3) {
 						// 广告类型不为3时才发送点击
-						PushService.getInstance().reportAdClick(newsItem.getAdId());
+						PushService.getInstance().onMessageClicked(newsItem.getAdId());
 
 					}
 				} else {
@@ -198,7 +198,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 					RequestMessage requestMessage = new RequestMessage(
 							1, 2704);
 					RuntimeParam requestParam = new RuntimeParam(24, null);
-					requestParam.setRecord(record);
+					requestParam.setValue(record);
 					
 					requestMessage.setParam(requestParam);
 					AppContext.dispatchEvent(requestMessage);
@@ -315,7 +315,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 							if (log.getAdType() != -1) {
 								// 广告类型的处理
 								int k = PushService.getInstance()
-										.getAdReport(log.getAdId()).getReadState();
+										.getMessage(log.getAdId()).getStatus();
 								if (k == 1) {
 									log.setRead(true);
 								} else if (k == 0) {
@@ -532,7 +532,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 
 
 	@Override
-	protected void onStructReceived(ParseResult2 pParseResult) {
+	public void onStructReceived(ParseResult2 pParseResult) {
 		// Cached results fill cacheItems, never newsItems, and rows are not filtered for empty
 		// fields here.
 		if ((pParseResult instanceof StuffTable)) {
@@ -623,7 +623,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 
 
 	@Override
-	protected void onStatusChanged(int pStatus) {
+	public void onStatusChanged(int pStatus) {
 		switch (pStatus) {
 
 		case 2:
@@ -694,7 +694,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 				if(1 == this.columnType)
 				{
 					String MOOIdentification = getCacheKey();
-					String newUrl = StringUtils.appendQuery(this.url, MOOIdentification);
+					String newUrl = StringUtils.formatUrl(this.url, MOOIdentification);
 					if (MOOIdentification != null && !MOOIdentification.equals("")){
 						this.loadUrl(newUrl);
 					}
@@ -744,7 +744,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 	public void parseRuntimeParam(RuntimeParam pParam) {
 		// Only runtime parameter type 19 carries a new URL, and it triggers an immediate reload.
 		if (pParam.getType() == 19) {
-			this.url = ((String) pParam.getData());
+			this.url = ((String) pParam.getValue());
 			this.refresh();
 		}
 

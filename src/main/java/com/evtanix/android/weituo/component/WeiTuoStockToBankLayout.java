@@ -202,7 +202,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
         if ((title == null) || ("".equals(title))) {
             title = "提示";
         }
-        Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, "确定");
+        Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message, "确定");
         View localButton = dialog.findViewById(R.id.ok_btn);
         localButton.setOnClickListener(new StockToBankCloseClickListener(this, dialog));
         dialog.setOnDismissListener(new StockToBankDismissListener(this));
@@ -215,7 +215,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
     private void showConfirmDialog(ResponseBase dataPacket) {
         if ((dataPacket instanceof DataRecord)) {
             DataRecord dataRecord = (DataRecord) dataPacket;
-            Dialog localDialog = DialogFactory.createTwoButtonDialog(getContext(), "证券转银行确认", dataRecord.getContent(), "取消", "确定");
+            Dialog localDialog = DialogFactory.createConfirmDialog(getContext(), "证券转银行确认", dataRecord.getContent(), "取消", "确定");
             View okBtn = localDialog.findViewById(R.id.ok_btn);
             okBtn.setOnClickListener(new StockToBankConfirmClickListener(this, localDialog));
             View cancelBtn = localDialog.findViewById(R.id.cancel_btn);
@@ -260,7 +260,7 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
     public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
         Object o = null;
         if (paramRuntimeParam != null) {
-            o = paramRuntimeParam.getPayload();
+            o = paramRuntimeParam.getValue();
         }
         if ((o instanceof DataRecord)) {
             DataRecord dataRecord = (DataRecord) o;

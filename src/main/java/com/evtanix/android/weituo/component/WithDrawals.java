@@ -214,12 +214,12 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 				}
 			}
 			WithDrawalsTableModel model = new WithDrawalsTableModel(this);
-			model.ids = itemIds;
+			model.columnIds = itemIds;
 			model.rowCount = mRowCount;
 			model.columnCount = mColumnCount;
 			model.values = items;
 			model.colors = locations;
-			model.headers = columnNames;
+			model.columnNames = columnNames;
 			model.totalCount = mRowCount;
 			model.startRow = 0;
 	        // When control 34056 has this type, its value replaces the row count as totalCount. A
@@ -299,7 +299,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			String cancelBtn = getResources().getString(R.string.button_cancel);
 			// The dialog's confirm and cancel buttons get their own listeners, and dismissal is
 			// handled separately.
-			final Dialog dlg = DialogFactory.createTwoButtonDialog(getContext(), title, message, cancelBtn, okBtn);
+			final Dialog dlg = DialogFactory.createConfirmDialog(getContext(), title, message, cancelBtn, okBtn);
 			Button okBtn_ = (Button) dlg.findViewById(R.id.ok_btn);
 			okBtn_.setOnClickListener(new WithDrawalsConfirmClickListener(this, dlg));
 			Button cancelBtn_ = (Button) dlg.findViewById(R.id.cancel_btn);
@@ -327,7 +327,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 	}
 
 	@Override
-	protected void onFinishInflate() {
+	public void onFinishInflate() {
 		super.onFinishInflate();
 		initListView();
 	}

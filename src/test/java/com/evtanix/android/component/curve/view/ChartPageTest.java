@@ -13,6 +13,7 @@ import com.evtanix.optimize.IdMappingRegistry;
 import com.evtanix.optimize.KlineUnit;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.TrendChartUnit;
 import com.evtanix.plat.android.StartedApp;
 
 import org.junit.After;
@@ -68,7 +69,7 @@ public class ChartPageTest {
 		app = new StartedApp().start();
 		View root = app.main.getWindow().getDecorView();
 		// the 行情 tab, where the stock pages open
-		AppContext.dispatchEvent(new RequestMessage(1, 2214));
+		AppContext.dispatchEvent(new RequestMessage(1, 2204));
 		StartedApp.idle(300);
 		RequestMessage request = new RequestMessage(1, 2216);
 		request.setParam(new RuntimeParam(1, new ClickHandler(name, code)));
@@ -94,6 +95,37 @@ public class ChartPageTest {
 		// MA5 (series 71010) of the stand-in: the mean of the five closes
 		double[] ma5 = klineUnit(page).getChartContext().getIndexData(71010).getValues();
 		assertEquals((6.58 + 6.56 + 6.60 + 6.59 + 6.63) / 5, ma5[4], 1e-6);
+	}
+
+	static TrendChartUnit trendUnit(FenshiVerticalPage page) {
+		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
+			if (item instanceof TrendChartUnit) {
+				return (TrendChartUnit) item;
+			}
+		}
+		return null;
+	}
+
+	/** The time-sharing page (2214) for 600000, opened from the 行情 tab: today's minutes of the stand-in. */
+	@Test
+	public void fenshiPageShowsTodaysMinutesOf600000() throws Exception {
+		app = new StartedApp().start();
+		View root = app.main.getWindow().getDecorView();
+		AppContext.dispatchEvent(new RequestMessage(1, 2204));
+		StartedApp.idle(300);
+		RequestMessage request = new RequestMessage(1, 2214);
+		request.setParam(new RuntimeParam(1, new ClickHandler("浦发银行", "600000")));
+		AppContext.dispatchEvent(request);
+		assertTrue("the time-sharing page shows", StartedApp.waitFor(() -> find(root, FenshiVerticalPage.class) != null));
+		FenshiVerticalPage page = find(root, FenshiVerticalPage.class);
+		TrendChartUnit trend = trendUnit(page);
+		assertTrue("the time-sharing reply reaches the chart", StartedApp.waitFor(() -> trend.getChartContext() != null));
+		ChartContext ctx = trend.getChartContext();
+		// one point a minute from 09:30 to the last tick (14:57): 09:30-11:30 is 121, 13:01-14:57 is 117
+		assertEquals(121 + 117, ctx.getDataCount());
+		// price series (field 10): the last tick's price
+		double[] price = ctx.getIndexData(10).getValues();
+		assertEquals(6.63, price[price.length - 1], 1e-9);
 	}
 
 	@Test

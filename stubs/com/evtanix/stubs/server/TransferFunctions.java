@@ -1,0 +1,77 @@
+// Stand-in for the broker's quote/trading server: bank <-> securities transfers (the 银证转账 pages)
+// answered from the logged-in account's bank accounts and funds.
+package com.evtanix.stubs.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * As WeiTuoStockToBankLayout sends them: 2621/1828 with no reqctrl asks for the form (ctrl 118 the
+ * bank names, "\n"-separated, attr = selected index; 99 bank password, 100 fund password, 101 amount:
+ * empty, shown; 102 the withdrawable funds as "label\nvalue\n"). 2621/1828 "reqctrl=6012" with ctrl
+ * 118 (bank index), 99, 100, 101 asks to transfer: the reply is the confirmation text (id 3015),
+ * and the session keeps the request. 2623/1831 "reqctrl=6014" confirms it: the transfer is made
+ * (Trading.transferOut) and the result is sent as a message (3051 done, 3052 refused).
+ */
+final class TransferFunctions {
+	private TransferFunctions() {
+	}
+
+	static final int FRAME_STOCK_TO_BANK = 2621;
+	static final int PAGE_STOCK_TO_BANK = 1828;
+	static final int FRAME_CONFIRM = 2623;
+	static final int PAGE_CONFIRM = 1831;
+	/** a message the page answers with its two-button confirmation */
+	static final int TEXT_CONFIRM = 3015;
+	static final int TEXT_DONE = 3051;
+	static final int TEXT_REFUSED = 3052;
+
+	static void register(Dispatcher d) {
+		d.on(FRAME_STOCK_TO_BANK, PAGE_STOCK_TO_BANK, TransferFunctions::stockToBank);
+		d.on(FRAME_CONFIRM, PAGE_CONFIRM, TransferFunctions::confirm);
+	}
+
+	static void stockToBank(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		if (!"6012".equals(c.get("reqctrl"))) {
+			form(c, a);
+			return;
+		}
+		int index = Num.parseInt(c.ctrl(118), -1);
+		if (index < 0 || index >= a.banks.size()) {
+			c.text(TEXT_REFUSED, "转账失败", "没有找到银行账户");
+			return;
+		}
+		Trading.Bank b = a.banks.get(index);
+		String amount = c.ctrl(101);
+		c.session.pendingTransfer = new String[] { b.code, amount, c.ctrl(99), c.ctrl(100) };
+		c.text(TEXT_CONFIRM, "证券转银行确认", "转入银行：" + b.name + "\n银行卡号：" + b.card + "\n转账金额：" + amount + "元\n确认转账吗？");
+	}
+
+	static void form(Call c, Trading.Account a) {
+		List<String> names = new ArrayList<>();
+		for (Trading.Bank b : a.banks)
+			names.add(b.name);
+		Payloads.Ctrls r = new Payloads.Ctrls();
+		r.put(118, 0, String.join("\n", names));
+		r.put(99, "").put(100, "").put(101, "");
+		r.put(102, "可取资金\n" + Num.price(a.funds) + "\n");
+		c.ctrls(r);
+	}
+
+	static void confirm(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String[] t = c.session.pendingTransfer;
+		c.session.pendingTransfer = null;
+		if (t == null || !"6014".equals(c.get("reqctrl"))) {
+			c.text(TEXT_REFUSED, "转账失败", "没有待确认的转账");
+			return;
+		}
+		Trading.Result r = c.state.transferOut(a, t[0], Num.milli(t[1], -1), t[2], t[3], c.nowTime());
+		c.text(r.ok ? TEXT_DONE : TEXT_REFUSED, r.ok ? "转账成功" : "转账失败", r.message);
+	}
+}
