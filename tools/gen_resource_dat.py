@@ -69,6 +69,8 @@ nodes.append(page(2602, 43, '交易登录'))
 # the K-line page 2216; the queue starts on the page that was asked for
 nodes.append(page(2205, 34, '个股', level=2, entry_flag=2, entries=((2260, '个股'),)))
 nodes.append(page(2260, 1001, '个股', kind=9, level=2, entry_flag=1, entries=((2205, '行情'), (2216, 'K线'))))
+# 2202 指数列表 (StockIndexTable, layout key 9): index rows loaded in windows; a tap opens 2205
+nodes.append(page(2202, 9, '指数'))
 # -- charts --
 nodes.append(page(2216, 5, '个股K线'))
 # 2214 个股分时 (FenshiVerticalPage in FenShiInit): layout key 3, the free row before 5 (K-line)
@@ -90,6 +92,9 @@ nodes.append(page(2605, 89, '持仓'))
 nodes.append(page(2621, 45, '证券转银行'))
 # 2683 撤单 (WithDrawals, layout key 101): WeituoHost's menu row 撤单
 nodes.append(page(2683, 101, '撤单'))
+# 2608 查询 (WeituoHistoryQuery, layout key 92): WeituoHost's menu row 查询 (no query menu page in this
+# app); the page queries its date range on frame 2611
+nodes.append(page(2608, 92, '历史成交'))
 # -- settings --
 nodes.append(page(2110, 22, '系统设置'))
 nodes.append(page(2806, 213, '关于我们'))

@@ -11,7 +11,8 @@ import java.util.List;
  * the 16-byte key reply, or the reason as text when refused), 2682/1804 buy and 2604/1805 sell
  * (reqctrl 4491/4514 = code lookup, 4507/4530 = place order; ctrl 2102 code, 2127 price,
  * 36615/36621 volume), 2605 holdings (page 1807: the capital summary), 2619/2683 cancellable orders ("keydown=ok index=N"
- * asks to cancel row N, the next bare 2683 confirms), 2611 deals.
+ * asks to cancel row N, the next bare 2683 confirms), 2611 deals (the history query's 36633/36634
+ * yyyyMMdd range keeps the deals of those days).
  */
 final class TradeFunctions {
 	private TradeFunctions() {
@@ -233,10 +234,17 @@ final class TradeFunctions {
 		Trading.Account a = c.account();
 		if (a == null)
 			return;
+		// WeituoHistoryQuery names a date range (ctrl 36633 start, 36634 end); none = all deals
+		int from = Num.parseInt(c.ctrl(36633), 0);
+		int to = Num.parseInt(c.ctrl(36634), Integer.MAX_VALUE);
+		List<Trading.Deal> deals = new java.util.ArrayList<>();
+		for (Trading.Deal d : a.deals)
+			if (d.date >= from && d.date <= to)
+				deals.add(d);
 		Payloads.Table t = new Payloads.Table();
 		t.column(2142, "成交日期").column(2140, "成交时间").column(2102, "证券代码").column(2103, "证券名称")
 				.column(2109, "操作").column(2129, "成交价格").column(2128, "成交数量").column(2131, "成交金额");
-		for (Trading.Deal d : a.deals) {
+		for (Trading.Deal d : deals) {
 			Market.Stock s = c.market().get(d.code);
 			int col = d.buy ? Payloads.RED : Payloads.GREEN;
 			t.row(new String[] { String.valueOf(d.date), String.format("%06d", d.time), d.code, s == null ? d.code : s.name,
@@ -244,7 +252,7 @@ final class TradeFunctions {
 					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK,
 							Payloads.BLACK });
 		}
-		t.paging(a.deals.size(), 0);
+		t.paging(deals.size(), 0);
 		c.table(t);
 	}
 }

@@ -27,7 +27,7 @@ public class HistoryQueryDialogTask
     @Override
     public void run()
     {
-        Dialog dialog = DialogFactory.createDialog(owner.getContext(), title, message, owner.getResources().getString(R.string.button_ok));
+        Dialog dialog = DialogFactory.createPromptDialog(owner.getContext(), title, message, owner.getResources().getString(R.string.button_ok));
         // Set before show so the dismiss event also fires when the dialog is closed by other means
         // than the button.
         dialog.setOnDismissListener(new HistoryQueryDismissListener(this));

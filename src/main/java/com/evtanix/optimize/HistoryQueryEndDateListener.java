@@ -24,7 +24,7 @@ public class HistoryQueryEndDateListener
     public void onDateSet(DatePicker datepicker, int year, int month, int day)
     {
         // The month is zero-based from DatePicker and goes to the owner's formatter unchanged.
-        String s = WeituoHistoryQuery.formatDate(owner, year, month, day);
+        String s = WeituoHistoryQuery.getDate(owner, year, month, day);
         WeituoHistoryQuery.getEndDateEt(owner).setText(s);
     }
 }

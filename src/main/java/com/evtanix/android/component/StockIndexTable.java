@@ -17,7 +17,7 @@ import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.ListState;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.MarketIdHelper;
@@ -131,7 +131,7 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 			RuntimeParam param = new RuntimeParam(1,
 					clickHandler);
 			// The param is sealed before it is attached to the jump request.
-			param.seal();
+			param.prepare();
 			pageJumpRequest.setParam(param);
 			AppContext.dispatchEvent(pageJumpRequest);
 		}
@@ -379,7 +379,7 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 		int nCount = Math.max(maxRow - minRow + 1, 20);
 		// a saved list position overrides the start row
 		final HexinApplication hexinapp = (HexinApplication) getContext().getApplicationContext();
-		ListPosition lp = hexinapp.getListPosition();
+		ListSelection lp = hexinapp.getListPosition();
 		// A position saved by savePageState replaces the computed start row, while the row count
 		// still comes from the computed range.
 		if (lp != null && lp.position != -1) {
@@ -430,7 +430,7 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 				break;
 			}
 			// Runs for every menu item, including those handled in the switch above.
-			AppContext.getTradeRequest().onMenuItemSelected(item.getItemId());
+			AppContext.getTradeRequest().recordSpecial(item.getItemId());
 		}
 	}
 
@@ -491,7 +491,7 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 
 	@Override
 	public void savePageState() {
-		ListPosition lp = new ListPosition();
+		ListSelection lp = new ListSelection();
 		lp.position= getFirstVisiblePosition();
 		// The position is stored only when the list has rows, so an empty list keeps the earlier
 		// saved position.

@@ -34,6 +34,7 @@ public class HexinApplication extends Application {
 	private Typeface typeface; // 字体切换
 	private ListSelection pageB = null; // 记录栏目列表管理类b
 	private ListSelection pageA = null; // 记录栏目列表管理类a
+	private ListSelection listPosition = null; // 列表页离开时保存的首行位置
 	private Hashtable prefsTable = null; // 用来存取一些临时数据
 	private ArrayList topPositionTechs = null; // 排在前面的指标id
 	public AppFragment fragment = null; // 当前fragment
@@ -302,6 +303,21 @@ public class HexinApplication extends Application {
 	 */
 	public void setPageA(ListSelection pageA) {
 		this.pageA = pageA;
+	}
+
+	/**
+	 * @return 返回 listPosition
+	 */
+	public ListSelection getListPosition() {
+		return listPosition;
+	}
+
+	/**
+	 * @param listPosition
+	 * 设置 listPosition
+	 */
+	public void setListPosition(ListSelection listPosition) {
+		this.listPosition = listPosition;
 	}
 
 	/**

@@ -1,9 +1,13 @@
 package com.evtanix.plat.android;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evtanix.plat.android.YintaiSecurity.R;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import org.junit.After;
@@ -38,5 +42,16 @@ public class AppStartTest {
 		app.screenshot(new File("target/screenshot.png"));
 		View tabs = app.main.findViewById(R.id.tab_widget);
 		assertTrue(tabs.isShown());
+	}
+
+	@Test
+	public void refusingTheDisclaimerClosesTheApp() throws Exception {
+		app = new StartedApp();
+		AlertDialog disclaimer = app.launch();
+		disclaimer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		StartedApp.idle(200);
+		assertTrue(app.launcher.isFinishing());
+		assertNull("no service is started", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNull("no main screen is opened", shadowOf(app.launcher).getNextStartedActivity());
 	}
 }

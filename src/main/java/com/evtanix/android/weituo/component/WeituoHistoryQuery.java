@@ -235,7 +235,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 			return;
 		}
 		
-		MenuData data = (MenuData) datas.getData();
+		MenuData data = (MenuData) datas.getValue();
 		switch(data.getId()){
 			case 6812:
 				AppContext.dispatchEvent(new RequestMessage(1, 1722));
@@ -405,7 +405,6 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 		// cleared.
 		if(data instanceof DataRecord){
 			final DataRecord dataRecord = (DataRecord) data;
-			dataRecord.parse();
 			showDialog(dataRecord.getTitle(), dataRecord.getContent());
 			resetTable();
 		}
