@@ -34,8 +34,8 @@ public class DataRecord extends ResponseBase {
 		return content;
 	}
 
-	/** 应答不带请求位置：-1 */
+	/** 请求位置：发送时记下的请求标记，按应答的包号取回(ResponseBase.stamp)；没有为-1 */
 	public int getPosition() {
-		return -1;
+		return (int) stamp;
 	}
 }
