@@ -30,13 +30,7 @@ public class WeiTuoChicangPageTest {
 	@Before
 	public void logIn() throws Exception {
 		app = new StartedApp().start();
-		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
-		WeituoLogin[] login = new WeituoLogin[1];
-		assertTrue(StartedApp.waitFor(() -> (login[0] = WeituoLoginTest.find(app.main.getWindow().getDecorView(),
-				WeituoLogin.class)) != null && login[0].isShown()));
-		((EditText) login[0].findViewById(R.id.weituo_edit_account)).setText("10000001");
-		((EditText) login[0].findViewById(R.id.weituo_edit_trade_password)).setText("123456");
-		login[0].findViewById(R.id.weituo_btn_login).performClick();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
 		assertTrue("logged in", StartedApp.waitFor(() -> AppContext.getUserSession().isLoggedIn()));
 	}
 

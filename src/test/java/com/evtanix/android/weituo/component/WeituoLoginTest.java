@@ -84,6 +84,17 @@ public class WeituoLoginTest {
 		assertFalse(AppContext.getUserSession().isLoggedIn());
 	}
 
+	/** The user opens the 交易 tab and logs in with the account (the other trading pages' tests start here). */
+	static void logIn(StartedApp app, String account, String password) throws InterruptedException {
+		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
+		WeituoLogin[] login = new WeituoLogin[1];
+		assertTrue(StartedApp.waitFor(() -> (login[0] = find(app.main.getWindow().getDecorView())) != null
+				&& login[0].isShown()));
+		((EditText) login[0].findViewById(R.id.weituo_edit_account)).setText(account);
+		((EditText) login[0].findViewById(R.id.weituo_edit_trade_password)).setText(password);
+		login[0].findViewById(R.id.weituo_btn_login).performClick();
+	}
+
 	private static WeituoLogin find(View v) {
 		return find(v, WeituoLogin.class);
 	}
