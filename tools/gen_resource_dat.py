@@ -45,12 +45,12 @@ def menu(mid, menu_type, children):
     return out
 
 # bottom tabs: (page id, title, icon drawable, routed page ids)
-# (settings pages stay in the tab they are opened from: 2284 brightness, 2806-2808 about us)
+# (settings pages stay in the tab they are opened from: 2284 brightness, 2806-2808 about us, 2900 push)
 TABS = [
     (2700, '首页', 'tab_firstpage', '2700-2799,2800'),
     (2201, '自选', 'tab_selfcode', '2201,2228,2246,2289'),
     (2204, '行情', 'tab_hangqing', '2202-2283,2285-2299,9001'),
-    (2602, '交易', 'tab_weituo', '2600-2699,2801-2805,2809-3399'),
+    (2602, '交易', 'tab_weituo', '2600-2699,2801-2805,2809-2899,2901-3399'),
 ]
 
 nodes = []
@@ -71,11 +71,36 @@ nodes.append(page(2205, 34, '个股', level=2, entry_flag=2, entries=((2260, '�
 nodes.append(page(2260, 1001, '个股', kind=9, level=2, entry_flag=1, entries=((2205, '行情'), (2216, 'K线'))))
 # 2202 指数列表 (StockIndexTable, layout key 9): index rows loaded in windows; a tap opens 2205
 nodes.append(page(2202, 9, '指数'))
+# 2299 个股搜索 (StockSearch, layout key 73): the first page's search box (SearchClickListener) opens it
+nodes.append(page(2299, 73, '搜索', level=2))
+# 2276 港股 (HongKongStockTable, key 124 page_hangqing_global_table): rows of 2276/1304
+nodes.append(page(2276, 124, '港股', level=2))
+# 1719 / 1720 短信付费 (SendSMSPayLevel2 / ...ThreeStep, keys 142 / 143): the level-2 panel's purchase
+# (StockSDMMAndCJTJContainer) opens them with the pay configuration
+nodes.append(page(1719, 142, '短信付费', level=2))
+nodes.append(page(1720, 143, '短信付费', level=2))
+# 2246 资金流向 (SelfcodeDDETable, key 153 page_self_dde_table): the self-stock tab's page queue routes it
+# (TABS 2201); its rows come from 2246/1278
+nodes.append(page(2246, 153, '资金流向'))
 # -- charts --
 nodes.append(page(2216, 5, '个股K线'))
 # 2214 个股分时 (FenshiVerticalPage in FenShiInit): layout key 3, the free row before 5 (K-line)
 nodes.append(page(2214, 3, '个股分时'))
+# 1723 指标参数 (IndexSetting, key 147): a row of the indicator list 1724 opens it with the row index;
+# 1724 指标列表 (ParamSetting, key 148): the chart's menu (CurveSurfaceView 6043/6085) opens it;
+# 1725 添加指标 (AddTech, key 149): the list's add item
+nodes.append(page(1723, 147, '指标参数', level=2))
+nodes.append(page(1724, 148, '指标设置', level=2))
+nodes.append(page(1725, 149, '添加指标', level=2))
+# 2305 我的指标 (MyTechSetting, key 156): the indicator list's 编辑 button (ParamSettingClickListener)
+nodes.append(page(2305, 156, '我的指标', level=2))
 # -- self-stock --
+# 2105 股价预警 (CheckPreWarningListView, key 164 component_check_prewraning_list): the passport user's
+# price alerts, the list request 2105/1313 it sends
+nodes.append(page(2105, 164, '股价预警', level=2))
+# 2104 添加预警 (PrewraningAddCondition, key 165): the prewarning stock search (StockSearch 2820) and the
+# stock page's 预警 button open it with the stock
+nodes.append(page(2104, 165, '添加预警', level=2))
 nodes.append(page(2228, 72, '自选股编辑'))
 # -- news --
 nodes.append(page(2701, 49, '资讯头条'))
@@ -101,6 +126,231 @@ nodes.append(page(2806, 213, '关于我们'))
 nodes.append(page(2060, 40, '关于'))
 # SystemConfig's 省电设置 row opens 2284; no code names layout key 39 otherwise
 nodes.append(page(2284, 39, '亮度设置'))
+# -- margin (rzrq) --
+# 2647 融资融券首页 (RzrqFirstPage, key 541): WeituoHost's menu row 2647 and WeituoLogin's credit login open it;
+# its menu opens the pages below (query pages through the query navigation 2672 with RuntimeParam(5, page id))
+nodes.append(page(2647, 541, '融资融券'))
+nodes.append(page(2648, 543, '融资买入'))
+nodes.append(page(2649, 544, '融券卖出'))
+nodes.append(page(2650, 548, '卖券还款'))
+nodes.append(page(2652, 549, '买券还券'))
+nodes.append(page(2653, 555, '直接还款'))
+nodes.append(page(2654, 562, '银证转账'))
+nodes.append(page(2655, 563, '信用转银行'))
+nodes.append(page(2658, 564, '转账记录'))
+nodes.append(page(2659, 566, '修改交易密码'))
+nodes.append(page(2660, 567, '修改资金密码'))
+nodes.append(page(2662, 550, '融资标的'))
+nodes.append(page(2663, 552, '担保证券'))
+nodes.append(page(2672, 551, '融资融券查询'))
+# query pages shown inside 2672 (RzrqQueryPageNavi.QUERY_PAGES)
+nodes.append(page(2664, 542, '资产负债'))
+nodes.append(page(2665, 572, '信用账户'))
+nodes.append(page(2666, 570, '融资负债'))
+nodes.append(page(2667, 571, '融券负债'))
+nodes.append(page(2671, 569, '负债明细'))
+nodes.append(page(2675, 568, '交割单'))
+nodes.append(page(2669, 553, '已还融资'))
+nodes.append(page(2670, 554, '已还融券'))
+nodes.append(page(2673, 573, '融资负债汇总'))
+nodes.append(page(2674, 574, '融券负债汇总'))
+nodes.append(page(2676, 580, '协议查询'))
+# -- margin special / term / refinancing --
+# menus (RzrqZrtYyjrFirstPage, RzrqZXFirstPage, RzrqJcFirstPage): their rows open the pages below with
+# RequestMessage(0, id) and RuntimeParam(5, id)
+nodes.append(page(3130, 600, '转融通预约借入'))
+nodes.append(page(3132, 601, '预约借入证券'))
+# 3123 提前归还申请 (its OK sends 3123/20710); 3121/3122/3124 share the list page (layout key 603)
+nodes.append(page(3123, 602, '提前归还申请'))
+nodes.append(page(3121, 603, '预约借入查询'))
+nodes.append(page(3122, 603, '预约借入撤单'))
+nodes.append(page(3124, 603, '提前归还撤单'))
+# 3131 可预约证券查询: the appoint page's query button opens it
+nodes.append(page(3131, 604, '可预约证券查询'))
+# 3045 约定转融券业务开通 (its submit sends 3045/20725)
+nodes.append(page(3045, 605, '约定转融券业务开通'))
+nodes.append(page(3140, 606, '专项融券'))
+nodes.append(page(3141, 607, '专项融券卖出'))
+nodes.append(page(3144, 608, '买券还券'))
+# 3142 直接还券 (its OK sends 3142); its 头寸持仓 button opens 3143
+nodes.append(page(3142, 609, '直接还券'))
+nodes.append(page(3143, 610, '头寸持仓'))
+nodes.append(page(3150, 611, '期限合约'))
+nodes.append(page(3151, 612, '意向委托'))
+# 3152 展期申请 (its OK sends 3152/20397)
+nodes.append(page(3152, 616, '展期申请'))
+nodes.append(page(3153, 613, '期限合约撤单'))
+nodes.append(page(3154, 615, '已了结合约查询'))
+nodes.append(page(3155, 614, '标的证券查询'))
+# -- trading 2 --
+# 2682 买入 / 2604 卖出 (Transaction, layout keys 99/100): WeituoHost's menu rows 买入 and 卖出
+nodes.append(page(2682, 99, '买入'))
+nodes.append(page(2604, 100, '卖出'))
+# 2612 当日委托 (TodayWeituo, layout key 91): no frame id in the code; the page queries 2619/20513
+nodes.append(page(2612, 91, '当日委托'))
+# 2610 当日成交 (TodayDeal, layout key 90): no frame id in the code; the page queries 2611/20510
+nodes.append(page(2610, 90, '当日成交'))
+# 2609 交割单 / 中签查询 (WeiTuoPHAndZQ, layout key 313): no frame id in the code; RuntimeParam 2 makes it the
+# 交割单 (2611/20512), otherwise 中签查询 (2611/20511)
+nodes.append(page(2609, 313, '交割单'))
+# 2620 资金明细 (ZijinDetailQuery, layout key 332): no frame id in the code; the page queries 2611/20113
+nodes.append(page(2620, 332, '资金明细'))
+# 3058 查询申购额度 (WeituoSgedList, layout key 368; key 369 is the margin variant): the page's own frame,
+# it queries 3058/20436
+nodes.append(page(3058, 368, '查询申购额度'))
+# 3055 新股申购 (XinguShengou, layout key 365): the page's own frame, it sends 3055/1835
+nodes.append(page(3055, 365, '新股申购'))
+# 2613 历史委托 (WeituoHistoryWeituoQuery, layout key 331): no frame id in the code; the page queries
+# 2611/20509 for the date range of its inputs
+nodes.append(page(2613, 331, '历史委托'))
+# 2624 转账记录 (WeiTuoTransferResult, layout key 46, a page of the key 47 transfer navigation): no frame id in
+# the code; the page queries 2621/1829
+nodes.append(page(2624, 46, '转账记录'))
+# 2615 交易帮助 (WeiTuoHelpList, layout key 190): no frame id in the code; the list comes from asset wt_help.xml
+nodes.append(page(2615, 190, '交易帮助'))
+# 3317 港股通投票申报 (HKtpsb, layout key 638): the page's own frame, it queries 3317/21617 and submits 3317/21624
+nodes.append(page(3317, 638, '投票申报'))
+# -- repurchase --
+# 2978 报价回购 (RePurchaseHost, layout key 285): WeituoHost's menu row 报价回购 and the 买入 / 已预约 pages' btnJs
+# open it; its rows open the pages below with RuntimeParam(5, frame id) (RePurChaseLSWeiTuoPage: 2977 / 3054)
+nodes.append(page(2978, 285, '报价回购'))
+nodes.append(page(2979, 280, '报价回购买入', level=2))
+nodes.append(page(2980, 286, '提前购回', level=2))
+nodes.append(page(2981, 287, '预约提前购回', level=2))
+nodes.append(page(2982, 288, '撤销预约', level=2))
+nodes.append(page(2985, 289, '终止续约', level=2))
+nodes.append(page(2986, 282, '回购撤单', level=2))
+nodes.append(page(2987, 290, '全部合约', level=2))
+nodes.append(page(2988, 291, '到期合约', level=2))
+nodes.append(page(2989, 283, '申请流水', level=2))
+nodes.append(page(2990, 297, '质押物', level=2))
+nodes.append(page(3054, 284, '预约委托', level=2))
+nodes.append(page(2977, 284, '历史委托', level=2))
+# -- funds --
+# menu pages (KFSJJFirstPage, JJCSFirstPage, hbjjFirstPage, XinSBFirstPage, zxgzFirstPage, JTFirstPage): their rows are
+# the entries of their own node (title, page id); the first row is the node's title
+nodes.append(page(2646, 500, '开放式基金', entry_flag=1, entries=((2633, '基金申购'), (2632, '基金认购'), (2637, '基金赎回'),
+    (2638, '基金转换'), (2635, '基金持仓'), (2636, '可认购基金'), (2641, '可申购基金'), (2640, '定期定额'), (2644, '基金明细'))))
+nodes.append(page(2687, 400, '基金', entry_flag=1, entries=((2633, '基金申购'), (2637, '基金赎回'), (2635, '基金持仓'))))
+nodes.append(page(2677, 328, '货币基金', entry_flag=1, entries=((2678, '货币基金申购'), (2679, '货币基金赎回'), (2681, '委托查询'),
+    (2684, '撤单'))))
+nodes.append(page(2962, 232, '三板交易', entry_flag=1, entries=((2961, '当日委托'),)))
+nodes.append(page(3309, 670, '股份转让', entry_flag=1, entries=((3306, '撤单'), (3307, '委托查询'), (3308, '意向委托查询'))))
+nodes.append(page(3215, 650, '金通组合', entry_flag=1, entries=((3217, '组合补仓'), (3216, '组合拆散'), (3218, '持仓查询'),
+    (3219, '历史委托'))))
+# 2633 基金申购 (KFSJJjjsg, layout key 503): its own requests are frame 2633 (2633/2024 query, 2633/2025 confirm)
+nodes.append(page(2633, 503, '基金申购'))
+# 2632 基金认购 (KFSJJjjrg, layout key 501): its own requests are frame 2632 (2632/2021 query, 2632/2022 confirm)
+nodes.append(page(2632, 501, '基金认购'))
+# 2635 基金持仓 (KFSJJccjj, layout key 507): no frame id in the code; the page queries 2604/2026
+nodes.append(page(2635, 507, '基金持仓'))
+# 2636 可认购基金 (KFSJJKeRenGouJJ, layout key 502): no frame id in the code; the page queries 2604/2023
+nodes.append(page(2636, 502, '可认购基金'))
+# 2641 可申购基金 (KFSJJKeShenGouJJ, layout key 518): no frame id in the code; the page queries 2604/2031
+nodes.append(page(2641, 518, '可申购基金'))
+# 2644 基金明细 (KFSJJmx, layout key 306): no frame id in the code; the page queries 2604/2032
+nodes.append(page(2644, 306, '基金明细'))
+# 2637 基金赎回 (KFSJJjjsh, layout key 504): no frame id in the code (2604 is 卖出); the page queries 2604/2027
+nodes.append(page(2637, 504, '基金赎回'))
+# 2638 基金转换 (KFSJJjjzh, layout key 505): no frame id in the code; the page queries 2604/2029
+nodes.append(page(2638, 505, '基金转换'))
+# 2640 定期定额 (KFSJJdqde, layout key 519): no frame id in the code; the page queries 2604/20458; a row opens
+# 2639 协议修改 (KFSJJxyxg, layout key 522) with the agreement number; that page queries 2604/20460
+nodes.append(page(2640, 519, '定期定额'))
+nodes.append(page(2639, 522, '协议修改', level=2))
+# 2643 新增协议 (KFSJJxzxy, layout key 521): KFSJJxyxg's 新增 button opens frame 2643; the page queries 2604/20459
+nodes.append(page(2643, 521, '新增定投协议', level=2))
+# 2681 货币基金委托查询 (HbjjWtQuery, layout key 333): no frame id in the code; the page queries 2678/20402
+# 2678 货币基金申购 (hbJJjjsg, layout key 329): its own requests are frame 2678 (2678/20401, 2678/20403)
+nodes.append(page(2678, 329, '货币基金申购'))
+# 2679 货币基金赎回 (hbJJjjsh, layout key 330): its own requests are frame 2679 (20404-20407)
+nodes.append(page(2679, 330, '货币基金赎回'))
+nodes.append(page(2681, 333, '货币基金委托查询'))
+# 2684 货币基金撤单 (HbjjWtChedan, layout key 334): no frame id in the code; the page queries 2679/20408
+nodes.append(page(2684, 334, '货币基金撤单'))
+# 2690 场内基金赎回 (CNJJjjsh, layout key 310) and 2691 场内基金转换 (CNJJjjzh, layout key 311): no frame ids in
+# the code; the pages send on frame 2633 (CNJJjjzh's 2633/20601 and 2633/20609)
+nodes.append(page(2690, 310, '场内基金赎回'))
+nodes.append(page(2691, 311, '场内基金转换'))
+# 3048 开户协议 (KfsjjKhAgreement, layout key 396): KFSJJkh opens frame 3048 before an account opening
+nodes.append(page(3048, 396, '开户协议', level=2))
+# 2651 基金开户 (KFSJJkh, layout key 511): its own requests are frame 2651 (2651/2044 list, 2045 submit, 2046 refresh)
+nodes.append(page(2651, 511, '基金开户'))
+# 3218 金通持仓 (JinTongCXCCPage, layout key 658) and 3219 金通历史委托 (JinTongLSWeiTuoPage, layout key 659):
+# no frame ids in the code; the pages query 3218/21736 and 3218/21738 (金通 pages send on frames 3216/3217)
+nodes.append(page(3218, 658, '金通持仓'))
+nodes.append(page(3219, 659, '金通历史委托'))
+# 3217 金通组合补仓 (JinTongZHBCPage, layout key 657): its own requests are frame 3217 (3217/21731)
+nodes.append(page(3217, 657, '金通组合补仓'))
+# 3216 金通组合拆散 (JinTongZHCSPage, layout key 656): its own requests are frame 3216 (21734, 21735)
+nodes.append(page(3216, 656, '金通组合拆散'))
+# 3306 股份转让撤单 (zxgzWithDrawals, layout key 673) and 3307 股份转让委托查询 (zxgzListPage, layout key 676):
+# no frame ids in the code; the pages send on 3306 (zxgzGPGPQuery sends on 3305)
+# 2961 三板当日委托 (XinSBTodayWeiTuo, layout key 243): no frame id in the code; the page queries 2619/20110
+nodes.append(page(2961, 243, '三板当日委托'))
+nodes.append(page(3306, 673, '股份转让撤单'))
+nodes.append(page(3307, 676, '股份转让委托查询'))
+# 3308 股份转让意向委托查询 (zxgzYXDCX, layout key 674): no frame id in the code; the page queries 3306/21809
+nodes.append(page(3308, 674, '股份转让意向委托查询'))
+# -- wealth --
+# 3191 信托理财 (XtlcFirstPage, key 425): the trust-wealth menu (rows open 3193/3195/3196); it asks 3191/20342
+# for the risk assessment (ids picked next to XtlcRg's 3193/20343)
+nodes.append(page(3191, 425, '信托理财'))
+# 3193 信托理财认购 (XtlcRg, layout key 428): the trust subscription page; its own requests go to frame 3193
+nodes.append(page(3193, 428, '信托认购'))
+# 3195 信托开户 (XtlcKh, layout key 426 page_weituo_xtlc_wkh): XtlcRg's 3117 dialog (开户) opens it (FirstStepDialogListener)
+nodes.append(page(3195, 426, '信托开户'))
+# 3040 权益须知 (JhlcAsssts, layout key 350): opened with RuntimeParam(5, 3040) as ErrorDialogClickListener opens it (5, 3052)
+nodes.append(page(3040, 350, '权益须知'))
+# 3080 银行理财 (YhlcFirstPage, key 402): the bank-wealth menu (rows open 3081/3082/3083); it asks 3080/20356
+# for the risk assessment (ids picked next to YhlcRg's, the code names none)
+nodes.append(page(3080, 402, '银行理财'))
+# 3081 银行理财认购 (YhlcRg, layout key 403): its own requests go to frame 3081 (pages 20357 lookup,
+# 20358 subscribe/confirm: ids picked next to YhlcCd's 3082/20359, the code names none)
+nodes.append(page(3081, 403, '银行理财认购'))
+# 3083 银行理财当日委托 (YhlcDrwt, key 422) and 3196 信托理财撤单 (XtlcCd, key 430): list pages whose requests
+# go to their own frame (3083/20360, 3196/20344: ids picked next to YhlcCd 3082/20359 and XtlcRg 3193/20343)
+nodes.append(page(3083, 422, '银行理财当日委托'))
+# 3082 银行理财撤单 (YhlcCd, key 404): its cancel request goes to 3082/20359 (RepurchaseConfirmClickListener)
+nodes.append(page(3082, 404, '银行理财撤单'))
+nodes.append(page(3196, 430, '信托理财撤单'))
+# -- xinan --
+# 3026 止盈自动赎回 (SxzlXinanRedemption, layout key 399): its own requests go to frame 3026 (20280 account,
+# 20232 set); SxzlXinanFirstPage's menu row opens it
+nodes.append(page(3026, 399, '止盈自动赎回'))
+# 2735 随心止亏 / 2737 修改保留额度 (SxzlXinanOpenAndStop, layout key 398): the page switches its form by
+# the frame id it is opened with (parseRuntimeParam 2735 / 2737), as SxzlXinanFirstPage's menu rows send it
+nodes.append(page(2735, 398, '随心止亏'))
+nodes.append(page(2737, 398, '修改保留额度'))
+# 5024 金点子资讯列表 (ZiXunListXINan, key 452) and 5023 资讯详情 (ZiXunDetailXINan, key 453): the JDZ news
+# forum rows (GroupItemClickListener) and news rows (ChildItemClickListener, ZiXunListXINan, FirstPageXiNan)
+nodes.append(page(5024, 452, '金点子', level=2))
+nodes.append(page(5023, 453, '资讯详情', level=2))
+# 5022 信托产品详情 (FinanceXTLCDetail, key 471): FinanceXtlcXiNan's product rows
+nodes.append(page(5022, 471, '产品详情', level=2))
+# 5011 我的金点子 (JDZWdjdzXiNan, key 464): FirstPageXiNan's entry, the dialogs' "我的金点子" button
+# (ZiXunListXINan, WdjdzConfirmListener, WyjrDzxysConfirmListener)
+nodes.append(page(5011, 464, '我的金点子', level=2))
+# 5001 我要加入 (JDZWyjrXiNan, key 460): the "我要加入" button of JDZWdjdzXiNan's list (WdjdzListJoinClickListener)
+nodes.append(page(5001, 460, '我要加入', level=2))
+# 5003 我要升级 (JDZWysjXiNan, key 462): JDZWdjdzXiNan's 我要升级 button (WdjdzHandler)
+nodes.append(page(5003, 462, '我要升级', level=2))
+# 3106 银行理财认购 (YhlcRgXiNan, key 494): FinanceYHLCDetail's buy button, with RuntimeParam(6, product id)
+nodes.append(page(3106, 494, '银行理财认购'))
+# -- misc --
+# 2721 消息中心 (MessageCenter, layout key 157): its own push-list request goes out on frame 2721
+nodes.append(page(2721, 157, '消息中心', level=2))
+# 2900 推送设置 (PushSetting, layout key 41): SystemConfig's 推送设置 row opens it
+nodes.append(page(2900, 41, '推送设置', level=2))
+# 2052 升级提示 (UpdateFriendly, layout key 107) / 2050 强制升级 (UpdateForce, key 110): dialogs the update
+# check (AppUpdateManager.notifyUpgrade) opens with the update text
+nodes.append(page(2052, 107, '升级提示', kind=10, level=2))
+nodes.append(page(2050, 110, '强制升级', kind=10, level=2))
+# 1722 意见反馈 (FeedbackPage, layout key 145): SystemConfig's 意见反馈 row opens it
+nodes.append(page(1722, 145, '意见反馈', level=2))
+# 2075 资讯导航 (GJNewNavi, layout key 379): GJFirstPage opens it with the news url (param 19 "url@backUrl");
+# WeituoLogin returns to it as the pending page after the login its "请先登录" dialog asks for
+nodes.append(page(2075, 379, '资讯', level=2))
 
 out = os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'assets', 'resource.dat')
 with open(out, 'wb') as fh:

@@ -50,6 +50,9 @@ public class WebServer {
 	/** @param dataDir the folder of the stand-ins' data files (stubs/server-data) */
 	public WebServer(Path dataDir) throws IOException {
 		new NewsRoutes(dataDir.resolve("news.txt")).register(this);
+		new LivebosRoutes(dataDir.resolve("points.txt")).register(this);
+		new BrokerRoutes(dataDir.resolve("xinan.txt")).register(this);
+		new LgtRoutes(dataDir.resolve("lgt.txt")).register(this);
 	}
 
 	public void route(String prefix, Route route) {

@@ -73,6 +73,70 @@ final class DataFile {
 					account(t, f[1]).banks.add(b);
 					break;
 				}
+				case "fund": {
+					Trading.Fund fd = new Trading.Fund();
+					fd.code = f[1];
+					fd.name = f[2];
+					fd.company = f[3];
+					fd.netValue = Num.milli(f[4], 0);
+					fd.feeRate = Num.milli(f[5], 0);
+					fd.status = f[6];
+					t.funds.put(fd.code, fd);
+					break;
+				}
+				case "product": {
+					Trading.Product pr = new Trading.Product();
+					pr.code = f[1];
+					pr.kind = f[2];
+					pr.name = f[3];
+					pr.issuer = f[4];
+					pr.minAmount = Num.milli(f[5], 0);
+					pr.status = f[6];
+					t.products.put(pr.code, pr);
+					break;
+				}
+				case "fundshare":
+					account(t, f[1]).fundShares.put(f[2], new Trading.FundShare(f[2], Num.milli(f[3], 0), Num.milli(f[4], 0)));
+					break;
+				case "zxtc":
+				case "zxdebt":
+				case "jcbd":
+				case "jc":
+				case "zrt":
+				case "zrtjr":
+				case "ydzg":
+					MarginSpecialFunctions.record(t, f);
+					break;
+				case "hgcp":
+				case "hght":
+					RepurchaseFunctions.record(t, f);
+					break;
+				case "hkvote":
+					HkFunctions.record(t, f);
+					break;
+				case "jtportfolio": {
+					Trading.JtPortfolio jp = new Trading.JtPortfolio();
+					jp.code = f[2];
+					jp.name = f[3];
+					jp.productCode = f[4];
+					jp.productName = f[5];
+					account(t, f[1]).jtPortfolios.put(jp.code, jp);
+					break;
+				}
+				case "jtstock":
+					account(t, f[1]).jtPortfolios.get(f[2]).stocks.put(f[3], new long[] { Long.parseLong(f[4]), Long.parseLong(f[5]) });
+					break;
+				case "fundplan": {
+					Trading.FundPlan fp = new Trading.FundPlan();
+					fp.no = f[2];
+					fp.code = f[3];
+					fp.amount = Num.milli(f[4], 0);
+					fp.day = Integer.parseInt(f[5]);
+					fp.endDate = f[6];
+					fp.status = f[7];
+					account(t, f[1]).fundPlans.add(fp);
+					break;
+				}
 				case "user":
 					t.users.put(f[1], new String[] { f[2], f.length > 3 ? f[3] : "" });
 					break;
@@ -85,9 +149,29 @@ final class DataFile {
 						throw new IllegalArgumentException(r.message);
 					break;
 				}
+				case "alarm":
+					t.alarms.computeIfAbsent(f[1], k -> new java.util.ArrayList<>())
+							.add(new String[] { f[2], f[3], f[4], f[5], f[6], f[7], f[8] });
+					break;
+				case "push": {
+					String[] msg = line.split("\\s+", 8);
+					t.pushes.computeIfAbsent(msg[1], k -> new java.util.ArrayList<>()).add(new String[] { msg[2],
+							msg[3] + " " + msg[4], "-".equals(msg[5]) ? "" : msg[5], "-".equals(msg[6]) ? "" : msg[6], msg[7] });
+					break;
+				}
 				case "text":
 					t.texts.computeIfAbsent(f[1], k -> new java.util.ArrayList<>()).add(line.split("\\s+", 3)[2]);
 					break;
+				case "ipo": { // ipo <code> <SH|SZ> <name> <issue price> <max shares>
+					Trading.Ipo ipo = new Trading.Ipo();
+					ipo.code = f[1];
+					ipo.market = f[2];
+					ipo.name = f[3];
+					ipo.price = Num.milli(f[4], 0);
+					ipo.maxShares = Long.parseLong(f[5]);
+					t.ipos.put(ipo.code, ipo);
+					break;
+				}
 				case "history": {
 					Trading.Deal d = new Trading.Deal();
 					d.date = Integer.parseInt(f[2]);

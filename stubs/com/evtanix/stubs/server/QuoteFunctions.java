@@ -57,10 +57,11 @@ final class QuoteFunctions {
 		return r;
 	}
 
+	/** The A-share stocks (SH/SZ; HK and other markets have tables of their own, see QuoteFunctions2). */
 	static List<Market.Stock> stocks(Market m) {
 		List<Market.Stock> r = new ArrayList<>();
 		for (Market.Stock s : m.stocks.values())
-			if (!s.index)
+			if (!s.index && ("SH".equals(s.market) || "SZ".equals(s.market)))
 				r.add(s);
 		return r;
 	}
@@ -87,6 +88,8 @@ final class QuoteFunctions {
 		put(f, 34818, pct, col); // 涨幅 (MarketTable, ranking tables)
 		put(f, 34315, pct, col);
 		put(f, 34821, pct, col);
+		put(f, 34313, pct, col); // 涨幅 (HK table)
+		put(f, 34820, chg, col); // 涨跌 (US table)
 		put(f, 34312, s.shares > 0 ? Num.percent(s.volume(), s.shares) + "%" : "--", Payloads.BLACK);
 		if (!s.index) {
 			double speed = RankingFunctions.speed(s);
@@ -162,7 +165,8 @@ final class QuoteFunctions {
 		}
 		List<Market.Stock> one = new ArrayList<>();
 		one.add(s);
-		c.table(table(one, c.state, 0, 1));
+		// extra 4: the stock's code (the price-alert page takes the stock from the reply)
+		c.table(table(one, c.state, 0, 1).extra(4, s.code));
 	}
 
 	static void list(Call c, List<Market.Stock> list) {

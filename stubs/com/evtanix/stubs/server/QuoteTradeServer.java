@@ -39,12 +39,22 @@ public final class QuoteTradeServer {
 	QuoteTradeServer(Trading state) {
 		this.state = state;
 		QuoteFunctions.register(dispatcher);
+		QuoteFunctions2.register(dispatcher);
 		TradeFunctions.register(dispatcher);
 		SelfStockFunctions.register(dispatcher);
 		RankingFunctions.register(dispatcher);
 		SettingsFunctions.register(dispatcher);
 		LoginFunctions.register(dispatcher);
 		TransferFunctions.register(dispatcher);
+		OrderFunctions.register(dispatcher);
+		FundFunctions.register(dispatcher);
+		MiscFunctions.register(dispatcher);
+		WealthFunctions.register(dispatcher);
+		MarginSpecialFunctions.register(dispatcher);
+		MarginFunctions.register(dispatcher);
+		BrokerFunctions.register(dispatcher);
+		RepurchaseFunctions.register(dispatcher);
+		HkFunctions.register(dispatcher);
 	}
 
 	public void setVerbose(boolean verbose) {

@@ -16,4 +16,16 @@ final class Session {
 	String[] pendingTransfer;
 	/** Contract number of the order a withdrawals row tap asked to cancel, not yet confirmed (TradeFunctions). */
 	Integer pendingCancel;
+	/** Order the order page asked for and not yet confirmed: code, price, volume (OrderFunctions). */
+	String[] pendingOrder;
+	/** New-share subscription asked for and not yet confirmed: code, shares (OrderFunctions). */
+	String[] pendingSubscription;
+	/** Code the order page looked up last: its price edits ask what that code can buy (OrderFunctions). */
+	String orderCode;
+	/** Fund purchase asked for and not yet confirmed: fund code, amount (FundFunctions). */
+	String[] pendingFundPurchase;
+	/** A margin special request asked and not yet confirmed: kind, then its values (MarginSpecialFunctions). */
+	String[] pendingMarginSpecial;
+	/** HK-connect vote asked for and not yet confirmed: account, code, notice, proposal, agree, oppose, abstain (HkFunctions). */
+	String[] pendingVote;
 }

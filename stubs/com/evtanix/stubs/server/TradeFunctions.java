@@ -9,7 +9,8 @@ import java.util.List;
  * Frames as the client's trading pages send them: 2602 login (text requests, and the login page's
  * 2616 request when it first opens, get the login page's controls; the binary login packet gets
  * the 16-byte key reply, or the reason as text when refused), 2682/1804 buy and 2604/1805 sell
- * (reqctrl 4491/4514 = code lookup, 4507/4530 = place order; ctrl 2102 code, 2127 price,
+ * (reqctrl 4491/4514 = code lookup, 4507/4530 = place order, which the order pages' 1804/1805
+ * first confirm through OrderFunctions; ctrl 2102 code, 2127 price,
  * 36615/36621 volume), 2605 holdings (page 1807: the capital summary), 2619/2683 cancellable orders ("keydown=ok index=N"
  * asks to cancel row N, the next bare 2683 confirms), 2611 deals (the history query's 36633/36634
  * yyyyMMdd range keeps the deals of those days).
@@ -108,10 +109,11 @@ final class TradeFunctions {
 			long canBuy = last > 0 ? a.funds / last / 100 * 100 : 0;
 			long canSell = p == null ? 0 : p.sellable();
 			long can = buy ? canBuy : canSell;
+			// the order pages read each value from the second line ("label\nvalue[\nunit]")
 			Payloads.Ctrls r = new Payloads.Ctrls();
-			r.put(2102, s.code).put(2103, s.name).put(2127, Num.price(last));
-			r.put(36616, Num.price(s.limit(true))).put(36617, Num.price(s.limit(false)));
-			r.put(36614, String.valueOf(can)).put(36620, String.valueOf(can));
+			r.put(2102, "证券代码\n" + s.code).put(2103, "证券名称\n" + s.name).put(2127, "委托价格\n" + Num.price(last));
+			r.put(36616, "涨停\n" + Num.price(s.limit(true))).put(36617, "跌停\n" + Num.price(s.limit(false)));
+			r.put(buy ? 36614 : 36620, (buy ? "可买\n" : "可卖\n") + can + "\n股");
 			c.ctrls(r);
 			return;
 		}
@@ -135,7 +137,12 @@ final class TradeFunctions {
 		t.column(2102, "证券代码").column(2103, "证券名称").column(2117, "股票余额").column(2121, "可卖数量")
 				.column(2122, "成本价").column(2124, "当前价").column(2125, "最新市值").column(2147, "浮动盈亏")
 				.column(3616, "盈亏比例");
+		int n = 0;
 		for (Trading.Position p : a.positions.values()) {
+			// XinSBChicangList (2605/20107) lists the three-board positions, the other pages the rest
+			if ((c.pageId() == FundFunctions.PAGE_XSB_HOLDINGS) != FundFunctions.isXsb(p.code))
+				continue;
+			n++;
 			Market.Stock s = c.market().get(p.code);
 			long last = s == null ? p.cost : s.last();
 			long pl = (last - p.cost) * p.shares;
@@ -146,7 +153,7 @@ final class TradeFunctions {
 					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col,
 							Payloads.BLACK, col, col });
 		}
-		t.paging(a.positions.size(), 0);
+		t.paging(n, 0);
 		c.table(t);
 	}
 

@@ -20,6 +20,22 @@ final class Trading {
 	final Map<String, List<String>> texts = new LinkedHashMap<>();
 	/** Passport (sign-in) users: user name -> { password, nickname }, data-file "user" records (LoginFunctions). */
 	final Map<String, String[]> users = new LinkedHashMap<>();
+	/** Special positions, term contracts and refinancing of the margin accounts (MarginSpecialFunctions). */
+	final MarginSpecialFunctions.Special special = new MarginSpecialFunctions.Special();
+	/** Repurchase (报价回购) products, contracts and applications (RepurchaseFunctions). */
+	final RepurchaseFunctions.Repo repo = new RepurchaseFunctions.Repo();
+	/** HK-connect proposals open for voting and the declared votes (HkFunctions). */
+	final HkFunctions.Votes hkVotes = new HkFunctions.Votes();
+	/** Push messages kept for each passport user: { id, date time, stock code or "", article seq or "", title }, data-file "push" records (MiscFunctions). */
+	final Map<String, List<String[]>> pushes = new LinkedHashMap<>();
+	/** Price alerts per passport user: {id, code, template a-d, value, state 1|3, notify 1|2, date}. */
+	final Map<String, List<String[]>> alarms = new LinkedHashMap<>();
+	/** Open-end funds on sale, data-file "fund" records (FundFunctions). */
+	final Map<String, Fund> funds = new LinkedHashMap<>();
+	/** Bank/trust/cash wealth products on sale, data-file "product" records (WealthFunctions). */
+	final Map<String, Product> products = new LinkedHashMap<>();
+	/** New shares open for subscription today, data-file "ipo" records (OrderFunctions). */
+	final Map<String, Ipo> ipos = new LinkedHashMap<>();
 
 	Trading(Market market) {
 		this.market = market;
@@ -80,14 +96,84 @@ final class Trading {
 		String status;
 	}
 
+	static final class Fund {
+		String code, name, company, status;
+		long netValue; // milli-yuan per share
+		long feeRate; // purchase fee, milli-percent
+	}
+
+	/** A wealth product (银行理财 yhlc / 信托理财 xtlc / 现金理财 jhlc); amounts in milli-yuan. */
+	static final class Product {
+		String code, kind, name, issuer, status;
+		long minAmount;
+	}
+
+	/** A new share open for subscription: market SH/SZ, issue price (milli-yuan), most shares one account may ask for. */
+	static final class Ipo {
+		String code, market, name;
+		long price, maxShares;
+	}
+
+	/** Fund shares held; shares in milli-shares. */
+	static final class FundShare {
+		final String code;
+		long shares;
+		long cost; // average net value paid
+
+		FundShare(String code, long shares, long cost) {
+			this.code = code;
+			this.shares = shares;
+			this.cost = cost;
+		}
+	}
+
+	/** A regular investment (定期定额) agreement: buys the fund for amount on the given day of each period. */
+	static final class FundPlan {
+		String no, code, endDate, status, period = "每月", payMode = "前端收费";
+		long amount;
+		int day;
+	}
+
+	/** A JinTong portfolio bought as a product: its stocks with the target and the held share counts. */
+	static final class JtPortfolio {
+		String code, name, productCode, productName;
+		/** stock code -> { target shares, held shares } */
+		final Map<String, long[]> stocks = new LinkedHashMap<>();
+	}
+
+	/** A money-market fund purchase: count shares of code at price, on date/time; cancelled or not. */
+	static final class FundOrder {
+		int no, date, time;
+		String code;
+		long count, price;
+		boolean cancelled;
+	}
+
 	static final class Account {
 		String id, password, comPassword, name;
 		long funds; // available
+		final Map<String, FundShare> fundShares = new LinkedHashMap<>();
+		final List<FundPlan> fundPlans = new ArrayList<>();
+		/** open-end fund business done (KFSJJmx): date, time, code, business, amount (yuan), shares */
+		final List<String[]> fundDetails = new ArrayList<>();
+		/** JinTong portfolio business done (JinTongLSWeiTuoPage): date, time, portfolio code, name, business, amount (yuan) */
+		final List<String[]> jtHistory = new ArrayList<>();
+		/** JinTong portfolios (JinTong pages): code -> portfolio. */
+		final Map<String, JtPortfolio> jtPortfolios = new LinkedHashMap<>();
+		/** Money-market fund purchases (hbJJjjsg), cancellable the same day while not cancelled. */
+		final List<FundOrder> fundOrders = new ArrayList<>();
 		final Map<String, Position> positions = new LinkedHashMap<>();
 		final List<Order> orders = new ArrayList<>();
 		final List<Deal> deals = new ArrayList<>();
 		final List<Bank> banks = new ArrayList<>();
 		final List<Transfer> transfers = new ArrayList<>();
+		/** new-share subscriptions: { application no, ipo code, shares, date, HHMMSS } (OrderFunctions) */
+		final List<String[]> applications = new ArrayList<>();
+		/** wealth subscriptions: { product code, amount (milli-yuan), HHMMSS }; the trust account is opened by XtlcKh */
+		final List<long[]> subscriptions = new ArrayList<>();
+		boolean trustAccount;
+		/** XiNan stop-loss / take-profit services (BrokerFunctions): service name -> its setting */
+		final Map<String, String> services = new LinkedHashMap<>();
 
 		long frozen() {
 			long f = 0;

@@ -29,6 +29,7 @@ final class TransferFunctions {
 	static void register(Dispatcher d) {
 		d.on(FRAME_STOCK_TO_BANK, PAGE_STOCK_TO_BANK, TransferFunctions::stockToBank);
 		d.on(FRAME_CONFIRM, PAGE_CONFIRM, TransferFunctions::confirm);
+		d.on(FRAME_STOCK_TO_BANK, 1829, TransferFunctions::records);
 	}
 
 	static void stockToBank(Call c) {
@@ -73,5 +74,27 @@ final class TransferFunctions {
 		}
 		Trading.Result r = c.state.transferOut(a, t[0], Num.milli(t[1], -1), t[2], t[3], c.nowTime());
 		c.text(r.ok ? TEXT_DONE : TEXT_REFUSED, r.ok ? "转账成功" : "转账失败", r.message);
+	}
+
+	/**
+	 * 2621/1829 (WeiTuoTransferResult): the account's bank transfers, newest first; the page shows column 2109
+	 * (the kind), 2110 (the amount) and 2105 (the state).
+	 */
+	static void records(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table();
+		t.column(2109, "转账类型").column(2110, "转账金额").column(2105, "状态").column(2142, "转账日期")
+				.column(2140, "转账时间").column(2118, "银行名称");
+		for (int i = a.transfers.size() - 1; i >= 0; i--) {
+			Trading.Transfer tr = a.transfers.get(i);
+			int col = tr.toBroker ? Payloads.RED : Payloads.GREEN;
+			t.row(new String[] { tr.toBroker ? "银行转证券" : "证券转银行", Num.price(tr.amount), tr.status,
+					String.valueOf(tr.date), String.format("%06d", tr.time), tr.bank },
+					new int[] { col, col, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK });
+		}
+		t.paging(a.transfers.size(), 0);
+		c.table(t);
 	}
 }

@@ -18,7 +18,7 @@ public class AboutUsTextHandler extends Handler {
 		this.page = page;
 	}
 
-	public AboutUsTextHandler(AboutUsShenWanTextPage page, AboutUsPageAccess access) {
+	public AboutUsTextHandler(AboutUsShenWanTextPage page, Object access) {
 		this(page);
 	}
 	

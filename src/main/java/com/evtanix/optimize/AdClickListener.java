@@ -22,7 +22,7 @@ class AdClickListener implements View.OnClickListener
     {
 		if (ad != null && ad.linkUrl != null && ad.linkUrl.length() > 0)
 		{
-			ResponseBase requestMessage = new RequestMessage(1, 2710);
+			RequestMessage requestMessage = new RequestMessage(1, 2710);
 	    	requestMessage.setParam(new RuntimeParam(0, ad.linkUrl));
 	    	AppContext.dispatchEvent(requestMessage);
 		}   

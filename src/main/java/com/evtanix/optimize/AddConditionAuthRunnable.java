@@ -13,6 +13,6 @@ class AddConditionAuthRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		PrewraningAddCondition.callShowSmsDialog(owner.condition);
+		PrewraningAddCondition.doShowSmsDialog(owner.condition);
 	}
 }

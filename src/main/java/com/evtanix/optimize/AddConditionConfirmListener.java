@@ -21,7 +21,7 @@ class AddConditionConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (action == 0) {
-			PrewraningAddCondition.callLaunchSmsPay(owner.condition);
+			PrewraningAddCondition.doLaunchSmsPay(owner.condition);
 		}
 		if (action == 1) {
 			// Each confirm makes a new receiver, so replies go to that order's own receiver.

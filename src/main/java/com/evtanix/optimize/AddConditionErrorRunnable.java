@@ -14,9 +14,9 @@ class AddConditionErrorRunnable implements Runnable {
 	public void run() {
 		// A null or empty server message falls back to a fixed notice.
 		if (message != null && !"".equals(message)){
-			CustomToast.makeTextWithOffset(owner.condition.getContext(), message, 4000, 0, 120).show();
+			CustomToast.makeText(owner.condition.getContext(), message, 4000, 0, 120).show();
 		} else {
-			CustomToast.makeTextWithOffset(owner.condition.getContext(), owner.condition.getResources().getString(R.string.price_warning_notice9), 4000,
+			CustomToast.makeText(owner.condition.getContext(), owner.condition.getResources().getString(R.string.price_warning_notice9), 4000,
 					0, 120).show();
 		}
 	}

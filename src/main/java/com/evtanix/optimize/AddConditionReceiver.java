@@ -38,21 +38,21 @@ public class AddConditionReceiver implements DataReceiver{
 					// 1 means success, -6 asks for SMS authorisation, -5 and -7 to -9 show the
 					// server message, and -1 to -4 with type 0 or 1 open a confirm dialog; any
 					// other code gives no feedback.
-					if (result.getResultCode() == 1) {
+					if (result.getSuccess() == 1) {
 						condition.post(new AddConditionSuccessRunnable(this));
 						// The refresh is scheduled straight away, while the success toast waits on
 						// the UI queue.
-						PrewraningAddCondition.callScheduleRefresh(condition);
-					} else if (result.getResultCode() == -6) {
+						PrewraningAddCondition.doScheduleRefresh(condition);
+					} else if (result.getSuccess() == -6) {
 						condition.post(new AddConditionAuthRunnable(this));
-					} else if (result.getResultCode() == -5 || result.getResultCode() == -7 || result.getResultCode() == -8 || result.getResultCode() == -9) {
-						String str = result.getMessage();
+					} else if (result.getSuccess() == -5 || result.getSuccess() == -7 || result.getSuccess() == -8 || result.getSuccess() == -9) {
+						String str = result.getContent();
 						condition.post(new AddConditionErrorRunnable(this, str));
-					} else if ((result.getResultCode() == -1 || result.getResultCode() == -2 || result.getResultCode() == -3 || result.getResultCode() == -4) && (result.getType() == 1 || result.getType() == 0 )) {
+					} else if ((result.getSuccess() == -1 || result.getSuccess() == -2 || result.getSuccess() == -3 || result.getSuccess() == -4) && (result.getMoney() == 1 || result.getMoney() == 0 )) {
 						String title = result.getTitle();
-						String content = result.getMessage();
-						int type = result.getType();
-						String extra = result.getExtra();
+						String content = result.getContent();
+						int type = result.getMoney();
+						String extra = result.getBuyType();
 						condition.post(new AddConditionDialogRunnable(this, title, content, type, extra));
 					}
 				}

@@ -16,6 +16,6 @@ class AddConditionSuccessRunnable implements Runnable {
 				0);
 		toast.setDuration(1500);
 		toast.show();
-		PrewraningAddCondition.callBuildConditionRows(owner.condition, PrewraningAddCondition.getConditionItems(owner.condition));
+		PrewraningAddCondition.doBuildConditionRows(owner.condition, PrewraningAddCondition.getConditionItems(owner.condition));
 	}
 }

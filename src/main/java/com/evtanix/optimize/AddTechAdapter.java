@@ -42,12 +42,12 @@ public class AddTechAdapter extends BaseAdapter {
         title.setTextColor(ThemeManager.getColorValue(this.tech.getContext(), R.color.hangqing_xuangu_rukou_textcolor));
         // The display name at this position is the key into the tech map; a missing key throws on
         // getName.
-        title.setText(((StockItem) AddTech.getTechMap(this.tech).get(AddTech.getDisplayNames(this.tech).get(position))).getName());
+        title.setText(((IndexOverride) AddTech.getTechMap(this.tech).get(AddTech.getDisplayNames(this.tech).get(position))).getName());
         ImageView addButton = (ImageView) convertView.findViewById(R.id.add_button);
         addButton.setBackgroundResource(ThemeManager.getDrawableResource(this.tech.getContext(), R.drawable.add_tech_button));
         addButton.setClickable(true);
         // A new listener per bind so a recycled row acts on its current position.
-        addButton.setOnClickListener(new AddTechClickListener(this, position));
+        addButton.setOnClickListener(new MoveToTopClickListener(this, position));
         return convertView;
     }
 }

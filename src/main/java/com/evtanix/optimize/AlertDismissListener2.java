@@ -15,6 +15,6 @@ class AlertDismissListener2 implements DialogInterface.OnDismissListener {
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		AppContext.getTradeRequest().request(ListBase.FRAMEID, ListBase.getPageId(owner.listBase));
+		owner.listBase.request();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * Hides the layout when its animation ends, and optionally moves focus to the amount field.
@@ -34,7 +34,7 @@ public class AnimationEndListener implements Animation.AnimationListener {
 		// runs.
 		layout.setVisibility(View.GONE);
 		if (focusOnHide) {
-			GuoJinRzrqTransaction.getAmountView(this.transaction).requestFocus();
+			GuoJinRzrqTransaction.getAmountInput(this.transaction).requestFocus();
 		}
 	}
 }

@@ -20,18 +20,17 @@ public class AppointSecuritiesChoiceListener implements DialogInterface.OnClickL
         // Negative values of which come from dialog buttons, not list items, and are ignored.
         if (which >= 0) {
             selectedIndex = which;
-            // Type 1 sets the market, storing the market value as the stock code; type 2 sets the
-            // type, storing the type value as the display date.
+            // Type 1 sets the market and its value; type 2 sets the type and its value.
             switch (choiceType) {
             case 1:
                 RzrqZrtYyjrAppointSecurities.setMarketIndex(securities,selectedIndex);
-                RzrqZrtYyjrAppointSecurities.setStockCode(securities,RzrqZrtYyjrAppointSecurities.getMarketValues()[RzrqZrtYyjrAppointSecurities.getMarketIndex(securities)]);
+                RzrqZrtYyjrAppointSecurities.setMarketValue(securities,RzrqZrtYyjrAppointSecurities.getMarketValues()[RzrqZrtYyjrAppointSecurities.getMarketIndex(securities)]);
                 RzrqZrtYyjrAppointSecurities.getMarketView(securities).setText(
                         RzrqZrtYyjrAppointSecurities.getMarketNames()[RzrqZrtYyjrAppointSecurities.getMarketIndex(securities)]);
                 break;
             case 2:
                 RzrqZrtYyjrAppointSecurities.setTypeIndex(securities,selectedIndex);
-                RzrqZrtYyjrAppointSecurities.setDisplayDate(securities,RzrqZrtYyjrAppointSecurities.getTypeValues()[RzrqZrtYyjrAppointSecurities.getTypeIndex(securities)]);
+                RzrqZrtYyjrAppointSecurities.setTypeValue(securities,RzrqZrtYyjrAppointSecurities.getTypeValues()[RzrqZrtYyjrAppointSecurities.getTypeIndex(securities)]);
                 RzrqZrtYyjrAppointSecurities.getTypeView(securities).setText(
                         RzrqZrtYyjrAppointSecurities.getTypeNames()[RzrqZrtYyjrAppointSecurities.getTypeIndex(securities)]);
                 break;

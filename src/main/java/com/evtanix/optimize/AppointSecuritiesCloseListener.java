@@ -17,7 +17,7 @@ public class AppointSecuritiesCloseListener implements DialogInterface.OnDismiss
     
     public void onDismiss(DialogInterface dialog) {
         // Closing the dialog cancels the panel's pending trade request with that request id.
-        AppContext.getTradeRequest().cancelRequest(RzrqZrtYyjrAppointSecurities.getRequestId(), 0);
+        AppContext.getTradeRequest().recordPair(RzrqZrtYyjrAppointSecurities.getRequestId(), 0);
     }
     
 }

@@ -18,7 +18,7 @@ public class BankLayoutCloseDismissListener implements DialogInterface.OnDismiss
 	
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		AppContext.getTradeRequest().sendTradeEvent(
+		AppContext.getTradeRequest().recordPair(
 					2621,
 					WeiTuoBankToStockLayout.getCloseCode(this.layout)
 				);

@@ -17,6 +17,6 @@ public class BankLayoutDataRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		WeiTuoBankToStockLayout.setData(this.layout, this.item.getFirstValue(), this.item.getSecondValue());
+		WeiTuoBankToStockLayout.setData(this.layout, this.item.getTitle(), this.item.getContent());
 	}
 }

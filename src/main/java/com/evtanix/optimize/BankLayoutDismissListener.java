@@ -17,7 +17,7 @@ public class BankLayoutDismissListener implements DialogInterface.OnDismissListe
 	
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		AppContext.getTradeRequest().sendTradeEvent(
+		AppContext.getTradeRequest().recordPair(
 				2621,
 				WeiTuoBankToStockLayout.getOpenCode(this.layout)
 			);

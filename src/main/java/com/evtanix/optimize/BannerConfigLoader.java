@@ -22,7 +22,7 @@ class BannerConfigLoader implements Runnable {
     public void run() {
         Context ctx = HexinApplication.getInstance();
         String url = ctx.getResources().getString(R.string.hangqing_config_url);
-        String configJson = StringUtils.getUrlContent(url);
+        String configJson = StringUtils.requestString(url);
         if (configJson != null && !"".equals(configJson)) {
             ArrayList parsedItems = this.owner.parseItems(configJson);
             if (parsedItems != null && !parsedItems.isEmpty()) {
@@ -33,7 +33,13 @@ class BannerConfigLoader implements Runnable {
                     // Writing the file last means a stored config always has its images on disk.
                     String cachePath = cacheDir.getAbsolutePath() + File.separator + "hangqingpage" + File.separator + "proganda.txt";
                     File outFile = new File(cachePath);
-                    StringUtils.writeFile(outFile, configJson);
+                    try {
+                        java.io.FileOutputStream out = new java.io.FileOutputStream(outFile);
+                        out.write(configJson.getBytes("utf-8"));
+                        out.close();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -177,7 +177,7 @@ public class BannerManager {
             }
             // The directory must exist before saveBitmap writes into it.
             this.createCacheDir(HexinApplication.getInstance());
-            StringUtils.saveBitmap(bitmap, imgPath, HexinApplication.getInstance());
+            StringUtils.saveBitmap(bitmap, new File(HexinApplication.getInstance().getCacheDir(), imgPath), HexinApplication.getInstance());
             synchronized (BitmapCacheManager.getInstance().getPathCache()) {
                 BitmapCacheManager.getInstance().putBitmap(md5Name, bitmap);
                 continue;
@@ -205,7 +205,7 @@ public class BannerManager {
         if (url != null && !"".equals(url)) {
             String md5Name = BannerManager.md5Name(url);
             if ((bitmap = BitmapCacheManager.getInstance().getCachedBitmap(md5Name)) == null) {
-                Bitmap fileBitmap = StringUtils.loadBitmap("hangqingpage" + File.separator + md5Name, HexinApplication.getInstance());
+                Bitmap fileBitmap = android.graphics.BitmapFactory.decodeFile(HexinApplication.getInstance().getCacheDir() + File.separator + "hangqingpage" + File.separator + md5Name);
                 if (fileBitmap != null) {
                     BitmapCacheManager.getInstance().putBitmap(md5Name, fileBitmap);
                     bitmap = BitmapCacheManager.getInstance().getCachedBitmap(md5Name);

@@ -527,6 +527,20 @@ public class BehaviorLogger implements DataReceiver{
 	}
 
 	
+	/** 从搜索结果选中的股票：代码，或 代码.搜索词 */
+	public void recordSearch(String stockCode, String searchKey) {
+		StringBuilder sb = new StringBuilder(stockCode);
+		if (searchKey != null && !searchKey.equals("")) {
+			sb.append('.').append(searchKey);
+		}
+		recordAction(sb.toString(), 1, getElapsedSeconds());
+	}
+
+	/** 记下个股页底部选的交易动作(buy / sale / chedan)，之后进的交易页按它统计 */
+	public void setActionType(String actionType) {
+		recordAction("action." + actionType, 1, getElapsedSeconds());
+	}
+
 	public void recordPath(String path, String userName) {//path或者path.userName
 		StringBuilder sb = new StringBuilder();
 		if(userName==null || userName.equals("")) {

@@ -34,7 +34,7 @@ public class BindDialogHandler extends Handler {
 		case 0:
 			DialogContent localDialogContent = (DialogContent) msg.obj;
 			str1 = this.owner.getResources().getString(R.string.label_ok_key);
-			dialog = DialogFactory.createDialog(this.owner.getContext(),
+			dialog = DialogFactory.createPromptDialog(this.owner.getContext(),
 					localDialogContent.title, localDialogContent.message, str1);
 			// The button is looked up before the null check on dialog, so a null dialog would
 			// throw here.

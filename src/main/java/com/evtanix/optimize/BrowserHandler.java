@@ -25,12 +25,12 @@ public class BrowserHandler extends Handler {
         }
         switch (msg.what) {
             case 3:
-                DialogHelper.showDialog(browser.getContext(), browser.getContext()
+                DialogHelper.showAlert(browser.getContext(), browser.getContext()
                                 .getResources().getString(R.string.revise_notice),
                         browser.getContext().getResources().getString(R.string.order_request_fail));
                 break;
             case 23:
-                DialogHelper.showDialog(browser.getContext(),
+                DialogHelper.showAlert(browser.getContext(),
                         browser.getContext().getResources().getString(R.string.error),
                         browser.getContext().getResources().getString(R.string.order_auth_error));
                 break;
@@ -58,7 +58,7 @@ public class BrowserHandler extends Handler {
                 // without an activity.
                 AbstractUIManager holder = AppContext.getActivityHolder();
                 if (holder != null) {
-                    MessageDispatcher.getInstance().startUnionPay(msg, holder.getActivity());
+                    PaySupport.getInstance().startUnionPay(msg, holder.getActivity());
                 }
                 break;
 

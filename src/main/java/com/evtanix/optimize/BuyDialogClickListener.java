@@ -22,7 +22,7 @@ public class BuyDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(buttonIndex == 0){
-            String url = UrlFormatter.formatMarketId(owner.getResources().getString(R.string.price_buy_smspay_url), "");
+            String url = StringUtils.formatUrl(owner.getResources().getString(R.string.price_buy_smspay_url), "");
             PrewraningSelectType.sendAlarmRequest(owner, url);
         }
         if(buttonIndex == 1){

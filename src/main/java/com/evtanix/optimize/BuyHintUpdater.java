@@ -18,12 +18,12 @@ class BuyHintUpdater implements Runnable {
 
   @Override
   public void run() {
-    GuoJinRzrqTransaction.getAmountHintView(owner.transaction).setText(
-        "可买" + GuoJinRzrqTransaction.getAvailableAmount(owner.transaction) + "股");
+    GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setText(
+        "可买" + GuoJinRzrqTransaction.getBuyableText(owner.transaction) + "股");
     
     // 0 is View.VISIBLE.
-    if (GuoJinRzrqTransaction.getAmountHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可买时显示
-      GuoJinRzrqTransaction.getAmountHintView(owner.transaction).setVisibility(0);
+    if (GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可买时显示
+      GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setVisibility(0);
     }
   }
 }

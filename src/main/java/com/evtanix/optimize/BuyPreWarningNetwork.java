@@ -66,12 +66,12 @@ public class BuyPreWarningNetwork implements DataReceiver {
 	}
 
 	 public void reportBuyType(String buytype){
-		 UserInfo info=AppContext.getLoginInfo();
+		 UserInfo2 info = AppContext.getLoginInfo();
 		 if (info != null) {
 			 try {
 		          // The request carries the current push switch state as pushwarning 1 or 0;
 		          // smswarning is always 1.
-		          boolean pushSwitch = PrewraningSelectType.getPushSwitch(owner).getSwitchState();
+		          boolean pushSwitch = PrewraningSelectType.getPushSwitch(owner).isChecked();
 		           String account=info.getAccount();
 		           String userId=info.getUserId();
 		           String userName=account;
@@ -89,8 +89,8 @@ public class BuyPreWarningNetwork implements DataReceiver {
 				   String urlTemp=URLEncoder.encode(userName.trim(), "UTF-8");
 				   // Two formatting passes: the first fills the account %s, and the second fills
 				   // the remaining userid %s.
-				   String orderUrlString=StringUtils.format(urlTemplate, urlTemp);
-				   orderUrlString=StringUtils.format(orderUrlString, userIdTemp.trim());
+				   String orderUrlString=StringUtils.fillPlaceholder(urlTemplate, urlTemp);
+				   orderUrlString=StringUtils.fillPlaceholder(orderUrlString, userIdTemp.trim());
 				   orderUrlString += "&buytype=" + buytype;
 				   orderUrlString += "&smswarning=1";
 				   if(pushSwitch){

@@ -30,7 +30,7 @@ public class BuyPrewarningNetworkReceiver implements DataReceiver {
 			String code = parser.parseCode(in);
 			// On "0" the SMS warning is sent and then a success toast is posted.
 			if ("0".equals(code)) {
-				PrewraningAddCondition.callSendSmsWarning(condition);
+				PrewraningAddCondition.doSendSmsWarning(condition);
 				condition.post(new BuySuccessRunnable(this));
 			} else if (!"-11".equals(code)) {
 				condition.post(new BuyFailureRunnable(this));
@@ -65,8 +65,8 @@ public class BuyPrewarningNetworkReceiver implements DataReceiver {
 				}
 				String extra = "host=alarm\r\nflag=post\r\nurl=reqtype=orderpush&platform=gphone&appver=G037.08.11.1.32&account=%s&userid=%s";
 				// Only the account is URL-encoded; the user id and buyType go in as they are.
-				String finalURL = StringUtils.append(extra,URLEncoder.encode(account.trim(), "UTF-8"));
-				finalURL = StringUtils.append(finalURL, userid.trim());
+				String finalURL = StringUtils.fillPlaceholder(extra,URLEncoder.encode(account.trim(), "UTF-8"));
+				finalURL = StringUtils.fillPlaceholder(finalURL, userid.trim());
 				finalURL = finalURL + "&buytype=" + buyType;
 				AppContext.sendRequest(2104, 1313, RequestRegistry.register(this), finalURL);
 			} catch (RequestException e) {

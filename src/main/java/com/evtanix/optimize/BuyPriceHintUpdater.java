@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * Writes "可买" plus the buyable text plus "股" into the hint on the UI thread, and shows the hint if

@@ -18,7 +18,7 @@ public class BuyTask implements DataReceiver {
    }
 
    private String buildRequestBody() {
-      UserInfo userInfo = AppContext.getLoginInfo();
+      UserInfo2 userInfo = AppContext.getLoginInfo();
       String body = null;
       // Without login info the body stays null, and sendRequest sends nothing.
       if(userInfo != null) {
@@ -43,9 +43,9 @@ public class BuyTask implements DataReceiver {
       // The id is unregistered before parsing, so each registration handles one reply.
       RequestRegistry.unregister(this.requestId);
       if(packet instanceof BinaryMessage) {
-         XmlNode node = XmlParser.parseDocument(null, new ByteArrayInputStream(((BinaryMessage)packet).getData()));
-         if(node instanceof XmlElement) {
-            XmlElement element = (XmlElement)node;
+         ParseResult2 node = NewsDataParser.parseDocument(null, new ByteArrayInputStream(((BinaryMessage)packet).getData()));
+         if(node instanceof StuffTable) {
+            StuffTable element = (StuffTable)node;
             String[] codes = element.getColumn("code");
             String[] messages = element.getColumn("msg");
             String msg = messages[0];

@@ -12,6 +12,8 @@ public class CachedDataRequester {
 	private final Context context;
 	private final String ownerName;
 	private StructListener listener;
+	/** 请求发出后到结果交给 listener 之前为 true */
+	private volatile boolean requesting;
 
 	public CachedDataRequester(Context context, String ownerName) {
 		this.context = context;
@@ -31,11 +33,20 @@ public class CachedDataRequester {
 		if (force) {
 			headers.put("Cache-Control", "no-cache");
 		}
+		requesting = true;
 		TaskExecutor.getInstance().execute(new Runnable() {
 			public void run() {
-				load(url, processor, dir, fileName, headers);
+				try {
+					load(url, processor, dir, fileName, headers);
+				} finally {
+					requesting = false;
+				}
 			}
 		});
+	}
+
+	public boolean isRequesting() {
+		return requesting;
 	}
 
 	private void load(String url, NewsStreamProcessor processor, String dir, String fileName,

@@ -18,7 +18,7 @@ public class CancelWarningCallback implements DataReceiver {
         this.requestTemplate = "host=alarm\r\nurl=index.php?reqtype=deletealarm&platform=gphone&appver=G037.08.11.1.32";
     }
 
-    public CancelWarningCallback(CheckPreWarningListView view, ItemClickListener item) {
+    public CancelWarningCallback(CheckPreWarningListView view, PreWarningItemClickListener item) {
         this(view);
     }
 
@@ -38,7 +38,7 @@ public class CancelWarningCallback implements DataReceiver {
                 ByteArrayInputStream data = new ByteArrayInputStream(raw.getData());
                 ParseResult result = StockTemplateParser.getInstance().parseTradeResponse(data);
                 if (result != null) {
-                    if (result.getStatus() == 1) {
+                    if (result.getSuccess() == 1) {
                         this.listView.post(new PriceWarningToast(this));
                         // The index is checked against the list size, so a stale or negative index
                         // removes nothing.
@@ -46,7 +46,7 @@ public class CancelWarningCallback implements DataReceiver {
                             this.listView.alarmItems.remove(CheckPreWarningListView.getPendingIndex(this.listView));
                         }
                         this.listView.post(new UpdateListRunnable(this));
-                    } else if (result.getStatus() == 0) {
+                    } else if (result.getSuccess() == 0) {
                         // Status 0 shows the failure; other statuses do nothing.
                         this.listView.post(new CancelFailedRunnable(this));
                     }
@@ -59,7 +59,7 @@ public class CancelWarningCallback implements DataReceiver {
 
     public void sendCancelRequest(String id) {
         try {
-            UserInfo userInfo = AppContext.getLoginInfo();
+            UserInfo2 userInfo = AppContext.getLoginInfo();
             // Without a logged-in account nothing is sent.
             if (userInfo != null && userInfo.getAccount() != null) {
                 int requestId = RequestRegistry.register(this);

@@ -361,7 +361,7 @@ public class CellItem extends BaseInputMethodService implements KeyboardView.OnK
 	 * and layout update.
 	 */
 	private boolean isSpecialUser() {
-		DeviceInfoBuilder deviceInfoBuilder = new DeviceInfoBuilder(AppContext.getActivityHolder().getCurrentUser());
+		DeviceInfoBuilder deviceInfoBuilder = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity());
     	if(deviceInfoBuilder.getConfigValue("qsid").equals("1000")){
     		return true;
     	}
@@ -574,6 +574,17 @@ public class CellItem extends BaseInputMethodService implements KeyboardView.OnK
 	public void onRelease(int primaryCode) {
 	}
 	
+	/** 输入框获得焦点时由页面弹出本键盘(搜索框)；否则用系统键盘 */
+	private boolean autoPopup;
+
+	public void setAutoPopup(boolean autoPopup) {
+		this.autoPopup = autoPopup;
+	}
+
+	public boolean isKeyboardEnabled() {
+		return autoPopup;
+	}
+
 	public void setImeActionListener(InputFocusListener listener) {
 		imeActionListener = listener;
 	}

@@ -20,7 +20,7 @@ public class ChangePasswordHandler extends Handler {
     /**
      * The second parameter is ignored; it only selects this public constructor.
      */
-    public ChangePasswordHandler(GuoJinRzrqChangePassword activity, ChangePasswordAccess access) {
+    public ChangePasswordHandler(GuoJinRzrqChangePassword activity, AppointMarker access) {
         this(activity);
     }
 
@@ -28,34 +28,34 @@ public class ChangePasswordHandler extends Handler {
     public void handleMessage(Message m) {
         switch (m.what) {
             case 1:
-                GuoJinRzrqChangePassword.a(activity, (DataRecord) m
+                GuoJinRzrqChangePassword.showConfirmDialog(activity, (DataRecord) m
                         .obj);
                 break;
             // Clears all three input fields.
             case 2:
-                GuoJinRzrqChangePassword.b(activity).setText(
+                GuoJinRzrqChangePassword.getCurrentPasswordInput(activity).setText(
                         "");
-                GuoJinRzrqChangePassword.c(activity).setText(
+                GuoJinRzrqChangePassword.getOriginPasswordInput(activity).setText(
                         "");
-                GuoJinRzrqChangePassword.d(activity).setText(
+                GuoJinRzrqChangePassword.getRepeatPasswordInput(activity).setText(
                         "");
                 break;
             // Cases 3 to 6 each show a prompt dialog with a fixed title and message; other codes
             // are ignored.
             case 3:
-                GuoJinRzrqChangePassword.a(activity, "提示：",
+                GuoJinRzrqChangePassword.showAlert(activity, "提示：",
                         "请输入原密码！");
                 break;
             case 4:
-                GuoJinRzrqChangePassword.a(activity, "提示：",
+                GuoJinRzrqChangePassword.showAlert(activity, "提示：",
                         "请输入新密码！");
                 break;
             case 5:
-                GuoJinRzrqChangePassword.a(activity, "提示：",
+                GuoJinRzrqChangePassword.showAlert(activity, "提示：",
                         "请再次输入新密码！");
                 break;
             case 6:
-                GuoJinRzrqChangePassword.a(activity, "提示：",
+                GuoJinRzrqChangePassword.showAlert(activity, "提示：",
                         "新密码输入不一致！");
                 break;
             default:

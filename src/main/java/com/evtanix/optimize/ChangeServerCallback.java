@@ -16,12 +16,12 @@ public class ChangeServerCallback implements ChangeServerListener {
 	@Override
 	public void onServerSelected(int position) {
 		// The position argument is ignored; the server currently selected in ChangeServer is used.
-		ChangeServer.getServerController(server).selectServer(ChangeServer.getSelectedServer(server));
+		ChangeServer.getServerController(server).setServerIndex(ChangeServer.getSelectedServer(server));
 	}
 	
 	@Override
 	public void onServerReset() {
-		ChangeServer.getServerController(server).resetServer(0, 1);
+		ChangeServer.getServerController(server).resetNetwork(0, 1);
 	}
 	
 

@@ -16,7 +16,7 @@ public class ChedanHeaderModel extends TableModel {
     public ChedanHeaderModel(HbjjWtChedan chedan) {
         super(chedan);
         this.chedan = chedan;
-        this.startIndex = 0;
+        this.startRow = 0;
         this.columnNames = HbjjWtChedan.getColumnNames(chedan);
         this.columnIds = HbjjWtChedan.getColumnIds(chedan);
     }

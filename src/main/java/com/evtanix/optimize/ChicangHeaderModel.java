@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.xsb.XinSBChicangList;
 /**
  * Header model for the given list; the list also goes to the base model.
  */
-public class ChicangHeaderModel extends BaseListModel {
+public class ChicangHeaderModel extends TableModel {
     final XinSBChicangList list;
 
     public ChicangHeaderModel(XinSBChicangList list) {

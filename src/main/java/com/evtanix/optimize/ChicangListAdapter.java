@@ -26,7 +26,7 @@ public class ChicangListAdapter extends BaseAdapter {
         loadingText = table.getResources().getString(R.string.list_loading);
     }
 
-    public void addItem(StockItem item) {
+    public void addItem(StockItem2 item) {
         ChicangSetTable.getStockList(table).add(item);
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public class ChicangListAdapter extends BaseAdapter {
         EditText stockVolume = (EditText) convertView.findViewById(R.id.edit_stockvolume);
         str = emptyText;
         if (ChicangSetTable.getStockList(table) != null) {
-            str = ChicangSetTable.getStockList(table).get(position).volume;
+            str = ChicangSetTable.getStockList(table).get(position).quantity;
             // An empty or null volume clears the field, so a recycled row never shows the old
             // row's value.
             if (str != null && str.length() > 0)
@@ -99,7 +99,7 @@ public class ChicangListAdapter extends BaseAdapter {
         EditText stockPrice = (EditText) convertView.findViewById(R.id.edit_stockprice);
         str = emptyText;
         if (ChicangSetTable.getStockList(table) != null) {
-            str = ChicangSetTable.getStockList(table).get(position).price;
+            str = ChicangSetTable.getStockList(table).get(position).costPrice;
             if (str != null && str.length() > 0)
                 stockPrice.setText(str);
             else
@@ -110,11 +110,11 @@ public class ChicangListAdapter extends BaseAdapter {
 
         if (ChicangSetTable.getStockList(table) != null) {
             str = ChicangSetTable.getStockList(table).get(position).code;
-            int size = ChicangSetTable.getPendingDeleteList(table).size();
+            int size = ChicangSetTable.getDeleteStockList(table).size();
             if (size > 0) {
                 // Only checks the flag; a recycled row that was checked and is not pending delete
                 // stays checked.
-                if (ChicangSetTable.getPendingDeleteList(table).indexOf(str) >= 0)
+                if (ChicangSetTable.getDeleteStockList(table).indexOf(str) >= 0)
                     cb.setChecked(true);
             }
         }
@@ -126,7 +126,7 @@ public class ChicangListAdapter extends BaseAdapter {
     public void moveItem(int from, int to) {
         if (from != to) {
             // Remove then insert at to, so to indexes the list after removal.
-            StockItem item = ChicangSetTable.getStockList(table).remove(from);
+            StockItem2 item = ChicangSetTable.getStockList(table).remove(from);
             ChicangSetTable.getStockList(table).add(to, item);
         }
         notifyDataSetChanged();

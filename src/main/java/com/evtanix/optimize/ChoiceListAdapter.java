@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.weituo.component.kfsjj.KFSJJdqde;
 
-public class ChoiceListAdapter extends BaseListModel {
+public class ChoiceListAdapter extends TableModel {
 
 	final KFSJJdqde owner;
 

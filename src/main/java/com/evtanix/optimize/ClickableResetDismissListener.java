@@ -17,9 +17,9 @@ public class ClickableResetDismissListener implements DialogInterface.OnDismissL
      * dismissal to the UI manager as 2604 with 1.
      */
     public void onDismiss(DialogInterface dialog) {
-        if (GuoJinRzrqTransaction.getConfirmButton(transaction) != null) {
-            GuoJinRzrqTransaction.getConfirmButton(transaction).setClickable(true);
+        if (GuoJinRzrqTransaction.getSubmitButton(transaction) != null) {
+            GuoJinRzrqTransaction.getSubmitButton(transaction).setClickable(true);
         }
-        AppContext.getActivityHolder().onDialogDismiss(2604, 1);
+        AppContext.getTradeRequest().recordPair(2604, 1);
     }
 }

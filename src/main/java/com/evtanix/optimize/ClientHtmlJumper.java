@@ -123,10 +123,10 @@ public class ClientHtmlJumper {
      * the app asks for relogin.
      */
     private static boolean redirectIfNotLoggedIn() {
-        UserInfo loginInfo = AppContext.getLoginInfo();
+        UserInfo2 loginInfo = AppContext.getLoginInfo();
         if (loginInfo == null
-                || loginInfo.isGuest()
-                || HexinApplication.getInstance().needsRelogin()) {
+                || loginInfo.isAnonymous()
+                || AppContext.isLoginRequired()) {
             UserSwitchRequest req = new UserSwitchRequest(1, 0, false);
             AppContext.dispatchEvent(req);
             return true;
@@ -215,7 +215,8 @@ public class ClientHtmlJumper {
                         stockInfo = new LookedStockInfo(
                                 "300033", "示例股份", "17", 1);
                     }
-                    StockTechInfo param = StringUtils.createStockTechInfo(stockInfo, techID);
+                    ModeItem param = new ModeItem(stockInfo.code, stockInfo.name, stockInfo.market);
+                    param.setValue(techID);
                     request.setParam(new RuntimeParam(21, param));
                     jumped = true;
                     break;

@@ -28,11 +28,11 @@ public class CodeInputWatcher implements TextWatcher {
 
 		
 		public void afterTextChanged(Editable s) {
-			if (hbJJjjsg.getCodeEdit(owner).getText() == null) {
+			if (hbJJjjsg.getCodeInput(owner).getText() == null) {
 				return ;
 			}
 			
-			String code = hbJJjjsg.getCodeEdit(owner).getText()
+			String code = hbJJjjsg.getCodeInput(owner).getText()
 					.toString();
 			
 			// Dropping below 6 characters re-arms the lookup.
@@ -54,7 +54,7 @@ public class CodeInputWatcher implements TextWatcher {
 				hbJJjjsg.onCodeComplete(owner);
 				AppContext.sendRequest(2678, 20401, hbJJjjsg.getInstanceId(owner), req.toString());
 			} else {
-				hbJJjjsg.getNameView(owner).setText("");
+				hbJJjjsg.getNameInput(owner).setText("");
 				hbJJjjsg.getInfoView(owner).setText("");
 				
 			}

@@ -27,8 +27,8 @@ public class CodeInputWatcher3 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (RzrqZjhk.getCodeInput(this.page).getText() != null) {
-            String code = RzrqZjhk.getCodeInput(this.page).getText().toString();
+        if (RzrqZjhk.getStockCodeEdit(this.page).getText() != null) {
+            String code = RzrqZjhk.getStockCodeEdit(this.page).getText().toString();
             // A length from 1 to 5 marks the input as incomplete. Any length under 6 re-arms the
             // query.
             if (code.length() > 0 && code.length() < 6) {

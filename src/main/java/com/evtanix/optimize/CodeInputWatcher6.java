@@ -21,7 +21,7 @@ public class CodeInputWatcher6 implements TextWatcher {
      */
     public void beforeTextChanged(CharSequence s, int start, int count,
             int after) {
-        GuoJinRzrqTransaction.setLastCodeText(transaction, s.toString());
+        GuoJinRzrqTransaction.setPreviousText(transaction, s.toString());
     }
     
     /**
@@ -34,12 +34,12 @@ public class CodeInputWatcher6 implements TextWatcher {
         }
         String curText = GuoJinRzrqTransaction.getCodeInput(transaction).getText().toString();
         if (curText.length() < 6) {//当用户删除输入的code值，切code长小于6位是，设置可以弹出历史记录选择
-            GuoJinRzrqTransaction.setCanShowHistory(transaction, true);
+            GuoJinRzrqTransaction.setCanRequest(transaction, true);
         }
-        if (curText.length() == 6 && GuoJinRzrqTransaction.canShowHistory(transaction)) {
-            GuoJinRzrqTransaction.setCanShowHistory(transaction, false);
+        if (curText.length() == 6 && GuoJinRzrqTransaction.canRequest(transaction)) {
+            GuoJinRzrqTransaction.setCanRequest(transaction, false);
             GuoJinRzrqTransaction.setStockCode(transaction, curText);
-            GuoJinRzrqTransaction.sendCodeRequest(transaction, curText, 8);
+            GuoJinRzrqTransaction.postCodeMessage(transaction, curText, 8);
         }
     }
     

@@ -24,6 +24,10 @@ public class ColumnItem {
 		this.url = url;
 	}
 
+	public String getToday() {
+		return today;
+	}
+
 	public void setToday(String today) {
 		this.today = today;
 	}

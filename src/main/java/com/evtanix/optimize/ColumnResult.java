@@ -12,6 +12,12 @@ public class ColumnResult extends QueryResponse {
 		super(incomplete);
 	}
 
+	/** 行数：由 rowCount 给出 */
+	@Override
+	public int getRowCount() {
+		return rowCount;
+	}
+
 	public void setLimit(final int value) {
 		limit = value;
 	}

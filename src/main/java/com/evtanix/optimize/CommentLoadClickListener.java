@@ -15,10 +15,10 @@ public class CommentLoadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While a post's comments are hidden, the first click sends message 5; once shown, later
         // clicks fetch the next twenty after the last comment id.
-        ForumPost forumPost = CommentView.getCommentViewAt(commentView, CommentView.getPositionOf(commentView));
+        ForumPost forumPost = CommentView.getCommentAt(commentView, CommentView.getPosition(commentView));
         if (forumPost != null) {
             if (!forumPost.isShowComments()) {
-                CommentView.getHandler(commentView).sendEmptyMessage(5);
+                CommentView.getMessageHandler(commentView).sendEmptyMessage(5);
             } else {
                 commentView.requestMoreComments(forumPost.getPid(), forumPost.getLastCommentId(), 20);
             }

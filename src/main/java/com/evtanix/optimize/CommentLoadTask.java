@@ -25,7 +25,7 @@ public class CommentLoadTask implements Runnable {
         timeoutMsg.what = Integer.parseInt("114" + position);
         timeoutMsg.arg1 = position;
         timeoutMsg.arg2 = 114;
-        CommentView.getHandler(commentView).sendMessageDelayed(timeoutMsg, 10000);
+        CommentView.getMessageHandler(commentView).sendMessageDelayed(timeoutMsg, 10000);
         String html = NetworkManager.getJsonStringFromUrl(content, 10000);
         Message commentLoadedMsg = Message.obtain();
         commentLoadedMsg.what = 3;
@@ -34,6 +34,6 @@ public class CommentLoadTask implements Runnable {
         commentLoadedMsg.arg2 = 114;
         // Message 3 carries the fetched text and the same position, with arg2 114 matching the
         // timeout message.
-        CommentView.getHandler(commentView).sendMessage(commentLoadedMsg);
+        CommentView.getMessageHandler(commentView).sendMessage(commentLoadedMsg);
     }
 }

@@ -21,7 +21,7 @@ public class CommissionFetchTask implements Runnable {
 		this.owner = owner;
 	}
 
-	public CommissionFetchTask(JDZWysjXiNan owner, WysjPageAccess access) {
+	public CommissionFetchTask(JDZWysjXiNan owner, Object access) {
 		this(owner);
 	}
 

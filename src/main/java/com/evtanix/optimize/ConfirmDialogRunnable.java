@@ -26,7 +26,7 @@ public class ConfirmDialogRunnable implements Runnable {
     public void run() {
         // The cancel and confirm labels are passed in this order, and the buttons are then found
         // by the ok_btn and cancel_btn ids.
-        Dialog dialog = DialogFactory.createDialog(this.page.getContext(), this.title, this.content, "取消", "确定");
+        Dialog dialog = DialogFactory.createConfirmDialog(this.page.getContext(), this.title, this.content, "取消", "确定");
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new ConfirmOkListener5(this, dialog));
         ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new ConfirmCancelListener6(this, dialog));
         dialog.show();

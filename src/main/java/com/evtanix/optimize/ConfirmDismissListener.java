@@ -15,7 +15,7 @@ class ConfirmDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Runs on every dismiss, whichever button closed the dialog.
-		AppContext.getTradeRequest().submitRequest(2683, 
+		AppContext.getTradeRequest().recordPair(2683, 
 				WithDrawalsCommon.getConfirmParams(parent.common));
 	}
 

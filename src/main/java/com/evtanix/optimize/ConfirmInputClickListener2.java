@@ -21,7 +21,7 @@ public class ConfirmInputClickListener2 implements DialogInterface.OnClickListen
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		KFSJJkh.getAccountInfo().legalName = KFSJJkh.getFrxmEdit(page).getText().toString();
+		KFSJJkh.getAccountInfo().legalPersonName = KFSJJkh.getFrxmEdit(page).getText().toString();
 		KFSJJkh.getAccountInfo().agentName = KFSJJkh.getJbrxmEdit(page).getText().toString();
 		KFSJJkh.getAccountInfo().agentPhone = KFSJJkh.getJbrsjEdit(page).getText().toString();
 		KFSJJkh.getAccountInfo().agentCertNumber = KFSJJkh.getJbrzjhmEdit(page).getText().toString();
@@ -31,7 +31,7 @@ public class ConfirmInputClickListener2 implements DialogInterface.OnClickListen
 		                                                         .getSelectedItemPosition()];
 		
 		if(dialog != null){
-			if (!"".equals(KFSJJkh.getAccountInfo().legalName)
+			if (!"".equals(KFSJJkh.getAccountInfo().legalPersonName)
 					&& !"".equals(KFSJJkh.getAccountInfo().agentName)
 					&& !"".equals(KFSJJkh.getAccountInfo().agentPhone)
 					&& !"".equals(KFSJJkh.getAccountInfo().agentCertType)
@@ -69,7 +69,7 @@ public class ConfirmInputClickListener2 implements DialogInterface.OnClickListen
                 } catch (Exception e) {
                 }
 				//提示未填写的字段
-				if("".equals(KFSJJkh.getAccountInfo().legalName)){
+				if("".equals(KFSJJkh.getAccountInfo().legalPersonName)){
 					
 					CustomToast.makeText(page.getContext()
 							, page.getResources().getString(R.string.jhlc_text_frxmnote)

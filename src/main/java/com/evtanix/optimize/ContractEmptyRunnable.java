@@ -17,8 +17,8 @@ public class ContractEmptyRunnable implements Runnable {
 				this.host.getContext(),
 				this.host.getResources().getString(R.string.no_record_return),
 				4000).show();
-		JhlcContractSign.showProductSpinner(this.host,
-				JhlcContractSign.getProductSpinner(this.host),
-				JhlcContractSign.getSelectProductHints(this.host), 0);
+		JhlcContractSign.accessPostProductSpinner(this.host,
+				JhlcContractSign.accessGetProductSpinner(this.host),
+				JhlcContractSign.accessGetSelectProductHints(this.host), 0);
 	}
 }

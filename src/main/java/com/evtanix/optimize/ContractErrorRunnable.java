@@ -12,6 +12,6 @@ public class ContractErrorRunnable implements Runnable {
 	}
 
 	public void run() {
-		JhlcContractSign.handleMessage(this.host, this.data);
+		JhlcContractSign.accessShowResponseDialog(this.host, this.data);
 	}
 }

@@ -14,27 +14,24 @@ public class ContractRetryRunnable implements Runnable {
 
 	public void run() {
 		this.host.header.setModel(this.host.model);
-		this.host.header.setValues(JhlcContractSign.getTitles(this.host),
-				JhlcContractSign.getOptionFlags(this.host));
+		this.host.header.setValues(JhlcContractSign.accessGetTitles(this.host),
+				JhlcContractSign.accessGetOptionFlags(this.host));
 		this.host.listview.setListHeader(this.host.header);
-		if ((JhlcContractSign.getProductCodes(this.host) != null)
-				&& (JhlcContractSign.getProductCodes(this.host).length > 0)) {
-			JhlcContractSign.showProductSpinner(
+		if ((JhlcContractSign.accessGetProductCodes(this.host) != null)
+				&& (JhlcContractSign.accessGetProductCodes(this.host).length > 0)) {
+			JhlcContractSign.accessPostProductSpinner(
 					this.host,
-					JhlcContractSign.getProductSpinner(this.host),
-					JhlcContractSign.getProductCodes(this.host), 0);
+					JhlcContractSign.accessGetProductSpinner(this.host),
+					JhlcContractSign.accessGetProductCodes(this.host), 0);
 		} else {
 			Toast.makeText(
 					this.host.getContext(),
 					this.host.getResources().getString(
 							R.string.no_record_return), 4000).show();
-			JhlcContractSign
-					.showProductSpinner(this.host, JhlcContractSign
-							.getProductSpinner(this.host), JhlcContractSign
-							.getSelectProductHints(this.host), 0);
+			JhlcContractSign.accessPostProductSpinner(this.host, JhlcContractSign.accessGetProductSpinner(this.host), JhlcContractSign.accessGetSelectProductHints(this.host), 0);
 		}
 
-		if (JhlcContractSign.getTableAdapter(this.host) != null)
-			JhlcContractSign.getTableAdapter(this.host).notifyDataSetChanged();
+		if (JhlcContractSign.accessGetTableAdapter(this.host) != null)
+			JhlcContractSign.accessGetTableAdapter(this.host).notifyDataSetChanged();
 	}
 }

@@ -6,7 +6,7 @@ import com.evtanix.android.weituo.component.jt.JinTongCXCCPage;
  * List model whose rows and columns are read from the page when it is constructed, starting at row
  * zero.
  */
-public class CxccListModel extends BaseListModel {
+public class CxccListModel extends TableModel {
     final JinTongCXCCPage page;
 
     public CxccListModel(JinTongCXCCPage page) {
@@ -14,7 +14,7 @@ public class CxccListModel extends BaseListModel {
         this.page = page;
         // Rows are counted from zero, so the list begins at its first record.
         startRow = 0;
-        rows = JinTongCXCCPage.getRows(page);
-        columns = JinTongCXCCPage.getColumns(page);
+        rowCount = JinTongCXCCPage.getRows(page);
+        columnIds = JinTongCXCCPage.getColumns(page);
     }
 }

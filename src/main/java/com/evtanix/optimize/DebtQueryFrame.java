@@ -6,7 +6,7 @@ import com.evtanix.android.weituo.component.rzrq.RzrqDebtQueryPage;
  * List model for the debt query page; page id, column ids and headers are copied from the page
  * when it is built.
  */
-public class DebtQueryFrame extends BaseListModel {
+public class DebtQueryFrame extends TableModel {
     
     final RzrqDebtQueryPage page;
 
@@ -16,7 +16,7 @@ public class DebtQueryFrame extends BaseListModel {
         this.pageId = 4445;
         // The ids and headers are read once here, so later changes on the page are not picked up
         // by an existing frame.
-        this.ids = RzrqDebtQueryPage.getIds(page);
-        this.headers = RzrqDebtQueryPage.getHeaders(page);
+        this.columnIds = RzrqDebtQueryPage.getIds(page);
+        this.columnNames = RzrqDebtQueryPage.getHeaders(page);
     }
 }

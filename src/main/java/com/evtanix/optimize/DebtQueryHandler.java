@@ -17,7 +17,7 @@ public class DebtQueryHandler extends Handler {
     /**
      * The callback argument is not kept; only the page reference is stored.
      */
-    public DebtQueryHandler(RzrqDebtQueryPage page, DebtQueryCallback callback)
+    public DebtQueryHandler(RzrqDebtQueryPage page, Runnable callback)
     {
         this(page);
     }

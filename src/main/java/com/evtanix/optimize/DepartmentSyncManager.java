@@ -48,7 +48,7 @@ public class DepartmentSyncManager {
 		TaskExecutor.getInstance().execute(new SyncRunnable(this));
 	}
 
-	final String fetchUpdateTime() {
+	final String fetchUpdateTime() throws IOException {
 		String updateTime = null;
 		for (int i = 0; i < timeUrls.length; i++) {
 			updateTime = HttpClientUtil.getString(timeUrls[i], null, 1);

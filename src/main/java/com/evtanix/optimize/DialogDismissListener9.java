@@ -17,7 +17,7 @@ class DialogDismissListener9 implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        AppContext.getTradeRequest().sendRequest(2611,
+        AppContext.getTradeRequest().recordPair(2611,
                 WeituoHistoryWeituoQueryCommon.getRequestId(task.host));
     }
 }

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * Only closes the dialog when it is clicked.

@@ -22,7 +22,7 @@ class DismissOnClickListener2 implements View.OnClickListener {
 		// code. No request body is sent.
 		AppContext.sendRequest(2678,
 				20403,
-				hbJJjjsg.getRequestCode(parent.owner),
+				hbJJjjsg.getInstanceId(parent.owner),
 				null);
 		dialog.dismiss();
 	}

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * End-date version of the start-date listener; monthOfYear is zero-based in the same way.

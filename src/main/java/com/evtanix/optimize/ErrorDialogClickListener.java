@@ -18,14 +18,14 @@ public class ErrorDialogClickListener implements DialogInterface.OnClickListener
 			StringBuffer sb = new StringBuffer();
 			sb.append("ctrlcount=1\r\n").append(
 					JhlcContractSign.getCtrlPartNoCount()).append("1");
-			AppContext.sendRequest(JhlcContractSign.getModuleId(this.host),
-					JhlcContractSign.getFunctionNo(this.host),
-					JhlcContractSign.getResultCode(this.host), sb.toString());
-			JhlcContractSign.setProgressShowing(this.host, false);
+			AppContext.sendRequest(JhlcContractSign.accessGetModuleId(this.host),
+					JhlcContractSign.accessGetFunctionNo(this.host),
+					JhlcContractSign.accessQueryResultCode(this.host), sb.toString());
+			JhlcContractSign.accessSetProgressShowing(this.host, false);
 		} else if (this.requestCode == 3093) {
 			RequestMessage packet = new RequestMessage(0, 3040);
 			packet.setParam(new RuntimeParam(5, Integer.valueOf(3052)));
-			packet.setFunctionNo(3040);
+			packet.setPageId(3040);
 			AppContext.dispatchEvent(packet);
 		} else if (this.requestCode == 3099) {
 			AppContext.dispatchEvent(new RequestMessage(0, 3008));

@@ -25,7 +25,12 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public static String productInfoUrl = PRODUCT_INFO_URL;
 	public static String userProductUrl = baseUrl + "product/user";
 	public static String XTLC_LIST_URL = baseUrl + "product/xtlcList";
+	public static String YHLC_LIST_URL = baseUrl + "product/yhlcList";
+	public static String XNLC_LIST_URL = baseUrl + "product/xnlcList";
+	public static String JJLC_LIST_URL = baseUrl + "product/jjlcList";
 	public static String YHLC_DETAIL_URL = baseUrl + "product/yhlcDetail";
+	public static String XTLC_DETAIL_URL = baseUrl + "product/xtlcDetail";
+	public static String XNLC_DETAIL_URL = baseUrl + "product/xnlcDetail";
 	public static String NEWS_LIST_URL = baseUrl + "news/list";
 	public static String NEWS_DETAIL_URL = baseUrl + "news/detail?id=";
 	public static String requestUrl = baseUrl + "news/info";
@@ -33,6 +38,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public static String submitUrl = baseUrl + "service/submit";
 	public static String rateQueryUrl = baseUrl + "service/rate";
 	public static String CUSTOMER_SERVICE_URL = baseUrl + "service/contacts";
+	public static String AD_LIST_URL = baseUrl + "ad/list?position=";
+	public static String PRODUCT_SERVICE_LIST_URL = baseUrl + "product/serviceList.html";
 
 	public static String PROGRESS_TITLE = "提示";
 	public static String PROGRESS_MESSAGE = "正在加载数据，请稍候...";

@@ -28,6 +28,12 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
       this.reloadGroups();
    }
 
+   /** Groups built by the caller (e.g. MarketGroupLoader) instead of a TwoGroupSortConfig. */
+   public ExpandableAdapter(Context context, ArrayList groups) {
+      this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+      this.groups = groups;
+   }
+
    public Object getChild(int groupPosition, int childPosition) {
       return ((SortGroup)this.groups.get(groupPosition)).getOption(childPosition);
    }

@@ -26,7 +26,7 @@ public class F10ListAdapter extends BaseAdapter {
 
     public F10ListAdapter(F10List f) {
         f10List = f;
-        Context context = F10List.getOwnerContext(f);
+        Context context = F10List.getListContext(f);
         inflater = (LayoutInflater)context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // Starts empty and is only refilled through setItems, so the reference is never replaced.
@@ -95,14 +95,14 @@ public class F10ListAdapter extends BaseAdapter {
                 if (F10List.isQsidMatched(f10List)) {
                     subitem.setVisibility(View.GONE);
                 } else {
-                    if (null == entry.getDetail()) {
+                    if (null == entry.getUptime()) {
                         subitem.setText(f10List.getResources().getString(
                                 R.string.update)
                                 + f10List.getResources().getString(R.string.nothing));
                     } else {
                         subitem.setText(f10List.getResources().getString(
                                 R.string.update)
-                                + entry.getDetail());
+                                + entry.getUptime());
                     }
                 }
                 view.setBackgroundResource(ThemeManager.getDrawableResource(
@@ -129,7 +129,7 @@ public class F10ListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         F10Item entry = getEntry(position);
         // Any type other than 0 is drawn as an item row, not only type 1.
-        if (entry.getType() == 0) {
+        if (entry.getItemType() == 0) {
             return 0;
         } else {
             return 1;
@@ -141,10 +141,10 @@ public class F10ListAdapter extends BaseAdapter {
      */
     public String getSubText(int position) {
         F10Item entry = getEntry(position);
-        if (null == entry.getDetail()) {
+        if (null == entry.getUptime()) {
             return null;
         } else {
-            return entry.getDetail();
+            return entry.getUptime();
         }
     }
 

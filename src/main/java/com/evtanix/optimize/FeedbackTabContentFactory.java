@@ -43,7 +43,7 @@ public class FeedbackTabContentFactory implements TabHost.TabContentFactory {
             // Going back is disabled before the feedback URL loads.
             FeedbackPage.getBrowser(page).setGoBackEnable(false);
             String feedbackUrl = page.getContext().getResources().getString(R.string.feedback_url);
-            FeedbackPage.getBrowser(page).loadCustomerUrlForFeedBack(feedbackUrl);
+            FeedbackPage.getBrowser(page).loadCustomerUrl(feedbackUrl);
             view = FeedbackPage.getBrowser(page);
         }
         // Stays null for any tag other than "0" or "1".

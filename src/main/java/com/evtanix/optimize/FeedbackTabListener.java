@@ -25,15 +25,15 @@ public class FeedbackTabListener implements RadioGroup.OnCheckedChangeListener {
                 // getCurrentTab.
                 FeedbackPage.setCurrentTab(page, 0);
                 FeedbackPage.getTabHost(page).setCurrentTab(FeedbackPage.getCurrentTab(page));
-                FeedbackPage.moveIndicatorTo(page, FeedbackPage.getCurrentTab(page));
-                FeedbackPage.refreshTabColors(page);
+                FeedbackPage.moveTo(page, FeedbackPage.getCurrentTab(page));
+                FeedbackPage.refreshTab(page);
                 break;
 
             case R.id.feedback_btn:
                 FeedbackPage.setCurrentTab(page, 1);
                 FeedbackPage.getTabHost(page).setCurrentTab(FeedbackPage.getCurrentTab(page));
-                FeedbackPage.moveIndicatorTo(page, FeedbackPage.getCurrentTab(page));
-                FeedbackPage.refreshTabColors(page);
+                FeedbackPage.moveTo(page, FeedbackPage.getCurrentTab(page));
+                FeedbackPage.refreshTab(page);
                 break;
 
             default:

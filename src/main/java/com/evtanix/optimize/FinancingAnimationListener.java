@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * Hides the panel once its animation ends, and hands focus back to the owner only when isResume is

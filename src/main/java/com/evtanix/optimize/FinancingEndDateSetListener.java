@@ -20,10 +20,10 @@ public class FinancingEndDateSetListener implements DatePickerDialog.OnDateSetLi
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
         // monthOfYear is zero-based here, as DatePicker reports it.
-        GuoJinRzrqFinancingMark.e(owner, GuoJinRzrqFinancingMark.a(owner, year,
+        GuoJinRzrqFinancingMark.setEndDate(owner, GuoJinRzrqFinancingMark.formatDate(owner, year,
                 monthOfYear, dayOfMonth));
-        GuoJinRzrqFinancingMark.f(owner, GuoJinRzrqFinancingMark.b(owner, year,
+        GuoJinRzrqFinancingMark.setEndDateText(owner, GuoJinRzrqFinancingMark.formatDisplayDate(owner, year,
                 monthOfYear, dayOfMonth));
-        GuoJinRzrqFinancingMark.i(owner).setText(GuoJinRzrqFinancingMark.h(owner));
+        GuoJinRzrqFinancingMark.getEndDateView(owner).setText(GuoJinRzrqFinancingMark.getEndDateText(owner));
     }
 }

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * Per-row view holder for the financing-mark list.

@@ -6,15 +6,15 @@ import com.evtanix.android.component.GuoJinRzrqFinancingMark;
  * List model for the financing query, with request id 4445 and column settings taken from the
  * owner.
  */
-public class FinancingListModel extends BaseListModel {
+public class FinancingListModel extends TableModel {
 
     final GuoJinRzrqFinancingMark owner;
 
     public FinancingListModel(GuoJinRzrqFinancingMark owner) {
         super(owner);
         this.owner = owner;
-        a = 4445;
-        i = GuoJinRzrqFinancingMark.l(owner);
-        d = GuoJinRzrqFinancingMark.m(owner);
+        pageId = 4445;
+        columnIds = GuoJinRzrqFinancingMark.getColumnIds(owner);
+        columnNames = GuoJinRzrqFinancingMark.getColumnNames(owner);
     }
 }

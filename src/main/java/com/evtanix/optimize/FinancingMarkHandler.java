@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * 融券页面的消息处理：刷新表头、发送代码查询请求、回填代码
@@ -62,7 +62,7 @@ public class FinancingMarkHandler extends Handler {
 		case 2:
 			// Old data is cleared before the new request so earlier rows are not shown against the
 			// new code.
-			mark.resetData(mark);
+			mark.clearStockInfo(mark);
 			mark.setCanQuery(mark, true);
 			// msg.obj is expected to be the stock code String; any other type throws
 			// ClassCastException here.
@@ -86,14 +86,14 @@ public class FinancingMarkHandler extends Handler {
 			return;
 		case 3:
 			mark.setCanQuery(mark, true);
-			mark.getCodeInput(mark).setText(null);
-			mark.getCodeInput(mark).clearFocus();
+			mark.getStockCodeInput(mark).setText(null);
+			mark.getStockCodeInput(mark).clearFocus();
 
-			if (mark.getCodeInput(mark) != null) {
+			if (mark.getStockCodeInput(mark) != null) {
 				// Marks the next change as skippable, so setting the text here is not handled as
 				// user input.
-				mark.setSkipTextWatch(mark, true);
-				mark.getCodeInput(mark).setText((String) msg.obj);
+				mark.setCodeChanged(mark, true);
+				mark.getStockCodeInput(mark).setText((String) msg.obj);
 			}
 			return;
 		case 4:

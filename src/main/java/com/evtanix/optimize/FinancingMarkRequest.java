@@ -1,11 +1,11 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * List model for the financing-mark page (4445), taking its columns from the owner.
  */
-public class FinancingMarkRequest extends BaseListModel {
+public class FinancingMarkRequest extends TableModel {
     final GuoJinRzrqFinancingMark owner;
     
 

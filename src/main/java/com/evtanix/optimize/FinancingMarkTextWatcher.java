@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * Watches the stock-code field: a cleared field resets and requests a default list, and exactly
@@ -46,7 +46,7 @@ public class FinancingMarkTextWatcher implements TextWatcher {
             GuoJinRzrqFinancingMark.setNeedsClear(owner, false);
             GuoJinRzrqFinancingMark.clearStockInfo(owner);
             
-            GuoJinRzrqFinancingMark.setRequestPending(owner, true);
+            GuoJinRzrqFinancingMark.setCanQuery(owner, true);
             StringBuffer paramBuffer = new StringBuffer();
             paramBuffer.append("reqctrl=5100");
             paramBuffer.append("\nctrlcount=3");
@@ -55,7 +55,7 @@ public class FinancingMarkTextWatcher implements TextWatcher {
             paramBuffer.append("\nctrlid_1=36694").append("\nctrlvalue_1=").append(0);
             paramBuffer.append("\nctrlid_2=36695").append("\nctrlvalue_2=").append(20);
             
-            AppContext.sendRequest(2604, GuoJinRzrqFinancingMark.getFrameId(owner), owner.getInstanceId(),
+            AppContext.sendRequest(2604, GuoJinRzrqFinancingMark.getPageId(owner), owner.getInstanceId(),
                     paramBuffer.toString());
 
         } else if (code.length() == 6

@@ -26,42 +26,42 @@ public class FinancingMarkTextWatcher2 implements TextWatcher {
             int count, int after) {
         // Records the text as it was before the edit, so the previous value is known in
         // afterTextChanged.
-        GuoJinRzrqFinancingMark.a(owner, s.toString());
+        GuoJinRzrqFinancingMark.setLastText(owner, s.toString());
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (GuoJinRzrqFinancingMark.a(owner).getText() == null) {
+        if (GuoJinRzrqFinancingMark.getStockCodeInput(owner).getText() == null) {
             return;
         }
-        String input = GuoJinRzrqFinancingMark.a(owner).getText()
+        String input = GuoJinRzrqFinancingMark.getStockCodeInput(owner).getText()
                 .toString();
         // Any input shorter than six re-arms the flag that lets a complete entry trigger a query
         // again.
         if (input.length() < 6) {
-            GuoJinRzrqFinancingMark.a(owner, true);
+            GuoJinRzrqFinancingMark.setCodeChanged(owner, true);
         }
         // Empty input sends a request with an empty value, page 0 and 20 rows, and only when both
         // flags are set.
-        if (GuoJinRzrqFinancingMark.b(owner)
+        if (GuoJinRzrqFinancingMark.needsClear(owner)
                 && input.length() == 0
-                && GuoJinRzrqFinancingMark.c(owner)) {
-            GuoJinRzrqFinancingMark.b(owner, false);
-            GuoJinRzrqFinancingMark.d(owner);
-            GuoJinRzrqFinancingMark.c(owner, true);
+                && GuoJinRzrqFinancingMark.isStockQueryEnabled(owner)) {
+            GuoJinRzrqFinancingMark.setNeedsClear(owner, false);
+            GuoJinRzrqFinancingMark.clearStockInfo(owner);
+            GuoJinRzrqFinancingMark.setCanQuery(owner, true);
             final int pageNo = 0;
             StringBuffer sb = new StringBuffer("reqctrl=5100\nctrlcount=3\nctrlid_0=2102\nctrlvalue_0=")
                     .append("\nctrlid_1=36694\nctrlvalue_1=").append(pageNo)
                     .append("\nctrlid_2=36695\nctrlvalue_2=").append(20);
             AppContext.sendRequest(2604,
-                    GuoJinRzrqFinancingMark.e(owner),
+                    GuoJinRzrqFinancingMark.getPageId(owner),
                     owner.getInstanceId(), sb.toString());
-        } else if (input.length() == 6 && GuoJinRzrqFinancingMark.c(owner)) {
-            GuoJinRzrqFinancingMark.a(owner, false);
-            GuoJinRzrqFinancingMark.b(owner, input);
-            GuoJinRzrqFinancingMark.a(owner, input, 2);
+        } else if (input.length() == 6 && GuoJinRzrqFinancingMark.isStockQueryEnabled(owner)) {
+            GuoJinRzrqFinancingMark.setCodeChanged(owner, false);
+            GuoJinRzrqFinancingMark.setStockCode(owner, input);
+            GuoJinRzrqFinancingMark.requestStockInfo(owner, input, 2);
         }
         // Keeps the cursor at the end after any programmatic text change.
-        GuoJinRzrqFinancingMark.a(owner).setSelection(s.length());
+        GuoJinRzrqFinancingMark.getStockCodeInput(owner).setSelection(s.length());
     }
 }

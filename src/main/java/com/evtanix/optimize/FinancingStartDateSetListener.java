@@ -20,10 +20,10 @@ public class FinancingStartDateSetListener implements DatePickerDialog.OnDateSet
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
         // monthOfYear is zero-based here, as DatePicker reports it.
-        GuoJinRzrqFinancingMark.c(owner, GuoJinRzrqFinancingMark.a(owner, year,
+        GuoJinRzrqFinancingMark.setStartDate(owner, GuoJinRzrqFinancingMark.formatDate(owner, year,
                 monthOfYear, dayOfMonth));
-        GuoJinRzrqFinancingMark.d(owner, GuoJinRzrqFinancingMark.b(owner, year,
+        GuoJinRzrqFinancingMark.setStartDateText(owner, GuoJinRzrqFinancingMark.formatDisplayDate(owner, year,
                 monthOfYear, dayOfMonth));
-        GuoJinRzrqFinancingMark.g(owner).setText(GuoJinRzrqFinancingMark.f(owner));
+        GuoJinRzrqFinancingMark.getStartDateView(owner).setText(GuoJinRzrqFinancingMark.getStartDateText(owner));
     }
 }

@@ -44,7 +44,7 @@ public class FirstPageMessageHandler extends Handler {
                     break;
             // Message 6 shows the login-first toast for 4000 ms.
             case 6:
-                    ToastMaker.makeText(this.owner.getContext(),
+                    CustomToast.makeText(this.owner.getContext(),
                             this.owner.getContext().getResources().getString(R.string.login_first),
                             4000, 1).show();
                 break;

@@ -18,7 +18,7 @@ public class FlowFundsEmptyRunnable implements Runnable {
 
     @Override
     public void run() {
-        GuoJinRzrqFlowFunds.f(owner).setText(owner.getResources().getString(R.string.no_record_return));
-        GuoJinRzrqFlowFunds.f(owner).setVisibility(View.VISIBLE);
+        GuoJinRzrqFlowFunds.getEmptyView(owner).setText(owner.getResources().getString(R.string.no_record_return));
+        GuoJinRzrqFlowFunds.getEmptyView(owner).setVisibility(View.VISIBLE);
     }
 }

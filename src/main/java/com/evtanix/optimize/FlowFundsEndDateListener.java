@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFlowFunds;
+import com.evtanix.android.component.GuoJinRzrqFlowFunds;
 
 public class FlowFundsEndDateListener implements
     DatePickerDialog.OnDateSetListener {

@@ -20,10 +20,10 @@ public class FlowFundsEndDateSetListener implements DatePickerDialog.OnDateSetLi
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
         // monthOfYear is zero-based here, as DatePicker reports it.
-        GuoJinRzrqFlowFunds.c(owner, GuoJinRzrqFlowFunds.a(owner, year, monthOfYear,
+        GuoJinRzrqFlowFunds.setEndDisplayDate(owner, GuoJinRzrqFlowFunds.formatDisplayDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqFlowFunds.d(owner, GuoJinRzrqFlowFunds.b(owner, year, monthOfYear,
+        GuoJinRzrqFlowFunds.setEndRequestDate(owner, GuoJinRzrqFlowFunds.formatRequestDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqFlowFunds.d(owner).setText(GuoJinRzrqFlowFunds.c(owner));
+        GuoJinRzrqFlowFunds.getEndDateView(owner).setText(GuoJinRzrqFlowFunds.getEndDisplayDate(owner));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFlowFunds;
+import com.evtanix.android.component.GuoJinRzrqFlowFunds;
 
 public class FlowFundsHandler extends Handler {
 

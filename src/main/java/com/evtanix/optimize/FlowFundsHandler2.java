@@ -24,8 +24,8 @@ public class FlowFundsHandler2 extends Handler {
             // Other payload types are ignored; the empty view is hidden before the data is
             // applied.
             if (msg.obj instanceof QueryResponse) {
-                GuoJinRzrqFlowFunds.f(owner).setVisibility(View.GONE);
-                GuoJinRzrqFlowFunds.a(owner, (QueryResponse) msg.obj);
+                GuoJinRzrqFlowFunds.getEmptyView(owner).setVisibility(View.GONE);
+                GuoJinRzrqFlowFunds.showTableData(owner, (QueryResponse) msg.obj);
             }
             break;
         default:

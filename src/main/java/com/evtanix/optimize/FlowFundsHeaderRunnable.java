@@ -25,7 +25,7 @@ public class FlowFundsHeaderRunnable implements Runnable {
     public void run() {
         // The model is set before the values, and the header is attached after both.
         owner.header.setModel(model);
-        owner.header.setValues(titles, GuoJinRzrqFlowFunds.e(owner));
+        owner.header.setValues(titles, GuoJinRzrqFlowFunds.getColumnFlags(owner));
         owner.listview.setListHeader(owner.header);
         if (owner.simpleListAdapter != null)
             owner.simpleListAdapter.notifyDataSetChanged();

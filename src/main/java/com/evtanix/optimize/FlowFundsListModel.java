@@ -5,15 +5,15 @@ import com.evtanix.android.component.GuoJinRzrqFlowFunds;
 /**
  * List model for flow funds, with request id 0 and column settings taken from the owner.
  */
-public class FlowFundsListModel extends BaseListModel {
+public class FlowFundsListModel extends TableModel {
     
     final GuoJinRzrqFlowFunds owner;
 
     public FlowFundsListModel(GuoJinRzrqFlowFunds owner) {
         super(owner);
         this.owner = owner;
-        a = 0;
-        i = GuoJinRzrqFlowFunds.g(owner);
-        d = GuoJinRzrqFlowFunds.h(owner);
+        startRow = 0;
+        rowCount = GuoJinRzrqFlowFunds.getRowCount(owner);
+        columnCount = GuoJinRzrqFlowFunds.getColumnCount(owner);
     }
 }

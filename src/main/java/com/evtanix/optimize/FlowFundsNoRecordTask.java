@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFlowFunds;
+import com.evtanix.android.component.GuoJinRzrqFlowFunds;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFlowFunds;
+import com.evtanix.android.component.GuoJinRzrqFlowFunds;
 
 /**
  * Runnable that applies a new model and header values to the funds flow list.

@@ -20,10 +20,10 @@ public class FlowFundsStartDateSetListener implements DatePickerDialog.OnDateSet
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
         // monthOfYear is zero-based here, as DatePicker reports it.
-        GuoJinRzrqFlowFunds.a(owner, GuoJinRzrqFlowFunds.a(owner, year, monthOfYear,
+        GuoJinRzrqFlowFunds.setStartDisplayDate(owner, GuoJinRzrqFlowFunds.formatDisplayDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqFlowFunds.b(owner, GuoJinRzrqFlowFunds.b(owner, year, monthOfYear,
+        GuoJinRzrqFlowFunds.setStartRequestDate(owner, GuoJinRzrqFlowFunds.formatRequestDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqFlowFunds.b(owner).setText(GuoJinRzrqFlowFunds.a(owner));
+        GuoJinRzrqFlowFunds.getStartDateView(owner).setText(GuoJinRzrqFlowFunds.getStartDisplayDate(owner));
     }
 }

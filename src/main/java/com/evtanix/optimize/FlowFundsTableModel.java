@@ -1,11 +1,11 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFlowFunds;
+import com.evtanix.android.component.GuoJinRzrqFlowFunds;
 
 /**
  * 资金流水表格的数据模型，行列数取自页面
  */
-public class FlowFundsTableModel extends BaseListModel {
+public class FlowFundsTableModel extends TableModel {
   
   /**
    * Row and column counts are read once at construction; a later change on the page needs a new
@@ -17,7 +17,7 @@ public class FlowFundsTableModel extends BaseListModel {
     super(rzrqflow);
     funds = rzrqflow;
     // Rows are counted from the first row.
-    rowOffset = 0;
+    startRow = 0;
     rowCount = funds.getRowCount(rzrqflow);
     columnCount = rzrqflow.getColumnCount(rzrqflow);
   }

@@ -18,7 +18,7 @@ class ForgetPasswordCancelListener implements
 
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling re-runs the page's init so the form goes back to its starting state.
-		ForgetPasswordSms.getActivity(this.owner.sms).onInit();
+		ForgetPasswordSms.initViews(this.owner.sms);
 		
 	}
 	

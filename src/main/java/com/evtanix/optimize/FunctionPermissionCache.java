@@ -64,7 +64,7 @@ public class FunctionPermissionCache {
             AbstractUIManager host = AppContext.getActivityHolder();
             if (host == null) return null;
             String url = host.getActivity().getResources().getString(R.string.get_vip_function_url);
-            HttpResponse2 response = HttpUtil.request(url, null, true);
+            HttpResponse2 response = HttpUtil.requestBytes(url, null, true);
             if (response == null) {
                 Logger.error("Product2ServicesList",
                     "Product2ServicesList_requestPermissionList:msg=null,url=" + url);

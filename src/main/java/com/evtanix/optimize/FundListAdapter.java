@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.weituo.component.kfsjj.KFSJJccjj;
 
-public class FundListAdapter extends BaseListModel {
+public class FundListAdapter extends TableModel {
 
 	final KFSJJccjj owner;
 

@@ -19,7 +19,7 @@ public class GGButtonBuyClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (GGButton.getStockInfo(button) != null) {
-			GGButton.sendTradeFor(button, GGButton.getStockInfo(button).stockName, GGButton.getStockInfo(button).stockCode, 2682);
+			GGButton.sendTradeFor(button, GGButton.getStockInfo(button).code, GGButton.getStockInfo(button).name, 2682);
 		}
 		
 		if (GGButton.getPopupWindow(button) != null) {

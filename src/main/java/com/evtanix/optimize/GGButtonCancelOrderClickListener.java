@@ -18,7 +18,7 @@ public class GGButtonCancelOrderClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (GGButton.getStockInfo(button) != null) {
-			GGButton.sendTradeFor(button, GGButton.getStockInfo(button).stockName, GGButton.getStockInfo(button).stockCode, 2683);
+			GGButton.sendTradeFor(button, GGButton.getStockInfo(button).code, GGButton.getStockInfo(button).name, 2683);
 		}
 		
 		if (GGButton.getPopupWindow(button) != null) {

@@ -20,7 +20,7 @@ public class GGButtonConfirmClickListener implements DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		AbstractUIManager mh = AppContext.getActivityHolder();
 		if (mh != null) {
-			mh.handleDownload(this.item);
+			StringUtils.startDownload(mh.getActivity(), this.item);
 			// Turns off clicks on the layout so the same download cannot be started twice.
 			GGButton.getSsjpLayout(button).setClickable(false);
 		}

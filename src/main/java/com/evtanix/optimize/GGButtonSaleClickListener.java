@@ -18,7 +18,7 @@ public class GGButtonSaleClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (GGButton.getStockInfo(button) != null) {
-			GGButton.sendTradeFor(button, GGButton.getStockInfo(button).stockName, GGButton.getStockInfo(button).stockCode, 2604);
+			GGButton.sendTradeFor(button, GGButton.getStockInfo(button).code, GGButton.getStockInfo(button).name, 2604);
 		}
 		
 		if (GGButton.getPopupWindow(button) != null) {

@@ -29,7 +29,7 @@ public class GuoJinRzrqChangePasswordConfirmListener implements DialogInterface.
 			param.prepare();
 
 			action.setParam(param);
-			action.setAnimated(false);
+			action.setFlag(false);
 			AppContext.dispatchEvent(action);
 		}
 		

@@ -17,7 +17,7 @@ public class GuzhiHeadlineUpdateTask implements Runnable {
 	}
 	
 	public void run() {
-		 GuzhiHeadline.refreshPrices(this.headline, this.texts, this.values);
+		 GuzhiHeadline.dispatchPrices(this.headline, this.texts, this.values);
 	}
 
 }

@@ -15,7 +15,7 @@ public class GuzhiPriceClickListener implements View.OnClickListener {
 		this.headline = gui;
 	}
 	public void onClick(View v) {
-		IDataHelper helper = GuzhiHeadline.getHelper(this.headline);
-		helper.openPage(this.headline.getContext(), R.layout.page_gz_price, GuzhiHeadline.getStockInfo(this.headline));
+		PriceDetailDialog helper = GuzhiHeadline.getPriceHelper(this.headline);
+		helper.show(this.headline.getContext(), R.layout.page_gz_price, GuzhiHeadline.getStockInfo(this.headline));
 	}
 }

@@ -17,7 +17,7 @@ public class HGTStockHeadlineUpdateTask implements Runnable {
 	}
 	
 	public void run() {
-		HGTStockHeadline.refreshPrices(this.headline, this.texts, this.values);
+		HGTStockHeadline.dispatchPrices(this.headline, this.texts, this.values);
 	}
 
 }

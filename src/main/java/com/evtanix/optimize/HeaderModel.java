@@ -5,7 +5,7 @@ import com.evtanix.android.component.GuoJinRzrqLiabilities;
 /**
  *  偿债明细表头模型
  */
-public class HeaderModel extends BaseListModel{
+public class HeaderModel extends TableModel{
     
     final GuoJinRzrqLiabilities liabilities;
     

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 
 /**
  * Hides the soft keyboard for the given view's window.

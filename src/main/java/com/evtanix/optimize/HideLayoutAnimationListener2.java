@@ -40,6 +40,6 @@ public class HideLayoutAnimationListener2 implements Animation.AnimationListener
         // plays.
         layout.setVisibility(View.GONE);
         if (focusAfterHide)
-            GuoJinRzrqFinancingMark.k(owner).requestFocus();
+            GuoJinRzrqFinancingMark.getFocusView(owner).requestFocus();
     }
 }

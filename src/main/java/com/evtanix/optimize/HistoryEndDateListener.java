@@ -19,7 +19,7 @@ public class HistoryEndDateListener implements DatePickerDialog.OnDateSetListene
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		WeituoHistoryWeituoQueryCommon.setEndDate(common, DateUtil.create(year, monthOfYear, dayOfMonth));
+		WeituoHistoryWeituoQueryCommon.setEndDate(common, DateUtil.formatDate(year, monthOfYear, dayOfMonth));
 		WeituoHistoryWeituoQueryCommon.getEndDateView(common).setText(WeituoHistoryWeituoQueryCommon.getEndDateText(common));
 	}
 

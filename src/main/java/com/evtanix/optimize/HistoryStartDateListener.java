@@ -19,7 +19,7 @@ public class HistoryStartDateListener implements DatePickerDialog.OnDateSetListe
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 						  int dayOfMonth) {
-		WeituoHistoryWeituoQueryCommon.setStartDate(common, DateUtil.create(year, monthOfYear, dayOfMonth));
+		WeituoHistoryWeituoQueryCommon.setStartDate(common, DateUtil.formatDate(year, monthOfYear, dayOfMonth));
 		// The label is refreshed after the date is stored, so it shows the new value.
 		WeituoHistoryWeituoQueryCommon.getStartDateView(common).setText(WeituoHistoryWeituoQueryCommon.getStartDateText(common));
 	}

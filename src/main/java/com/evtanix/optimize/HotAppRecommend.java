@@ -25,7 +25,7 @@ public class HotAppRecommend implements StructListener {
     List appList = new ArrayList();
 
     private String requestUrl;// 热推内容服务器接口地址
-    private HttpRequester httpRequester;
+    private CachedDataRequester httpRequester;
     private String recommendCacheDir; // 缓存目录
     protected NewsStreamProcessor streamProcessor = new HotRecommendParser();
 
@@ -79,7 +79,7 @@ public class HotAppRecommend implements StructListener {
      * preference key for the request time.
      */
     private String buildCacheKey(int index) {
-        return StringUtils.format(cacheFileNameFormat, index + "");
+        return StringUtils.formatUrl(cacheFileNameFormat, index + "");
     }
 
 
@@ -88,8 +88,8 @@ public class HotAppRecommend implements StructListener {
      * directories exist.
      */
     private void initCacheDirs() {
-        httpRequester = new HttpRequester(context, "HotRecommend");
-        httpRequester.setListener(this);
+        httpRequester = new CachedDataRequester(context, "HotRecommend");
+        httpRequester.setStructListener(this);
 
         requestUrl = context.getResources().getString(R.string.hot_recommend_request_url);
 
@@ -130,7 +130,7 @@ public class HotAppRecommend implements StructListener {
         if (struct instanceof StuffTable) {
             StuffTable stuffTable = (StuffTable) struct;
             if(stuffTable.getRowCount()<=0||stuffTable.getColumnCount()<=0){
-                HLog.warnRemote("AM_SETTING", "no hot app recommend", false);
+                Logger.warnRemote("AM_SETTING", "no hot app recommend", false);
                 return;
             }
             int rowCount = stuffTable.getRowCount();//获取数据条数
@@ -235,7 +235,7 @@ public class HotAppRecommend implements StructListener {
 
     public void cancelRequest() {
         if (httpRequester != null) {
-            httpRequester.cancel();
+            httpRequester.setStructListener(null);
         }
     }
 

@@ -75,7 +75,7 @@ public class HotRecommendAdapter extends BaseAdapter {
 		ImageView image = (ImageView) layout.findViewById(R.id.image);
 		// The default bitmap is used when loading gives nothing; a null item still fails at
 		// getTitle below.
-		Bitmap bmp = item != null ? HotRecommend.getDataLoader(this.owner).loadItemBitmap(item) : null;
+		Bitmap bmp = item != null ? HotRecommend.getDataLoader(this.owner).loadBitmap(item) : null;
 		if (bmp != null) {
 			bmp = ThemeManager.filterBitmap(bmp);
 		} else {

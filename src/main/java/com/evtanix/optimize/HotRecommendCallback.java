@@ -6,7 +6,7 @@ import com.evtanix.android.component.HotRecommend;
 
 import java.util.List;
 
-public class HotRecommendCallback implements HotRecommendDataListener {
+public class HotRecommendCallback implements HotAppListener {
 	final HotRecommend owner;
 	
 	private HotRecommendCallback(HotRecommend recommend) {
@@ -17,7 +17,7 @@ public class HotRecommendCallback implements HotRecommendDataListener {
 		this(thiz);
 	}
 
-	public void onDataLoaded(List arg0) {
+	public void onAppsLoaded(List arg0) {
         Message message = new Message();
         message.what = 1;
         (HotRecommend.getUiHandler(this.owner)).sendMessage(message);
@@ -26,7 +26,7 @@ public class HotRecommendCallback implements HotRecommendDataListener {
 	/**
 	 * The list is applied on the UI thread through a posted task rather than a message.
 	 */
-	public void onDataPosted(List items) {
+	public void onAppsUpdated(List items) {
 		(HotRecommend.getUiHandler(this.owner)).post(new HotRecommendRefreshTask(this, items));
 	}
 	
@@ -34,7 +34,7 @@ public class HotRecommendCallback implements HotRecommendDataListener {
 	 * Maps loader states to UI messages: 3 gives 4 (remove footer), 4, 5 and 7 give 2 (toast), 2
 	 * and 6 give 3 (conditional remove); other states are ignored.
 	 */
-	public void onErrorCode(int repeatState) {
+	public void onStatusChanged(int repeatState) {
         Message message = new Message();
         switch (repeatState) {
         case 3:

@@ -93,7 +93,7 @@ public class InfoLoader {
 		}
 		ParseResult2 struct;
 		try {
-			struct = processor.parse(result.stream);
+			struct = NewsDataParser.parseStream(result.stream, processor);
 		} finally {
 			if (result.connection != null) {
 				result.connection.disconnect();

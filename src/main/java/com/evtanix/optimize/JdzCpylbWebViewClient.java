@@ -42,7 +42,7 @@ public class JdzCpylbWebViewClient extends WebViewClient implements DialogInterf
         // getting the host or strings is printed and the page carries on.
         if (webView.isShown()) {
             try {
-                AbstractUIManager activityHost = UiDialogManager.getInstance().getActivityHost();
+                AbstractUIManager activityHost = AppContext.getActivityHolder();
                 String title = owner.getContext().getResources().getString(R.string.waiting_dialog_title);
                 String message = owner.getContext().getResources().getString(R.string.waiting_dialog_notice);
                 if (activityHost != null) {

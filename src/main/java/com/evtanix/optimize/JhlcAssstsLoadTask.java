@@ -12,6 +12,6 @@ public class JhlcAssstsLoadTask implements Runnable {
 	}
 
 	public void run() {
-		JhlcAsssts.showAlertFrom(host, this.response);
+		JhlcAsssts.showResponseAlert(host, this.response);
 	}
 }

@@ -18,7 +18,7 @@ public class JiaogedanEmptyRunnable implements Runnable {
 
     @Override
     public void run() {
-        GuoJinRzrqJiaogedan.f(owner).setText(owner.getResources().getString(R.string.no_record_return));
-        GuoJinRzrqJiaogedan.f(owner).setVisibility(View.VISIBLE);
+        GuoJinRzrqJiaogedan.getEmptyView(owner).setText(owner.getResources().getString(R.string.no_record_return));
+        GuoJinRzrqJiaogedan.getEmptyView(owner).setVisibility(View.VISIBLE);
     }
 }

@@ -20,10 +20,10 @@ public class JiaogedanEndDateSetListener implements DatePickerDialog.OnDateSetLi
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
         // monthOfYear is zero-based here, as DatePicker reports it.
-        GuoJinRzrqJiaogedan.c(owner, GuoJinRzrqJiaogedan.a(owner, year, monthOfYear,
+        GuoJinRzrqJiaogedan.setEndDisplayDate(owner, GuoJinRzrqJiaogedan.formatDisplayDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqJiaogedan.d(owner, GuoJinRzrqJiaogedan.b(owner, year, monthOfYear,
+        GuoJinRzrqJiaogedan.setEndRequestDate(owner, GuoJinRzrqJiaogedan.formatRequestDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqJiaogedan.d(owner).setText(GuoJinRzrqJiaogedan.c(owner));
+        GuoJinRzrqJiaogedan.getEndDateView(owner).setText(GuoJinRzrqJiaogedan.getEndDisplayDate(owner));
     }
 }

@@ -24,8 +24,8 @@ public class JiaogedanHandler2 extends Handler {
             // Other payload types are ignored; the empty view is hidden before the data is
             // applied.
             if (msg.obj instanceof QueryResponse) {
-                GuoJinRzrqJiaogedan.f(owner).setVisibility(View.GONE);
-                GuoJinRzrqJiaogedan.a(owner, (QueryResponse) msg.obj);
+                GuoJinRzrqJiaogedan.getEmptyView(owner).setVisibility(View.GONE);
+                GuoJinRzrqJiaogedan.showTableData(owner, (QueryResponse) msg.obj);
             }
             break;
         default:

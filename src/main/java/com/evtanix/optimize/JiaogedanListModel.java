@@ -13,7 +13,7 @@ public class JiaogedanListModel extends TableModel {
         this.owner = owner;
         this.rowCount = 0;
         // The owner's arrays are assigned by reference, not copied.
-        this.ids = RzrqJiaogedan.getModelIds(owner);
-        this.data = RzrqJiaogedan.getModelData(owner);
+        this.columnIds = RzrqJiaogedan.getModelIds(owner);
+        this.columnNames = RzrqJiaogedan.getModelData(owner);
     }
 }

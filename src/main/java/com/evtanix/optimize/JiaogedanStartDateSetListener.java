@@ -20,10 +20,10 @@ public class JiaogedanStartDateSetListener implements DatePickerDialog.OnDateSet
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
         // monthOfYear is zero-based here, as DatePicker reports it.
-        GuoJinRzrqJiaogedan.a(owner, GuoJinRzrqJiaogedan.a(owner, year, monthOfYear,
+        GuoJinRzrqJiaogedan.setStartDisplayDate(owner, GuoJinRzrqJiaogedan.formatDisplayDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqJiaogedan.b(owner, GuoJinRzrqJiaogedan.b(owner, year, monthOfYear,
+        GuoJinRzrqJiaogedan.setStartRequestDate(owner, GuoJinRzrqJiaogedan.formatRequestDate(owner, year, monthOfYear,
                 dayOfMonth));
-        GuoJinRzrqJiaogedan.b(owner).setText(GuoJinRzrqJiaogedan.a(owner));
+        GuoJinRzrqJiaogedan.getStartDateView(owner).setText(GuoJinRzrqJiaogedan.getStartDisplayDate(owner));
     }
 }

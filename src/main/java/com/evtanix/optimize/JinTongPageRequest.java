@@ -12,9 +12,9 @@ public class JinTongPageRequest extends TableModel {
 	public JinTongPageRequest(JinTongZHCSPage page) {
 		super(page);
 		this.page = page;
-		modelId = 0;
-		tableData = JinTongZHCSPage.getTableData(page);
-		tableIds = JinTongZHCSPage.getTableIds(page);
+		pageId = 0;
+		values = JinTongZHCSPage.getTableData(page);
+		columnIds = JinTongZHCSPage.getTableIds(page);
 	}
 
 }

@@ -11,6 +11,6 @@ public class JjshRequestModel extends TableModel {
 		this.owner = owner;
 			// Column ids and headers are taken from the owner when the model is built.
 			columnIds = CNJJjjsh.getColumnIds(owner);
-			columnHeaders = CNJJjjsh.getColumnHeaders(owner);
+			columnNames = CNJJjjsh.getColumnHeaders(owner);
 	}
 }

@@ -11,6 +11,6 @@ public class JjzhRequestModel extends TableModel {
 		this.owner = owner;
 			// Column ids and headers are taken from the owner when the model is built.
 			columnIds = CNJJjjzh.getColumnIds(owner);
-			columnHeaders = CNJJjjzh.getColumnHeaders(owner);
+			columnNames = CNJJjjzh.getColumnHeaders(owner);
 	}
 }

@@ -12,9 +12,9 @@ public class KFSJJRequest extends TableModel {
 	public KFSJJRequest(KFSJJKeRenGouJJ page) {
 		super(page);
 		this.page = page;
-		modelId = 4444;
-		tableData = KFSJJKeRenGouJJ.getTableData(page);
-		tableIds = KFSJJKeRenGouJJ.getTableIds(page);
+		pageId = 4444;
+		values = KFSJJKeRenGouJJ.getTableData(page);
+		columnIds = KFSJJKeRenGouJJ.getTableIds(page);
 	}
 
 }

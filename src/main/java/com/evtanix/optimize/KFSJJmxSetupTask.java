@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.kfsjj.KFSJJmx;
 /**
  * List model for KFSJJmx that starts sorted on column 0, with titles and rows read from the owner.
  */
-public class KFSJJmxSetupTask extends BaseListModel {
+public class KFSJJmxSetupTask extends TableModel {
 
 	final KFSJJmx jmx;
 	
@@ -13,8 +13,8 @@ public class KFSJJmxSetupTask extends BaseListModel {
 		super(jmx);
 		this.jmx = jmx;
 		sortIndex = 0;
-		titles = KFSJJmx.getTitles(jmx);
-		rows = KFSJJmx.getRows(jmx);
+		columnNames = KFSJJmx.getTitles(jmx);
+		values = KFSJJmx.getRows(jmx);
 	}
 
 }

@@ -21,7 +21,7 @@ public class LgtMessageHandler implements Handler.Callback {
                     Log.i("LgtActivity", "handleMessage() in work Thread loop:pid=" + msg.arg1);
                     // Replies go to the activity's UI handler, not to the handler whose looper
                     // runs this callback.
-                    activity.requestInitComment2(msg.arg1, LgtActivity.getHandler(activity));
+                    activity.requestInitComment(msg.arg1, LgtActivity.getHandler(activity));
                     break;
                 default:
                     break;

@@ -27,7 +27,7 @@ public class LiCaiMessageHandler extends Handler {
                 if (o != null && o instanceof String) {
                     String pushData = (String) o;
                     if (!"".equals(pushData)) {
-                        ToastMaker.makeText(owner.getContext(), pushData,
+                        CustomToast.makeText(owner.getContext(), pushData,
                                 4000, 0).show();
                     }
                 }

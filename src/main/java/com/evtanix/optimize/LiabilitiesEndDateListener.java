@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqLiabilities;
+import com.evtanix.android.component.GuoJinRzrqLiabilities;
 
 public class LiabilitiesEndDateListener implements
     DatePickerDialog.OnDateSetListener {
@@ -23,7 +23,7 @@ public class LiabilitiesEndDateListener implements
   public void onDateSet(DatePicker view, int year, int monthOfYear,
       int dayOfMonth) {
     this.liabilities.setEndDisplayDate(liabilities, liabilities.formatDisplayDate(liabilities, year, monthOfYear, dayOfMonth));
-    this.liabilities.setEndRequestDate(liabilities, liabilities.formatRequestDate(liabilities, year, monthOfYear, dayOfMonth));
+    this.liabilities.setEndQueryDate(liabilities, liabilities.formatQueryDate(liabilities, year, monthOfYear, dayOfMonth));
     this.liabilities.getEndDateView(liabilities).setText(this.liabilities.getEndDisplayDate(liabilities));
   }
 }

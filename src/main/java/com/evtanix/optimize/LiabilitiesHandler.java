@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqLiabilities;
+import com.evtanix.android.component.GuoJinRzrqLiabilities;
 
 public class LiabilitiesHandler extends Handler {
 
@@ -26,7 +26,7 @@ public class LiabilitiesHandler extends Handler {
       // A payload that is not a QueryResponse, including null, leaves the page untouched.
       if (msg.obj instanceof QueryResponse) {
         liabilities.getEmptyView(liabilities).setVisibility(View.GONE);
-        liabilities.showTableData(liabilities, (QueryResponse) msg.obj);
+        liabilities.handleQueryResponse(liabilities, (QueryResponse) msg.obj);
       }
       break;
     default:

@@ -13,7 +13,7 @@ public class LiabilitiesListModel extends TableModel {
         this.owner = owner;
         this.rowCount = 0;
         // The owner's arrays are assigned by reference, not copied.
-        this.ids = RzrqLiabilities.getModelIds(owner);
-        this.data = RzrqLiabilities.getModelData(owner);
+        this.columnIds = RzrqLiabilities.getModelIds(owner);
+        this.columnNames = RzrqLiabilities.getModelData(owner);
     }
 }

@@ -23,7 +23,7 @@ public class LiabilitiesMessageDialogRunnable implements Runnable {
     @Override
     public void run() {
         String ok = owner.getResources().getString(R.string.button_ok);
-        Dialog dialog = DialogFactory.createSingleButtonDialog(owner.getContext(),
+        Dialog dialog = DialogFactory.createPromptDialog(owner.getContext(),
                 title != null ? title.toString() : "",
                 message != null ? message.toString() : "",
                 ok);

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqLiabilities;
+import com.evtanix.android.component.GuoJinRzrqLiabilities;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqLiabilities;
+import com.evtanix.android.component.GuoJinRzrqLiabilities;
 
 /**
  * Runnable that applies a new model and header values to the liabilities list.
@@ -26,7 +26,7 @@ public class LiabilitiesRefreshTask implements
     // The model is set before the values so the header lays the values out against the new
     // columns.
     liabilities.header.setModel(model);
-    liabilities.header.setValues(values, liabilities.getColumnFlags(liabilities));
+    liabilities.header.setValues(values, liabilities.getHeaderIds(liabilities));
     liabilities.listview.setListHeader(liabilities.header);
     // The adapter may not exist yet; in that case only the header is refreshed and the rows stay
     // as they were.

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqLiabilities;
+import com.evtanix.android.component.GuoJinRzrqLiabilities;
 
 public class LiabilitiesStartDateListener implements
     DatePickerDialog.OnDateSetListener {
@@ -23,7 +23,7 @@ public class LiabilitiesStartDateListener implements
   public void onDateSet(DatePicker view, int year, int monthOfYear,
       int dayOfMonth) {
     liabilities.setStartDisplayDate(liabilities, liabilities.formatDisplayDate(liabilities, year, monthOfYear, dayOfMonth));
-    liabilities.setStartRequestDate(liabilities, liabilities.formatRequestDate(liabilities, year, monthOfYear, dayOfMonth));
+    liabilities.setStartQueryDate(liabilities, liabilities.formatQueryDate(liabilities, year, monthOfYear, dayOfMonth));
     liabilities.getStartDateView(liabilities).setText(liabilities.getStartDisplayDate(liabilities));
   }
 

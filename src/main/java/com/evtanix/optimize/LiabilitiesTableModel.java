@@ -1,11 +1,11 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqLiabilities;
+import com.evtanix.android.component.GuoJinRzrqLiabilities;
 
 /**
  * 负债表格的数据模型，行列数取自页面
  */
-public class LiabilitiesTableModel extends BaseListModel {
+public class LiabilitiesTableModel extends TableModel {
 	 
   /**
    * Row and column counts are read once at construction; a later change on the page needs a new
@@ -17,7 +17,7 @@ public class LiabilitiesTableModel extends BaseListModel {
     super(rzrqflow);
     liabilities = rzrqflow;
     // Rows are counted from the first row.
-    rowOffset = 0;
+    startRow = 0;
     rowCount = liabilities.getRowCount(rzrqflow);
     columnCount = rzrqflow.getColumnCount(rzrqflow);
   }

@@ -11,8 +11,8 @@ public class ListBaseModel extends TableModel {
 		super(listBase);
 		this.listBase = listBase;
 		// Counts are copied once; a later change in the list needs a new model.
-		mode = 0;
-		rows = ListBase.getRows(listBase);
-		columns = ListBase.getColumns(listBase);
+		startRow = 0;
+		rowCount = ListBase.getRows(listBase);
+		columnCount = ListBase.getColumns(listBase);
 	}
 }

@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.kfsjj.KFSJJjjsh;
 /**
  * List model whose row and column counts come from the page when it is constructed.
  */
-public class ListHeaderAdapter extends BaseListModel {
+public class ListHeaderAdapter extends TableModel {
     final KFSJJjjsh page;
 
     public ListHeaderAdapter(KFSJJjjsh page) {

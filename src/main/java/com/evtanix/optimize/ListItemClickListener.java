@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 public class ListItemClickListener implements DialogInterface.OnClickListener {
 	private int selectedIndex;
@@ -15,25 +15,25 @@ public class ListItemClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// This result is discarded.
-		GuoJinRzrqTransaction.getStockCodeView(transaction).getText().toString();
+		GuoJinRzrqTransaction.getCodeInput(transaction).getText().toString();
 		// Non-negative values of which are list item indexes. Dialog buttons are negative
 		// constants.
 		if (which >= 0) {
 			this.selectedIndex = which;
-			GuoJinRzrqTransaction.setSelectedIndex(this.transaction, selectedIndex);
-			if (GuoJinRzrqTransaction.getListType(this.transaction) != null) {
+			GuoJinRzrqTransaction.setOrderTypeIndex(this.transaction, selectedIndex);
+			if (GuoJinRzrqTransaction.getMarketFlag(this.transaction) != null) {
 				// List type "0" reads the first label and value arrays, and "1" reads the second.
 				// Any other type, or null, updates nothing.
-				if (GuoJinRzrqTransaction.getListType(this.transaction).equals("0")) {
-					GuoJinRzrqTransaction.getSelectorView(this.transaction)
-							.setText(GuoJinRzrqTransaction.getFirstLabels(this.transaction)[GuoJinRzrqTransaction.getSelectedIndex(this.transaction)]);
-					GuoJinRzrqTransaction.setSelectedValue(this.transaction, (String) GuoJinRzrqTransaction.getFirstValues(this.transaction)
-							.elementAt(GuoJinRzrqTransaction.getSelectedIndex(this.transaction)));
-				} else if (GuoJinRzrqTransaction.getListType(this.transaction).equals("1")) {
-					GuoJinRzrqTransaction.getSelectorView(this.transaction)
-							.setText(GuoJinRzrqTransaction.getSecondLabels(this.transaction)[GuoJinRzrqTransaction.getSelectedIndex(this.transaction)]);
-					GuoJinRzrqTransaction.setSelectedValue(this.transaction, (String) GuoJinRzrqTransaction.getSecondValues(this.transaction)
-							.elementAt(GuoJinRzrqTransaction.getSelectedIndex(this.transaction)));
+				if (GuoJinRzrqTransaction.getMarketFlag(this.transaction).equals("0")) {
+					GuoJinRzrqTransaction.getOrderTypeView(this.transaction)
+							.setText(GuoJinRzrqTransaction.getPrimaryOrderTypes(this.transaction)[GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)]);
+					GuoJinRzrqTransaction.setOrderTypeCode(this.transaction, (String) GuoJinRzrqTransaction.getPrimaryOrderTypeCodes(this.transaction)
+							.elementAt(GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)));
+				} else if (GuoJinRzrqTransaction.getMarketFlag(this.transaction).equals("1")) {
+					GuoJinRzrqTransaction.getOrderTypeView(this.transaction)
+							.setText(GuoJinRzrqTransaction.getSecondaryOrderTypes(this.transaction)[GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)]);
+					GuoJinRzrqTransaction.setOrderTypeCode(this.transaction, (String) GuoJinRzrqTransaction.getSecondaryOrderTypeCodes(this.transaction)
+							.elementAt(GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)));
 				}
 			}
 
@@ -46,19 +46,19 @@ public class ListItemClickListener implements DialogInterface.OnClickListener {
 		} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 			// Cancel restores the selector from the index stored earlier, so the display matches
 			// the committed selection.
-			this.selectedIndex = GuoJinRzrqTransaction.getSelectedIndex(this.transaction);
-			if (GuoJinRzrqTransaction.getListType(this.transaction) != null) {
-				if (GuoJinRzrqTransaction.getListType(this.transaction).equals("0")) {
+			this.selectedIndex = GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction);
+			if (GuoJinRzrqTransaction.getMarketFlag(this.transaction) != null) {
+				if (GuoJinRzrqTransaction.getMarketFlag(this.transaction).equals("0")) {
 
-					GuoJinRzrqTransaction.getSelectorView(this.transaction)
-							.setText(GuoJinRzrqTransaction.getFirstLabels(this.transaction)[GuoJinRzrqTransaction.getSelectedIndex(this.transaction)]);
-					GuoJinRzrqTransaction.setSelectedValue(this.transaction, (String) GuoJinRzrqTransaction.getFirstValues(this.transaction)
-							.elementAt(GuoJinRzrqTransaction.getSelectedIndex(this.transaction)));
-				} else if (GuoJinRzrqTransaction.getListType(this.transaction).equals("1")) {
-					GuoJinRzrqTransaction.getSelectorView(this.transaction)
-							.setText(GuoJinRzrqTransaction.getSecondLabels(this.transaction)[GuoJinRzrqTransaction.getSelectedIndex(this.transaction)]);
-					GuoJinRzrqTransaction.setSelectedValue(this.transaction, (String) GuoJinRzrqTransaction.getSecondValues(this.transaction)
-							.elementAt(GuoJinRzrqTransaction.getSelectedIndex(this.transaction)));
+					GuoJinRzrqTransaction.getOrderTypeView(this.transaction)
+							.setText(GuoJinRzrqTransaction.getPrimaryOrderTypes(this.transaction)[GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)]);
+					GuoJinRzrqTransaction.setOrderTypeCode(this.transaction, (String) GuoJinRzrqTransaction.getPrimaryOrderTypeCodes(this.transaction)
+							.elementAt(GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)));
+				} else if (GuoJinRzrqTransaction.getMarketFlag(this.transaction).equals("1")) {
+					GuoJinRzrqTransaction.getOrderTypeView(this.transaction)
+							.setText(GuoJinRzrqTransaction.getSecondaryOrderTypes(this.transaction)[GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)]);
+					GuoJinRzrqTransaction.setOrderTypeCode(this.transaction, (String) GuoJinRzrqTransaction.getSecondaryOrderTypeCodes(this.transaction)
+							.elementAt(GuoJinRzrqTransaction.getOrderTypeIndex(this.transaction)));
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.weituo.component.zxqygz.zxgzListPage;
 
-public class ListPageModel extends BaseListModel {
+public class ListPageModel extends TableModel {
 
     final zxgzListPage page;
 
@@ -13,7 +13,7 @@ public class ListPageModel extends BaseListModel {
         super(c);
         page = c;
         startRow = 0;
-        totalRows = zxgzListPage.getTotalRows(c);
+        totalCount = zxgzListPage.getTotalRows(c);
         rowCount = zxgzListPage.getRowCount(c);
     }
 

@@ -6,7 +6,7 @@ import com.evtanix.android.weituo.component.rzrq.RzrqZrtYyjrListQuery;
  * List request model for the query page; it reads row and column counts from the query when
  * created.
  */
-public class ListQueryRequest extends BaseListModel {
+public class ListQueryRequest extends TableModel {
 
     final RzrqZrtYyjrListQuery query;
 

@@ -57,7 +57,7 @@ public class LivebosClient implements SoapCallback{
 	public String getSessionId(){
 		if (sessionId == null) {
 			Log.e("TAG", "sessionId == null");
-			SoapRequestTask task = new SoapRequestTask(LivebosClient.instance, 1, SoapConfig.serviceUrl,
+			SoapRequestTask task = new SoapRequestTask(LivebosClient.instance, 1, SoapConfig.endpoint,
 					"http://ws.livebos.apex.com/", "login");
 			task.params.put("userid", "webservice");
 			task.params.put("password", "PASSWORD_PLACEHOLDER");
@@ -90,13 +90,13 @@ public class LivebosClient implements SoapCallback{
 		if (sid != null)
 		{
 			SoapRequestTask task = new SoapRequestTask( callback, requestType,
-					SoapConfig.serviceUrl, "http://ws.livebos.apex.com/", "query");
+					SoapConfig.endpoint, "http://ws.livebos.apex.com/", "query");
 			task.params.put("sessionId", sid);
 			task.params.put("objectName", objName);
 			task.params.put("params", fieldArray);
 			task.params.put("condition", condition);
 			task.params.put("queryOption", queryOption);
-			task.userTag = data;
+			task.result = data;
 			task.execute(new Integer[]
 				{ Integer.valueOf(0) });
 		}
@@ -109,13 +109,13 @@ public class LivebosClient implements SoapCallback{
 		if (sid != null)
 		{
 			SoapRequestTask task = new SoapRequestTask(callback, requestType,
-					SoapConfig.serviceUrl, "http://ws.livebos.apex.com/", "execBizProcess");
+					SoapConfig.endpoint, "http://ws.livebos.apex.com/", "execBizProcess");
 			task.params.put("sessionId", sid);
 			task.params.put("bizProcessName", processName);
 			task.params.put("id", queryField);
 			task.params.put("params", inputParams);
 			task.params.put("variables", processParams);
-			task.userTag = userTag;
+			task.result = userTag;
 			task.execute(new Integer[]
 				{ Integer.valueOf(0) });
 		}
@@ -127,7 +127,7 @@ public class LivebosClient implements SoapCallback{
 
     private String getLoginAccount() {
     	String account = "";
-    	UserInfo ui  = AppContext.getLoginInfo();
+    	UserInfo2 ui  = AppContext.getLoginInfo();
     	if(ui != null)
     	{
     		String userName = ui.getUserName();
@@ -139,7 +139,7 @@ public class LivebosClient implements SoapCallback{
     			}
     			else if (userName.startsWith("mx_"))
     			{
-    				account = ui.getBoundPhone();
+    				account = ui.getMobile();
     				if (account == null || account.length() <= 0)
     				{
     					Toast.makeText(context, "该用户未绑定手机号", Toast.LENGTH_LONG).show();

@@ -49,7 +49,7 @@ public class LoadDataTask implements Runnable {
             XNJDZList.getForumRequest(this.list).setPageNo(
                     String.valueOf(XNJDZList.getPageNumber(list)));
             ArrayList<BasicNameValuePair> paramList = XNJDZList.getForumRequest(
-                    this.list).getParams();
+                    this.list).buildRequestParams();
             // With no logged-in user the dictsale parameter is left out of the request.
             UserInfo userInfo = UserInfoManager.getInstance().getUser();
             if (userInfo != null) {

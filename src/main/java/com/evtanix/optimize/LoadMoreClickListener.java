@@ -15,7 +15,7 @@ public class LoadMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Loads more comments for the post at this view's own list position, twenty per request,
         // starting after the last comment already held.
-        ForumPost forumPost = CommentView.getCommentViewAt(commentView, CommentView.getPositionOf(commentView));
+        ForumPost forumPost = CommentView.getCommentAt(commentView, CommentView.getPosition(commentView));
         if (forumPost != null) {
             commentView.requestMoreComments(forumPost.getPid(), forumPost.getLastCommentId(), 20);
         }

@@ -21,7 +21,7 @@ class LogDismissClickListener implements View.OnClickListener {
 		// Sends request 20407 with the panel's request code and no body, then closes the dialog.
 		AppContext.sendRequest(2679,
 				20407,
-				hbJJjjsh.getRequestCode(parent.owner), null);
+				hbJJjjsh.getInstanceId(parent.owner), null);
 		dialog.dismiss();
 	}
 }

@@ -11,7 +11,7 @@ class LoginJsClearPassTask implements Runnable {
     }
 
     public void run() {
-        NewLogin.getWebView(authListener.loginPage).loadUrl(
+        NewLogin.getBrowser(authListener.loginPage).loadUrl(
                 "javascript:" + "clearpass()");
     }
 }

@@ -22,19 +22,19 @@ public class LoginJsDeliverTask implements Runnable {
      */
     public void run() {
         try {
-            RequestRegistry.register(NewLogin.getJsReceiver(loginPage));
+            RequestRegistry.register(loginPage);
             String requestString = new String(data);
             // The data is read with the default charset first; if the text contains "GB" it is
             // decoded again as GBK.
             if (requestString.contains("GB")) {
                 requestString = new String(data, "GBK");
             }
-            Logger.d("KOP", "receive == param" + requestString);
+            Logger.debug("KOP", "receive == param" + requestString);
             // URL encoding keeps quotes and line breaks from breaking the single-quoted JavaScript
             // call.
             requestString = URLEncoder.encode(requestString, "UTF-8");
             if (requestString != null) {
-                NewLogin.getWebView(loginPage).loadUrl(
+                NewLogin.getBrowser(loginPage).loadUrl(
                         "javascript:" + "receive('" + requestString + "')");
             }
         } catch (Exception e) {

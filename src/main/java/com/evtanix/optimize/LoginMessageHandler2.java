@@ -69,13 +69,13 @@ public class LoginMessageHandler2 extends Handler {
             case 20:
                 // 20 shows and 21 hides the loading view; the checks skip redundant visibility
                 // changes.
-                if (NewLogin.getLoadingView(loginPage).getVisibility() != View.VISIBLE) {
-                    NewLogin.getLoadingView(loginPage).setVisibility(View.VISIBLE);
+                if (NewLogin.getLoginLayout(loginPage).getVisibility() != View.VISIBLE) {
+                    NewLogin.getLoginLayout(loginPage).setVisibility(View.VISIBLE);
                 }
                 break;
             case 21:
-                if (NewLogin.getLoadingView(loginPage).getVisibility() != View.GONE) {
-                    NewLogin.getLoadingView(loginPage).setVisibility(View.GONE);
+                if (NewLogin.getLoginLayout(loginPage).getVisibility() != View.GONE) {
+                    NewLogin.getLoginLayout(loginPage).setVisibility(View.GONE);
                 }
                 break;
             default:

@@ -36,7 +36,7 @@ public class LoginRequest2 extends BaseTcpClient {
     if (!GJNormalRegister.getHostActivity(this.register).isFinishing()) {
       Intent intent = new Intent(this.register.getContext(), Hexin.class);
       GJNormalRegister.getHostActivity(this.register).startActivity(intent);
-      GJNormalRegister.getHostActivity(this.register).exitPage();
+      GJNormalRegister.getHostActivity(this.register).closeLoginPage();
     }
   }
 

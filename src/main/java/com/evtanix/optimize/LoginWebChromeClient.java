@@ -80,10 +80,10 @@ public class LoginWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (!NewLogin.isPageLoaded(loginPage)) {
+        if (NewLogin.isProgressPending(loginPage)) {
             // The loaded state is set once, when progress first goes above 10.
             if (newProgress > 10) {
-                NewLogin.onPageLoaded(loginPage);
+                NewLogin.setProgressPending(loginPage, false);
             }
         }
     }

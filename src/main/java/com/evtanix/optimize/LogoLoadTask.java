@@ -19,7 +19,7 @@ public class LogoLoadTask implements Runnable {
 		Bitmap logo = null;
 		String url = page.getContext().getResources().getString(R.string.operation_logo_url);
 
-		HttpBytesResult httpBytesResult = HttpTools.requestBytes(url, null, false);
+		HttpResponse2 httpBytesResult = HttpUtil.requestBytes(url, null, false);
 
 		// Only an HTTP 200 response is decoded; a failure or bytes that cannot be decoded leave
 		// the logo null and the page unchanged.

@@ -3,9 +3,9 @@ package com.evtanix.optimize;
 import com.evtanix.android.weituo.component.WeituoLsQueryComponentBase;
 
 /**
- * List model bound to the given query component through the BaseListModel constructor.
+ * List model bound to the given query component through the TableModel constructor.
  */
-public class LsQueryTableModel extends BaseListModel
+public class LsQueryTableModel extends TableModel
 {
     final WeituoLsQueryComponentBase queryComponent;
 

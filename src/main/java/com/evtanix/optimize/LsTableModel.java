@@ -3,9 +3,9 @@ package com.evtanix.optimize;
 import com.evtanix.android.weituo.component.WeituoLsComponentBase;
 
 /**
- * List model bound to the given component through the BaseListModel constructor.
+ * List model bound to the given component through the TableModel constructor.
  */
-public class LsTableModel extends BaseListModel
+public class LsTableModel extends TableModel
 {
     final WeituoLsComponentBase lsComponent;
 

@@ -54,12 +54,12 @@ public class MarkDataLoadTask implements Runnable {
                 }
             }
             MarkDataFrame frame = new MarkDataFrame(mark);
-            frame.ids = columnIds;
+            frame.columnIds = columnIds;
             frame.rowCount= rowCount;
             frame.columnCount = columnCount;
             frame.values = contentsTable;
             frame.colors = colorTable;
-            frame.headers = labels;
+            frame.columnNames = labels;
             // the extra value is only read when its type bits mark it as an integer
             if ((response.getExtraType(34056) & 28672) == 8192) {
                 Object colorCount = response.getExtraData(34056);

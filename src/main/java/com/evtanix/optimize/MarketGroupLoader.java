@@ -70,7 +70,7 @@ public class MarketGroupLoader {
 	/**
 	 * 根据二级分类获得分类id
 	 */
-	private int resolveThirdGroupId(int marketId_) {
+	public int resolveThirdGroupId(int marketId_) {
 		// Codes not listed in any branch stay -1, and the caller then adds no third group for
 		// them.
 		int marketId = -1;
@@ -105,7 +105,7 @@ public class MarketGroupLoader {
 		// The name and id arrays are paired by index, so the id array must be at least as long as
 		// the name array.
 		for (int i = 0; i < firstGroupNames.length; i++) {
-			GroupItem2 item = new GroupItem2(firstGroupIds[i], firstGroupNames[i]);
+			SortOption item = new SortOption(firstGroupIds[i], firstGroupNames[i]);
 			firstGroups.add(item);
 		}
 
@@ -114,7 +114,7 @@ public class MarketGroupLoader {
 		secondGroupNames = context.getResources().getStringArray(R.array.second_group_name);
 		secondGroupIds = context.getResources().getIntArray(R.array.second_group_id);
 		for (int i = 0; i < secondGroupNames.length; i++) {
-			GroupItem2 item = new GroupItem2(secondGroupIds[i], secondGroupNames[i]);
+			SortOption item = new SortOption(secondGroupIds[i], secondGroupNames[i]);
 			secondGroups.add(item);
 			// 获取二级分类的选中项
 			if (secondGroupIds[i] == chooseGoodsId) {
@@ -131,7 +131,7 @@ public class MarketGroupLoader {
 		thirdGroupNames3012 = context.getResources().getStringArray(R.array.third_group_name3012);
 		thirdGroupIds3012 = context.getResources().getIntArray(R.array.third_group_id3012);
 		for (int i = 0; i < thirdGroupNames3012.length; i++) {
-			GroupItem2 item = new GroupItem2(thirdGroupIds3012[i], thirdGroupNames3012[i]);
+			SortOption item = new SortOption(thirdGroupIds3012[i], thirdGroupNames3012[i]);
 			thirdGroups3012.add(item);
 		}
 		// 3080
@@ -139,7 +139,7 @@ public class MarketGroupLoader {
 		thirdGroupNames3080 = context.getResources().getStringArray(R.array.third_group_name3080);
 		thirdGroupIds3080 = context.getResources().getIntArray(R.array.third_group_id3080);
 		for (int i = 0; i < thirdGroupNames3080.length; i++) {
-			GroupItem2 item = new GroupItem2(thirdGroupIds3080[i], thirdGroupNames3080[i]);
+			SortOption item = new SortOption(thirdGroupIds3080[i], thirdGroupNames3080[i]);
 			thirdGroups3080.add(item);
 		}
 		// 3081
@@ -147,7 +147,7 @@ public class MarketGroupLoader {
 		thirdGroupNames3081 = context.getResources().getStringArray(R.array.third_group_name3081);
 		thirdGroupIds3081 = context.getResources().getIntArray(R.array.third_group_id3081);
 		for (int i = 0; i < thirdGroupNames3081.length; i++) {
-			GroupItem2 item = new GroupItem2(thirdGroupIds3081[i], thirdGroupNames3081[i]);
+			SortOption item = new SortOption(thirdGroupIds3081[i], thirdGroupNames3081[i]);
 			thirdGroups3081.add(item);
 		}
 
@@ -169,7 +169,7 @@ public class MarketGroupLoader {
 		// This loop assumes group_name has no more entries than groupLists. A third name with no
 		// third list makes get(2) throw.
 		for (int i = 0; i < groupNames.length; i++) {
-			GroupItem group = new GroupItem(groupNames[i], (List) groupLists.get(i));
+			SortGroup group = new SortGroup(groupNames[i], (List) groupLists.get(i));
 
 			if (i == 0) {
 				// A saved id that is found in no item leaves the index at 0, the first entry.
@@ -177,7 +177,7 @@ public class MarketGroupLoader {
 						"market_sort_order_id", 0);
 				ArrayList groupList = (ArrayList) groupLists.get(i);
 				for (int j = 0; j < groupList.size(); j++) {
-					if (((GroupItem2) groupList.get(j)).getId() == id) {
+					if (((SortOption) groupList.get(j)).getId() == id) {
 						sortOrderIndex = j;
 						break;
 					}
@@ -192,7 +192,7 @@ public class MarketGroupLoader {
 						"market_order_by_id", 34818);
 				ArrayList groupList = (ArrayList) groupLists.get(i);
 				for (int j = 0; j < groupList.size(); j++) {
-					if (((GroupItem2) groupList.get(j)).getId() == id) {
+					if (((SortOption) groupList.get(j)).getId() == id) {
 						orderByIndex = j;
 						break;
 					}

@@ -9,8 +9,8 @@ public class MoveTableModel extends TableModel {
         super(move);
         this.move = move;
         // The model starts at row 0 and takes its ids and values from the move list at build time.
-        this.startIndex = 0;
-        this.ids = WeiTuoChicangStockListMove.getModelIds(move);
+        this.startRow = 0;
+        this.columnIds = WeiTuoChicangStockListMove.getModelIds(move);
         this.values = WeiTuoChicangStockListMove.getModelValues(move);
     }
 }

@@ -19,13 +19,13 @@ class MoveToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        AddTech.setChanged(this.owner.addTech, true);
+        AddTech.setChanged(this.owner.tech, true);
         // remove(int) removes by index and returns the name.
-        String txt = (String) AddTech.getDisplayNames(this.owner.addTech).remove(this.position);
+        String txt = (String) AddTech.getDisplayNames(this.owner.tech).remove(this.position);
         // remove(Object) removes by value, so an older copy is dropped before the name is put
         // first.
-        AddTech.getHiddenNames(this.owner.addTech).remove(txt);
-        AddTech.getHiddenTechs(this.owner.addTech).addFirst(txt);
-        AddTech.getAdapter(this.owner.addTech).notifyDataSetChanged();
+        AddTech.getHiddenNames(this.owner.tech).remove(txt);
+        AddTech.getHiddenTechs(this.owner.tech).addFirst(txt);
+        AddTech.getAdapter(this.owner.tech).notifyDataSetChanged();
     }
 }

@@ -22,6 +22,11 @@ public class NewsItem {
 	private boolean read;
 	private int adType;
 	private int adId;
+	/** 自选股资讯：相关股票(name 列)的名称、代码和相关级别，及该股是否已在自选股中 */
+	private String subject;
+	private String stockCode;
+	private int level;
+	private boolean added;
 	final NewsGroup newsGroup;
 
 	public NewsItem(NewsGroup newsGroup) {
@@ -103,6 +108,43 @@ public class NewsItem {
 
 	public void setRead(boolean read) {
 		this.read = read;
+	}
+
+	/**
+	 * 自选股资讯的 name 列："名称|代码|级别"，缺少的部分不设置(级别缺省为 0)。
+	 */
+	public void setName(String name) {
+		if (name == null || "".equals(name)) {
+			return;
+		}
+		String[] parts = name.split("\\|");
+		subject = parts[0];
+		if (parts.length > 1) {
+			stockCode = parts[1];
+		}
+		if (parts.length > 2) {
+			try {
+				level = Integer.parseInt(parts[2].trim());
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public String getStockCode() {
+		return stockCode;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public void setAdded(boolean added) {
+		this.added = added;
 	}
 
 	public int getAdType() {

@@ -74,7 +74,7 @@ public class NewsWebViewClient extends WebViewClient {
     String kline = null;
     String requestParams = null;
     // Request parameters are separated by '^'
-    String[] parameters = DateUtil.split(url, "^");
+    String[] parameters = StringUtils.split(url, "^");
     for (String parameter : parameters) {
       if ((parameter.startsWith("requestParams")) || (parameter.startsWith("requestparams"))) {
         if (parameter.startsWith("requestParams"))
@@ -146,7 +146,7 @@ public class NewsWebViewClient extends WebViewClient {
         return;
       }
 
-      File root = StorageUtil.getAttachDir();
+      File root = StringUtils.getSdcardDir();
       if (root == null) {
         return;
       }

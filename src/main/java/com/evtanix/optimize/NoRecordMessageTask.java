@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

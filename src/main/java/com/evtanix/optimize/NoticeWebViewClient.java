@@ -63,7 +63,7 @@ public class NoticeWebViewClient extends WebViewClient {
 		GuoJinMoreNotice.setCurrentUrl(guoJinMoreNotice, null);
 		int requestType = -1;
 		String pageIndex = null;
-		String userDataPairs[] = DateUtil.split(url, "^");
+		String userDataPairs[] = StringUtils.split(url, "^");
 		for (int i = 0; i < userDataPairs.length; i++) {
 			String pair = userDataPairs[i].trim();
 			// Both spellings use the six-letter key, so the value starts after "pageid:" either

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 
 /**
  * Refreshes the list adapter on the UI thread; does nothing while the adapter is still null.

@@ -44,7 +44,7 @@ public class OpenAndStopAgreementRequestClient extends BaseRequest {
 
     public void receive(ResponseBase packet) {
         if ((packet instanceof DataRecord)) {
-            String url = ((DataRecord) packet).getUrl();
+            String url = ((DataRecord) packet).getContent();
             // Only code 3060 records carry the agreement URL.
             if (((DataRecord) packet).getCode() == 3060) {
                 this.page.parseAgreementUrl(url);

@@ -5,7 +5,7 @@ import com.evtanix.android.component.xinan.SxzlXinanOpenAndStop;
 /**
  * List model bound to the open and stop page.
  */
-public class OpenAndStopComponent extends BaseListModel {
+public class OpenAndStopComponent extends TableModel {
     final SxzlXinanOpenAndStop page;
 
     public OpenAndStopComponent(SxzlXinanOpenAndStop page) {

@@ -45,7 +45,7 @@ public class OpenAndStopPriceRequestClient extends BaseRequest {
 
     public void receive(ResponseBase packet) {
         if ((packet instanceof DataRecord)) {
-            String url = ((DataRecord) packet).getUrl();
+            String url = ((DataRecord) packet).getContent();
             // Only code 3060 records carry the agreement URL, and message 3 then rebuilds the
             // notice views.
             if (((DataRecord) packet).getCode() == 3060) {

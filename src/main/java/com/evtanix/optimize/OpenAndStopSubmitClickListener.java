@@ -22,7 +22,7 @@ public class OpenAndStopSubmitClickListener implements View.OnClickListener {
         OpenAndStopParams reqParams = new OpenAndStopParams(this.page, SxzlXinanOpenAndStop.getAccountIds(this.page)[0], SxzlXinanOpenAndStop.getAccountTypes(this.page)[0], SxzlXinanOpenAndStop.getAmount(this.page));
         RequestMessage request = new RequestMessage(0, 2642);
         request.setParam(new RuntimeParam(5, reqParams));
-        request.setCode(2642);
+        request.setPageId(2642);
         AppContext.dispatchEvent(request);
         if (this.dialog != null) {
             this.dialog.dismiss();

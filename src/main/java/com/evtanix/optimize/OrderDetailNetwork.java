@@ -39,9 +39,9 @@ public class OrderDetailNetwork implements DataReceiver {
 						.getInstance();
 				ParseResult result = parser.parseTradeResponse(in);
 				if (result != null) {
-					String orderName = result.getName();
-					String orderId = result.getId();
-					int orderState = result.getState();
+					String orderName = result.getTitle();
+					String orderId = result.getBuyType();
+					int orderState = result.getSuccess();
 
 					OrderDetailCallback showDialog = new OrderDetailCallback(this, orderName, orderId, orderState);
 					owner.post(showDialog);
@@ -58,7 +58,7 @@ public class OrderDetailNetwork implements DataReceiver {
 	}
 
 	public void sendOrderDetailRequest(String buytype) {
-		 UserInfo info=AppContext.getLoginInfo();
+		 UserInfo2 info = AppContext.getLoginInfo();
 		 if (info != null) {
 			 try {
 		           String account=info.getAccount();
@@ -77,8 +77,8 @@ public class OrderDetailNetwork implements DataReceiver {
 				   // URL-encoded.
 				   String urlTemplate="host=alarm\r\nflag=post\r\nurl=reqtype=getorderdetail&sid=17&platform=gphone&appver=G037.08.11.1.32&account=%s&userid=%s";
 				   String urlTemp=URLEncoder.encode(userName.trim(), "UTF-8");
-				   String orderUrlString=StringUtils.format(urlTemplate, urlTemp);
-				   orderUrlString=StringUtils.format(orderUrlString, userIdTemp.trim());
+				   String orderUrlString=StringUtils.fillPlaceholder(urlTemplate, urlTemp);
+				   orderUrlString=StringUtils.fillPlaceholder(orderUrlString, userIdTemp.trim());
 				   orderUrlString += "&buytype=" + buytype;
 				   AppContext.sendRequest(2104, 1313, reg, orderUrlString);
 			 } catch (RequestException e) {

@@ -58,7 +58,7 @@ class OrderQueryHandler extends Handler {
                 }
                 String account = msg.getData().getString("account");
                 String orderNumber = msg.getData().getString("orderNumber");
-                String url = PaySupport.buildUnionPayUrl(PaySupport.getInstance(), account, orderNumber, getContext().getResources());
+                String url = PaySupport.getInstance().buildUnionPayUrl(account, orderNumber, getContext().getResources());
                 // A null URL means no query can be made, so the dialog opened above is dismissed
                 // here instead of waiting for a task that never runs.
                 if (url != null) {
@@ -82,7 +82,7 @@ class OrderQueryHandler extends Handler {
                 PaySupport.retryCount.set(0);
                 break;
             case 11:
-                String message = PaySupport.getPaySuccessMessage(PaySupport.getInstance(), getContext());
+                String message = PaySupport.getInstance().getPaySuccessMessage(getContext());
                 if (message != null) {
                     CustomToast.makeText(HexinApplication.getInstance(), message, 2000, 1).show();
                 }

@@ -27,8 +27,8 @@ class OrderQueryTask implements Runnable {
 
     @Override
     public void run() {
-        // The result is normalized before the success check.
-        boolean isOrderInfoSuccess = PaySupport.isOrderInfoSuccess(StringUtils.normalize(result));
+        // The order state is fetched from the query url before the success check.
+        boolean isOrderInfoSuccess = PaySupport.isOrderInfoSuccess(NetworkManager.getJsonStringFromUrl(result, 10000));
         Message msg;
         if (isOrderInfoSuccess) {
             msg = PaySupport.obtainMessage(11, orderNumber);

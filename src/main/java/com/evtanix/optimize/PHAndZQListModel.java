@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import com.evtanix.android.weituo.component.WeiTuoPHAndZQ;
 
 // holds 1 this capture
-public class PHAndZQListModel extends BaseListModel
+public class PHAndZQListModel extends TableModel
 {
 
     final WeiTuoPHAndZQ owner;
@@ -16,8 +16,8 @@ public class PHAndZQListModel extends BaseListModel
         super(weitophandzq);
         owner = weitophandzq;
         // Index 0 selects the first row, even when the data list is empty.
-        selectedIndex = 0;
-        titles = WeiTuoPHAndZQ.getTitles(weitophandzq);
-        dataList = WeiTuoPHAndZQ.getDataList(weitophandzq);
+        startRow = 0;
+        columnNames = WeiTuoPHAndZQ.getTitles(weitophandzq);
+        values = WeiTuoPHAndZQ.getDataList(weitophandzq);
     }
 }

@@ -14,7 +14,7 @@ public class PageButtonRefresher implements Runnable {
 	}
 
 	public void run() {
-		GGBasePageButton.refreshTabs(this.button);
+		GGBasePageButton.reinitialize(this.button);
 		
 	}
 }

@@ -26,7 +26,7 @@ public class PageHandler extends Handler {
             break;
         // Shows the login_first string as a toast with a duration value of 4000.
         case 6:
-            ToastMaker toast = ToastMaker.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.login_first), 4000, 1);
+            CustomToast toast = CustomToast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.login_first), 4000, 1);
             toast.show();
             break;
         // Clears every field first, then posts the follow-up query.

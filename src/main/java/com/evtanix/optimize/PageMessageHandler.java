@@ -45,7 +45,7 @@ public class PageMessageHandler extends Handler {
 			
 			AppContext.sendRequest(2679,
 					20404,
-					hbJJjjsh.getRequestCode(owner),
+					hbJJjjsh.getInstanceId(owner),
 					null);
 			break;
 		}

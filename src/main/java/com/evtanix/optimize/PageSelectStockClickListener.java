@@ -15,6 +15,6 @@ public class PageSelectStockClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		PageSelectStock.showHelpPage(page, PageSelectStock.getIndicator(page));
+		PageSelectStock.requestHelpPage(page, PageSelectStock.getCurrentIndicator(page));
 	}
 }

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqChangePassword;
+import com.evtanix.android.component.GuoJinRzrqChangePassword;
 
 /**
  * Confirm-button listener that sends the password-change request for the given record.
@@ -27,13 +27,13 @@ public class PasswordConfirmListener implements android.content.DialogInterface.
             RequestMessage requestPacket = new RequestMessage(0, 2602);
 
             RuntimeParam requestParam = new RuntimeParam(3, entity);
-            requestParam.actionId = 1803;
-            requestParam.pageId = 2602;
+            requestParam.pageId = 1803;
+            requestParam.frameId = 2602;
             requestParam.prepare();
             requestPacket.setParam(requestParam);
 
             // The request goes out without the loading indicator.
-            requestPacket.setShowLoading(false);
+            requestPacket.setFlag(false);
             AppContext.dispatchEvent(requestPacket);
         }
     }

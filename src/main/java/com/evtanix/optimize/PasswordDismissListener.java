@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqChangePassword;
+import com.evtanix.android.component.GuoJinRzrqChangePassword;
 
 /**
  * Clears every password field whenever the dialog closes, whatever the reason.

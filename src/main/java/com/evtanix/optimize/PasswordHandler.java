@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqChangePassword;
+import com.evtanix.android.component.GuoJinRzrqChangePassword;
 
 /**
  * Serializes password-screen UI work: 1 confirms, 2 clears the inputs, 3 to 6 show validation

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqChangePassword;
+import com.evtanix.android.component.GuoJinRzrqChangePassword;
 
 /**
  * Button listener that only lets the dialog close, with no other action.

@@ -178,7 +178,7 @@ public class PaySupport {
                 if (startIndex > -1) {
                     int length = orderInfo.length();
                     String dataString = orderInfo.substring(startIndex + op.length() + 1, length); // 获得参数串
-                    JSONObject paramJson = HttpResponseUtils.parseParams(dataString, "&");// 将参数字符串转化为jsonobject
+                    JSONObject paramJson = HttpResponseUtils.parseKeyValues(dataString, "&");// 将参数字符串转化为jsonobject
                     StringBuilder strBuider = new StringBuilder(context.getResources().getString(R.string.base_pay_url));
                     strBuider.append("op=SDKAuth").append("&");
                     strBuider.append("account").append("=").append(name).append("&");

@@ -6,7 +6,7 @@ import com.evtanix.android.weituo.component.bjhg.PePurChaseLiuShui;
  * List model that starts with zero rows, taking its sort types and field names from the page.
  */
 public class PePurChaseLiuShuiModel
-        extends BaseListModel {
+        extends TableModel {
     final PePurChaseLiuShui shui;
 
     public PePurChaseLiuShuiModel(PePurChaseLiuShui shui) {

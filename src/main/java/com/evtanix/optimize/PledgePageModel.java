@@ -6,7 +6,7 @@ import com.evtanix.android.weituo.component.bjhg.PledgePage;
  * List model that starts with zero rows, taking its sort types and field names from the page.
  */
 public class PledgePageModel
-        extends BaseListModel {
+        extends TableModel {
     final PledgePage page;
 
     public PledgePageModel(PledgePage page) {

@@ -100,7 +100,7 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
                     }
                 }
                 postView.getPostImg().setVisibility(singleImgVisibility);
-                PostListModel_User authorInfo = LgtActivity.getCommentData(activity).getUserInfo(forumPost.getUserId());
+                NoticeItem authorInfo = LgtActivity.getCommentData(activity).getUserInfo(forumPost.getUserId());
                 if (authorInfo != null) {
                     String iconUrl = authorInfo.getIcon();
                     // Avatars use the icon URL as both cache key and request URL, with no file

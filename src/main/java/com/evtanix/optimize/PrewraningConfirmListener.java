@@ -13,6 +13,6 @@ public class PrewraningConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Confirming sends the SMS warning through the page.
-		PrewraningAddCondition.callSendSmsWarning(condition);
+		PrewraningAddCondition.doSendSmsWarning(condition);
 	}
 }

@@ -5,7 +5,7 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -28,7 +28,7 @@ public class PriceInputWatcher implements TextWatcher {
 			int after) {
 		// The caret and text are captured before the edit, so afterTextChanged can restore both
 		// when it rejects the input.
-		selectionStart = GuoJinRzrqTransaction.getPriceView(transaction).getSelectionStart();
+		selectionStart = GuoJinRzrqTransaction.getPriceInput(transaction).getSelectionStart();
 		currentText = s.toString();
 	}
 
@@ -78,15 +78,15 @@ public class PriceInputWatcher implements TextWatcher {
 			lastText = currentText;
 			length = lastText.length();
 
-			GuoJinRzrqTransaction.getPriceView(transaction).setText(lastText);
-			Editable text = GuoJinRzrqTransaction.getPriceView(transaction).getText();
+			GuoJinRzrqTransaction.getPriceInput(transaction).setText(lastText);
+			Editable text = GuoJinRzrqTransaction.getPriceInput(transaction).getText();
 
 			if (text != null) {
 				// The caret moves back by the number of characters removed and is clamped to the
 				// text. Example: caret 4, "1.2." to "1.2" gives 4 - 4 + 3 = 3.
 				Selection.setSelection(text, Math.max(0, Math.min(selectionStart
 						- input.length() + length, text.toString().length())));
-				GuoJinRzrqTransaction.getPriceView(transaction).invalidate();
+				GuoJinRzrqTransaction.getPriceInput(transaction).invalidate();
 				CustomToast.makeText(transaction.getContext(),
 						sb.toString(), 4000, 0).show();
 
@@ -94,11 +94,11 @@ public class PriceInputWatcher implements TextWatcher {
 
 			return;
 		} else {
-			String qty = GuoJinRzrqTransaction.getAmountView(transaction).getText().toString();
+			String qty = GuoJinRzrqTransaction.getAmountInput(transaction).getText().toString();
 			// The summary hides when either price or quantity is empty. The available hint hides
 			// only when the price is empty.
 			if (input == null || "".equals(input) || qty == null  || "".equals(qty) ) {
-				GuoJinRzrqTransaction.getSummaryView(transaction).setVisibility(View.INVISIBLE);
+				GuoJinRzrqTransaction.getQuoteTipView(transaction).setVisibility(View.INVISIBLE);
 				if(input == null || "".equals(input)) {
 					GuoJinRzrqTransaction.getAvailableHintView(transaction).setVisibility(View.INVISIBLE);
 				}

@@ -95,7 +95,7 @@ public class PriceInputWatcher3 implements TextWatcher {
                 int newPos = Math.max(0, Math.min(selectionStart - (sourceLength - afterLength), edittext.toString().length()));
                 Selection.setSelection(edittext, newPos);
                 XinSBTransaction.getPriceInput(transaction).invalidate();
-                ToastMaker.makeText(transaction.getContext(),
+                CustomToast.makeText(transaction.getContext(),
                                 localBuffer.toString(), 4000, 0)
                                 .show();
 

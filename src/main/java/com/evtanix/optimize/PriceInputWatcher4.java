@@ -82,7 +82,7 @@ public class PriceInputWatcher4 implements TextWatcher {
         // The quote view hides when either input is empty. The tip view hides only when the price
         // is empty.
         if (s_new == null || ("").equals(s_new) || price == null || ("").equals(price)) {
-            GuoJinRzrqTransaction.getQuoteView(transaction).setVisibility(View.INVISIBLE);
+            GuoJinRzrqTransaction.getAvailableHintView(transaction).setVisibility(View.INVISIBLE);
             if (s_new == null || ("").equals(s_new)) {
                 GuoJinRzrqTransaction.getQuoteTipView(transaction).setVisibility(View.INVISIBLE);
             }

@@ -62,7 +62,7 @@ public class PriceInputWatcher6 implements TextWatcher {
 					if(len > 2){
 						String len1 = owner.getResources().getString(R.string.price_warning_notice3);
 						String len2 = ""+2;
-						alertMsg.append(StringUtils.format(len1, len2));
+						alertMsg.append(StringUtils.fillPlaceholder(len1, len2));
 						isInvalid=true;
 					}
 				}

@@ -21,12 +21,12 @@ public class PriceRangeFocusListener implements View.OnFocusChangeListener {
 		// While the user is not logged in, the field is made non-editable and the sign-in dialog
 		// is shown instead.
 		if (hasFocus) {
-			if (!PrewraningAddCondition.callIsLoggedIn(owner)) {
+			if (!PrewraningAddCondition.checkLoggedIn(owner)) {
 				if (v instanceof EditText) {
 					EditText editText=(EditText)v;
 					editText.setRawInputType(InputType.TYPE_NULL);
 				}
-				PrewraningAddCondition.callShowSignInDialog(owner);
+				PrewraningAddCondition.doShowSignInDialog(owner);
 			}
 		} else {
 			if (v instanceof EditText) {
@@ -45,8 +45,8 @@ public class PriceRangeFocusListener implements View.OnFocusChangeListener {
 							String format2=PrewraningAddCondition.getPriceFormat().format(maxValue);
 							// The message is filled in two steps: the first format fills the first
 							// %s with the min, and the second fills the remaining %s with the max.
-							String msg=StringUtils.format("输入数据范围为%s~%s",format);
-							toastMsg.append(StringUtils.format(msg,format2));
+							String msg=StringUtils.fillPlaceholder("输入数据范围为%s~%s",format);
+							toastMsg.append(StringUtils.fillPlaceholder(msg,format2));
 							isShowToast=true;
 						}
 						// The max check only runs when the min check did not already fire, so at
@@ -54,8 +54,8 @@ public class PriceRangeFocusListener implements View.OnFocusChangeListener {
 						if(!isShowToast && editDoubleValue > maxValue && maxValue != -1 && maxValue != Integer.MAX_VALUE){
 							String format=PrewraningAddCondition.getPriceFormat().format(minValue);
 							String format2=PrewraningAddCondition.getPriceFormat().format(maxValue);
-							String msg=StringUtils.format("输入数据范围为%s~%s",format);
-							toastMsg.append(StringUtils.format(msg,format2));
+							String msg=StringUtils.fillPlaceholder("输入数据范围为%s~%s",format);
+							toastMsg.append(StringUtils.fillPlaceholder(msg,format2));
 							isShowToast=true;
 						}
 					}catch(NumberFormatException e){

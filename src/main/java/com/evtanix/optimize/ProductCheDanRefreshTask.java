@@ -25,11 +25,11 @@ public class ProductCheDanRefreshTask implements Runnable {
         if (owner.simpleListAdapter != null) {
             owner.simpleListAdapter.notifyDataSetChanged();
             // The saved position is kept at the application level so it outlasts this view.
-            ListPosition pos = ((HexinApplication) owner.getContext().getApplicationContext()).getListPosition();
+            ListSelection pos = ((HexinApplication) owner.getContext().getApplicationContext()).getListPosition();
             // A position of -1 means nothing was saved.
             if (pos != null && pos.position != -1) {
                 owner.listview.setSelection(pos.position);
-                ((HexinApplication) owner.getContext().getApplicationContext()).setListPosition((ListPosition) null);
+                ((HexinApplication) owner.getContext().getApplicationContext()).setListPosition((ListSelection) null);
             }
         }
     }

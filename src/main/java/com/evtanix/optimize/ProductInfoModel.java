@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.yhlc.YhlcProductInfoQuery;
 /**
  * List model that only ties itself to its YhlcProductInfoQuery component.
  */
-public class ProductInfoModel extends BaseListModel
+public class ProductInfoModel extends TableModel
 {
     final YhlcProductInfoQuery component;
 

@@ -24,11 +24,11 @@ public class ProductQueryRefreshTask implements Runnable {
         owner.listview.setListHeader(owner.header);
         if (owner.simpleListAdapter != null) {
             owner.simpleListAdapter.notifyDataSetChanged();
-            ListPosition pos = ((HexinApplication) owner.getContext().getApplicationContext()).getListPosition();
+            ListSelection pos = ((HexinApplication) owner.getContext().getApplicationContext()).getListPosition();
             // A position of -1 means nothing was saved.
             if (pos != null && pos.position != -1) {
                 owner.listview.setSelection(pos.position);
-                ((HexinApplication) owner.getContext().getApplicationContext()).setListPosition((ListPosition) null);
+                ((HexinApplication) owner.getContext().getApplicationContext()).setListPosition((ListSelection) null);
             }
         }
     }

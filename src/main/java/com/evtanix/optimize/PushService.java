@@ -22,6 +22,9 @@ public class PushService {
 	/** Push messages received in this session, by message id. */
 	private final Map<Integer, PushStatus> messages = Collections.synchronizedMap(new HashMap<Integer, PushStatus>());
 
+	/** Push messages the user opened in the message centre, by push id. */
+	private final Map<String, PushStatus> savedMessages = Collections.synchronizedMap(new HashMap<String, PushStatus>());
+
 	public static synchronized PushService getInstance() {
 		if (instance == null) {
 			instance = new PushService();
@@ -64,5 +67,21 @@ public class PushService {
 			message.setStatus(PushStatus.STATUS_READ);
 		}
 		sendPushAck(messageId);
+	}
+
+	/**
+	 * A message-centre item the user tapped: kept as read under its push id.
+	 */
+	public void saveMessage(MessageItem item) {
+		PushStatus status = new PushStatus(item.getNewsId());
+		status.setStatus(PushStatus.STATUS_READ);
+		savedMessages.put(item.getKey(), status);
+	}
+
+	/**
+	 * The saved state of the message-centre item with this push id, or null if it was never opened.
+	 */
+	public PushStatus getMessageByPushId(String pushId) {
+		return savedMessages.get(pushId);
 	}
 }

@@ -10,6 +10,11 @@ public class PushStatus {
 
 	private final int id;
 	private int status = STATUS_UNREAD;
+	/** 0 个股消息(打开 stockCode 的个股页)，1 资讯(打开 articleSeq 的文章) */
+	private int type;
+	private String stockCode;
+	private String articleSeq;
+	private String content;
 
 	public PushStatus(int id) {
 		this.id = id;
@@ -25,5 +30,37 @@ public class PushStatus {
 
 	public void setStatus(int status) {
 		this.status = status;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getStockCode() {
+		return stockCode;
+	}
+
+	public void setStockCode(String stockCode) {
+		this.stockCode = stockCode;
+	}
+
+	public String getArticleSeq() {
+		return articleSeq;
+	}
+
+	public void setArticleSeq(String articleSeq) {
+		this.articleSeq = articleSeq;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

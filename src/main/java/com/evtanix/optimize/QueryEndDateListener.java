@@ -20,7 +20,7 @@ public class QueryEndDateListener implements DatePickerDialog.OnDateSetListener 
 		 * month is passed through unchanged to DateUtil.
 		 */
 		public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-			HbjjWtQuery.setEndDateText(this.query, DateUtil.formatDateText(year, month, dayOfMonth));
+			HbjjWtQuery.setEndDateText(this.query, DateUtil.formatDisplay(year, month, dayOfMonth));
 			HbjjWtQuery.setEndDate(this.query, DateUtil.formatDate(year, month, dayOfMonth));
 			HbjjWtQuery.getEndDateView(this.query).setText(HbjjWtQuery.getEndDateText(this.query));
 		}

@@ -15,7 +15,7 @@ public class QueryHeaderModel extends TableModel {
 		public QueryHeaderModel(HbjjWtQuery query) {
 			super(query);
 			this.query = query;
-			startIndex = 0;
+			startRow = 0;
 			columnNames = HbjjWtQuery.getColumnNames(query);
 			columnIds = HbjjWtQuery.getColumnIds(query);
 		}

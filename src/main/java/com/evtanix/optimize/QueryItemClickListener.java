@@ -25,13 +25,13 @@ public class QueryItemClickListener implements AdapterView.OnItemClickListener {
             if (zxgzGPGPQuery.getSearchLogAdapter(query) == null) {
                 return;
             }
-            key = zxgzGPGPQuery.getSearchLogAdapter(query).getStockCode(postion);
+            key = zxgzGPGPQuery.getSearchLogAdapter(query).getCode(postion);
             zxgzGPGPQuery.saveSearchLogOf(query, key);
         } else {
             if (zxgzGPGPQuery.getSuggestionAdapter(query) == null) {
                 return;
             }
-            key = zxgzGPGPQuery.getSuggestionAdapter(query).getStockCode(postion);
+            key = zxgzGPGPQuery.getSuggestionAdapter(query).getCode(postion);
             zxgzGPGPQuery.saveSearchLogOf(query, key);
         }
         zxgzGPGPQuery.sendSearchMessageOf(query, key, 2);

@@ -25,7 +25,7 @@ public class QueryItemHolder {
         query = c;
     }
 
-    public QueryItemHolder(zxgzGPGPQuery c, QueryAccessTag tag) {
+    public QueryItemHolder(zxgzGPGPQuery c, QueryItemType tag) {
         this(c);
     }
 }

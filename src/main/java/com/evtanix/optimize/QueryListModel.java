@@ -3,9 +3,9 @@ package com.evtanix.optimize;
 import com.evtanix.android.weituo.component.zxqygz.zxgzGPGPQuery;
 
 /**
- * List model for the query page; all state comes from BaseListModel.
+ * List model for the query page; all state comes from TableModel.
  */
-public class QueryListModel extends BaseListModel {
+public class QueryListModel extends TableModel {
 
     final zxgzGPGPQuery query;
 

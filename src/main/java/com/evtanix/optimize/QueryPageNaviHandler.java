@@ -22,7 +22,7 @@ public class QueryPageNaviHandler extends Handler {
             case 1:
                 // The is_gzzq flag, which defaults to 0, chooses between the GZ_TITLES and TITLES
                 // arrays.
-                if (AppContext.getInstance().getInt("is_gzzq", 0) == 1) {
+                if (AppContext.getConfigStore().getInt("is_gzzq", 0) == 1) {
                     // The page index must be within range for whichever title array is chosen.
                     RzrqQueryPageNavi.getTitleView(owner)
                             .setText(RzrqQueryPageNavi.GZ_TITLES[RzrqQueryPageNavi.getPageIndex(owner)]);

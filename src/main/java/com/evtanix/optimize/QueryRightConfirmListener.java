@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * Sends the QueryRight flag under one of two page ids, chosen by the confirm checkbox.
@@ -20,7 +20,7 @@ public class QueryRightConfirmListener implements DialogInterface.OnClickListene
 			// The checked branch uses page 1983 and adds a reqctrl prefix. The unchecked branch
 			// uses page 1993 without the prefix.
 			AppContext.sendRequest(2604, 1983, GuoJinRzrqTransaction.getInstanceId(transaction),
-					"reqctrl=5122ctrlcount=1\nctrlid_0=387\nctrlvalue_0=flag*QueryRight\n");
+					"reqctrl=5122\nctrlcount=1\nctrlid_0=387\nctrlvalue_0=flag*QueryRight\n");
 		} else {
 			AppContext.sendRequest(2604, 1993, GuoJinRzrqTransaction.getInstanceId(transaction),
 					"ctrlcount=1\nctrlid_0=387\nctrlvalue_0=flag*QueryRight\n");

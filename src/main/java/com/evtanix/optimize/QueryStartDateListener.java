@@ -20,7 +20,7 @@ public class QueryStartDateListener implements DatePickerDialog.OnDateSetListene
 		 * month is passed through exactly as the DatePicker gives it.
 		 */
 		public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-			HbjjWtQuery.setStartDateText(this.query, DateUtil.formatDateText(year, month, dayOfMonth));
+			HbjjWtQuery.setStartDateText(this.query, DateUtil.formatDisplay(year, month, dayOfMonth));
 			HbjjWtQuery.setStartDate(this.query, DateUtil.formatDate(year, month, dayOfMonth));
 			HbjjWtQuery.getStartDateView(this.query).setText(HbjjWtQuery.getStartDateText(this.query));
 		}

@@ -12,7 +12,7 @@ public class QuoteHolder {
     private QuoteHolder() {
     }
 
-    public QuoteHolder(QuoteHolderMarker marker) {
+    public QuoteHolder(Object marker) {
         this();
     }
 }

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -75,7 +75,7 @@ public class QuoteRequestScheduler implements DataReceiver {
 	}
 
 	private String buildRequest() {
-		String price = GuoJinRzrqTransaction.getPriceView(this.transaction).getText().toString();
+		String price = GuoJinRzrqTransaction.getPriceInput(this.transaction).getText().toString();
 		StringBuilder body = new StringBuilder();
 		body.append("reqtype=262144").append("\n");
 		body.append("ctrlcount=1").append("\n");

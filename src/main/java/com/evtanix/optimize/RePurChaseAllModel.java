@@ -6,7 +6,7 @@ import com.evtanix.android.weituo.component.bjhg.RePurChaseAllPage;
  * List model that starts with zero rows, taking its sort types and field names from the page.
  */
 public class RePurChaseAllModel
-        extends BaseListModel {
+        extends TableModel {
     final RePurChaseAllPage page;
 
     public RePurChaseAllModel(RePurChaseAllPage page) {

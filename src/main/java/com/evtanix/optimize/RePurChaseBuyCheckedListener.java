@@ -32,6 +32,6 @@ public class RePurChaseBuyCheckedListener implements
 			CompoundButton buttonView, boolean isChecked) {
 		// INVISIBLE rather than GONE keeps the end-date row's space, so the layout does not shift
 		// when the box is toggled.
-		RePurChaseBuyPage.setEndDateVisibility(page, (isChecked) ? View.VISIBLE : View.INVISIBLE);
+		RePurChaseBuyPage.changeEndDateVisibility(page, (isChecked) ? View.VISIBLE : View.INVISIBLE);
 	}
 }

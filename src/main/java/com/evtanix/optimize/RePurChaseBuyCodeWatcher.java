@@ -57,7 +57,7 @@ public class RePurChaseBuyCodeWatcher implements TextWatcher {
 						AppContext.sendRequest(
 								2979,
 								2001,
-								RePurChaseBuyPage.getSessionId(page),
+								RePurChaseBuyPage.requestSessionId(page),
 								ctrlId);
 
 						break;

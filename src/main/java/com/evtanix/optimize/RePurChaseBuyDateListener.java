@@ -31,9 +31,9 @@ public class RePurChaseBuyDateListener implements DatePickerDialog.OnDateSetList
 			int dayOfMonth) {
 		// The compact and display forms are both stored from the same picked values, so they
 		// always describe the same day.
-		RePurChaseBuyPage.setSelectedDate(page, RePurChaseBuyPage.formatCompactDate(page,
+		RePurChaseBuyPage.setSelectedDate(page, RePurChaseBuyPage.compactDateOf(page,
 				year, monthOfYear, dayOfMonth));
-		RePurChaseBuyPage.setDisplayDate(page, RePurChaseBuyPage.formatDisplayDate(page, year,
+		RePurChaseBuyPage.setDisplayDate(page, RePurChaseBuyPage.displayDateOf(page, year,
 				monthOfYear, dayOfMonth));
 		// The field shows the display form, not the compact one that is stored for requests.
 		RePurChaseBuyPage.getEndDateEdit(page).setText(RePurChaseBuyPage.getDisplayDate(page));

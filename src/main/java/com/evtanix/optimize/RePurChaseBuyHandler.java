@@ -33,12 +33,12 @@ public class RePurChaseBuyHandler extends Handler {
 		// cast.
 		case 1:
 			if (msg.obj instanceof AppointDataResult) {
-				RePurChaseBuyPage.applyQueryResult(page, (AppointDataResult) msg.obj);
+				RePurChaseBuyPage.applyAppointData(page, (AppointDataResult) msg.obj);
 			}
 			break;
 		case 7:
 			if (msg.obj instanceof QueryResponse) {
-				RePurChaseBuyPage.loadStockList(page, (QueryResponse) msg.obj);
+				RePurChaseBuyPage.applyListData(page, (QueryResponse) msg.obj);
 			}
 			break;
 		default:

@@ -39,7 +39,7 @@ class RePurChaseBuyOkClick implements View.OnClickListener {
 		if (outer.title != null) {
 			AppContext.sendRequest(2979
 					, 2003
-					, RePurChaseBuyPage.getSessionId(outer.page)
+					, RePurChaseBuyPage.requestSessionId(outer.page)
 					, null);
 		}
 		// The inputs are cleared after confirming so the next order starts from empty fields.

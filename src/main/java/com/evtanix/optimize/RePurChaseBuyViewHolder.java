@@ -35,7 +35,7 @@ public class RePurChaseBuyViewHolder {
 	/**
 	 * 数据
 	 */
-	public ListItemData data;
+	public CellItem data;
 
 	/**
 	 * 视图对象

@@ -23,8 +23,8 @@ public class RePurChaseCancelListModel extends TableModel {
 		super(page);
 		this.page = page;
 		// Starts with no rows; ids and data are taken from the page as they are now.
-		rows = 0;
-		ids = RePurChaseCancelPage.getTableIds(page);
-		data = RePurChaseCancelPage.getTableData(page);
+		rowCount = 0;
+		columnIds = RePurChaseCancelPage.getTableIds(page);
+		sortTypes = RePurChaseCancelPage.getTableData(page);
 	}
 }

@@ -22,8 +22,8 @@ public class RePurChaseCeDanListModel extends TableModel {
 	public RePurChaseCeDanListModel(RePurChaseCeDanPage page) {
 		super(page);
 		this.page = page;
-		rows = 0;
-		ids = RePurChaseCeDanPage.getTableIds(page);
-		data = RePurChaseCeDanPage.getTableData(page);
+		rowCount = 0;
+		columnIds = RePurChaseCeDanPage.getTableIds(page);
+		sortTypes = RePurChaseCeDanPage.getTableData(page);
 	}
 }

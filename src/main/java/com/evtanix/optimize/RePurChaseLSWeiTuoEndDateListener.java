@@ -29,11 +29,11 @@ public class RePurChaseLSWeiTuoEndDateListener implements DatePickerDialog.OnDat
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		RePurChaseLSWeiTuoPage.setEndDate(page, RePurChaseLSWeiTuoPage.formatCompactDate(page, year, monthOfYear,
+		RePurChaseLSWeiTuoPage.setEndDate(page, RePurChaseLSWeiTuoPage.formatDate(page, year, monthOfYear,
 				dayOfMonth));
-		RePurChaseLSWeiTuoPage.setEndDisplayDate(page, RePurChaseLSWeiTuoPage.formatDisplayDate(page, year, monthOfYear,
+		RePurChaseLSWeiTuoPage.setEndDateDisplay(page, RePurChaseLSWeiTuoPage.formatDisplayDate(page, year, monthOfYear,
 				dayOfMonth));
 		// Shows the compact end date, not the display form that was just stored.
-		RePurChaseLSWeiTuoPage.getEndDateView(page).setText(RePurChaseLSWeiTuoPage.getEndDate(page));
+		RePurChaseLSWeiTuoPage.getEndDateEdit(page).setText(RePurChaseLSWeiTuoPage.getEndDate(page));
 	}
 }

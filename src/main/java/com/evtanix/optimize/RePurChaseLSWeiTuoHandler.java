@@ -32,7 +32,7 @@ public class RePurChaseLSWeiTuoHandler extends Handler {
 		case 7:
 			// Only QueryResponse objects are passed on; anything else is ignored.
 			if (msg.obj instanceof QueryResponse) {
-				RePurChaseLSWeiTuoPage.handleTableData(page, (QueryResponse) msg.obj);
+				RePurChaseLSWeiTuoPage.handleListData(page, (QueryResponse) msg.obj);
 			}
 			break;
 		default:

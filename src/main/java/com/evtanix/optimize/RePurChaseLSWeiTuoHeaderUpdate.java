@@ -41,7 +41,7 @@ public class RePurChaseLSWeiTuoHeaderUpdate implements Runnable {
 	@Override
 	public void run() {
 		page.header.setModel(model);
-		page.header.setValues(values, RePurChaseLSWeiTuoPage.getColumnIds(page));
+		page.header.setValues(values, RePurChaseLSWeiTuoPage.getSortIndexes(page));
 		page.listview.setListHeader(page.header);
 		// A null adapter skips the refresh.
 		if (null != page.simpleListAdapter) {

@@ -23,8 +23,8 @@ public class RePurChaseLSWeiTuoListModel extends TableModel {
 		super(page);
 		this.page = page;
 		// Starts with no rows; ids and data are read from the page.
-		rows = 0;
-		ids = RePurChaseLSWeiTuoPage.getTableIds(page);
-		data = RePurChaseLSWeiTuoPage.getTableData(page);
+		rowCount = 0;
+		sortTypes = RePurChaseLSWeiTuoPage.getSortIndexes(page);
+		fieldNames = RePurChaseLSWeiTuoPage.getHeaderNames(page);
 	}
 }

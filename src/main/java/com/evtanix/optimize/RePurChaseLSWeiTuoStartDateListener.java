@@ -29,11 +29,11 @@ public class RePurChaseLSWeiTuoStartDateListener implements DatePickerDialog.OnD
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		RePurChaseLSWeiTuoPage.setStartDate(page, RePurChaseLSWeiTuoPage.formatCompactDate(page, year,
+		RePurChaseLSWeiTuoPage.setStartDate(page, RePurChaseLSWeiTuoPage.formatDate(page, year,
 				monthOfYear, dayOfMonth));
-		RePurChaseLSWeiTuoPage.setStartDisplayDate(page, RePurChaseLSWeiTuoPage.formatDisplayDate(page, year, monthOfYear,
+		RePurChaseLSWeiTuoPage.setStartDateDisplay(page, RePurChaseLSWeiTuoPage.formatDisplayDate(page, year, monthOfYear,
 				dayOfMonth));
 		// Shows the compact start date, not the display form that was just stored.
-		RePurChaseLSWeiTuoPage.getStartDateView(page).setText(RePurChaseLSWeiTuoPage.getStartDate(page));
+		RePurChaseLSWeiTuoPage.getStartDateEdit(page).setText(RePurChaseLSWeiTuoPage.getStartDate(page));
 	}
 }

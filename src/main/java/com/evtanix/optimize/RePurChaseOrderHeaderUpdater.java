@@ -19,7 +19,7 @@ public class RePurChaseOrderHeaderUpdater implements Runnable {
         // The model is set before the values, so the header already has its columns and sort state
         // when the values are drawn.
         page.header.setModel(model);
-        page.header.setValues(values, RePurChaseOrderPage.getHeaderColors(page));
+        page.header.setValues(values, RePurChaseOrderPage.getSortIndexes(page));
         page.listview.setListHeader(page.header);
         // The adapter may not exist yet on the first load; the header is still installed in that
         // case.

@@ -2,15 +2,15 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.weituo.component.bjhg.RePurChaseOrderPage;
 
-public class RePurChaseOrderModel extends BaseListModel {
+public class RePurChaseOrderModel extends TableModel {
     final RePurChaseOrderPage page;
 
     public RePurChaseOrderModel(RePurChaseOrderPage page) {
         super(page);
         this.page = page;
-        // Sorting starts on the first column; the column ids and sort order come from the page.
-        sortColumn = 0;
-        columnIds = RePurChaseOrderPage.getColumnIds(page);
-        sortOrder = RePurChaseOrderPage.getSortOrder(page);
+        // Starts with no rows; the column ids and sort order come from the page.
+        rowCount = 0;
+        columnIds = RePurChaseOrderPage.getColumnIndexes(page);
+        sortTypes = RePurChaseOrderPage.getSortIndexes(page);
     }
 }

@@ -2,15 +2,15 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.weituo.component.bjhg.RePurChaseStopPage;
 
-public class RePurChaseStopModel extends BaseListModel {
+public class RePurChaseStopModel extends TableModel {
     final RePurChaseStopPage page;
 
     public RePurChaseStopModel(RePurChaseStopPage page) {
         super(page);
         this.page = page;
         // Sorting starts on the first column; the column ids and sort order come from the page.
-        sortColumn = 0;
+        sortIndex = 0;
         columnIds = RePurChaseStopPage.getColumnIds(page);
-        sortOrder = RePurChaseStopPage.getSortOrder(page);
+        sortTypes = RePurChaseStopPage.getSortOrder(page);
     }
 }

@@ -46,27 +46,27 @@ public class RealtimeQuoteListener implements DataReceiver{
 
 			// Field 36614 holds the buy amount and 36620 the sell amount; the value used is the
 			// second line of the text.
-			GuoJinRzrqTransaction.setAvailableAmount(transaction, result.getValue(36614));
-			GuoJinRzrqTransaction.setMaxAmount(transaction, result.getValue(36620));
+			GuoJinRzrqTransaction.setBuyableText(transaction, result.getValue(36614));
+			GuoJinRzrqTransaction.setSellableText(transaction, result.getValue(36620));
 
-			if (GuoJinRzrqTransaction.getAvailableAmount(transaction) != null) {
-				String[] array = GuoJinRzrqTransaction.getAvailableAmount(transaction).split("\n");
+			if (GuoJinRzrqTransaction.getBuyableText(transaction) != null) {
+				String[] array = GuoJinRzrqTransaction.getBuyableText(transaction).split("\n");
 				// With fewer than two lines, array[1] throws below in the sell branch.
 				if (array.length > 1 && !"".equals(array[1]) && array[1] != null) {
-					GuoJinRzrqTransaction.setAvailableAmount(transaction, array[1].trim());
+					GuoJinRzrqTransaction.setBuyableText(transaction, array[1].trim());
 
-					if (GuoJinRzrqTransaction.getAmountHintView(transaction) != null) {
+					if (GuoJinRzrqTransaction.getAvailableHintView(transaction) != null) {
 
 						// The hint is updated through post so the view is touched on its own
 						// thread.
 						transaction.post(new BuyHintUpdater(
 						    RealtimeQuoteListener.this));
 					}
-				} else if (GuoJinRzrqTransaction.getMaxAmount(transaction) != null) {
+				} else if (GuoJinRzrqTransaction.getSellableText(transaction) != null) {
 				  
-				  GuoJinRzrqTransaction.setMaxAmount(transaction, array[1].trim());
+				  GuoJinRzrqTransaction.setSellableText(transaction, array[1].trim());
 
-					if (GuoJinRzrqTransaction.getAmountHintView(transaction) != null) {
+					if (GuoJinRzrqTransaction.getAvailableHintView(transaction) != null) {
 
 						transaction.post(new SellHintUpdater(
 						    RealtimeQuoteListener.this));
@@ -102,7 +102,7 @@ public class RealtimeQuoteListener implements DataReceiver{
 	private String buildRequestBody(){
 		
 		// The body is never null, so every call schedules a request.
-		String codeText = GuoJinRzrqTransaction.getCodeEditText(transaction).getText().toString();
+		String codeText = GuoJinRzrqTransaction.getPriceInput(transaction).getText().toString();
 
 		final StringBuilder queryBody = new StringBuilder();
 		queryBody.append("reqtype=262144").append("\n")

@@ -5,16 +5,16 @@ import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 /**
  * List model that reads column ids and table data from the record, starting at row 0.
  */
-public class RecordAdapter extends BaseListModel {
+public class RecordAdapter extends TableModel {
 
   final GuoJinRzrqWeituoRecord record;
   
   public RecordAdapter(GuoJinRzrqWeituoRecord rec) {
     super(rec);
     record = rec;
-    firstRow = 0;
+    startRow = 0;
     super.columnIds = GuoJinRzrqWeituoRecord.getColumnIds(rec);
-    tableData = GuoJinRzrqWeituoRecord.getTableData(rec);
+    columnNames = GuoJinRzrqWeituoRecord.getColumnNames(rec);
   }
 
 }

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 
 /**
  * Stores the picked date, formatted by the record, and shows it. monthOfYear is zero-based, as
@@ -19,7 +19,7 @@ public class RecordDateSetListener implements DatePickerDialog.OnDateSetListener
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
-		GuoJinRzrqWeituoRecord.setSelectedDate(this.record, GuoJinRzrqWeituoRecord.formatDate(this.record, year, monthOfYear, dayOfMonth));
-		GuoJinRzrqWeituoRecord.getDateView(this.record).setText(GuoJinRzrqWeituoRecord.getSelectedDate(this.record));
+		GuoJinRzrqWeituoRecord.setQueryDate(this.record, GuoJinRzrqWeituoRecord.formatDate(this.record, year, monthOfYear, dayOfMonth));
+		GuoJinRzrqWeituoRecord.getDateView(this.record).setText(GuoJinRzrqWeituoRecord.getQueryDate(this.record));
 	}
 }

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 
 /**
  * Saves the picked date as the owner's query date and shows it.

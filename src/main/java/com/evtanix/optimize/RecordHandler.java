@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -33,10 +33,10 @@ public class RecordHandler extends Handler {
                 break;
             case 2:
                 // For what 2 the sender must put a QueryResponse in obj, or the cast throws.
-                GuoJinRzrqWeituoRecord.handleListData(owner, (QueryResponse) msg.obj);
+                GuoJinRzrqWeituoRecord.handleTableResponse(owner, (QueryResponse) msg.obj);
                 break;
             case 3:
-                GuoJinRzrqWeituoRecord.handleDataRecord(owner, (DataRecord) msg.obj);
+                GuoJinRzrqWeituoRecord.handleTextResponse(owner, (DataRecord) msg.obj);
                 break;
         }
     }

@@ -1,12 +1,12 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 
 /**
  * List model for the record header: it starts at row 0 and takes its column ids and names from the
  * owner.
  */
-public class RecordHeaderModel extends BaseListModel {
+public class RecordHeaderModel extends TableModel {
     final GuoJinRzrqWeituoRecord owner;
 
     public RecordHeaderModel(GuoJinRzrqWeituoRecord owner) {

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 
 /**
  * Applies a new header model and values to the owner's list. It touches views, so it must run on
@@ -19,7 +19,7 @@ public class RecordHeaderUpdateTask implements Runnable {
 
     public void run() {
         owner.header.setModel(model);
-        owner.header.setValues(values, GuoJinRzrqWeituoRecord.getHeaderOptions(owner));
+        owner.header.setValues(values, GuoJinRzrqWeituoRecord.getHeaderIds(owner));
         // The header is attached again after its model changes so the list picks up the new
         // columns.
         owner.listview.setListHeader(owner.header);

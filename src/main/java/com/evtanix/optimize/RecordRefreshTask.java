@@ -16,11 +16,11 @@ public class RecordRefreshTask implements Runnable {
   @Override
   public void run() {
 
-    if (GuoJinRzrqWeituoRecord.getRequestState(record) != -1
-        && GuoJinRzrqWeituoRecord.getRequestState(record) != 0x3) {
+    if (GuoJinRzrqWeituoRecord.getState(record) != -1
+        && GuoJinRzrqWeituoRecord.getState(record) != 0x3) {
 
-      GuoJinRzrqWeituoRecord.getRecordTextView(record).setText(
-          GuoJinRzrqWeituoRecord.getRecordText(record));
+      GuoJinRzrqWeituoRecord.getHintView(record).setText(
+          GuoJinRzrqWeituoRecord.getHintText(record));
     }
   }
 }

@@ -15,6 +15,6 @@ public class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Message 4 is handled by the comment view's handler; this listener only posts it and does
         // no work itself.
-        CommentView.getHandler(commentView).sendEmptyMessage(4);
+        CommentView.getMessageHandler(commentView).sendEmptyMessage(4);
     }
 }

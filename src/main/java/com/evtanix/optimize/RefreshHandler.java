@@ -39,14 +39,14 @@ public class RefreshHandler extends Handler {
                 yhlcRg.clear(true);
                 break;
             case 8:
-                if (yhlcRg.productEdit != null) {
+                if (yhlcRg.codeInput != null) {
                     // Switches off the product watcher before setText so the default does not
                     // start a new product lookup.
-                    yhlcRg.productWatchEnabled = false;
-                    yhlcRg.productEdit.setText(yhlcRg.defaultProduct);
+                    yhlcRg.needQuery = false;
+                    yhlcRg.codeInput.setText(yhlcRg.defaultProduct);
                 }
-                if (yhlcRg.nameText != null && YhlcRg.getDefaultName(yhlcRg) != null) {
-                    yhlcRg.nameText.setText(YhlcRg.getDefaultName(yhlcRg));
+                if (yhlcRg.nameView != null && YhlcRg.getDefaultName(yhlcRg) != null) {
+                    yhlcRg.nameView.setText(YhlcRg.getDefaultName(yhlcRg));
                 }
                 if (YhlcRg.getStatusText(yhlcRg) != null && YhlcRg.getDefaultStatus(yhlcRg) != null) {
                     YhlcRg.getStatusText(yhlcRg).setText(YhlcRg.getDefaultStatus(yhlcRg));

@@ -28,14 +28,14 @@ public class RefreshHeaderTask2 implements Runnable {
 		
 		if (owner.simpleListAdapter != null) {
 			owner.simpleListAdapter.notifyDataSetChanged();
-			ListSelection selection = ((HexinApplication) owner.getContext().getApplicationContext()).getListSelection();
+			ListSelection selection = ((HexinApplication) owner.getContext().getApplicationContext()).getListPosition();
 			
 			// A saved selection is applied once and then cleared, so later refreshes stay put; -1
 			// means none.
 			if (selection != null && selection.position != -1) {
 				owner.listview.setSelection(selection.position);
 				((HexinApplication) owner.getContext().getApplicationContext())
-						.setListSelection(null);
+						.setListPosition(null);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqFinancingMark;
+import com.evtanix.android.component.GuoJinRzrqFinancingMark;
 import com.evtanix.plat.android.HexinApplication;
 
 /**
@@ -18,10 +18,10 @@ public class RefreshListRunnable implements Runnable {
     public void run() {
         if (owner.simpleListAdapter != null) {
             owner.simpleListAdapter.notifyDataSetChanged();
-            ListPosition position = ((HexinApplication)owner.getContext().getApplicationContext()).getListPosition();
+            ListSelection position = ((HexinApplication)owner.getContext().getApplicationContext()).getListPosition();
             // An index of -1 means there is no position to restore.
-            if (position != null && position.index != -1) {
-                owner.listview.setSelection(position.index);
+            if (position != null && position.position != -1) {
+                owner.listview.setSelection(position.position);
                 ((HexinApplication)owner.getContext().getApplicationContext()).setListPosition(null);
             }
         }

@@ -19,13 +19,13 @@ public class RefreshShenGouListTask implements Runnable {
 		if (page.simpleListAdapter != null) {
 			page.simpleListAdapter.notifyDataSetChanged();
 			ListSelection select = ((HexinApplication) page.getContext()
-					.getApplicationContext()).getListSelection();
+					.getApplicationContext()).getListPosition();
 			// A position of -1 means no saved selection; after it is restored the saved one is
 			// cleared so it is used only once.
 			if (select != null && select.position != -1) {
 				page.listview.setSelection(select.position);
 				((HexinApplication) page.getContext()
-						.getApplicationContext()).setListSelection(null);
+						.getApplicationContext()).setListPosition(null);
 			}
 		}
 	}

@@ -19,10 +19,10 @@ public class RefreshViewsRunnable implements Runnable {
         // Pushes the last response fields into the form; each field is written only when its value
         // is non-null, so a partial response keeps earlier text.
         if (YhlcRg.getRespProduct(yhlcRg) != null) {
-            yhlcRg.productEdit.setText(YhlcRg.getRespProduct(yhlcRg));
+            yhlcRg.codeInput.setText(YhlcRg.getRespProduct(yhlcRg));
         }
-        if (yhlcRg.nameText != null && YhlcRg.getRespName(yhlcRg) != null) {
-            yhlcRg.nameText.setText(YhlcRg.getRespName(yhlcRg));
+        if (yhlcRg.nameView != null && YhlcRg.getRespName(yhlcRg) != null) {
+            yhlcRg.nameView.setText(YhlcRg.getRespName(yhlcRg));
         }
         if (YhlcRg.getStatusText(yhlcRg) != null && YhlcRg.getRespStatus(yhlcRg) != null) {
             YhlcRg.getStatusText(yhlcRg).setText(YhlcRg.getRespStatus(yhlcRg));

@@ -33,10 +33,10 @@ public class RepurchaseConfirmDialogTask implements Runnable {
         info.setLineSpacing(3.4f, 2.0f);
         info.setText(text);
 
-        ((Button) dialog.findViewById(R.id.dialog_button_cancle)).setOnClickListener(new RepurchaseCancelListener(this,
+        ((Button) dialog.findViewById(R.id.dialog_button_cancle)).setOnClickListener(new ZjhqRepayCancelListener(this,
                 dialog));
         ((Button) dialog.findViewById(R.id.dialog_button_ok)).setOnClickListener(
-                new RepurchaseConfirmOkListener(this, dialog));
+                new ZjhqRepayOkListener(this, dialog));
 
         // Nothing is sent until OK is pressed; cancel just closes.
         dialog.show();

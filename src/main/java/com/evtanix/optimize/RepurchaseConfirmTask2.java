@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

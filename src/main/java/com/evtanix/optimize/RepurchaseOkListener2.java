@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqWeituoRecord;
+import com.evtanix.android.component.GuoJinRzrqWeituoRecord;
 
 class RepurchaseOkListener2 implements View.OnClickListener {
     final RepurchaseConfirmTask2 owner;

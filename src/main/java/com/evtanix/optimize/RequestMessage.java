@@ -65,6 +65,13 @@ public class RequestMessage extends Request {
 	}
 
 	/**
+	 * 为 false 时不复用栈中已有的同id页面(见 isForceCreate)
+	 */
+	public void setCacheable(boolean cacheable) {
+		this.forceCreate = !cacheable;
+	}
+
+	/**
 	 * 打开目标页面之前先关闭当前页面
 	 */
 	public void setNeedCloseCurrent(boolean needCloseCurrent) {

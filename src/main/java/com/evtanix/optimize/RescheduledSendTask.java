@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * The send used after a reschedule. It behaves the same as DelayedSendTask.

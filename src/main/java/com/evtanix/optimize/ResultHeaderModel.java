@@ -5,7 +5,7 @@ import com.evtanix.android.component.wjs.WeiTuoTransferResultCRJ;
 /**
  * 组装表头
  */
-public class ResultHeaderModel extends BaseListModel
+public class ResultHeaderModel extends TableModel
 { 
 	final WeiTuoTransferResultCRJ transferResult;
 	
@@ -14,7 +14,7 @@ public class ResultHeaderModel extends BaseListModel
 		transferResult = tr;
    		// Frame 0 plus the owner's data ids and column names define the header columns.
    		this.frameId = 0;
-   		this.dataIds = WeiTuoTransferResultCRJ.getDataIds(transferResult);
+   		this.columnIds = WeiTuoTransferResultCRJ.getDataIds(transferResult);
    		this.columnNames = WeiTuoTransferResultCRJ.getColumnNames(transferResult);
 	}
 }

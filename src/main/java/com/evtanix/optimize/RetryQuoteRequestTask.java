@@ -20,7 +20,7 @@ class RetryQuoteRequestTask implements Runnable {
   @Override
   public void run() {
     AppContext.sendRequestWithFlags(2604,
-        GuoJinRzrqTransaction.getInstanceId(owner.transaction), owner.requestId,
+        GuoJinRzrqTransaction.getRequestPageId(owner.transaction), owner.requestId,
         query, true, false);
   }
 }

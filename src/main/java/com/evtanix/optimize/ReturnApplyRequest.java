@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.rzrq.RzrqZrtYyjrReturnApply;
 /**
  * List request model for the return-apply page; all setup is left to the base class.
  */
-public class ReturnApplyRequest extends BaseListModel {
+public class ReturnApplyRequest extends TableModel {
     final RzrqZrtYyjrReturnApply apply;
 
     public ReturnApplyRequest(RzrqZrtYyjrReturnApply instance) {

@@ -24,38 +24,38 @@ public class RzrqHandler2 extends Handler {
 
 		case 1:
 			// 8 is View.GONE and 0 is View.VISIBLE; the input area is swapped for the notice area.
-			GuoJinRzrqZjhk.getInputArea(zjhk).setVisibility(8);
-			GuoJinRzrqZjhk.getNoticeArea(zjhk).setVisibility(0);
-			GuoJinRzrqZjhk.getNoticeIcon(zjhk).setVisibility(0);
-			GuoJinRzrqZjhk.getNoticeText(zjhk).setText("\u76F4\u63A5\u8FD8\u5238");
+			GuoJinRzrqZjhk.getFirstPanel(zjhk).setVisibility(8);
+			GuoJinRzrqZjhk.getSecondPanel(zjhk).setVisibility(0);
+			GuoJinRzrqZjhk.getThirdPanel(zjhk).setVisibility(0);
+			GuoJinRzrqZjhk.getTypeLabel(zjhk).setText("\u76F4\u63A5\u8FD8\u5238");
 			break;
 
 		case 6:
-			GuoJinRzrqZjhk.reload(zjhk);
+			GuoJinRzrqZjhk.updateViews(zjhk);
 			break;
 
 		case 2:
-			GuoJinRzrqZjhk.handleAppointData(zjhk, (AppointDataResult) message.obj);
+			GuoJinRzrqZjhk.handleAppointResult(zjhk, (AppointDataResult) message.obj);
 			break;
 
 		case 5: 
 			// Marked as waiting before the code is set, so the text change this causes is known to
 			// come from a reply.
-			GuoJinRzrqZjhk.setWaitingReply(zjhk, true);
-			if (GuoJinRzrqZjhk.getStockCodeView(zjhk) != null) {
+			GuoJinRzrqZjhk.setRequestPending(zjhk, true);
+			if (GuoJinRzrqZjhk.getCodeEdit(zjhk) != null) {
 				// Clearing the text first makes the following setText register as a change even
 				// when the code is the same.
-				GuoJinRzrqZjhk.getStockCodeView(zjhk).setText(null);
-				GuoJinRzrqZjhk.getStockCodeView(zjhk).clearFocus();
-				GuoJinRzrqZjhk.setCodeSelected(zjhk, true);
+				GuoJinRzrqZjhk.getCodeEdit(zjhk).setText(null);
+				GuoJinRzrqZjhk.getCodeEdit(zjhk).clearFocus();
+				GuoJinRzrqZjhk.setCanRequest(zjhk, true);
 				String s = (String) message.obj;
-				GuoJinRzrqZjhk.getStockCodeView(zjhk).setText(s);
+				GuoJinRzrqZjhk.getCodeEdit(zjhk).setText(s);
 			}
 			// A pending amount is written into the field once and then dropped, so it is not
 			// applied again.
-			if (GuoJinRzrqZjhk.getPendingAmount(zjhk) != null && !"".equals(GuoJinRzrqZjhk.getPendingAmount(zjhk))) {
-				GuoJinRzrqZjhk.getAmountView(zjhk).setText(GuoJinRzrqZjhk.getPendingAmount(zjhk));
-				GuoJinRzrqZjhk.setPendingAmount(zjhk, null);
+			if (GuoJinRzrqZjhk.getPendingValue(zjhk) != null && !"".equals(GuoJinRzrqZjhk.getPendingValue(zjhk))) {
+				GuoJinRzrqZjhk.getValueEdit(zjhk).setText(GuoJinRzrqZjhk.getPendingValue(zjhk));
+				GuoJinRzrqZjhk.setPendingValue(zjhk, null);
 			}
 			break;
 
@@ -71,7 +71,7 @@ public class RzrqHandler2 extends Handler {
 		
 		case 7:
 			GuoJinRzrqZjhk.prepareCodeRequest(zjhk);
-			GuoJinRzrqZjhk.setWaitingReply(zjhk, true);
+			GuoJinRzrqZjhk.setRequestPending(zjhk, true);
 			// Request body is newline-separated key=value lines. Example with obj "600000":
 			// "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=600000".
 			String s1 = (new StringBuilder())
@@ -86,11 +86,11 @@ public class RzrqHandler2 extends Handler {
 			
 		case 8:
 			// Assumes every view exists; unlike case 5 there is no null check.
-			GuoJinRzrqZjhk.getStockCodeView(zjhk).setText("");
-			GuoJinRzrqZjhk.getNameView(zjhk).setText("");
-			GuoJinRzrqZjhk.getAvailableView(zjhk).setText("");
-			GuoJinRzrqZjhk.getAmountView(zjhk).setText("");
-			GuoJinRzrqZjhk.getRepayView(zjhk).setText("");
+			GuoJinRzrqZjhk.getCodeEdit(zjhk).setText("");
+			GuoJinRzrqZjhk.getInputEdit(zjhk).setText("");
+			GuoJinRzrqZjhk.getInfoView(zjhk).setText("");
+			GuoJinRzrqZjhk.getValueEdit(zjhk).setText("");
+			GuoJinRzrqZjhk.getDetailView(zjhk).setText("");
 			break;
 		}
 	}

@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.rzrq.RzrqJcCd;
 /**
  * List model bound to one RzrqJcCd page, passed to the base as well.
  */
-public class RzrqJcCdListModel extends BaseListModel {
+public class RzrqJcCdListModel extends TableModel {
     final RzrqJcCd page;
 
     public RzrqJcCdListModel(RzrqJcCd rzrqJcCd) {

@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.rzrq.RzrqJcSettledContractQuery;
 /**
  * List model bound to one settled contract query.
  */
-public class RzrqJcSettledContractQueryListModel extends BaseListModel {
+public class RzrqJcSettledContractQueryListModel extends TableModel {
     final RzrqJcSettledContractQuery query;
 
     public RzrqJcSettledContractQueryListModel(RzrqJcSettledContractQuery query) {

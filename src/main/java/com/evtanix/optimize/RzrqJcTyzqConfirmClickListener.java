@@ -19,7 +19,7 @@ public class RzrqJcTyzqConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RequestSender.request(
+        AppContext.sendRequest(
             3152,
             20397,
             RzrqJcTyzq.getInstanceId(this.tyzq),

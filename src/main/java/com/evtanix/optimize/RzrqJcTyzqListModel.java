@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.rzrq.RzrqJcTyzq;
 /**
  * List model bound to one RzrqJcTyzq page.
  */
-public class RzrqJcTyzqListModel extends BaseListModel {
+public class RzrqJcTyzqListModel extends TableModel {
     final RzrqJcTyzq tyzq;
 
     public RzrqJcTyzqListModel(RzrqJcTyzq rzrqJcTyzq) {

@@ -20,7 +20,7 @@ class RzrqJcYxWeituoConfirmOkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Sends page 20393 with an empty request text to the page's frame and instance.
-        RequestSender.request(RzrqJcYxWeituo.getFrameId(this.confirmDialog.weituo), 20393, RzrqJcYxWeituo.getInstanceId(this.confirmDialog.weituo), "");
+        AppContext.sendRequest(RzrqJcYxWeituo.getFrameId(this.confirmDialog.weituo), 20393, RzrqJcYxWeituo.getInstanceId(this.confirmDialog.weituo), "");
         RzrqJcYxWeituo.getMessageHandler(this.confirmDialog.weituo).sendEmptyMessage(8);
         this.dialog.dismiss();
     }

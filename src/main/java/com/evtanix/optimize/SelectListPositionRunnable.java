@@ -18,14 +18,14 @@ public class SelectListPositionRunnable implements Runnable {
     public void run() {
         if (owner.simpleListAdapter != null) {
             owner.simpleListAdapter.notifyDataSetChanged();
-            ListPosition lp = ((HexinApplication) owner.getContext()
-                    .getApplicationContext()).m();
+            ListSelection lp = ((HexinApplication) owner.getContext()
+                    .getApplicationContext()).getListPosition();
             // -1 means there is no saved position; a used position is cleared so it is restored
             // only once.
-            if (lp != null && lp.a != -1) {
-                owner.listview.setSelection(lp.a);
+            if (lp != null && lp.position != -1) {
+                owner.listview.setSelection(lp.position);
                 ((HexinApplication) owner.getContext()
-                        .getApplicationContext()).c(null);
+                        .getApplicationContext()).setListPosition(null);
             }
         }
     }

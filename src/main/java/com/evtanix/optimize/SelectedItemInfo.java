@@ -41,10 +41,10 @@ public class SelectedItemInfo {
    }
 
    public void loadGroups() {
-      int groupCount = TwoGroupAssociatedExpandableList.getAdapter(this.list).getGroupCount();
+      int groupCount = TwoGroupAssociatedExpandableList.getListAdapter(this.list).getGroupCount();
 
       for(int index = 0; index < groupCount; ++index) {
-         SortGroup group = (SortGroup)TwoGroupAssociatedExpandableList.getAdapter(this.list).getGroup(index);
+         SortGroup group = (SortGroup)TwoGroupAssociatedExpandableList.getListAdapter(this.list).getGroup(index);
          String selectedTitle = group.getSelectedTitle();
          int value = group.getValue();
          int id = group.getId();

@@ -18,10 +18,10 @@ class SellHintUpdater implements Runnable {
 
   @Override
   public void run() {
-    GuoJinRzrqTransaction.getAmountHintView(owner.transaction).setText(
-        "可卖" + GuoJinRzrqTransaction.getAvailableAmount(owner.transaction) + "股");
-    if (GuoJinRzrqTransaction.getAmountHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可卖时显示
-      GuoJinRzrqTransaction.getAmountHintView(owner.transaction).setVisibility(View.VISIBLE);
+    GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setText(
+        "可卖" + GuoJinRzrqTransaction.getBuyableText(owner.transaction) + "股");
+    if (GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可卖时显示
+      GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setVisibility(View.VISIBLE);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * Labels the hint "可卖" but reads the buyable text. The sellable text set by the scheduler is not

@@ -19,7 +19,7 @@ class SendRequestDismissListener implements View.OnClickListener {
 		// The request goes out first, then message 8 clears the inputs, then the dialog is closed.
 		AppContext.sendRequest(2604, task.code, GuoJinRzrqZjhk.getInstanceId(task.zjhk), null);
 		// Message 8 makes RzrqHandler2 blank the code, name, available, amount and repay fields.
-		GuoJinRzrqZjhk.getHandler(task.zjhk).sendEmptyMessage(8);
+		GuoJinRzrqZjhk.getUiHandler(task.zjhk).sendEmptyMessage(8);
 		confirmDialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ public class SendSmsPayLevel2TextUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		SendSMSPayLevel2.getContentView(level).setText(SendSMSPayLevel2.getContentText(level));
+		SendSMSPayLevel2.getFirstText(level).setText(SendSMSPayLevel2.getMobile(level));
 	}
 
 }

@@ -15,7 +15,7 @@ public class SendSmsPayLevel2ThreeStepTextUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		SendSMSPayLevel2ThreeStep.getContentView(step).setText(SendSMSPayLevel2ThreeStep.getContentText(step));
+		SendSMSPayLevel2ThreeStep.getFirstText(step).setText(SendSMSPayLevel2ThreeStep.getMobile(step));
 	}
 
 }

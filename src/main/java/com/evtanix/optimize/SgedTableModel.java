@@ -3,9 +3,9 @@ package com.evtanix.optimize;
 import com.evtanix.android.weituo.component.WeituoSgedList;
 
 /**
- * List model bound to the given list through the BaseListModel constructor.
+ * List model bound to the given list through the TableModel constructor.
  */
-public class SgedTableModel extends BaseListModel
+public class SgedTableModel extends TableModel
 {
     final WeituoSgedList list;
 

@@ -29,7 +29,7 @@ public class ShengouFocusClickListener
                 break;
             case 2:
                 this.shengou.clearFocus();
-                XinguShengou.getPriceEdit(this.shengou).requestFocus();
+                XinguShengou.getPriceInput(this.shengou).requestFocus();
                 break;
             default:
                 break;

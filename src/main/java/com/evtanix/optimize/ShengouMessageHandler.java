@@ -32,8 +32,8 @@ public class ShengouMessageHandler
                 // Clears the form before showing the message text in the message view and through
                 // showMessage.
                 this.shengou.clear(true);
-                if (XinguShengou.getMessageView(this.shengou) != null) {
-                    XinguShengou.getMessageView(this.shengou).setText((String) msg.obj);
+                if (XinguShengou.getCodeEdit(this.shengou) != null) {
+                    XinguShengou.getCodeEdit(this.shengou).setText((String) msg.obj);
                 }
                 XinguShengou.showMessage(this.shengou, (String) msg.obj);
                 break;
@@ -52,8 +52,8 @@ public class ShengouMessageHandler
                 XinguShengou.setLoading(this.shengou, true);
                 this.shengou.clear(true);
                 this.shengou.clearFocus();
-                if (XinguShengou.getMessageView(this.shengou) != null) {
-                    XinguShengou.getMessageView(this.shengou).setText((String) msg.obj);
+                if (XinguShengou.getCodeEdit(this.shengou) != null) {
+                    XinguShengou.getCodeEdit(this.shengou).setText((String) msg.obj);
                 }
                 this.shengou.clearFocus();
                 XinguShengou.showMessage(this.shengou, (String) msg.obj);

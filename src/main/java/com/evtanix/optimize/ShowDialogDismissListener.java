@@ -16,6 +16,6 @@ class ShowDialogDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// After the message is dismissed, request 2611 is sent again with the query's adapter so
 		// the list reloads.
-		AppContext.getTradeRequest().request(2611, WeituoHistoryWeituoQuery.getAdapter(task.query));
+		AppContext.getTradeRequest().recordPair(2611, WeituoHistoryWeituoQuery.getRequestId(task.query));
 	}
 }

@@ -11,7 +11,7 @@ public class ShowPayDialogTask implements Runnable {
 
    public void run() {
       // Clears the waiting flag before the purchase is triggered.
-      TejiJCALWebView.setWaiting(this.webView, false);
-      TejiJCALWebView.triggerPurchase(this.webView);
+      TejiJCALWebView.setWaitingData(this.webView, false);
+      TejiJCALWebView.showPurchaseDialog(this.webView);
    }
 }

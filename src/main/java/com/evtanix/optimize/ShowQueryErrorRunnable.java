@@ -15,6 +15,6 @@ public class ShowQueryErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.showMsgDialog(0, GuoJinRzrqFinancingMark.j(owner));
+        owner.showMsgDialog(0, GuoJinRzrqFinancingMark.getErrorMessage(owner));
     }
 }

@@ -19,7 +19,7 @@ public class SimpleBrowserBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.title_bar_img) {
-			AppContext.handleTitleAction(list, list.getContext());
+			AppContext.showFontSettingDialog(list, list.getContext());
 		}
 	}
 

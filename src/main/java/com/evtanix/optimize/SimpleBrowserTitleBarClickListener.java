@@ -21,7 +21,7 @@ public class SimpleBrowserTitleBarClickListener implements View.OnClickListener 
 		if (v.getId() == R.id.title_bar_right1) {
 			SimpleBrowserList.reload(list);
 		} else if (v.getId() == R.id.title_bar_right2) {
-			AppContext.handleTitleAction(list, list.getContext());
+			AppContext.showFontSettingDialog(list, list.getContext());
 		}
 	}
 

@@ -14,6 +14,6 @@ class SmsDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Closes the whole forget-password activity, not just the dialog.
-        ForgetPasswordSms.getActivity(owner.sms).close();
+        ForgetPasswordSms.getActivity(owner.sms).closeLoginPage();
     }
 }

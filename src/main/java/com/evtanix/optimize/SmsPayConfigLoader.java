@@ -41,7 +41,7 @@ public class SmsPayConfigLoader implements DataReceiver {
 			+ "gphone";
 
 	public SmsPayConfigLoader() {
-		UserInfo uinfo = AppContext.getLoginInfo();
+		UserInfo2 uinfo = AppContext.getLoginInfo();
 
 		if (uinfo != null) {
 			carrier = uinfo.getCarrier();
@@ -195,7 +195,7 @@ public class SmsPayConfigLoader implements DataReceiver {
 							title = text;
 						} else if (end_tag.toLowerCase().equals("text")) {
 							message = StringUtils.fillPlaceholder(text, AppContext.getLoginInfo()
-									.getMessageArgument());
+									.getUserId());
 						} else if (end_tag.toLowerCase().equals("button")) {
 							/**
 							 * 保存button的文本数据

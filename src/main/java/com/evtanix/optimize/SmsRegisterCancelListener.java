@@ -25,6 +25,6 @@ class SmsRegisterCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // The controller's register field has to be set before the dialog can be cancelled,
         // because it is dereferenced here.
-        SmsRegister.getActivity(this.controller.register).initViews();
+        SmsRegister.initViews(this.controller.register);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evtanix.android.component.SmsRegister;
 
 /**
- * OK on the alert calls onConfirm on the register's dialog listener.
+ * OK on the alert goes back to the previous login/register screen.
  */
 class SmsRegisterDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class SmsRegisterDialogClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SmsRegister.getDialogListener(parent.register).onConfirm();
+		SmsRegister.getActivity(parent.register).goBack();
 	}
 
 }

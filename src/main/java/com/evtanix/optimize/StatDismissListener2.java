@@ -17,6 +17,6 @@ public class StatDismissListener2 implements DialogInterface.OnDismissListener {
      * alone.
      */
     public void onDismiss(DialogInterface dialog) {
-        AppContext.getActivityHolder().onDialogDismiss(2682, 2);
+        AppContext.getTradeRequest().recordPair(2682, 2);
     }
 }

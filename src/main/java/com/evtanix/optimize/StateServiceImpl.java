@@ -24,7 +24,7 @@ public class StateServiceImpl extends StateServiceStub {
 	public void triggerAction() {
 		BaseFrame frame = UiDialogManager.getAppFrame();
 		if (frame != null) {
-			frame.performAction();
+			frame.exit();
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class StockCodeWatcher implements TextWatcher {
 				hbJJjjsh.resetState(owner);
 				AppContext.sendRequest(2679,
 						20405,
-						hbJJjjsh.getRequestCode(owner),
+						hbJJjjsh.getInstanceId(owner),
 						content);
 			} else {
 				hbJJjjsh.getNameInput(owner).setText("");
@@ -56,7 +56,7 @@ public class StockCodeWatcher implements TextWatcher {
 			hbJJjjsh.resetState(owner);
 			AppContext.sendRequest(2679,
 					20405,
-					hbJJjjsh.getRequestCode(owner),
+					hbJJjjsh.getInstanceId(owner),
 					content);
 		}
 	}

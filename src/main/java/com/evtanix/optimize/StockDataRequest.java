@@ -30,7 +30,7 @@ public class StockDataRequest implements DataReceiver {
     if (this.stockList.indexOf("stocklist") != -1) {
       this.stockList = GJNewNavi.getParamValue(this.navi, "stocklist", this.stockList);
     }
-    String[] array = DateUtil.split(this.stockList, "|");
+    String[] array = StringUtils.split(this.stockList, "|");
     if (array.length > 0)
       if (this.functionId == 1247) {
         requestNextStock();
@@ -69,13 +69,13 @@ public class StockDataRequest implements DataReceiver {
     if ((response instanceof QueryResponse)) {
       QueryResponse queryResponse = (QueryResponse)response;
 
-      String[] codeArray = queryResponse.getColumnValues(GJNewNavi.getQueryIds(this.navi)[0]);
+      String[] codeArray = queryResponse.getColumnData(GJNewNavi.getQueryIds(this.navi)[0]);
 
-      String[] nameArray = queryResponse.getColumnValues(GJNewNavi.getQueryIds(this.navi)[1]);
+      String[] nameArray = queryResponse.getColumnData(GJNewNavi.getQueryIds(this.navi)[1]);
 
-      String[] curPriceArray = queryResponse.getColumnValues(GJNewNavi.getQueryIds(this.navi)[2]);
+      String[] curPriceArray = queryResponse.getColumnData(GJNewNavi.getQueryIds(this.navi)[2]);
 
-      String[] zdfArray = queryResponse.getColumnValues(GJNewNavi.getQueryIds(this.navi)[3]);
+      String[] zdfArray = queryResponse.getColumnData(GJNewNavi.getQueryIds(this.navi)[3]);
 
       StringBuilder builder = new StringBuilder();
       for (int i = 0; i < nameArray.length; i++) {
@@ -93,7 +93,7 @@ public class StockDataRequest implements DataReceiver {
       if (this.stockList.indexOf("stocklist") != -1) {
         this.stockList = GJNewNavi.getParamValue(this.navi, "stocklist", this.stockList);
       }
-      String[] array = DateUtil.split(this.stockList, "|");
+      String[] array = StringUtils.split(this.stockList, "|");
       ChartStyle curveData = (ChartStyle)response;
 
       String code = (String)curveData.getValue(GJNewNavi.getCurveIds(this.navi)[0]);
@@ -130,7 +130,7 @@ public class StockDataRequest implements DataReceiver {
     if (this.stockList.indexOf("stocklist") != -1) {
       this.stockList = GJNewNavi.getParamValue(this.navi, "stocklist", this.stockList);
     }
-    String[] array = DateUtil.split(this.stockList, "|");
+    String[] array = StringUtils.split(this.stockList, "|");
     if ((array != null) && (array.length == 1)) {
       return;
     }

@@ -19,7 +19,7 @@ public class StockMMDLHandler extends Handler {
         switch (msg.what) {
             // Message 1 triggers registration, and other messages are ignored.
             case 1:
-                StockMMDL.triggerRegister(this.mmdl);
+                StockMMDL.reregisterListener(this.mmdl);
                 break;
 
             default:

@@ -23,17 +23,17 @@ public class StockMMDLPollTask implements Runnable {
         // seconds, even when there is no stock code.
         if (!StockMMDL.isIdle(this.mmdl)) {
             if (StockMMDL.getStockData(this.mmdl) != null) {
-                String stockCode = StockMMDL.getStockData(this.mmdl).stockCode;
+                String stockCode = StockMMDL.getStockData(this.mmdl).name;
                 // No request is sent for a null or empty code, but the next poll is still
                 // scheduled.
                 if ((stockCode != null) && (!"".equals(stockCode))) {
                     String content = "\r\nstockcode="+stockCode;
-                    AppContext.sendRequestWithFlags(2205, 1276, StockMMDL.getStockId(this.mmdl),
+                    AppContext.sendRequestWithFlags(2205, 1276, StockMMDL.getRequestId(this.mmdl),
                             content, true, false);
                 }
             }
             // 8秒后再次请求
-            StockMMDL.getHandler(this.mmdl).postDelayed(StockMMDL.getRefreshTask(this.mmdl), 8000L);
+            StockMMDL.getUiHandler(this.mmdl).postDelayed(StockMMDL.getRefreshTask(this.mmdl), 8000L);
         }
     }
     

@@ -15,7 +15,7 @@ public class StockMMDLStartTask implements Runnable {
         // The showing flag is set after the tip is triggered, so repeated posts trigger it only
         // once.
         if (!StockMMDL.isPopupShowing(this.mmdl)) {
-            StockMMDL.triggerTip(this.mmdl);
+            StockMMDL.showTip(this.mmdl);
             StockMMDL.setPopupShowing(this.mmdl, true);
         }
     }

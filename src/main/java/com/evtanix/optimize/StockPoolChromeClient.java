@@ -20,11 +20,11 @@ public class StockPoolChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        new AlertDialog.Builder(StockPoolWebClinet.contextOf(owner))
+        new AlertDialog.Builder(StockPoolWebClinet.getHostContext(owner))
                 .setTitle(R.string.revise_notice)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok,
-                        new AlertOkListener(this, result)).setCancelable(false).create().show();
+                        new JsAlertOkListener(this, result)).setCancelable(false).create().show();
         return true;
     }
 
@@ -41,10 +41,10 @@ public class StockPoolChromeClient extends WebChromeClient {
                 button2 = split[2];
             }
         }
-        Dialog dialog = new AlertDialog.Builder(StockPoolWebClinet.contextOf(owner)).setTitle(R.string.revise_notice).setMessage(title).setCancelable(false)
+        Dialog dialog = new AlertDialog.Builder(StockPoolWebClinet.getHostContext(owner)).setTitle(R.string.revise_notice).setMessage(title).setCancelable(false)
                 .create();
-        ((AlertDialog) dialog).setButton(button1, new ConfirmCancelListener(this, result));
-        ((AlertDialog) dialog).setButton2(button2, new ConfirmOkListener(this, result));
+        ((AlertDialog) dialog).setButton(button1, new JsConfirmCancelListener(this, result));
+        ((AlertDialog) dialog).setButton2(button2, new JsConfirmOkListener(this, result));
         dialog.show();
         return true;
     }
@@ -53,7 +53,7 @@ public class StockPoolChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         if (!StockPoolWebClinet.isShowProgress(owner) && newProgress > 10) {
-            StockPoolWebClinet.hideProgressIfNeeded(owner);
+            StockPoolWebClinet.runCancelProgressIfHidden(owner);
         }
     }
 }

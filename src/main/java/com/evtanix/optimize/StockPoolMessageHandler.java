@@ -34,9 +34,9 @@ public class StockPoolMessageHandler extends Handler {
         case 1: // 加载股票池网页
             String account = "";
             String mobile = Build.MODEL;
-            UserInfo userInfo = AppContext.getLoginInfo();
+            UserInfo2 userInfo = AppContext.getLoginInfo();
             if (userInfo != null) {
-                if(!userInfo.isGuest()) {
+                if(!userInfo.isAnonymous()) {
                     account = userInfo.getAccount();
                     if (account != null && !"".equals(account)) {
                         if (!account.equals(StockPoolWebClinet.getAccount(webClient))) {
@@ -79,8 +79,8 @@ public class StockPoolMessageHandler extends Handler {
                     msg.getData();
                     String body = data.getString("progressDialigBody");// 获取对话框消息正文
                     String title = data.getString("progressDialigTitle");// 获取对话框标题
-                    if (StockPoolWebClinet.contextOf(webClient) != null) {
-                        progressDialog = ProgressDialog.show(StockPoolWebClinet.contextOf(webClient), title, body, true,
+                    if (StockPoolWebClinet.getHostContext(webClient) != null) {
+                        progressDialog = ProgressDialog.show(StockPoolWebClinet.getHostContext(webClient), title, body, true,
                                 true); // 弹出进度框
                     }
                 }
@@ -89,12 +89,12 @@ public class StockPoolMessageHandler extends Handler {
                 }
                 break;
             case 14: // 关闭进度框
-                if (StockPoolWebClinet.contextOf(webClient) != null) {
+                if (StockPoolWebClinet.getHostContext(webClient) != null) {
                     if (progressDialog != null) progressDialog.dismiss();
                 }
                 break;
             case 15: // 取消进度框
-                if (StockPoolWebClinet.contextOf(webClient) != null) {
+                if (StockPoolWebClinet.getHostContext(webClient) != null) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
                     }

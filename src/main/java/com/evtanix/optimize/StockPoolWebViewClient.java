@@ -119,7 +119,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        boolean inBrowser = urlIntentHandler.loadResourceInBrowser(view, owner.getContext(), url, null);
+        boolean inBrowser = urlIntentHandler.onLoadResourceInBrowser(view, owner.getContext(), url, null);
         if (!inBrowser) {
             if (urlIntentHandler.isClientActionUrl(url)) {
                 handleAction(view, url);
@@ -179,7 +179,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                 e.printStackTrace();
             }
             if (buffer != null && buffer.indexOf("\\r\\n") >= 0) {
-                buffer = StringUtils.replace(buffer, "\\r\\n",
+                buffer = buffer.replace("\\r\\n",
                         "\r\n");
             }
             if (requestType != null
@@ -191,14 +191,14 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
-                if (StockPoolWebClinet.getCallback(owner) == null) {
-                    StockPoolWebClinet.setCallback(owner, new StockPoolDataRequest(owner, functionId,
+                if (StockPoolWebClinet.getDataRequest(owner) == null) {
+                    StockPoolWebClinet.setDataRequest(owner, new StockPoolDataRequest(owner, functionId,
                             stockCode, buffer, callbackString));
                 } else {
-                    StockPoolWebClinet.getCallback(owner).updateRequest(functionId, stockCode,
+                    StockPoolWebClinet.getDataRequest(owner).updateRequest(functionId, stockCode,
                             buffer, callbackString);
                 }
-                StockPoolWebClinet.getCallback(owner).request();
+                StockPoolWebClinet.getDataRequest(owner).request();
             } else {
                 if (buffer != null) {
                     sendRequest(functionId, stockCode, buffer);
@@ -341,7 +341,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
         } else if (action.startsWith("action=userlogin")) {
             // 切换用户：设置标志位并记录当前账号
             StockPoolWebClinet.setPendingSchedule(owner, true);
-            UserInfo userInfo = AppContext.getLoginInfo();
+            UserInfo2 userInfo = AppContext.getLoginInfo();
             if (userInfo != null) {
                 StockPoolWebClinet.setAccount(owner, userInfo.getAccount());
             }
@@ -357,7 +357,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             StockPoolWebClinet.getBrowser(owner).requestFocusFromTouch();
         }
         // 切换用户的url处理
-        if (urlIntentHandler.isInternalUrl(url) && url.indexOf("changeUser") >= 0) {
+        if (urlIntentHandler.isHexinHost(url) && url.indexOf("changeUser") >= 0) {
             LoginRequest tryLogin = new LoginRequest(1, 0, false);
             AppContext.setNetworkListener(tryLogin);
         } else if (urlIntentHandler.isClientActionUrl(url)) {

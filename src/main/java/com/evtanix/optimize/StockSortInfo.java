@@ -56,10 +56,10 @@ public class StockSortInfo {
 		// which fields they fill.
 		for (int i = 0; i < count; i++) {
 			//根据索引取出每组的信息
-			GroupItem group = (GroupItem) AssociatedExpandableList.getAdapter(list).getGroup(i);
-			String name = group.getName();
-			int val0 = group.getFirstValue();
-			int val1 = group.getSecondValue();
+			SortGroup group = (SortGroup) AssociatedExpandableList.getAdapter(list).getGroup(i);
+			String name = group.getSelectedTitle();
+			int val0 = group.getValue();
+			int val1 = group.getId();
 			// Position 0 fills categoryId and sortOrder, position 1 fills subCategoryId,
 			// categoryName and marketId, and position 2 fills extraId, sortName and sortId.
 			// Positions 3 and up are ignored.

@@ -31,7 +31,7 @@ public class StockTemplateParser {
      * before comparing, so a cached id with surrounding spaces never matches.
      */
     public StockData getCurrentStock() {
-        UserInfo info = AppContext.getLoginInfo();
+        UserInfo2 info = AppContext.getLoginInfo();
         if (info == null) return null;
         if (cachedStock == null || !cachedStock.getUserId().equals(info.getUserId().trim())) {
             return null;

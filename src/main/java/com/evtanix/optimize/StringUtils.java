@@ -141,6 +141,16 @@ public class StringUtils {
 		return (int) value;
 	}
 
+	/** GETs the url and returns the body as UTF-8 text, or null when the request fails. */
+	public static String requestString(String url) {
+		try {
+			return HttpClientUtil.getString(url, null, 1);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	/** The external storage root, or null when no card is mounted. */
 	public static File getSdcardDir() {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -460,6 +470,115 @@ public class StringUtils {
 	}
 
 	/**
+	 * 涨跌、涨幅前的符号：大于 0 的数值得 "+"，其他(0、负数、非数值)得 ""；符号也放进 buf(先清空)。
+	 */
+	public static String getPrefix(String value, StringBuffer buf) {
+		buf.setLength(0);
+		try {
+			if (value != null && Double.parseDouble(value.replace("%", "").trim()) > 0) {
+				buf.append('+');
+			}
+		} catch (NumberFormatException e) {
+			// 非数值(如 "--")不加符号
+		}
+		return buf.toString();
+	}
+
+	/**
+	 * 竖屏时价格弹框按布局显示；横屏时调用方把它居中。
+	 */
+	public static boolean isAvailable() {
+		return HexinApplication.getInstance().getResources().getConfiguration().orientation
+				!= android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	/**
+	 * 从 textSize 起每次减 0.5，直到 text 的宽度不超过 width；返回得到的字号(paint 的字号不变)。
+	 */
+	public static float fitTextSize(int width, String text, float textSize, android.graphics.Paint paint) {
+		if (text == null || width <= 0) {
+			return textSize;
+		}
+		android.graphics.Paint measure = new android.graphics.Paint(paint);
+		float size = textSize;
+		measure.setTextSize(size);
+		while (size > 1 && measure.measureText(text) > width) {
+			size -= 0.5F;
+			measure.setTextSize(size);
+		}
+		return size;
+	}
+
+	/**
+	 * 短信正文：支付配置里的正文按 URL 编码(%xx，UTF-8)下发，发送前还原；"+" 原样保留。
+	 */
+	public static String formatSmsBody(String body) {
+		if (body == null) {
+			return "";
+		}
+		try {
+			return java.net.URLDecoder.decode(body.replace("+", "%2B"), "UTF-8");
+		} catch (Exception e) {
+			return body;
+		}
+	}
+
+	/** 六位数字的证券代码 */
+	public static boolean isValidCode(String code) {
+		return code != null && code.matches("[0-9]{6}");
+	}
+
+	/** 搜索结果里命中的字符 [start, end) 标红；范围不在文字内时原样返回 */
+	public static CharSequence highlightRange(String text, int start, int end) {
+		if (text == null) {
+			return "";
+		}
+		end = Math.min(end, text.length());
+		if (start < 0 || start >= end) {
+			return text;
+		}
+		android.text.SpannableString span = new android.text.SpannableString(text);
+		span.setSpan(new android.text.style.ForegroundColorSpan(Color.RED), start, end,
+				android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return span;
+	}
+
+	/** 文字中第一次出现的关键字（不分大小写）标红 */
+	public static CharSequence highlightKeyword(String text, String keyword) {
+		if (text == null || keyword == null || keyword.length() == 0) {
+			return text == null ? "" : text;
+		}
+		int start = text.toUpperCase().indexOf(keyword.toUpperCase());
+		return start < 0 ? text : highlightRange(text, start, start + keyword.length());
+	}
+
+	/** 行情值为空：null、空串或 "--" */
+	public static boolean isEmptyValue(String value) {
+		return value == null || value.trim().length() == 0 || "--".equals(value.trim());
+	}
+
+	/** 已安装应用的版本号；没装(或没有 mainClassName 这个入口)时为 0 */
+	public static int getAppVersionCode(String packageName, String mainClassName, Context context) {
+		try {
+			android.content.pm.PackageManager pm = context.getPackageManager();
+			if (mainClassName != null && mainClassName.length() > 0) {
+				pm.getActivityInfo(new android.content.ComponentName(packageName, mainClassName), 0);
+			}
+			return pm.getPackageInfo(packageName, 0).versionCode;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** 在地址后面接一段查询参数：地址里已有 "?" 时用 "&" 连接，否则用 "?" */
+	public static String addUrlParam(String url, String param) {
+		if (url == null || param == null || param.length() == 0) {
+			return url;
+		}
+		return url + (url.indexOf('?') >= 0 ? "&" : "?") + param;
+	}
+
+	/**
 	 * 长按行时不消费事件，由行的上下文菜单(加删自选、买入、卖出)接着处理
 	 */
 	public static boolean isLongPressAllowed() {
@@ -514,5 +633,18 @@ public class StringUtils {
 		ModeItem item = new ModeItem(info.name, info.code, info.market);
 		item.setValue(menuId);
 		return item;
+	}
+
+	/** 手机布局（最短边小于600dp），平板布局为 false */
+	public static boolean isPhoneLayout() {
+		return getSmallestWidth() < 600;
+	}
+
+	/** text 的 [start, end) 段；超出范围时为 null */
+	public static String substringOf(String text, int start, int end) {
+		if (text == null || start < 0 || end > text.length() || start > end) {
+			return null;
+		}
+		return text.substring(start, end);
 	}
 }

@@ -10,6 +10,7 @@ public class StuffTable extends ParseResult2 {
 	protected int rowCount;
 	protected int columnCount;
 	protected Hashtable columns; // column name -> String[] values
+	protected Hashtable headers; // 表头属性 name -> value
 	
 	public String[] getColumn(String name) {
 		// Null for a missing table, an unknown name or a value that is not a String[].

@@ -30,7 +30,7 @@ public class SubPageHandler extends Handler {
             }
             break;
         case 6:
-            ToastMaker toast = ToastMaker.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.login_first), 4000, 1);
+            CustomToast toast = CustomToast.makeText(this.page.getContext(), this.page.getContext().getResources().getString(R.string.login_first), 4000, 1);
             toast.show();
             break;
         // Clears all fields, then posts the follow-up query so the UI clears first.

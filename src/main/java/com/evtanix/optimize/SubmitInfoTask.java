@@ -22,7 +22,7 @@ public class SubmitInfoTask implements Runnable {
 		this.owner = owner;
 	}
 
-	public SubmitInfoTask(JDZWysjXiNan owner, WysjPageAccess access) {
+	public SubmitInfoTask(JDZWysjXiNan owner, Object access) {
 		this(owner);
 	}
 
@@ -32,13 +32,13 @@ public class SubmitInfoTask implements Runnable {
 		nvps.clear();
 		nvps.add(new BasicNameValuePair("ywlx", "2"));
 		nvps.add(new BasicNameValuePair("ddly", "3"));
-		nvps.add(new BasicNameValuePair("khh", JDZWysjXiNan.getAccountInfo(owner).getCustomerId()));
-		nvps.add(new BasicNameValuePair("yyb", JDZWysjXiNan.getAccountInfo(owner).getBranch()));
+		nvps.add(new BasicNameValuePair("khh", JDZWysjXiNan.getAccountInfo(owner).getGender()));
+		nvps.add(new BasicNameValuePair("yyb", JDZWysjXiNan.getAccountInfo(owner).getZipCode()));
 		// A new product of 0 is sent as an empty string rather than "0".
 		nvps.add(new BasicNameValuePair("xfwcp", (JDZWysjXiNan.getNewProduct(owner) == 0 ? "" : JDZWysjXiNan.getNewProduct(owner) + "")));
-		nvps.add(new BasicNameValuePair("yfwcp", JDZWysjXiNan.getAccountInfo(owner).getServiceProduct()));
+		nvps.add(new BasicNameValuePair("yfwcp", JDZWysjXiNan.getAccountInfo(owner).getAddress()));
 		nvps.add(new BasicNameValuePair("djrq", JDZWysjXiNan.getDateString(owner, "yyyyMMdd")));
-		nvps.add(new BasicNameValuePair("yyj", JDZWysjXiNan.getAccountInfo(owner).getCommission()));
+		nvps.add(new BasicNameValuePair("yyj", JDZWysjXiNan.getAccountInfo(owner).getLevel()));
 		nvps.add(new BasicNameValuePair("xyj", JDZWysjXiNan.getNewCommission(owner) + ""));
 		
 		nvps.add(ExceptionHandler.getCommonParam());

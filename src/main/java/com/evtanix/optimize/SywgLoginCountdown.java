@@ -17,20 +17,20 @@ public class SywgLoginCountdown implements Runnable {
 
 	@Override
 	public void run() {
-		if (!SYWGLogin.isStopped(login)) {
+		if (!SYWGLogin.isActivated(login)) {
 			// At zero the send button is restored and enabled, and the task is not posted again.
-			if (SYWGLogin.getRemainingSeconds(login) == 0) {
-				SYWGLogin.getSendButton(login).setText(SYWGLogin.getButtonText(login));
-				SYWGLogin.getSendButton(login).setEnabled(true);
-				SYWGLogin.getSendButton(login).setTextColor(Color.WHITE);
+			if (SYWGLogin.getCountdown(login) == 0) {
+				SYWGLogin.getActivateButton(login).setText(SYWGLogin.getButtonText(login));
+				SYWGLogin.getActivateButton(login).setEnabled(true);
+				SYWGLogin.getActivateButton(login).setTextColor(Color.WHITE);
 			} else {
 				// every fifth second
-				if (SYWGLogin.getRemainingSeconds(login) % 5 == 0) {
-					SYWGLogin.handlePeriodicCheck(login);
+				if (SYWGLogin.getCountdown(login) % 5 == 0) {
+					SYWGLogin.triggerActivateRequest(login);
 				}
-				SYWGLogin.getSendButton(login).setText(SYWGLogin.getButtonText(login) + "(" + SYWGLogin.getRemainingSeconds(login)
+				SYWGLogin.getActivateButton(login).setText(SYWGLogin.getButtonText(login) + "(" + SYWGLogin.getCountdown(login)
 						+ ")");
-				SYWGLogin.decreaseRemainingSeconds(login);
+				SYWGLogin.decrementCountdown(login);
 				SYWGLogin.getHandler(login).postDelayed(this, 1000);
 			}
 		}

@@ -23,7 +23,13 @@ public class TableModel {
 	public int pageRowCount;
 	public int startRow;
 	public int pageId;
+	public int frameId;
 	public Hashtable extData;
+	/** The page's sort order per column and its own column titles, when it has them (query pages). */
+	public int[] sortTypes;
+	public String[] fieldNames;
+	/** The column the rows are sorted on, when the page sorts them (KFSJJmx). */
+	public int sortIndex;
 
 	public TableModel(ColumnDragableTableWeiTuo table) {
 		this.table = table;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqJiaogedan;
+import com.evtanix.android.component.GuoJinRzrqJiaogedan;
 
 public class TradeHandler extends Handler {
 

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqJiaogedan;
+import com.evtanix.android.component.GuoJinRzrqJiaogedan;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqJiaogedan;
+import com.evtanix.android.component.GuoJinRzrqJiaogedan;
 
 /**
  * Runnable that applies a new model and header values to the trade list.

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqJiaogedan;
+import com.evtanix.android.component.GuoJinRzrqJiaogedan;
 
 public class TradeStartDateListener implements
     DatePickerDialog.OnDateSetListener {

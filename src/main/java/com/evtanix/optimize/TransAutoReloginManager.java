@@ -140,6 +140,11 @@ public class TransAutoReloginManager implements DataReceiver {
 	public void setConfig(TransAutoReloginConfig config) {
 		this.config = config;
 	}
+
+	/** 最近一次登录的账号信息，未登录时为 null */
+	public TransAutoReloginConfig getConfig() {
+		return config;
+	}
 	public void setLastKeepAliveTime(long lastKeepAliveTime) {
 		this.lastKeepAliveTime = lastKeepAliveTime;
 	}

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 public class TransactionCodeWatcher implements TextWatcher {
 

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 public class TransactionDismissListener3 implements
 		DialogInterface.OnDismissListener {
@@ -21,6 +21,6 @@ public class TransactionDismissListener3 implements
 			transaction.getSubmitButton(transaction).setClickable(true);
 		}
 		// Event 2604 with value 1 is sent on every dismiss, whether or not the button exists.
-		AppContext.getInstance().sendEvent(2604, 1);
+		AppContext.getTradeRequest().recordPair(2604, 1);
 	}
 }

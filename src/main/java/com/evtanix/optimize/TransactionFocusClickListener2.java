@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * 清除焦点后按类型把焦点移到对应的输入框
@@ -31,7 +31,7 @@ public class TransactionFocusClickListener2 implements
 			break;
 		case 2:
 			transaction.clearFocus();
-			transaction.getVolumeInput(transaction).requestFocus();
+			transaction.getAmountInput(transaction).requestFocus();
 			break;
 		default:
 			break;

@@ -25,21 +25,21 @@ public class TransactionHandler2 extends Handler {
     switch (msg.what) {
     // Quote data; msg.obj must be an AppointDataResult or the cast throws.
     case 1:
-      GuoJinRzrqTransaction.handleAppointData(transaction, (AppointDataResult) msg.obj);
+      GuoJinRzrqTransaction.handleAppointDataResult(transaction, (AppointDataResult) msg.obj);
       break;
     case 2:
-      GuoJinRzrqTransaction.handleStockMessage(transaction, (DataRecord) msg.obj);
+      GuoJinRzrqTransaction.handleStockDataMessage(transaction, (DataRecord) msg.obj);
       break;
     // Server text reply: the form is cleared first, so the message shown is not overwritten by the
     // clear.
     case 3:
       transaction.clear(true);
-      if (GuoJinRzrqTransaction.getMessageView(transaction) != null) {
-        GuoJinRzrqTransaction.setMessageFlag(transaction, false);
-        GuoJinRzrqTransaction.getMessageView(transaction).setText((String) msg.obj);
+      if (GuoJinRzrqTransaction.getCodeInput(transaction) != null) {
+        GuoJinRzrqTransaction.setFinishWarningFlag(transaction, false);
+        GuoJinRzrqTransaction.getCodeInput(transaction).setText((String) msg.obj);
       }
 
-      GuoJinRzrqTransaction.handleResponseText(transaction, (String) msg.obj);
+      GuoJinRzrqTransaction.requestStockInfo(transaction, (String) msg.obj);
 
       break;
     // msg.obj must be a TransactionState.
@@ -56,12 +56,12 @@ public class TransactionHandler2 extends Handler {
     // Error reply: error state is set before the clear, and the message flag is true here, unlike
     // case 3 where it is false.
     case 6: {
-      GuoJinRzrqTransaction.setErrorState(transaction, true);
+      GuoJinRzrqTransaction.setResetFlag(transaction, true);
       transaction.clear(true);
       transaction.clearFocus();
-      if (GuoJinRzrqTransaction.getMessageView(transaction) != null) {
-        GuoJinRzrqTransaction.setMessageFlag(transaction, true);
-        GuoJinRzrqTransaction.getMessageView(transaction).setText((String) msg.obj);
+      if (GuoJinRzrqTransaction.getCodeInput(transaction) != null) {
+        GuoJinRzrqTransaction.setFinishWarningFlag(transaction, true);
+        GuoJinRzrqTransaction.getCodeInput(transaction).setText((String) msg.obj);
       }
 
       break;
@@ -73,7 +73,7 @@ public class TransactionHandler2 extends Handler {
         GuoJinRzrqTransaction.handleQueryResponse(transaction, (QueryResponse) msg.obj);
       }
       final LinearLayout ll = (LinearLayout) transaction.findViewById(R.id.stock_search);
-      if (GuoJinRzrqTransaction.getDisplayMode(transaction) != 4) {
+      if (GuoJinRzrqTransaction.getViewState(transaction) != 4) {
         if (GuoJinRzrqTransaction.getSearchAdapter(transaction).getCount() <= 0) {
           ll.setVisibility(View.GONE);
         }
@@ -86,29 +86,29 @@ public class TransactionHandler2 extends Handler {
     }
     // Success reply: error state is reset and the form cleared without the flag case 3 and 6 pass.
     case 8:
-      GuoJinRzrqTransaction.setErrorState(transaction, false);
+      GuoJinRzrqTransaction.setResetFlag(transaction, false);
       transaction.clear(false);
 
-      GuoJinRzrqTransaction.handleResponseText(transaction, (String) msg.obj);
+      GuoJinRzrqTransaction.requestStockInfo(transaction, (String) msg.obj);
       break;
     case 12:
     {
-      GuoJinRzrqTransaction.handleCreditMessage(transaction, (DataRecord) msg.obj);
+      GuoJinRzrqTransaction.handleStockDetailMsg(transaction, (DataRecord) msg.obj);
       break;
     }
     // Shows the pending message, then runs the layout of case 10; the message view is assumed
     // non-null whenever a pending message exists.
     case 9:
     {
-      if (GuoJinRzrqTransaction.getPendingMessage(transaction) != null)
+      if (GuoJinRzrqTransaction.getPendingStockCode(transaction) != null)
       {
-	GuoJinRzrqTransaction.setMessageFlag(transaction, true);
-	GuoJinRzrqTransaction.getMessageView(transaction).setText(GuoJinRzrqTransaction.getPendingMessage(transaction));
+	GuoJinRzrqTransaction.setFinishWarningFlag(transaction, true);
+	GuoJinRzrqTransaction.getCodeInput(transaction).setText(GuoJinRzrqTransaction.getPendingStockCode(transaction));
       }
     }
     // falls through to apply the page layout
     case 10: 
-    	 if(GuoJinRzrqTransaction.isCreditBuyMode(transaction)){
+    	 if(GuoJinRzrqTransaction.isCreditBuy(transaction)){
     		 final LinearLayout tv =(LinearLayout) transaction.findViewById(R.id.rightLinear);
     		 tv.setVisibility(View.GONE);
     		 final TextView tvm = (TextView)transaction.findViewById(R.id.use_promise_money);
@@ -119,11 +119,11 @@ public class TransactionHandler2 extends Handler {
     		 GuoJinRzrqTransaction.setPageId(transaction, 1992);
     		 GuoJinRzrqTransaction.setPageTitleView(transaction, (TextView)transaction.findViewById(R.id.rzmr_page_title));
     		 GuoJinRzrqTransaction.getPageTitleView(transaction).setText("信用买入");
-    		 GuoJinRzrqTransaction.getCreditLabel(transaction).setText("信用");
-    		 GuoJinRzrqTransaction.getCreditLabel(transaction).setVisibility(View.INVISIBLE);
+    		 GuoJinRzrqTransaction.getCollateralView(transaction).setText("信用");
+    		 GuoJinRzrqTransaction.getCollateralView(transaction).setVisibility(View.INVISIBLE);
     		 GuoJinRzrqTransaction.getSubmitButton(transaction).setText("信用买入");
     	 }else{
-    		 if(GuoJinRzrqTransaction.isCreditSellMode(transaction)){
+    		 if(GuoJinRzrqTransaction.isCreditSell(transaction)){
     			 GuoJinRzrqTransaction.setPageId(transaction, 1994);
     			 final LinearLayout lll =(LinearLayout) transaction.findViewById(R.id.rightLinear);
         		 lll.setVisibility(View.GONE);
@@ -131,17 +131,17 @@ public class TransactionHandler2 extends Handler {
         		 GuoJinRzrqTransaction.getLeftLayout(transaction).setVisibility(View.GONE);
         		 GuoJinRzrqTransaction.setPageTitleView(transaction, (TextView)transaction.findViewById(R.id.rzmr_page_title));
         		 GuoJinRzrqTransaction.getPageTitleView(transaction).setText("信用卖出");
-        		 GuoJinRzrqTransaction.getCreditLabel(transaction).setText("信用");
-        		 GuoJinRzrqTransaction.getCreditLabel(transaction).setVisibility(View.INVISIBLE);
+        		 GuoJinRzrqTransaction.getCollateralView(transaction).setText("信用");
+        		 GuoJinRzrqTransaction.getCollateralView(transaction).setVisibility(View.INVISIBLE);
         		 GuoJinRzrqTransaction.getSubmitButton(transaction).setText("信用卖出");
-        		 GuoJinRzrqTransaction.getPriceLabel(transaction).setText("跌停价");
+        		 GuoJinRzrqTransaction.getLimitPriceLabel(transaction).setText("跌停价");
     		 }
     	 }
     	 break;
     // 8 is View.GONE.
     case 11:
     {
-      GuoJinRzrqTransaction.getHintView(transaction).setVisibility(8);
+      GuoJinRzrqTransaction.getConfirmCheckBox(transaction).setVisibility(8);
       break;
     }
   }

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * Row holder that keeps a list row's view, cell item and position.
@@ -21,7 +21,7 @@ public class TransactionListRow {
 	 * The public constructor needs a marker argument, which it ignores, and delegates to the
 	 * private one.
 	 */
-	public TransactionListRow(GuoJinRzrqTransaction transaction, RowConstructorMarker marker) {
+	public TransactionListRow(GuoJinRzrqTransaction transaction, AppointMarker marker) {
 		this(transaction);
 	}
 }

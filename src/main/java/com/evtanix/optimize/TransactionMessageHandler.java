@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -33,9 +33,9 @@ public class TransactionMessageHandler extends Handler {
 			// Code 3 clears the form and fills in the stock code with the finish warning off, then
 			// requests stock info.
 			transaction.clear(true);
-			if (GuoJinRzrqTransaction.getStockCodeView(this.transaction) != null) {
+			if (GuoJinRzrqTransaction.getCodeInput(this.transaction) != null) {
 				GuoJinRzrqTransaction.setFinishWarningFlag(this.transaction, false);
-				GuoJinRzrqTransaction.getStockCodeView(this.transaction).setText((String) msg.obj);
+				GuoJinRzrqTransaction.getCodeInput(this.transaction).setText((String) msg.obj);
 			}
 			GuoJinRzrqTransaction.requestStockInfo(this.transaction, (String) msg.obj);
 			break;
@@ -53,9 +53,9 @@ public class TransactionMessageHandler extends Handler {
 			GuoJinRzrqTransaction.setResetFlag(this.transaction, true);
 			this.transaction.clear(true);
 			this.transaction.clearFocus();
-			if (GuoJinRzrqTransaction.getStockCodeView(this.transaction) != null) {
+			if (GuoJinRzrqTransaction.getCodeInput(this.transaction) != null) {
 				GuoJinRzrqTransaction.setFinishWarningFlag(this.transaction, true);
-				GuoJinRzrqTransaction.getStockCodeView(this.transaction).setText((String) msg.obj);
+				GuoJinRzrqTransaction.getCodeInput(this.transaction).setText((String) msg.obj);
 			}
 			break;
 		case 7:
@@ -86,7 +86,7 @@ public class TransactionMessageHandler extends Handler {
 			// that code 10 applies.
 			if (GuoJinRzrqTransaction.getPendingStockCode(this.transaction) != null) {
 				GuoJinRzrqTransaction.setFinishWarningFlag(this.transaction, true);
-				GuoJinRzrqTransaction.getStockCodeView(this.transaction).setText(GuoJinRzrqTransaction.getPendingStockCode(this.transaction));
+				GuoJinRzrqTransaction.getCodeInput(this.transaction).setText(GuoJinRzrqTransaction.getPendingStockCode(this.transaction));
 			}
 			// falls through
 		case 10:
@@ -109,7 +109,7 @@ public class TransactionMessageHandler extends Handler {
 				GuoJinRzrqTransaction.getPageTitleView(this.transaction).setText("信用买入");
 				GuoJinRzrqTransaction.getCollateralView(this.transaction).setText("担保品");
 				GuoJinRzrqTransaction.getCollateralView(this.transaction).setVisibility(View.INVISIBLE);
-				GuoJinRzrqTransaction.getActionButton(this.transaction).setText("信用买入");
+				GuoJinRzrqTransaction.getSubmitButton(this.transaction).setText("信用买入");
 			} else if (GuoJinRzrqTransaction.isCreditSell(this.transaction)) {
 				GuoJinRzrqTransaction.setPageId(this.transaction, 1994);
 				LinearLayout rightLinear = (LinearLayout) transaction
@@ -123,7 +123,7 @@ public class TransactionMessageHandler extends Handler {
 				GuoJinRzrqTransaction.getPageTitleView(this.transaction).setText("信用卖出");
 				GuoJinRzrqTransaction.getCollateralView(this.transaction).setText("担保品");
 				GuoJinRzrqTransaction.getCollateralView(this.transaction).setVisibility(View.INVISIBLE);
-				GuoJinRzrqTransaction.getActionButton(this.transaction).setText("信用卖出");
+				GuoJinRzrqTransaction.getSubmitButton(this.transaction).setText("信用卖出");
 				// Only the sell layout relabels the limit price field.
 				GuoJinRzrqTransaction.getLimitPriceLabel(this.transaction).setText("跌停价");
 			}

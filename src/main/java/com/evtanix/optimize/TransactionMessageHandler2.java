@@ -53,7 +53,7 @@ public class TransactionMessageHandler2 extends Handler {
             }
             // Shows the login-first toast for 4000 ms.
             case 5: {
-                ToastMaker
+                CustomToast
                         .makeText(transaction.getContext(),
                                 transaction.getContext().getResources().getString(R.string.login_first),
                                 4000, 1)

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 public class TransactionPopupDismissListener implements
     DialogInterface.OnDismissListener {
@@ -15,7 +15,7 @@ public class TransactionPopupDismissListener implements
   @Override
   public void onDismiss(DialogInterface arg0) {
     // Event 2682 with value 2 is sent on every dismiss of the popup.
-    AppContext.getInstance().sendEvent(
+    AppContext.getTradeRequest().recordPair(
         2682,
         2);
   }

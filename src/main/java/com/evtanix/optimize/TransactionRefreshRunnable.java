@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * Runnable that asks the transaction's refresh component to send a refresh request.
@@ -12,6 +12,6 @@ public class TransactionRefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		GuoJinRzrqTransaction.getRefreshComponent(this.transaction).sendRefreshRequest();
+		GuoJinRzrqTransaction.getRefreshClient(this.transaction).sendRefreshRequest();
 	}
 }

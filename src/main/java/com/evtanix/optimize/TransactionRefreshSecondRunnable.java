@@ -1,6 +1,6 @@
 package com.evtanix.optimize;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
  * Does the same work as TransactionRefreshRunnable, as a separate class for a second posting site.
@@ -14,6 +14,6 @@ public class TransactionRefreshSecondRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		GuoJinRzrqTransaction.getRefreshComponent(this.transaction).sendRefreshRequest();
+		GuoJinRzrqTransaction.getRefreshClient(this.transaction).sendRefreshRequest();
 	}
 }

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.DialogInterface;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqTransaction;
+import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 public class TransactionResetDismissListener implements
     DialogInterface.OnDismissListener {
@@ -16,7 +16,7 @@ public class TransactionResetDismissListener implements
   @Override
   public void onDismiss(DialogInterface arg0) {
     // Event 2604 with value 0 is sent on every dismiss.
-    AppContext.getInstance().sendEvent(
+    AppContext.getTradeRequest().recordPair(
         2604,
         0);
   }

@@ -12,7 +12,7 @@ public class TransferRecordAdapter extends TableModel {
     public TransferRecordAdapter(RzrqYzzzTransferRecord record) {
         super(record);
         this.record = record;
-        this.rows = RzrqYzzzTransferRecord.getRows(this.record);
-        this.columns = RzrqYzzzTransferRecord.getColumns(this.record);
+        this.rowCount = RzrqYzzzTransferRecord.getRows(this.record);
+        this.columnCount = RzrqYzzzTransferRecord.getColumns(this.record);
     }
 }

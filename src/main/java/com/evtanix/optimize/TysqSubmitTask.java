@@ -37,9 +37,9 @@ public class TysqSubmitTask implements Runnable
         {
             // User info is fetched again for each field. If it is null, an exception is thrown and
             // reported as a failure.
-            params.add( new BasicNameValuePair( "yyb", JDZTysqXinan.getUserInfo( owner ).getBranchNo() ) );
+            params.add( new BasicNameValuePair( "yyb", JDZTysqXinan.getUserInfo( owner ).getZipCode() ) );
             params.add( new BasicNameValuePair( "ddly", "3" ) );
-            params.add( new BasicNameValuePair( "khh", JDZTysqXinan.getUserInfo( owner ).getCustomerNo() ) );
+            params.add( new BasicNameValuePair( "khh", JDZTysqXinan.getUserInfo( owner ).getGender() ) );
             params.add( new BasicNameValuePair( "fwcp", JDZTysqXinan.getProductId( owner ) + "" ) );
             params.add( new BasicNameValuePair( "djr", "10" ) );
             // The date is formatted as yyyyMMdd, which gives eight digits.

@@ -29,7 +29,7 @@ public class UiDialogManager {
 		return uiDialogManager;
 	}
 	
-	private void reset(){
+	public void reset(){
 		this.dataModule = null;
 		this.appFrame = null;
 	}

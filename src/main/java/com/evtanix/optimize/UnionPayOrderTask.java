@@ -29,7 +29,7 @@ class UnionPayOrderTask implements Runnable {
         String s2 = paySupport.buildPayAuthUrl(account, encodedUsername, userId, activity, 1);
         if (s2 != null) {
             // Blocking network call, hence this runs off the main thread.
-            String jsonString = StringUtils.requestString(s2);
+            String jsonString = NetworkManager.getJsonStringFromUrl(s2, 10000);
             if (jsonString != null && jsonString.length() != 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);

@@ -20,7 +20,7 @@ public class UpdateHandler2 extends Handler {
          TejiBuyDescriptionDialog.refreshButtons(this.dialog);
          break;
       case 2:
-         TejiBuyDescriptionDialog.updateSecondLevel(this.dialog);
+         TejiBuyDescriptionDialog.refreshSecondDecideViews(this.dialog);
          break;
       default:
          break;

@@ -29,12 +29,12 @@ public class UpdateHeaderRunnable implements Runnable {
         if (sharesTransferWeituoView.simpleListAdapter != null) {
             sharesTransferWeituoView.simpleListAdapter.notifyDataSetChanged();
             ListSelection listSelection = ((HexinApplication) sharesTransferWeituoView.getContext()
-                    .getApplicationContext()).getListSelection();
+                    .getApplicationContext()).getListPosition();
             // -1 means no saved selection; a saved one is applied once and then cleared.
             if (listSelection != null && listSelection.selectedIndex != -1) {
                 sharesTransferWeituoView.listview.setSelection(listSelection.selectedIndex);
                 ((HexinApplication) sharesTransferWeituoView.getContext().getApplicationContext())
-                        .setListSelection(null);
+                        .setListPosition(null);
             }
         }
     }

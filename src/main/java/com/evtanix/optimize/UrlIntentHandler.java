@@ -274,8 +274,8 @@ public class UrlIntentHandler {
 				callbackName = values[index];
 			}
 			String result = "close";
-			if (AppContext.getModuleManager() != null) {
-				int rstCode = AppContext.getModuleManager().getStatus();
+			if (CurveEventManager.getInstance() != null) {
+				int rstCode = CurveEventManager.getInstance().getStatus();
 				result = (rstCode == 2 ? "close" : "open");
 			}
 			if (!isScriptFunctionName(callbackName)) {
@@ -307,7 +307,7 @@ public class UrlIntentHandler {
 			String result = "";
 			AbstractUIManager uiManager2 = AppContext.getActivityHolder();
 			if (uiManager2 != null) {
-				DeviceInfoBuilder builder = new DeviceInfoBuilder(uiManager2.getContext());
+				DeviceInfoBuilder builder = new DeviceInfoBuilder(uiManager2.getActivity());
 				result = builder.getConfigValue("channelid");
 			}
 			String jsString = "javascript:" + callbackName + "('" + result
@@ -323,7 +323,7 @@ public class UrlIntentHandler {
 			int index = values.length - 1;
 			select = values[index];
 		}
-		if (AppContext.getModuleManager() != null) {
+		if (CurveEventManager.getInstance() != null) {
 			int rst = 0;
 			if (select.contains("close")) {
 				rst = 2; // 把select所指定的模块关闭掉
@@ -335,7 +335,7 @@ public class UrlIntentHandler {
 	}
 
 	private void handleAuthCheck(Context context, String url) {
-		if (webHelper.isSdkAvailable(context)) {
+		if (webHelper.isAppVersionSupported(context)) {
 			loginFlag = true;
 			String[] values = StringUtils.split(url, "callback=");
 			if (values != null) {
@@ -359,13 +359,13 @@ public class UrlIntentHandler {
 		UserInfo2 userInfo = AppContext.getLoginInfo();
 		if (userInfo != null) {
 			if (url.contains("param=wr")) {// wr指标威廉线
-				userInfo.setIndicator(1);
+				userInfo.setWrEnabled(true);
 			} else if (url.contains("param=kdj")) {// kdj指标
-				userInfo.setIndicator(2);
+				userInfo.setKdjEnabled(true);
 			} else if (url.contains("param=rsi")) {// rsi指标震荡
-				userInfo.setIndicator(3);
+				userInfo.setRsiEnabled(true);
 			} else if (url.contains("param=macd")) {// macd指标平滑异同
-				userInfo.setIndicator(4);
+				userInfo.setMacdEnabled(true);
 			}
 		}
 	}
@@ -387,7 +387,7 @@ public class UrlIntentHandler {
 			}
 		}
 
-		if (!AppContext.requestAddSelfStock(2205, -1, stockcode,
+		if (!AppContext.requestStockAlias(2205, -1, stockcode,
 				AppContext.getSessionValue(stockcode))) {// 通知自选股模块
 			CustomToast
 					.makeText(
@@ -515,7 +515,7 @@ public class UrlIntentHandler {
 	private void handleProtocolAction(String action, String[] actionArray,
 			Context context) {
 		if (action.indexOf("refresh_passport") >= 0) {
-			AppContext.refreshPassport();
+			NoticeManager.getInstance().refresh();
 		}
 		if (action.indexOf("softshare") >= 0) {// 软件分享, 传递给android程序
 			if (actionArray != null) {
@@ -581,7 +581,7 @@ public class UrlIntentHandler {
 			BehaviorLogger behaviorlogger = AppContext.getTradeRequest();
 			if (behaviorlogger != null && sendActionId != null) {
 				behaviorlogger.recordAction(sendActionId, 1,
-						BehaviorLogger.getThreadTime());
+						BehaviorLogger.getElapsedSeconds());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -718,7 +718,7 @@ public class UrlIntentHandler {
 			Handler handler, boolean isNewsUrl) {
 		if (!shouldOverrideUrlLoading(null, url, pageBrowser,
 				protocolCallback, activity, handler, isNewsUrl)) {
-			ResponseBase requestMessage = new RequestMessage(
+			RequestMessage requestMessage = new RequestMessage(
 					1, 2710);
 			requestMessage.setParam(new RuntimeParam(0, url));
 			AppContext.dispatchEvent(requestMessage);
@@ -845,13 +845,13 @@ public class UrlIntentHandler {
 	protected String addCommonParams(String url) {
 		String newUrl = url;
 		if (newUrl.indexOf("jumptopay.php") >= 0) {
-			newUrl = StringUtils.putUrlParam(newUrl, "period=", "3");
+			newUrl = StringUtils.addUrlParam(newUrl, "period=" + "3");
 		}
 		if (newUrl.indexOf("finance-portal.example/") >= 0) {
-			newUrl = StringUtils.putUrlParam(newUrl, "platform=", "gphone");
+			newUrl = StringUtils.addUrlParam(newUrl, "platform=" + "gphone");
 			if (newUrl.indexOf("finance-portal.example/getEqNewsPage.php") >= 0) {// 针对/getEqNewsPage.php给予特别关照
 				if (newUrl.indexOf("font=") < 0) {
-					newUrl = StringUtils.putUrlParam(newUrl, "font=",
+					newUrl = StringUtils.addUrlParam(newUrl, "font=" +
 							"normal");
 				}
 				DeviceInfoBuilder dib = new DeviceInfoBuilder(
@@ -862,24 +862,24 @@ public class UrlIntentHandler {
 						&& ("ChinaMobile".equals(sp)
 								|| "ChinaTelecom".equals(sp) || "ChinaUnicom".equals(sp))) {
 					if (newUrl.indexOf("activity=") < 0) {
-						newUrl = StringUtils.putUrlParam(newUrl,
-								"activity=", "0");
+						newUrl = StringUtils.addUrlParam(newUrl,
+								"activity=" + "0");
 					}
 				}
 			} else {
 				if (newUrl.indexOf("appver=") < 0
 					) {
-					newUrl = StringUtils.putUrlParam(
+					newUrl = StringUtils.addUrlParam(
 							newUrl,
-							"appver=",
+							"appver=" +
 							statVersion);
 				}
 				if (newUrl.indexOf("for=") < 0) {
-					newUrl = StringUtils.putUrlParam(newUrl, "for=",
+					newUrl = StringUtils.addUrlParam(newUrl, "for=" +
 							forValue);
 				}
 				if (newUrl.indexOf("qsid=") < 0) {
-					newUrl = StringUtils.putUrlParam(newUrl, "qsid=",
+					newUrl = StringUtils.addUrlParam(newUrl, "qsid=" +
 							qsidValue);
 				}
 			}
@@ -916,13 +916,11 @@ public class UrlIntentHandler {
 				title = s.substring("title".length() + 1);
 			}
 		}
-		int returnCode = StringUtils.checkAppInstalled(packageName,
-				className, context);
-		if (returnCode > 0) {
+		if (StringUtils.isAppInstalled(context, packageName)) {
 			Intent intent = context.getPackageManager()
 					.getLaunchIntentForPackage(packageName);
 			context.startActivity(intent);
-		} else if (StringUtils.isSdcardAvailable()) {
+		} else if (StringUtils.getSdcardDir() != null) {
 			if (urlStr == null || urlStr.length() <= 1) {
 				CustomToast
 						.makeText(
@@ -981,8 +979,8 @@ public class UrlIntentHandler {
 	 */
 	private DownloadRequest buildShareMessage(String Caption, String Content,
 			String Url) {
-		String FileName = StringUtils.toFileName(Caption);
-		return StringUtils.createShareMessage(Caption, FileName, Content,
+		String FileName = System.currentTimeMillis() + ".apk";
+		return StringUtils.createDownloadRequest(Caption, FileName, Content,
 				Url);
 	}
 
@@ -996,13 +994,13 @@ public class UrlIntentHandler {
 					ctx = AppContext.getActivityHolder().getActivity();
 				}
 
-				if (StringUtils.canShareDirectly(ctx)) {
-					StringUtils.shareDirectly(ctx,
+				if (StringUtils.canDownloadInBackground(ctx)) {
+					StringUtils.startDownload(ctx,
 							shareMsg);
 				} else {
 					AbstractUIManager abstractUIManager = AppContext.getActivityHolder();
 					if (abstractUIManager != null) {
-						abstractUIManager.showShareMessage(shareMsg);
+						abstractUIManager.showDownloadDialog(shareMsg);
 					}
 				}
 			}
@@ -1023,7 +1021,7 @@ public class UrlIntentHandler {
 	 */
 	public void shareWithParams(String Caption, String Content, String Url,
 			Context context) {
-		String path = StringUtils.getSdcardPath();
+		java.io.File path = StringUtils.getSdcardDir();
 		if (path != null) {
 			DownloadRequest msg = buildShareMessage(Caption, Content, Url);
 			shareMessage(msg, context);
@@ -1048,7 +1046,7 @@ public class UrlIntentHandler {
 	 */
 	public void shareWithDetails(String Caption, String FileName,
 			String Content, String Url, Context context) {
-		DownloadRequest msg = StringUtils.createShareMessage(Caption, FileName, Content,
+		DownloadRequest msg = StringUtils.createDownloadRequest(Caption, FileName, Content,
 				Url);
 		shareMessage(msg, context);
 	}

@@ -22,6 +22,13 @@ public class UserInfo2 {
 
 	private String mobile;
 
+	private String signValid;
+
+	/** 手机号所属运营商及地区(短信支付按它取配置)；没有时由调用方用本机 SIM 的 */
+	private String carrier;
+
+	private String carrierArea;
+
 	/** 登录账号；匿名(未登录)用户为空串 */
 	private String account = "";
 
@@ -109,12 +116,37 @@ public class UserInfo2 {
 		}
 	}
 
+	/** 通行证签名有效期串(生成登录 cookie 用)；没有时为 null */
+	public String getSignValid() {
+		return signValid;
+	}
+
+	public void setSignValid(String signValid) {
+		this.signValid = signValid;
+	}
+
 	public String getMobile() {
 		return mobile;
 	}
 
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
+	}
+
+	public String getCarrier() {
+		return carrier;
+	}
+
+	public void setCarrier(String carrier) {
+		this.carrier = carrier;
+	}
+
+	public String getCarrierArea() {
+		return carrierArea;
+	}
+
+	public void setCarrierArea(String carrierArea) {
+		this.carrierArea = carrierArea;
 	}
 
 	public String getAccount() {

@@ -123,7 +123,7 @@ public class WdjdzListAdapter extends BaseAdapter
                 JDZWdjdzXiNan.getSqtyButton(page).setOnClickListener(page);
                 // The code is turned into a string because getCode is compared with equals against
                 // a string.
-                String s = (new StringBuilder()).append("").append(JdzProduct.jinzun.code).toString();
+                String s = (new StringBuilder()).append("").append(MemberLevel.jinzun.code).toString();
                 // 已是jinzun产品时按钮置灰且不可点
                 if (s.equals(firstProduct.getCode()))
                 {
@@ -142,7 +142,7 @@ public class WdjdzListAdapter extends BaseAdapter
             // 如果已有产品
             if (firstProduct != null)
             {
-                String s1 = (new StringBuilder()).append("").append(JdzProduct.jinzun.code).toString();
+                String s1 = (new StringBuilder()).append("").append(MemberLevel.jinzun.code).toString();
                 JDZWdjdzXiNan.getWysjButton(page).setOnClickListener(page);
                 //已是jinzun产品时置灰
                 if (s1.equals(firstProduct.getCode()))

@@ -26,9 +26,9 @@ public class WeiTuoPHAndZQDatePicker
     {
         // The request form is stored first; monthOfYear arrives zero-based from DatePicker and is
         // passed on unchanged to the owner's formatters.
-        WeiTuoPHAndZQ.setDate(owner, WeiTuoPHAndZQ.formatDate(owner, year, monthOfYear, dayOfMonth));
-        WeiTuoPHAndZQ.setDisplay(owner, WeiTuoPHAndZQ.formatDisplay(owner, year, monthOfYear, dayOfMonth));
+        WeiTuoPHAndZQ.setQueryDate(owner, WeiTuoPHAndZQ.formatQueryDate(owner, year, monthOfYear, dayOfMonth));
+        WeiTuoPHAndZQ.setDisplayDate(owner, WeiTuoPHAndZQ.formatDisplayDate(owner, year, monthOfYear, dayOfMonth));
         // Reads the display value back from the owner, so it must be set on the line above first.
-        WeiTuoPHAndZQ.getDisplayEt(owner).setText(WeiTuoPHAndZQ.getDisplay(owner));
+        WeiTuoPHAndZQ.getDateView(owner).setText(WeiTuoPHAndZQ.getDisplayDate(owner));
     }
 }

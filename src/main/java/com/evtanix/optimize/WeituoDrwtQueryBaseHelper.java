@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.component.WeituoDrwtQueryComponentBase;
 
-public class WeituoDrwtQueryBaseHelper extends BaseListModel {
+public class WeituoDrwtQueryBaseHelper extends TableModel {
    final WeituoDrwtQueryComponentBase component;
 
    public WeituoDrwtQueryBaseHelper(WeituoDrwtQueryComponentBase base) {

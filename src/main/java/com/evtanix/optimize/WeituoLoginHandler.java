@@ -26,9 +26,9 @@ public class WeituoLoginHandler extends Handler {
         switch (message.what) {
             case 100: //(营业部信息读取成功)
                 Log.d("PagenaviWeituoLoginXiNan", "营业部信息读取成功");
-                User user = userInfoManager.getUser();
+                UserInfo user = userInfoManager.getUser();
                 // Forwarding happens only in state 2; in any other state the page just goes back.
-                if (user.getState() == 2) {
+                if (user.getAge() == 2) {
                     PagenaviWeituoLoginXiNan.forwardAccountState(this.page, true);
                     // The page request is forwarded only when the page result code is 0.
                     if (PagenaviWeituoLoginXiNan.getResultCode(this.page) == 0) {

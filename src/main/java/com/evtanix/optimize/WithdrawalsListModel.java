@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.weituo.component.zxqygz.zxgzWithDrawals;
 
-public class WithdrawalsListModel extends BaseListModel {
+public class WithdrawalsListModel extends TableModel {
 
     final zxgzWithDrawals drawals;
 
@@ -14,7 +14,7 @@ public class WithdrawalsListModel extends BaseListModel {
         super(c);
         this.drawals = c;
         startRow = 0;
-        totalRows = zxgzWithDrawals.getTotalRows(c);
+        totalCount = zxgzWithDrawals.getTotalRows(c);
         rowCount = zxgzWithDrawals.getRowCount(c);
     }
 

@@ -24,7 +24,7 @@ public class WyjrDzxysProductFetcher implements Runnable
     public void run()
     {
         // The ids are joined with commas into a single "id" value.
-        String productIds = JdzProduct.jinjiu.code+","+JdzProduct.jinding.code+","+JdzProduct.jinzuan.code+","+JdzProduct.jinzun.code;
+        String productIds = MemberLevel.jinjiu.code+","+MemberLevel.jinding.code+","+MemberLevel.jinzuan.code+","+MemberLevel.jinzun.code;
         JSONObject jsonobject;// 从后台获取到的字符串信息
         JSONArray jsonarray;// 结果数组
         String s;// 获得结果集
@@ -48,17 +48,17 @@ public class WyjrDzxysProductFetcher implements Runnable
            	 jsonobject1 = jsonarray.optJSONObject(i);
            	 // The checks are not exclusive, so an entry whose name matches more than one label
            	 // updates each of them. A missing "yjl" gives NaN.
-           	 if(JdzProduct.jinjiu.label.equals(jsonobject1.optString("cpmc"))){
-           		JdzProduct.jinjiu.rate = jsonobject1.optDouble("yjl");
+           	 if(MemberLevel.jinjiu.label.equals(jsonobject1.optString("cpmc"))){
+           		MemberLevel.jinjiu.rate = jsonobject1.optDouble("yjl");
            	 }
-           	 if(JdzProduct.jinding.label.equals(jsonobject1.optString("cpmc"))){
-              		JdzProduct.jinding.rate = jsonobject1.optDouble("yjl");
+           	 if(MemberLevel.jinding.label.equals(jsonobject1.optString("cpmc"))){
+              		MemberLevel.jinding.rate = jsonobject1.optDouble("yjl");
            	 }
-           	 if(JdzProduct.jinzuan.label.equals(jsonobject1.optString("cpmc"))){
-              		JdzProduct.jinzuan.rate = jsonobject1.optDouble("yjl");
+           	 if(MemberLevel.jinzuan.label.equals(jsonobject1.optString("cpmc"))){
+              		MemberLevel.jinzuan.rate = jsonobject1.optDouble("yjl");
            	 }
-           	 if(JdzProduct.jinzun.label.equals(jsonobject1.optString("cpmc"))){
-              		JdzProduct.jinzun.rate = jsonobject1.optDouble("yjl");
+           	 if(MemberLevel.jinzun.label.equals(jsonobject1.optString("cpmc"))){
+              		MemberLevel.jinzun.rate = jsonobject1.optDouble("yjl");
            	 }
            	 i++;
             }

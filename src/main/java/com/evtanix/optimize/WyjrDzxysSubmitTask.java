@@ -31,13 +31,13 @@ public class WyjrDzxysSubmitTask implements Runnable
         arraylist.clear();
         arraylist.add(new BasicNameValuePair("ywlx", "1"));
         arraylist.add(new BasicNameValuePair("ddly", "3"));
-        arraylist.add(new BasicNameValuePair("khh",  JDZWyjrDzxysXiNan.getAccountInfo(page).getCustomerId()));
-        arraylist.add(new BasicNameValuePair("yyb",  JDZWyjrDzxysXiNan.getAccountInfo(page).getBranchCode()));
+        arraylist.add(new BasicNameValuePair("khh",  JDZWyjrDzxysXiNan.getAccountInfo(page).getGender()));
+        arraylist.add(new BasicNameValuePair("yyb",  JDZWyjrDzxysXiNan.getAccountInfo(page).getZipCode()));
         // A selected product id of 0 means none was chosen, so an empty string is sent.
         arraylist.add(new BasicNameValuePair("xfwcp",  (JDZWyjrDzxysXiNan.getSelectedProductId(page) == 0) ? "" : ("" + JDZWyjrDzxysXiNan.getSelectedProductId(page))));
         // The date is formatted as yyyyMMdd, for example 20240105.
         arraylist.add(new BasicNameValuePair("djrq",  JDZWyjrDzxysXiNan.formatDate(page, "yyyyMMdd")));
-        arraylist.add(new BasicNameValuePair("yyj",  JDZWyjrDzxysXiNan.getAccountInfo(page).getCommission()));
+        arraylist.add(new BasicNameValuePair("yyj",  JDZWyjrDzxysXiNan.getAccountInfo(page).getLevel()));
         arraylist.add(new BasicNameValuePair("xyj",  "" + JDZWyjrDzxysXiNan.getNewCommission(page)));
         arraylist.add(ExceptionHandler.getCommonParam());
         

@@ -23,11 +23,11 @@ public class WysjHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			UserInfoManager.getInstance().endTask();
-			page.showDetail();
+			page.showErrorMessage();
 			break;
 		case 1:
 			UserInfoManager.getInstance().endTask();
-			page.showErrorMessage();
+			page.showDetail();
 		default:
 			break;
 		}

@@ -5,7 +5,7 @@ import com.evtanix.android.component.xinan.FinanceJjlcXiNan;
 /**
  * 表头
  */
-public class XiNanHeaderModel extends BaseListModel 
+public class XiNanHeaderModel extends TableModel 
 {
 	final FinanceJjlcXiNan xiNan;
 

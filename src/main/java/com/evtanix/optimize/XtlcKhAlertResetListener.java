@@ -24,13 +24,13 @@ class XtlcKhAlertResetListener implements DialogInterface.OnClickListener {
             if(this.owner.requestCode <= 3063 && this.owner.requestCode >= 3059) {
                 // The selection state is cleared before the list and selection refresh so they
                 // draw the unselected state.
-                XtlcKh.setSelectState(this.owner.kh, 0);
+                XtlcKh.setAllSelected(this.owner.kh, 0);
                 XtlcKh.getListAdapter(this.owner.kh).refresh();
-                XtlcKh.refreshSelection(this.owner.kh);
+                XtlcKh.refreshSelectText(this.owner.kh);
                 XtlcKh.getSelectButton(this.owner.kh).setText(R.string.kfsjj_button_select);
                 // Only query type 1 requests the list again, with buildRequestText of 1.
-                if(XtlcKh.getQueryType(this.owner.kh) == 1) {
-                    AppContext.sendRequest(3194, 2046, this.owner.kh.getInstanceId(), XtlcKh.buildRequestText(this.owner.kh, 1));
+                if(XtlcKh.getMode(this.owner.kh) == 1) {
+                    AppContext.sendRequest(3194, 2046, this.owner.kh.getInstanceId(), XtlcKh.getQueryParam(this.owner.kh, 1));
                 }
             }
         }

@@ -20,8 +20,8 @@ public class XtlcKhAlertTask implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.kh.getContext());
-        builder.setTitle(XtlcKh.getDialogTitle(this.kh));
-        builder.setMessage(XtlcKh.getDialogMessage(this.kh));
+        builder.setTitle(XtlcKh.getResultKey(this.kh));
+        builder.setMessage(XtlcKh.getResultValue(this.kh));
         // Only code 3062 gets both confirm and cancel; every other code gets one OK button that
         // resets the selection.
         if(this.requestCode == 3062) {

@@ -20,13 +20,13 @@ class XtlcKhItemCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if(isChecked) {
             // Checked is stored as 1 and unchecked as 0, the values the adapter reads.
-            XtlcKh.getCheckStates(this.adapter.kh)[this.position] = 1;
+            XtlcKh.getSelectedState(this.adapter.kh)[this.position] = 1;
         } else {
-            XtlcKh.getCheckStates(this.adapter.kh)[this.position] = 0;
+            XtlcKh.getSelectedState(this.adapter.kh)[this.position] = 0;
         }
 
         // Selection is refreshed before the buttons so the buttons see the new state.
-        XtlcKh.refreshSelection(this.adapter.kh);
-        XtlcKh.refreshButtons(this.adapter.kh);
+        XtlcKh.refreshSelectText(this.adapter.kh);
+        XtlcKh.updateSelectState(this.adapter.kh);
     }
 }

@@ -26,13 +26,13 @@ public class XtlcKhListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Null table data shows an empty list, not a failure.
-        return XtlcKh.getTableData(this.kh) == null?0:XtlcKh.getTableData(this.kh).length;
+        return XtlcKh.getRowData(this.kh) == null?0:XtlcKh.getRowData(this.kh).length;
     }
 
     @Override
     public Object getItem(int position) {
         // Returns null when there is no table data.
-        return XtlcKh.getTableData(this.kh) == null?null:XtlcKh.getTableData(this.kh)[position];
+        return XtlcKh.getRowData(this.kh) == null?null:XtlcKh.getRowData(this.kh)[position];
     }
 
     @Override
@@ -51,7 +51,7 @@ public class XtlcKhListAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new XtlcKhItemViewHolder();
             // Query type 1 lists selectable rows with a check box
-            if(XtlcKh.getQueryType(this.kh) == 1) {
+            if(XtlcKh.getMode(this.kh) == 1) {
                 convertView = XtlcKh.getInflater(this.kh).inflate(R.layout.view_list_xtlc_wkh, (ViewGroup)null);
                 holder.checkBox = (CheckBox)convertView.findViewById(R.id.select);
             } else {
@@ -67,22 +67,22 @@ public class XtlcKhListAdapter extends BaseAdapter {
             holder = (XtlcKhItemViewHolder)convertView.getTag();
         }
 
-        if(XtlcKh.getTableData(this.kh) != null) {
-            if(XtlcKh.getQueryType(this.kh) == 1) {
+        if(XtlcKh.getRowData(this.kh) != null) {
+            if(XtlcKh.getMode(this.kh) == 1) {
                 // The listener is replaced before setChecked, so any change it triggers writes to
                 // the current position and not to the one the view held before.
                 holder.checkBox.setOnCheckedChangeListener(new XtlcKhItemCheckListener(this, position));
                 // checkStates must be at least as long as the table data; 0 means unchecked and
                 // any other value checked.
-                if(XtlcKh.getCheckStates(this.kh)[position] == 0) {
+                if(XtlcKh.getSelectedState(this.kh)[position] == 0) {
                     holder.checkBox.setChecked(false);
                 } else {
                     holder.checkBox.setChecked(true);
                 }
             }
 
-            holder.codeView.setText(XtlcKh.getTableData(this.kh)[position][0]);
-            holder.nameView.setText(XtlcKh.getTableData(this.kh)[position][1]);
+            holder.codeView.setText(XtlcKh.getRowData(this.kh)[position][0]);
+            holder.nameView.setText(XtlcKh.getRowData(this.kh)[position][1]);
         }
 
         return (View)itemView;

@@ -18,9 +18,9 @@ public class XtlcKhPopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public void onDismiss() {
         // A second dismiss finds popupView null and does nothing.
-        if(this.kh.popupView != null) {
-            this.kh.popupView.clearData();
-            this.kh.popupView = null;
+        if(this.kh.spinnerExpandView != null) {
+            this.kh.spinnerExpandView.clearData();
+            this.kh.spinnerExpandView = null;
         }
 
     }

@@ -17,13 +17,13 @@ public class XtlcKhRefreshTask implements Runnable {
     public void run() {
         if(XtlcKh.getListAdapter(this.kh) != null) {
             XtlcKh.getListAdapter(this.kh).notifyDataSetChanged();
-            if(XtlcKh.getQueryType(this.kh) == 1) {
+            if(XtlcKh.getMode(this.kh) == 1) {
                 // hasData is true only when at least one row exists; getTableData must not be null
                 // here.
-                XtlcKh.setHasData(this.kh, Boolean.valueOf(XtlcKh.getTableData(this.kh).length > 0));
-                XtlcKh.setSelectState(this.kh, 0);
-                XtlcKh.refreshSelection(this.kh);
-            } else if(XtlcKh.getQueryType(this.kh) == 2) {
+                XtlcKh.applyQueryEnabled(this.kh, Boolean.valueOf(XtlcKh.getRowData(this.kh).length > 0));
+                XtlcKh.setAllSelected(this.kh, 0);
+                XtlcKh.refreshSelectText(this.kh);
+            } else if(XtlcKh.getMode(this.kh) == 2) {
                 ;
             }
         }

@@ -18,21 +18,21 @@ public class XtlcKhSaveExtraListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        XtlcKh.getAccountInfo().institutionName = XtlcKh.getInstitutionNameEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().businessLicenseNo = XtlcKh.getBusinessLicenseNoEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().orgCode = XtlcKh.getOrgCodeEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().registeredAddress = XtlcKh.getRegisteredAddressEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().postCode = XtlcKh.getPostCodeEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().contactPhone = XtlcKh.getContactPhoneEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().fax = XtlcKh.getFaxEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().email = XtlcKh.getEmailEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().legalPersonIdNumber = XtlcKh.getLegalPersonIdNumberEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().agentEmail = XtlcKh.getAgentEmailEdit(this.kh).getText().toString();
-        XtlcKh.getAccountInfo().contactAddress = XtlcKh.getContactAddressEdit(this.kh).getText().toString();
+        XtlcKh.getFormData().name = XtlcKh.getNameEt(this.kh).getText().toString();
+        XtlcKh.getFormData().zjAccount = XtlcKh.getZjAccountEt(this.kh).getText().toString();
+        XtlcKh.getFormData().certNumber = XtlcKh.getCertNumberEt(this.kh).getText().toString();
+        XtlcKh.getFormData().jjAccount = XtlcKh.getJjAccountEt(this.kh).getText().toString();
+        XtlcKh.getFormData().address = XtlcKh.getAddressEt(this.kh).getText().toString();
+        XtlcKh.getFormData().postCode = XtlcKh.getPostCodeEt(this.kh).getText().toString();
+        XtlcKh.getFormData().email = XtlcKh.getEmailEt(this.kh).getText().toString();
+        XtlcKh.getFormData().mobile = XtlcKh.getMobilePhoneEt(this.kh).getText().toString();
+        XtlcKh.getFormData().telephone = XtlcKh.getTelephoneEt(this.kh).getText().toString();
+        XtlcKh.getFormData().workPhone = XtlcKh.getWorkPhoneEt(this.kh).getText().toString();
+        XtlcKh.getFormData().homePhone = XtlcKh.getHomePhoneEt(this.kh).getText().toString();
         if(dialog != null) {
             try {
-                // If onFormConfirmed throws, the flag is not reset and the dialog stays open.
-                XtlcKh.onFormConfirmed(this.kh);
+                // If submitForm throws, the flag is not reset and the dialog stays open.
+                XtlcKh.submitForm(this.kh);
                 // Setting the private mShowing flag to true lets dismiss() close the dialog
                 Field showingField = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                 showingField.setAccessible(true);

@@ -25,14 +25,14 @@ public class XtlcMessageHandler extends Handler {
                 if (arg == 1) {
                     FinanceXtlcXiNan.getPullRefreshListView(owner).onRefreshComplete();
                     FinanceXtlcXiNan.getPullRefreshListView(owner).setMode(
-                            PullToRefreshMode.DISABLED);
+                            RefreshMode.DISABLED);
                     break;
                 }
                 // String.valueOf never returns null, so a null obj becomes the text "null" and is
                 // still shown.
                 String msgContent = String.valueOf(msg.obj);
                 if (msgContent != null) {
-                    ToastMaker.makeText(owner.getContext(), msgContent, 2000,
+                    CustomToast.makeText(owner.getContext(), msgContent, 2000,
                             0).show();
                 }
                 break;
@@ -52,7 +52,7 @@ public class XtlcMessageHandler extends Handler {
             case 3:
                 String errorMsg = String.valueOf(msg.obj);
                 if (errorMsg != null) {
-                    ToastMaker.makeText(owner.getContext(), errorMsg, 2000,
+                    CustomToast.makeText(owner.getContext(), errorMsg, 2000,
                             0).show();
                 }
                 if (FinanceXtlcXiNan.isLoadingMore(owner)) {

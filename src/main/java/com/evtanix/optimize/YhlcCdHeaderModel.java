@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.yhlc.YhlcCd;
 /**
  * List model whose column ids and titles come from the component when it is constructed.
  */
-public class YhlcCdHeaderModel extends BaseListModel
+public class YhlcCdHeaderModel extends TableModel
 {
     final YhlcCd component;
 
@@ -14,6 +14,6 @@ public class YhlcCdHeaderModel extends BaseListModel
         super(component);
         this.component = component;
         this.columnIds = YhlcCd.getColumnIds(component);
-        this.columnTitles = YhlcCd.getColumnTitles(component);
+        this.columnNames = YhlcCd.getColumnTitles(component);
     }
 }

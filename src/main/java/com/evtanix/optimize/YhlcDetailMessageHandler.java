@@ -25,7 +25,7 @@ public class YhlcDetailMessageHandler extends Handler {
             case 2:
             case 3:
                 if (o != null && o instanceof String && !((String) o).equals("")) {
-                    ToastMaker.makeText(owner.getContext(), (String) o, 2000,
+                    CustomToast.makeText(owner.getContext(), (String) o, 2000,
                             0).show();
                 }
                 break;

@@ -25,7 +25,7 @@ public class YhlcDrwtHandler extends Handler
         {
             case 1:
                 if (paramMessage.obj instanceof QueryResponse)
-                    this.component.handleTableDataReply((QueryResponse) paramMessage.obj, YhlcDrwt.getInstanceId(this.component));
+                    this.component.handleTableDataReply((QueryResponse) paramMessage.obj, YhlcDrwt.getModel(this.component));
                 break;
             case 2:
                 CustomToast.makeText(this.component.getContext(), this.component.getContext().getResources().getString(R.string.login_first), 4000, 1).show();

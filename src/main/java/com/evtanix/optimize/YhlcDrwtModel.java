@@ -5,7 +5,7 @@ import com.evtanix.android.weituo.component.yhlc.YhlcDrwt;
 /**
  * List model that only ties itself to its YhlcDrwt component.
  */
-public class YhlcDrwtModel extends BaseListModel
+public class YhlcDrwtModel extends TableModel
 {
     final YhlcDrwt component;
 

@@ -24,13 +24,13 @@ public class YhlcMessageHandler extends Handler {
             case 0:
                 if (arg == 1) {
                     FinanceYhlcXiNan.getPullRefreshListView(owner).onRefreshComplete();
-                    FinanceYhlcXiNan.getPullRefreshListView(owner).setMode(PullToRefreshMode.DISABLED);
+                    FinanceYhlcXiNan.getPullRefreshListView(owner).setMode(RefreshMode.DISABLED);
                     break;
                 }
                 // A null obj gives the text "null", because valueOf never returns null.
                 String msgContent = String.valueOf(msg.obj);
                 if (msgContent != null) {
-                    ToastMaker.makeText(owner.getContext(), msgContent, 2000,
+                    CustomToast.makeText(owner.getContext(), msgContent, 2000,
                             0).show();
                 }
                 break;
@@ -50,7 +50,7 @@ public class YhlcMessageHandler extends Handler {
             case 3:
                 String errorMsg = String.valueOf(msg.obj);
                 if (errorMsg != null) {
-                    ToastMaker.makeText(owner.getContext(), errorMsg, 2000,
+                    CustomToast.makeText(owner.getContext(), errorMsg, 2000,
                             0).show();
                 }
                 if (FinanceYhlcXiNan.isLoadingMore(owner)) {

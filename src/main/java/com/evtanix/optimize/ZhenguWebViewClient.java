@@ -15,7 +15,7 @@ public class ZhenguWebViewClient extends WebViewClient implements ProtocolCallba
 
 	final ZhenguBrowser browser;
 	
-	private PageLoadState urlHandler = new PageLoadState();
+	private UrlIntentHandler urlHandler = new UrlIntentHandler();
  
 	
 	public ZhenguWebViewClient(ZhenguBrowser browser) {
@@ -121,7 +121,7 @@ public class ZhenguWebViewClient extends WebViewClient implements ProtocolCallba
 
 	// 处理js到java的调用
 	@Override
-	public void handleBridgeCall(final String functionName,
+	public void onProtocol(final String functionName,
 			String[] functionParams, Context context) {
 
 		browser.handleBridgeCall(functionName, functionParams, context);
@@ -132,7 +132,7 @@ public class ZhenguWebViewClient extends WebViewClient implements ProtocolCallba
 	public void onLoadResource(WebView view, String url) {
 		Logger.debug("ZhenguBrowser", "onLoadResource==>url" + url);
 		// Falls back to the default handling only when urlHandler does not handle the resource.
-		if (!urlHandler.loadResourceInBrowser(view, view.getContext(), url,
+		if (!urlHandler.onLoadResourceInBrowser(view, view.getContext(), url,
 				this)) {
 			super.onLoadResource(view, url);
 		}

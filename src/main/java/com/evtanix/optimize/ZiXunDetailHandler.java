@@ -26,7 +26,7 @@ public class ZiXunDetailHandler extends Handler {
                 // A cast failure occurs if obj is not a NewsInfo2.
                 NewsInfo2 info = (NewsInfo2) msg.obj;
                 ZiXunDetailXINan.getMessageContent(owner).loadContent(
-                        info.getTitle(), FormatUtils.toDotDate(info
+                        info.getTitle(), FormatUtils.formatTime(info
                                 .getCreateTime()), info.getContent());
                 break;
 

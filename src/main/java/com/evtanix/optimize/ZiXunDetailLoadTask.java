@@ -15,18 +15,18 @@ public class ZiXunDetailLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		ZiXunDetailXINan.setMessageRequest(owner, (NewsInfo2) response.getData());
+		ZiXunDetailXINan.setMessageRequest(owner, (NewsInfo2) response.getValue());
 		// PDF items load the annex from the base URL; other items show the title and date at once
 		// and fetch the body by rid.
 		if("pdf".equals(ZiXunDetailXINan.getMessageRequest(owner).getType())){
 			ZiXunDetailXINan.getMessageContent(owner).loadPDF(
 				ZiXunDetailXINan.getMessageRequest(owner).getTitle(),
-				FormatUtils.toDotDate(ZiXunDetailXINan.getMessageRequest(owner).getCreateTime()),
+				FormatUtils.formatTime(ZiXunDetailXINan.getMessageRequest(owner).getCreateTime()),
 				ExceptionHandler.baseUrl+ZiXunDetailXINan.getMessageRequest(owner).getAnnex());
 		}else{
 			ZiXunDetailXINan.getMessageContent(owner).loadContent(
 					ZiXunDetailXINan.getMessageRequest(owner).getTitle(),
-					FormatUtils.toDotDate(ZiXunDetailXINan.getMessageRequest(owner).getCreateTime()), 
+					FormatUtils.formatTime(ZiXunDetailXINan.getMessageRequest(owner).getCreateTime()), 
 					"");
 			ZiXunDetailXINan.loadContent(owner,ZiXunDetailXINan.getMessageRequest(owner).getRid(), ZiXunDetailXINan.getContentLoader(owner));
 		}

@@ -15,7 +15,7 @@ public class ZiXunListLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		ZiXunListXINan.setItemInfo(owner , (NewsInfo) response.getData());
+		ZiXunListXINan.setItemInfo(owner , (NewsInfo) response.getValue());
 		ZiXunListXINan.getTitleView(owner).setText(ZiXunListXINan.getItemInfo(owner).title);
 		
 		// Each run creates a new adapter, so earlier adapter state is dropped.

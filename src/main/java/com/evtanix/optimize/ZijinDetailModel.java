@@ -6,7 +6,7 @@ import com.evtanix.android.weituo.component.ZijinDetailQuery;
  * List model that starts with zero rows, taking its sort types and field names from the query.
  */
 public class ZijinDetailModel
-        extends BaseListModel {
+        extends TableModel {
     final ZijinDetailQuery query;
 
     public ZijinDetailModel(ZijinDetailQuery query) {

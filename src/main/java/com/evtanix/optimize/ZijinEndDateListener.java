@@ -19,7 +19,7 @@ public class ZijinEndDateListener
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        String value = ZijinDetailQuery.formatDate(this.query, year, monthOfYear, dayOfMonth);
+        String value = ZijinDetailQuery.formatDateOf(this.query, year, monthOfYear, dayOfMonth);
         ZijinDetailQuery.getEndDateEdit(this.query).setText(value);
     }
 }

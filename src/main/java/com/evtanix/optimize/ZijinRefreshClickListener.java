@@ -17,7 +17,7 @@ public class ZijinRefreshClickListener
 
     @Override
     public void onClick(View v) {
-        if (ZijinDetailQuery.isDateRangeValid(this.query))
+        if (ZijinDetailQuery.checkDates(this.query))
             this.query.requestRefresh();
     }
 }

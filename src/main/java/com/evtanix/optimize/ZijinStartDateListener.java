@@ -19,7 +19,7 @@ public class ZijinStartDateListener
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        String value = ZijinDetailQuery.formatDate(this.query, year, monthOfYear, dayOfMonth);
+        String value = ZijinDetailQuery.formatDateOf(this.query, year, monthOfYear, dayOfMonth);
         ZijinDetailQuery.getBeginDateEdit(this.query).setText(value);
     }
 }

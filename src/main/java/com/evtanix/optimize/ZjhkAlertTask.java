@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.app.AlertDialog;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

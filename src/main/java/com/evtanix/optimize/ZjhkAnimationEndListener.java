@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 
 /**
  * Hides the layout when its animation ends, and can then move focus to the input field.

@@ -37,7 +37,7 @@ public class ZjhkAnimationListener implements Animation.AnimationListener {
     // Hidden at the end, not the start, so the layout is visible while it animates.
     layout.setVisibility(View.GONE);
     if (focusOnEnd) {
-      GuoJinRzrqZjhk.getInputView(zjhk).requestFocus();
+      GuoJinRzrqZjhk.getInputEdit(zjhk).requestFocus();
     }
   }
 }

@@ -25,25 +25,25 @@ public class ZjhkCodeWatcher implements TextWatcher{
       int after) {
     
     // Keeps the text before the change.
-    GuoJinRzrqZjhk.setPreviousText(zjhk, s.toString());
+    GuoJinRzrqZjhk.setTextBeforeChange(zjhk, s.toString());
   }
   
   @Override
   public void afterTextChanged(Editable s) {
     
-    if (GuoJinRzrqZjhk.getCodeEditText(zjhk).getText() != null) {
+    if (GuoJinRzrqZjhk.getCodeEdit(zjhk).getText() != null) {
       
-      String nowVal = GuoJinRzrqZjhk.getCodeEditText(zjhk).getText().toString();
+      String nowVal = GuoJinRzrqZjhk.getCodeEdit(zjhk).getText().toString();
       
       // Going under six characters allows the next six-character code to be queried.
       if (nowVal.length() < 6)
-        GuoJinRzrqZjhk.setCanQuery(zjhk, true);
+        GuoJinRzrqZjhk.setCanRequest(zjhk, true);
       if (nowVal.length() == 6) {
-          if (GuoJinRzrqZjhk.canQuery(zjhk)) {
+          if (GuoJinRzrqZjhk.canRequest(zjhk)) {
             
-          GuoJinRzrqZjhk.setCanQuery(zjhk, false);
+          GuoJinRzrqZjhk.setCanRequest(zjhk, false);
           // 7 is passed on with the code as sendCodeRequest expects.
-          GuoJinRzrqZjhk.sendCodeRequest(zjhk,nowVal, 7);    
+          GuoJinRzrqZjhk.postHandlerMessage(zjhk,nowVal, 7);    
         }
       }
     }

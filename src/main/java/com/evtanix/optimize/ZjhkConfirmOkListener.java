@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.app.Dialog;
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 
 class ZjhkConfirmOkListener implements View.OnClickListener {
     final ZjhkConfirmTask owner;

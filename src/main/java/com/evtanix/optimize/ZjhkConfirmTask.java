@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

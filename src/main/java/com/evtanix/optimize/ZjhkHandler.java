@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**

@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.view.View;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 
 /**
  * Holds a list cell's position, data and view for reuse.

@@ -3,7 +3,7 @@ package com.evtanix.optimize;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evtanix.android.weituo.component.rzrq.GuoJinRzrqZjhk;
+import com.evtanix.android.component.GuoJinRzrqZjhk;
 
 /**
  * Watches the code field and fires one lookup each time the input reaches six characters.

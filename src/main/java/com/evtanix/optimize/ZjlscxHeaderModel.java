@@ -16,7 +16,7 @@ public class ZjlscxHeaderModel extends TableModel {
 		public ZjlscxHeaderModel(DYHZjlscxransferHistory history) {
 			super(history);
 			this.history = history ;
-			startIndex = 0;
+			startRow = 0;
 			columnNames = DYHZjlscxransferHistory.getColumnNames(history);
 			columnIds = DYHZjlscxransferHistory.getColumnIds(history);
 		}

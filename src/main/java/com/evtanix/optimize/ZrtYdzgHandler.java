@@ -30,7 +30,7 @@ public class ZrtYdzgHandler extends Handler {
             case 2:
                 Resources resources = owner.getContext().getResources();
                 String tipText = resources.getString(R.string.login_first);
-                ToastMaker
+                CustomToast
                         .makeText(owner.getContext(), tipText,
                                 4000,
                                 1)

@@ -31,7 +31,7 @@ public class ZrtYdzgListAdapter extends BaseAdapter {
         owner = refObject;
     }
 
-    public ZrtYdzgListAdapter(RzrzZrtYdzgkt refObject, ZrtYdzgAccess access) {
+    public ZrtYdzgListAdapter(RzrzZrtYdzgkt refObject, AppointMarker access) {
         this(refObject);
     }
 

@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import com.evtanix.plat.android.ParentActivity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -91,7 +92,7 @@ public class ADWebView extends LinearLayout implements PageLifecycleListener,
     public void onBackground() {
         if (AppContext.getActivityHolder() != null) {
             if (AppContext.getActivityHolder().getActivity() != null) {
-                AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
+                ((ParentActivity) AppContext.getActivityHolder().getActivity()).removeOnBackActionOnTopListener();
             }
         }
     }
@@ -102,7 +103,7 @@ public class ADWebView extends LinearLayout implements PageLifecycleListener,
             if (AppContext.getActivityHolder().getActivity() != null) {
                 // Back presses go to the browser while this page is on top; onBackground removes
                 // the listener again.
-                AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
+                ((ParentActivity) AppContext.getActivityHolder().getActivity()).setOnBackActionOnTopListener(browser);
             }
         }
     }

@@ -52,7 +52,7 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
         // The same version string fills both the app and user version fields; it stays empty
         // without a session.
         if(user != null){
-            versionStr = user.getVersionName();
+            versionStr = user.getName();
         }
         userAgreementLayout = (RelativeLayout)findViewById(R.id.user_agreement);
         userAgreementLayout.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
         }
         // Either the manager or its server info may be absent, and then the server name keeps its
         // layout default.
-        CommunicationManager communication = CommunicationService.getInstance().getCommunicationManager();
+        CommunicationManager communication = CommunicationService.getInstance().getConnectionManager();
         if (communication != null) {
             ServerInfo serverInfo = communication.getServerInfo();
             if (serverInfo != null) {

@@ -23,7 +23,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.PageJumpListener;
 import com.evtanix.optimize.ResourceIds;
-import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 
 import java.util.List;
 
@@ -366,10 +366,10 @@ public class AdView extends WebView implements PageJumpListener
      */
     @Override
     public void onPageJump(int id) {
-    	UserInfo userInfo = AppContext.getLoginInfo();
+    	UserInfo2 userInfo = AppContext.getLoginInfo();
     	String sessionId = null;
     	if(userInfo!=null){
-    		sessionId = userInfo.getSessionId();
+    		sessionId = userInfo.getSid();
     	}
         showAd(id, sessionId==null?"0000000000000000":sessionId);
     }

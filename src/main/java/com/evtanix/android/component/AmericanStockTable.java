@@ -61,7 +61,7 @@ public class AmericanStockTable extends MarketTableBase {
      * 获取下载数据的功能号
      */
     @Override
-    protected int getFuncId() {
+    protected int getFrameId() {
         return 2277;
     }
     
@@ -69,12 +69,12 @@ public class AmericanStockTable extends MarketTableBase {
      * 获取能执行排序的列号
      */
     @Override
-    protected int getSortUpId() {
+    public int getDefaultColumnId() {
         return ZHANGFU;
     }
 
     @Override
-    protected int getSortDownId() {
+    public int getAltColumnId() {
         return ZHANGDIE;
     }
     
@@ -89,7 +89,7 @@ public class AmericanStockTable extends MarketTableBase {
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
         lastPosition = getFirstVisiblePosition();
-        MarketBaseData tableData = tableModel.getTableData();
+        MarketBaseData tableData = adapter.getData();
         if(tableData!=null 
                 && position>=tableData.offset 
                 && position<(tableData.offset+tableData.rowCount)){
@@ -119,7 +119,7 @@ public class AmericanStockTable extends MarketTableBase {
      * 拼接分页请求参数
      */
     @Override
-    protected void appendParams(StringBuilder buf, int pageIndex, int requestCount) {
+    protected void appendRequestParams(StringBuilder buf, int pageIndex, int requestCount) {
         buf.append("rowcount="+requestCount+"\n")
             .append("startrow="+pageIndex+"\n")
             .append("reqctrl=3706");
@@ -129,7 +129,7 @@ public class AmericanStockTable extends MarketTableBase {
      * 设置单元格的文本
      */
     @Override
-    protected String decorateText(String text, int column) {
+    public String formatValue(String text, int column) {
         return text;
     }
     
@@ -139,7 +139,7 @@ public class AmericanStockTable extends MarketTableBase {
 	}
 
 	@Override
-	protected int getListFuncId() {
+	protected int getPageId() {
         return 1305;
 	}
 }

@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import com.evtanix.plat.android.ParentActivity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MenuItem;
@@ -30,7 +31,7 @@ public class CFXFBrowserLayout extends LinearLayout implements PageLifecycleList
 		{
 			// Re-registered on each foreground so the current activity routes Back to this page's
 			// browser.
-			AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
+			((ParentActivity) AppContext.getActivityHolder().getActivity()).setOnBackActionOnTopListener(browser);
 		}
 	}
 
@@ -75,7 +76,7 @@ public class CFXFBrowserLayout extends LinearLayout implements PageLifecycleList
 		{
 			// Dropped when going to the background so another page's Back is not sent to this
 			// hidden browser.
-			AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
+			((ParentActivity) AppContext.getActivityHolder().getActivity()).removeOnBackActionOnTopListener();
 		}
 
 	}
@@ -85,7 +86,7 @@ public class CFXFBrowserLayout extends LinearLayout implements PageLifecycleList
 	{		
 		if(AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getActivity() != null)
 		{
-			AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
+			((ParentActivity) AppContext.getActivityHolder().getActivity()).setOnBackActionOnTopListener(browser);
 		}
 
 	}
@@ -146,7 +147,7 @@ public class CFXFBrowserLayout extends LinearLayout implements PageLifecycleList
 	public PageLayoutConfig getTitleStruct()
 	{
 		PageLayoutConfig config = new PageLayoutConfig();
-		View textSize_setting = ViewFactory.createImageView(getContext(), R.drawable.textsize_setting_img);
+		View textSize_setting = ViewFactory.createImageButton(getContext(), R.drawable.textsize_setting_img);
 		textSize_setting.setOnClickListener(new SettingClickListener(this));
 		config.setBottomView(textSize_setting);
 		return config;

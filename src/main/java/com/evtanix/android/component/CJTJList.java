@@ -17,6 +17,7 @@ import com.evtanix.optimize.CJTJListRefreshTask;
 import com.evtanix.optimize.CJTJListReloadTask;
 import com.evtanix.optimize.TableDataModel;
 import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.RequestException;
@@ -68,6 +69,23 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 		findViews();
 	}
 	
+	// accessors for the helper classes in com.evtanix.optimize
+	public static TableDataModel eqModelOf(CJTJList list) {
+		return list.eqModel;
+	}
+
+	public static boolean hasFlagOf(CJTJList list, int license) {
+		return list.isFlagSet(license);
+	}
+
+	public static void refreshLogoOf(CJTJList list) {
+		list.showLogo();
+	}
+
+	public static void buildTableOf(CJTJList list) {
+		list.buildTable();
+	}
+
 	private void findViews()
 	{
 		titleImage = (ImageView) findViewById(R.id.cjtj_xf_text);
@@ -107,7 +125,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	
 	private void showLogo()
 	{
-		if(!StringUtils.isNull(titleImage))
+		if(titleImage != null)
 		{
 			this.removeAllViews();
 			this.addView(titleImage, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -121,13 +139,13 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 
 	private void hideLogo()
 	{
-		if(!StringUtils.isNull(titleImage)){
+		if(titleImage != null){
 			titleImage.setVisibility(View.GONE);
 			BitmapDrawable bd = (BitmapDrawable) titleImage.getBackground();
 			// Clears the background and drops the old drawable's callback so it no longer points
 			// at this view.
 			titleImage.setBackgroundResource(0);
-			if(!StringUtils.isNull(bd))
+			if(bd != null)
 			{
 				bd.setCallback(null);
 			}
@@ -155,7 +173,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	{
 		if((tableModel != null) && (tableModel instanceof TableDataModel))
 		{
-			int[] colids = tableModel.getColumnIds();
+			int[] colids = tableModel.getColumns();
 			String[][] data = tableModel.getData();
 			
 			// Old cells are always dropped, so an empty table leaves cells null and nothing is
@@ -258,7 +276,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 			return;
 		}
 		TableDataModel tableModel = (TableDataModel)eqModel;
-		int[] colids = tableModel.getColumnIds();
+		int[] colids = tableModel.getColumns();
 		String data[][] = tableModel.getData();
 		if(cells != null)
 		{
@@ -309,7 +327,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 		boolean isFlagSet = false;
 		if(license >= 0)
 		{
-			UserInfo loginUser = AppContext.getLoginInfo();
+			UserInfo2 loginUser = AppContext.getLoginInfo();
 			String flagString = loginUser != null ? loginUser.getPermissionFlags() : null;
 			int length = flagString != null ? flagString.length() : 0;
 			// Flag n is set only when the permission string has a '1' at index n; a negative
@@ -334,13 +352,13 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 		QueryResponse dp = (QueryResponse) paramDataPacket;
 		if(eqModel != null)
 		{
-			eqModel.setData(dp);
+			eqModel.loadFromSource(dp);
 		}
 		else
 		{
 			eqModel = new TableDataModel(this);
-			eqModel.setColumnIds(itemIds);// 按指定的id列去数据包中取数据
-			eqModel.setData(dp);
+			eqModel.setColumns(itemIds);// 按指定的id列去数据包中取数据
+			eqModel.loadFromSource(dp);
 		}
 		postRefresh();
 	}
@@ -361,7 +379,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 			// The body has two lines split by CRLF: stockcode, empty when no stock is set, and
 			// onlinetime, with "0" for an empty value.
 			String stockcodeString = "stockcode="
-					+ ((stock != null && stock.stockCode != null) ? stock.stockCode : "");
+					+ ((stock != null && stock.name != null) ? stock.name : "");
 
 			// Assumes a login is present; getLoginInfo returning null throws here.
 			String onlinetime = AppContext.getLoginInfo().getOnlineTime();
@@ -379,7 +397,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 		if(requestId != -1)
 		{
 			String stockcodeString = "stockcode="
-					+ ((stock != null && stock.stockCode != null) ? stock.stockCode : "");
+					+ ((stock != null && stock.name != null) ? stock.name : "");
 
 			String onlinetime = AppContext.getLoginInfo().getOnlineTime();
 			onlinetime = ((onlinetime == null || "".equals(onlinetime)) ? "0"
@@ -389,7 +407,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 			{
 				// Registers the request and also sends it now, so data arrives without waiting for
 				// the next cycle.
-				AppContext.addRequest(2205, 1277, requestId,
+				AppContext.sendTextCommand(2205, 1277, requestId,
 						stockcodeString);
 				AppContext.sendRequest(2205, 1277, requestId,
 						stockcodeString);
@@ -401,7 +419,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	public void removeRequestStruct()
 	{
 
-		AppContext.removeRequest(2205, 1277, getRequestId());
+		AppContext.sendCommand(2205, 1277, getRequestId());
 
 	}
 
@@ -425,11 +443,11 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	@Override
 	public void onForeground()
 	{
-		UserInfo userInfo = AppContext.getLoginInfo();
+		UserInfo2 userInfo = AppContext.getLoginInfo();
 		//注册登陆监听
 		if(userInfo != null)
 		{
-			userInfo.addUserListener(this);
+			userInfo.addEqListener(this);
 		}
 		
 		postRefresh();
@@ -441,10 +459,10 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	{
 		RequestRegistry.unregister(this);
 		
-		UserInfo userInfo = AppContext.getLoginInfo();
+		UserInfo2 userInfo = AppContext.getLoginInfo();
 		if(userInfo != null)
 		{
-			userInfo.removeUserListener(this);
+			userInfo.removeEqListener(this);
 		}
 		
 		hideLogo();

@@ -26,7 +26,7 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLayoutConfig;
-import com.evtanix.optimize.ItemClickListener;
+import com.evtanix.optimize.PreWarningItemClickListener;
 import com.evtanix.optimize.PreWarningListUpdater;
 import com.evtanix.optimize.CheckPreWarningClickListener;
 import com.evtanix.optimize.CheckPreWarningImageGetter;
@@ -108,7 +108,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
     private RelativeLayout lastPanel;
     private int pendingIndex;
     private InputMethodManager inputMethodManager;
-    private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new PreWarningItemClickListener(this);
 
     private static String requestParams = "host=alarm\r\n" + "url=index.php?reqtype=selectalarm&"
     + "platform=gphone&appver=G037.08.11.1.32"; // 获取预警请求
@@ -470,7 +470,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
     private boolean isLoggedIn() {
         // A login that exists but has expired counts as logged out.
         UserInfo2 userInfo = AppContext.getLoginInfo();
-        return userInfo != null && !userInfo.isExpired();
+        return userInfo != null && !userInfo.needsRelogin();
     }
     
     /**
@@ -875,7 +875,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
         PageLayoutConfig tConfig = new PageLayoutConfig();
         View bottomView = null;
         // The add button in the title bar hands its clicks to CheckPreWarningClickListener.
-        bottomView = ViewFactory.createView(getContext(), R.drawable.titlebar_add_imgview_bg);
+        bottomView = ViewFactory.createImageButton(getContext(), R.drawable.titlebar_add_imgview_bg);
         bottomView.setOnClickListener(new CheckPreWarningClickListener(this));
         tConfig.setBottomView(bottomView);
         return tConfig;

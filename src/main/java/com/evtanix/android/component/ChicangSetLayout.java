@@ -37,7 +37,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.StockItem;
+import com.evtanix.optimize.StockItem2;
 import com.evtanix.optimize.StockListLogTask;
 import com.evtanix.optimize.TitleAddClickListener;
 import com.evtanix.optimize.TradeCapitalManager;
@@ -245,7 +245,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 
 	private void showNoticeDialog(String dialogText)
 	{
-		Dialog noticeDialog = DialogFactory.createDialog(this.getContext(),
+		Dialog noticeDialog = DialogFactory.createPromptDialog(this.getContext(),
 				this.getContext().getResources().getString(R.string.revise_notice) ,
 				dialogText,
 				this.getContext().getResources().getString(R.string.label_ok_key));
@@ -369,12 +369,12 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 			ArrayList mDeleteList = chicangTable.getmDeleteStockList();
 			chicangTable.saveChicangSetData();
 			ArrayList<String> list = null;
-			HashMap<String, StockItem> codeMap = null;
+			HashMap<String, StockItem2> codeMap = null;
 			boolean needRefresh = false;
 			int count = chicangTable.getAdapter().getCount();
 			for (int i = 0; i < count; i++)
 			{
-				StockItem item = (StockItem) chicangTable.getAdapter().getItem(
+				StockItem2 item = (StockItem2) chicangTable.getAdapter().getItem(
 						i);
 				String code = item.code.trim();
 				if (mDeleteList != null && mDeleteList.contains(code))
@@ -391,7 +391,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 
 				// The first row with an empty volume or price aborts the whole submit. Stock codes
 				// and the map are then left unchanged.
-				if (item.volume == null || "".equals(item.volume))
+				if (item.quantity == null || "".equals(item.quantity))
 				{
 					showNoticeDialog(this
 							.getContext()
@@ -400,7 +400,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 					return;
 				}
 
-				if (item.price == null || "".equals(item.price))
+				if (item.costPrice == null || "".equals(item.costPrice))
 				{
 					showNoticeDialog(this
 							.getContext()
@@ -408,9 +408,9 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 							.getString(R.string.please_enter_price) );
 					return;
 				}
-				if (item.price != null && item.price.length() >= 1)
+				if (item.costPrice != null && item.costPrice.length() >= 1)
 				{
-					if ('.' == item.price.charAt(item.price.length() - 1))
+					if ('.' == item.costPrice.charAt(item.costPrice.length() - 1))
 					{
 						String tempStr = this
 								.getContext()
@@ -423,7 +423,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 					}
 					// A price that parses to zero, such as "0" or "0.00", is rejected with its own
 					// message.
-					if (Double.parseDouble(item.price) == 0)
+					if (Double.parseDouble(item.costPrice) == 0)
 					{
 						String tempStr = this
 								.getContext()
@@ -439,7 +439,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 				if (list == null)
 				{
 					list = new ArrayList<String>();
-					codeMap = new HashMap<String, StockItem>();
+					codeMap = new HashMap<String, StockItem2>();
 				}
 				list.add(code);
 				codeMap.put(code, item);
@@ -529,7 +529,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 				String url = TradeCapitalManager.getInstance()
 						.buildLocalDataString();
 				TradeCapitalManager.getInstance().saveStockInfo(url);
-				TradeCapitalManager.getInstance().reloadStockInfo();
+				TradeCapitalManager.getInstance().loadCapitalInfo();
 
 				String tempStr = this.getContext().getResources().getString(R.string.leftmoney_add_succ);
 
@@ -654,7 +654,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 	{
 		if (data.getType() == 30)
 		{
-			MenuData md = (MenuData) data.getData();
+			MenuData md = (MenuData) data.getValue();
 			if (md.getId() == 6093)
 			{
 			}
@@ -669,7 +669,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 	public PageLayoutConfig getTitleStruct()
 	{
 		PageLayoutConfig config = new PageLayoutConfig();
-		View view = ViewFactory.createView(this.getContext(),
+		View view = ViewFactory.createImageButton(this.getContext(),
 				R.drawable.mytrade_add);
 		view.setOnClickListener(new TitleAddClickListener(this));
 		config.setBottomView(view);

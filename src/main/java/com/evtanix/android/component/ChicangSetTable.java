@@ -21,7 +21,7 @@ import com.evtanix.optimize.OnRemoveListener;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.StockItem;
+import com.evtanix.optimize.StockItem2;
 import com.evtanix.optimize.TradeCapitalManager;
 import com.evtanix.optimize.UiNotificationListener;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -40,11 +40,11 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 	private ChicangListAdapter adapter;
 	private UiNotificationListener deleteButtonListener;
 
-	private ArrayList stockList = new ArrayList();
+	private ArrayList<StockItem2> stockList = new ArrayList<StockItem2>();
 	private ArrayList mDeleteStockList = new ArrayList();
 
 	// Static accessors for the list data
-	public static ArrayList getStockList(ChicangSetTable table)
+	public static ArrayList<StockItem2> getStockList(ChicangSetTable table)
 	{
 		return table.stockList;
 	}
@@ -95,7 +95,7 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 	{
 		TradeCapitalManager manager = TradeCapitalManager.getInstance();
 		List<String> codeList = manager.getCodeList();
-		HashMap<String, StockItem> stockMap = manager.getCodeMap();
+		HashMap<String, StockItem2> stockMap = manager.getCodeMap();
 		int size = codeList != null ? codeList.size() : 0;
 		stockList.clear();
 		mDeleteStockList.clear();
@@ -159,7 +159,7 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 		ClickHandler item = null;
 		if (data != null)
 		{
-			Object o = data.getData();
+			Object o = data.getValue();
 			if (o instanceof ClickHandler)
 			{
 				item = (ClickHandler) o;
@@ -168,11 +168,11 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 		if (item != null)
 		{
 			TradeCapitalManager manager = TradeCapitalManager.getInstance();
-			StockItem stock = new StockItem(Objects.requireNonNull(manager));
+			StockItem2 stock = new StockItem2(Objects.requireNonNull(manager));
 			stock.name = item.name;
 			stock.code = item.code;
-			stock.volume = "";
-			stock.price = "";
+			stock.quantity = "";
+			stock.costPrice = "";
 			if (manager.addStock(stock))
 			{
 				adapter.addItem(stock);
@@ -206,11 +206,11 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 			String code = codeView.getText().toString();
 			String name = nameView.getText().toString();
 
-			StockItem stock = new StockItem(Objects.requireNonNull(manager));
+			StockItem2 stock = new StockItem2(Objects.requireNonNull(manager));
 			stock.name = name;
 			stock.code = code;
-			stock.volume = volumeStr;
-			stock.price = priceStr;
+			stock.quantity = volumeStr;
+			stock.costPrice = priceStr;
 			stockList.remove(firstPosition + index);
 			stockList.add(firstPosition + index, stock);
 
@@ -332,11 +332,11 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 			{
 				for (int j = 0; j < stockList.size(); j++)
 				{
-					if (((StockItem) stockList.get(j)).code
+					if (((StockItem2) stockList.get(j)).code
 							.equals(mDeleteStockList.get(i)))
 					{
 						TradeCapitalManager.getInstance().removeStock(
-								((StockItem) stockList.get(j)).code);
+								((StockItem2) stockList.get(j)).code);
 						stockList.remove(j);
 					}
 				}

@@ -3,7 +3,7 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.evtanix.optimize.ListItem2;
+import com.evtanix.optimize.TejiListItem;
 
 /**
  * 决策密码功能列表
@@ -59,9 +59,9 @@ public class DesignpasswordList extends TejiList
 	{
 		// Adding a row means extending all seven arrays together, or the loop throws
 		// ArrayIndexOutOfBoundsException on the shorter one.
-		listItems = new ListItem2[DesignpasswordList.columnTypes.length];
+		listItems = new TejiListItem[DesignpasswordList.columnTypes.length];
 		for (int i = 0; i < listItems.length; i++) {
-			ListItem2 item = new ListItem2();
+			TejiListItem item = new TejiListItem();
 			item.setFlag(DesignpasswordList.columnFlags[i]);
 			item.setType(DesignpasswordList.columnTypes[i]);
 			item.setQueryUrl(queryUrls[i]);

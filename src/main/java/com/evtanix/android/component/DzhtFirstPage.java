@@ -19,12 +19,12 @@ import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.ShowMessageTask;
-import com.evtanix.optimize.NegativeClickListener;
-import com.evtanix.optimize.PositiveClickListener;
+import com.evtanix.optimize.DzhtNegativeClickListener;
+import com.evtanix.optimize.DzhtPositiveClickListener;
 import com.evtanix.optimize.TitleItem;
 import com.evtanix.optimize.TitleAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -109,8 +109,8 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 				.setTitle(R.string.jhlc_fengxiancepingtishi)
 				.setMessage(R.string.jhlc_fengxiancepingtishiContent)
 				.setPositiveButton(getResources().getString(R.string.button_ok),
-						new PositiveClickListener(this))
-				.setNegativeButton(getResources().getString(R.string.button_cancel), new NegativeClickListener(this)).create().show();
+						new DzhtPositiveClickListener(this))
+				.setNegativeButton(getResources().getString(R.string.button_cancel), new DzhtNegativeClickListener(this)).create().show();
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class DzhtFirstPage extends LinearLayout implements View.OnClickListener,
 	private int getInstanceId() {
 		int instance = -1;
 		try {
-			instance = InstanceManager.getInstanceId(this);
+			instance = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

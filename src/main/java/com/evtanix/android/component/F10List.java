@@ -34,7 +34,7 @@ import com.evtanix.optimize.ParseResult2;
 import com.evtanix.optimize.PriceCancelListener;
 import com.evtanix.optimize.PriceCloseListener;
 import com.evtanix.optimize.PriceDismissListener;
-import com.evtanix.optimize.RefreshRunnable;
+import com.evtanix.optimize.F10ListRefreshRunnable;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ResourceIds;
@@ -165,7 +165,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 
 		DeviceInfoBuilder config = new DeviceInfoBuilder(UiDialogManager
 				.getAppFrame().getDataManager().getActivity());
-		String qsid = config.getValue("qsid");
+		String qsid = config.getConfigValue("qsid");
 		// qsidMatched is true only for qsid "166". It makes parseRuntimeParam build its address
 		// with buildZxUrl instead of buildStockUrl.
 		if ("166".equals(qsid)) {
@@ -189,7 +189,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	protected void onStatusChanged(int statusCode) {
+	public void onStatusChanged(int statusCode) {
 		super.onStatusChanged(statusCode);
 		switch (statusCode) {
 		// Status 2 only redraws from the current items. Every code still goes to the base class
@@ -215,7 +215,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 	private void scheduleRefresh() {
 		// Posted to a handler made on the view's creating thread, so the adapter always refreshes
 		// there, even when parsing ran on another thread.
-		handler.post(new RefreshRunnable(this));
+		handler.post(new F10ListRefreshRunnable(this));
 	}
 
 	/**
@@ -259,21 +259,21 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 				childItem.setItemType(1);
 				// listname, listtype and url must each hold at least getRowCount values, or this
 				// throws. uptime is optional and may be shorter or absent.
-				String name = table.getValues("listname")[j];
+				String name = table.getColumn("listname")[j];
 				childItem.setName(name);
 
 				// listtype must be a decimal integer. Otherwise NumberFormatException stops the
 				// parse partway, leaving the items added so far.
-				int type = Integer.parseInt(table.getValues("listtype")[j]);
+				int type = Integer.parseInt(table.getColumn("listtype")[j]);
 				childItem.setListType(type);
 
-				if (table.getValues("uptime") != null
-						&& table.getValues("uptime").length > j) {
-					String uptime = table.getValues("uptime")[j];
+				if (table.getColumn("uptime") != null
+						&& table.getColumn("uptime").length > j) {
+					String uptime = table.getColumn("uptime")[j];
 					childItem.setUptime(uptime);
 				}
 
-				String url = table.getValues("url")[j];
+				String url = table.getColumn("url")[j];
 				childItem.setUrl(url);
 				items.add(childItem);
 			}
@@ -424,15 +424,15 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 				MarketTypeMapper typeBase = MarketTypeMapper.getInstance();
 				String marketCode;
 				if (typeBase != null) {
-					marketCode = typeBase.getMarketCode(marketId);
+					marketCode = typeBase.getTypeByCode(marketId);
 				} else {
 					// With no mapper, marketCode falls back to the empty info string.
 					marketCode = info;
 				}
-				info = StringUtils.buildZxUrl(url, zxAddr, stockInfo.name, marketCode);
+				info = StringUtils.formatUrl(StringUtils.formatUrl(StringUtils.formatUrl(url, zxAddr), stockInfo.name), marketCode);
 			} else {
 				// 考虑选中股票的代码，结合原始url
-				info = StringUtils.buildStockUrl(url, stockInfo.name);
+				info = StringUtils.formatUrl(url, stockInfo.name);
 			}
 			if (dataCallback == null) {
 				dataCallback = new NewsListXmlProcessor();

@@ -20,7 +20,7 @@ import com.evtanix.optimize.DialogParams;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ParseResult2;
 import com.evtanix.optimize.StuffTable;
-import com.evtanix.optimize.SmsHelper;
+import com.evtanix.optimize.InfoLoader;
 import com.evtanix.optimize.StructListener;
 import com.evtanix.optimize.SmsForgetRunnable;
 import com.evtanix.optimize.SmsDialogRunnable;
@@ -53,7 +53,7 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 	 * is long enough for the tapped slot.
 	 */
 	private Vector<String> phoneNums;
-	private SmsHelper smsHelper;
+	private InfoLoader smsHelper;
 	/**
 	 * Holds the last server reply. Mobile, unicom and tele numbers are stored in title, content
 	 * and url, and checked carries the isUnited flag.
@@ -108,7 +108,7 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 		// check covers the other mode.
 		if(smsHelper != null)
 		{
-			smsHelper.removeListener(this);
+			smsHelper.setStructListener(null);
 			smsHelper = null;
 		}
 	}
@@ -168,11 +168,11 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 			int type = AppContext.getConfigStore().getInt("double_authentication", 0);
 			if(type == 0)
 			{
-				activity.closePage();
+				activity.closeLoginPage();
 			}
 			else if(type == 10000)
 			{
-				activity.showLayoutDialog(R.layout.page_exit_app_qs, 2);
+				activity.showLayout(R.layout.page_exit_app_qs, 2);
 			}
 		}
 		if(logger != null && tag != null)
@@ -212,7 +212,7 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 		{
 			String request = this.getContext().getResources()
 					.getString(R.string.xingye_sms_url)+"?qs_name="+qs_name;
-			smsHelper.sendRequest(request, null, getContext().getResources().
+			smsHelper.requestWithTitle(request, null, getContext().getResources().
 					getString(R.string.qs_get_sms_registe_tip));
 		}
 	}
@@ -370,6 +370,10 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 		}
 		return phoneList;
 	}
+	public static void initViews(ForgetPasswordSms page) {
+		page.initViews();
+	}
+
 	private void initViews() {
 		// The list must exist before any click or background callback, because those methods use
 		// it without checking for null.
@@ -417,8 +421,8 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 			mobileNumView.setText("");
 			unicomNumView.setText("");
 			teleNumView.setText("");
-			smsHelper = new SmsHelper(getContext(), "SmsRegister");
-			smsHelper.addListener(this);
+			smsHelper = new InfoLoader(getContext(), "SmsRegister");
+			smsHelper.setStructListener(this);
 			int qsName = AppContext.getConfigStore().getInt("qs_name", 0);
 			if(qsName == 0)
 			{

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.ConfigStore;
 import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.EqListener;
 import com.evtanix.optimize.PageButtonRefresher;
@@ -135,9 +136,9 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		UserInfo userInfo = AppContext.getLoginInfo();
+		UserInfo2 userInfo = AppContext.getLoginInfo();
 		if (userInfo != null) {
-			userInfo.addListener(this);
+			userInfo.addEqListener(this);
 		}
 		initViews();
 	}
@@ -300,10 +301,10 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 	private boolean hasPermission(int index) {
 		boolean result = false;
 		if (index >= 0) {
-			UserInfo userInfo = AppContext.getLoginInfo();
+			UserInfo2 userInfo = AppContext.getLoginInfo();
 			String permissions;
 			if (userInfo != null) {
-				permissions = userInfo.getPermissions();
+				permissions = userInfo.getPermissionFlags();
 			} else {
 				permissions = null;
 			}
@@ -317,9 +318,9 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 	}
 
 	private boolean hasTenLevelPermission() {
-		UserInfo userInfo = AppContext.getLoginInfo();
+		UserInfo2 userInfo = AppContext.getLoginInfo();
 		// Guest users never get the ten-level book, whatever their flags say.
-		return userInfo != null && !userInfo.isGuest() && hasPermission(12);
+		return userInfo != null && !userInfo.isAnonymous() && hasPermission(12);
 	}
 
 	@Override

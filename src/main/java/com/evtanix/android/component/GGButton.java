@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -336,7 +337,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 		if (sessionManager != null && sessionManager.isFlagA()) {
 			boolean flagC = sessionManager.isFlagC();
 			if (!flagC) {
-				if (StringUtils.isNetworkAvailable()) {
+				if (NetworkChecker.isNetworkAvailable()) {
 					RequestMessage requestMessage = new RequestMessage(0, 2607);
 					// The action is stored as the offset for 2607, so the order page knows buy,
 					// sell or cancel.
@@ -637,13 +638,13 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 	 */
 	public void startDownloadApk(String url) {
 		// Without an SD card path, no download is attempted.
-		if (StringUtils.getSdcardPath() != null) {
+		if (StringUtils.getSdcardDir() != null) {
 			DownloadRequest request = new DownloadRequest();
 			String notificationText = getContext().getResources().getString(R.string.mtitle_download);
 			// The DownloadRequest built above is replaced by this one.
 			request = StringUtils.createDownloadRequest(url, appName, notificationText, null);
 			try {
-				boolean wifiConnected = StringUtils.isWifiConnected(getContext());
+				boolean wifiConnected = StringUtils.canDownloadInBackground(getContext());
 				// On Wi-Fi the user confirms first. On other networks the download starts at once
 				// and ssjp stops taking clicks, so a second tap does not start another download.
 				if (wifiConnected) {
@@ -651,7 +652,7 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 				} else {
 					AbstractUIManager activity = AppContext.getActivityHolder();
 					if (activity != null) {
-						activity.startDownload(request);
+						StringUtils.startDownload(activity.getActivity(), request);
 						ssjpLayout.setClickable(false);
 					}
 				}

@@ -16,7 +16,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  * Sort panel for per-stock capital-flow columns. OK saves the chosen order, Cancel saves nothing,
  * and both then close the panel with event 1.
  */
-public class GGDdeSortLayout extends RelativeLayout implements OnClickListener {
+public class GGDdeSortLayout extends RelativeLayout implements View.OnClickListener {
 	private TwoGroupAssociatedExpandableList orderList;
 
 	private Button okButton;
@@ -46,19 +46,19 @@ public class GGDdeSortLayout extends RelativeLayout implements OnClickListener {
 	public void onClick(View v) {
 		if (v == okButton) {
 		    SelectedItemInfo info = orderList.getSelectItemInfo();
-		    // buildOrderInfo must run before the getters, which read the order it builds.
-		    info.buildOrderInfo();
+		    // loadGroups must run before the getters, which read the order it builds.
+		    info.loadGroups();
 		    
-			String nckey = info.getOrder();
-			String orderBy = info.getOrderBy(); 
+			String nckey = info.toQueryString();
+			String orderBy = info.getSortName(); 
 
 			// These keys are the stored sort settings that other screens read. The order key, the
 			// order-by key and the two group indexes must be kept in step.
 			SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table", "zjlxGgOrder", nckey);
 			SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table", "zjlx_gg_order_by", orderBy);
-			SharedPreferencesHelper.putString(getContext(), "_sp_hexin_table", "zjlx_gg_order_by_id", info.getOrderById());
-			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_dde_group1_select_index", info.getGroup1SelectIndex());
-			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_dde_group2_select_index", info.getGroup2SelectIndex());
+			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "zjlx_gg_order_by_id", info.getSortId());
+			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_dde_group1_select_index", info.getSortValue());
+			SharedPreferencesHelper.putInt(getContext(), "_sp_hexin_table", "gg_dde_group2_select_index", info.getSecondValue());
 			
 			// The same close event is sent on both paths. Only OK persists changes.
 			AppContext.dispatchEvent(new UiEvent(1));

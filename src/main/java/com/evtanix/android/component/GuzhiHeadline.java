@@ -184,7 +184,7 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 	}
 
 	public void onBackground() {
-		AppContext.recordLogout(this);
+		AppContext.removeFavorite(this);
 		// A clear arriving after this is deferred until the page returns to the foreground.
 		state = 3;
 	}
@@ -194,7 +194,7 @@ public class GuzhiHeadline extends LinearLayout implements PageLifecycleListener
 	}
 
 	public void onForeground() {
-		AppContext.getFavoriteList(this);
+		AppContext.addFavorite(this);
 		// Applies a reset that clear() postponed while the page was in the background.
 		if (state == 2) {
 			resetPrices();

@@ -26,7 +26,7 @@ import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ShowPriceDialogHost;
 import com.evtanix.optimize.ThemeManager;
-import com.evtanix.optimize.ToastMaker;
+import com.evtanix.optimize.CustomToast;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 public class HGTStockHeadline extends LinearLayout implements View.OnClickListener, ShowPriceDialogHost,
@@ -152,7 +152,7 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
                         // 两个信息共享下
                         if (i == 2 && this.stockInfo != null) {
                             sharedValues[1] = text;
-                            AppContext.getUserSession().getAppSession().put(stockInfo.name, sharedValues);
+                            AppContext.getUserSession().getCache().put(stockInfo.name, sharedValues);
                         }
                     }
                 }
@@ -336,8 +336,8 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
         
         String message = record.getContent();
         if (message != null && message.length() > 0) {
-            // Toast duration 4000 and flag 4 are passed through to ToastMaker unchanged.
-            ToastMaker.makeText(getContext(), message,
+            // Toast duration 4000 and flag 4 are passed through to CustomToast unchanged.
+            CustomToast.makeText(getContext(), message,
                     4000, 4).show();
             Logger.logSpeed(2205,
                     1260, record

@@ -409,7 +409,7 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 	public void requestByPolicy(String url, NewsStreamProcessor callback, int noticeId) {
 		String notice = getContext().getResources().getString(noticeId);
 		// Any open dialog is cancelled before reuse, so only one loading dialog shows at a time.
-		if (notice != null && !StringUtils.isLoadingDialogDisabled()) {
+		if (notice != null && !StringUtils.isDialogBlocked()) {
 			cancelDialog();
 			if (progressDialog == null) {
 				progressDialog = new LoadingDialog(AppContext.getActivityHolder().getActivity());

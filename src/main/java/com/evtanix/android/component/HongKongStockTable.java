@@ -51,17 +51,17 @@ public class HongKongStockTable extends MarketTableBase {
 	}
 
 	@Override
-	protected int getChangeRatioId() {
+	public int getDefaultColumnId() {
 		return ZHANGFU;
 	}
 
 	@Override
-	protected int getChangeValueId() {
+	public int getAltColumnId() {
 		return ZHANGDIE;
 	}
 
 	@Override
-	protected String formatCellText(String text, int position) {
+	public String formatValue(String text, int position) {
 		return text;
 	}
 
@@ -69,7 +69,7 @@ public class HongKongStockTable extends MarketTableBase {
 	public void onItemClick(AdapterView parent, View view, int position, long index) {
 		// The first visible row is saved so onForeground can scroll back to it.
 		savedPosition = getFirstVisiblePosition();
-		MarketBaseData data = tableAdapter.getData();
+		MarketBaseData data = adapter.getData();
 		// Only rows inside the loaded window can be opened; the position is relative to
 		// data.offset.
 		if (data != null && position >= data.offset && position < data.offset + data.rowCount) {
@@ -91,7 +91,7 @@ public class HongKongStockTable extends MarketTableBase {
 			ps.setSecond(namelist);
 			AppContext.setCurrentPageSetting(ps);
 			RuntimeParam param = new RuntimeParam(1, item);
-			param.markStockJump();
+			param.prepare();
 			request.setParam(param);
 			AppContext.dispatchEvent(request);
 		}

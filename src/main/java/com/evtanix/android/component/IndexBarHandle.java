@@ -210,13 +210,13 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
                 dataModel.ids = ids;
                 dataModel.rowCount = rowCount;
                 dataModel.columnCount = colCount;
-                dataModel.data = datas;
+                dataModel.texts = datas;
                 dataModel.colors = colors;
 
                 // The refresh runs on the handler's thread, after all model fields have been set
                 // above.
                 handler.post(new IndexBarRefreshTask(this));
-                Logger.logSpeed(9001, 1201, response.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
+                Logger.logSpeed(9001, 1201, response.getCount(), 10, "COMPONENT_SHOW_ENTILY");
             }
         }
     }

@@ -275,7 +275,7 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
     public void parseRuntimeParam(RuntimeParam param) {
         // Only value type 0 carries the initial selection. The value must be an Integer, or the
         // cast throws.
-        if (param.getValueType() == 0) {
+        if (param.getType() == 0) {
             selectedIndex = (Integer) param.getValue();
             initToolBar();
         }

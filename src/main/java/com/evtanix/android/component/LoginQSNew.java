@@ -181,7 +181,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
         // layout default.
         UserInfo2 info = AppContext.getLoginInfo();
         if (info != null && !info.isAnonymous()) {
-            usernameEdit.setText(info.getUsername());
+            usernameEdit.setText(info.getUserName());
         }
         passwordEdit = (EditText) findViewById(R.id.edit_password_qs_new);
         passwordEdit.setOnClickListener(this);
@@ -296,14 +296,14 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                 if(account == null || "".equals(account)){
                     activity.showAlert(R.string.revise_notice, R.string.alert_username_null_qs_new);
                     if(so != null){
-                        so.record("login.register", 1, BehaviorLogger.getTimestamp());
+                        so.recordAction("login.register", 1, BehaviorLogger.getElapsedSeconds());
                     }
                     return;
                 }
                 if(!isPhoneNumber(account)){
                 	activity.showAlert(R.string.revise_notice, R.string.alert_username_wrong_qs_new);
                     if(so != null){
-                        so.record("login.register", 1, BehaviorLogger.getTimestamp());
+                        so.recordAction("login.register", 1, BehaviorLogger.getElapsedSeconds());
                     }
                     return;
                 }
@@ -317,7 +317,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                 if(account == null || "".equals(account)){
                     activity.showAlert(R.string.revise_notice, R.string.alert_username_str);
                     if(so != null){
-                        so.record("login.login", 1, BehaviorLogger.getTimestamp());
+                        so.recordAction("login.login", 1, BehaviorLogger.getElapsedSeconds());
                     }
                     return;
                 }
@@ -325,7 +325,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                 if(password == null || "".equals(password)){
                     activity.showAlert(R.string.revise_notice, R.string.alert_password_str);
                     if(so != null){
-                        so.record("login.login", 1, BehaviorLogger.getTimestamp());
+                        so.recordAction("login.login", 1, BehaviorLogger.getElapsedSeconds());
                     }
                     return;
                 }
@@ -357,7 +357,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
 			}
             // stat stays null when the click came from an input field, and it is recorded as null.
             if(so != null){
-                so.record(stat, 1, BehaviorLogger.getTimestamp());
+                so.recordAction(stat, 1, BehaviorLogger.getElapsedSeconds());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,7 +375,7 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
             	stat = "login.pass";
             }
             if(so != null){
-                so.record(stat, 1, BehaviorLogger.getTimestamp());
+                so.recordAction(stat, 1, BehaviorLogger.getElapsedSeconds());
             }
         }
         // Returning false lets the touch continue to normal focus and click handling.
@@ -456,5 +456,62 @@ public class LoginQSNew extends LinearLayout implements View.OnClickListener, Vi
                      .append("ctrlvalue_0=").append(phone).append("\r\n")
                      .append("reqctrl=4304");
         return requestBuffer.toString();
+    }
+
+    // 供登录请求、倒计时和关闭下拉框的任务访问
+    public static String createLoginRequest(LoginQSNew page, String phone, String password) {
+        return page.buildLoginBody(phone, password);
+    }
+
+    public static String createRegisterRequest(LoginQSNew page, String phone) {
+        return page.buildRegisterBody(phone);
+    }
+
+    public static LoginAndRegisterActivity getLoginActivity(LoginQSNew page) {
+        return page.activity;
+    }
+
+    public static EditText getPasswordEdit(LoginQSNew page) {
+        return page.passwordEdit;
+    }
+
+    public static Button getRegisterButton(LoginQSNew page) {
+        return page.registerButton;
+    }
+
+    public static String getRegisterButtonText(LoginQSNew page) {
+        return page.getPwdText;
+    }
+
+    public static String getUsernameRecord(LoginQSNew page) {
+        return page.usernameRecords;
+    }
+
+    public static String setUsernameRecord(LoginQSNew page, String record) {
+        page.usernameRecords = record;
+        return record;
+    }
+
+    public static PopupWindow getUsernamePopup(LoginQSNew page) {
+        return page.usernamePopup;
+    }
+
+    /** 获取密码后禁用"获取密码"按钮 disableTime 秒，按钮上显示剩余秒数 */
+    public static void startCountdown(LoginQSNew page) {
+        page.countdown = page.disableTime;
+        page.handler.removeCallbacks(page.countdownTask);
+        page.handler.post(page.countdownTask);
+    }
+
+    public static int getCountdown(LoginQSNew page) {
+        return page.countdown;
+    }
+
+    public static int decrementCountdown(LoginQSNew page) {
+        return page.countdown--;
+    }
+
+    public static Handler getHandler(LoginQSNew page) {
+        return page.handler;
     }
 }

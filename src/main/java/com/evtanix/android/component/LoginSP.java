@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evtanix.optimize.AccountChecker;
 import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.ClearErrorTask;
+import com.evtanix.optimize.DateUtil;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -104,7 +105,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
         usernameEdit = (EditText) findViewById(R.id.edit_username_signin);
         String userAccountHint = getContext().getResources().getString(R.string.sp_account_input);
         // The area name is inserted into the hint's format placeholder.
-        userAccountHint = StringUtils.format(userAccountHint, spAreaName);
+        userAccountHint = StringUtils.fillPlaceholder(userAccountHint, spAreaName);
         usernameEdit.setHint(userAccountHint);
         usernameEdit.setOnFocusChangeListener(this);
 
@@ -159,7 +160,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
                 if (account == null || "".equals(account)) {
                     showUsernameEmpty();
                     if (so != null) {
-                        so.record("login.login", 1, BehaviorLogger.getTimestamp());
+                        so.recordAction("login.login", 1, BehaviorLogger.getElapsedSeconds());
                     }
                     return;
                 }
@@ -173,7 +174,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
                         if (password == null || "".equals(password)) {
                             showPasswordEmpty();
                             if (so != null) {
-                                so.record("login.login", 1, BehaviorLogger.getTimestamp());
+                                so.recordAction("login.login", 1, BehaviorLogger.getElapsedSeconds());
                             }
                             return;
                         }
@@ -200,7 +201,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
             }
             // A null stat is recorded for clicks that set none.
             if (so != null) {
-                so.record(stat, 1, BehaviorLogger.getTimestamp());
+                so.recordAction(stat, 1, BehaviorLogger.getElapsedSeconds());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +220,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
             showUsernameEmpty();
         } else {
             // 判断手机号码是否合法
-            if (StringUtils.isMobileNumber(account)) {
+            if (DateUtil.isValidPhoneNumber(account)) {
                 // 如果是手机号码那么就发送请求去验证该手机号码是否存在
                 new AccountChecker(this).check(true);
                 return true;
@@ -260,7 +261,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
                 String account = usernameEdit.getText().toString();
                 if (account != null && !"".equals(account)) {
                     // 判断手机号码是否合法
-                    if (StringUtils.isMobileNumber(account)) {
+                    if (DateUtil.isValidPhoneNumber(account)) {
                         new AccountChecker(this).check(true);
                     } else {
                         // 用户名不合法
@@ -341,7 +342,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
                 type = "login.pass";
             }
             if (from != null) {
-                from.record(type, 1, BehaviorLogger.getTimestamp());
+                from.recordAction(type, 1, BehaviorLogger.getElapsedSeconds());
             }
         }
         return false;
@@ -374,4 +375,50 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
         return requestBuffer.toString();
     }
 
+
+    // 供登录请求、账号校验和提示任务访问
+    public static String createLoginRequest(LoginSP page, String account, String password) {
+        return page.buildLoginBody(account, password);
+    }
+
+    public static TextView getErrorTipView(LoginSP page) {
+        return page.errorTipView;
+    }
+
+    public static EditText getUsernameEdit(LoginSP page) {
+        return page.usernameEdit;
+    }
+
+    public static EditText getPasswordEdit(LoginSP page) {
+        return page.passwordEdit;
+    }
+
+    public static LoginAndRegisterActivity getLoginActivity(LoginSP page) {
+        return page.activity;
+    }
+
+    public static void setPasswordMode(LoginSP page, boolean passwordMode) {
+        page.passwordMode = passwordMode;
+    }
+
+    public static void setCanSubmit(LoginSP page, boolean canSubmit) {
+        page.canSubmit = canSubmit;
+    }
+
+    /** 取出并清除"校验后继续登录"标志 */
+    public static boolean takeLoginPending(LoginSP page) {
+        boolean pending = page.loginPending;
+        page.loginPending = false;
+        return pending;
+    }
+
+    public static void startLogin(LoginSP page, String account, String password) {
+        page.loginRequest = new SpLoginRequest(page, account, password);
+        AppContext.setNetworkListener(page.loginRequest);
+        page.showLoading();
+    }
+
+    public static void showPasswordEmpty(LoginSP page) {
+        page.showPasswordEmpty();
+    }
 }

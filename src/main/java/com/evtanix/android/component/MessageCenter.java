@@ -15,7 +15,6 @@ import com.evtanix.optimize.ActionRequestPacket;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.LoginInfo;
 import com.evtanix.optimize.MessageCenterAdapter;
 import com.evtanix.optimize.MessageCenterEmptyTask;
 import com.evtanix.optimize.MessageCenterListTask;
@@ -24,6 +23,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.PushStatus;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
@@ -76,12 +76,12 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 		}
 		RequestMessage msg = new RequestMessage(1, 2728);
 		RuntimeParam param = new RuntimeParam(19, null);
-		param.setUrl("http://articles.example/news/article.php?seq=" + seq);
+		param.setValue("http://articles.example/news/article.php?seq=" + seq);
 		msg.setParam(param);
 		AppContext.dispatchEvent(msg);
 		// The key of the clicked item becomes the target of the trade request after the article
 		// request is sent.
-		AppContext.getTradeRequest().setTarget(targetCode);
+		AppContext.getTradeRequest().recordPushDefault(targetCode);
 	}
 
 	private void openStockNotice(String id, String targetCode) {
@@ -95,7 +95,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 				param.prepare();
 				rp.setParam(param);
 				AppContext.dispatchEvent(rp);
-				AppContext.getTradeRequest().setTarget(targetCode);
+				AppContext.getTradeRequest().recordPushDefault(targetCode);
 			}
 		}
 	}
@@ -111,7 +111,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 			SharedPreferences.Editor sharedata = sp.edit();
 
 			/** 清除新推送标识位(已登录时按用户名,否则按is_new_push) */
-			LoginInfo loginInfo = AppContext.getLoginInfo();
+			UserInfo2 loginInfo = AppContext.getLoginInfo();
 			if (null != loginInfo) {
 				sharedata.putBoolean(loginInfo.getUserName(), false);
 			} else {
@@ -128,7 +128,7 @@ public class MessageCenter extends LinearLayout implements AdapterView.OnItemCli
 	}
 
 	private void requestPushInfo() {
-		LoginInfo loginInfo = AppContext.getLoginInfo();
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
 		if (loginInfo != null) {
 			StringBuffer buffer = new StringBuffer();
 			// Request lines are separated by CRLF; the query after url= is sent as a single value.

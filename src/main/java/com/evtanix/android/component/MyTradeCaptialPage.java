@@ -203,7 +203,7 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 	private void showAlertDialog(String title, String message) {
 
 		String okLabel = getResources().getString(R.string.label_ok_key);
-		final Dialog dialog = DialogFactory.createAlertDialog(
+		final Dialog dialog = DialogFactory.createPromptDialog(
 				appContext,  title, message,
 				okLabel);
 		final Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
@@ -222,7 +222,7 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 
 		String okLabel = getResources().getString(R.string.label_ok_key);
 
-		final Dialog dialog = DialogFactory.createAlertDialog(
+		final Dialog dialog = DialogFactory.createPromptDialog(
 				appContext, title, message, okLabel);
 		final Button cancelButton = (Button) dialog
 				.findViewById(R.id.ok_btn);
@@ -231,6 +231,15 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 		dialog.setOnDismissListener(new TradeCapitalPageCloseListener(this));
 
 		dialog.show();
+	}
+
+	/** 滚动时隐藏、停下时显示的底部按钮栏 */
+	public static View getHintView(MyTradeCaptialPage page) {
+		return page.bottomLayout;
+	}
+
+	public static MyTradeCaptial getAccountView(MyTradeCaptialPage page) {
+		return page.capitalView;
 	}
 
 	private boolean isVirtualAccount() {
@@ -338,7 +347,7 @@ public class MyTradeCaptialPage extends RelativeLayout implements
 		// The title view carries the delete and setting icons. Its clicks go to this page's
 		// listener.
 		layoutConfig.setBottomView(ViewFactory
-				.createTitleView(
+				.createDoubleImageButtons(
 						getContext(),
 						R.drawable.mytrade_capital_icon_delete,
 						R.drawable.mytrade_capital_icon_setting,

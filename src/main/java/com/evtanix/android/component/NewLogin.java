@@ -233,8 +233,8 @@ public class NewLogin extends LinearLayout implements View.OnClickListener, Data
             TradeConfig runtimeDataManager = AppContext.getUserSession();
             if (null != runtimeDataManager) {
 
-                runtimeDataManager.setActiveFlag(false);
-                runtimeDataManager.setResetFlag(true);
+                runtimeDataManager.setLoggedIn(false);
+                runtimeDataManager.setNeedRelogin(true);
                 runtimeDataManager.setAltName(runtimeDataManager.getLabel());
                 runtimeDataManager.setLabel(null);
 

@@ -58,7 +58,7 @@ public class NewsSelfStock extends NewsGroup {
                 hasError = false;
                 String stockCodes = getCacheKey();
                 if (stockCodes != null && !stockCodes.equals("")) {
-                    String url2 = StringUtils.format(url, stockCodes);
+                    String url2 = StringUtils.formatUrl(url, stockCodes);
                     lastRequestTime = new Date().getTime();
                     loadUrl(url2);
                 }
@@ -198,11 +198,11 @@ public class NewsSelfStock extends NewsGroup {
             // 下拉刷新：把新的条目插入到列表头部
             loadedCount -= requestedCount;
             if (loadedCount > 0) {
-                Logger.debug("NewsSelfStock", "handleResult PullToRefreshListView" + ((NewsItem) this.newsItems.get(0)).getCtime() + "," + ctime[0]);
+                Logger.debug("NewsSelfStock", "handleResult PullToRefreshListView" + ((NewsItem) this.newsItems.get(0)).getTimeText() + "," + ctime[0]);
                 NewsItem item = (NewsItem) this.newsItems.get(0);
                 // When the newest ctime in the reply equals the ctime of the current head item,
                 // there is nothing new and the list is left unchanged.
-                if (item != null && !ctime[0].equals(item.getCtime())) {
+                if (item != null && !ctime[0].equals(item.getTimeText())) {
                     int currentPageSize = data.getRowCount();
                     for (int i = 0; i < currentPageSize; i++) {
                         if(this.newsItems.get(0).equals(ctime[i])){
@@ -239,7 +239,7 @@ public class NewsSelfStock extends NewsGroup {
 
     }
     @Override
-    protected void onStructReceived(ParseResult2 pr){
+    public void onStructReceived(ParseResult2 pr){
         // Results that are not StuffTable are ignored.
         if (pr instanceof StuffTable) {
             if (cacheItems == null) {

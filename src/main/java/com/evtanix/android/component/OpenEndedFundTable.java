@@ -34,22 +34,22 @@ public class OpenEndedFundTable extends MarketTableBase {
     }
 
     @Override
-    protected int getNameColumnId() {
+    public int getNameColumnId() {
         return NAME;
     }
 
     @Override
-    protected int getJinzhiColumnId() {
+    public int getPriceColumnId() {
         return JINZHI;
     }
 
     @Override
-    protected int getZhengfuColumnId() {
+    public int getDefaultColumnId() {
         return ZHENGFU;
     }
 
     @Override
-    protected int getZhengzhiColumnId() {
+    public int getAltColumnId() {
         return ZHENGZHI;
     }
 
@@ -71,17 +71,17 @@ public class OpenEndedFundTable extends MarketTableBase {
     }
 
     @Override
-    protected int getRequestFunctionId() {
+    protected int getFrameId() {
         return 2272;
     }
 
     @Override
-    protected int getSubFunctionId() {
+    protected int getPageId() {
         return 1300;
     }
 
     @Override
-    protected String formatColumnValue(String value, int columnId) {
+    public String formatValue(String value, int columnId) {
         switch (columnId) {
             case JINZHI:
                 // Values with no integer digit before the '.', or with no '.', are left as they

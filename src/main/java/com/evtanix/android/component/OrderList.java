@@ -27,6 +27,10 @@ public class OrderList extends ListView implements AdapterView.OnItemClickListen
     private List clickListeners = new ArrayList();
 
 
+    public static int getSelectedIndex(OrderList list) {
+        return list.currentSelect;
+    }
+
     public OrderList(Context context) {
         super(context);
         initAdapter();

@@ -248,7 +248,7 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Object item = OuterFuturesListAdapter.readItem(adapter, position);
+		Object item = OuterFuturesListAdapter.fetchItem(adapter, position);
 		// The cast assumes the clicked position holds a quote. A category header at that position
 		// is a String and makes the cast throw.
 		FuturesQuote quote = (FuturesQuote) item;
@@ -289,7 +289,7 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		StringList names = new StringList();
 
 		for (int i = 0; i < adapter.getCount(); i++) {
-			Object item = OuterFuturesListAdapter.readItem(adapter, i);
+			Object item = OuterFuturesListAdapter.fetchItem(adapter, i);
 			if (!(item instanceof FuturesQuote))
 				continue;
 

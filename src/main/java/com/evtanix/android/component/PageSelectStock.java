@@ -102,7 +102,7 @@ public class PageSelectStock extends LinearLayout implements
     public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
         // A runtime parameter of type 35 replaces the start URL. It only takes effect if it
         // arrives before the first onForeground.
-        if (paramRuntimeParam.getValueType() == 35) {
+        if (paramRuntimeParam.getType() == 35) {
             xuanguUrl = (String) paramRuntimeParam.getValue();
         }
     }
@@ -125,10 +125,10 @@ public class PageSelectStock extends LinearLayout implements
     @Override
     public void onBackground() {
         if (AppContext.getActivityHolder() == null
-                || AppContext.getActivityHolder().getUiManager() == null) {
+                || AppContext.getActivityHolder().getTitleBar() == null) {
             return;
         }
-        AppContext.getActivityHolder().getUiManager().removeOnBackActionOnTopListener();
+        AppContext.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
     }
 
     @Override
@@ -177,12 +177,12 @@ public class PageSelectStock extends LinearLayout implements
     @Override
     public void onComponentContainerForeground() {
         if (AppContext.getActivityHolder() == null
-                || AppContext.getActivityHolder().getUiManager() == null) {
+                || AppContext.getActivityHolder().getTitleBar() == null) {
             return;
         }
         // Lets the browser handle the back action while this container is in front. onBackground
         // removes it again.
-        AppContext.getActivityHolder().getUiManager().setOnBackActionOnTopListener(browser);
+        AppContext.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
     }
 
     /**
@@ -273,7 +273,7 @@ public class PageSelectStock extends LinearLayout implements
 	@Override
 	public PageLayoutConfig getTitleStruct() {
 		PageLayoutConfig iconBottom = new PageLayoutConfig();
-		helpIcon = ViewFactory.createTitleView(getContext(), "使用说明",1, new PageSelectStockClickListener(this));
+		helpIcon = ViewFactory.createLeftTitleBar(getContext(), "使用说明",1, new PageSelectStockClickListener(this));
 		iconBottom.setBottomView(helpIcon);
 		// The title config is built only so that helpIcon gets created. The method still returns
 		// null.

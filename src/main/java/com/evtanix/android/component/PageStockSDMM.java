@@ -64,7 +64,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	public void initChildrenVisible(){
 		UserInfo2 user = AppContext.getLoginInfo();
 		// Temporary users and a missing login leave visibility as it was.
-		if(user != null && !user.isTemporaryUser()){
+		if(user != null && !user.isAnonymous()){
 			if(!isFlagSet(12)){
 				if(sdmmView != null){
 					sdmmView.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	private boolean isVisibleAllowed(){
 		UserInfo2 user = AppContext.getLoginInfo();
 		return user!=null&&
-				!user.isTemporaryUser()&&
+				!user.isAnonymous()&&
 				isFlagSet(12);
 	}
 

@@ -326,7 +326,7 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
     @Override
     public PageLayoutConfig getTitleStruct() {
         PageLayoutConfig pc = new PageLayoutConfig();
-        pc.setTopView(ViewFactory.createTextView( getContext(), "编辑", 2, new ParamSettingClickListener(this)));
+        pc.setTopView(ViewFactory.createLeftTitleBar( getContext(), "编辑", 2, new ParamSettingClickListener(this)));
         return pc;
     }
     

@@ -346,7 +346,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
     private boolean isLoggedIn() {
         // A guest user or an invalidated login counts as logged out.
         UserInfo2 userInfo = AppContext.getLoginInfo();
-        if (userInfo == null || userInfo.isGuest() || HexinApplication.getInstance().isLoginInvalid())
+        if (userInfo == null || userInfo.isAnonymous() || userInfo.needsRelogin())
             return false;
         return true;
     }
@@ -430,18 +430,18 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         // When the name equals the code, the header and price fields are left as they are.
         if (data.getValue() instanceof ClickHandler) {
             warningStock = (ClickHandler) data.getValue();
-            if (warningStock == null || warningStock.stockName == null || warningStock.stockCode == null) {
+            if (warningStock == null || warningStock.code == null || warningStock.name == null) {
                 Logger.showDebugDialog("PrewraningAddCondition -> parseRuntimeParam null of error");
                 return;
             }
             if (nameView != null) {
-                String oldText = warningStock.stockName;
-                if (oldText.equals(warningStock.stockCode)) {
+                String oldText = warningStock.code;
+                if (oldText.equals(warningStock.name)) {
                     return;
                 }
                 // Clears the old stock's prices to "--" until new quote data arrives.
                 resetPriceViews();
-                oldText += " " + warningStock.stockCode;
+                oldText += " " + warningStock.name;
                 nameView.setText(oldText);
             }
         }
@@ -515,7 +515,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
 
     private void submitStockWarning() {
         if (warningStock != null) {
-            String scode = warningStock.stockCode;
+            String scode = warningStock.name;
             if (scode != null && !"".equals(scode)) {
                 // The stock is cleared before sending, so a second call does nothing until a stock
                 // is set again.
@@ -681,8 +681,8 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         // or when any value is out of range.
         if (userInfo != null && warningStock != null && conditionItems != null) {
             String account = userInfo.getAccount();
-            String scode = warningStock.stockCode;
-            String sname = warningStock.stockName;
+            String scode = warningStock.name;
+            String sname = warningStock.code;
             int len = conditionItems.size();
             StringBuilder builder = null;
             for (int i = 0; i < len; i++) {
@@ -840,8 +840,8 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
      */
     private void appendRangeError(StringBuffer buffer, double min, double max) {
         String errformat = "输入数据范围为%s~%s";
-        errformat = StringUtils.replacePlaceholder(errformat, priceFormat.format(min));
-        errformat = StringUtils.replacePlaceholder(errformat, priceFormat.format(max));
+        errformat = StringUtils.fillPlaceholder(errformat, priceFormat.format(min));
+        errformat = StringUtils.fillPlaceholder(errformat, priceFormat.format(max));
         buffer.append(errformat);
     }
 
@@ -855,7 +855,7 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
         String cancel = res.getString(R.string.button_cancel);
         String content1 = res.getString(R.string.notice);
         String content2 = res.getString(R.string.price_warning_notice6);
-        Dialog dialog = DialogFactory.createDialog(getContext(), content1, content2, cancel, signin);
+        Dialog dialog = DialogFactory.createConfirmDialog(getContext(), content1, content2, cancel, signin);
         View okBtn = dialog.findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(new PrewraningConfirmDialogListener(PrewraningAddCondition.this, dialog));
         View cancelBtn = dialog.findViewById(R.id.cancel_btn);

@@ -11,13 +11,14 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evtanix.android.view.SwitchView;
+import com.evtanix.android.view.HXSwitchButton;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.CustomToast;
 import com.evtanix.optimize.StockTemplateParser;
 import com.evtanix.optimize.ParseResult;
 import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.UserSwitchRequest;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
@@ -60,8 +61,8 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 	private TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 	private ScheduledFuture scheduledTask = null;
 	private Button saveButton;
-	private SwitchView smsSwitch;
-	private SwitchView pushSwitch;
+	private HXSwitchButton smsSwitch;
+	private HXSwitchButton pushSwitch;
 
 	public PrewraningSelectType(Context context) {
 		super(context);
@@ -79,42 +80,42 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		saveButton = (Button) findViewById(R.id.save_button);
-		smsSwitch = (SwitchView) findViewById(R.id.sms_switch);
-		pushSwitch = (SwitchView) findViewById(R.id.push_switch);
+		smsSwitch = (HXSwitchButton) findViewById(R.id.sms_switch);
+		pushSwitch = (HXSwitchButton) findViewById(R.id.push_switch);
 		String tips = getResources().getString(R.string.price_buy_sms_tip);
-		UserInfo userInfo = AppContext.getLoginInfo();
+		UserInfo2 userInfo = AppContext.getLoginInfo();
 		String mobilePhone;
 		if (userInfo != null) {
 			mobilePhone = userInfo.getMobile();
 			// The tip keeps its unformatted resource text when no login or no mobile number is
 			// known.
 			if (mobilePhone != null && !"".equals(mobilePhone)) {
-				tips = StringUtils.formatText(tips, mobilePhone);
+				tips = StringUtils.fillPlaceholder(tips, mobilePhone);
 				TextView smsTipText = (TextView) findViewById(R.id.sms_tip);
 				smsTipText.setText(tips);
 			}
 		}
-		StockData stockData = StockTemplateParser.getInstance().getAlarmSetting();
+		StockData stockData = StockTemplateParser.getInstance().getCurrentStock();
 		if (stockData != null) {
 			// Type 0 turns on SMS like type 1; any value outside 0 to 3 leaves both switches off.
 			switch (stockData.getWarningType()) {
 			case 1:
 			case 0:
-				smsSwitch.updateSwitchState(true);
+				smsSwitch.setChecked(true);
 				break;
 			case 2:
-				pushSwitch.updateSwitchState(true);
+				pushSwitch.setChecked(true);
 				break;
 			case 3:
-				smsSwitch.updateSwitchState(true);
-				pushSwitch.updateSwitchState(true);
+				smsSwitch.setChecked(true);
+				pushSwitch.setChecked(true);
 				break;
 			default:
 				break;
 			}
 		} else {
 			// With no stored setting, SMS is the default choice.
-			smsSwitch.updateSwitchState(true);
+			smsSwitch.setChecked(true);
 		}
 		saveButton.setOnClickListener(this);
 	}
@@ -154,7 +155,7 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 	}
 
 	// Accessors used by the listener classes.
-	public static SwitchView getPushSwitch(PrewraningSelectType prewraningSelectType) {
+	public static HXSwitchButton getPushSwitch(PrewraningSelectType prewraningSelectType) {
 		return prewraningSelectType.pushSwitch;
 	}
 
@@ -168,13 +169,13 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 
 	public void onClick(View v) {
 		if (saveButton == v) {
-			boolean smsEnabled = smsSwitch.getSwitchState();
-			boolean pushEnabled = pushSwitch.getSwitchState();
+			boolean smsEnabled = smsSwitch.isChecked();
+			boolean pushEnabled = pushSwitch.isChecked();
 			// At least one delivery method must be on before anything is sent.
 			if (!smsEnabled && !pushEnabled) {
 				CustomToast.makeText(getContext(), "请设置预警方式", 4000, 0).show();
 			} else {
-				StockData stockData = StockTemplateParser.getInstance().getAlarmSetting();
+				StockData stockData = StockTemplateParser.getInstance().getCurrentStock();
 				if (stockData != null) {
 					// 1 = SMS, 2 = push, 3 = both
 					int selectedTypes = (smsEnabled ? 1 : 0) + (pushEnabled ? 2 : 0);
@@ -186,7 +187,7 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 						return;
 					}
 				}
-				UserInfo userInfo = AppContext.getLoginInfo();
+				UserInfo2 userInfo = AppContext.getLoginInfo();
 				if (smsEnabled) {
 					// Nothing is sent when there is no login or no account.
 					if (userInfo != null && userInfo.getAccount() != null) {
@@ -276,12 +277,12 @@ public class PrewraningSelectType extends RelativeLayout implements View.OnClick
 			// other values show nothing.
 			if (rawPacket.getKind() == 4) {
 				ByteArrayInputStream tableListInputStream = new ByteArrayInputStream(rawPacket.getData());
-				ParseResult parseResult = StockTemplateParser.getInstance().parse(tableListInputStream);
+				ParseResult parseResult = StockTemplateParser.getInstance().parseTradeResponse(tableListInputStream);
 				if (parseResult != null) {
-					if (parseResult.getResult() == 1) {
+					if (parseResult.getSuccess() == 1) {
 						scheduleTimeout();
 						post(new DelayedNoticeSevenToast(this));
-					} else if (parseResult.getResult() == 0) {
+					} else if (parseResult.getSuccess() == 0) {
 						post(new NoticeNineToast(this));
 					}
 				}

@@ -303,7 +303,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 	};
 
 	@Override
-	protected void onStatusChanged(int status) {
+	public void onStatusChanged(int status) {
 		super.onStatusChanged(status);
 	}
 
@@ -374,7 +374,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 		if (loader == null) {
 			loader = new NewsXmlDigestParser();
 		}
-		infoLoader.load(url, loader, null, null, true);
+		infoLoader.request(url, loader, null, null, true);
 	}
 
 	@Override

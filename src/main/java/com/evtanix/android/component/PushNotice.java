@@ -48,7 +48,7 @@ public class PushNotice extends LinearLayout implements View.OnClickListener, Pa
 			case R.id.button_lookover:
 				// Does nothing until parseRuntimeParam has loaded a message that has content.
 				if (notice != null) {
-					PushService.getInstance().markAsRead(notice.getId());
+					PushService.getInstance().onMessageClicked(notice.getId());
 					handleNoticeAction();
 				}
 				break;

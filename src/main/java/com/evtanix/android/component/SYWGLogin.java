@@ -136,7 +136,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
                 countdown = countdownStart;
                 handler.post(countdownTask);
             } else {
-                activity.showNoticeDialog(R.string.revise_notice, R.string.sp_account_error_info);
+                activity.showAlert(R.string.revise_notice, R.string.sp_account_error_info);
             }
         }
 
@@ -355,7 +355,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
 
 
     public boolean hasSimCard() {
-        TelephonyManager tm = (TelephonyManager) AppContext.getRuntime().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Any state other than absent counts as having a SIM, including locked or unknown.
         return tm.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
     }

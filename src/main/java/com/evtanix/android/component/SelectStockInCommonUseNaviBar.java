@@ -85,7 +85,7 @@ public class SelectStockInCommonUseNaviBar extends RelativeLayout implements
 		int packetId = 0, typeId = 0;
 		// Without a type-31 StockSelectParams both ids stay 0, and the subtitle becomes an empty
 		// string.
-		if (param.getValueType() == 31&&valueObj instanceof StockSelectParams) {
+		if (param.getType() == 31&&valueObj instanceof StockSelectParams) {
 			StockSelectParams valuePack = (StockSelectParams) valueObj;
 			packetId = valuePack.getModelId();
 			typeId = valuePack.getTypeId();

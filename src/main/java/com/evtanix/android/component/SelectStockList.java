@@ -139,7 +139,7 @@ public class SelectStockList extends ListView implements
 		requestPacket.setParam(param);
 		// Stores the chosen value under this model's sortId so the selection can be read back
 		// later.
-		AppContext.getPageTreeStateManager().setExInt(sortId, item.getValue());
+		AppContext.getUserSession().getCache().put(Integer.valueOf(sortId), Integer.valueOf(item.getValue()));
 		AppContext.dispatchEvent(requestPacket);
 	}
 

@@ -52,8 +52,8 @@ public class SelfCodeDDETableContainer extends LinearLayout implements
 		RequestMessage requestPacket = new RequestMessage(
 				1, 2201,
 				false);
-		// Opens the target page at tab index 2.
-		requestPacket.setPageIndex(2);
+		// Opens the page at position 2 of the target's page queue.
+		requestPacket.setIndex(2);
 		AppContext.dispatchEvent(requestPacket);
 	}
 

@@ -10,7 +10,7 @@ import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.SharedPreferencesHelper;
 import com.evtanix.optimize.SelfStockListener;
 import com.evtanix.optimize.SelfcodeDdeTableRefresher;
-import com.evtanix.optimize.ToastMaker;
+import com.evtanix.optimize.CustomToast;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
@@ -43,7 +43,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 						"_sp_new_showtimes", "dde_guide_showtimes", 0);
 			}
 			if (guideShowTimes < 3) {
-				ToastMaker.makeText(
+				CustomToast.makeText(
 						getContext(),
 						getContext().getResources().getString(
 								R.string.selfcode_dde_guide),
@@ -69,7 +69,7 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 	}
 
 	private void requestUpdate() {
-		if (tableAdapter != null && tableAdapter.getTableData() != null) {
+		if (adapter != null && adapter.getData() != null) {
 			int iid = getInstanceId();
 			// An update is skipped when no instance id has been assigned (-1).
 			if (iid != -1) {
@@ -102,21 +102,21 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 		int last = getLastVisiblePosition();
 		int rowSize = 14;
 		int startRow = 0;
-		// tableAdapter is dereferenced before its null check below, so it must already be set.
-		DdeTableData ddeTableData = tableAdapter.getTableData();
-		if (ddeTableData != null && ddeTableData.rowCount > 0 && tableAdapter != null) {
+		// adapter is dereferenced before its null check below, so it must already be set.
+		DdeTableData ddeTableData = adapter.getData();
+		if (ddeTableData != null && ddeTableData.rowCount > 0 && adapter != null) {
 			// requestPosition 0 requests from the top, 2 keeps 10 rows above the view, 1 keeps 5
 			// rows above, and anything else requests nothing.
 			if (requestPosition == 0) {
-				rowSize = Math.min(last + 10, tableAdapter.getCount() - 1);
+				rowSize = Math.min(last + 10, adapter.getCount() - 1);
 			} else if (requestPosition == 2) {
 				startRow = first - 10;
 				startRow = Math.max(startRow, 0);
-				rowSize = Math.min(last + 5, tableAdapter.getCount() - 1);
+				rowSize = Math.min(last + 5, adapter.getCount() - 1);
 			} else if (requestPosition == 1) {
 				startRow = first - 5;
 				startRow = Math.max(startRow, 0);
-				rowSize = Math.min(last + 10, tableAdapter.getCount() - 1);
+				rowSize = Math.min(last + 10, adapter.getCount() - 1);
 			} else {
 				rowSize = 0;
 			}
@@ -180,8 +180,8 @@ public class SelfcodeDDETable extends GGDdeTable implements SelfStockListener {
 					ddeTableData.startOffset = 0;
 				}
 			}
-			if (tableAdapter != null) {
-				if (tableAdapter.defaultSort) {
+			if (adapter != null) {
+				if (adapter.fullMode) {
 					sortFieldId = 34370;
 				} else {
 					sortFieldId = 34313;

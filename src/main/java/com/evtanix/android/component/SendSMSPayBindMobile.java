@@ -53,16 +53,16 @@ public class SendSMSPayBindMobile extends LinearLayout
         // The browser gets back-key handling only while this page is in the foreground. It is
         // detached again when the page goes to the background.
         if (AppContext.getActivityHolder() != null
-                && AppContext.getActivityHolder().getActivity() != null) {
-            AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
+                && AppContext.getActivityHolder().getTitleBar() != null) {
+            AppContext.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
     @Override
     public void onForeground() {
         if (AppContext.getActivityHolder() != null
-                && AppContext.getActivityHolder().getActivity() != null) {
-            AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(browser);
+                && AppContext.getActivityHolder().getTitleBar() != null) {
+            AppContext.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 
@@ -88,7 +88,7 @@ public class SendSMSPayBindMobile extends LinearLayout
 
     @Override
     public void parseRuntimeParam(RuntimeParam arg0) {
-        if (arg0 != null && arg0.getValueType() == 0) {
+        if (arg0 != null && arg0.getType() == 0) {
             Object data = arg0.getValue();
             if (data instanceof String) { // 关键词
                 String keys = (String) data;

@@ -74,7 +74,7 @@ public class SendSMSPayLevel2 extends LinearLayout
         // activity can handle the sms: URI.
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri
                 .parse("sms:" + num));
-        String contents = StringUtils.decode(content);
+        String contents = StringUtils.formatSmsBody(content);
         smsIntent.putExtra("sms_body", contents);
         if (smsIntent.resolveActivity(getContext().getPackageManager()) != null) {
             ((Activity) (getContext())).startActivityForResult(smsIntent, 0);
@@ -159,7 +159,7 @@ public class SendSMSPayLevel2 extends LinearLayout
 
     @Override
     public void parseRuntimeParam(RuntimeParam arg0) {
-        if (arg0 != null && arg0.getValueType() == 0) {
+        if (arg0 != null && arg0.getType() == 0) {
             // The value must be a HashMap. Missing keys leave contents or smsNumbers null, which
             // then disables both buttons.
             HashMap data = (HashMap) arg0.getValue();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.DialogParams;
-import com.evtanix.optimize.HttpRequestHelper;
+import com.evtanix.optimize.InfoLoader;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ParseResult2;
 import com.evtanix.optimize.RuntimeParam;
@@ -61,7 +61,7 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 	private TextView teleNumText;
 	private Bitmap logoBitmap = null;
 	
-	protected HttpRequestHelper httpHelper;
+	protected InfoLoader httpHelper;
 	
 	
 	public SmsRegister(Context context) {
@@ -122,7 +122,7 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 		 }
 		 if(httpHelper!=null){
 			 // Detaching the listener stops late network results from reaching a removed page.
-			 httpHelper.removeStructListener(this);
+			 httpHelper.setStructListener(null);
 			 httpHelper = null;
 		 }
 	}
@@ -174,9 +174,9 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 					"double_authentication", 0);
 			
 			if(level==0){
-				activity.closePage();
+				activity.closeLoginPage();
 			}else if(level==10000){
-				activity.showPage(R.layout.page_exit_app_qs, 2);
+				activity.showLayout(R.layout.page_exit_app_qs, 2);
 			}
 			
 		}
@@ -218,7 +218,7 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 		if(qsName!=0){
 			String url = getContext().getResources().getString(R.string.xingye_sms_url)+"?qs_name="+qsName;
 			String tip = getContext().getResources().getString(R.string.qs_get_sms_registe_tip);
-			httpHelper.request(url, null, tip);
+			httpHelper.requestWithTitle(url, null, tip);
 		}
 	}
 
@@ -319,6 +319,18 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 		return cfg;
 	}
 	
+	public static void doRegister(SmsRegister register) {
+		register.updateView();
+	}
+
+	public static LoginAndRegisterActivity getActivity(SmsRegister register) {
+		return register.activity;
+	}
+
+	public static void initViews(SmsRegister register) {
+		register.initViews();
+	}
+
 	private void initViews(){
 		// Created before any lookup, because onClick and onBackground read phoneNums without
 		// checking it for null.
@@ -375,10 +387,10 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 			unicomNumText.setText("");
 			teleNumText.setText("");
 		
-			httpHelper = new HttpRequestHelper(getContext(),"SmsRegister" );
+			httpHelper = new InfoLoader(getContext(),"SmsRegister" );
 			// This must be registered before loadSmsUrl sends its request, or the result would be
 			// missed.
-			httpHelper.addStructListener(this);
+			httpHelper.setStructListener(this);
 			//从本地保存的获取qs_name 如果有就从线上去获取电话号码，否则就从R.array中读取电话号码并且在前台显示
 			int qsName = AppContext.getConfigStore().getInt("qs_name", 0);
 			

@@ -14,7 +14,7 @@ import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.BehaviorLogger;
 import com.evtanix.optimize.CmdNumParser;
 import com.evtanix.optimize.DeviceInfoBuilder;
-import com.evtanix.optimize.HttpRequestHelper;
+import com.evtanix.optimize.InfoLoader;
 import com.evtanix.optimize.NewsStreamProcessor;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ParseResult2;
@@ -57,30 +57,34 @@ public class SmsRegisterSp extends RelativeLayout implements View.OnClickListene
 	private RelativeLayout kefuBtn;
 	
 	private TextView contentTip;
+
+	public static TextView getContentTip(SmsRegisterSp page) {
+		return page.contentTip;
+	}
 	private LoginAndRegisterActivity activity;
 	
 	/**
 	 * Field initializers run inside super(), after the Context is set, so getContext() is already
 	 * valid here.
 	 */
-	protected HttpRequestHelper helper = new HttpRequestHelper(getContext(),getHelperTag());
+	protected InfoLoader helper = new InfoLoader(getContext(),getHelperTag());
 	
 	protected NewsStreamProcessor callback;
 	
 	
 	public SmsRegisterSp(Context context) {
 		super(context);
-		helper.addStructListener(this);
+		helper.setStructListener(this);
 	}
 
 	public SmsRegisterSp(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		helper.addStructListener(this);
+		helper.setStructListener(this);
 	}
 
 	public SmsRegisterSp(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		helper.addStructListener(this);
+		helper.setStructListener(this);
 	}
 
 	@Override
@@ -108,7 +112,7 @@ public class SmsRegisterSp extends RelativeLayout implements View.OnClickListene
 			activity.goBack();
 		}else if(v==closeBtn){
 			actionID = "smsregister.close";
-			activity.closePage();
+			activity.closeLoginPage();
 		}else if(v==kefuBtn){
 			actionID = "register.kefu_number";
 			//直接拨号
@@ -262,7 +266,7 @@ public class SmsRegisterSp extends RelativeLayout implements View.OnClickListene
 			callback = new CmdNumParser();
 		}
 		
-		helper.request(url, callback, "正在请求短信指令配置信息");
+		helper.requestWithTitle(url, callback, "正在请求短信指令配置信息");
 	}
 
 	/**

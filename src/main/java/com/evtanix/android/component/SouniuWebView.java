@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import com.evtanix.plat.android.ParentActivity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -42,8 +43,8 @@ public class SouniuWebView extends LinearLayout implements PageLifecycleListener
 	@Override
 	public void onBackground() {
 		if (AppContext.getActivityHolder() != null
-				&& AppContext.getActivityHolder().getMainActivity() != null)
-			AppContext.getActivityHolder().getMainActivity().removeOnBackActionOnTopListener();
+				&& AppContext.getActivityHolder().getActivity() != null)
+			((ParentActivity) AppContext.getActivityHolder().getActivity()).removeOnBackActionOnTopListener();
 	}
 
 	@Override
@@ -57,8 +58,8 @@ public class SouniuWebView extends LinearLayout implements PageLifecycleListener
 		}
 		//将搜牛button候的的backOnTop注册到mainActivity，使其backrelated的操作交给搜牛的browser处理
 		if (AppContext.getActivityHolder() != null
-				&& AppContext.getActivityHolder().getMainActivity() != null)
-			AppContext.getActivityHolder().getMainActivity().setOnBackActionOnTopListener(browser);
+				&& AppContext.getActivityHolder().getActivity() != null)
+			((ParentActivity) AppContext.getActivityHolder().getActivity()).setOnBackActionOnTopListener(browser);
 	}
 
 	@Override

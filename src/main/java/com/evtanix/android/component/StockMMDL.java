@@ -31,6 +31,7 @@ import com.evtanix.optimize.StockMMDLPollTask;
 import com.evtanix.optimize.StockMMDLStartTask;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.Vector;
@@ -208,9 +209,9 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 	}
 
 	private void registerListener() {
-		UserInfo loginInfo = AppContext.getLoginInfo();
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
 		if (loginInfo != null) {
-			loginInfo.addListener(this);
+			loginInfo.addEqListener(this);
 		}
 		initChildrenVisible();
 	}
@@ -226,8 +227,8 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 	private boolean isFlagSet(int flag) {
 		boolean flagSet = false;
 		if (flag >= 0) {
-			UserInfo userInfo = AppContext.getLoginInfo();
-			String flagInfo = userInfo != null ? userInfo.getFlags() : null;
+			UserInfo2 userInfo = AppContext.getLoginInfo();
+			String flagInfo = userInfo != null ? userInfo.getPermissionFlags() : null;
 			int length = (flagInfo != null) ? flagInfo.length() : 0;
 			// Flags are a string of '0'/'1' characters indexed by position; a negative index or a
 			// short or missing string counts as unset.
@@ -240,8 +241,8 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 
 	private boolean shouldShow() {
 		boolean result = false;
-		UserInfo loginInfo = AppContext.getLoginInfo();
-		if (loginInfo != null && !loginInfo.isGuest()
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
+		if (loginInfo != null && !loginInfo.isAnonymous()
 				&& isFlagSet(12)) {
 			result = true;
 		}
@@ -485,9 +486,9 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 	@Override
 	public void onRemove() {
 		RequestRegistry.unregister(this);
-		UserInfo loginInfo = AppContext.getLoginInfo();
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
 		if (loginInfo != null) {
-			loginInfo.removeListener(this);
+			loginInfo.removeEqListener(this);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
         String model = android.os.Build.MODEL;
         if (user != null) {
             userId = user.getUserId();
-            user.addListener(StockPoolWebClinet.this);
+            user.addEqListener(StockPoolWebClinet.this);
         }
         url += "?account=" + userId + "&mobile=" + model;
         browser.loadCustomerUrl(url);
@@ -85,8 +85,8 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
 
     @Override
     public void onBackground() {
-        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getPageContainer() != null) {
-            AppContext.getActivityHolder().getPageContainer().removeOnBackActionOnTopListener();
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getTitleBar() != null) {
+            AppContext.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
@@ -98,8 +98,8 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
                     delayUnit);
             pendingSchedule = false;
         }
-        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getPageContainer() != null) {
-            AppContext.getActivityHolder().getPageContainer().setOnBackActionOnTopListener(browser);
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getTitleBar() != null) {
+            AppContext.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 
@@ -110,7 +110,7 @@ public class StockPoolWebClinet extends LinearLayout implements PageLifecycleLis
         }
         UserInfo2 user = AppContext.getLoginInfo();
         if (user != null) {
-            user.removeListener(this);
+            user.removeEqListener(this);
         }
     }
 

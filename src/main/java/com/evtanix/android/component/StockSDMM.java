@@ -274,7 +274,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
             String stockCode = this.stockStruct.name;
             if (stockCode != null && !"".equals(stockCode)) {
                 String paramStr = "\r\n" + "stockcode=" + stockCode;
-                AppContext.addRequest(2205, 1275, queryHandle(), paramStr);
+                AppContext.sendTextCommand(2205, 1275, queryHandle(), paramStr);
                 AppContext.sendRequest(2205, 1275, queryHandle(), paramStr);
             }
         }
@@ -282,7 +282,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 
 	
 	public void removeRequestStruct() {
-		AppContext.removeRequest(2205, 1275, queryHandle());
+		AppContext.sendCommand(2205, 1275, queryHandle());
 	}
 	
 	@Override

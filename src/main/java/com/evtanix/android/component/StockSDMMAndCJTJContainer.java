@@ -99,13 +99,13 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 	private boolean checkPayAvailable() {
 		// 查询付费权限
 		UserInfo2 user = AppContext.getLoginInfo();
-		if(user ==null || user.isRestricted()){
+		if(user ==null || user.isAnonymous()){
 			return false;
 		}
 		if (user == null) {
 			return false;
 		}
-		if(user.isRestricted()) return false;
+		if(user.isAnonymous()) return false;
 		return true;
 	}
 
@@ -115,7 +115,7 @@ public class StockSDMMAndCJTJContainer extends RelativeLayout implements View.On
 		//设置账户名.
 		UserInfo2 user = AppContext.getLoginInfo();
 		if (user != null) {
-			accountName = user.getAccountName().trim();
+			accountName = user.getAccount().trim();
 		}
 		payConfig = configData;
 		payType = (Integer) payConfig.get(TejiBuyDescriptionDialog.dataIDS[2]);

@@ -186,9 +186,9 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
      */
     private void initPopup() {
         searchPopup = new CellItem(getContext(), 0);
-        searchPopup.setInputView(searchInput);
+        searchPopup.attachEditText(searchInput);
         searchPopup.setAutoPopup(true);
-        searchPopup.setOnImeActionListener(this);
+        searchPopup.setImeActionListener(this);
 
     }
 
@@ -360,7 +360,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             RuntimeParam mRequestParam = new RuntimeParam(1, mStockItem);
             // The param is marked ready before it is attached and sent. The 2820 branch below does
             // not mark it.
-            mRequestParam.markReady();
+            mRequestParam.prepare();
             mRequestMessage.setParam(mRequestParam);
             AppContext.dispatchEvent(mRequestMessage);
 
@@ -381,7 +381,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             mStockItem = new ClickHandler(name, code);
 
             RuntimeParam mRequestParam = new RuntimeParam(1, mStockItem);
-            mRequestParam.markReady();
+            mRequestParam.prepare();
             mRequestMessage.setParam(mRequestParam);
             AppContext.dispatchEvent(mRequestMessage);
         }else if(this.frameId == 2820){
@@ -389,7 +389,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             String tmp = AppContext.getSessionValue(code);
             // Unlike the branch above, a null type is let through here. Only a known type that is
             // not supported is rejected.
-            if (tmp != null && !StringUtils.isWarningSupportedType(tmp)) {
+            if (tmp != null && !StringUtils.isValidMarket(tmp)) {
                 String str = getResources().getString(R.string.price_warning_notice13);
                 CustomToast.makeText(getContext(), str, 4000, 0).show();
                 return;
@@ -575,7 +575,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
                     } else {
                         // 没有推荐项时，按照输入的内容进行搜索
                         String code = searchInput.getText().toString();
-                        if (StringUtils.isNotEmpty(code) && StringUtils.isStockCode(code)) {
+                        if (!StringUtils.isEmpty(code) && StringUtils.isValidCode(code)) {
                             handleStockSelection(1, null, code, -1);
                         }
                     }
@@ -604,7 +604,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     public void request() {
         FunctionPermissionCache cache = FunctionPermissionCache.getInstance();
         if (!cache.isLoaded()) {
-            cache.load();
+            cache.loadFunctionsAsync();
         }
     }
 
@@ -637,8 +637,8 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
      */
     public void onForeground() {
         // Adapters are registered again on every foreground and unregistered in onRemove.
-        AppContext.registerAdapter(historyAdapter);
-        AppContext.registerAdapter(searchAdapter);
+        AppContext.addFavorite(historyAdapter);
+        AppContext.addFavorite(searchAdapter);
 
         refreshHistory();
         if (searchInput != null) {
@@ -648,10 +648,8 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         if(searchPopup != null){
             // releaseAdapters on background releases the popup, so its window and keyboard are
             // rebuilt here if needed.
-            if (searchPopup.getPopupWindow() == null) {
-                searchPopup.initPopupWindow(getContext());
-                searchPopup.initKeyboard();
-            }
+            // 只建键盘视图，不弹出
+            searchPopup.show(false, getContext());
         }
         else{
             initPopup();
@@ -666,8 +664,8 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     public void onRemove() {
         // Deregisters this view so no responses are delivered to it after removal.
         RequestRegistry.unregister(this);
-        AppContext.unregisterAdapter(historyAdapter);
-        AppContext.unregisterAdapter(searchAdapter);
+        AppContext.removeFavorite(historyAdapter);
+        AppContext.removeFavorite(searchAdapter);
         if (searchPopup != null) {
             searchPopup.release();
         }

@@ -144,7 +144,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
                   String str = "\r\nstockcode=" + stockCode;
                   // Registers the request before sending it, unlike request(), which sends it only
                   // once.
-                  AppContext.addRequest(2205, 1269, getRequestType(), str);
+                  AppContext.sendTextCommand(2205, 1269, getRequestType(), str);
                   AppContext.sendRequest(2205, 1269, getRequestType(), str);
               }
           }
@@ -155,7 +155,7 @@ public class StockWDMM extends View implements PageLifecycleListener, DataReceiv
      * 删除请求
      */
     public void removeRequestStruct() {
-        AppContext.removeRequest(2205, 1269, getRequestType());
+        AppContext.sendCommand(2205, 1269, getRequestType());
     }
     
     public void onPageFinishInflate() {

@@ -125,7 +125,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
         cancelButton = (Button) findViewById(R.id.btn_tj_cancel);
         cancelButton.setOnClickListener(this);
 
-        userCode = AppContext.getLoginInfo().getUserCode();
+        userCode = AppContext.getLoginInfo().getUserId();
 
         handler = new UpdateHandler2(this);
 
@@ -224,7 +224,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
     }
 
     public void parseRuntimeParam(RuntimeParam value) {
-        if (value != null && value.getValueType() == 0) {
+        if (value != null && value.getType() == 0) {
             HashMap hash = (HashMap) value.getValue();
 
             // The map is expected to hold an Integer at this key. A missing entry fails on
@@ -235,7 +235,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
             description = (String) hash.get(dataIDS[4]);
             // Runs before the handler displays the text, so the shown description already has the
             // user code substituted. userCode is set in onFinishInflate, which must run first.
-            description = StringUtils.replaceUserCode(description, userCode);
+            description = StringUtils.fillPlaceholder(description, userCode);
 
             // These assignments replace the empty vectors from field initialisation with whatever
             // the map holds, which may be null.
@@ -293,7 +293,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements
                 // URL purchase takes two taps. The first shows the second-level notice through the
                 // handler, and the second starts BuyTask.
                 if (urlBuyPending) {// 第二次
-                    new BuyTask(this).start(false);// 不寻址
+                    new BuyTask(this).sendRequest(false);// 不寻址
 
                 } else {// 第一次,先在界面显示关于二级认证的提示
                     urlBuyPending = true;

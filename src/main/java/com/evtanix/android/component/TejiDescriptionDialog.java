@@ -177,7 +177,7 @@ public class TejiDescriptionDialog extends LinearLayout implements
 	@Override
 	public void parseRuntimeParam(RuntimeParam arg0) {
 		// Only value type 25 is handled, and its value must be an Integer page id.
-		if (arg0 != null && arg0.getValueType() == 25) {
+		if (arg0 != null && arg0.getType() == 25) {
 			loadPage(mapPageIdToGroup(((Integer) arg0.getValue()).intValue()));
 		}
 	}

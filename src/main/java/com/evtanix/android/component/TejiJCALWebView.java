@@ -19,6 +19,7 @@ import com.evtanix.optimize.ShowPayDialogTask;
 import com.evtanix.optimize.SmsPayConfigListener;
 import com.evtanix.optimize.SmsPayConfigLoader;
 import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.UserSwitchRequest;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -95,8 +96,8 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onBackground() {
-        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getMainActivity() != null) {
-            AppContext.getActivityHolder().getMainActivity().removeOnBackActionOnTopListener();
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getTitleBar() != null) {
+            AppContext.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
@@ -106,8 +107,8 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
         // made before the page left.
         waitingData = false;
         // 设置事件兼听
-        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getMainActivity() != null) {
-            AppContext.getActivityHolder().getMainActivity().setOnBackActionOnTopListener(browser);
+        if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getTitleBar() != null) {
+            AppContext.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 
@@ -138,7 +139,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
     public void parseRuntimeParam(RuntimeParam data) {
         // Value type 19 carries a string of the form "url@extraParam@productId", for example
         // "page.html@q@101".
-        if (data != null && data.getValueType() == 19) {
+        if (data != null && data.getType() == 19) {
             url = (String) data.getValue();
             // With no '@' the whole value stays the url and extraParam keeps its previous value.
             String[] params = url.split("@");
@@ -173,7 +174,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
      */
     private void requestPayInfo(boolean doNow) {
         // 向服务器请求短信支付配置信息
-        UserInfo userInfo = AppContext.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         // Throws if there is no login info; without a user id no request is made and payData stays
         // null.
         String uid = userInfo.getUserId();
@@ -239,7 +240,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
                 // loggedIn was fixed when the view was built, so a login made later is not seen
                 // until the view is recreated.
                 if (loggedIn) {
-                    UserInfo userInfo = AppContext.getLoginInfo();
+                    UserInfo2 userInfo = AppContext.getLoginInfo();
                     String uid = userInfo.getUserId();
                     // A logged-in user without a user id goes straight to the purchase event and
                     // skips the pay config.
@@ -295,9 +296,9 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
      * @return
      */
     private boolean hasTradePermission() {
-        UserInfo userInfo = AppContext.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         // Guests never have trade permission, whatever their flag string holds.
-        return !(userInfo == null || userInfo.isGuest()) && isFlagSet(12);
+        return !(userInfo == null || userInfo.isAnonymous()) && isFlagSet(12);
     }
 
     /**
@@ -306,8 +307,8 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
      * @return
      */
     private boolean hasQueryPermission() {
-        UserInfo userInfo = AppContext.getLoginInfo();
-        return !(userInfo == null || userInfo.isGuest()) && isFlagSet(9);
+        UserInfo2 userInfo = AppContext.getLoginInfo();
+        return !(userInfo == null || userInfo.isAnonymous()) && isFlagSet(9);
     }
 
     /**
@@ -320,7 +321,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
         if (index < 0) {
             return false;
         }
-        UserInfo ui = AppContext.getLoginInfo();
+        UserInfo2 ui = AppContext.getLoginInfo();
         String flag = (ui != null ? ui.getPermissionFlags() : null);
         // Each character of the flag string is one permission; a string too short for the index
         // counts as not granted.
@@ -336,10 +337,10 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
      * @return
      */
     private boolean isLoggedIn() {
-        UserInfo userInfo = AppContext.getLoginInfo();
-        if (userInfo != null && !userInfo.isGuest()) {
+        UserInfo2 userInfo = AppContext.getLoginInfo();
+        if (userInfo != null && !userInfo.isAnonymous()) {
             // Repeats the outer check and has no effect of its own.
-            if (userInfo != null && !userInfo.isGuest()) {
+            if (userInfo != null && !userInfo.isAnonymous()) {
                 return true;
             }
         }

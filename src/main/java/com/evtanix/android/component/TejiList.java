@@ -21,6 +21,7 @@ import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TejiListItem;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.UserSwitchRequest;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -230,12 +231,12 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
      * @return
      */
     protected String getConfigValue() {
-        UserInfo userInfo = AppContext.getLoginInfo();
+        UserInfo2 userInfo = AppContext.getLoginInfo();
         String message = null;
         // Throws if there is no login info. A non-guest always gets null, which means no block.
-        if (userInfo.isGuest()) {
+        if (userInfo.isAnonymous()) {
             UiDialogManager manager = UiDialogManager.getInstance();
-            message = manager.getConfigManager().getValue("319");
+            message = UiDialogManager.getAppFrame().getPropertiesLoader().getString("319");
         }
         return message;
     }
@@ -298,8 +299,8 @@ public class TejiList extends CustomShowTypeList implements PageLifecycleListene
      * @return 未登录时返回true
      */
     private boolean ensureLoggedIn() {
-        UserInfo userInfo = AppContext.getLoginInfo();
-        if (userInfo == null || userInfo.isGuest()) {
+        UserInfo2 userInfo = AppContext.getLoginInfo();
+        if (userInfo == null || userInfo.isAnonymous()) {
             // 没有登录
             new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_login_title).setMessage(R.string.dialog_login_message)
                     .setPositiveButton("确定", new LoginConfirmListener2(this)).setNegativeButton("取消", new LoginCancelListener2(this)).create().show();

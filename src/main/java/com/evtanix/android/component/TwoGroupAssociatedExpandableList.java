@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
 import com.evtanix.optimize.ExpandableAdapter;
-import com.evtanix.optimize.GroupItem;
+import com.evtanix.optimize.SortGroup;
 import com.evtanix.optimize.ResourceIds;
 import com.evtanix.optimize.SelectedItemInfo;
 
@@ -109,13 +109,13 @@ public class TwoGroupAssociatedExpandableList extends LinearLayout implements Ex
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         if (v instanceof ViewGroup) {
-            GroupItem gi = (GroupItem) adapter.getGroup(groupPosition);
+            SortGroup gi = (SortGroup) adapter.getGroup(groupPosition);
             // Clicking the child that is already selected returns false and leaves the state
             // unchanged.
             if (gi.getSelectedIndex() != childPosition) {
                 gi.setSelectedIndex(childPosition);
                 adapter.setGroup(groupPosition, gi);
-                adapter.refresh();
+                adapter.refreshData();
                 return true;
             }
         }

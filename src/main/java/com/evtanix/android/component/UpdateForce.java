@@ -84,7 +84,7 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, P
         case R.id.btn_ok:
             // The confirm report is sent before the update starts.
             reportUpdateDo();
-            AutoUpdateManager.getInstance().getFileListManager().doUpdate();
+            AutoUpdateManager.getInstance().getFileListManager().startSingleDownload();
             break;
         case R.id.btn_cancel:
             // Cancel only resets the dialog manager; no update is started.
@@ -144,7 +144,7 @@ public class UpdateForce extends LinearLayout implements View.OnClickListener, P
             return;
         // Value type 26 carries the update text. Empty text is not shown, and the text is set
         // later on the handler's thread.
-        if (data.getValueType() == 26) {
+        if (data.getType() == 26) {
             updateContent = (String) data.getValue();
             if (updateContent == null || updateContent.equals("")) {
                 return;

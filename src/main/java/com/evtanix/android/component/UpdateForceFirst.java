@@ -60,7 +60,7 @@ public class UpdateForceFirst extends LinearLayout implements View.OnClickListen
         case R.id.btn_ok:
             // The update is accepted before the confirm event, so the next step already sees it as
             // accepted.
-            AutoUpdateManager.getInstance().getFileListManager().acceptUpdate();
+            AutoUpdateManager.getInstance().getFileListManager().startBatchDownload();
             AppContext.dispatchEvent(new UiEvent(1));
             break;
         case R.id.btn_cancel:
@@ -107,7 +107,7 @@ public class UpdateForceFirst extends LinearLayout implements View.OnClickListen
             return;
         // Same rule as the forced update page: value type 26 holds the text, and empty text is
         // skipped.
-        if (data.getValueType() == 26) {
+        if (data.getType() == 26) {
             updateContent = (String) data.getValue();
             if (updateContent == null || updateContent.equals("")) {
                 return;

@@ -7,21 +7,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.BottomVisibilityProvider;
+import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.TitleStruct;
+import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.UrlHelper;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
  * Full-page browser showing the information home page, with the title bar hidden and the bottom
  * bar kept visible.
  */
-public class ZTInformationWebview extends LinearLayout implements View.OnClickListener,DataReceiver, BottomVisibilityProvider ,PageLifecycleListener {
+public class ZTInformationWebview extends LinearLayout implements View.OnClickListener,DataReceiver, ComponentContainer ,PageLifecycleListener {
 
     public static final String TAG = "ZTInformationWebview";
     private Browser browser;
@@ -59,9 +59,9 @@ public class ZTInformationWebview extends LinearLayout implements View.OnClickLi
     }
 
 	@Override
-    public TitleStruct getTitleStruct() {
-        TitleStruct tts = new TitleStruct();
-        tts.setTitleVisible(false);
+    public PageLayoutConfig getTitleStruct() {
+        PageLayoutConfig tts = new PageLayoutConfig();
+        tts.setMainVisible(false);
         return tts;
     }
 	
@@ -83,9 +83,9 @@ public class ZTInformationWebview extends LinearLayout implements View.OnClickLi
 
     @Override
     public void request() {
-		// The home address goes through UrlHelper before loading rather than being loaded as
+		// The home address goes through StringUtils.formatUrl before loading rather than being loaded as
 		// written.
-		String url = UrlHelper.get(homeUrl, "");
+		String url = StringUtils.formatUrl(homeUrl, "");
 		browser.loadCustomerUrl(url);
     }
 

@@ -187,7 +187,7 @@ public class ZixunZhongxinSW extends LinearLayout implements PageLifecycleListen
     String okMsg = getResources().getString(R.string.button_ok);
     String titleStr = "提示";
     // A null message is shown as an empty string.
-    final Dialog dialog = DialogFactory.createDialog(getContext(), titleStr, (message == null) ? "" : message.toString(), okMsg);
+    final Dialog dialog = DialogFactory.createPromptDialog(getContext(), titleStr, (message == null) ? "" : message.toString(), okMsg);
     Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
     okBtn.setOnClickListener(new DialogOkListener(this, dialog));
     dialog.show();

@@ -109,13 +109,13 @@ public class CommentView extends LinearLayout implements Handler.Callback
 
 	private ForumPost getCommentAt(int position)
 	{
-		if (dataModel != null) return dataModel.getPostAt(position);
+		if (dataModel != null) return dataModel.getPost(position);
 		return null;
 	}
 
 	private ForumPost findCommentAt(int pid)
 	{
-		if (dataModel != null) return dataModel.getPostById(pid);
+		if (dataModel != null) return dataModel.findPostByPid(pid);
 		return null;
 	}
 
@@ -123,7 +123,7 @@ public class CommentView extends LinearLayout implements Handler.Callback
 	{
 		if (loadFinishedListener != null)
 		{
-			loadFinishedListener.onLoadFinished(position);
+			loadFinishedListener.onCommentLoadFinished(position);
 		}
 	}
 
@@ -146,30 +146,30 @@ public class CommentView extends LinearLayout implements Handler.Callback
 					// reaches the parser.
 					if (jsonString == null || "".equals(jsonString))
 					{
-						post.setRequestState(6);
+						post.setDisplayType(6);
 						onCommentLoadFinished(-1);
 						Logger.error(TAG, "handleMessage():WHAT_NEW_COMMENT_jsonString=" + jsonString);
 						return false;
 					}
-					post.setRequestState(7);
+					post.setDisplayType(7);
 					// The parser writes into dataModel; 0 means success, -8 keeps the request as
 					// finished and reapplies the current comment state, 2 marks failure, and any
 					// other code leaves the post in state 7 without notifying.
-					int errorCode = PostJsonParser.parseComments(dataModel, msg.arg1, jsonString);
+					int errorCode = PostJsonParser.parseCommentResponse(dataModel, msg.arg1, jsonString);
 					if (errorCode == 0)
 					{
-						post.setCommentOperation(post.getLoadedCommentOperation());
+						post.setDisplayType(7);
 						onCommentLoadFinished(-1);
 					}
 					else if (errorCode == -8)
 					{
-						post.setRequestState(7);
-						post.setCommentState(post.getCommentState());
+						post.setDisplayType(7);
+						post.setShowComments(post.isShowComments());
 						onCommentLoadFinished(-1);
 					}
 					else if (errorCode == 2)
 					{
-						post.setRequestState(6);
+						post.setDisplayType(6);
 						onCommentLoadFinished(-1);
 					}
 				}
@@ -185,8 +185,8 @@ public class CommentView extends LinearLayout implements Handler.Callback
 				post = getCommentAt(position);
 				if (post != null)
 				{
-					post.setLoadFinished(false);
-					post.setCommentOperation(4);
+					post.setShowComments(false);
+					post.setDisplayType(4);
 					onCommentLoadFinished(position);
 				}
 				break;
@@ -195,8 +195,8 @@ public class CommentView extends LinearLayout implements Handler.Callback
 				post = getCommentAt(position);
 				if (post != null)
 				{
-					post.setLoadFinished(true);
-					post.setCommentOperation(post.getLoadedCommentOperation());
+					post.setShowComments(true);
+					post.setDisplayType(7);
 					onCommentLoadFinished(-1);
 				}
 
@@ -205,11 +205,11 @@ public class CommentView extends LinearLayout implements Handler.Callback
 				// Any other message code is read as a timeout whose arg1 is the post id.
 				if (dataModel != null)
 				{
-					post = dataModel.getPostById(msg.arg1);
+					post = dataModel.findPostByPid(msg.arg1);
 					if (post != null)
 					{
 						// 请求超时
-						post.setRequestState(6);
+						post.setDisplayType(6);
 						onCommentLoadFinished(-1);
 						Logger.info(TAG, "handleMessage():time out msg");
 					}
@@ -417,7 +417,7 @@ public class CommentView extends LinearLayout implements Handler.Callback
 		// Any negative argument gives null, which is still passed to CommentLoadTask.
 		if (pid < 0 || cid < 0 || num < 0) return null;
 
-		StringBuilder url = new StringBuilder("http://t.forum.example/api.php?method=group.getCommentList&return=json&allowHtml=0");
+		StringBuilder url = new StringBuilder(getContext().getString(R.string.lgt_comment_url)).append("?method=group.getCommentList&return=json&allowHtml=0");
 		url.append("&pid=").append(pid).append("&cid=").append(cid).append("&limit=").append(num);
 		return url.toString();
 	}
@@ -434,7 +434,7 @@ public class CommentView extends LinearLayout implements Handler.Callback
 			{
 				showLoadingView();
 				// State 4 marks the post as requesting until the handler sets 6 or 7.
-				post.setRequestState(4);
+				post.setDisplayType(4);
 				String url = buildCommentUrl(pid, cid, num);
 				new Thread(new CommentLoadTask(this, pid, url)).start();
 			}

@@ -126,7 +126,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 				String jsonString = (String) msg.obj;
 				if (commentData != null)
 				{
-					post = commentData.getPostById(msg.arg1);
+					post = commentData.findPostByPid(msg.arg1);
 					if (post != null)
 					{
 						// The timeout is cancelled and old comments cleared only when the post
@@ -136,18 +136,18 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 						if (jsonString == null || "".equals(jsonString))
 						{
 							Log.e("LgtActivity", "handleMessage():WHAT_INIT_COMMENT_jsonString=" + jsonString);
-							post.setRequestState(6);
+							post.setDisplayType(6);
 							if (adapter != null)
 							{
 								adapter.notifyDataSetChanged();
 							}
 							break;
 						}
-						post.setRequestState(7);
-						int errorCode = PostJsonParser.parseComments(commentData, msg.arg1, jsonString);
+						post.setDisplayType(7);
+						int errorCode = PostJsonParser.parseCommentResponse(commentData, msg.arg1, jsonString);
 						if (errorCode == 0)
 						{
-							post.setCommentOperation(post.getLoadedCommentOperation());
+							post.setDisplayType(7);
 							if (adapter != null)
 							{
 								adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 						}
 						else if (errorCode == 2)
 						{
-							post.setRequestState(6);
+							post.setDisplayType(6);
 							if (adapter != null)
 							{
 								adapter.notifyDataSetChanged();
@@ -175,11 +175,11 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 				if (commentData != null)
 				{
 					Log.i("LgtActivity", "handleMessage():comment_timeount_pid=" + msg.arg1 + ", what=" + msg.what);
-					post = commentData.getPostById(msg.arg1);
+					post = commentData.findPostByPid(msg.arg1);
 					if (post != null)
 					{
 						// 请求超时
-						post.setRequestState(6);
+						post.setDisplayType(6);
 						if (adapter != null)
 						{
 							adapter.notifyDataSetChanged();
@@ -338,7 +338,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		if (commentData != null)
-			commentData.clear();
+			commentData.clearAll();
 		BitmapCacheManager.getInstance().clearCacheGroup(2);
 	}
 
@@ -357,7 +357,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 	{
 		if (num < 0 || pid < 0 || cid < 0)
 			return null;
-		StringBuilder url = new StringBuilder("http://t.forum.example/api.php?method=group.getCommentList&return=json&allowHtml=0");
+		StringBuilder url = new StringBuilder(getString(R.string.lgt_comment_url)).append("?method=group.getCommentList&return=json&allowHtml=0");
 		url.append("&pid=").append(pid).append("&cid=").append(cid).append("&limit=").append(num);
 		return url.toString();
 	}

@@ -86,7 +86,7 @@ public class BindMobileConfirm extends LinearLayout
         if (userInfo != null) {
             // The panel registers as a listener so that a change of login name can cancel the
             // pending dismiss task.
-            userInfo.addListener(this);
+            userInfo.addEqListener(this);
         }
     }
     
@@ -117,7 +117,7 @@ public class BindMobileConfirm extends LinearLayout
                 
                 TradeConfig dataManager = AppContext.getUserSession();
                 if (dataManager != null) {
-                	dataManager.setMobileBound(true);
+                	dataManager.setFlagE(true);
                 }
                 
                 // 30分钟后执行

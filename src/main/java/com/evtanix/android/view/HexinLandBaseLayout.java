@@ -83,7 +83,7 @@ public class HexinLandBaseLayout extends RelativeLayout {
 			if (isSwipe)
 				clickType = type;
 			String pname = tagPath.toString();
-			AppContext.getTradeRequest().recordAction(pname, clickType,
+			AppContext.getTradeRequest().recordActionWithXY(pname, clickType,
 					downTime, downX, downY);
 			break;
 
@@ -183,12 +183,12 @@ public class HexinLandBaseLayout extends RelativeLayout {
 						if (tag != null) {
 							if (tag.equals("pagequeue")) {
 								appendTagPath(""
-										+ AppContext.getActivityHolder().getPageQueue()
-												.getId());
+										+ AppContext.getActivityHolder().getCurrentPage()
+												.getPageId());
 							} else if (tag.equals("page")) {
 								appendTagPath(""
-										+ AppContext.getActivityHolder().getCurrentPage()
-												.getId());
+										+ AppContext.getActivityHolder().getCurrentMenuPage()
+												.getPageId());
 							} else if (isNumeric(tag)) {
 								appendTagPath(tag);
 							}

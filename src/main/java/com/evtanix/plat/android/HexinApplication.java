@@ -290,6 +290,24 @@ public class HexinApplication extends Application {
 		this.pageB = pageB;
 	}
 
+	/** 个股页下次显示时要切到的盘口标签(1 五档、3 统计)，-1 为没有；用过即清 */
+	private int pendingTab = -1;
+
+	/** 特色功能打开个股页时的列表方式(1、3，见 TejiList) */
+	private int listMode;
+
+	public void setListMode(int mode) {
+		listMode = mode;
+	}
+
+	public int getPendingTab() {
+		return pendingTab;
+	}
+
+	public void setPendingTab(int tab) {
+		pendingTab = tab;
+	}
+
 	/**
 	 * @return 返回 pageA
 	 */

@@ -10,6 +10,8 @@ import android.view.Window;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
+import java.util.ArrayList;
+
 /**
  * 登录注册 activity（申万登录方式未激活时由启动页打开，切换用户时由 UserSwitchRequest 打开）。
  * 打开时显示登录界面 page_login_new，登录、注册、找回密码等界面由 showLayout 切换。
@@ -18,6 +20,9 @@ public class LoginAndRegisterActivity extends ParentActivity {
 
 	/** 当前显示的界面，前台/后台/移除时通知它 */
 	private View currentPage;
+
+	/** 换掉当前界面(mode 0)显示过的布局，最后一个是当前界面；goBack 回到上一个 */
+	private final ArrayList<Integer> shownLayouts = new ArrayList<Integer>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +41,7 @@ public class LoginAndRegisterActivity extends ParentActivity {
 				((PageLifecycleListener) currentPage).onRemove();
 			}
 			currentPage = page;
+			shownLayouts.add(layoutId);
 			setContentView(page);
 			if (page instanceof PageLifecycleListener) {
 				((PageLifecycleListener) page).onForeground();
@@ -45,6 +51,19 @@ public class LoginAndRegisterActivity extends ParentActivity {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(page);
 			dialog.show();
+		}
+	}
+
+	/**
+	 * 回到上一个界面；已是第一个界面时关闭登录注册界面
+	 */
+	public void goBack() {
+		if (shownLayouts.size() > 1) {
+			shownLayouts.remove(shownLayouts.size() - 1);
+			int previous = shownLayouts.remove(shownLayouts.size() - 1);
+			showLayout(previous, 0);
+		} else {
+			closeLoginPage();
 		}
 	}
 

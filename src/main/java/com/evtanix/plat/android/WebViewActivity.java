@@ -27,14 +27,14 @@ import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.DialogHelper;
 import com.evtanix.optimize.ErrorLog;
 import com.evtanix.optimize.Logger;
-import com.evtanix.optimize.MessageDispatcher;
 import com.evtanix.optimize.NoticeManager;
 import com.evtanix.optimize.PageBrowser;
-import com.evtanix.optimize.PageLoadState;
+import com.evtanix.optimize.PaySupport;
 import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.TradeConfig;
-import com.evtanix.optimize.UserInfo;
+import com.evtanix.optimize.UrlIntentHandler;
+import com.evtanix.optimize.UserInfo2;
 import com.evtanix.optimize.ActivityTransitionHelper;
 import com.evtanix.optimize.WebViewActivityHolder;
 import com.evtanix.optimize.WebViewChromeClient;
@@ -93,7 +93,7 @@ public class WebViewActivity extends Activity  implements
     private String cookieUrl;
 
     /** url处理辅助对象 */
-    private PageLoadState urlHelper = null;
+    private UrlIntentHandler urlHelper = null;
 
     /** 标题栏右侧按钮 */
     private Button rightButton;
@@ -162,7 +162,7 @@ public class WebViewActivity extends Activity  implements
 
         }
         Logger.error("WebViewActivity","onCreate url="+initialUrl);
-        urlHelper = new PageLoadState();
+        urlHelper = new UrlIntentHandler();
         loadPage(initialUrl);
 
         ErrorLog.init(this.getBaseContext());
@@ -207,7 +207,7 @@ public class WebViewActivity extends Activity  implements
      * @return cookie url
      */
     private String buildCookieUrl() {
-        UserInfo user = null;
+        UserInfo2 user = null;
         String username = null;
         String password = null;
 
@@ -220,11 +220,11 @@ public class WebViewActivity extends Activity  implements
         int doubleAuthentication = AppContext
                 .getConfigStore().getInt("double_authentication", 0);
         if (doubleAuthentication == 0) {
-            username = user.getUsername();
+            username = user.getUserName();
             password = user.getPassword();
         } else if (doubleAuthentication == 10000) {
-            username = user.getAltUsername();
-            password = user.getAltPassword();
+            username = user.getAccount();
+            password = user.getPassword();
         }
 
         if (username != null && password != null) {
@@ -303,7 +303,7 @@ public class WebViewActivity extends Activity  implements
                 Bundle meseBundle = data.getExtras();
                 String paySuccessNotice = meseBundle.getString("pay_result");
                 if (paySuccessNotice != null) {
-                    MessageDispatcher.getInstance().showPaySuccessDialog(paySuccessNotice,
+                    PaySupport.getInstance().showPaySuccessDialog(paySuccessNotice,
                             this);
                 }
             }
@@ -740,4 +740,48 @@ public class WebViewActivity extends Activity  implements
         }
     }
 
+
+    // 供页面加载监听、消息处理和 js 接口访问
+    public static Browser getBrowser(WebViewActivity activity) {
+        return activity.browser;
+    }
+
+    public static TextView getTitleView(WebViewActivity activity) {
+        return activity.titleView;
+    }
+
+    public static String parseTitle(WebViewActivity activity) {
+        return activity.parseTitle();
+    }
+
+    public static ProgressDialog getProgressDialog(WebViewActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static void setProgressDialog(WebViewActivity activity, ProgressDialog progressDialog) {
+        activity.progressDialog = progressDialog;
+    }
+
+    public static void setLoaded(WebViewActivity activity, boolean loaded) {
+        activity.loaded = loaded;
+    }
+
+    public static void notifyIfNotLoaded(WebViewActivity activity) {
+        activity.notifyIfNotLoaded();
+    }
+
+    /** 取出并清除"需要重新加载"标志 */
+    public static boolean takeNeedReload(WebViewActivity activity) {
+        boolean needReload = activity.needReload;
+        activity.needReload = false;
+        return needReload;
+    }
+
+    public static void showProgress(WebViewActivity activity, String title, String body) {
+        activity.showProgress(title, body);
+    }
+
+    public static void handleJsCommand(WebViewActivity activity, String command, String[] param, Object data) {
+        activity.handleJsCommand(command, param, data);
+    }
 }

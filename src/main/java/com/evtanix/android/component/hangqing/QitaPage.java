@@ -2,6 +2,7 @@ package com.evtanix.android.component.hangqing;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -374,12 +375,11 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
         } else if (view == thsajjView) {
             // The fund entry opens the separate app instead of sending a request, and returns
             // before the request code runs.
-            int version = StringUtils.getInstalledVersion(mPackageName, mClassName,
-                    getContext());
+            int version = StringUtils.isAppInstalled(getContext(), mPackageName) ? 1 : UNINSTALLED;
 
             if (version > UNINSTALLED) {
-                StringUtils.startApp(getContext(), mPackageName,
-                        mClassName);
+                getContext().startActivity(new Intent().setClassName(mPackageName,
+                        mClassName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 showInstallDialog();
             }
@@ -448,7 +448,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
 
     public void startDownloadApk() {
         DownloadRequest request = new DownloadRequest();
-        File folder = StringUtils.getExternalStorageDir();
+        File folder = StringUtils.getSdcardDir();
         // Without external storage, nothing is downloaded and nothing is shown to the user.
         if (folder != null) {
             String path = folder.getPath();
@@ -464,15 +464,15 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
 
             request.setUrl(downloadUrl);
             request.setFileName(fileName);
-            request.setFilePath(fileDir);
-            request.setTitle("爱基金");
+            request.setDirectory(fileDir);
+            request.setNote("爱基金");
 
             // Exceptions from starting the download are only printed, so a failure never reaches
             // the user.
             try {
                 AbstractUIManager manager = AppContext.getActivityHolder();
                 if (manager != null) {
-                    manager.startDownload(request);
+                    StringUtils.startDownload(manager.getActivity(), request);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -487,7 +487,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
         if (logger != null) {
             // Each event is recorded with count 1 and default parameters. Nothing is logged when
             // no logger is available.
-            logger.recordAction(event, 1, BehaviorLogger.getDefaultParam());
+            logger.recordAction(event, 1, BehaviorLogger.getElapsedSeconds());
         }
 
     }

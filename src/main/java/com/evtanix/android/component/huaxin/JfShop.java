@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
+import com.evtanix.optimize.SoapNameValue;
 import com.evtanix.optimize.JfShopConfirmListener;
 import com.evtanix.optimize.JfShopDialogListener;
 import com.evtanix.optimize.JfShopListAdapter;
@@ -136,33 +137,33 @@ public class JfShop extends LinearLayout implements RadioGroup.OnCheckedChangeLi
 	private void buildExchangeRequest(String productCode, int num, String jf){
 		
 		ArrayList vp = new ArrayList();
-		RuntimeParam rp1 = new RuntimeParam();
-		rp1.setKey("SJ");
+		SoapNameValue rp1 = new SoapNameValue();
+		rp1.setName("SJ");
 		rp1.setValue(LivebosClient.getPhoneNumber());
 		vp.add(rp1);
 		Date date = new Date(); 
-		RuntimeParam rp2 = new RuntimeParam();
-		rp2.setKey("DHSJ");
+		SoapNameValue rp2 = new SoapNameValue();
+		rp2.setName("DHSJ");
 		rp2.setValue(new SimpleDateFormat("yyyyMMdd").format(date));
 		vp.add(rp2);
 		
-		RuntimeParam rp3 = new RuntimeParam();
-		rp3.setKey("GXSJ");
+		SoapNameValue rp3 = new SoapNameValue();
+		rp3.setName("GXSJ");
 		rp3.setValue(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
 		vp.add(rp3);
 		
-		RuntimeParam rp4 = new RuntimeParam();
-		rp4.setKey("DHCP");
+		SoapNameValue rp4 = new SoapNameValue();
+		rp4.setName("DHCP");
 		rp4.setValue(productCode);
 		vp.add(rp4);
 		
-		RuntimeParam rp5 = new RuntimeParam();
-		rp5.setKey("DHSL");
+		SoapNameValue rp5 = new SoapNameValue();
+		rp5.setName("DHSL");
 		rp5.setValue(""+num);
 		vp.add(rp5);
 		
-		RuntimeParam rp6 = new RuntimeParam();
-		rp6.setKey("DHJF");
+		SoapNameValue rp6 = new SoapNameValue();
+		rp6.setName("DHJF");
 		// Total points are unit points times quantity, e.g. jf "200" and num 3 give "600"; a
 		// non-numeric jf throws NumberFormatException before any request is sent.
 		rp6.setValue(""+(Integer.parseInt(jf)*num));
@@ -170,8 +171,8 @@ public class JfShop extends LinearLayout implements RadioGroup.OnCheckedChangeLi
 		// The total is passed as the request tag so that case 4 of handleData can subtract exactly
 		// this amount on success.
 		String validJf = rp6.getValue();
-		RuntimeParam rp7 = new RuntimeParam();
-		rp7.setKey("BZ");
+		SoapNameValue rp7 = new SoapNameValue();
+		rp7.setName("BZ");
 		rp7.setValue("0");
 		vp.add(rp7);
 		

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.component.WeiTuoChichangPersonalCapitalHuaxin;
 import com.evtanix.android.weituo.component.kfsjj.KFSJJccjj;
+import com.evtanix.optimize.SoapNameValue;
 import com.evtanix.optimize.LivebosClient;
 import com.evtanix.optimize.WeiTuoChicangExpandListener;
 import com.evtanix.optimize.WeiTuoChicangToggleListener;
@@ -123,8 +124,8 @@ public class WeiTuoChicangPageHuaxin extends RelativeLayout implements SoapCallb
 		// Points are queried by the phone number held in LivebosClient; flag 0 routes the reply to
 		// case 0 of handleData.
 		ArrayList vp = new ArrayList();
-		RuntimeParam account = new RuntimeParam();
-		account.setKey("SJ");
+		SoapNameValue account = new SoapNameValue();
+		account.setName("SJ");
 		account.setValue(LivebosClient.getPhoneNumber());
 		vp.add(account);
 		LivebosClient.getInstance(getContext()).query(this, 0, null, "WSCX_KHJF_JFCX", vp, "",null);

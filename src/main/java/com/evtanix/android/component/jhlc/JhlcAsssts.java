@@ -13,11 +13,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.optimize.AlertConfirmListener;
+import com.evtanix.optimize.JhlcConfirmListener;
 import android.util.Base64;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.DataManager;
+import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.JhlcHandler;
@@ -30,7 +30,7 @@ import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.ShowAlertRunnable;
+import com.evtanix.optimize.JhlcAssstsLoadTask;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -137,7 +137,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
         if (view == backButton) {
             AppContext.dispatchEvent(new UiEvent(1));
         } else if (view == refreshButton) {
-            AppContext.sendRequest(JhlcAsssts.FRAME_ID, actionResId, getWindowId(), "");
+            AppContext.sendRequest(JhlcAsssts.FRAME_ID, actionResId, getInstanceId(), "");
         }
     }
 
@@ -221,7 +221,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
     /**
      * 注册接收者，返回window id，用于请求数据
      */
-    private int getWindowId() {
+    private int getInstanceId() {
         int id = -1;
         try {
             id = RequestRegistry.register(this);
@@ -235,7 +235,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
     @Override
     public void receive(ResponseBase response) {
         if (response instanceof DataRecord) {
-            post(new ShowAlertRunnable(this, response));
+            post(new JhlcAssstsLoadTask(this, response));
         } else if (response instanceof BinaryMessage) {
             byte[] binaryData = ((BinaryMessage) response).getData();
             String result;
@@ -278,7 +278,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
                     title = "提示:";
                 }
                 new AlertDialog.Builder(getContext()).setTitle(title).setMessage(message)
-                        .setNegativeButton(getResources().getString(R.string.label_ok_key), new AlertConfirmListener(this, buttonText)).create().show();
+                        .setNegativeButton(getResources().getString(R.string.label_ok_key), new JhlcConfirmListener(this, buttonText)).create().show();
             }
         }
     }
@@ -301,11 +301,11 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void request() {
-        boolean cc1Login = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
+        boolean cc1Login = AppContext.getUserSession().isLoggedIn();
         if (!cc1Login) {
             requestLogin();
         } else {
-            AppContext.sendRequest(JhlcAsssts.FRAME_ID, promptResId, getWindowId(), "");
+            AppContext.sendRequest(JhlcAsssts.FRAME_ID, promptResId, getInstanceId(), "");
         }
     }
 
@@ -360,7 +360,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
     public void dismissProgressBar() {
         try {
             if (!progressBarHidden) {
-                DataManager dm = UiDialogManager.getAppFrame().getDataManager();
+                AbstractUIManager dm = UiDialogManager.getAppFrame().getDataManager();
                 if (dm != null) {
                     dm.showWaitDialog();
                 }

@@ -24,7 +24,7 @@ import com.evtanix.android.component.ColumnDragableListView;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
 import com.evtanix.android.view.SwitchButton;
-import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
+import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.optimize.ProductListUpdateTask;
 import com.evtanix.optimize.ConfirmAlertListener;
 import com.evtanix.optimize.AlertDismissListener;
@@ -38,17 +38,16 @@ import com.evtanix.optimize.PositiveDialogListener;
 import com.evtanix.optimize.NegativeCodeDialogListener;
 import com.evtanix.optimize.ProductListModel;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.BottomVisibilityProvider;
+import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.TitleStruct;
+import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.ComponentLifecycleListener;
 import com.evtanix.optimize.ComponentRequestHandler;
-import com.evtanix.optimize.AppManager;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
@@ -71,7 +70,7 @@ import java.util.Locale;
  */
 public class JhlcCashProductModification extends ColumnDragableTableWeiTuo implements View.OnClickListener,
         View.OnFocusChangeListener, View.OnTouchListener, AdapterView.OnItemSelectedListener,
-        PopupWindow.OnDismissListener, DataReceiver, BottomVisibilityProvider, PageLifecycleListener,
+        PopupWindow.OnDismissListener, DataReceiver, ComponentContainer, PageLifecycleListener,
         ComponentLifecycleListener, ComponentRequestHandler {
 
     private int operationType = -1, operationId = -1;
@@ -115,7 +114,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
     private PopupWindow spinnerPopup;
 
-    private HexinSpinnerExpandViewWeiTuo spinnerView;
+    private HexinSpinnerExpandView spinnerView;
 
     private RelativeLayout bankRow;// Popup弹出按钮
 
@@ -312,7 +311,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
         // Broker id 552 never shows the amount input. showConfirmation then takes the amount from
         // the row data instead.
-        String qsid = new ParamReader(AppManager.getInstance().getController().getActivity()).get("qsid");
+        String qsid = new ParamReader(AppContext.getActivityHolder().getActivity()).get("qsid");
         if ("552".equals(qsid)) {
             inputEditLayout.setVisibility(View.GONE);
         }
@@ -363,7 +362,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         // A popup is built only when there are products to show. Its width follows bankRow, so it
         // matches the row it drops from.
         if (productNames != null && productNames.length > 0) {
-            spinnerView = (HexinSpinnerExpandViewWeiTuo) LayoutInflater.from(getContext()).inflate(
+            spinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(
                     R.layout.component_weituo_spinner_expand_list, null);
             spinnerView.setAdapter(getContext(), productNames, 1, this);
             spinnerPopup = new PopupWindow(bankRow);
@@ -740,7 +739,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
     @Override
     public void onRemove() {
-        View localView = AppManager.getInstance().getController().getActivity().getCurrentFocus();
+        View localView = AppContext.getActivityHolder().getActivity().getCurrentFocus();
         if (localView != null) {
             InputMethodManager localInputMethodManager = (InputMethodManager) this.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
@@ -751,7 +750,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         if (model != null) {
             model = null;
         }
-        InstanceManager.unregister(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -795,8 +794,8 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     }
 
     @Override
-    public TitleStruct getTitleStruct() {
-        TitleStruct localTitle = null;
+    public PageLayoutConfig getTitleStruct() {
+        PageLayoutConfig localTitle = null;
         String str = null;
         switch (operationType) {
         case 3024:
@@ -810,7 +809,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
             break;
         }
         if ((str != null) && (!"".equals(str))) {
-            localTitle = new TitleStruct();
+            localTitle = new PageLayoutConfig();
             localTitle.setTitle(str);
         }
         return localTitle;
@@ -889,7 +888,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     private int getInstanceId() {
         instanceId = -1;
         try {
-            instanceId = InstanceManager.register(this);
+            instanceId = RequestRegistry.register(this);
         } catch (RequestException ex) {
             ex.printStackTrace();
         }
@@ -1078,7 +1077,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         if (productDisplayNames != null) {
             // The display list keeps the "请选择产品" placeholder at index 0, so a list row at position

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.evtanix.android.component.ColumnDragableListView;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
-import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
+import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.optimize.ContractErrorRunnable;
 import com.evtanix.optimize.ContractRetryRunnable;
 import com.evtanix.optimize.ContractFallbackRunnable;
@@ -54,7 +54,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.ContentDecoder;
+import android.util.Base64;
 import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -126,7 +126,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	private static ContractInfoHolder sharedContractInfo = new ContractInfoHolder(null);
 	// 请求id
 	private int resultCode;
-	public HexinSpinnerExpandViewWeiTuo productSpinnerView = null;
+	public HexinSpinnerExpandView productSpinnerView = null;
 	PopupWindow popupWindow = null;
 	private SignMessageHandler messageHandler;
 	private int[] optionFlags;
@@ -214,6 +214,11 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	public static String[] accessGetPendingNames(JhlcContractSign contractSign)
 	{
 		return contractSign.pendingNames;
+	}
+	
+	public static String[] accessGetNoProductMessage(JhlcContractSign contractSign)
+	{
+		return contractSign.noProductMessage;
 	}
 	
 	public static RelativeLayout accessGetProductSpinner(JhlcContractSign contractSign)
@@ -413,7 +418,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 				} else {
 					decodedString = this.parseExtendReturn(new String(bytes, "GBK"));
 					if ( this.htmlLoaded ) {
-						htmlBytes = ContentDecoder.toBytes(decodedString, 0);
+						htmlBytes = Base64.decode(decodedString, 0);
 						htmlText = new String(htmlBytes, "gb2312");
 						int i = htmlText.indexOf("</html>");
 						if ( i > 0 ) {
@@ -440,7 +445,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	 */
 	private void showSpinnerPopup(View view, String[] strings, int position){
 		if ((strings != null) && (strings.length > 0)) {
-			productSpinnerView = (HexinSpinnerExpandViewWeiTuo) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
+			productSpinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
 			productSpinnerView.setAdapter(getContext(), strings, position, this);
 			popupWindow = new PopupWindow(view);
 			final float popWindowMarginX = getResources().getDimension(R.dimen.weituo_login_popwindow_margin_left);
@@ -578,12 +583,12 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			// 判断有无产品可签属
 			if (jsonArr.length() < 1) {
 				model = new ContractTableModel(this);
-				model.ids = dataIds;
+				model.columnIds = dataIds;
 				model.rowCount = jsonArr.length();
-				model.colCount = dataIds.length;
+				model.columnCount = dataIds.length;
 				model.values = null;
-				model.cellFlags = null;
-				model.titles = titles;
+				model.colors = null;
+				model.columnNames = titles;
 				tableAdapter.setModel(model);
 				this.model = model;
 				return true;
@@ -606,12 +611,12 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			}
 			model = new ContractTableModel(this);
 			// 处理数据Id和Title
-			model.ids = dataIds;
+			model.columnIds = dataIds;
 			model.rowCount = jsonArr.length();
-			model.colCount = dataIds.length;
+			model.columnCount = dataIds.length;
 			model.values = cellValues;
-			model.cellFlags = flags;
-			model.titles = titles;
+			model.colors = flags;
+			model.columnNames = titles;
 			tableAdapter.setModel(model);
 			this.model = model;
 		} catch (JSONException e) {
@@ -957,7 +962,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		if (this.productCodes != null) {
 			this.postProductSpinner(this.productSpinner, this.productCodes, position);

@@ -20,37 +20,37 @@ import android.widget.TextView;
 import com.evtanix.android.component.ColumnDragableListView;
 import com.evtanix.android.component.ColumnDragableTableWeiTuo;
 import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
-import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
+import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.optimize.JhlcUnsignDialogRunnable;
 import com.evtanix.optimize.JhlcUnsignTableRunnable;
 import com.evtanix.optimize.JhlcUnsignEmptyRunnable;
 import com.evtanix.optimize.JhlcUnsignDismissListener;
 import com.evtanix.optimize.JhlcUnsignSpinnerRunnable;
 import com.evtanix.optimize.JhlcUnsignDialogClickListener;
-import com.evtanix.optimize.ListDataModel;
+import com.evtanix.optimize.TableModel;
 import com.evtanix.optimize.JhlcUnsignWebViewClient;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.WeiTuoProgress;
-import com.evtanix.optimize.ComponentRequestHandler;
-import com.evtanix.optimize.AppManager;
+import com.evtanix.optimize.AbstractUIManager;
+import com.evtanix.optimize.UiDialogManager;
+import com.evtanix.optimize.SpinnerItemListener;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import android.util.Base64;
-import com.evtanix.optimize.ProductListAdapter;
+import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, DataReceiver, PageLifecycleListener, ComponentRequestHandler {
+public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, DataReceiver, PageLifecycleListener, SpinnerItemListener {
     private String refreshParam;
     /**
      * 请求控件参数
@@ -89,7 +89,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
     private int instanceId;
     private LinearLayout productListLayout;
     private int[] rowFlags;
-    private ProductListAdapter listAdapter;
+    private ColumnListAdapter listAdapter;
     private int selectedPosition = 0;
     private boolean progressDismissed = true;
     private int selectedIndex;
@@ -104,7 +104,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
     private int getInstanceId() {
         instanceId = -1;
         try {
-            instanceId = InstanceManager.getInstanceId(this);
+            instanceId = RequestRegistry.register(this);
         }
         catch (RequestException e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
     }
 
     private void initViews() {
-        listAdapter = new ProductListAdapter(this);
+        listAdapter = new ColumnListAdapter(this);
         listview = (ColumnDragableListView) findViewById(R.id.dragable_listview);
         listview.setAdapter(listAdapter);
         listview.setOnScrollListener(this);
@@ -182,7 +182,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
         if (listAdapter != null) {
             listAdapter = null;
         }
-        InstanceManager.removeInstance(this);  
+        RequestRegistry.unregister(this);  
     }
 
     @Override
@@ -227,9 +227,9 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
             selectedPosition = selectedIndex;
             if (productNames != null && productNames.length > 0) {
                 if (webMode != 0) {
-                    selectedCode = model.getValueById(selectedPosition, 2606);
-                    secondCode = model.getValueById(selectedPosition, 2607);
-                    thirdCode = model.getValueById(selectedPosition, 2945);
+                    selectedCode = model.getValue(selectedPosition, 2606);
+                    secondCode = model.getValue(selectedPosition, 2607);
+                    thirdCode = model.getValue(selectedPosition, 2945);
                     StringBuffer sb = new StringBuffer();
                     sb.append(countParam).append(3).append(ctrlParamA).append(selectedCode).append(ctrlParamB).append(secondCode).append(ctrlParamC).append(thirdCode);
                     AppContext.sendRequest(functionId, 20271, instanceId, sb.toString());
@@ -242,8 +242,8 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
                     webView.setVisibility(View.VISIBLE);
                     
                     if (selectedCode == null || "".equals(selectedCode)) {
-                        selectedCode = model.getValueById(selectedPosition, 2606);
-                        refreshParam = model.getValueById(selectedPosition, 2122);
+                        selectedCode = model.getValue(selectedPosition, 2606);
+                        refreshParam = model.getValue(selectedPosition, 2122);
                     }
                     StringBuffer sb = new StringBuffer();
                     sb.append(countParam).append(2).append(ctrlParamA)
@@ -309,13 +309,13 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
                         }
                     }
                 }
-                ListDataModel tempModel = new ListDataModel(this);
-                tempModel.ids = keys;
-                tempModel.rows = rowCount;
-                tempModel.cols = columnCount;
+                TableModel tempModel = new TableModel(this);
+                tempModel.columnIds = keys;
+                tempModel.rowCount = rowCount;
+                tempModel.columnCount = columnCount;
                 tempModel.values = valueStorage;
                 tempModel.colors = flagStorage;
-                tempModel.tableHeads = titles;
+                tempModel.columnNames = titles;
                 listAdapter.setModel(tempModel);
                 model = tempModel;
                 handler.post(new JhlcUnsignTableRunnable(this, tempModel, titles));
@@ -348,6 +348,14 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
             }
             
         }
+    }
+
+    public static void showDialogFor(JhlcContractUnsign page, ResponseBase message) {
+        page.showDialog(message);
+    }
+
+    public static void setSelectedIndex(JhlcContractUnsign page, int index) {
+        page.selectedIndex = index;
     }
 
     /*
@@ -401,9 +409,9 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
     public void dismissProgressBar() {
         try {
             if (!progressDismissed) {
-                WeiTuoProgress mWeiTuoProgress = AppManager.getInstance().getWeiTuoProgress();
-                if (mWeiTuoProgress != null) {
-                    mWeiTuoProgress.dismiss();
+                AbstractUIManager manager = UiDialogManager.getAppFrame().getDataManager();
+                if (manager != null) {
+                    manager.hideWaitDialog();
                 }
             }
         }
@@ -422,7 +430,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (productNames != null) {
             showSpinnerDelayed(productCodeSpinner, productNames, position);
             setDetailData(position);
@@ -456,7 +464,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
         return false;
     }
 
-    public HexinSpinnerExpandViewWeiTuo expandSpinner = null;
+    public HexinSpinnerExpandView expandSpinner = null;
 
     PopupWindow popupWindow = null;
 
@@ -464,7 +472,7 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
         if (list == null || list.length <= 0) {
             return;
         }
-        expandSpinner = (HexinSpinnerExpandViewWeiTuo) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
+        expandSpinner = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
         expandSpinner.setAdapter(getContext(), list, i, this);
 
         popupWindow = new PopupWindow(parent);

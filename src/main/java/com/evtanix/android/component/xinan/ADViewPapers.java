@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 
-import com.evtanix.optimize.AdViewPapersHandler;
+import com.evtanix.optimize.AdPapersHandler;
 import com.evtanix.optimize.AdPagerAdapter;
-import com.evtanix.optimize.AdInfo;
-import com.evtanix.optimize.AdRequestTask;
+import com.evtanix.optimize.AdItem;
+import com.evtanix.optimize.AdPapersRequestTask;
 import com.evtanix.optimize.DateUtil;
 import com.evtanix.optimize.TaskExecutor;
 import com.evtanix.optimize.AsyncImageLoader;
@@ -53,13 +53,13 @@ public class ADViewPapers extends ViewScrollerWithIndex {
 	
 	public ADViewPapers(Context context) {
 		super(context);
-		handler= new AdViewPapersHandler(this);
+		handler= new AdPapersHandler(this);
 		initPageIndex();
 	}
 
 	public ADViewPapers(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		handler= new AdViewPapersHandler(this);
+		handler= new AdPapersHandler(this);
 		initPageIndex();
 	}
 	
@@ -118,7 +118,7 @@ public class ADViewPapers extends ViewScrollerWithIndex {
 		// the handler is null, so a call with no url still blocks real requests for the next
 		// minute.
 		if (isRefreshDue() &&handler!=null && url!=null &&!"".equals(url)){
-			AdRequestTask handler= new AdRequestTask(this.handler,url);
+			AdPapersRequestTask handler= new AdPapersRequestTask(this.handler,url);
 			TaskExecutor.getInstance().execute(handler);
 		}
 	}
@@ -143,7 +143,7 @@ public class ADViewPapers extends ViewScrollerWithIndex {
 	public void setDeafaultImage (){
 		ArrayList temp=new ArrayList();
 		// A single empty AdInfo stands for the default page shown before any ad data arrives.
-		temp.add(new AdInfo());
+		temp.add(new AdItem());
 		updateItems(temp);
 	}
 	
@@ -166,4 +166,31 @@ public class ADViewPapers extends ViewScrollerWithIndex {
 		}
 	}
 
+	public static List getItems(ADViewPapers papers) {
+		return papers.items;
+	}
+
+	public static Bitmap getDefaultBitmap(ADViewPapers papers) {
+		return papers.defaultBitmap;
+	}
+
+	public static int getDefaultResId(ADViewPapers papers) {
+		return papers.defaultResId;
+	}
+
+	public static void setLastRequestTime(ADViewPapers papers, long time) {
+		papers.lastRequestTime = time;
+	}
+
+	public static AsyncImageLoader getPageLoader(ADViewPapers papers) {
+		return papers.pageLoader;
+	}
+
+	public static int getWidth(ADViewPapers papers) {
+		return papers.width;
+	}
+
+	public static int getHeight2(ADViewPapers papers) {
+		return papers.height;
+	}
 }

@@ -303,8 +303,8 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 			// parseResponse returns a non-null object for any non-empty input, so reading
 			// resultCode here cannot hit null.
 			data=parseResponse(result);
-			resultCode=data.resultCode;
-			message=data.message;
+			resultCode=data.status;
+			message=data.text;
 		}
 		if(handler!=null){
 			Message msg=null;
@@ -368,12 +368,12 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 					// A non-numeric error code keeps resultCode at its default while still copying
 					// the message.
 					if(TextUtils.isDigitsOnly(errorCode)){
-						result.resultCode=Integer.parseInt(errorCode);
+						result.status=Integer.parseInt(errorCode);
 					}
-					result.message=errorMessage;
+					result.text=errorMessage;
 				}else{
-					result.totalCount=totalCount;
-					result.resultCode=1;
+					result.flag=totalCount;
+					result.status=1;
 					
 					List holdingList=FundProduct.parseList(resultString);
 
@@ -381,7 +381,7 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 					// Only the first product of the list is shown; an empty list leaves
 					// fundProduct null.
 					if(holdingList!=null&&holdingList.size()>=1){
-						result.fundProduct=(FundProduct)holdingList.get(0);
+						result.item=(FundProduct)holdingList.get(0);
 					}
 				}
 				
@@ -407,7 +407,7 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 		// fundProduct can still be null when the list was empty; the fill methods assume it is
 		// present.
 		if(data!=null){
-			FundProduct fundHolding=data.fundProduct;
+			FundProduct fundHolding=data.item;
 			fillHeader(fundHolding);
 			updateBuyButton(fundHolding);
 			fillDetails(fundHolding);
@@ -453,7 +453,7 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 	}
 	
 	private void onBuyClick(){
-		boolean loginFlag=UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
+		boolean loginFlag=AppContext.getUserSession().isLoggedIn();
 		if(loginFlag==false){
 			showLoginDialog();
 		}else{
@@ -509,4 +509,11 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 	public void request() {
 	}
 
+	public static ArrayList getInfoItems(FinanceJjlcDetail detail) {
+		return detail.infoItems;
+	}
+
+	public static String getRuntimeCode(FinanceJjlcDetail detail) {
+		return detail.runtimeCode;
+	}
 }

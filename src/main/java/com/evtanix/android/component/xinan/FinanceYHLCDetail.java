@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.evtanix.optimize.AppRuntime;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DetailHolder;
 import com.evtanix.optimize.ExceptionHandler;
@@ -391,12 +390,12 @@ public class FinanceYHLCDetail extends ScrollView
 		
 		valueViews[0].setText(buildValueText(0, product.getYieldRate(), true));
 		valueViews[1].setText(buildValueText(1, product.getTerm(), false));
-		valueViews[2].setText(buildValueText(2, FormatUtils.formatDate(product.getRaiseStartDate()), false));
-		valueViews[3].setText(buildValueText(3, FormatUtils.formatDate(product.getRaiseEndDate()), false));
-		valueViews[4].setText(buildValueText(4, FormatUtils.formatAmount(product.getMinAmount()), false));
+		valueViews[2].setText(buildValueText(2, FormatUtils.toDate(product.getRaiseStartDate()), false));
+		valueViews[3].setText(buildValueText(3, FormatUtils.toDate(product.getRaiseEndDate()), false));
+		valueViews[4].setText(buildValueText(4, FormatUtils.formatMoney(product.getMinAmount()), false));
 		valueViews[5].setText(buildValueText(5, product.getRiskLevel(), false));
-		valueViews[6].setText(buildValueText(6, FormatUtils.formatDate(product.getValueDate()), false));
-		valueViews[7].setText(buildValueText(7, FormatUtils.formatDate(product.getDueDate()), false));
+		valueViews[6].setText(buildValueText(6, FormatUtils.toDate(product.getValueDate()), false));
+		valueViews[7].setText(buildValueText(7, FormatUtils.toDate(product.getDueDate()), false));
 		valueViews[8].setText(buildValueText(8, product.getRemark(), false));
 	}
 	
@@ -423,7 +422,7 @@ public class FinanceYHLCDetail extends ScrollView
 	
 	private void handleBuyClick() {
 		// 判断登陆状态
-		if (!AppRuntime.getInstance().getUserState().isLoggedIn()) {
+		if (!AppContext.getUserSession().isLoggedIn()) {
 			showLoginDialog();
 		} else {
 			// Passes productId, which stays "" if no product was parsed through parseRuntimeParam.

@@ -115,7 +115,7 @@ DataReceiver, XNLoginStateListener {
             updateIndicator(0);
         }
         if (accountManager == null) {
-            accountManager = UiDialogManager.getInstance().getTradeConfig();
+            accountManager = AppContext.getUserSession();
         }
 
     }
@@ -319,7 +319,6 @@ DataReceiver, XNLoginStateListener {
             // Replays the stored resultCode as a request once, then clears it so a second back
             // does nothing.
             RequestMessage request = new RequestMessage(0, resultCode);
-            request.setNeedResult(false);
             AppContext.dispatchEvent(request);
             resultCode = READSUCC;
         }

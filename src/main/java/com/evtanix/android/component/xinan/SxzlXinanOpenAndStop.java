@@ -138,7 +138,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
         // Only an integer runtime value of type 5 switches layout. 2737 enters modify mode and
         // hides rows ll_1, ll_2 and ll_5. 2735 hides ll_3 and ll_4. Any other id leaves every row
         // visible and stays in open mode.
-        if (param != null && 5 == param.getValueType()) {
+        if (param != null && 5 == param.getType()) {
             int firstId = (Integer) param.getValue();
             if (firstId == 2737) {// 修改保留额度
             	// modifyMode drives onClick, request, receive and showFundInfo, so it must be set
@@ -310,7 +310,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     }
     
     public void showDialog(String str, int firstId) {
-    	Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), getContext().getString(R.string.system_info),
+    	Dialog dialog = DialogFactory.createPromptDialog(getContext(), getContext().getString(R.string.system_info),
                 str, getContext().getString(R.string.label_ok_key));
     	Button button = (Button) dialog.findViewById(R.id.ok_btn);
 	    button.setOnClickListener(new OpenAndStopActionClickListener(this, firstId, dialog));
@@ -319,7 +319,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     
     public void showGotoFxcpDialog() {
     	String info = getContext().getResources().getString(R.string.xinan_sxzl_goto_fxcp);
-    	Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getContext().getString(R.string.system_info),
+    	Dialog dialog = DialogFactory.createConfirmDialog(getContext(), getContext().getString(R.string.system_info),
     			info, getContext().getString(R.string.button_cancel),getContext().getString(R.string.label_ok_key));
     	Button submitBtn = (Button) dialog.findViewById(R.id.ok_btn);
     	submitBtn.setOnClickListener(new OpenAndStopSubmitClickListener(this, dialog));
@@ -330,7 +330,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     }
     
     public void showConfirmDialog(String str){
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getContext().getString(R.string.system_info),
+        Dialog dialog = DialogFactory.createConfirmDialog(getContext(), getContext().getString(R.string.system_info),
                 str, getContext().getString(R.string.button_cancel),
                 getContext().getString(R.string.label_ok_key));
         // 调用提交业务
@@ -576,5 +576,57 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     			advisableFundView.setText(advisableFund);
     		}
     	}
+    }
+
+    public static OpenAndStopHandler getUiHandler(SxzlXinanOpenAndStop page) {
+        return page.uiHandler;
+    }
+
+    public static void dispatchSettings(SxzlXinanOpenAndStop page, QueryResponse content) {
+        page.handleListData(content);
+    }
+
+    public static OpenAndStopComponent getDragListener(SxzlXinanOpenAndStop page) {
+        return page.dragListener;
+    }
+
+    public static TextView getEmptyView(SxzlXinanOpenAndStop page) {
+        return page.emptyView;
+    }
+
+    public static LinearLayout getNoticeContent(SxzlXinanOpenAndStop page) {
+        return page.noticeContent;
+    }
+
+    public static int requestIdOf(SxzlXinanOpenAndStop page) {
+        return page.requestInstanceId();
+    }
+
+    public static String[] getAccountIds(SxzlXinanOpenAndStop page) {
+        return page.accountIds;
+    }
+
+    public static String[] getAccountTypes(SxzlXinanOpenAndStop page) {
+        return page.accountTypes;
+    }
+
+    public static String getAmount(SxzlXinanOpenAndStop page) {
+        return page.amount;
+    }
+
+    public static boolean isReserveRequired(SxzlXinanOpenAndStop page) {
+        return page.reserveRequired;
+    }
+
+    public static boolean isModifyMode(SxzlXinanOpenAndStop page) {
+        return page.modifyMode;
+    }
+
+    public static String[] getAgreementNames(SxzlXinanOpenAndStop page) {
+        return page.agreementNames;
+    }
+
+    public static String[] getAgreementUrls(SxzlXinanOpenAndStop page) {
+        return page.agreementUrls;
     }
 }

@@ -201,7 +201,7 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
      * @param str
      */
     public void showDialog(String str) {
-    	Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), getContext().getString(R.string.system_info), 
+    	Dialog dialog = DialogFactory.createPromptDialog(getContext(), getContext().getString(R.string.system_info), 
     			str, getContext().getString(R.string.label_ok_key));
     	Button button = (Button) dialog.findViewById(R.id.ok_btn);
 	    button.setOnClickListener(new RedemptionDialogDismissListener(this, dialog));
@@ -209,7 +209,7 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     }
     
     public void showConfirmDialog(String str){
-        Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(), getContext().getString(R.string.system_info),
+        Dialog dialog = DialogFactory.createConfirmDialog(getContext(), getContext().getString(R.string.system_info),
                 str, getContext().getString(R.string.button_cancel),
                 getContext().getString(R.string.label_ok_key));
         // 调用提交业务
@@ -283,5 +283,9 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
             e.printStackTrace();
         }
         return queryId;
+    }
+
+    public static int requestIdOf(SxzlXinanRedemption redemption) {
+        return redemption.requestInstanceId();
     }
 }

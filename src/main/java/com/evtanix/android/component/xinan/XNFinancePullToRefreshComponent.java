@@ -48,13 +48,13 @@ public class XNFinancePullToRefreshComponent extends PullToRefreshExpandableList
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		setOnRefreshListener(this);
-		loadFinished = false;
+		autoRefresh = false;
 	}
 
 	@Override
 	public ListView createRefreshableView(android.content.Context context, AttributeSet attrs) {
 		View refreshView = null;
-		switch (componentType) {
+		switch (pageType) {
 		case XINAN_YHLC:
 			refreshView = inflate(getContext(), R.layout.page_mrjx, null);
 			break;

@@ -146,8 +146,7 @@ public class XNJDZList extends PullToRefreshExpandableListView implements PageLi
 		this.context = getContext();
 		this.inflater = LayoutInflater.from(context);
 		setOnRefreshListener(this);
-		listView.setOnScrollListener(this);
-		loadFinished = false;
+		autoRefresh = false;
 		
 		//空页面相关
 		emptyView = (TextView) inflater.inflate(R.layout.view_messagecenternew_nomessage_tipview, null);
@@ -342,11 +341,9 @@ public class XNJDZList extends PullToRefreshExpandableListView implements PageLi
 	 */
 	public void refresh(String forumId, String forumKey) {
 		if (firstLoad) {
-			showLoadingMan();
 			requestDataByForumId(forumId, forumKey);
 			firstLoad = false;
 		} else {
-			showLoadingMan();
 			onRefresh(1);
 		}
 		if (null != adapter) {
@@ -439,15 +436,15 @@ public class XNJDZList extends PullToRefreshExpandableListView implements PageLi
 	}
 
 	/**
-	 * Same effect as setLoadFinished: both write loadFinished.
+	 * Same effect as setLoadFinished: both write autoRefresh.
 	 */
 	public static boolean setRefreshFlag(XNJDZList xnjdzList, boolean b) {
-		xnjdzList.loadFinished = b;
+		xnjdzList.autoRefresh = b;
 		return b;
 	}
 
 	public static boolean setLoadFinished(XNJDZList xnjdzList, boolean b) {
-		xnjdzList.loadFinished = b;
+		xnjdzList.autoRefresh = b;
 		return b;
 	}
 

@@ -7,7 +7,6 @@ import android.view.View;
 import com.evtanix.android.weituo.component.yhlc.YhlcRg;
 import com.evtanix.optimize.ClickActionListener;
 import com.evtanix.optimize.ResponseBase;
-import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.ViewFactory;
@@ -28,7 +27,7 @@ public class YhlcRgXiNan extends YhlcRg {
 		PageLayoutConfig config = new PageLayoutConfig();
 		// The title bar's bottom slot holds a query button, whose clicks go through
 		// ClickActionListener.
-		View mainComponent = ViewFactory.createTitleViewFromRes(getContext(), R.string.wt_menu_chaxun);
+		View mainComponent = ViewFactory.createTextButtonFromResource(getContext(), R.string.wt_menu_chaxun);
 		mainComponent.setOnClickListener(new ClickActionListener(this));
 		config.setBottomView(mainComponent);
 
@@ -37,7 +36,7 @@ public class YhlcRgXiNan extends YhlcRg {
 
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
-		if (param != null && param.getValueType() == 0) {
+		if (param != null && param.getType() == 0) {
 			String value = (String) param.getValue();
 			if (value != null) {
 				// split takes a regex, so the pipe has to be escaped.
@@ -64,11 +63,9 @@ public class YhlcRgXiNan extends YhlcRg {
 
 	@Override
 	public void request() {
-		// Skips sending while the trade state reports a request in flight, so that repeated calls
-		// do not stack up.
-		if (!UiDialogManager.getAppFrame().getTradeState().isRequesting()) {
-			sendRequest();
-		}
+		// The tree keeps no in-flight flag for the trade requests, so the login check of YhlcRg
+		// decides whether the query goes out.
+		super.request();
 	}
 
 	public static void refreshContent(YhlcRgXiNan yhlcRg) {

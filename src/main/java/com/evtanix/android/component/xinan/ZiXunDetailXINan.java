@@ -84,7 +84,7 @@ public class ZiXunDetailXINan extends LinearLayout implements View.OnClickListen
 	public void parseRuntimeParam(RuntimeParam param) {
 		// Only value type 12 starts loading. The load task is posted so it runs after the current
 		// lifecycle call, when the child views are in place.
-		if (param != null && param.getValueType() == 12) {
+		if (param != null && param.getType() == 12) {
 			ZiXunDetailLoadTask ziXunDetailLoadTask = new ZiXunDetailLoadTask(this, param);
 			this.post(ziXunDetailLoadTask);
 		}
@@ -191,7 +191,7 @@ public class ZiXunDetailXINan extends LinearLayout implements View.OnClickListen
 		PageLayoutConfig config = new PageLayoutConfig();
 		// The title bar's bottom slot holds a "字体" button that opens the font-size dialog through
 		// DetailClickListener.
-		View mainComponent = ViewFactory.createTitleView(getContext(), "字体");
+		View mainComponent = ViewFactory.createTextButton(getContext(), "字体");
 		mainComponent.setOnClickListener(new DetailClickListener(this));
 		config.setBottomView(mainComponent);
 		return config;

@@ -109,7 +109,7 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 		listView.setOnItemClickListener(this);
 		// The title view starts with empty text; getTitleStruct hands this same instance to the
 		// page layout.
-		titleView = (TextView) ViewFactory.createTitleView(getContext(), "");
+		titleView = (TextView) ViewFactory.createMiddleTitle(getContext(), "");
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 	{
 		// Only key 12 triggers a load, and the load is posted so it runs on the UI thread after
 		// the current message instead of inside this call.
-		if (param != null && param.getKey() == 12)
+		if (param != null && param.getType() == 12)
 		{// 参数Key值为12时加载列表
 			post(new ZiXunListLoadTask(this,param));
 		}
@@ -168,7 +168,7 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 	public PageLayoutConfig getTitleStruct()
 	{
 		PageLayoutConfig config = new PageLayoutConfig();
-		config.setTitleView(titleView);
+		config.setContentView(titleView);
 		return config;
 	}
 
@@ -298,8 +298,8 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 		String phone = null;
 		if (user != null)
 		{
-			phone = user.getPhone();
-			String qq =user.getQq();
+			phone = user.getPosition();
+			String qq =user.getRemark();
 			// The text is formatted with qq then phone only when phone is set; otherwise the raw
 			// resource text is shown with its placeholders.
 			if (phone != null) content = String.format(content, qq,phone);

@@ -20,10 +20,10 @@ import com.evtanix.optimize.TitleIconClickListener;
 import com.evtanix.optimize.ZsPagerAdapter;
 import com.evtanix.optimize.IconGridAdapter;
 import com.evtanix.optimize.IconItem;
-import com.evtanix.optimize.ThemeUtils;
-import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.BottomVisibilityProvider;
-import com.evtanix.optimize.TitleStruct;
+import com.evtanix.optimize.ThemeManager;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.ComponentContainer;
+import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ViewFactory;
@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class FirstPageForZs extends LinearLayout implements
-		View.OnClickListener, DataReceiver,BottomVisibilityProvider {
+		View.OnClickListener, PageLifecycleListener,ComponentContainer {
 	private ViewPager viewPager;
 	private ArrayList gridViews;
 	private LayoutInflater inflater;
@@ -156,17 +156,17 @@ public class FirstPageForZs extends LinearLayout implements
 		if (AppContext.getActivityHolder() != null
 				&& AppContext.getActivityHolder().getTitleBar() != null) {
 			AppContext.getActivityHolder().getTitleBar()
-					.setBGBitmapRes(R.drawable.titlebar_normal_bg_img);
+					.setBackgroundResource(R.drawable.titlebar_normal_bg_img);
 		}
 	}
 	
 	@Override
-	public TitleStruct getTitleStruct() {
-		TitleStruct ts = new TitleStruct();
-		ts.setTitleView(ViewFactory.createMiddleTitle(getContext(), "示例金融"));
+	public PageLayoutConfig getTitleStruct() {
+		PageLayoutConfig ts = new PageLayoutConfig();
+		ts.setContentView(ViewFactory.createMiddleTitle(getContext(), "示例金融"));
 		View icon = ViewFactory.createImageButton(getContext(), R.drawable.zs_bar_icon);
 		icon.setOnClickListener(new TitleIconClickListener(FirstPageForZs.this));
-		ts.setIconView(icon);
+		ts.setTopView(icon);
 		return ts;
 	}
 	
@@ -230,13 +230,12 @@ public class FirstPageForZs extends LinearLayout implements
 	}
 	
 	private boolean isLoggedIn() {
-		return ((AppContext.getLoginInfo() != null) ? AppContext.getLoginInfo()
-				.isLoggedIn() : false);
+		return ((AppContext.getLoginInfo() != null) ? !AppContext.getLoginInfo().isAnonymous() : false);
 	}
 
 	@Override
 	public void onPageFinishInflate() {
-		setBackgroundColor(ThemeUtils.getColor(getContext(),
+		setBackgroundColor(ThemeManager.getColorValue(getContext(),
 				R.color.global_bg));
 		// viewPager must be assigned before setupViews, which sets its adapter.
 		viewPager = (ViewPager)findViewById(R.id.viewpager);

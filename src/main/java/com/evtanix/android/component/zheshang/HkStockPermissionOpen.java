@@ -13,18 +13,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.optimize.OkClickListener;
-import com.evtanix.optimize.MessageHandler;
+import com.evtanix.optimize.HkStockPermissionHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.DialogUtils;
+import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.SessionManager;
+import com.evtanix.optimize.TransAutoReloginManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 public class HkStockPermissionOpen extends LinearLayout implements View.OnClickListener, DataReceiver, PageLifecycleListener {
@@ -43,7 +43,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     private ImageView knowledgeTestFlag;
     private ImageView fundFlag;
     private static final int HANDLER_UPDATE_VIEW = 0;
-    private MessageHandler handler;
+    private HkStockPermissionHandler handler;
 
     public HkStockPermissionOpen(Context context) {
         super(context);
@@ -73,7 +73,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
         this.riskLevelFlag = ((ImageView) findViewById(R.id.risk_level_flag));
         this.knowledgeTestFlag = ((ImageView) findViewById(R.id.knowledge_test_flag));
         this.fundFlag = ((ImageView) findViewById(R.id.fund_flag));
-        this.handler = new MessageHandler(this);
+        this.handler = new HkStockPermissionHandler(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
             this.noReachNotice.setVisibility(View.VISIBLE);
         } else {
             this.abovePart.setVisibility(View.VISIBLE);
-            this.fundAccountContent.setText(SessionManager.getInstance(getContext()).getUserInfo().account);
+            this.fundAccountContent.setText(TransAutoReloginManager.getInstance(getContext()).getConfig().account);
             this.shMarketAccountInput.setText(errorMessage.getValue(36768));
 
             this.permissionOpenBtn.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     public void showDialog(String strMessage) {
         String title = getContext().getResources().getString(R.string.notice);
         String ok = getContext().getResources().getString(R.string.label_ok_key);
-        final Dialog dialog = DialogUtils.createDialog(getContext(), (String) title, strMessage, ok);
+        final Dialog dialog = DialogFactory.createPromptDialog(getContext(), (String) title, strMessage, ok);
         if (dialog != null) {
             View okButton = dialog.findViewById(R.id.ok_btn);
             okButton.setOnClickListener(new OkClickListener(this, dialog));
@@ -249,7 +249,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     public int getInstanceId() {
         int i = 0;
         try {
-            i = InstanceManager.getInstanceId(this);
+            i = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

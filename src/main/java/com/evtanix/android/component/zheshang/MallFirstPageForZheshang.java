@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import com.evtanix.optimize.BottomVisibilityProvider;
-import com.evtanix.optimize.TitleStruct;
+import com.evtanix.optimize.ComponentContainer;
+import com.evtanix.optimize.PageLayoutConfig;
 
 /**
  * Page with no title structure that always keeps the bottom bar visible.
  */
-public class MallFirstPageForZheshang extends LinearLayout implements BottomVisibilityProvider {
+public class MallFirstPageForZheshang extends LinearLayout implements ComponentContainer {
 
 	public MallFirstPageForZheshang(Context context) {
 		super(context);
@@ -27,7 +27,7 @@ public class MallFirstPageForZheshang extends LinearLayout implements BottomVisi
 	}
 	
 	@Override
-	public TitleStruct getTitleStruct() {
+	public PageLayoutConfig getTitleStruct() {
 		// Returns null, so no title is built for this page.
 		return null;
 	}

@@ -22,15 +22,14 @@ import com.evtanix.optimize.LswtTableModel;
 import com.evtanix.optimize.LswtHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.AppManager;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ProductListAdapter;
-import com.evtanix.optimize.WorkSpace;
+import com.evtanix.optimize.ColumnListAdapter;
+import com.evtanix.optimize.ListSelection;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -167,7 +166,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         // Copies the reply into row-major arrays for LswtTableModel; the page's rows start at
         // pm.startRow of the whole result.
         int total = msgTable.getRowCount();
-        int maxPage = msgTable.getMaxPage();
+        int maxPage = msgTable.getCount();
         String[] listHeaderCode = msgTable.getColumnNames();
         int[] listHeaderId = msgTable.getColumnIds();
 
@@ -204,19 +203,19 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
             }
             LswtTableModel pm = new LswtTableModel(this);
             pm.columnIds = listHeaderId;
-            pm.rows = total;
+            pm.rowCount = total;
             pm.maxPage = maxPage;
             pm.values = strdata;
-            pm.intValues = numdata;
-            pm.headers = listHeaderCode;
+            pm.colors = numdata;
+            pm.columnNames = listHeaderCode;
             // Only reads the field when its type bits (mask 0x7000) equal 8192; otherwise the
             // count and start row keep the model's defaults.
             if ((msgTable.getExtraType(34056) & 0x7000) == 8192) {
-                Object dataTmp = msgTable.getColumnData(34056);
-                pm.extraCount = dataTmp != null ? ((Integer) dataTmp).intValue() : 0;
+                Object dataTmp = msgTable.getExtraData(34056);
+                pm.totalCount = dataTmp != null ? ((Integer) dataTmp).intValue() : 0;
             }
             if ((msgTable.getExtraType(34055) & 0x7000) == 8192) {
-                Object dataTmp = msgTable.getColumnData(34055);
+                Object dataTmp = msgTable.getExtraData(34055);
                 pm.startRow = dataTmp != null ? ((Integer) dataTmp).intValue() : 0;
             }
             // Adapter and model are set here; the header/list refresh is posted to handler so it
@@ -232,7 +231,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         // Views and listeners are bound before the superclass finishes inflating, so they exist
         // when it runs.
         bindViews();
@@ -263,7 +262,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         endDateEdit.setOnClickListener(this);
         endDateEdit.setOnFocusChangeListener(this);
 
-        simpleListAdapter = new ProductListAdapter(this);
+        simpleListAdapter = new ColumnListAdapter(this);
         listview = (ColumnDragableListView) findViewById(R.id.dragable_listview);
         listview.setAdapter(simpleListAdapter);
         listview.setOnScrollListener(this);
@@ -321,17 +320,17 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
     }
 
     @Override
-    protected void loadNextPage() {
+    public void onScrollIdle() {
         // Paging is skipped until a first table has arrived.
         if (model != null) {
-            super.loadNextPage();
+            super.onScrollIdle();
             int firstIndex = listview.getFirstVisiblePosition();
             int lastIndex = listview.getLastVisiblePosition();
             int start = model.startRow;
             // Requests again only when the visible rows leave the buffered window [startRow,
             // startRow + rows); the upper bound counts only when the model has rows.
             boolean outOfRange = firstIndex < start
-                    || lastIndex >= (start + model.rows) && model.rows > 0;
+                    || lastIndex >= (start + model.rowCount) && model.rowCount > 0;
             if (outOfRange) {
                 mBusy = true;
                 AppContext.sendRequest(LISHI_FRAME_ID,
@@ -352,7 +351,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         int start = 0;
         int end = 100;
 
-        if (model != null && model.rows > 0) {
+        if (model != null && model.rowCount > 0) {
             int tmpStart = listview.getFirstVisiblePosition();
             int tmpEnd = listview.getLastVisiblePosition();
             // Buffers 20 rows above the view and caps the count at 100; view 50–60 gives start 30
@@ -361,10 +360,10 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
             end = Math.min(tmpEnd - tmpStart + 40, 100);
         }
 
-        WorkSpace workSpace = ((HexinApplication) getContext()
-                .getApplicationContext()).getWorkSpace();
-        // A workspace startPosition other than -1 overrides the computed start.
-        int nowRequestId = ((workSpace != null) && (workSpace.startPosition != -1)) ? workSpace.startPosition
+        ListSelection workSpace = ((HexinApplication) getContext()
+                .getApplicationContext()).getListPosition();
+        // A saved list position other than -1 overrides the computed start.
+        int nowRequestId = ((workSpace != null) && (workSpace.position != -1)) ? workSpace.position
                 : start;
 
         StringBuffer buffer = new StringBuffer(String.format(queryFormatShort,
@@ -376,7 +375,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         // Stays -1 when the instance manager throws; the request is then sent with -1.
         int instanceId = -1;
         try {
-            instanceId = InstanceManager.getInstanceId(this);
+            instanceId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -386,7 +385,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
     @Override
     public void onRemove() {
         // Frees the instance id so later replies are no longer routed to this page.
-        InstanceManager.removeInstance(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -402,7 +401,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
     @Override
     public void request() {
         // 判断当前是否是登录状态，未登陆状态先向服务器发送登录请求
-        if (!AppManager.getInstance().getUserInfo().isLoggedIn()) {
+        if (!AppContext.getUserSession().isLoggedIn()) {
             requestLogin();
         } else {
             // 创建实例id

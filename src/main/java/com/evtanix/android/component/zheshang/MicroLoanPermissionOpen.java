@@ -18,7 +18,7 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
@@ -299,7 +299,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
     private int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = InstanceManager.getInstanceId(this);
+            instanceId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

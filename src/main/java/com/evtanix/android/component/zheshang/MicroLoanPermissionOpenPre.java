@@ -13,10 +13,10 @@ import com.evtanix.optimize.PermissionPreCancelListener;
 import com.evtanix.optimize.PermissionPreHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.DialogUtils;
+import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataRecord;
@@ -118,7 +118,7 @@ public class MicroLoanPermissionOpenPre extends RelativeLayout implements
 
     public void showDialog(String msg) {
         // 自定义显示效果
-        final Dialog dialog = DialogUtils.createDialog(getContext(),
+        final Dialog dialog = DialogFactory.createConfirmDialog(getContext(),
                 "提示", msg, "取消", "继续开通");
         Button ok = (Button) dialog.findViewById(R.id.ok_btn);
         ok.setOnClickListener(new PermissionPreOkListener(this, dialog));
@@ -134,7 +134,7 @@ public class MicroLoanPermissionOpenPre extends RelativeLayout implements
     private int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = InstanceManager.getInstanceId(this);
+            instanceId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.BinaryMessage;
@@ -111,7 +111,7 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
 
     @Override
     public void onRemove() {
-        InstanceManager.removeInstance(this);
+        RequestRegistry.unregister(this);
         if(task != null){
             task.release();
             task = null;
@@ -190,7 +190,7 @@ public class MicroLoanVerification extends LinearLayout implements PageLifecycle
     private int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = InstanceManager.getInstanceId(this);
+            instanceId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

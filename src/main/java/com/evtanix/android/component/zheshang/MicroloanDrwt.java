@@ -17,18 +17,17 @@ import com.evtanix.optimize.EmptyTableRunnable;
 import com.evtanix.optimize.DrwtTableModel;
 import com.evtanix.optimize.DrwtHandler;
 import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.BottomVisibilityProvider;
+import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.TitleStruct;
-import com.evtanix.optimize.AppManager;
+import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ProductListAdapter;
-import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.ColumnListAdapter;
+import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -36,7 +35,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
 /**
  * 微贷专项当日委托组件
  */
-public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.OnClickListener,AdapterView.OnItemClickListener,DataReceiver,BottomVisibilityProvider,PageLifecycleListener{
+public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.OnClickListener,AdapterView.OnItemClickListener,DataReceiver,ComponentContainer,PageLifecycleListener{
     public static final int XEDDRWT_FRAME_ID = 3114; //微贷当日委托id
     public static final int XEDDRWT_PAGE_ID = 21513; //当日委托页面
     public static final int XED_LSWT_PAGE_ID= 21599; //历史委托页面
@@ -87,7 +86,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
 
     @Override
     public void onRemove() {
-        InstanceManager.removeInstance(this);
+        RequestRegistry.unregister(this);
         
     }
 
@@ -102,13 +101,13 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
     }
     
     @Override
-    protected void onScrollIdle() {
+    public void onScrollIdle() {
         if(model == null)
             return;
         super.onScrollIdle();
         int firstVisiblePosition = listview.getFirstVisiblePosition();
         int lastVisiblePosition = listview.getLastVisiblePosition();
-        if (firstVisiblePosition < model.startRow || lastVisiblePosition >= model.startRow + model.rows && model.rows > 0) {
+        if (firstVisiblePosition < model.startRow || lastVisiblePosition >= model.startRow + model.rowCount && model.rowCount > 0) {
             mBusy = true;
             AppContext.sendRequest(XEDDRWT_FRAME_ID,XEDDRWT_PAGE_ID,getInstanceId(), getRequestText());
         }
@@ -133,7 +132,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
 
     @Override
     public void request() {
-        if(!AppManager.getInstance().getCurrentAccount().isLoggedIn()){
+        if(!AppContext.getUserSession().isLoggedIn()){
             requestLogin();
         }else{
             getInstanceId();
@@ -145,7 +144,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
     private int getInstanceId() {
         int instanceId = -1;
         try {
-            instanceId = InstanceManager.getInstanceId(this);
+            instanceId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -166,7 +165,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
     private String getRequestText() {
         int start = 0;
         int count = 100;
-        if (model != null && model.rows > 0) {
+        if (model != null && model.rowCount > 0) {
             int pos1 = listview.getFirstVisiblePosition();
             int pos2 = listview.getLastVisiblePosition();
             start = Math.max(pos1 - 20, 0);
@@ -174,10 +173,10 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         }
 
         HexinApplication hexinApplication = (HexinApplication) this.getContext().getApplicationContext();
-        ListPosition param = hexinApplication.getListPosition();
+        ListSelection param = hexinApplication.getListPosition();
 
-        if (param != null && param.start != -1) {
-            start = param.start;
+        if (param != null && param.position != -1) {
+            start = param.position;
         }
         StringBuilder sb = new StringBuilder();
         sb.append("ctrlcount=2\n");
@@ -191,7 +190,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
     }
     
     private void initListView(){
-        simpleListAdapter = new ProductListAdapter(this);
+        simpleListAdapter = new ColumnListAdapter(this);
         listview = (ColumnDragableListView)findViewById(R.id.dragable_listview);
         listview.setAdapter(simpleListAdapter);
         listview.setOnScrollListener(this);
@@ -199,7 +198,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         listview.setDragableListViewTouchListener(this);
         header = (DragableListViewItemExtWeiTuo) findViewById(R.id.dragable_listview_header);
         header.setSortable(false);
-        header.setMhandler(tableHandler);
+        header.setMhandler(super.handler);
         handler = new DrwtHandler(this);
     }
     
@@ -224,7 +223,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
     
     private void applyResponse(QueryResponse listDataMessage) {
         int count = listDataMessage.getRowCount();
-        int updateid = listDataMessage.getUpdateId();
+        int updateid = listDataMessage.getCount();
         String[] columnNames = listDataMessage.getColumnNames();
         int[] columns = listDataMessage.getColumnIds();
         if (columns == null){
@@ -251,15 +250,15 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
             }
             final DrwtTableModel newModel = new DrwtTableModel(this);
             newModel.columnIds = columns;
-            newModel.rows = count;
+            newModel.rowCount = count;
             newModel.updateId = updateid;
             newModel.values = data;
-            newModel.valueTypes = valueTypes;
+            newModel.colors = valueTypes;
             newModel.columnNames = columnNames;
             int temp = listDataMessage.getExtraType(34056);
             if ((temp & 28672) == 8192) {
                 Object object = listDataMessage.getExtraData(34056);
-                newModel.totalRows = (object != null) ? (Integer) object : 0;
+                newModel.totalCount = (object != null) ? (Integer) object : 0;
             }
 
             temp = listDataMessage.getExtraType(34055);
@@ -270,7 +269,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
             simpleListAdapter.setModel(newModel);
             model = newModel;
             // 在界面线程中刷新列头和列表
-            tableHandler.post(new UpdateTableRunnable(this, newModel, columnNames));
+            super.handler.post(new UpdateTableRunnable(this, newModel, columnNames));
             if (count == 0 || updateid == 0) {
                 post(new EmptyTableRunnable(this));
             }
@@ -307,9 +306,9 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         return false;
     }
 
-    public TitleStruct getTitleStruct() {
-        TitleStruct titleStruct  = new TitleStruct();
-        titleStruct.setTitleView((TextView)ViewFactory.createMiddleTitle(this.getContext(), titleText) );
+    public PageLayoutConfig getTitleStruct() {
+        PageLayoutConfig titleStruct  = new PageLayoutConfig();
+        titleStruct.setContentView((TextView)ViewFactory.createMiddleTitle(this.getContext(), titleText) );
         return titleStruct;
     }
     
@@ -332,7 +331,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         msg.what = HANDLER_LOGIN_FIRST;
         handler.sendMessage(msg);
         RequestMessage pageRequest = new RequestMessage(0, 2602);
-        pageRequest.setKeepHistory(false);
+        pageRequest.setFlag(false);
         AppContext.dispatchEvent(pageRequest);
     }
     

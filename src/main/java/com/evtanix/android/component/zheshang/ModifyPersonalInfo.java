@@ -16,16 +16,14 @@ import com.evtanix.optimize.ModifyHandler;
 import com.evtanix.optimize.PersonalInfo;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.DialogUtils;
+import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.RequestBuilder;
-import com.evtanix.optimize.RequestType;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 /**
@@ -86,8 +84,11 @@ public class ModifyPersonalInfo extends RelativeLayout implements DataReceiver, 
 		values[2] = phoneEdit.getText().toString();
 		values[3] = teleEdit.getText().toString();
 		values[4] = mailEdit.getText().toString();
-		RequestBuilder builder = RequestBuilder.build(RequestType.Reqctrl, "5", ctrlIds, values);
-        AppContext.sendRequest(2601, 20523, getInstanceId(), builder.toRequestString());
+		StringBuilder builder = new StringBuilder("reqctrl=5\r\nctrlcount=").append(ctrlIds.length);
+		for (int i = 0; i < ctrlIds.length; i++) {
+			builder.append("\r\nctrlid_").append(i).append('=').append(ctrlIds[i]).append("\r\nctrlvalue_").append(i).append('=').append(values[i]);
+		}
+        AppContext.sendRequest(2601, 20523, getInstanceId(), builder.toString());
 	}
 	
 	/**
@@ -96,7 +97,7 @@ public class ModifyPersonalInfo extends RelativeLayout implements DataReceiver, 
 	public int getInstanceId() {
 		int id = -1;
 		try {
-			id = InstanceManager.getInstanceId(this);
+			id = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -194,7 +195,7 @@ public class ModifyPersonalInfo extends RelativeLayout implements DataReceiver, 
 	public void unlock() {
 	}
 	public void showRetDialog(String title) {
-		Dialog dialog = DialogUtils.createDialog(getContext(),
+		Dialog dialog = DialogFactory.createPromptDialog(getContext(),
 				"提示", title, "确定");
 		View viewById = dialog.findViewById(R.id.ok_btn);
 		viewById.setOnClickListener(new ModifyDialogOkListener(this, dialog));

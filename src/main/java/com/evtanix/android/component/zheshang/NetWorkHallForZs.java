@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.evtanix.optimize.HallItemClickListener;
 import com.evtanix.optimize.HallAdapter;
-import com.evtanix.optimize.DataReceiver;
-import com.evtanix.optimize.BottomVisibilityProvider;
-import com.evtanix.optimize.TitleStruct;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.ComponentContainer;
+import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ViewFactory;
@@ -31,7 +31,7 @@ import java.io.InputStream;
  * List page whose titles, preview texts and page ids come from three resource arrays that are read
  * in parallel by position, so the arrays must stay the same length.
  */
-public class NetWorkHallForZs extends LinearLayout implements DataReceiver, BottomVisibilityProvider {
+public class NetWorkHallForZs extends LinearLayout implements PageLifecycleListener, ComponentContainer {
 	
 	private String[] titles;
 	private String[] previewTexts;
@@ -69,7 +69,7 @@ public class NetWorkHallForZs extends LinearLayout implements DataReceiver, Bott
 	
 	private boolean isLoggedIn() {
 		// Treats a missing user info as not logged in.
-		return AppContext.getLoginInfo() != null ? AppContext.getLoginInfo().hasLoggedIn() : false;
+		return AppContext.getLoginInfo() != null ? !AppContext.getLoginInfo().isAnonymous() : false;
 	}
 	
 	public static int[] getPageIds(NetWorkHallForZs hall) {
@@ -94,12 +94,12 @@ public class NetWorkHallForZs extends LinearLayout implements DataReceiver, Bott
 	}
 	
 	@Override
-	public TitleStruct getTitleStruct() {
-		TitleStruct title = new TitleStruct();
+	public PageLayoutConfig getTitleStruct() {
+		PageLayoutConfig title = new PageLayoutConfig();
 		String text = "业务介绍";
 		View view = ViewFactory.createMiddleTitle(getContext(), text);
 		((TextView)view).setTextSize(getContext().getResources().getDimension(R.dimen.font_smallest_ex1));
-		title.setTitleView(view);
+		title.setContentView(view);
 		return title;
 	}
 

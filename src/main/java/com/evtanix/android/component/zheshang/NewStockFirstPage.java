@@ -11,16 +11,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.evtanix.optimize.FirstPageAdapter;
+import com.evtanix.optimize.NewStockFirstPageAdapter;
 import com.evtanix.optimize.FirstPageDialogOkListener;
 import com.evtanix.optimize.PermissionHandler;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.PageLifecycleListener;
-import com.evtanix.optimize.DialogUtils;
+import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.StringUtils;
@@ -37,7 +37,7 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 	private LinearLayout repayView;
 	private PermissionHandler handler;
 	private boolean loanSelected = false;
-	private FirstPageAdapter adapter;
+	private NewStockFirstPageAdapter adapter;
 	
 	public NewStockFirstPage(Context context) {
 		super(context);
@@ -49,7 +49,7 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 	private int getInstanceId() {
 		int id = -1;
 		try {
-			id = InstanceManager.getInstanceId(this);
+			id = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
@@ -170,7 +170,7 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 		listView = (ListView) findViewById(R.id.newstock_firstpage_lv);
 		titles = getResources().getStringArray(R.array.newstock_firstpage_title);
 		pageIds = getResources().getIntArray(R.array.newstock_firstpage_pageid);
-		adapter = new FirstPageAdapter(this);
+		adapter = new NewStockFirstPageAdapter(this);
 		adapter.setData(titles, pageIds);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -208,7 +208,7 @@ public class NewStockFirstPage extends LinearLayout implements View.OnClickListe
 	}
 	
 	public void showDialog(String title) {
-		Dialog dialog = DialogUtils.createDialog(getContext(),
+		Dialog dialog = DialogFactory.createPromptDialog(getContext(),
 				"提示", title, 
 				"确定");
 		Button okButton = (Button) dialog.findViewById(R.id.ok_btn);

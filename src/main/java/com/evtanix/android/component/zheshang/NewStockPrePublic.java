@@ -8,11 +8,11 @@ import android.widget.ListView;
 
 import com.evtanix.optimize.PrePublicAdapter;
 import com.evtanix.optimize.PrePublicHandler;
-import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.HttpRequest;
+import com.evtanix.optimize.RequestTask2;
 import com.evtanix.optimize.HttpCallback;
-import com.evtanix.optimize.HttpLoader;
+import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.StockParser;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -28,12 +28,12 @@ import org.json.JSONObject;
  * Lists the stocks made public today; the date added to the URL is the device's local date in
  * yyyy-MM-dd form.
  */
-public class NewStockPrePublic extends LinearLayout implements DataReceiver, HttpCallback {
+public class NewStockPrePublic extends LinearLayout implements PageLifecycleListener, HttpCallback {
 	
 	private PrePublicAdapter adapter;
 	private ListView listView;
-	private HttpRequest httpRequest;
-	private HttpLoader loader;
+	private RequestTask2 httpRequest;
+	private RequestManager loader;
 	private List stocks;
 	private PrePublicHandler handler;
 	
@@ -65,9 +65,9 @@ public class NewStockPrePublic extends LinearLayout implements DataReceiver, Htt
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = sdf.format(new Date());
 		String url = getResources().getString(R.string.today_newstock_url);
-		httpRequest = new HttpRequest(url + "&date=" + dateStr);
-		loader = new HttpLoader();
-		loader.load(httpRequest, this);
+		httpRequest = new RequestTask2(url + "&date=" + dateStr);
+		loader = new RequestManager();
+		loader.execute(httpRequest, this);
 	}
 
 	@Override

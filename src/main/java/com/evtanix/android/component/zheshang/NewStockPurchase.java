@@ -17,12 +17,12 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.HttpRequest;
+import com.evtanix.optimize.RequestTask2;
 import com.evtanix.optimize.HttpCallback;
-import com.evtanix.optimize.HttpLoader;
+import com.evtanix.optimize.RequestManager;
 import com.evtanix.optimize.StockParser;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class NewStockPurchase extends LinearLayout implements View.OnClickListener, 
 			AdapterView.OnItemClickListener, DataReceiver, PageLifecycleListener, HttpCallback {
 	
-	private HttpLoader loader;
-	private HttpRequest httpRequest;
+	private RequestManager loader;
+	private RequestTask2 httpRequest;
 	private List stocks;
 	private TextView noStockText;
 	private TextView queryText;
@@ -87,9 +87,9 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 	
 	public void doHttpRequest() {
 		String url = getResources().getString(R.string.today_newstock_url);
-		httpRequest = new HttpRequest(url);
-		loader = new HttpLoader();
-		loader.load(httpRequest, this);
+		httpRequest = new RequestTask2(url);
+		loader = new RequestManager();
+		loader.execute(httpRequest, this);
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public class NewStockPurchase extends LinearLayout implements View.OnClickListen
 	public int getInstanceId() {
 		int id = 0;
 		try {
-			id = InstanceManager.getInstanceId(this);
+			id = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

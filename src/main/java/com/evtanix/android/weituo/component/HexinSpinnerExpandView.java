@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.optimize.SpinnerItemListener;
 import com.evtanix.optimize.ViewStateListener;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -27,6 +28,8 @@ public class HexinSpinnerExpandView extends LinearLayout implements AdapterView.
 	private int type;
 
 	private ViewStateListener listener;
+
+	private SpinnerItemListener spinnerListener;
 
 	public HexinSpinnerExpandView(Context context) {
 		super(context);
@@ -52,9 +55,18 @@ public class HexinSpinnerExpandView extends LinearLayout implements AdapterView.
 		listView.setAdapter(new ItemAdapter(context));
 	}
 
+	/**
+	 * 同上，点中一行时回调 SpinnerItemListener.onHexinSpinnerItemClick(行视图, 行号, 类型)
+	 */
+	public void setAdapter(Context context, String[] items, int type, SpinnerItemListener spinnerListener) {
+		this.spinnerListener = spinnerListener;
+		setAdapter(context, items, type, (ViewStateListener) null);
+	}
+
 	public void clearData() {
 		items = null;
 		listener = null;
+		spinnerListener = null;
 		if (listView != null) {
 			listView.setAdapter(null);
 		}
@@ -64,6 +76,9 @@ public class HexinSpinnerExpandView extends LinearLayout implements AdapterView.
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (listener != null) {
 			listener.onItemClick(parent, view, position, id, type);
+		}
+		if (spinnerListener != null) {
+			spinnerListener.onHexinSpinnerItemClick(parent, (LinearLayout) view, position, id, type);
 		}
 	}
 

@@ -566,7 +566,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 searchHistoryMap = new HashMap();
             }
             quoteRequester = new TransactionStatusRequest(this);
-            quoteRequester.setTransaction(this);
+            quoteRequester.setReceiver(this);
 
             refreshTimer = new TransactionOptionClickListener(this, 1);
 
@@ -756,8 +756,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
     @Override
     public void onForeground() {
         applyTheme();
-        AppContext.registerListener(searchLogAdapter);
-        AppContext.registerListener(stockSearchAdapter);
+        AppContext.addFavorite(searchLogAdapter);
+        AppContext.addFavorite(stockSearchAdapter);
         inBackground = false;
         refreshChicang();
         if (stockSearchAdapter != null) {
@@ -792,8 +792,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
     @Override
     public void onRemove() {
 
-        AppContext.unregisterListener(searchLogAdapter);
-        AppContext.unregisterListener(stockSearchAdapter);
+        AppContext.removeFavorite(searchLogAdapter);
+        AppContext.removeFavorite(stockSearchAdapter);
         if (stockSearchAdapter != null) {
             stockSearchAdapter.setKeyboardHost((SoftKeyboardHideable) null);
         }
@@ -824,7 +824,6 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
         pushLeftOutAnim = null;
         handler = null;
-        super.onRemove();
     }
 
     @Override
@@ -843,7 +842,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     public void parseRuntimeParam(RuntimeParam param) {
         if (param != null) {
             if (param.getType() == 30) {
-                MenuData menuData = (MenuData) param.getContent();
+                MenuData menuData = (MenuData) param.getValue();
                 switch (menuData.getId()) {
 
                     case 6812:
@@ -857,7 +856,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                         break;
                 }
             }
-            Object content = param.getContent();
+            Object content = param.getValue();
             if (content instanceof ClickHandler) {
                 stockInfo = (ClickHandler) content;
                 stockWdmmView.setStockInfo(stockInfo);
@@ -1542,7 +1541,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     private void showInputMethod(CellItem item, View target) {
-        if (!item.isOpen()) {
+        if (!item.isShowing()) {
             if (item.isPopupMode()) {
                 item.show(true, getContext(), inputActionCallback);
             } else if (target != null) {
@@ -1555,7 +1554,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
     private boolean hideInputMethod(CellItem item, View target) {
         boolean result;
-        if (item.isOpen()) {
+        if (item.isShowing()) {
             item.hide();
             result = true;
         } else {
@@ -1650,8 +1649,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
         }
         focusHelpers.clear();
         CellItem item = new CellItem(getContext(), FOCUS_STATE_STOCKCODE);
-        item.setTargetView(stockCodeInput);
-        item.setFocusListener((InputFocusListener) this);
+        item.attachEditText(stockCodeInput);
+        item.setImeActionListener((InputFocusListener) this);
 
         TransactionItemHolder holder1 = new TransactionItemHolder(this, null);
         disableSoftInput(stockCodeInput);
@@ -1660,7 +1659,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         holder1.position = 0;
         focusHelpers.add(holder1);
         item = new CellItem(getContext(), FOCUS_STATE_PRICE);
-        item.setTargetView(priceInput);
+        item.attachEditText(priceInput);
         TransactionItemHolder holder2 = new TransactionItemHolder(this, null);
         disableSoftInput(priceInput);
         holder2.view = priceInput;
@@ -1668,7 +1667,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         holder2.item = item;
         focusHelpers.add(holder2);
         item = new CellItem(getContext(), FOCUS_STATE_VOLUME);
-        item.setTargetView(volumeInput);
+        item.attachEditText(volumeInput);
         TransactionItemHolder holder3 = new TransactionItemHolder(this, null);
         disableSoftInput(volumeInput);
         holder3.view = volumeInput;
@@ -2196,7 +2195,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 if (code != 3016 && code != 3020) {
                     stockWdmmView.requestStopRealTimeData();
                     String cancel_btn = getResources().getString(R.string.button_ok);
-                    Dialog dialog = DialogFactory.createDialog(getContext(), title, message, cancel_btn);
+                    Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message, cancel_btn);
                     Button mokBtn = (Button) dialog.findViewById(R.id.ok_btn);
                     mokBtn.setOnClickListener(new DialogDismissClickListener5(this, dialog));
                     dialog.setOnDismissListener(new TransactionDismissListener2(this));
@@ -2215,7 +2214,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                     } else {
                         title_buy = getResources().getString(R.string.wt_sale_title);
                     }
-                    Dialog dialog = DialogFactory.createDialog(getContext(), title_buy, message,
+                    Dialog dialog = DialogFactory.createConfirmDialog(getContext(), title_buy, message,
                             cancel_btn, ok_btn);
                     Button mokBtn = (Button) dialog.findViewById(R.id.ok_btn);
                     Button cancel = (Button) dialog.findViewById(R.id.cancel_btn);
@@ -2234,7 +2233,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
             String code = TransactionItem.getCode(item);
             String title = getResources().getString(R.string.system_info);
             String ok_btn = getResources().getString(R.string.button_ok);
-            Dialog dialog = DialogFactory.createDialog(getContext(), title, code, ok_btn);
+            Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, code, ok_btn);
             ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(
                     new TransactionFocusClickListener(this, index, dialog));
             if (!buyMode) {
@@ -2255,7 +2254,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 String title = getResources().getString(R.string.danger_prompt);
                 String confirm_btn = getResources().getString(R.string.continue_buy);
                 String cancel_btn = getResources().getString(R.string.button_cancel);
-                Dialog dialog = DialogFactory.createDialog(getContext(), title, message, cancel_btn,
+                Dialog dialog = DialogFactory.createConfirmDialog(getContext(), title, message, cancel_btn,
                         confirm_btn);
                 ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(
                         new TransactionSubmitClickListener(this, dialog));
@@ -2311,7 +2310,6 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return height - visibleHeight;
     }
 
-    @Override
     public PageLayoutConfig getTitleStruct() {
         PageLayoutConfig pl = new PageLayoutConfig();
         pl.setMainVisible(false);

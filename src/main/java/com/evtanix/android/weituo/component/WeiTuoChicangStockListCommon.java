@@ -589,7 +589,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
             // screen gives 540.
             textWidth = displayMetrics.widthPixels * 1.0f / 2;
         }
-        Logger.d("WeiTuoChicangStockList", "textDisplayWidth=" + textWidth);
+        Logger.debug("WeiTuoChicangStockList", "textDisplayWidth=" + textWidth);
 
         // Columns are paired 0 with 2, 1 with 3, 4 with 6, and 5 with 7, and each pair is fitted
         // independently.
@@ -677,13 +677,13 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
 
     // 两列文字总宽度超出可用宽度时，逐步缩小字号
     private void fitTextSize(TextView tv1, TextView tv2, String text1, String text2, float size, float maxWidth) {
-        Logger.d("WeiTuoChicangStockList", "getSuitableTextSize: TextView size=" + size);
+        Logger.debug("WeiTuoChicangStockList", "getSuitableTextSize: TextView size=" + size);
         float tv1Width = measureTextWidth(tv1, text1);
-        Logger.d("WeiTuoChicangStockList", "TextView1 width=" + tv1Width);
+        Logger.debug("WeiTuoChicangStockList", "TextView1 width=" + tv1Width);
         float tv2Width = measureTextWidth(tv2, text2);
-        Logger.d("WeiTuoChicangStockList", "TextView2 width=" + tv2Width);
+        Logger.debug("WeiTuoChicangStockList", "TextView2 width=" + tv2Width);
         float textActualWidth = tv1Width + tv2Width;
-        Logger.d("WeiTuoChicangStockList", "textActualWidth=" + textActualWidth);
+        Logger.debug("WeiTuoChicangStockList", "textActualWidth=" + textActualWidth);
         // The size drops by 1 and the function repeats until the pair plus a 5-pixel margin is
         // narrower than maxWidth. With maxWidth 0, the loop continues until the width itself gets
         // below that bound.

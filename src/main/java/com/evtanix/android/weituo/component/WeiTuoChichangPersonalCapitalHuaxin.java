@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.evtanix.optimize.DateSetter;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.UiDialogManager;
-import com.evtanix.optimize.CapitalFixedClickListener;
-import com.evtanix.optimize.CapitalQueryClickListener;
-import com.evtanix.optimize.CapitalSetDateTask;
-import com.evtanix.optimize.CapitalTableUpdateTask;
+import com.evtanix.optimize.HuaxinFixedClickListener;
+import com.evtanix.optimize.HuaxinQueryClickListener;
+import com.evtanix.optimize.HuaxinSetDateTask;
+import com.evtanix.optimize.HuaxinTableUpdateTask;
 import com.evtanix.optimize.ClickHandler;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.AppContext;
@@ -57,6 +57,22 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
     private LinearLayout tipsLayout; // 小圆原点
     private int pageKey;
     private DateSetter listener;
+
+    /** 银证转账按钮打开的页面 */
+    private int jumpPageId = 2621;
+
+    public static int getJumpPageId(WeiTuoChichangPersonalCapitalHuaxin capital) {
+        return capital.jumpPageId;
+    }
+
+    public static DateSetter getListener(WeiTuoChichangPersonalCapitalHuaxin capital) {
+        return capital.listener;
+    }
+
+    public static void setTableData(WeiTuoChichangPersonalCapitalHuaxin capital, View view, String[][] rowsData,
+            int[][] rowsColor) {
+        capital.applyItemValues(view, rowsData, rowsColor);
+    }
     /**
      * One slot per page, filled with null in initViews. A null slot means the page has no data
      * yet, so selecting it sends a request. updatePageData relies on these slots existing, because
@@ -169,7 +185,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         if ("166".equals(qsid) || "301".equals(qsid)) {
             snTransferBtn.setVisibility(View.GONE);
         } else {
-            snTransferBtn.setOnClickListener(new CapitalQueryClickListener(this));
+            snTransferBtn.setOnClickListener(new HuaxinQueryClickListener(this));
         }
     }
 
@@ -182,7 +198,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         if ("166".equals(qsid)) {
             transferBtn.setVisibility(View.GONE);
         } else {
-            transferBtn.setOnClickListener(new CapitalFixedClickListener(this));
+            transferBtn.setOnClickListener(new HuaxinFixedClickListener(this));
         }
     }
 
@@ -314,7 +330,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
                 // The account info callback runs only when both fields are present, and it is
                 // posted so that it executes on the UI thread.
                 if (accountInfo[0] != null && accountInfo[1] != null) {
-                    post(new CapitalSetDateTask(this, accountInfo));
+                    post(new HuaxinSetDateTask(this, accountInfo));
                 }
             }
             updatePageData(packet, currentPage);
@@ -349,7 +365,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
         }
         // Posted because receive may be called off the UI thread, and views must only be touched
         // on the UI thread.
-        post(new CapitalTableUpdateTask(this, pageView, rowsData, colorData));
+        post(new HuaxinTableUpdateTask(this, pageView, rowsData, colorData));
     }
 
     @Override
@@ -381,7 +397,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
     @Override
     public void onForeground() {
         TradeConfig dataMgr = UiDialogManager.getAppFrame().getRuntimeDataManager();
-        boolean isStandard = HexinApplication.getInstance().isStandardMode();
+        boolean isStandard = !HexinApplication.getInstance().isSimpleMode();
 
         if (isStandard) {
             HashMap registry = dataMgr.getRegistry();

@@ -32,6 +32,19 @@ public class WeiTuoHelpList extends LinearLayout implements PageLifecycleListene
     private ArrayList helpItems = null;
     private int selectedIndex = -1;
 
+    public static ArrayList getHelpItems(WeiTuoHelpList list) {
+        return list.helpItems;
+    }
+
+    public static int getSelectedIndex(WeiTuoHelpList list) {
+        return list.selectedIndex;
+    }
+
+    public static int setSelectedIndex(WeiTuoHelpList list, int index) {
+        list.selectedIndex = index;
+        return index;
+    }
+
     public WeiTuoHelpList(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

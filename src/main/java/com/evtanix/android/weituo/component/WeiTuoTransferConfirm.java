@@ -101,7 +101,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
     public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
         // Throws if the parameter is null. A code other than 3014 or 3015 keeps the previous ids
         // and title but still shows the new message.
-        Object o = paramRuntimeParam.getPayload();
+        Object o = paramRuntimeParam.getValue();
         if ((o instanceof DataRecord)) {
             DataRecord record = (DataRecord) o;
             contentMessage = record.getContent();

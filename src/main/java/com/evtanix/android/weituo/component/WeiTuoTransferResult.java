@@ -109,7 +109,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
         }
 
         QueryResponse localListDataPacket = (QueryResponse) paramDataPacket;
-        int count = localListDataPacket.getCount();
+        int count = localListDataPacket.getRowCount();
         // Items are replaced before the refresh task is posted, so a read from getItems in between
         // sees empty objects.
         items = new TransferRecordItem[count];
@@ -169,7 +169,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
             // Default title ends with a full-width colon, unlike the stock-to-bank page.
             title = "提示：";
         }
-        Dialog dialog = DialogFactory.createSingleButtonDialog(getContext(), title, message, "确定");
+        Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message, "确定");
         View localButton = dialog.findViewById(R.id.ok_btn);
         localButton.setOnClickListener(new TransferResultCloseClickListener(this, dialog));
         dialog.setOnDismissListener(new TransferResultDismissListener(this));

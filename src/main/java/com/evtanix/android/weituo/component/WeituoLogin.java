@@ -1634,6 +1634,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             TradeConfig config = AppContext.getUserSession();
             if (config != null) {
                 config.setLoggedIn(true);
+                config.setFlagA(true);
                 config.setLabel(mEditAccount.getText().toString());
                 if (mNeedBindAccount) {
                     mNeedBindAccount = false;

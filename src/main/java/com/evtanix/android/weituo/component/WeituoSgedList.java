@@ -78,7 +78,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 	}
 
 	@Override
-	protected void onScrollIdle() {
+	public void onScrollIdle() {
 		if (pagingState != null) {
 			super.onScrollIdle();
 			int firstVisiblePosition = listview.getFirstVisiblePosition();
@@ -105,7 +105,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 			// Loads 40 rows beyond the visible span, never more than 100 in one request.
 			step = Math.min(visibleCount + 40, 100);
 		}
-		ListSelection selectitem = ((HexinApplication) getContext().getApplicationContext()).getListSelection();
+		ListSelection selectitem = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
 		// A list selection in the application, with a position other than -1, overrides the
 		// computed start row.
 		start = (selectitem == null || selectitem.position == -1) ? start : selectitem.position;

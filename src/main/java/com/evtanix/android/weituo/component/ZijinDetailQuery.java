@@ -20,7 +20,7 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.Logger;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
@@ -169,12 +169,12 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             }
             ZijinDetailModel tmpModel = new ZijinDetailModel(this);
             tmpModel.columnIds = codes;
-            tmpModel.rows = count;
+            tmpModel.rowCount = count;
             tmpModel.totalCount = totalCount;
             tmpModel.values = datas_temp;
-            tmpModel.intValues = float_datas_temp;
+            tmpModel.colors = float_datas_temp;
             tmpModel.columnNames = names1;
-            tmpModel.dataCount = (tmpModel.rows);
+            tmpModel.totalCount = (tmpModel.rowCount);
             tmpModel.startRow = 0;
             Object type = 0;
             // Extra field 34056 only replaces dataCount when its type bits (mask 0x7000) equal
@@ -182,12 +182,12 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             if ((list.getExtraType(34056) & 0x7000) == 8192) {
                 // 整形
                 type = list.getExtraData(34056);
-                tmpModel.dataCount = ((type == null) ? 0 : (int) (Integer) type);
+                tmpModel.totalCount = ((type == null) ? 0 : (int) (Integer) type);
             }
 
             // A server count of -1 or 0 posts the empty-result toast, but the model is still
             // installed below so the table is cleared.
-            if (tmpModel.dataCount == -1 || tmpModel.dataCount == 0) {
+            if (tmpModel.totalCount == -1 || tmpModel.totalCount == 0) {
                 post(new ZijinEmptyToast(this));
             }
 
@@ -229,7 +229,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     }
 
     @Override
-    protected void onScrollIdle() {
+    public void onScrollIdle() {
         if (model != null) {
             super.onScrollIdle();
             int firstPosition = listview.getFirstVisiblePosition();
@@ -237,7 +237,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             // A fetch is sent when the visible range runs above the loaded window, or below its
             // end while it holds rows. With startRow 100 and rows 60, seeing position 95 or 160
             // triggers it.
-            if (firstPosition < model.startRow || (lastPosition >= model.startRow + model.rows) && model.rows > 0) {
+            if (firstPosition < model.startRow || (lastPosition >= model.startRow + model.rowCount) && model.rowCount > 0) {
                 // mBusy is set before sending so the base class can tell a page fetch is in
                 // flight.
                 mBusy = true;
@@ -256,7 +256,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
         int countWillLoad = 0;
         int countInPage = 100;
         // Without a model or with no rows the request asks for rows 0 to 99.
-        if (model == null || model.rows <= 0) {
+        if (model == null || model.rowCount <= 0) {
             countWillLoad = 0;
             countInPage = 100;
         }
@@ -274,11 +274,11 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
         }
 
         int position_now = 0;
-        ListPosition position = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
+        ListSelection position = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
         // A saved list position from the application takes priority over the computed start, so a
         // restored list reloads where it was; an index of -1 means none is stored.
-        if (position != null && position.index != -1) {
-            position_now = position.index;
+        if (position != null && position.position != -1) {
+            position_now = position.position;
         }
         else {
             position_now = countWillLoad;
@@ -331,7 +331,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         super.onFinishInflate();
         initViews();
         // The typeface is loaded after initViews, so on the first inflate initViews still sees a
@@ -382,10 +382,10 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
      */
     private void loadTypeface(final Context context) {
         try {
-            digitalTypeface = ((HexinApplication) context.getApplicationContext()).getDigitalTypeface();
+            digitalTypeface = ((HexinApplication) context.getApplicationContext()).getTypeface();
             if (digitalTypeface == null) {
                 digitalTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/digital.ttf");
-                ((HexinApplication) context.getApplicationContext()).setDigitalTypeface(digitalTypeface);
+                ((HexinApplication) context.getApplicationContext()).setTypeface(digitalTypeface);
             }
 
         } catch (Exception e) {

@@ -31,7 +31,7 @@ import com.evtanix.optimize.SpinnerItemListener;
 import com.evtanix.optimize.CardNumberWatcher;
 import com.evtanix.optimize.PopupDismissListener3;
 import com.evtanix.optimize.SpinnerTextRunnable;
-import com.evtanix.optimize.NoticeRunnable;
+import com.evtanix.optimize.ShowGfdbRetMsgRunnable;
 import com.evtanix.optimize.UpdateHeaderRunnable;
 import com.evtanix.optimize.CloseClickListener;
 import com.evtanix.optimize.CloseClickListener2;
@@ -118,7 +118,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 
 	private boolean dialogShown = false;
 
-	public HexinSpinnerExpandViewWeiTuo spinnerExpandView = null;
+	public HexinSpinnerExpandView spinnerExpandView = null;
 
 	public zjGfdb(Context context) {
 		super(context);
@@ -129,7 +129,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	}
 
 	@Override
-	protected void onFinishInflate() {
+	public void onFinishInflate() {
 		// initViews runs before the base class finishes inflating, so listview, header and the
 		// adapter are already assigned when the parent's onFinishInflate runs.
 		initViews();
@@ -258,7 +258,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	 */
 	private void showDirectionDropdown(View view, String[] data, int type) {
 		if (data != null && data.length > 0) {
-			spinnerExpandView = (HexinSpinnerExpandViewWeiTuo) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
+			spinnerExpandView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
 			spinnerExpandView.setAdapter(getContext(), data, type, this);
 			popupWindow = new PopupWindow(view);
 			float marginLeft = getResources().getDimension(R.dimen.weituo_login_popwindow_margin_left);
@@ -367,7 +367,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	@Override
 	public void request() {
 
-		if(!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()){
+		if(!UiDialogManager.getAppFrame().getRuntimeDataManager().isLoggedIn()){
 			
 			requestLoginFirst();
 			
@@ -439,7 +439,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 			this.noticeText = message.getContent();
 			reviseNotice = getResources().getString(R.string.revise_notice);
 			if (this.noticeText != null) {
-				post(new NoticeRunnable(this));
+				post(new ShowGfdbRetMsgRunnable(this));
 			}
 			
 			int j = message.getCode();
@@ -511,12 +511,12 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 					}
 				}
 				GfdbHeaderModel header = new GfdbHeaderModel(this);
-				header.columnIndexes = columnIds;
+				header.columnIds = columnIds;
 				header.totalCount = totalCount;
-				header.pageIndex = pageIndex;
+				header.startRow = pageIndex;
 				header.values = datas;
 				header.colors = colors;
-				header.titles = titles;
+				header.columnNames = titles;
 				response.getExtraType(34056);
 				// Style flags are copied only when the masked bits of field 34055 equal 0x2000;
 				// otherwise header.styleFlags keeps its default.
@@ -652,7 +652,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				ZjGfdbViewHolder viewHolder = (ZjGfdbViewHolder) inputWatchers.get(i);
 				if(viewHolder != null && viewHolder.data != null) {
 					viewHolder.data.hide();
-					viewHolder.data.clear();
+					viewHolder.data.release();
 				}
 			}
 		}
@@ -751,7 +751,6 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		
 		// Requests page 2602 without refreshing, right after handler4 is told to clear the form.
 		RequestMessage data = new RequestMessage(0, 2602);
-		data.setNeedRefresh(false);
 		AppContext.dispatchEvent(data);
 	}	
 	
@@ -810,6 +809,81 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 			balanceText.setText(data);
 		} 
 
-	}	
-	
+	}
+
+	public static EditText getCodeEdit(zjGfdb view) {
+		return view.codeEdit;
+	}
+
+	public static EditText getAmountEdit(zjGfdb view) {
+		return view.amountEdit;
+	}
+
+	public static TextView getNameText(zjGfdb view) {
+		return view.nameText;
+	}
+
+	public static TextView getBalanceText(zjGfdb view) {
+		return view.balanceText;
+	}
+
+	public static TextView getAvailableBalanceText(zjGfdb view) {
+		return view.availableBalanceText;
+	}
+
+	public static void setSelectedDirection(zjGfdb view, int direction) {
+		view.selectedDirection = direction;
+	}
+
+	public static RelativeLayout getDirectionLayout(zjGfdb view) {
+		return view.directionLayout;
+	}
+
+	public static String[] getDirectionNames(zjGfdb view) {
+		return view.directionNames;
+	}
+
+	public static void setInitialized(zjGfdb view, boolean initialized) {
+		view.initialized = initialized;
+	}
+
+	public static void setSpinnerShowing(zjGfdb view, boolean showing) {
+		view.dialogShown = showing;
+	}
+
+	public static void hideAllKeyboards(zjGfdb view) {
+		view.hideAllKeyboards();
+	}
+
+	public static String getRequestText(zjGfdb view, String reqCtrl) {
+		return view.buildRequestText(reqCtrl);
+	}
+
+	public static int getStockAccountIndex(zjGfdb view) {
+		return view.getStockAccountIndex();
+	}
+
+	public static String getQueryBody(zjGfdb view) {
+		return view.buildQueryBody();
+	}
+
+	public static int[] getColumnIndexes(zjGfdb view) {
+		return view.columnIndexes;
+	}
+
+	public static String getNoticeText(zjGfdb view) {
+		return view.noticeText;
+	}
+
+	public static String getReviseNotice(zjGfdb view) {
+		return view.reviseNotice;
+	}
+
+	public static void showDirectionPopup(zjGfdb view, RelativeLayout layout, String[] data, int type) {
+		view.showDirectionPopupAsync(layout, data, type);
+	}
+
+	public static void updateFromResult(zjGfdb view, AppointDataResult result) {
+		view.updateFormResult2(result);
+	}
 }

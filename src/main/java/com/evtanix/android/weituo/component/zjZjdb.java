@@ -140,7 +140,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
      */
     private ZjZjdbPositionRequester positionRequester = new ZjZjdbPositionRequester(this);
 
-    public HexinSpinnerExpandViewWeiTuo spinnerView = null;
+    public HexinSpinnerExpandView spinnerView = null;
     PopupWindow popupWindow = null;
 
     /**
@@ -160,7 +160,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         // The child views are looked up before the superclass finishes inflating, so the fields
         // are set before any parent setup that may use them.
         initViews();
@@ -273,7 +273,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
      */
     private void showSpinnerPopup(View view, String[] typeString, int spinnerFlag) {
         if (typeString != null && typeString.length > 0) {
-            spinnerView = (HexinSpinnerExpandViewWeiTuo) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
+            spinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
             spinnerView.setAdapter(getContext(), typeString, spinnerFlag, this);
             popupWindow = new PopupWindow(view);
             float margin_left = getResources().getDimension(R.dimen.weituo_login_popwindow_margin_left);
@@ -461,11 +461,11 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
 
             ZjZjdbTableModel model = new ZjZjdbTableModel(this);
             model.columnIds = columnIDs;
-            model.rows = rowCount;
-            model.columns = columnCount;
+            model.rowCount = rowCount;
+            model.columnCount = columnCount;
             model.values = datas;
             model.colors = colors;
-            model.titles = titles;
+            model.columnNames = titles;
 
             queryResponse.getExtraType(34056);
             // The extra value of column 34055 is read only when the masked bits 0x7000 of its
@@ -514,7 +514,6 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
         confirmRetmsg.what = HANDLER_LOGIN_FIRST;
         handler5.sendMessage(confirmRetmsg);
         RequestMessage requestMessage = new RequestMessage(0, 2602);
-        requestMessage.setNeedLogin(false);
         AppContext.dispatchEvent(requestMessage);
     }
 
@@ -522,7 +521,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
     public void request() {
         // When logged out, no data is requested. The login prompt message is sent and a login page
         // request is issued instead.
-        if (!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
+        if (!UiDialogManager.getAppFrame().getRuntimeDataManager().isLoggedIn()) {
             requestLoginFirst();
         } else {
             // If the registry lookup throws, the request goes out with index -1.
@@ -731,5 +730,44 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
             default:
                 break;
         }
+    }
+
+    public static void applyBalanceData(zjZjdb view, AppointDataResult result) {
+        view.applyBalanceData(result);
+    }
+
+    /** 清空金额、市值和余额，调拨方向与币种回到第一项 */
+    public static void resetForm(zjZjdb view) {
+        view.amountEdit.setText("");
+        view.fundValueView.setText("");
+        view.availableBalanceView.setText("");
+        view.postSpinner(view.directionLayout, view.directionNames, 0);
+        view.postSpinner(view.typeLayout, view.typeNames, 0);
+        view.directionIndex = 0;
+        view.typeIndex = 0;
+    }
+
+    public static int getAccountIndex(zjZjdb view) {
+        return view.queryAccountIndex();
+    }
+
+    public static String getCtrlString(zjZjdb view) {
+        return view.buildCtrlString();
+    }
+
+    public static int[] getColumnIndexes(zjZjdb view) {
+        return view.columnIndexes;
+    }
+
+    public static void setDataReady(zjZjdb view, boolean ready) {
+        view.dataReady = ready;
+    }
+
+    public static String getRetMessage(zjZjdb view) {
+        return view.retMessage;
+    }
+
+    public static String getReviseNotice(zjZjdb view) {
+        return view.reviseNotice;
     }
 }

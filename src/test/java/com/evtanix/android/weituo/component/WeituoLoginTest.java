@@ -85,7 +85,7 @@ public class WeituoLoginTest {
 	}
 
 	/** The user opens the 交易 tab and logs in with the account (the other trading pages' tests start here). */
-	static void logIn(StartedApp app, String account, String password) throws InterruptedException {
+	public static void logIn(StartedApp app, String account, String password) throws InterruptedException {
 		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
 		WeituoLogin[] login = new WeituoLogin[1];
 		assertTrue(StartedApp.waitFor(() -> (login[0] = find(app.main.getWindow().getDecorView())) != null
@@ -99,7 +99,7 @@ public class WeituoLoginTest {
 		return find(v, WeituoLogin.class);
 	}
 
-	static <T extends View> T find(View v, Class<T> type) {
+	public static <T extends View> T find(View v, Class<T> type) {
 		if (type.isInstance(v))
 			return type.cast(v);
 		if (v instanceof ViewGroup) {

@@ -24,7 +24,7 @@ import com.evtanix.optimize.LayoutItem;
 import com.evtanix.optimize.LayoutGroup;
 import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.TrendChartUnit;
-import com.evtanix.optimize.VolumeChartUnit;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -86,15 +86,15 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         leftButtonLI.width = -2;
         leftButtonLI.height = -2;
         leftButtonLI.leftMargin = 20;
-        leftButton.setId(13);
+        leftButton.setIndex(13);
         // Touches on this button are routed to trendUnit, which tells the buttons apart by their
         // ids 13, 14 and 15. Keep the ids unique within the unit.
-        leftButton.setOnItemTouchListener(trendUnit);
+        leftButton.setListener(trendUnit);
         leftButton.setLayoutParams(leftButtonLI);
-        leftButton.setParentItem(trendUnit);
-        // addComponent registers the element with the unit. addChild places it in a layout group.
+        leftButton.setParent(trendUnit);
+        // addItem registers the element with the unit. addChild places it in a layout group.
         // The buttons are laid out by infoBar further down, not by trendUnit.
-        trendUnit.addComponent(leftButton);
+        trendUnit.addItem(leftButton);
 
         CurveTitle roomTitle = new CurveTitle();
         roomTitle.setTextSize(dimens[4]);
@@ -105,17 +105,17 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         roomTitleLI.bottomMargin = 10;
         roomTitleLI.topMargin = 5;
         roomTitle.setLayoutParams(roomTitleLI);
-        roomTitle.setParentItem(trendUnit);
-        trendUnit.addComponent(roomTitle);
+        roomTitle.setParent(trendUnit);
+        trendUnit.addItem(roomTitle);
 
         CurveBitmapElement rightButton = new CurveBitmapElement(right);
         CurveLayoutParams rightButtonLI = new CurveLayoutParams();
         rightButtonLI.width = -2;
         rightButtonLI.height = -2;
-        rightButton.setId(14);
-        rightButton.setOnItemTouchListener(trendUnit);
+        rightButton.setIndex(14);
+        rightButton.setListener(trendUnit);
         rightButton.setLayoutParams(rightButtonLI);
-        rightButton.setParentItem(trendUnit);
+        rightButton.setParent(trendUnit);
         // Unlike its siblings, the right button goes into trendUnit's children through addChild,
         // and later into infoBar as well.
         trendUnit.addChild(rightButton);
@@ -130,9 +130,9 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         rightBarLI.bottomMargin = 5;
         rightBarLI.topMargin = 5;
         rightBarrierButton.setLayoutParams(rightBarLI);
-        rightBarrierButton.setParentItem(trendUnit);
+        rightBarrierButton.setParent(trendUnit);
         rightBarrierButton.setTextSize(dimens[4]);
-        trendUnit.addComponent(rightBarrierButton);
+        trendUnit.addItem(rightBarrierButton);
 
         CurveBitmapElement scrollButton = new CurveBitmapElement(scrollBmp);
         CurveLayoutParams scrollButtonLi = new CurveLayoutParams();
@@ -145,9 +145,9 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         scrollButtonLi.alignRight = true;
         scrollButton.setLayoutParams(scrollButtonLi);
 
-        scrollButton.setId(15);
-        scrollButton.setOnItemTouchListener(trendUnit);
-        scrollButton.setParentItem(trendUnit);
+        scrollButton.setIndex(15);
+        scrollButton.setListener(trendUnit);
+        scrollButton.setParent(trendUnit);
         infoBar.addChild(leftButton);
         infoBar.addChild(roomTitle);
         infoBar.addChild(rightButton);
@@ -166,14 +166,14 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         lineItem.bottomMargin = 10;
         lineItem.topMargin = 10;
         graph.setLayoutParams(lineItem);
-        graph.setId(6);
-        graph.setOnItemTouchListener(trendUnit);
-        graph.setTouchEnabled(true);
-        graph.setParentItem(trendUnit);
-        trendUnit.addComponent(graph);
+        graph.setIndex(6);
+        graph.setListener(trendUnit);
+        graph.setMarkerMode(true);
+        graph.setParent(trendUnit);
+        trendUnit.addItem(graph);
 
         HoverTooltip indicator = new HoverTooltip(0);
-        indicator.setParentItem(trendUnit);
+        indicator.setParent(trendUnit);
         indicator.setTextSize(dimens[5]);
         // The trend graph gets HoverTooltip(0) as its primary indicator, and the volume graph
         // below gets HoverTooltip(1) as its secondary one.
@@ -182,9 +182,9 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         CurveScale priceRuler = new CurveScale(3, Orientation.VERTICAL, false, false);
         CurveLayoutParams rulerLI = new CurveLayoutParams();
         priceRuler.setLayoutParams(rulerLI);
-        priceRuler.setParentItem(trendUnit);
+        priceRuler.setParent(trendUnit);
         priceRuler.setTextAlign(Paint.Align.RIGHT);
-        priceRuler.setLabelTextSize(dimens[3]);
+        priceRuler.setTextSize(dimens[3]);
         graph.addAxisView(priceRuler);
 
         // The last constructor flag is true here and false for the price ruler. This ruler sits on
@@ -192,18 +192,18 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         CurveScale ratioRuler = new CurveScale(3, Orientation.VERTICAL, false, true);
         CurveLayoutParams ratioRulerLI = new CurveLayoutParams();
         ratioRuler.setLayoutParams(ratioRulerLI);
-        ratioRuler.setParentItem(trendUnit);
+        ratioRuler.setParent(trendUnit);
         ratioRuler.setCompact(true);
         ratioRuler.setPosition(AxisSide.RIGHT);
         ratioRuler.setHighlightIndex(1);
-        ratioRuler.setLabelTextSize(dimens[3]);
+        ratioRuler.setTextSize(dimens[3]);
         graph.addAxisView(ratioRuler);
 
         // Child order sets the vertical stacking: the info bar comes first, then the graph.
         trendUnit.addChild(infoBar);
         trendUnit.addChild(graph);
 
-        VolumeChartUnit volumeUnit = new VolumeChartUnit(curveType);
+        TechUnit volumeUnit = new TechUnit(curveType);
         volumeUnit.setLayoutMode(1);
         volumeUnit.setCurveType(curveType);
         CurveLayoutParams volumePageItem = new CurveLayoutParams();
@@ -213,15 +213,15 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         volumeUnit.setLayoutParams(volumePageItem);
 
         CurveColorTextView volumeTitle = new CurveColorTextView();
-        volumeTitle.setAlignType(0);
+        volumeTitle.setState(0);
         CurveLayoutParams volumeLI = new CurveLayoutParams();
         volumeLI.width = -1;
         volumeLI.height = -2;
         volumeLI.leftMargin = dimens[0];
         volumeTitle.setLayoutParams(volumeLI);
-        volumeTitle.setParentItem(volumeUnit);
+        volumeTitle.setParent(volumeUnit);
         volumeTitle.setTextSize(dimens[4]);
-        volumeUnit.addComponent(volumeTitle);
+        volumeUnit.addItem(volumeTitle);
 
         CurveGraph volumeGraph = new CurveGraph(CursorMode.Line, 2, 4, true);
         CurveLayoutParams volumeGraphLi = new CurveLayoutParams();
@@ -232,11 +232,11 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         volumeGraphLi.rightMargin = dimens[6] + 3;
         volumeGraphLi.leftMargin = dimens[0];
         volumeGraphLi.bottomMargin = 10;
-        volumeGraph.setId(4);
+        volumeGraph.setIndex(4);
         volumeGraph.setLayoutParams(volumeGraphLi);
-        volumeGraph.setParentItem(volumeUnit);
-        volumeGraph.setOnItemTouchListener(volumeUnit);
-        volumeUnit.addComponent(volumeGraph);
+        volumeGraph.setParent(volumeUnit);
+        volumeGraph.setListener(volumeUnit);
+        volumeUnit.addItem(volumeGraph);
         volumeUnit.addChild((LayoutItem) volumeTitle);
         volumeUnit.addChild(volumeGraph);
 
@@ -244,25 +244,25 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         // keeps its own instance.
         ratioRuler = new CurveScale(1, Orientation.VERTICAL, true, false);
         ratioRuler.setLayoutParams(new CurveLayoutParams());
-        ratioRuler.setParentItem(volumeUnit);
-        ratioRuler.setLabelTextSize(dimens[3]);
+        ratioRuler.setParent(volumeUnit);
+        ratioRuler.setTextSize(dimens[3]);
         volumeGraph.addAxisView(ratioRuler);
 
         CurveScale scale = new CurveScale(3, Orientation.HORIZONTAL, true, false);
         scale.setLayoutParams(new CurveLayoutParams());
-        scale.setParentItem(volumeUnit);
+        scale.setParent(volumeUnit);
         // The horizontal scale on the volume graph draws no labels.
-        scale.setShowText(false);
-        scale.setLabelTextSize(dimens[3]);
+        scale.setInteractive(false);
+        scale.setTextSize(dimens[3]);
         volumeGraph.addAxisView(scale);
 
         indicator = new HoverTooltip(1);
-        indicator.setParentItem(volumeUnit);
+        indicator.setParent(volumeUnit);
         indicator.setTextSize(dimens[5]);
         volumeGraph.setSecondaryIndicator(indicator);
 
         ImageItemView scrollBar = new ImageItemView();
-        scrollBar.setParentItem(volumeUnit);
+        scrollBar.setParent(volumeUnit);
         scrollBar.setLayoutParams(new CurveLayoutParams());
         volumeGraph.setScrollBar(scrollBar);
 

@@ -18,7 +18,7 @@ import com.evtanix.optimize.LayoutItem;
 import com.evtanix.optimize.LayoutGroup;
 import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.TrendChartUnit;
-import com.evtanix.optimize.VolumeChartUnit;
+import com.evtanix.optimize.TechUnit;
 
 /**
  * 竖屏分时
@@ -61,15 +61,15 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 
         //走势对应窗口的标题
         CurveColorTextView roomTitle = new CurveColorTextView();
-        roomTitle.setAlignType(0);
+        roomTitle.setState(0);
         CurveLayoutParams roomTitleLI = new CurveLayoutParams();
         roomTitleLI.width = -1;
         roomTitleLI.height = -2;
         roomTitleLI.leftMargin = 5;
         roomTitle.setLayoutParams(roomTitleLI);
-        roomTitle.setParentItem(trendUnit);
+        roomTitle.setParent(trendUnit);
         roomTitle.setTextSize(dimens[4]);
-        trendUnit.addComponent(roomTitle);
+        trendUnit.addItem(roomTitle);
 
         //分时走势图
         CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 4, true);
@@ -82,14 +82,14 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         lineItem.rightMargin = 5;
         // Padding inside the graph bounds: 30 on the left and 10 at the bottom. The horizontal
         // pages set no padding.
-        lineItem.leftPadding = 30;
-        lineItem.bottomPadding = 10;
+        lineItem.paddingLeft = 30;
+        lineItem.paddingBottom = 10;
         graph.setLayoutParams(lineItem);
-        graph.setId(6);
-        graph.setOnItemTouchListener(trendUnit);
-        graph.setTouchEnabled(true);
-        graph.setParentItem(trendUnit);
-        trendUnit.addComponent(graph);
+        graph.setIndex(6);
+        graph.setListener(trendUnit);
+        graph.setMarkerMode(true);
+        graph.setParent(trendUnit);
+        trendUnit.addItem(graph);
         // The cast picks the LayoutItem overload of addChild for the text view.
         trendUnit.addChild((LayoutItem) roomTitle);
         trendUnit.addChild(graph);
@@ -97,23 +97,23 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         CurveScale priceRuler = new CurveScale(3, Orientation.VERTICAL, false, false);
         CurveLayoutParams rulerLI = new CurveLayoutParams();
         priceRuler.setLayoutParams(rulerLI);
-        priceRuler.setParentItem(trendUnit);
+        priceRuler.setParent(trendUnit);
         priceRuler.setTextAlign(Paint.Align.RIGHT);
-        priceRuler.setLabelTextSize(dimens[3]);
+        priceRuler.setTextSize(dimens[3]);
         graph.addAxisView(priceRuler);
         //设置比例刻度
         CurveScale ratioRuler = new CurveScale(3, Orientation.VERTICAL, false, true);
         CurveLayoutParams ratioRulerLI = new CurveLayoutParams();
         ratioRuler.setLayoutParams(ratioRulerLI);
-        ratioRuler.setParentItem(trendUnit);
+        ratioRuler.setParent(trendUnit);
         ratioRuler.setCompact(true);
         ratioRuler.setPosition(AxisSide.RIGHT);
         ratioRuler.setHighlightIndex(1);
-        ratioRuler.setLabelTextSize(dimens[3]);
+        ratioRuler.setTextSize(dimens[3]);
         graph.addAxisView(ratioRuler);
 
         //量能成交量主界面
-        VolumeChartUnit volumeUnit = new VolumeChartUnit(curveType);
+        TechUnit volumeUnit = new TechUnit(curveType);
         volumeUnit.setLayoutMode(1);
         volumeUnit.setCurveType(curveType);
         CurveLayoutParams volumePageItem = new CurveLayoutParams();
@@ -126,28 +126,28 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         TextButtonView textButton = new TextButtonView();
         // Id 3 lets volumeUnit tell this button apart from the graph (id 4) when it handles
         // touches.
-        textButton.setId(3);
+        textButton.setIndex(3);
         CurveLayoutParams textButtonLI = new CurveLayoutParams();
         // The button is sized from dimens[0], the same value as the graph's left margin, so it
         // fills the space to the left of the plot.
         textButtonLI.width = dimens[0];
         textButtonLI.height = dimens[1];
         textButton.setLayoutParams(textButtonLI);
-        textButton.setParentItem(volumeUnit);
-        textButton.setOnItemTouchListener(volumeUnit);
+        textButton.setParent(volumeUnit);
+        textButton.setListener(volumeUnit);
         textButton.setTextSize(dimens[2]);
-        volumeUnit.addComponent(textButton);
+        volumeUnit.addItem(textButton);
 
         //成交量标题
         CurveColorTextView volumeTitle = new CurveColorTextView();
-        volumeTitle.setAlignType(0);
+        volumeTitle.setState(0);
         CurveLayoutParams volumeLI = new CurveLayoutParams();
         volumeLI.width = -1;
         volumeLI.height = -2;
         volumeTitle.setLayoutParams(volumeLI);
-        volumeTitle.setParentItem(volumeUnit);
+        volumeTitle.setParent(volumeUnit);
         volumeTitle.setTextSize(dimens[4]);
-        volumeUnit.addComponent(volumeTitle);
+        volumeUnit.addItem(volumeTitle);
 
         //成交量标题条
         LayoutGroup titleLayoutGroup = new LayoutGroup();
@@ -172,37 +172,37 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         volumeGraphLi.rightMargin = dimens[6] + 2;
         volumeGraphLi.leftMargin = dimens[0];
         volumeGraphLi.bottomMargin = 10;
-        volumeGraph.setId(4);
+        volumeGraph.setIndex(4);
 
         volumeGraph.setLayoutParams(volumeGraphLi);
-        volumeGraph.setParentItem(volumeUnit);
-        volumeGraph.setOnItemTouchListener(volumeUnit);
-        // Here addChild runs before addComponent, the reverse of the other panes.
+        volumeGraph.setParent(volumeUnit);
+        volumeGraph.setListener(volumeUnit);
+        // Here addChild runs before addItem, the reverse of the other panes.
         volumeUnit.addChild(volumeGraph);
-        volumeUnit.addComponent(volumeGraph);
+        volumeUnit.addItem(volumeGraph);
         //成交量价格刻度
         priceRuler = new CurveScale(1, Orientation.VERTICAL, true, false);
         priceRuler.setLayoutParams(new CurveLayoutParams());
-        priceRuler.setParentItem(volumeUnit);
+        priceRuler.setParent(volumeUnit);
         priceRuler.setTextAlign(Paint.Align.RIGHT);
-        priceRuler.setLabelTextSize(dimens[3]);
+        priceRuler.setTextSize(dimens[3]);
         volumeGraph.addAxisView(priceRuler);
         //横向刻度
         CurveScale scale = new CurveScale(3, Orientation.HORIZONTAL, true, false);
         scale.setLayoutParams(new CurveLayoutParams());
-        scale.setParentItem(volumeUnit);
-        scale.setShowText(false);
-        scale.setLabelTextSize(dimens[3]);
+        scale.setParent(volumeUnit);
+        scale.setInteractive(false);
+        scale.setTextSize(dimens[3]);
         volumeGraph.addAxisView(scale);
 
         HoverTooltip indicator = new HoverTooltip(1);
-        indicator.setParentItem(volumeUnit);
+        indicator.setParent(volumeUnit);
         indicator.setTextSize(dimens[5]);
         volumeGraph.setSecondaryIndicator(indicator);
 
         //滑块
         ImageItemView scrollBar = new ImageItemView();
-        scrollBar.setParentItem(volumeUnit);
+        scrollBar.setParent(volumeUnit);
         scrollBar.setLayoutParams(new CurveLayoutParams());
         volumeGraph.setScrollBar(scrollBar);
 

@@ -19,8 +19,8 @@ import com.evtanix.optimize.CurveTitle;
 import com.evtanix.optimize.LayoutItem;
 import com.evtanix.optimize.LayoutGroup;
 import com.evtanix.optimize.CurveLayoutParams;
-import com.evtanix.optimize.KlineChartUnit;
-import com.evtanix.optimize.VolumeChartUnit;
+import com.evtanix.optimize.KlineUnit;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.plat.android.HexinApplication;
@@ -68,7 +68,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         // kline_symbol_pressed.
         Bitmap scrollBmp = ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.fenshi_symbol_pressed);
 
-        KlineChartUnit klineUnit = new KlineChartUnit();
+        KlineUnit klineUnit = new KlineUnit();
         klineUnit.setLayoutMode(1);
         klineUnit.setCurveType(curveType);
         CurveLayoutParams pageItem = new CurveLayoutParams();
@@ -89,11 +89,11 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         leftButtonLI.width = -2;
         leftButtonLI.height = -2;
         leftButtonLI.leftMargin = 20;
-        leftButton.setId(13);
-        leftButton.setOnItemTouchListener(klineUnit);
+        leftButton.setIndex(13);
+        leftButton.setListener(klineUnit);
         leftButton.setLayoutParams(leftButtonLI);
-        leftButton.setParentItem(klineUnit);
-        klineUnit.addComponent(leftButton);
+        leftButton.setParent(klineUnit);
+        klineUnit.addItem(leftButton);
 
         //走势对应窗口的标题
         CurveTitle roomTitle = new CurveTitle();
@@ -105,18 +105,18 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         roomTitleLI.topMargin = 5;
         roomTitle.setTextSize(dimens[4]);
         roomTitle.setLayoutParams(roomTitleLI);
-        roomTitle.setParentItem(klineUnit);
-        klineUnit.addComponent(roomTitle);
+        roomTitle.setParent(klineUnit);
+        klineUnit.addItem(roomTitle);
 
         //右侧按钮
         CurveBitmapElement rightButton = new CurveBitmapElement(right);
         CurveLayoutParams rightButtonLI = new CurveLayoutParams();
         rightButtonLI.width = -2;
         rightButtonLI.height = -2;
-        rightButton.setId(14);
-        rightButton.setOnItemTouchListener(klineUnit);
+        rightButton.setIndex(14);
+        rightButton.setListener(klineUnit);
         rightButton.setLayoutParams(rightButtonLI);
-        rightButton.setParentItem(klineUnit);
+        rightButton.setParent(klineUnit);
         // The right button goes to klineUnit's children and also into infoBar below.
         klineUnit.addChild(rightButton);
 
@@ -129,10 +129,10 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         rightBarLI.bottomMargin = 5;
         rightBarLI.topMargin = 5;
         rightBarrierButton.setLayoutParams(rightBarLI);
-        rightBarrierButton.setParentItem(klineUnit);
+        rightBarrierButton.setParent(klineUnit);
         rightBarrierButton.setTextSize(dimens[4]);
         // Unlike the fenshi page, rightBarrierButton is also added as a child of klineUnit and not
-        // registered with addComponent.
+        // registered with addItem.
         klineUnit.addChild(rightBarrierButton);
         CurveBitmapElement scrollButton = new CurveBitmapElement(scrollBmp);
         CurveLayoutParams scrollButtonLi = new CurveLayoutParams();
@@ -142,9 +142,9 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         scrollButtonLi.bottomMargin = 10;
         scrollButtonLi.alignRight = true;
         scrollButton.setLayoutParams(scrollButtonLi);
-        scrollButton.setId(15);
-        scrollButton.setOnItemTouchListener(klineUnit);
-        scrollButton.setParentItem(klineUnit);
+        scrollButton.setIndex(15);
+        scrollButton.setListener(klineUnit);
+        scrollButton.setParent(klineUnit);
 
         infoBar.addChild(leftButton);
         infoBar.addChild(roomTitle);
@@ -164,8 +164,8 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         // symbol's setup.
         rightBarrierButton.setWrapIndex(3);
         symbol.setTextSize(dimens[4]);
-        symbol.setParentItem(klineUnit);
-        klineUnit.addComponent(symbol);
+        symbol.setParent(klineUnit);
+        klineUnit.addItem(symbol);
 
         //K线图
         CurveGraph klineGraph = new CurveGraph(CursorMode.Cursor, 4, 4, false);
@@ -176,18 +176,18 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         lineItem.bottomMargin = 10;
         lineItem.topMargin = 10;
         klineGraph.setLayoutParams(lineItem);
-        klineGraph.setId(6);
-        klineGraph.setOnItemTouchListener(klineUnit);
-        klineGraph.setTouchEnabled(true);
-        klineGraph.setParentItem(klineUnit);
-        klineUnit.addComponent(klineGraph);
+        klineGraph.setIndex(6);
+        klineGraph.setListener(klineUnit);
+        klineGraph.setMarkerMode(true);
+        klineGraph.setParent(klineUnit);
+        klineUnit.addItem(klineGraph);
 
         CurveScale priceRuler = new CurveScale(5, Orientation.VERTICAL, true, false);
         CurveLayoutParams rulerLI = new CurveLayoutParams();
         priceRuler.setLayoutParams(rulerLI);
-        priceRuler.setParentItem(klineUnit);
+        priceRuler.setParent(klineUnit);
         priceRuler.setTextAlign(Paint.Align.RIGHT);
-        priceRuler.setLabelTextSize(dimens[3]);
+        priceRuler.setTextSize(dimens[3]);
         // The price ruler has 5 points, matching the 5 given to its constructor.
         priceRuler.setPointCount(5);
         klineGraph.addAxisView(priceRuler);
@@ -197,7 +197,7 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         klineUnit.addChild((LayoutItem) symbol);
         klineUnit.addChild(klineGraph);
 
-        VolumeChartUnit volumeUnit = new VolumeChartUnit(curveType);
+        TechUnit volumeUnit = new TechUnit(curveType);
         volumeUnit.setLayoutMode(1);
         volumeUnit.setCurveType(curveType);
         CurveLayoutParams volumePageItem = new CurveLayoutParams();
@@ -212,9 +212,9 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         volumeLI.height = -2;
         volumeLI.leftMargin = dimens[0];
         volumeTitle.setLayoutParams(volumeLI);
-        volumeTitle.setParentItem(volumeUnit);
+        volumeTitle.setParent(volumeUnit);
         volumeTitle.setTextSize(dimens[4]);
-        volumeUnit.addComponent(volumeTitle);
+        volumeUnit.addItem(volumeTitle);
 
         CurveGraph volumeGraph = new CurveGraph(CursorMode.Line, 2, 4, false);
         CurveLayoutParams volumeGraphLi = new CurveLayoutParams();
@@ -224,37 +224,37 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         volumeGraphLi.rightMargin = dimens[6] + 2;
         volumeGraphLi.leftMargin = dimens[0];
         volumeGraphLi.bottomMargin = 10;
-        volumeGraph.setId(4);
+        volumeGraph.setIndex(4);
         volumeGraph.setLayoutParams(volumeGraphLi);
-        volumeGraph.setParentItem(volumeUnit);
-        volumeGraph.setOnItemTouchListener(volumeUnit);
-        volumeUnit.addComponent(volumeGraph);
+        volumeGraph.setParent(volumeUnit);
+        volumeGraph.setListener(volumeUnit);
+        volumeUnit.addItem(volumeGraph);
         volumeUnit.addChild((LayoutItem) volumeTitle);
         volumeUnit.addChild(volumeGraph);
 
         //成交量刻度
         priceRuler = new CurveScale(1, Orientation.VERTICAL, true, false);
         priceRuler.setLayoutParams(new CurveLayoutParams());
-        priceRuler.setParentItem(volumeUnit);
-        priceRuler.setLabelTextSize(dimens[3]);
+        priceRuler.setParent(volumeUnit);
+        priceRuler.setTextSize(dimens[3]);
         volumeGraph.addAxisView(priceRuler);
 
         // Unlike the fenshi pages, this horizontal scale uses 2 as its first argument and shows
         // its labels.
         CurveScale scale = new CurveScale(2, Orientation.HORIZONTAL, true, false);
         scale.setLayoutParams(new CurveLayoutParams());
-        scale.setParentItem(volumeUnit);
-        scale.setShowText(true);
-        scale.setLabelTextSize(dimens[3]);
+        scale.setParent(volumeUnit);
+        scale.setInteractive(true);
+        scale.setTextSize(dimens[3]);
         volumeGraph.addAxisView(scale);
 
         HoverTooltip indicator = new HoverTooltip(1);
-        indicator.setParentItem(volumeUnit);
+        indicator.setParent(volumeUnit);
         indicator.setTextSize(dimens[5]);
         volumeGraph.setSecondaryIndicator(indicator);
 
         ImageItemView scrollBar = new ImageItemView();
-        scrollBar.setParentItem(volumeUnit);
+        scrollBar.setParent(volumeUnit);
         scrollBar.setLayoutParams(new CurveLayoutParams());
         volumeGraph.setScrollBar(scrollBar);
 

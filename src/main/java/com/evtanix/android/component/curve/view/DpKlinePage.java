@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.evtanix.optimize.ChartContext;
-import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.CurveColorTextView;
 import com.evtanix.optimize.CurveGraph;
 import com.evtanix.optimize.CurveScale;
@@ -13,9 +13,9 @@ import com.evtanix.optimize.CursorMode;
 import com.evtanix.optimize.DimensionCache;
 import com.evtanix.optimize.HoverTooltip;
 import com.evtanix.optimize.ImageItemView;
-import com.evtanix.optimize.KlineGroup;
+import com.evtanix.optimize.KlineUnit;
 import com.evtanix.optimize.LayoutGroup;
-import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.Orientation;
 import com.evtanix.optimize.TextButtonView;
 
@@ -51,11 +51,11 @@ public class DpKlinePage extends CurveSurfaceView {
 
         // The layout size of 66 here and 33 for chartView split the root between the two panes in
         // about a two-to-one ratio, 66 against 33 out of 99.
-        KlineGroup klineView = new KlineGroup();
+        KlineUnit klineView = new KlineUnit();
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        LayoutParams layoutParams24 = new LayoutParams();
-        layoutParams24.size = 66;
+        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
+        layoutParams24.weight = 66;
         // A width or height of -1 fills the parent and -2 wraps the content, following the Android
         // layout convention these params mirror.
         layoutParams24.width = -1;
@@ -67,8 +67,8 @@ public class DpKlinePage extends CurveSurfaceView {
         // The title button reports to klineView, so its taps are handled by the k-line unit rather
         // than by this page.
         titleView.setListener(klineView);
-        LayoutParams layoutParams41 = new LayoutParams();
-        layoutParams41.marginTop = 2;
+        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
+        layoutParams41.topMargin = 2;
         layoutParams41.width = dims[0];
         layoutParams41.height = dims[1];
         titleView.setLayoutParams(layoutParams41);
@@ -80,10 +80,10 @@ public class DpKlinePage extends CurveSurfaceView {
         klineView.addItem(titleView);
 
         CurveColorTextView valueView = new CurveColorTextView();
-        LayoutParams layoutParams42 = new LayoutParams();
+        CurveLayoutParams layoutParams42 = new CurveLayoutParams();
         layoutParams42.width = -1;
         layoutParams42.height = -2;
-        layoutParams42.marginLeft = 5;
+        layoutParams42.leftMargin = 5;
         valueView.setLayoutParams(layoutParams42);
         valueView.setParent(klineView);
         valueView.setWrapIndex(4);
@@ -92,10 +92,10 @@ public class DpKlinePage extends CurveSurfaceView {
 
         LayoutGroup LayoutGroup27 = new LayoutGroup();
         LayoutGroup27.setLayoutMode(2);
-        LayoutParams layoutParams43 = new LayoutParams();
+        CurveLayoutParams layoutParams43 = new CurveLayoutParams();
         layoutParams43.height = -2;
         layoutParams43.width = -1;
-        layoutParams43.marginRight = 5;
+        layoutParams43.rightMargin = 5;
         LayoutGroup27.setLayoutParams(layoutParams43);
         // The same title and value views are also added as children of this group, which lays them
         // out in mode 2, unlike the unit's mode 1.
@@ -105,34 +105,34 @@ public class DpKlinePage extends CurveSurfaceView {
 
         LayoutGroup LayoutGroup32 = new LayoutGroup();
         LayoutGroup32.setLayoutMode(1);
-        LayoutParams layoutParams47 = new LayoutParams();
+        CurveLayoutParams layoutParams47 = new CurveLayoutParams();
         layoutParams47.height = -1;
         layoutParams47.width = -1;
-        layoutParams47.marginTop = 5;
-        layoutParams47.marginRight = 5;
+        layoutParams47.topMargin = 5;
+        layoutParams47.rightMargin = 5;
         LayoutGroup32.setLayoutParams(layoutParams47);
 
         CurveZoomToolBar toolBar = new CurveZoomToolBar(getContext());
-        LayoutParams layoutParams373 = new LayoutParams();
+        CurveLayoutParams layoutParams373 = new CurveLayoutParams();
         layoutParams373.height = dims[11];
         layoutParams373.width = -1;
         // The toolbar is indented by dims[0], the title width, so it lines up with the graph's
         // left margin below.
-        layoutParams373.marginLeft = dims[0];
-        layoutParams373.stretch = true;
-        layoutParams373.align = 1;
+        layoutParams373.leftMargin = dims[0];
+        layoutParams373.overlay = true;
+        layoutParams373.layer = 1;
         toolBar.setLayoutParams(layoutParams373);
         toolBar.setListener(klineView);
         LayoutGroup32.addChild(toolBar);
 
         // The main graph uses a cursor, in contrast to graph2 below, which uses CursorMode.Line.
         CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 1, false);
-        LayoutParams layoutParams374 = new LayoutParams();
+        CurveLayoutParams layoutParams374 = new CurveLayoutParams();
         layoutParams374.height = -1;
         layoutParams374.width = -1;
-        layoutParams374.marginLeft = dims[0];
-        layoutParams374.marginBottom = 10;
-        layoutParams374.align = 0;
+        layoutParams374.leftMargin = dims[0];
+        layoutParams374.bottomMargin = 10;
+        layoutParams374.layer = 0;
         graph.setLayoutParams(layoutParams374);
         graph.setIndex(6);
         graph.setListener(klineView);
@@ -145,7 +145,7 @@ public class DpKlinePage extends CurveSurfaceView {
         klineView.addItem(graph);
 
         CurveScale yAxis = new CurveScale(5, Orientation.VERTICAL, true, false);
-        LayoutParams layoutParams397 = new LayoutParams();
+        CurveLayoutParams layoutParams397 = new CurveLayoutParams();
         yAxis.setLayoutParams(layoutParams397);
         yAxis.setParent(klineView);
         yAxis.setPointCount(5);
@@ -162,18 +162,18 @@ public class DpKlinePage extends CurveSurfaceView {
 
         // ChartUnit takes curveType in its constructor and again through setCurveType, so both
         // must use the same value.
-        ChartUnit chartView = new ChartUnit(curveType);
+        TechUnit chartView = new TechUnit(curveType);
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        LayoutParams layoutParams33 = new LayoutParams();
-        layoutParams33.size = 33;
+        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
+        layoutParams33.weight = 33;
         layoutParams33.width = -1;
         layoutParams33.height = -1;
         chartView.setLayoutParams(layoutParams33);
 
         TextButtonView titleView2 = new TextButtonView();
         titleView2.setIndex(3);
-        LayoutParams layoutParams34 = new LayoutParams();
+        CurveLayoutParams layoutParams34 = new CurveLayoutParams();
         layoutParams34.width = dims[0];
         layoutParams34.height = dims[1];
         titleView2.setLayoutParams(layoutParams34);
@@ -182,7 +182,7 @@ public class DpKlinePage extends CurveSurfaceView {
         titleView2.setListener(chartView);
 
         CurveColorTextView valueView2 = new CurveColorTextView();
-        LayoutParams layoutParams36 = new LayoutParams();
+        CurveLayoutParams layoutParams36 = new CurveLayoutParams();
         layoutParams36.height = -2;
         layoutParams36.width = -1;
         valueView2.setLayoutParams(layoutParams36);
@@ -193,7 +193,7 @@ public class DpKlinePage extends CurveSurfaceView {
 
         LayoutGroup LayoutGroup29 = new LayoutGroup();
         LayoutGroup29.setLayoutMode(2);
-        LayoutParams layoutParams37 = new LayoutParams();
+        CurveLayoutParams layoutParams37 = new CurveLayoutParams();
         layoutParams37.height = -2;
         layoutParams37.width = -1;
         LayoutGroup29.setLayoutParams(layoutParams37);
@@ -202,14 +202,14 @@ public class DpKlinePage extends CurveSurfaceView {
         chartView.addChild(LayoutGroup29);
 
         CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 1, false);
-        LayoutParams layoutParams39 = new LayoutParams();
+        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
         layoutParams39.height = -1;
         layoutParams39.width = -1;
         // The right margin is dims[6] + 2 pixels; for example, with dims[6] = 40 the margin is 42.
-        layoutParams39.marginRight =  dims[6]+2;
-        layoutParams39.marginTop = 5;
-        layoutParams39.marginLeft = dims[0];
-        layoutParams39.marginBottom = 10;
+        layoutParams39.rightMargin =  dims[6]+2;
+        layoutParams39.topMargin = 5;
+        layoutParams39.leftMargin = dims[0];
+        layoutParams39.bottomMargin = 10;
         graph2.setIndex(4);
         graph2.setLayoutParams(layoutParams39);
         graph2.setParent(chartView);
@@ -219,14 +219,14 @@ public class DpKlinePage extends CurveSurfaceView {
         chartView.addItem(graph2);
 
         CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
-        LayoutParams layoutParams30 = new LayoutParams();
+        CurveLayoutParams layoutParams30 = new CurveLayoutParams();
         yAxis2.setLayoutParams(layoutParams30);
         yAxis2.setParent(chartView);
         yAxis2.setTextSize(dims[3]);
         graph2.addAxisView(yAxis2);
 
         CurveScale xAxis2 = new CurveScale(2, Orientation.HORIZONTAL, true, false);
-        LayoutParams layoutParams31 = new LayoutParams();
+        CurveLayoutParams layoutParams31 = new CurveLayoutParams();
         xAxis2.setLayoutParams(layoutParams31);
         xAxis2.setParent(chartView);
         xAxis2.setInteractive(true);
@@ -241,12 +241,12 @@ public class DpKlinePage extends CurveSurfaceView {
 
         ImageItemView indicator2 = new ImageItemView();
         indicator2.setParent(chartView);
-        LayoutParams layoutParams28 = new LayoutParams();
+        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
         indicator2.setLayoutParams(layoutParams28);
         graph2.setScrollBar(indicator2);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
-        LayoutParams layoutParams23 = new LayoutParams();
+        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
         layoutParams23.height = -1;
         layoutParams23.width = -1;
         KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);

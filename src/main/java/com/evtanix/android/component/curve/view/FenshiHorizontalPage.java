@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.evtanix.optimize.AxisSide;
-import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.CurveBitmapElement;
 import com.evtanix.optimize.CurveColorTextView;
 import com.evtanix.optimize.CurveGraph;
@@ -18,7 +18,7 @@ import com.evtanix.optimize.HoverTooltip;
 import com.evtanix.optimize.ImageItemView;
 import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.optimize.LayoutGroup;
-import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.Orientation;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.TrendChartUnit;
@@ -64,23 +64,23 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         TrendChartUnit chartView = new TrendChartUnit();
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        LayoutParams layoutParams33 = new LayoutParams();
-        layoutParams33.size = 66;
+        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
+        layoutParams33.weight = 66;
         layoutParams33.width = -1;
         layoutParams33.height = -1;
         chartView.setLayoutParams(layoutParams33);
 
         LayoutGroup LayoutGroup5 = new LayoutGroup();
-        LayoutParams layoutParams7 = new LayoutParams();
+        CurveLayoutParams layoutParams7 = new CurveLayoutParams();
         layoutParams7.width = -1;
         layoutParams7.height = -2;
         LayoutGroup5.setLayoutParams(layoutParams7);
 
         CurveBitmapElement zuo_jiantou = new CurveBitmapElement(zuo_bitmap);
-        LayoutParams layoutParams2 = new LayoutParams();
+        CurveLayoutParams layoutParams2 = new CurveLayoutParams();
         layoutParams2.width = -2;
         layoutParams2.height = -2;
-        layoutParams2.marginLeft = 20;
+        layoutParams2.leftMargin = 20;
         // Indexes 13, 14 and 15 tell apart the left arrow, the right arrow and the symbol when
         // each one calls back to the shared chartView listener.
         zuo_jiantou.setIndex(13);
@@ -91,17 +91,17 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
 
         CurveTitle title_view = new CurveTitle();
         title_view.setTextSize(dims[4]);
-        LayoutParams layoutParams = new LayoutParams();
+        CurveLayoutParams layoutParams = new CurveLayoutParams();
         layoutParams.width = -2;
         layoutParams.height = -2;
-        layoutParams.marginLeft = 10;
-        layoutParams.marginBottom = 10;
-        layoutParams.marginTop = 5;
+        layoutParams.leftMargin = 10;
+        layoutParams.bottomMargin = 10;
+        layoutParams.topMargin = 5;
         title_view.setLayoutParams(layoutParams);
         title_view.setParent(chartView);
 
         CurveBitmapElement you_jiantou = new CurveBitmapElement(you_bitmap);
-        LayoutParams layoutParams3 = new LayoutParams();
+        CurveLayoutParams layoutParams3 = new CurveLayoutParams();
         layoutParams3.width = -2;
         layoutParams3.height = -2;
         you_jiantou.setIndex(14);
@@ -111,27 +111,27 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
 
 
         CurveColorTextView valueView2 = new CurveColorTextView();
-        LayoutParams layoutParams36 = new LayoutParams();
+        CurveLayoutParams layoutParams36 = new CurveLayoutParams();
         // Unlike the other text views on these pages, this one has a fixed width of 500.
         layoutParams36.width = 500;
         layoutParams36.height = -2;
-        layoutParams36.marginLeft = 20;
-        layoutParams36.marginBottom = 5;
-        layoutParams36.marginTop = 10;
+        layoutParams36.leftMargin = 20;
+        layoutParams36.bottomMargin = 5;
+        layoutParams36.topMargin = 10;
         valueView2.setLayoutParams(layoutParams36);
         valueView2.setParent(chartView);
         valueView2.setTextSize(dims[4]);
 
 
         CurveBitmapElement kline_symbol = new CurveBitmapElement(drawable);
-        LayoutParams layoutParams38 = new LayoutParams();
+        CurveLayoutParams layoutParams38 = new CurveLayoutParams();
         layoutParams38.width = dims[12];
         layoutParams38.height = dims[13];
-        layoutParams38.marginTop = 5;
-        layoutParams38.marginBottom = 10;
-        // This symbol is pinned and is placed only in LayoutGroup5, never registered with
+        layoutParams38.topMargin = 5;
+        layoutParams38.bottomMargin = 10;
+        // This symbol is pinned to the right of the row and is placed only in LayoutGroup5, never registered with
         // chartView through addItem.
-        layoutParams38.pinned = true;
+        layoutParams38.alignRight = true;
         kline_symbol.setLayoutParams(layoutParams38);
         kline_symbol.setIndex(15);
         kline_symbol.setListener(chartView);
@@ -153,12 +153,12 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
 
         // Here the last constructor argument is true, where the DpKlinePage graphs pass false.
         CurveGraph graph = new CurveGraph(CursorMode.Cursor,4, 4, true);
-        LayoutParams layoutParams39 = new LayoutParams();
+        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
         layoutParams39.height = -1;
         layoutParams39.width = -1;
-        layoutParams39.marginLeft = dims[0];
-        layoutParams39.marginBottom = 10;
-        layoutParams39.marginTop = 10;
+        layoutParams39.leftMargin = dims[0];
+        layoutParams39.bottomMargin = 10;
+        layoutParams39.topMargin = 10;
         graph.setLayoutParams(layoutParams39);
         graph.setIndex(6);
         graph.setListener(chartView);
@@ -172,7 +172,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         graph.setPrimaryIndicator(tooltip);
 
         CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
-        LayoutParams layoutParams28 = new LayoutParams();
+        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
         yAxis.setLayoutParams(layoutParams28);
         yAxis.setParent(chartView);
         yAxis.setTextAlign(Paint.Align.RIGHT);
@@ -184,7 +184,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         // The second vertical scale sits on the right, is compact and highlights index 1. The
         // fourth constructor argument is the only one that differs from yAxis.
         CurveScale right_axis = new CurveScale(3, Orientation.VERTICAL, false, true);
-        LayoutParams layoutParams30 = new LayoutParams();
+        CurveLayoutParams layoutParams30 = new CurveLayoutParams();
         right_axis.setLayoutParams(layoutParams30);
         right_axis.setParent(chartView);
         right_axis.setCompact(true);
@@ -198,34 +198,34 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         chartView.addChild(LayoutGroup5);
         chartView.addChild(graph);
 
-        ChartUnit klineView = new ChartUnit(curveType);
+        TechUnit klineView = new TechUnit(curveType);
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        LayoutParams layoutParams24 = new LayoutParams();
-        layoutParams24.size = 33;
+        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
+        layoutParams24.weight = 33;
         layoutParams24.width = -1;
         layoutParams24.height = -1;
         klineView.setLayoutParams(layoutParams24);
 
         CurveColorTextView valueView = new CurveColorTextView();
         valueView.setState(0);
-        LayoutParams layoutParams42 = new LayoutParams();
+        CurveLayoutParams layoutParams42 = new CurveLayoutParams();
         layoutParams42.width = -1;
         layoutParams42.height = -2;
-        layoutParams42.marginLeft = dims[0];
+        layoutParams42.leftMargin = dims[0];
         valueView.setLayoutParams(layoutParams42);
         valueView.setParent(klineView);
         valueView.setTextSize(dims[4]);
         klineView.addItem(valueView);
         CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 4, true);
-        LayoutParams layoutParams41 = new LayoutParams();
+        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
         layoutParams41.height = -1;
         layoutParams41.width = -1;
         // The right margin is dims[6] + 3, one pixel more than the matching margin in DpKlinePage.
-        layoutParams41.marginRight =  dims[6]+3;
-        layoutParams41.marginTop = 5;
-        layoutParams41.marginLeft = dims[0];
-        layoutParams41.marginBottom = 10;
+        layoutParams41.rightMargin =  dims[6]+3;
+        layoutParams41.topMargin = 5;
+        layoutParams41.leftMargin = dims[0];
+        layoutParams41.bottomMargin = 10;
         graph2.setIndex(4);
         graph2.setLayoutParams(layoutParams41);
         graph2.setParent(klineView);
@@ -237,7 +237,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         klineView.addChild(valueView);
         klineView.addChild(graph2);
         CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
-        LayoutParams layoutParams40 = new LayoutParams();
+        CurveLayoutParams layoutParams40 = new CurveLayoutParams();
         yAxis2.setLayoutParams(layoutParams40);
         yAxis2.setParent(klineView);
         // The lower pane's y-axis is mirrored.
@@ -245,7 +245,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         yAxis2.setTextSize(dims[3]);
         graph2.addAxisView(yAxis2);
         CurveScale xAxis2 = new CurveScale(2, Orientation.HORIZONTAL, true, false);
-        LayoutParams layoutParams45 = new LayoutParams();
+        CurveLayoutParams layoutParams45 = new CurveLayoutParams();
         xAxis2.setLayoutParams(layoutParams45);
         xAxis2.setParent(klineView);
         xAxis2.setInteractive(false);
@@ -257,12 +257,12 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         graph2.setSecondaryIndicator(tooltip2);
         ImageItemView indicator2 = new ImageItemView();
         indicator2.setParent(klineView);
-        LayoutParams layoutParams46 = new LayoutParams();
+        CurveLayoutParams layoutParams46 = new CurveLayoutParams();
         indicator2.setLayoutParams(layoutParams46);
         graph2.setScrollBar(indicator2);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
-        LayoutParams layoutParams23 = new LayoutParams();
+        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
         layoutParams23.height = -1;
         layoutParams23.width = -1;
         KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);

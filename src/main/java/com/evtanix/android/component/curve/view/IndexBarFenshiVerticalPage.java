@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.evtanix.optimize.ChartUnit;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.CurveColorTextView;
 import com.evtanix.optimize.CurveGraph;
 import com.evtanix.optimize.CurveScale;
 import com.evtanix.optimize.DimensionCache;
 import com.evtanix.optimize.LayoutGroup;
-import com.evtanix.optimize.LayoutParams;
+import com.evtanix.optimize.CurveLayoutParams;
 import com.evtanix.optimize.Orientation;
 import com.evtanix.optimize.TrendChartUnit;
 
@@ -50,8 +50,8 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         TrendChartUnit chartView = new TrendChartUnit();
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        LayoutParams layoutParams33 = new LayoutParams();
-        layoutParams33.size = klineCode;
+        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
+        layoutParams33.weight = klineCode;
         layoutParams33.width = -1;
         layoutParams33.height = -1;
         chartView.setLayoutParams(layoutParams33);
@@ -61,13 +61,13 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         // A null cursor mode is passed and neither graph gets an index or a listener, so touches
         // are not routed from them to the units.
         CurveGraph graph = new CurveGraph(null, 4, 4, true);
-        LayoutParams layoutParams39 = new LayoutParams();
+        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
         layoutParams39.width = -1;
         layoutParams39.height = -1;
-        layoutParams39.marginLeft = dims[0];
-        layoutParams39.marginBottom = 10;
-        layoutParams39.marginRight = 5;
-        layoutParams39.marginTop = 5;
+        layoutParams39.leftMargin = dims[0];
+        layoutParams39.bottomMargin = 10;
+        layoutParams39.rightMargin = 5;
+        layoutParams39.topMargin = 5;
         layoutParams39.paddingLeft = 30;
         layoutParams39.padding = 10;
         graph.setLayoutParams(layoutParams39);
@@ -78,7 +78,7 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         chartView.addChild(graph);
 
         CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
-        LayoutParams layoutParams28 = new LayoutParams();
+        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
         yAxis.setLayoutParams(layoutParams28);
         yAxis.setParent(chartView);
         // The y-axis labels here may span several lines.
@@ -88,11 +88,11 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         graph.addAxisView(yAxis);
 
 
-        ChartUnit klineView = new ChartUnit(curveType);
+        TechUnit klineView = new TechUnit(curveType);
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        LayoutParams layoutParams24 = new LayoutParams();
-        layoutParams24.size = fenshiCode;
+        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
+        layoutParams24.weight = fenshiCode;
         layoutParams24.width = -1;
         layoutParams24.height = -1;
         klineView.setLayoutParams(layoutParams24);
@@ -100,10 +100,10 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
 
         CurveColorTextView zhibiao_color = new CurveColorTextView();
         zhibiao_color.setState(0);
-        LayoutParams layoutParams37 = new LayoutParams();
+        CurveLayoutParams layoutParams37 = new CurveLayoutParams();
         layoutParams37.height = -2;
         layoutParams37.width = -1;
-        layoutParams37.marginLeft = dims[0];
+        layoutParams37.leftMargin = dims[0];
         zhibiao_color.setLayoutParams(layoutParams37);
         zhibiao_color.setTextSize(dims[4]);
         zhibiao_color.setParent(klineView);
@@ -114,20 +114,20 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         klineView.addChild(zhibiao_color);
 
         CurveGraph graph2 = new CurveGraph(null, 2, 4, true);
-        LayoutParams layoutParams41 = new LayoutParams();
+        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
         layoutParams41.height = -1;
         layoutParams41.width = -1;
-        layoutParams41.marginRight =  dims[6]+2;
-        layoutParams41.marginTop = 5;
-        layoutParams41.marginLeft = dims[0];
-        layoutParams41.marginBottom = 10;
+        layoutParams41.rightMargin =  dims[6]+2;
+        layoutParams41.topMargin = 5;
+        layoutParams41.leftMargin = dims[0];
+        layoutParams41.bottomMargin = 10;
         graph2.setLayoutParams(layoutParams41);
         graph2.setParent(klineView);
         klineView.addChild(graph2);
         klineView.addItem(graph2);
 
         CurveScale yAxis2 = new CurveScale(3, Orientation.VERTICAL, true, false);
-        LayoutParams layoutParams40 = new LayoutParams();
+        CurveLayoutParams layoutParams40 = new CurveLayoutParams();
         yAxis2.setLayoutParams(layoutParams40);
         yAxis2.setParent(klineView);
         yAxis2.setTextAlign(Paint.Align.RIGHT);
@@ -137,7 +137,7 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         yAxis2.setTextSize(dims[3]);
         graph2.addAxisView(yAxis2);
         CurveScale xAxis2 = new CurveScale(3, Orientation.HORIZONTAL, true, false);
-        LayoutParams layoutParams45 = new LayoutParams();
+        CurveLayoutParams layoutParams45 = new CurveLayoutParams();
         xAxis2.setLayoutParams(layoutParams45);
         xAxis2.setParent(klineView);
         xAxis2.setInteractive(false);
@@ -146,7 +146,7 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
 
 
         ROOT_VIEW.setLayoutMode(1);
-        LayoutParams layoutParams23 = new LayoutParams();
+        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
         layoutParams23.height = -1;
         layoutParams23.width = -1;
         ROOT_VIEW.setLayoutParams(layoutParams23);

@@ -18,8 +18,8 @@ import com.evtanix.optimize.Orientation;
 import com.evtanix.optimize.CurveTitle;
 import com.evtanix.optimize.LayoutGroup;
 import com.evtanix.optimize.CurveLayoutParams;
-import com.evtanix.optimize.MainCurveGroup;
-import com.evtanix.optimize.TechCurveGroup;
+import com.evtanix.optimize.KlineUnit;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.optimize.BitmapCacheManager;
 import com.evtanix.plat.android.HexinApplication;
@@ -77,7 +77,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         Bitmap rightBarBmp = BitmapCacheManager.getInstance().getBitmap2(HexinApplication.getInstance(), R.drawable.horizon_right_click_bar);
         Bitmap symbolBmp=ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.fenshi_symbol_pressed);
         // 主图组
-        MainCurveGroup pageGroup = new MainCurveGroup();
+        KlineUnit pageGroup = new KlineUnit();
         // Weight 0x42 here against 0x21 for group1 gives the main group twice the indicator
         // group's share, 66 to 33 of the height.
         pageGroup.setLayoutMode(1);
@@ -101,13 +101,13 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         lp00.paddingLeft=20;
         // Item ids 13, 14 and 15 let pageGroup, the listener, tell the left bar, right bar and
         // symbol taps apart.
-        bitmapElement0.setItemId(13);
+        bitmapElement0.setIndex(13);
         bitmapElement0.setListener(pageGroup);
         bitmapElement0.setLayoutParams(lp00);
-        // Each element is registered with pageGroup through a setter and is also added to ytlayout
-        // below; the setter does not place it in the tree.
+        // Each element is registered with pageGroup through addItem and is also added to ytlayout
+        // below; addItem does not place it in the tree.
         bitmapElement0.setParent(pageGroup);
-        pageGroup.setLeftBar(bitmapElement0);
+        pageGroup.addItem(bitmapElement0);
         // 标题
         CurveTitle realTimeTitleItem = new CurveTitle();
         realTimeTitleItem.setTextSize(DIMENS[4]);
@@ -119,17 +119,17 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         titleLp.paddingBottom=5;
         realTimeTitleItem.setLayoutParams(titleLp);
         realTimeTitleItem.setParent(pageGroup);
-        pageGroup.setTitleView(realTimeTitleItem);
+        pageGroup.addItem(realTimeTitleItem);
         // 右点击Bar
         CurveBitmapElement bitmapElement2 = new CurveBitmapElement(rightBarBmp);
         CurveLayoutParams lp02 = new CurveLayoutParams();
         lp02.width=-2;
         lp02.height=-2;
-        bitmapElement2.setItemId(14);
+        bitmapElement2.setIndex(14);
         bitmapElement2.setListener(pageGroup);
         bitmapElement2.setLayoutParams(lp02);
         bitmapElement2.setParent(pageGroup);
-        pageGroup.setRightBar(bitmapElement2);
+        pageGroup.addItem(bitmapElement2);
         // 文本
         CurveColorTextView TextItem0= new CurveColorTextView();
         CurveLayoutParams lp01 = new CurveLayoutParams();
@@ -144,7 +144,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         TextItem0.setParent(pageGroup);
         TextItem0.setTextSize(DIMENS[4]);
         TextItem0.setWrapIndex(3);
-        pageGroup.setSecondTextView(TextItem0);
+        pageGroup.addItem(TextItem0);
         
         // symbolItem gets no setter on pageGroup; it reaches pageGroup only as listener and
         // through ytlayout.
@@ -156,7 +156,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         lp03.paddingRight=10;
         lp03.alignRight=true;
         symbolItem.setLayoutParams(lp03);
-        symbolItem.setItemId(15);
+        symbolItem.setIndex(15);
         symbolItem.setListener(pageGroup);
         symbolItem.setParent(pageGroup);
         
@@ -180,7 +180,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         curveColorTextView0.setParent(pageGroup);
         curveColorTextView0.setWrapIndex(0);
         curveColorTextView0.setTextSize(DIMENS[4]);
-        pageGroup.setTextView(curveColorTextView0);
+        pageGroup.addItem(curveColorTextView0);
         // K线图, CurveGraph
         CurveGraph graphItem = new CurveGraph(CursorMode.Cursor, 4, 0x4, false);
         CurveLayoutParams lp2 = new CurveLayoutParams();
@@ -192,11 +192,11 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         graphItem.setLayoutParams(lp2);
         // Id 6 matches the main graph in the portrait page, so the shared group code handles both
         // alike.
-        graphItem.setItemId(6);
+        graphItem.setIndex(6);
         graphItem.setListener(pageGroup);
         graphItem.setMarkerMode(true);
         graphItem.setParent(pageGroup);
-        pageGroup.setGraph(graphItem);
+        pageGroup.addItem(graphItem);
         // AxisView
         CurveScale axisView = new CurveScale(5, Orientation.VERTICAL, true, false);
         axisView.setLayoutParams(new CurveLayoutParams());
@@ -215,7 +215,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         pageGroup.addChild(graphItem);
         //=================================================================================================
 
-        TechCurveGroup group1 = new TechCurveGroup(this.curveType);
+        TechUnit group1 = new TechUnit(this.curveType);
         group1.setLayoutMode(1);
         group1.setCurveType(curveType);
         CurveLayoutParams lp3 = new CurveLayoutParams();
@@ -231,7 +231,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         curveColorTextView.setLayoutParams(lpc);
         curveColorTextView.setParent(group1);
         curveColorTextView.setTextSize(DIMENS[4]);
-        group1.setTextView(curveColorTextView);
+        group1.addItem(curveColorTextView);
         // CurveGraph
         CurveGraph graphItem2 = new CurveGraph(CursorMode.Line, 2, 0x4, false);
         CurveLayoutParams lp4 = new CurveLayoutParams();
@@ -243,11 +243,11 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         lp4.paddingTop = 2 + DIMENS[6];
         lp4.paddingLeft = DIMENS[0];
         lp4.paddingRight = 10;
-        graphItem2.setItemId(4);
+        graphItem2.setIndex(4);
         graphItem2.setLayoutParams(lp4);
         graphItem2.setParent(group1);
         graphItem2.setListener(group1);
-        group1.setGraph(graphItem2);
+        group1.addItem(graphItem2);
         group1.addChild(curveColorTextView);
         group1.addChild(graphItem2);
         // AxisView

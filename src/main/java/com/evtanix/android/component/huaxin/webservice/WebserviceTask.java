@@ -10,6 +10,9 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
+import com.evtanix.optimize.QueryOption;
+import com.evtanix.optimize.SoapCallback;
+
 /**
  * Calls one SOAP operation in the background and passes the unwrapped result, or null, to the
  * handler together with flag and extra.
@@ -22,7 +25,7 @@ public class WebserviceTask extends WeakAsyncTask {
 	public HashMap parameters;
 	public Object extra;
 
-	public WebserviceTask(IHandleData handler, int flag, String webservice,
+	public WebserviceTask(SoapCallback handler, int flag, String webservice,
 			String namespace, String operartion) {
 		super(handler);
 		this.flag = flag;
@@ -36,10 +39,10 @@ public class WebserviceTask extends WeakAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object IHandle, Object[] params) {
-		return doInBackground((IHandleData) IHandle, (Integer[]) params);
+		return doInBackground((SoapCallback) IHandle, (Integer[]) params);
 	}
 
-	protected SoapObject doInBackground(IHandleData handler, Integer... party) {
+	protected SoapObject doInBackground(SoapCallback handler, Integer... party) {
 		// 设置soap连接参数
 		return getRemoteInfo(webservice, namespace, operartion, parameters);
 	}
@@ -98,13 +101,13 @@ public class WebserviceTask extends WeakAsyncTask {
 	}
 
 	
-	protected void onPostExecute(IHandleData handler, SoapObject result) {
+	protected void onPostExecute(SoapCallback handler, SoapObject result) {
 		handler.handleData(result, flag, extra);
 	}
 
 	@Override
 	protected void onPostExecute(Object handler, Object result) {
-		onPostExecute((IHandleData) handler, (SoapObject) result);
+		onPostExecute((SoapCallback) handler, (SoapObject) result);
 
 	}
 

@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.FirstPageNaviBarQS;
+import com.evtanix.optimize.AutoUpdateManager;
 import com.evtanix.optimize.ComponentContainer;
-import com.evtanix.optimize.DataManager;
+import com.evtanix.optimize.AbstractUIManager;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.GJFirstPageWebViewClient;
 import com.evtanix.optimize.MarketIdHelper;
@@ -21,8 +22,6 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SharedPreferencesHelper;
-import com.evtanix.optimize.UpgradeListener;
-import com.evtanix.optimize.UpgradeManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -142,7 +141,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
     public void dismissProgressBar() {
         try {
             if (!progressBarHidden) {
-                DataManager dm = UiDialogManager.getAppFrame().getDataManager();
+                AbstractUIManager dm = UiDialogManager.getAppFrame().getDataManager();
                 if (dm != null) {
                     dm.showWaitDialog();
                 }
@@ -155,9 +154,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
     private void handleAction(int event, String data) {
         final String sourceId = MarketIdHelper.formatMarketId(data, "");
         if (event == 1) {
-            UpgradeManager upgrade = UpgradeManager.getInstance(getContext().getApplicationContext());
-            upgrade.setListener(new UpgradeListener(this));
-            upgrade.start();
+            AutoUpdateManager.getInstance().checkAutoUpdate(false);
         } else if (sourceId != null && !"".equals(sourceId)) {
             RequestMessage message = new RequestMessage(1, 2075);
             RuntimeParam param = new RuntimeParam(19, null);
@@ -235,9 +232,9 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
     public void setTitleBGRes() {
         if (AppContext.getActivityHolder() != null && AppContext.getActivityHolder().getTitleBar() != null) {
             if (themeId == 10000) {
-                AppContext.getActivityHolder().getTitleBar().setBGBitmapRes(R.drawable.titlebar_normal_bg_img);
+                AppContext.getActivityHolder().getTitleBar().setBackgroundResource(R.drawable.titlebar_normal_bg_img);
             } else {
-                AppContext.getActivityHolder().getTitleBar().setTitleBarBackGround(R.drawable.titlebar_normal_bg_img_night);
+                AppContext.getActivityHolder().getTitleBar().setBackgroundResource(R.drawable.titlebar_normal_bg_img_night);
             }
         }
     }

@@ -277,11 +277,11 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
                     submitPassportLogin();
                 }
             } else if (v == btnRegister) {
-                activity.showLayoutPage(R.layout.page_guojin_register_choice, 0);
+                activity.showLayout(R.layout.page_guojin_register_choice, 0);
             } else if (v == tvForgetPwd) {
-                activity.showNotice(context.getResources().getString(R.string.guojin_forget_pwd_notice));
+                activity.showMessage(context.getResources().getString(R.string.guojin_forget_pwd_notice));
             } else if (v == tvForgetPassportPwd) {
-                activity.showLayoutPage(R.layout.page_guojin_forget_passportpassword, 0);
+                activity.showLayout(R.layout.page_guojin_forget_passportpassword, 0);
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -311,7 +311,7 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
         }
         // The loginTask field keeps only the latest request; each tap creates and sends a new one.
         loginTask = new LoginRequest(this, account, password, commPassword);
-        AppContext.dispatchEvent(loginTask);
+        AppContext.setNetworkListener(loginTask);
     }
 
     /**
@@ -329,7 +329,7 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
             return;
         }
         loginTask = new LoginRequest(this, passport, password);
-        AppContext.dispatchEvent(loginTask);
+        AppContext.setNetworkListener(loginTask);
     }
 
     @Override
@@ -423,6 +423,27 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
     @Override
     public void parseRuntimeParam(RuntimeParam param) {
 
+    }
+
+    public static LoginAndRegisterActivity getLoginActivity(GJLogin login) {
+        return login.activity;
+    }
+
+    public static String createPassportRequest(GJLogin login, String user, String pwd) {
+        return login.buildPassportRequest(user, pwd);
+    }
+
+    public static String createZijinRequest(GJLogin login, String user, String pwd, String commPwd, String keys) {
+        return login.buildZijinRequest(user, pwd, commPwd, keys);
+    }
+
+    /** 登录成功后保存登录设置：通行证方式或资金账号方式 */
+    public static void saveSettings(GJLogin login, boolean passport) {
+        if (passport) {
+            login.savePassportSettings();
+        } else {
+            login.saveZijinSettings();
+        }
     }
 
     /**

@@ -77,6 +77,110 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
     private String lastPageParam;
 
 
+    public static Browser getWebView(GJNewNavi navi) {
+        return navi.browserView;
+    }
+
+    /** 导航条(返回键)，资讯列表首页不显示 */
+    public static View getNavigationView(GJNewNavi navi) {
+        return navi.backButton;
+    }
+
+    public static Context getActivityContext(GJNewNavi navi) {
+        return navi.context;
+    }
+
+    public static String getParamValue(GJNewNavi navi, String key, String value) {
+        return navi.extractValue(key, value);
+    }
+
+    public static int[] getQueryIds(GJNewNavi navi) {
+        return navi.requestIds;
+    }
+
+    public static int[] getCurveIds(GJNewNavi navi) {
+        return navi.tradeIds;
+    }
+
+    public static Map getStockMap(GJNewNavi navi) {
+        return navi.extraParams;
+    }
+
+    public static StockDataRequest getStockRequest(GJNewNavi navi) {
+        return navi.pendingRequest;
+    }
+
+    public static void setStockRequest(GJNewNavi navi, StockDataRequest request) {
+        navi.pendingRequest = request;
+    }
+
+    public static int getStockIndex(GJNewNavi navi) {
+        return navi.requestSeq;
+    }
+
+    public static void setStockIndex(GJNewNavi navi, int index) {
+        navi.requestSeq = index;
+    }
+
+    public static void incrementStockIndex(GJNewNavi navi) {
+        navi.requestSeq++;
+    }
+
+    public static String getAttachmentPath(GJNewNavi navi) {
+        return navi.currentUrl;
+    }
+
+    public static void setAttachmentPath(GJNewNavi navi, String path) {
+        navi.currentUrl = path;
+    }
+
+    public static void openAttachment(GJNewNavi navi) {
+        navi.openPdf(navi.currentUrl);
+    }
+
+    public static void downloadAttachment(GJNewNavi navi, String url, File target) {
+        navi.downloadFile(url, target);
+    }
+
+    public static void showErrorMessage(GJNewNavi navi, String message) {
+        navi.showToast(message);
+    }
+
+    public static void showWaitingDialog(GJNewNavi navi, DialogInterface.OnCancelListener listener,
+                                         String title, String message) {
+        navi.showProgressDialog(listener, title, message);
+    }
+
+    public static void dismissWaitingDialog(GJNewNavi navi) {
+        navi.sendDismissDialogMessage();
+    }
+
+    /** 等待框已由 dismissProgressBar 关闭 */
+    public static boolean hasPendingState(GJNewNavi navi) {
+        return navi.progressDismissed;
+    }
+
+    public static void clearPendingState(GJNewNavi navi) {
+        navi.progressDismissed = false;
+    }
+
+    public static void showStockPage(GJNewNavi navi, String name, String code) {
+        navi.sendAuthRequest(code, name);
+    }
+
+    public static void gotoPage(GJNewNavi navi, int pageId, String text) {
+        navi.sendRequestWithText(pageId, text);
+    }
+
+    public static void openUrl(GJNewNavi navi, String url) {
+        navi.browserView.loadUrl(url);
+    }
+
+    /** 提示登录的对话框确认后打开交易登录 */
+    public static void onAlertConfirmed(GJNewNavi navi) {
+        navi.sendQueryRequest();
+    }
+
     public GJNewNavi(Context context) {
         super(context);
         // The context is kept for preference reads, string lookups and starting activities.
@@ -168,7 +272,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
             if (!progressDismissed) {
                 AbstractUIManager uiManager = UiDialogManager.getAppFrame().getDataManager();
                 if (uiManager != null) {
-                    uiManager.dismissProgressDialog();
+                    uiManager.hideWaitDialog();
                     progressDismissed = true;
                 }
             }
@@ -289,7 +393,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
         // front handles back presses.
         if (AppContext.getActivityHolder() != null) {
             if (AppContext.getActivityHolder().getActivity() != null) {
-                AppContext.getActivityHolder().getActivity().removeOnBackActionOnTopListener();
+                AppContext.getActivityHolder().getTitleBar().removeOnBackActionOnTopListener();
             }
         }
     }
@@ -305,7 +409,7 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
 
         if (AppContext.getActivityHolder() != null) {
             if (AppContext.getActivityHolder().getActivity() != null) {
-                AppContext.getActivityHolder().getActivity().setOnBackActionOnTopListener(this);
+                AppContext.getActivityHolder().getTitleBar().setOnBackActionOnTopListener(this);
             }
         }
 

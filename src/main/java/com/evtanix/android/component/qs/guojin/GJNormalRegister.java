@@ -169,7 +169,7 @@ public class GJNormalRegister extends LinearLayout implements View.OnClickListen
 			// Only 11-digit numbers starting with 1 pass, e.g. "13800000000"; anything else shows
 			// the phone error instead of requesting a code.
 			if(!isValidPhone(mobileNum)){
-				activity.showAlertDialog(R.string.revise_notice,R.string.guojin_alert_registe_phone_error);
+				activity.showAlert(R.string.revise_notice,R.string.guojin_alert_registe_phone_error);
 			}else{
 				//添加验证请求
 				new RegisterVerifyRequest(this,mobileNum).request();
@@ -190,29 +190,29 @@ public class GJNormalRegister extends LinearLayout implements View.OnClickListen
 						// Phone is checked again on submit because the field may have changed
 						// after the code was requested.
 						if(!isValidPhone(phone)){
-							activity.showAlertDialog(R.string.revise_notice,R.string.guojin_alert_registe_phone_error);
+							activity.showAlert(R.string.revise_notice,R.string.guojin_alert_registe_phone_error);
 						}else{
 							String authCode = authCodeInput.getText().toString();
 							if(authCode != null && !"".equals(authCode)){
 								new RegisterRequest(this, 
 										username, password, passwordConfirm, authCode, phone).request();
 							}else{
-								activity.showAlertDialog(R.string.revise_notice,R.string.guojin_alert_registe_authcode_error);
+								activity.showAlert(R.string.revise_notice,R.string.guojin_alert_registe_authcode_error);
 							}
 						}
 					}else{
-						activity.showAlertDialog(R.string.revise_notice,R.string.guojin_alert_registe_password_config_error);
+						activity.showAlert(R.string.revise_notice,R.string.guojin_alert_registe_password_config_error);
 					}
 				}else{
-					activity.showAlertDialog(R.string.revise_notice,R.string.guojin_alert_registe_password_error);
+					activity.showAlert(R.string.revise_notice,R.string.guojin_alert_registe_password_error);
 				}
 			}else{
-				activity.showAlertDialog(R.string.revise_notice,R.string.guojin_alert_registe_username_error);
+				activity.showAlert(R.string.revise_notice,R.string.guojin_alert_registe_username_error);
 			}
 		}else if(v == disclaimerText){
 			// Checks run in field order and stop at the first failure, so the user sees one alert
 			// at a time, for the topmost bad field.
-			activity.gotoPage(R.layout.page_guojin_disclaimer,0);
+			activity.showLayout(R.layout.page_guojin_disclaimer,0);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class GJNormalRegister extends LinearLayout implements View.OnClickListen
 	 * @param msg 信息
 	 * */
 	public void showDialogInfo(String msg){
-		activity.showMessageDialog(msg);
+		activity.showMessage(msg);
 	}
 	
 	
@@ -329,4 +329,65 @@ public class GJNormalRegister extends LinearLayout implements View.OnClickListen
 	private int disableTime;
 	private int countdownSeconds;
 	private final Runnable countdownTask = new CountdownRunnable(this);
+
+	public static StringBuffer getRequestBuffer(GJNormalRegister register) {
+		return register.textBuffer;
+	}
+
+	public static void setRequestBuffer(GJNormalRegister register, StringBuffer buffer) {
+		register.textBuffer = buffer;
+	}
+
+	public static LoginAndRegisterActivity getHostActivity(GJNormalRegister register) {
+		return register.activity;
+	}
+
+	public static LoginRequest2 getLoginClient(GJNormalRegister register) {
+		return register.request;
+	}
+
+	public static void setLoginClient(GJNormalRegister register, LoginRequest2 request) {
+		register.request = request;
+	}
+
+	public static void parseResponse(GJNormalRegister register, Reader reader) {
+		register.parseXmlResponse(reader);
+	}
+
+	public static String getResultMessage(GJNormalRegister register) {
+		return register.resultMessage;
+	}
+
+	public static Handler getHandler(GJNormalRegister register) {
+		return register.handler;
+	}
+
+	public static Runnable getCountdownRunnable(GJNormalRegister register) {
+		return register.countdownTask;
+	}
+
+	public static Button getVerifyButton(GJNormalRegister register) {
+		return register.authCodeButton;
+	}
+
+	public static String getVerifyButtonText(GJNormalRegister register) {
+		return register.authCodeLabel;
+	}
+
+	/** 验证码按钮倒计时的总秒数 */
+	public static int getCountdownTotal(GJNormalRegister register) {
+		return register.disableTime;
+	}
+
+	public static int getCountdown(GJNormalRegister register) {
+		return register.countdownSeconds;
+	}
+
+	public static void setCountdown(GJNormalRegister register, int seconds) {
+		register.countdownSeconds = seconds;
+	}
+
+	public static void decrementCountdown(GJNormalRegister register) {
+		register.countdownSeconds--;
+	}
 }

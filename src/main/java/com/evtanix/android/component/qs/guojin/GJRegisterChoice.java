@@ -95,9 +95,9 @@ public class GJRegisterChoice extends LinearLayout implements View.OnClickListen
 		}else if (v == smsRegisterButton){
 			// Both register pages are opened by their layout id with a zero second argument, the
 			// same way the normal form opens the disclaimer page.
-			activity.gotoPage(R.layout.page_guojin_sms_register,0);
+			activity.showLayout(R.layout.page_guojin_sms_register,0);
 		}else if (v == normalRegisterButton){
-			activity.gotoPage(R.layout.page_guojin_normal_register,0);
+			activity.showLayout(R.layout.page_guojin_normal_register,0);
 		}
 	}
 	

@@ -21,7 +21,7 @@ import com.evtanix.optimize.ParseResult2;
 import com.evtanix.optimize.RegisterViewHolder;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.SmsConfirmDialogRunnable;
-import com.evtanix.optimize.SmsRegisterHelper;
+import com.evtanix.optimize.InfoLoader;
 import com.evtanix.optimize.SmsStartRunnable;
 import com.evtanix.optimize.StructListener;
 import com.evtanix.optimize.StuffTable;
@@ -103,7 +103,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
      * Created only when double_authentication is 10000; stays null otherwise, so users must
      * null-check it.
      */
-    protected SmsRegisterHelper smsBridge;
+    protected InfoLoader smsBridge;
 
     DialogParams registerInfo = null;
 
@@ -151,7 +151,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 	}
 	if (smsBridge != null) {
 	    // Unregisters before dropping the helper so no struct callbacks reach a removed page.
-	    smsBridge.removeStructListener(this);
+	    smsBridge.setStructListener(null);
 	    smsBridge = null;
 	}
     }
@@ -215,7 +215,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 
 	// Only recognised buttons set logId, so other clicks are not logged.
 	if (request != null && logId != null) {
-	    request.record(logId, 1, BehaviorLogger.getDefaultExtra());
+	    request.recordAction(logId, 1, BehaviorLogger.getElapsedSeconds());
 	}
     }
 
@@ -256,7 +256,7 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 	    String url = getContext().getResources().getString(
 		    R.string.xingye_sms_url)
 		    + "?qs_name=" + qsid;
-	    smsBridge.requestUrl(url, null, getContext().getResources().getString(
+	    smsBridge.requestWithTitle(url, null, getContext().getResources().getString(
 		    R.string.qs_get_sms_registe_tip));
 	}
     }
@@ -267,23 +267,23 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 	    registerInfo = new DialogParams();
 	    StuffTable table = (StuffTable) struct;
 	    // 如果isUnited为true则电信联调只显示一个手机号码，否则显示三个手机号码
-	    if ("true".equals(table.getValues("isUnited")[0])) {
+	    if ("true".equals(table.getColumn("isUnited")[0])) {
 		registerInfo.checked = true;
 	    } else {
 		registerInfo.checked = false;
 	    }
 	    // Each number is copied only if its column exists, so absent columns leave that
 	    // DialogParams field unset.
-	    if (table.getValues("mobile_num") != null) {
-		String mobile_num = table.getValues("mobile_num")[0];
+	    if (table.getColumn("mobile_num") != null) {
+		String mobile_num = table.getColumn("mobile_num")[0];
 		registerInfo.title = mobile_num;
 	    }
-	    if (table.getValues("unicom_num") != null) {
-		String unicom_num = table.getValues("unicom_num")[0];
+	    if (table.getColumn("unicom_num") != null) {
+		String unicom_num = table.getColumn("unicom_num")[0];
 		registerInfo.content = unicom_num;
 	    }
-	    if (table.getValues("tele_num") != null) {
-		String tele_num = table.getValues("tele_num")[0];
+	    if (table.getColumn("tele_num") != null) {
+		String tele_num = table.getColumn("tele_num")[0];
 		registerInfo.url = tele_num;
 	    }
 	    // The refresh is posted to the view's thread because this callback may arrive off the UI
@@ -404,9 +404,9 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 	    liantongNum.setText("");
 	    dianxinNum.setText("");
 
-	    this.smsBridge = new SmsRegisterHelper(this.getContext(),
+	    this.smsBridge = new InfoLoader(this.getContext(),
 		    "SmsRegister");
-	    this.smsBridge.addStructListener(this);
+	    this.smsBridge.setStructListener(this);
 	    final int qsID = AppContext.getConfigStore().getInt("qs_name", 0);
 	    if (qsID == 0) {
 		RegisterViewHolder[] group = new RegisterViewHolder[3];
@@ -440,6 +440,14 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 	    }
 
 	}
+    }
+
+    public static void updateSmsState(GJSmsRegister register) {
+	register.refreshPhoneNumbers();
+    }
+
+    public static LoginAndRegisterActivity getPageController(GJSmsRegister register) {
+	return register.parent;
     }
 
     private void refreshPhoneNumbers() {

@@ -82,6 +82,10 @@ public class GuoJinMore extends LinearLayout implements AdapterView.OnItemClickL
 
 	private List items = null;
 
+	public static List getItems(GuoJinMore more) {
+		return more.items;
+	}
+
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		if (items != null) {

@@ -160,7 +160,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
     /**
      * Views are bound before the superclass finishes inflating.
      */
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         initViews();
         super.onFinishInflate();
     }
@@ -342,18 +342,18 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         }
         this.focusHelpers.clear();
         CellItem cellItem = new CellItem(getContext(), 3);
-        cellItem.attach(this.productCodeEdit);
+        cellItem.attachEditText(this.productCodeEdit);
         RePurChaseBuyViewHolder holder = new RePurChaseBuyViewHolder(this, null);
         holder.view = this.productCodeEdit;
-        holder.cellItem = cellItem;
-        holder.position = 0;
+        holder.data = cellItem;
+        holder.index = 0;
         this.focusHelpers.add(holder);
         CellItem cellItem2 = new CellItem(getContext(), 2);
-        cellItem2.attach(this.buyPriceEdit);
+        cellItem2.attachEditText(this.buyPriceEdit);
         RePurChaseBuyViewHolder holder2 = new RePurChaseBuyViewHolder(this, null);
         holder2.view = this.buyPriceEdit;
-        holder2.cellItem = cellItem2;
-        holder2.position = 2;
+        holder2.data = cellItem2;
+        holder2.index = 2;
         this.focusHelpers.add(holder2);
     }
 
@@ -446,7 +446,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      * Not logged in: show the login prompt. Otherwise send the query.
      */
     public void _request() {
-        boolean loggedIn = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
+        boolean loggedIn = UiDialogManager.getAppFrame().getRuntimeDataManager().isLoggedIn();
         if (!loggedIn) {
             sendLoginPrompt();
         } else if (loggedIn) {
@@ -462,7 +462,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      * shown.
      */
     private void requestInitialData() {
-        if (UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
+        if (UiDialogManager.getAppFrame().getRuntimeDataManager().isLoggedIn()) {
             AppContext.sendTextCommand(2979, 2002, getSessionIdValue(), null);
             if (this.preList != null) {
                 this.preList.helpSendRequest(this.tableStyle);
@@ -506,7 +506,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         this.renewCheckBox.setChecked(true);
         if (this.stockList.size() != 0) {
             ShengouDataBean shengouDataBean = (ShengouDataBean) this.stockList.get(i);
-            if (shengouDataBean.getRenewType().equals("1")) {
+            if (shengouDataBean.getValue3().equals("1")) {
                 this.renewTextView.setVisibility(0);
                 this.renewCheckBox.setVisibility(0);
             } else {
@@ -517,7 +517,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             // for type "1", and invert that when the zdxztype setting is 0.
             this.zdxzType = AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_zdxztype", 10000);
             if (this.zdxzType == 0) {
-                if (shengouDataBean.getRenewType().equals("1")) {
+                if (shengouDataBean.getValue3().equals("1")) {
                     this.renewTextView.setVisibility(4);
                     this.renewCheckBox.setVisibility(4);
                 } else {
@@ -527,7 +527,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             }
             // Requests the details for the selected product. The reply arrives as an
             // AppointDataResult and is routed through the handler to parseJHData.
-            AppContext.sendRequest(2979, 2001, getSessionIdValue(), "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + shengouDataBean.getCode());
+            AppContext.sendRequest(2979, 2001, getSessionIdValue(), "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + shengouDataBean.getValue1());
         }
     }
 
@@ -547,7 +547,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         for (int i2 = 0; i2 < this.focusHelpers.size(); i2++) {
             RePurChaseBuyViewHolder holder = (RePurChaseBuyViewHolder) this.focusHelpers.get(i2);
             if (holder != null) {
-                CellItem cellItem = holder.cellItem;
+                CellItem cellItem = holder.data;
                 if (cellItem != null) {
                     if (holder.view == view) {
                         post(new RePurChaseBuyHideKeyboard(this, view));
@@ -560,7 +560,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                             }
                         }
                     } else if (hideSoftKeyboardIfShown(cellItem)) {
-                        i = holder.position;
+                        i = holder.index;
                     }
                 }
             }
@@ -604,7 +604,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             } else {
                 code = null;
             }
-            shengouDataBean.setCode(code);
+            shengouDataBean.setValue1(code);
             String[] names = queryResponse.getColumnData(2103);
             String name;
             if (names != null && names.length > 0) {
@@ -615,7 +615,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             } else {
                 name = null;
             }
-            shengouDataBean.setName(name);
+            shengouDataBean.setValue2(name);
             String[] renewTypes = queryResponse.getColumnData(2280);
             String renewType;
             if (renewTypes != null && renewTypes.length > 0) {
@@ -626,7 +626,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             } else {
                 renewType = null;
             }
-            shengouDataBean.setRenewType(renewType);
+            shengouDataBean.setValue3(renewType);
             String[] column2276 = queryResponse.getColumnData(2276);
             String value2276;
             if (column2276 != null && column2276.length > 0) {
@@ -637,7 +637,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             } else {
                 value2276 = null;
             }
-            shengouDataBean.setColumn2276(value2276);
+            shengouDataBean.setValue5(value2276);
             String[] column2277 = queryResponse.getColumnData(2277);
             String value2277;
             if (column2277 != null && column2277.length > 0) {
@@ -648,7 +648,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             } else {
                 value2277 = null;
             }
-            shengouDataBean.setColumn2277(value2277);
+            shengouDataBean.setValue7(value2277);
             this.stockList.add(shengouDataBean);
         }
         this.preList.setDataModel(this.stockList);
@@ -807,7 +807,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             if (holder == null) {
                 i++;
             } else {
-                CellItem cellItem = holder.cellItem;
+                CellItem cellItem = holder.data;
                 if (cellItem == null || !cellItem.isShowing()) {
                     i++;
                 } else {
@@ -840,10 +840,10 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             for (int i = 0; i < this.focusHelpers.size(); i++) {
                 RePurChaseBuyViewHolder holder = (RePurChaseBuyViewHolder) this.focusHelpers.get(i);
                 if (holder != null) {
-                    CellItem cellItem = holder.cellItem;
+                    CellItem cellItem = holder.data;
                     if (cellItem != null) {
                         cellItem.hide();
-                        cellItem.clear();
+                        cellItem.release();
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
-import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RePurChaseLSWeiTuoEndDateListener;
@@ -146,6 +146,14 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
 		return formatDate;
 	}
 
+	public static String getStartDate(RePurChaseLSWeiTuoPage startDate) {
+		return startDate.startDate;
+	}
+
+	public static String getEndDate(RePurChaseLSWeiTuoPage endDate) {
+		return endDate.endDate;
+	}
+
 	public static EditText getEndDateEdit(RePurChaseLSWeiTuoPage endDate) {
 		return endDate.endDateEdit;
 	}
@@ -183,7 +191,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
      * the base class runs.
      */
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         initViews();
         super.onFinishInflate();
     }
@@ -314,7 +322,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
      * 按列表可见范围请求数据
      */
     @Override
-    protected void onScrollIdle() {
+    public void onScrollIdle() {
         // Nothing has loaded yet, so there is no window to compare against.
         if (model == null) {
             return;
@@ -361,11 +369,11 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
             requestCount = Math.min(lastVisiblePosition - firstVisiblePosition + 40, 100);
 
         }
-        ListPosition listPos = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
+        ListSelection listPos = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
         // A list position stored on the application object overrides the computed start row, but
         // not the count.
-        if (listPos != null && listPos.index != -1) {
-            startIndex = listPos.index;
+        if (listPos != null && listPos.position != -1) {
+            startIndex = listPos.position;
         }
         
         if(isDefaultQuery){
@@ -454,7 +462,7 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
     @Override
     public void parseRuntimeParam(RuntimeParam arg0) {
         // 解析参数
-        if (arg0 != null && arg0.getValueType() == 5) {
+        if (arg0 != null && arg0.getType() == 5) {
             int menuID = (Integer) arg0.getValue();
             switch (menuID) {
             case 2977:
@@ -633,14 +641,14 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
 
                 listModel.values = text;
                 listModel.colors = values;
-                listModel.headerNames = hnames;
+                listModel.columnNames = hnames;
 
                 // totalRowCount and startRow come from the packet's extra values when their type
                 // bits match. Otherwise they stay at the model's defaults, and a null value gives
                 // 0. startRow is what onScrollIdle compares against.
                 if ((data.getExtraType(34056) & 28672) == 8192) {
                     Object obj = data.getExtraData(34056);
-                    listModel.totalRowCount = (obj != null) ? ((Integer) obj).intValue() : 0;
+                    listModel.totalCount = (obj != null) ? ((Integer) obj).intValue() : 0;
 
                 }
 

@@ -89,7 +89,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
      * 初始化实例对象
      */
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         initViews();
         super.onFinishInflate();
     }
@@ -144,12 +144,12 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
         String result = null;
         try {
         	if (model != null) {
-                result = new StringBuilder().append("1.产品代码:  ").append(model.getValueById(position, 2102))
-                        .append("\n2.产品名称:  ").append(model.getValueById(position, 2103))
-                        .append("\n3.预约日期:  ").append(model.getValueById(position, 2141))
-                        .append("\n4.购回金额:  ").append(model.getValueById(position, 2634))
-                        .append("\n5.到期年收益:  ").append(model.getValueById(position, 2276))
-                        .append("\n6.提前终止年收益率:  ").append(model.getValueById(position, 2277)).toString();
+                result = new StringBuilder().append("1.产品代码:  ").append(model.getValue(position, 2102))
+                        .append("\n2.产品名称:  ").append(model.getValue(position, 2103))
+                        .append("\n3.预约日期:  ").append(model.getValue(position, 2141))
+                        .append("\n4.购回金额:  ").append(model.getValue(position, 2634))
+                        .append("\n5.到期年收益:  ").append(model.getValue(position, 2276))
+                        .append("\n6.提前终止年收益率:  ").append(model.getValue(position, 2277)).toString();
             }
         } catch (Exception e) {
         }
@@ -319,11 +319,11 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
 
                 listModel.colors = values;
 
-                listModel.headerNames = hnames;
+                listModel.columnNames = hnames;
 
                 // The whole list arrives in one packet, so the window starts at row 0 and covers
                 // every row. onItemClick relies on this for its bounds check.
-                listModel.totalRowCount = tcount;
+                listModel.totalCount = tcount;
                 listModel.startRow = 0;
 
                 simpleListAdapter.setModel(listModel);
@@ -360,9 +360,9 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
         if(isOk){
         	AppContext.sendRequest(2981, 2005, queryRequestId(), "\r\nreqctrl=5113"
         			+"\r\nctrlcount=3"
-        			+"\r\nctrlid_0=2102\r\nctrlvalue_0="+model.getValueById(position, 2102)//<key id="2102">产品代码</key>
-                    +"\r\nctrlid_1=36672\r\nctrlvalue_1="+model.getValueById(position, 2141)//<key id="2141">预约日期</key>
-                    +"\r\nctrlid_2=36673\r\nctrlvalue_2="+model.getValueById(position, 2130)
+        			+"\r\nctrlid_0=2102\r\nctrlvalue_0="+model.getValue(position, 2102)//<key id="2102">产品代码</key>
+                    +"\r\nctrlid_1=36672\r\nctrlvalue_1="+model.getValue(position, 2141)//<key id="2141">预约日期</key>
+                    +"\r\nctrlid_2=36673\r\nctrlvalue_2="+model.getValue(position, 2130)
         			);
         }
     }

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
+import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
@@ -91,6 +91,17 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     
     private ArrayList inputHelperList;
     
+    /** Static accessors for the helpers in optimize/. */
+    public static void setStockName(HKtpsb page, String name) { page.stockNameText.setText(name); }
+    public static void showConfirmDialogOf(HKtpsb page, DataRecord record) { page.showConfirmDialog(record); }
+    public static void showAlertDialogOf(HKtpsb page, String info) { page.showAlertDialog(info); }
+    public static void resetFormOf(HKtpsb page, boolean clearStockCode) { page.resetForm(clearStockCode); }
+    public static void queryStockOf(HKtpsb page, String stockCode) { page.queryStock(stockCode); }
+    public static void updateStockInfoOf(HKtpsb page, AppointDataResult result) { page.updateStockInfo(result); }
+    public static int getSessionIdOf(HKtpsb page) { return page.loadSessionId(); }
+    /** Returns whether the code field was just filled from a page parameter, and clears that mark. */
+    public static boolean takeParamApplied(HKtpsb page) { boolean b = page.paramApplied; page.paramApplied = false; return b; }
+
     public HKtpsb(Context context) { super(context); }
     public HKtpsb(Context context, AttributeSet attrs) { super(context, attrs); init(context, attrs);}
     public HKtpsb(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); init(context, attrs);}
@@ -167,6 +178,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     @Override
     public void receive(ResponseBase redata)
     {
+System.err.println("HKDBG receive " + redata + (redata instanceof DataRecord ? ((DataRecord) redata).getCode() : -1));
     	if(redata instanceof QueryResponse)
     	{
     		QueryResponse currentResponse = (QueryResponse)redata;
@@ -436,7 +448,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 		config.setMainVisible( true );
 		return config;
 	}
-    public HexinSpinnerExpandViewWeiTuo spinnerView = null;
+    public HexinSpinnerExpandView spinnerView = null;
     PopupWindow popupWindow = null;
     private void showSpinnerPopup(View anchorView, ArrayList contentList,int viewType)
     {
@@ -444,7 +456,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     	// notice number has no entry in the map.
     	if(contentList!=null&&contentList.size()>0)
     	{
-    		spinnerView = (HexinSpinnerExpandViewWeiTuo) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
+    		spinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_spinner_expand_list, null);
             
             String[] codeList = new String[contentList.size()];
             for (int i = 0; i < contentList.size(); i++)
@@ -525,9 +537,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	}
     private void showKeyboard(CellItem tempInputHelper) 
 	{
-		if (!tempInputHelper.isKeyboardVisible()) 
+		if (!tempInputHelper.isShowing()) 
 		{
-			tempInputHelper.setKeyboardVisible(true,getContext());
+			tempInputHelper.show(true,getContext());
 		}
 	}
     
@@ -535,9 +547,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	{
 		boolean hideKeyboard = false;
 		
-		if (tempInputHelper.isKeyboardVisible()) 
+		if (tempInputHelper.isShowing()) 
 		{
-			tempInputHelper.dismissKeyboard();
+			tempInputHelper.hide();
 			hideKeyboard = true;
 		}
 		
@@ -569,9 +581,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 				CellItem tempInputHelper = inputSpinner.inputHelper;
 				if (tempInputHelper != null) 
 				{
-					if (tempInputHelper.isKeyboardVisible()) 
+					if (tempInputHelper.isShowing()) 
 					{
-						tempInputHelper.dismissKeyboard();
+						tempInputHelper.hide();
 						return true;
 					}
 				}
@@ -640,7 +652,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     			String okStr = getResources().getString(R.string.label_ok_key); 
                 String cancelStr = getResources().getString(R.string.button_cancel); 
                 String dialogTitle = getResources().getString(R.string.tp_confirm_dialog_title);
-                Dialog dialog = DialogFactory.createTwoButtonDialog(getContext(),  dialogTitle , message, cancelStr,okStr);  
+                Dialog dialog = DialogFactory.createConfirmDialog(getContext(),  dialogTitle , message, cancelStr,okStr);  
                 ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new HKtpsbConfirmOkListener(this,dialog));
                 ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new HKtpsbConfirmCancelListener(this,dialog));
                 dialog.setOnDismissListener(new HKtpsbConfirmDismissListener(this));
@@ -654,7 +666,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
         if(info == null){
             info = "";
         }
-        Dialog dialog = DialogFactory.createDialog(getContext(),"提示", info.toString(), okStr);  
+        Dialog dialog = DialogFactory.createPromptDialog(getContext(),"提示", info.toString(), okStr);  
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new HKtpsbAlertOkListener(this, dialog));
         dialog.show();
     }

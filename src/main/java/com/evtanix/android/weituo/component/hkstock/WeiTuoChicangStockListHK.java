@@ -25,10 +25,9 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.LogoutRunnable;
 import com.evtanix.optimize.ErrorRunnable;
 import com.evtanix.optimize.UpdateRowsRunnable;
-import com.evtanix.optimize.OkClickListener;
-import com.evtanix.optimize.DialogDismissListener;
+import com.evtanix.optimize.HKChicangDismissListener;
 import com.evtanix.optimize.StockSelectListener;
-import com.evtanix.optimize.ChicangListAdapter;
+import com.evtanix.optimize.HKChicangListAdapter;
 import com.evtanix.optimize.ChicangRow;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.RequestMessage;
@@ -67,7 +66,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	private TextView holdingAndAvailableView;
 	private TextView costAndPriceView;
 	private ListView stockListView;
-	private ChicangListAdapter adapter;
+	private HKChicangListAdapter adapter;
 	private ArrayList stockSelectListeners;
 	private boolean dataReceived = false;
 	private int displayMode;
@@ -77,7 +76,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	private WindowManager windowManager = null;
 
 	private DisplayMetrics displayMetrics = null;
-	public static ChicangListAdapter getAdapter(WeiTuoChicangStockListHK s){
+	public static HKChicangListAdapter getAdapter(WeiTuoChicangStockListHK s){
 		return s.adapter;
 	}
 
@@ -126,7 +125,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	{
 		// Only menu payloads, type 30, are handled. Menu 6813 triggers a forced refresh, and other
 		// ids are ignored.
-		if (arg0.getValueType() == 30)
+		if (arg0.getType() == 30)
 		{
 			MenuData md = (MenuData) arg0.getValue();
 			switch (md.getId())
@@ -236,8 +235,8 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		String content = message;
 		String ok = getResources().getString(R.string.label_ok_key);
 		AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle(title + ":").setMessage(content)
-			.setPositiveButton(ok,new OkClickListener(this)).create();
-		OnDismissListener dismissListener = new DialogDismissListener(this);
+			.setPositiveButton(ok,null).create();
+		OnDismissListener dismissListener = new HKChicangDismissListener(this);
 		dialog.setOnDismissListener(dismissListener);
 		dialog.show();
 	}
@@ -277,7 +276,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		// Keeps an existing adapter if views are initialised again. onRemove clears it, so a later
 		// inflate creates a fresh one.
 		if(adapter==null){
-			adapter = new ChicangListAdapter(this,null);
+			adapter = new HKChicangListAdapter(this);
 		}
 		if(stockListView!=null){
 			stockListView.setAdapter(adapter);
@@ -302,7 +301,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 			holdingAndAvailableView.setText("持仓/可卖");
 		}
 		DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
-		String qsid= mDeviceInfoBuilder.getValue("qsid");
+		String qsid= mDeviceInfoBuilder.getConfigValue("qsid");
 		// The same qsid check hides result3 in bindRow, so the header and the rows stay
 		// consistent.
 		if("166".equals(qsid)){
@@ -422,22 +421,12 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 			}
 			else
 			{
-			    // Both branches carry the same ModeItem and frame ids. They differ only in how the
-			    // request is sent.
-			    if(StringUtils.isCustomJumpMode())
-				{
-			    	RequestMessage mRequestMessage = new RequestMessage(0, 3180);
-					ModeItem modeItem = new ModeItem(stockCode, stockName);
-					modeItem.setFrameIds(3180, 3182);
-					mRequestMessage.setParam(new RuntimeParam(21,modeItem));
-					AppContext.dispatchEvent(mRequestMessage);
-				}
-				else
+			    // Opens frame 3180 on tab 3182 with this stock.
 				{
 					ActionRequestPacket pageRequest = new ActionRequestPacket(1, 3180,
 								(byte) 1, 0);
 					ModeItem modeItem = new ModeItem(stockCode, stockName);
-					modeItem.setFrameIds(3180, 3182);
+					modeItem.setOffset(3180, 3182);
 					pageRequest.setParam(new RuntimeParam(21,modeItem));
 					AppContext.dispatchEvent(pageRequest);
 				}
@@ -480,7 +469,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 					case 3:
 						resultView = (TextView) itemView.findViewById(R.id.result3);
 						DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
-						String qsid= mDeviceInfoBuilder.getValue("qsid");
+						String qsid= mDeviceInfoBuilder.getConfigValue("qsid");
 						if("166".equals(qsid)){
 							resultView.setVisibility(View.GONE);
 						}

@@ -23,14 +23,13 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
+import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.optimize.ClearDataOnDismissListener;
 import com.evtanix.optimize.ConfirmInputClickListener2;
 import com.evtanix.optimize.CertTypeOptions;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.ItemListAdapter;
 import com.evtanix.optimize.KaihuInfo;
 import com.evtanix.optimize.KaihuResult;
@@ -46,7 +45,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResourceIds;
-import com.evtanix.optimize.ResultHandler;
+import com.evtanix.optimize.KaihuResultHandler;
 import com.evtanix.optimize.SaveFieldsClickListener;
 import com.evtanix.optimize.SexOptions;
 import com.evtanix.optimize.ShowAlertDialogTask;
@@ -55,7 +54,7 @@ import com.evtanix.optimize.ShowLoginFirstTask2;
 import com.evtanix.optimize.ShowNoResultToastTask;
 import com.evtanix.optimize.ShowQueryFailedTask;
 import com.evtanix.optimize.SpinnerItemListener;
-import com.evtanix.optimize.TextCodec;
+import android.util.Base64;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.TransAutoReloginManager;
@@ -81,7 +80,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	private static CertTypeOptions certTypeList = null;
 	private static KaihuInfo accountInfo = new KaihuInfo(null);
 	private LayoutInflater mLayoutInflater;
-	private ResultHandler handler;
+	private KaihuResultHandler handler;
 	private ListView listView = null;
 	private Button queryButton = null;
 	private Button selectAllButton;
@@ -202,7 +201,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 				"is_kfsjj_kaihu_info", 0);
 		userKey = TransAutoReloginManager.getInstance(getContext())
 				.getKeepAliveCode();
-		handler = new ResultHandler(this, null);
+		handler = new KaihuResultHandler(this, null);
 	}
 
 	@Override
@@ -269,7 +268,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
-	public HexinSpinnerExpandViewWeiTuo expandSpinner = null;
+	public HexinSpinnerExpandView expandSpinner = null;
 	PopupWindow dropDownPopup = null;
 
 	/**
@@ -279,7 +278,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 			int spinnerSourceID) {
 		if (items != null && items.length > 0) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
-			expandSpinner = (HexinSpinnerExpandViewWeiTuo) inflater.inflate(
+			expandSpinner = (HexinSpinnerExpandView) inflater.inflate(
 					R.layout.component_weituo_spinner_expand_list, null);
 
 			expandSpinner.setAdapter(getContext(), items, spinnerSourceID, this);
@@ -562,7 +561,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 				RequestMessage localRequestPacket = new RequestMessage(0, 3048);
 				localRequestPacket.setParam(new RuntimeParam(
 				5, Integer.valueOf(3048)));
-				localRequestPacket.setFrameId(3048);
+				localRequestPacket.setPageId(3048);
 				AppContext.dispatchEvent(localRequestPacket);
 				awaitingAgree = true;
 			}else{
@@ -798,7 +797,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 						// "%3D" is restored to '=' before decoding. If UTF-8 conversion fails, the
 						// still-encoded text is kept as the content.
 						str3 = datas_3[1].replace("%3D", "=");
-						byte[] data = TextCodec.decode(
+						byte[] data = Base64.decode(
 								str3, 0);
 						try {
 							str3 = new String(data, "utf-8");
@@ -888,7 +887,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	 * 请求列表数据
 	 */
 	public void request() {
-		boolean b = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();//是否已登录
+		boolean b = AppContext.getUserSession().isLoggedIn();//是否已登录
 		if (!b) {
 			requestLogin();
 		} else {
@@ -1106,6 +1105,125 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		default:
 			break;
 		}
+	}
+
+	/*
+	 * Static accessors for the helper classes in optimize/ (dialogs, list adapter, tasks).
+	 */
+	public static EditText getFrxmEdit(KFSJJkh page) {
+		return page.frxmEdit;
+	}
+
+	public static EditText getJbrxmEdit(KFSJJkh page) {
+		return page.jbrxmEdit;
+	}
+
+	public static EditText getJbrsjEdit(KFSJJkh page) {
+		return page.jbrsjEdit;
+	}
+
+	public static EditText getJbrzjhmEdit(KFSJJkh page) {
+		return page.jbrzjhmEdit;
+	}
+
+	public static Spinner getJbrzjlxSpinner(KFSJJkh page) {
+		return page.jbrzjlxSpinner;
+	}
+
+	public static EditText getNameEdit(KFSJJkh page) {
+		return page.nameIF;
+	}
+
+	public static EditText getZjAccountEdit(KFSJJkh page) {
+		return page.zjAccountIF;
+	}
+
+	public static EditText getCertNumberEdit(KFSJJkh page) {
+		return page.certNumberIF;
+	}
+
+	public static EditText getJjAccountEdit(KFSJJkh page) {
+		return page.jjAccountIF;
+	}
+
+	public static EditText getAddressEdit(KFSJJkh page) {
+		return page.addressIF;
+	}
+
+	public static EditText getEmailEdit(KFSJJkh page) {
+		return page.emailIF;
+	}
+
+	public static EditText getPostCodeEdit(KFSJJkh page) {
+		return page.postCodeIF;
+	}
+
+	public static EditText getMobilePhoneEdit(KFSJJkh page) {
+		return page.mobilePhoneIF;
+	}
+
+	public static EditText getTelephoneEdit(KFSJJkh page) {
+		return page.telephoneIF;
+	}
+
+	public static EditText getWorkPhoneEdit(KFSJJkh page) {
+		return page.workPhoneIF;
+	}
+
+	public static EditText getHomePhoneEdit(KFSJJkh page) {
+		return page.homePhoneIF;
+	}
+
+	public static String getNotifyTitle(KFSJJkh page) {
+		return page.notifyTitle;
+	}
+
+	public static String getNotifyContent(KFSJJkh page) {
+		return page.notifyContent;
+	}
+
+	public static void saveFormCache(KFSJJkh page) {
+		page.saveFormCache();
+	}
+
+	public static void submitOpenAccount(KFSJJkh page) {
+		page.submitOpenAccount();
+	}
+
+	public static String[][] getItemTable(KFSJJkh page) {
+		return page.itemTable;
+	}
+
+	public static int[] getCheckedStates(KFSJJkh page) {
+		return page.checkedStates;
+	}
+
+	public static int getViewMode(KFSJJkh page) {
+		return page.viewMode;
+	}
+
+	public static LayoutInflater getLayoutInflater(KFSJJkh page) {
+		return page.mLayoutInflater;
+	}
+
+	public static ItemListAdapter getListAdapter(KFSJJkh page) {
+		return page.listAdapter;
+	}
+
+	public static void setAllCheckStates(KFSJJkh page, int states) {
+		page.setAllCheckStates(states);
+	}
+
+	public static void updateQueryButton(KFSJJkh page) {
+		page.updateQueryButton();
+	}
+
+	public static void updateSelectAllText(KFSJJkh page) {
+		page.updateSelectAllText();
+	}
+
+	public static String buildQueryText(KFSJJkh page, int flag) {
+		return page.buildQueryText(flag);
 	}
 
 	public static KaihuInfo getAccountInfo() {

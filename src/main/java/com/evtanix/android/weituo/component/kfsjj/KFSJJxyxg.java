@@ -31,6 +31,7 @@ import com.evtanix.optimize.KFSJJxyxgPeriodChoiceListener;
 import com.evtanix.optimize.KFSJJxyxgItemHolder;
 import com.evtanix.optimize.KFSJJxyxgHandler;
 import com.evtanix.optimize.KFSJJxyxgChargeChoiceListener;
+import com.evtanix.optimize.KFSJJxyxgChargeMode;
 import com.evtanix.optimize.UiDialogManager;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RequestMessage;
@@ -77,7 +78,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
     private Button fixedAmountTypeButton;
     private Button cancelButton;
     private Button modifyButton;
-    public List options;
+    public List<KFSJJxyxgChargeMode> options;
     private String accountId = null;
 
     private int[] columnIds;
@@ -106,8 +107,64 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         super(context);
     }
 
+    public static void setSessionNo(KFSJJxyxg page, int sessionNo) {
+        page.sessionNo = sessionNo;
+    }
+
+    public static int getSessionNo(KFSJJxyxg page) {
+        return page.sessionNo;
+    }
+
+    public static int getSelectedIndex(KFSJJxyxg page) {
+        return page.selectedIndex;
+    }
+
+    public static KFSJJxyxgChargeChoiceListener getQueryHelper(KFSJJxyxg page) {
+        return page.queryHelper;
+    }
+
+    public static KFSJJxyxgPeriodChoiceListener getSubmitHelper(KFSJJxyxg page) {
+        return page.submitHelper;
+    }
+
+    public static Button getFixedAmountTypeButton(KFSJJxyxg page) {
+        return page.fixedAmountTypeButton;
+    }
+
+    public static EditText getDeductDateEditText(KFSJJxyxg page) {
+        return page.deductDateEditText;
+    }
+
+    public static String getProductName(KFSJJxyxg page) {
+        return page.productName;
+    }
+
+    public static void setEndDate(KFSJJxyxg page, String endDate) {
+        page.endDate = endDate;
+    }
+
+    public static void setSelectedDate(KFSJJxyxg page, String date) {
+        page.selectedDate = date;
+    }
+
+    public static String getSelectedDate(KFSJJxyxg page) {
+        return page.selectedDate;
+    }
+
+    public static String formatDateCompact(KFSJJxyxg page, int year, int month, int day) {
+        return page.formatDateCompact(year, month, day);
+    }
+
+    public static String formatDateDashed(KFSJJxyxg page, int year, int month, int day) {
+        return page.formatDateDashed(year, month, day);
+    }
+
+    public static void handleQueryResult(KFSJJxyxg page, QueryResponse data) {
+        page.handleQueryResult(data);
+    }
+
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         // The child views are looked up before super.onFinishInflate runs.
         initViews();
         super.onFinishInflate();
@@ -474,7 +531,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
     @Override
     public void request() {
         // 是否需要用户登陆
-        if (!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
+        if (!UiDialogManager.getAppFrame().getRuntimeDataManager().isLoggedIn()) {
             // Without a login, the login page is requested instead of the agreement query.
             requestLogin();
         } else {
@@ -507,7 +564,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long rowId) {
     }
 
     @Override

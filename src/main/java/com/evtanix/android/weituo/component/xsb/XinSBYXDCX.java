@@ -69,8 +69,9 @@ import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.SavablePage;
 import com.evtanix.optimize.StockListAdapter;
 import com.evtanix.optimize.DateUtil;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.ColumnListAdapter;
-import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.SoftKeyboardHideable;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -231,12 +232,12 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		if (stockCode != null) {
 			AppContext.removeRecord(stockCode);
 			searchLogAdapter.updateCursor(getSearchLogCursor());
-			AppContext.getTradeRequest().saveSearch(stockCode, searchKeyword);
+			AppContext.getTradeRequest().recordSearch(stockCode, searchKeyword);
 		}
 	}
 
 	public Cursor getSearchLogCursor() {
-		Cursor c = AppContext.querySearchLog(10);
+		Cursor c = AppContext.queryCursorByType(10);
 		return c;
 	}
 
@@ -256,8 +257,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		}
 		suggestPopups.clear();
 		CellItem cell = new CellItem(getContext(), 0);
-		cell.bindInput(stockCodeInput);
-		cell.setInputFocusListener(this);
+		cell.attachEditText(stockCodeInput);
+		cell.setImeActionListener(this);
 		SuggestItem item = new SuggestItem(this, null);
 		item.inputView = stockCodeInput;
 		item.cell = cell;
@@ -391,8 +392,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		modeNameText = (TextView) findViewById(R.id.mode_name);
 		// The buy/sell switch and the default direction "B" apply only when qsid is "166".
 		// Otherwise tradeDirection stays empty in every query.
-		if ("166".equals(new DeviceInfoBuilder(UiDialogManager.getInstance().getUserInfo().getParamString())
-		.getValue("qsid"))) { // 166 显示买/卖切换
+		if ("166".equals(new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
+		.getConfigValue("qsid"))) { // 166 显示买/卖切换
 			changeModeRow.setVisibility(VISIBLE);
 			//设置默认的买入模式为买入
 			tradeDirection = "B";
@@ -531,23 +532,23 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			}
 			
 			StockListModel newModel = new StockListModel(this);
-			newModel.ids = ids;
-			newModel.rows = rowCount;
-			newModel.pageStart = pageStart;
+			newModel.columnIds = ids;
+			newModel.rowCount = rowCount;
+			newModel.startRow = pageStart;
 			newModel.values = values;
 			newModel.colors = textColorValues;
-			newModel.titles = titles;
+			newModel.columnNames = titles;
 
 			// Fields 34056 and 34055 are read only when the type bits masked by 0x7000 equal 8192;
 			// otherwise totalSize and startRow keep whatever StockListModel starts them at.
 			if ((ldp.getExtraType(34056) & 0x7000) == 8192) {
 				Object obj = ldp.getExtraData(34056);
-				newModel.totalSize = null != obj ? (Integer) obj : 0;
+				newModel.totalCount = null != obj ? (Integer) obj : 0;
 			}
 			
 			// A total of -1 or 0 posts a ReloadRunnable. The new model is still installed below,
 			// so the reload runs after this packet's data has been applied.
-			if (newModel.totalSize == -1 || newModel.totalSize == 0) {
+			if (newModel.totalCount == -1 || newModel.totalCount == 0) {
 				post(new ReloadRunnable(this));
 			}
 			
@@ -562,7 +563,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 		} else if (dp instanceof DataRecord) {
 			DataRecord record = (DataRecord) dp;
-			int rowCount = record.getRowCount();
+			int rowCount = record.getCode();
 
 			// A DataRecord with one or more rows is ignored. Only an empty result replaces the
 			// list.
@@ -570,16 +571,16 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 				StockListModel newModel = new StockListModel(this);
 				// This clears ids on the previous model, not the new one. The new model's ids keep
 				// their constructor default.
-				model.ids = null;
-				newModel.rows = 0;
-				newModel.pageStart = 0;
+				model.columnIds = null;
+				newModel.rowCount = 0;
+				newModel.startRow = 0;
 				newModel.values = null;
 				newModel.colors = null;
-				newModel.totalSize = 0;
+				newModel.totalCount = 0;
 				newModel.startRow = 0;
 				// rowKeys is never assigned in this class, so the empty model's titles stay null
 				// unless a subclass or other code sets them.
-				newModel.titles = rowKeys;
+				newModel.columnNames = rowKeys;
 
 				// The server message for an empty result is kept in statusText so that
 				// EmptyDataRunnable can show it through getStatusText.
@@ -597,7 +598,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	public void request() {
 		// When not logged in, the page data is requested each time. When logged in, the first list
 		// query is sent only once per instance.
-		if ( !UiDialogManager.getInstance().getLoginInfo().isLogin() ) {
+		if ( !AppContext.getUserSession().isLoggedIn() ) {
 			requestPageData();
 		} else {
 			if (!hasRequested) {
@@ -635,7 +636,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		int rowStartNumber = 0;
 		int rowNumber = 100;
 		// 有数据时可见区域前后各多取20行，最多100行
-		if (model != null && model.rows > 0) {
+		if (model != null && model.rowCount > 0) {
 			int scrollUpEnd = listview.getFirstVisiblePosition();
 			int scrollDownEnd = listview.getLastVisiblePosition();
 			// The window reaches 20 rows above and below the visible range, capped at 100. For
@@ -644,7 +645,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			rowStartNumber = Math.max(scrollUpEnd - 20, 0);
 			rowNumber = Math.min((scrollDownEnd - scrollUpEnd + 40), 100);
 		}
-		ListPosition softPosition = ((HexinApplication)getContext().getApplicationContext()).getListPosition();
+		ListSelection softPosition = ((HexinApplication)getContext().getApplicationContext()).getListPosition();
 		// A position saved by savePageState overrides the computed start, but the row count from
 		// the visible range is kept.
 		if (softPosition != null) {
@@ -659,7 +660,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	}
 
 	@Override
-	protected void onScrollIdle() {
+	public void onScrollIdle() {
 		if (model != null) {
 			super.onScrollIdle();
 
@@ -669,7 +670,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			// Another page is fetched only when the visible range leaves the rows held by the
 			// model, [startRow, startRow + rows). An empty model triggers this only when scrolling
 			// above startRow.
-			if (firstVisableItem < t || (lastVisableItem >= t + model.rows && model.rows > 0)) {
+			if (firstVisableItem < t || (lastVisableItem >= t + model.rowCount && model.rowCount > 0)) {
 				mBusy = true;
 				AppContext.sendRequest(2959, 20108, this.getInstanceId(), buildQueryParams());
 			}
@@ -690,10 +691,10 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 		// The click position is absolute in the list. Rows outside the loaded window are ignored
 		// before the offset is subtracted.
-		if (model == null || position < model.startRow || position >= model.startRow + model.rows) {
+		if (model == null || position < model.startRow || position >= model.startRow + model.rowCount) {
 			return;
 		}
-		int startIndex = model.getRowOffset();
+		int startIndex = model.getDataStartRow();
 		if (startIndex > 0) {
 			position = position - startIndex;
 		}
@@ -782,14 +783,14 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		if (stockCodeInput != null && stockCodeInput.getImeActionId() == 7) {
 			if (suggestAdapter.getCount() > 0) {
 				try {
-					String stock = suggestAdapter.getStockCode(0);
+					String stock = suggestAdapter.getCode(0);
 					recordSearch(stock);
 					sendQueryMessage(stock, 2);
 				} catch (Exception e) {
 				}
 			} else {
 				String stock = stockCodeInput.getText().toString();
-				if (DateUtil.isStockCode(stock)) {
+				if (StringUtils.isValidCode(stock)) {
 					sendQueryMessage(stock, 1);
 				}
 			}
@@ -798,12 +799,12 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 	@Override
 	public void savePageState() {
-		ListPosition softPosition = new ListPosition();
+		ListSelection softPosition = new ListSelection();
 		softPosition.position = listview.getFirstVisiblePosition();
 		// The position is saved only when the list has rows. An empty list leaves any earlier
 		// saved position in place.
 		if( listview.getCount() > 0 ) {
-			((HexinApplication)getContext().getApplicationContext()).saveListPosition(softPosition);
+			((HexinApplication)getContext().getApplicationContext()).setListPosition(softPosition);
 		}
 	}
 	/**
@@ -867,7 +868,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 				CellItem suggest = item.cell;
 				if (suggest != null) {
 					suggest.hide();
-					suggest.reset();
+					suggest.release();
 				}
 			}
 		}
@@ -990,8 +991,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	@Override
 	public PageLayoutConfig getTitleStruct() {
 		PageLayoutConfig pageLayoutConfig = null;
-		if ("166".equals(new DeviceInfoBuilder(UiDialogManager.getInstance().getUserInfo().getParamString())
-		.getValue("qsid"))) { // 166 显示标题
+		if ("166".equals(new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
+		.getConfigValue("qsid"))) { // 166 显示标题
 			pageLayoutConfig = new PageLayoutConfig();
 			pageLayoutConfig
 					.setTitle("报价行情查询");

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.evtanix.android.weituo.component.HexinSpinnerExpandViewWeiTuo;
+import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.SpinnerItemListener;
@@ -57,7 +57,7 @@ import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.ResourceIds;
-import com.evtanix.optimize.DataCodec;
+import android.util.Base64;
 import com.evtanix.optimize.TransAutoReloginManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -649,7 +649,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 							// The encoded value arrives with '=' escaped as "%3D", so it is
 							// restored before decoding.
 							encryStr = encryStr.replace("%3D", "=");
-							byte[] bytes = DataCodec
+							byte[] bytes = Base64
 									.decode(encryStr, 0);
 							try {
 								// If UTF-8 decoding fails, encryStr keeps the restored encoded
@@ -679,7 +679,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 
 	public void request() {
 		// A user who is not logged in gets a tip and a login page request instead of the query.
-		if (!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
+		if (!AppContext.getUserSession().isLoggedIn()) {
 			showLoginRequired();
 		} else {
 			// The first query is sent only once per page instance, and it is skipped when
@@ -1110,7 +1110,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 	}
 
 	PopupWindow popupWindow;
-	public HexinSpinnerExpandViewWeiTuo spinnerExpandView;
+	public HexinSpinnerExpandView spinnerExpandView;
 
 	/**
 	 * 在控件下方弹出下拉选择列表
@@ -1119,7 +1119,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 		if (dataList == null && dataList.length <= 0) {
 			return;
 		}
-		spinnerExpandView = (HexinSpinnerExpandViewWeiTuo) LayoutInflater
+		spinnerExpandView = (HexinSpinnerExpandView) LayoutInflater
 				.from(getContext()).inflate(
 						R.layout.component_weituo_spinner_expand_list,
 						null);
@@ -1197,7 +1197,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 		post(new XtlcKhLoginTipTask(this));
 		RequestMessage pack = new RequestMessage(
 				0, 2602);
-		pack.setEnabled(false);
+		pack.setFlag(false);
 		AppContext.dispatchEvent(pack);
 	}
 }

@@ -42,6 +42,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.RequestResultHandler;
+import com.evtanix.optimize.XtlcRgConfirmTask;
 import com.evtanix.optimize.SaveStateFileTask;
 import com.evtanix.optimize.SecondStepDialogListener;
 import com.evtanix.optimize.ThirdStepDialogListener;
@@ -52,7 +53,7 @@ import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.AppointDataResult;
 import com.evtanix.optimize.BinaryMessage;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.ByteDecoder;
+import android.util.Base64;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
             int type = dataRecord.getCode();
             if (3117 == type|| 3118 == type){
             	if(s != null && s1 != null){
-            		showConfirmDialog(type, s1, s);
+            		post(new XtlcRgConfirmTask(this, type, s1, s));
             	}
             }else if (3119 == type){
             	if(s.contains("|")){
@@ -162,7 +163,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
             	}
             }else if (3120 == type){
             	if(s != null && s1 != null){
-            		showConfirmDialog(type, s1, s);
+            		post(new XtlcRgConfirmTask(this, type, s1, s));
             	}
             }
         }else if (packet instanceof BinaryMessage){
@@ -171,7 +172,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 			try {
 				String extendData = new String(data,"GBK");
 				extendData = parseExtendData(extendData);
-				byte codes[] = ByteDecoder.decode(extendData, 0);
+				byte codes[] = Base64.decode(extendData, 0);
 				htmlContent = new String(codes,"utf-8");
 				int indexEnd = htmlContent.indexOf("</html>");
 				htmlContent = htmlContent.substring(0, indexEnd+7);
@@ -190,7 +191,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 
     public void request()
     {
-    	boolean isLogin = UiDialogManager.getInstance().getLoginInfo().isLoggedIn();
+    	boolean isLogin = AppContext.getUserSession().isLoggedIn();
     	if(!isLogin){
     		requestLogin();
     	}else{
@@ -222,7 +223,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 
     public void parseRuntimeParam(RuntimeParam mRuntimeParam)
     {
-    	if(mRuntimeParam != null && (mRuntimeParam.getValueType() == 0)){
+    	if(mRuntimeParam != null && (mRuntimeParam.getType() == 0)){
 			String valueStr =  (String)mRuntimeParam.getValue();
 			if(valueStr != null){
 				String[] paramArr = valueStr.split("\\|");
@@ -243,7 +244,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     			}
 			}
     	}
-    	else if(mRuntimeParam != null && (mRuntimeParam.getValueType() == 6)){
+    	else if(mRuntimeParam != null && (mRuntimeParam.getType() == 6)){
 			String code =  (String)mRuntimeParam.getValue();
 			postDelayed(new ApplyDefaultCodeTask(this, code), 1000);
     	}
@@ -358,7 +359,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         {
             if (!keepProgress)
             {
-                AbstractUIManager manager = UiDialogManager.getInstance().getUiManager();
+                AbstractUIManager manager = UiDialogManager.getAppFrame().getDataManager();
                 if (manager != null)
                 {
                     manager.showWaitDialog();
@@ -369,6 +370,11 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         {
             exception.printStackTrace();
         }
+    }
+
+    public static void showConfirm(XtlcRg instance, int type, String title, String content)
+    {
+        instance.showConfirmDialog(type, title, content);
     }
 
     public static RequestResultHandler getEventHandler(XtlcRg instance)
@@ -524,13 +530,13 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     	msg.what = HANDLER_LOGIN_FIRST;
     	eventHandler.sendMessage(msg);
 		RequestMessage requestMessage = new RequestMessage(0, 2602);
-		requestMessage.setAnimated(false);
+		requestMessage.setFlag(false);
 		AppContext.dispatchEvent(requestMessage);
     }
     
     private void showConfirmDialog(int type, String tipMessage, String supplementMessage){
     	if (3117 == type){
-    		Dialog mDialog = DialogFactory.createDialog(getContext(), tipMessage, supplementMessage,
+    		Dialog mDialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
 					"取消", getResources().getString(R.string.xn_xtkh));
 			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
 			mCancel.setOnClickListener(new CancelDialogListener4(this, mDialog));
@@ -540,7 +546,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 				mDialog.show();
 			}
     	}else if (3118 == type){
-    		Dialog mDialog = DialogFactory.createDialog(getContext(), tipMessage, supplementMessage,
+    		Dialog mDialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
 					"取消", "风险测评");
 			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
 			mCancel.setOnClickListener(new CloseDialogListener2(this, mDialog));
@@ -550,7 +556,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 				mDialog.show();
 			}
     	}else if (3120 == type){
-    		Dialog mDialog = DialogFactory.createDialog(getContext(), tipMessage, supplementMessage,
+    		Dialog mDialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
 					"取消", "确认");
 			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
 			mCancel.setOnClickListener(new HideDialogListener(this, mDialog));
@@ -630,18 +636,18 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 		if (titleStruct == null) {
 			titleStruct = new PageLayoutConfig();
 			titleStruct.setLeftVisible(true);
-			titleStruct.setMiddleVisible(true);
+			titleStruct.setMainVisible(true);
 			titleStruct.setRightVisible(true);
 		}
 	}
 
 	private void initTitleMenu() {
 		ensureTitleStruct();
-		View historyBut = ViewFactory.createTitleButton(getContext(), R.string.wt_menu_chaxun);
+		View historyBut = ViewFactory.createTextButtonFromResource(getContext(), R.string.wt_menu_chaxun);
 		historyBut.setOnClickListener(new PanelClickListener(this));
-		titleStruct.setRightView(historyBut);
-		View proNameTx = ViewFactory.createTitleText(getContext(), "信托理财认购");
-		titleStruct.setMiddleView(proNameTx);
+		titleStruct.setBottomView(historyBut);
+		View proNameTx = ViewFactory.createMiddleTitle(getContext(), "信托理财认购");
+		titleStruct.setContentView(proNameTx);
 	}
 	
 	private void showRiskAssessmentDialog(){
@@ -654,7 +660,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         webView.addJavascriptInterface(this, "yhlc");
         webView.setWebViewClient(webViewClient);
 		webView.loadUrl(SDCAR_PATH_3+getContext().getFilesDir()+"/"+pageFile);
-		Dialog mDialog = DialogFactory.createViewDialog(getContext(), "风险告知", webView,
+		Dialog mDialog = DialogFactory.createTwoButtonViewDialog(getContext(), "风险告知", webView,
 				"取消", "确认");
 		if(riskResult == null || riskResult.length() == 0){
 			return;

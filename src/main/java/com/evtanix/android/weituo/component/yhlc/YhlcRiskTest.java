@@ -18,17 +18,16 @@ import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RiskDialogClickListener;
 import com.evtanix.optimize.SaveHtmlRunnable;
 import com.evtanix.optimize.DeleteHtmlRunnable;
-import com.evtanix.optimize.RiskTestHandler;
+import com.evtanix.optimize.YhlcRiskHandler;
 import com.evtanix.optimize.RiskTestWebViewClient;
-import com.evtanix.optimize.AppManager;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
 import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.InstanceManager;
+import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.BinaryMessage;
-import com.evtanix.optimize.StringDecoder;
+import android.util.Base64;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.File;
@@ -64,7 +63,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
 
     private String retCode = null;
 
-    private RiskTestHandler handler;
+    private YhlcRiskHandler handler;
 
     private boolean htmlLoaded;
 
@@ -82,7 +81,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
 
     @Override
     public void onRemove() {
-        InstanceManager.removeInstance(this);
+        RequestRegistry.unregister(this);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
         webViewClient = new RiskTestWebViewClient(this,null) ;
         webView.addJavascriptInterface(this, "risktestobj");
         webView.setWebViewClient(webViewClient);
-        handler = new RiskTestHandler(this);
+        handler = new YhlcRiskHandler(this);
     }
 
     private void showAlertDialog(String msg) {
@@ -130,7 +129,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
             byte[] data = responseMessage.getData();
             try {
                 String ret = new String(data, "GBK");
-                htmlBytes = StringDecoder.decode(parseExtendData(ret), 0);
+                htmlBytes = Base64.decode(parseExtendData(ret), 0);
                 htmlContent = new String(htmlBytes, "utf-8");
                 int bodyIndex = htmlContent.indexOf("</html>");
                 // keep everything up to and including the closing tag
@@ -156,7 +155,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
             }
 
 
-            if (AppManager.getInstance().getUserInfo().isLoggedIn()) {
+            if (AppContext.getUserSession().isLoggedIn()) {
                 AppContext.sendCommandWithType(FRAME_ID, 2050, getInstanceId(), 1245184, "wt_url=param*shouji_html/fxpc/yhlc_ask.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
             } else {
                 gotoLogin();
@@ -216,7 +215,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
     }
 
 
-    public static RiskTestHandler getHandler(YhlcRiskTest yhlcRiskTest) {
+    public static YhlcRiskHandler getHandler(YhlcRiskTest yhlcRiskTest) {
         return yhlcRiskTest.handler;
     }
 
@@ -252,7 +251,7 @@ public class YhlcRiskTest extends LinearLayout implements PageLifecycleListener,
     private int getInstanceId() {
         int instanceid = -1;
         try {
-            instanceid = InstanceManager.getInstanceId(this);
+            instanceid = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }

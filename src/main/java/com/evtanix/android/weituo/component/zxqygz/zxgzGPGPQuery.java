@@ -66,8 +66,9 @@ import com.evtanix.optimize.DeviceInfoBuilder;
 import com.evtanix.optimize.SavablePage;
 import com.evtanix.optimize.StockListAdapter;
 import com.evtanix.optimize.DateUtil;
+import com.evtanix.optimize.StringUtils;
 import com.evtanix.optimize.ColumnListAdapter;
-import com.evtanix.optimize.ListPosition;
+import com.evtanix.optimize.ListSelection;
 import com.evtanix.optimize.SoftKeyboardHideable;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -129,6 +130,69 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
      */
     public boolean isDigital(String strNum) {
         return digitPattern.matcher(strNum).matches();
+    }
+
+    /*
+     * Static accessors for the helper classes in optimize/ (search watcher, handlers, tasks).
+     */
+    public static boolean toggleStockSearchOf(zxgzGPGPQuery query, boolean visible, View focus) {
+        return query.toggleStockSearch(visible, focus);
+    }
+
+    public static void requestStockPageOf(zxgzGPGPQuery query, String code, int index, int num) {
+        query.requestStockPage(code, index, num);
+    }
+
+    public static AutoCompleteTextView getStockCodeInput(zxgzGPGPQuery query) {
+        return query.stockCodeInput;
+    }
+
+    public static boolean isStockSearchShown(zxgzGPGPQuery query) {
+        return query.stockSearchShown;
+    }
+
+    public static void setStockSearchShown(zxgzGPGPQuery query, boolean shown) {
+        query.stockSearchShown = shown;
+    }
+
+    public static ListView getSearchResultList(zxgzGPGPQuery query) {
+        return query.searchResultList;
+    }
+
+    public static SearchLogListAdapter getSearchLogAdapter(zxgzGPGPQuery query) {
+        return query.searchLogAdapter;
+    }
+
+    public static StockListAdapter getSuggestionAdapter(zxgzGPGPQuery query) {
+        return query.suggestionAdapter;
+    }
+
+    public static void saveSearchLogOf(zxgzGPGPQuery query, String stockCode) {
+        query.saveSearchLog(stockCode);
+    }
+
+    public static void sendSearchMessageOf(zxgzGPGPQuery query, String code, int what) {
+        query.sendSearchMessage(code, what);
+    }
+
+    public static boolean handleBackActionOf(zxgzGPGPQuery query) {
+        return query.handleBackAction();
+    }
+
+    public static void setSearchTag(zxgzGPGPQuery query, String tag) {
+        query.searchTag = tag;
+    }
+
+    public static void showInputErrorOf(zxgzGPGPQuery query) {
+        query.showInputError();
+    }
+
+    public static int[] getRowFlags(zxgzGPGPQuery query) {
+        return query.rowFlags;
+    }
+
+    public static String getNotice(zxgzGPGPQuery query) {
+        return query.notice;
     }
 
     private void resetSearch() {
@@ -193,8 +257,8 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
         }
         searchHelpers.clear();
         CellItem avgPriceSearchHelper = new CellItem(getContext(), 0);
-        avgPriceSearchHelper.bindAnchor(stockCodeInput);
-        avgPriceSearchHelper.setFocusListener(this);
+        avgPriceSearchHelper.attachEditText(stockCodeInput);
+        avgPriceSearchHelper.setImeActionListener(this);
         QueryItemHolder viewHelperHolder = new QueryItemHolder(this, null);
         viewHelperHolder.view = stockCodeInput;
         viewHelperHolder.item = avgPriceSearchHelper;
@@ -421,19 +485,19 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 newModel.columnIds = columnIds;
                 newModel.rowCount = rowCount;
                 newModel.columnCount = columnCount;
-                newModel.cellValues = values;
-                newModel.cellFlags = cellFlags;
-                newModel.titles = titles;
+                newModel.values = values;
+                newModel.colors = cellFlags;
+                newModel.columnNames = titles;
                 // Bits 0x7000 of the field flags must equal 0x2000 before the field value is read;
                 // otherwise pageFlag keeps the value a new QueryListModel starts with.
                 boolean pageFlagEnabled = (ldp.getExtraType(34056) & 0x7000) == 0x2000;
                 if (pageFlagEnabled) {
                     Object objPageFlag = ldp.getExtraData(34056);
-                    newModel.pageFlag = objPageFlag != null ? (Integer) objPageFlag : 0;
+                    newModel.totalCount = objPageFlag != null ? (Integer) objPageFlag : 0;
                 }
                 // A page flag of 0 or -1 posts the no-match toast, and this check runs even when
                 // the flag field was not read.
-                if ((newModel.pageFlag == -1) || (newModel.pageFlag == 0)) {
+                if ((newModel.totalCount == -1) || (newModel.totalCount == 0)) {
                     post(new NoMatchToastTask(this));
 
                 }
@@ -442,7 +506,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 boolean startEnabled = (ldp.getExtraType(34055) & 0x7000) == 0x2000;
                 if (startEnabled) {
                     Object objStart = ldp.getExtraData(34055);
-                    newModel.pageStart = objStart != null ? (Integer) objStart : 0;
+                    newModel.startRow = objStart != null ? (Integer) objStart : 0;
                 }
                 // The adapter gets the new model before the field is replaced, and the header
                 // update is posted to the handler so it runs after this call returns.
@@ -459,13 +523,13 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                     model.columnIds = null;
                     newModel.rowCount = 0;
                     newModel.columnCount = 0;
-                    newModel.cellValues = null;
-                    newModel.cellFlags = null;
-                    newModel.pageFlag = 0;
-                    newModel.pageStart = 0;
+                    newModel.values = null;
+                    newModel.colors = null;
+                    newModel.totalCount = 0;
+                    newModel.startRow = 0;
                     // columnTitles is only ever null in this class, so the cleared table has no
                     // titles.
-                    newModel.titles = columnTitles;
+                    newModel.columnNames = columnTitles;
                     notice = ncd.getContent();
                     simpleListAdapter.setModel(newModel);
                     model = newModel;
@@ -480,7 +544,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
 
     @Override
     public void request() {
-        boolean loggedIn = UiDialogManager.getAppFrame().getUserInfo().isLoggedIn();
+        boolean loggedIn = AppContext.getUserSession().isLoggedIn();
         if (!loggedIn) {
             sendLoginRequest();
         } else {
@@ -534,7 +598,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
             pageNum = Math.min(lastVisibleItem - firstVisibleItem + pageNum * 2 / 5, 100);
         }
         HexinApplication app = (HexinApplication) getContext().getApplicationContext();
-        ListPosition listPosition = app.getListPosition();
+        ListSelection listPosition = app.getListPosition();
         int index = start;
         // A list position saved by savePageState replaces the computed start, but pageNum still
         // comes from the visible window.
@@ -545,14 +609,14 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
     }
 
     @Override
-    protected void onScrollIdle() {
+    public void onScrollIdle() {
         if (model == null) {
             return;
         }
         super.onScrollIdle();
         int firstVisibleItem = listview.getFirstVisiblePosition();
         int lastVisibleItem = listview.getLastVisiblePosition();
-        int start = model.pageStart;
+        int start = model.startRow;
         // A new page is fetched only when the first visible row is before the loaded block or the
         // last visible row is past it. Example: pageStart 30 with 50 rows triggers at row 80. An
         // empty model triggers only through the first test.
@@ -647,7 +711,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                     }
                 } else {
                     String code = stockCodeInput.getText().toString();
-                    if (DateUtil.isValidStockCode(code)) {
+                    if (StringUtils.isValidCode(code)) {
                         sendSearchMessage(code, 1);
                     }
                 }
@@ -662,11 +726,11 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
      */
     @Override
     public void savePageState() {
-        ListPosition listPosition = new ListPosition();
+        ListSelection listPosition = new ListSelection();
         listPosition.position = listview.getFirstVisiblePosition();
         if (listview.getCount() > 0) {
             HexinApplication app = (HexinApplication) getContext().getApplicationContext();
-            app.saveListPosition(listPosition);
+            app.setListPosition(listPosition);
         }
 
     }

@@ -1,0 +1,201 @@
+package com.evtanix.android.weituo.component.bjhg;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evtanix.android.component.ColumnDragableListView;
+import com.evtanix.android.component.ColumnDragableTableWeiTuo;
+import com.evtanix.android.component.DragableListViewItemExtWeiTuo;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.ColumnListAdapter;
+import com.evtanix.optimize.CustomToast;
+import com.evtanix.optimize.DataReceiver;
+import com.evtanix.optimize.DataRecord;
+import com.evtanix.optimize.PageLifecycleListener;
+import com.evtanix.optimize.QueryResponse;
+import com.evtanix.optimize.RequestException;
+import com.evtanix.optimize.RequestRegistry;
+import com.evtanix.optimize.ResponseBase;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.ThemeManager;
+import com.evtanix.optimize.PePurChaseLiuShuiEmptyToast;
+import com.evtanix.optimize.PePurChaseLiuShuiMessageHandler;
+import com.evtanix.optimize.PePurChaseLiuShuiModel;
+import com.evtanix.optimize.PePurChaseLiuShuiUpdateTask;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+/**
+ * 北京报价回购：申请流水查询。
+ */
+public class PePurChaseLiuShui extends ColumnDragableTableWeiTuo implements PageLifecycleListener, DataReceiver {
+
+	public static final int FRAMEID = 2989;
+
+	public static final int PAGEID = 2013;
+
+	/** Column ids of the last reply, in the order of its columns. */
+	private int[] sortColumnIds;
+
+	/** Header sort state per column (-1: not sorted). */
+	private int[] sortTypes;
+
+	/** Column titles of the last reply. */
+	private String[] fieldNames;
+
+	private PePurChaseLiuShuiMessageHandler pageHandler;
+
+	public static void showQueryResult(PePurChaseLiuShui page, QueryResponse data) {
+		page.showQueryResult(data);
+	}
+
+	public static int[] getSortColumnIds(PePurChaseLiuShui page) {
+		return page.sortColumnIds;
+	}
+
+	public static int[] getSortTypes(PePurChaseLiuShui page) {
+		return page.sortTypes;
+	}
+
+	public static String[] getFieldNames(PePurChaseLiuShui page) {
+		return page.fieldNames;
+	}
+
+	public PePurChaseLiuShui(Context context) {
+		super(context);
+	}
+
+	public PePurChaseLiuShui(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void onFinishInflate() {
+		pageHandler = new PePurChaseLiuShuiMessageHandler(this);
+		simpleListAdapter = new ColumnListAdapter(this);
+		listview = (ColumnDragableListView) findViewById(R.id.dragable_listview);
+		listview.setAdapter(simpleListAdapter);
+		listview.setOnScrollListener(this);
+		listview.setOnItemClickListener(this);
+		listview.setDragableListViewTouchListener(this);
+
+		header = (DragableListViewItemExtWeiTuo) findViewById(R.id.dragable_listview_header);
+		header.setSortable(false);
+		header.setMhandler(handler);
+		super.onFinishInflate();
+	}
+
+	@Override
+	public void onPageFinishInflate() {
+	}
+
+	@Override
+	public void onForeground() {
+		setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
+	}
+
+	@Override
+	public void onBackground() {
+	}
+
+	@Override
+	public void onRemove() {
+		RequestRegistry.unregister(this);
+	}
+
+	@Override
+	public void onActivity() {
+	}
+
+	@Override
+	public void lock() {
+	}
+
+	@Override
+	public void unlock() {
+	}
+
+	@Override
+	public void parseRuntimeParam(RuntimeParam param) {
+	}
+
+	/** Loads the whole list in one reply. */
+	@Override
+	public void request() {
+		AppContext.sendRequest(FRAMEID, PAGEID, getInstanceId(), null);
+	}
+
+	private int getInstanceId() {
+		int instanceId = -1;
+		try {
+			instanceId = RequestRegistry.register(this);
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return instanceId;
+	}
+
+	/**
+	 * Lists arrive as message 7 on pageHandler; a text reply (the answer to a confirmed
+	 * action) is shown as a toast and the list is loaded again.
+	 */
+	@Override
+	public void receive(ResponseBase dataPacket) {
+		if (dataPacket instanceof QueryResponse) {
+			Message msg = new Message();
+			msg.what = 7;
+			msg.obj = dataPacket;
+			pageHandler.sendMessage(msg);
+		} else if (dataPacket instanceof DataRecord) {
+			CustomToast.makeText(getContext(), ((DataRecord) dataPacket).getContent(), 2000, 0).show();
+			request();
+		}
+	}
+
+	/** Reads the reply into a new PePurChaseLiuShuiModel (texts/colors by row and column) and installs it. */
+	private void showQueryResult(QueryResponse data) {
+		int rowCount = data.getRowCount();
+		int columnCount = data.getColumnCount();
+		String[] names = data.getColumnNames();
+		int[] ids = data.getColumnIds();
+		if (ids == null || rowCount < 0) {
+			return;
+		}
+		sortColumnIds = ids;
+		fieldNames = names;
+		sortTypes = new int[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			sortTypes[i] = -1;
+		}
+		String[][] texts = new String[rowCount][ids.length];
+		int[][] colors = new int[rowCount][ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			String[] columnTexts = (String[]) data.getColumnData(ids[i]);
+			int[] columnColors = data.getColumnColors(ids[i]);
+			if (columnTexts == null || columnColors == null) {
+				continue;
+			}
+			for (int j = 0; j < rowCount; j++) {
+				texts[j][i] = columnTexts[j];
+				colors[j][i] = columnColors[j];
+			}
+		}
+		PePurChaseLiuShuiModel listModel = new PePurChaseLiuShuiModel(this);
+		listModel.columnIds = ids;
+		listModel.rowCount = rowCount;
+		listModel.columnCount = columnCount;
+		listModel.values = texts;
+		listModel.colors = colors;
+		listModel.columnNames = names;
+		listModel.totalCount = rowCount;
+		listModel.startRow = 0;
+		simpleListAdapter.setModel(listModel);
+		model = listModel;
+		handler.post(new PePurChaseLiuShuiUpdateTask(this, listModel, names));
+		if (rowCount == 0 || columnCount == 0) {
+			post(new PePurChaseLiuShuiEmptyToast(this));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.evtanix.optimize;
+
+import com.evtanix.android.weituo.component.hkstock.HKtpsb;
+
+/** Opens the two-button confirmation (text 3016) of a voting declaration on the UI thread. */
+public class HKtpsbConfirmRunnable implements Runnable {
+	final HKtpsb page;
+	final ResponseBase data;
+
+	public HKtpsbConfirmRunnable(HKtpsb page, ResponseBase data) {
+		this.page = page;
+		this.data = data;
+	}
+
+	@Override
+	public void run() {
+		System.err.println("HKDBG run confirm"); try { HKtpsb.showConfirmDialogOf(page, (DataRecord) data); } catch (Throwable e) { e.printStackTrace(); }
+	}
+}

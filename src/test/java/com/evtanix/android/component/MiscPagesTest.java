@@ -1,0 +1,186 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.plat.android.LoginAndRegisterActivity;
+import com.evtanix.plat.android.OpenAccountHelpActivity;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Message centre (page 2721) and push settings (page 2900): the signed-in user's push messages
+ * come from the stand-in's "push" records; the push switch is kept where the service reads it.
+ * The update dialogs (2052 optional, 2050 forced) show the text the update check hands them.
+ * Feedback (1722) opens on the feedback form; its 常见问题 tab leads to the account-opening help.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiscPagesTest {
+	private StartedApp app;
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	/** Signs in as the passport user zhangsan through the first page's 登录 (as LoginTest does). */
+	static void signIn(StartedApp app) throws Exception {
+		TextView user = (TextView) app.main.findViewById(R.id.navi_title_username);
+		app.main.findViewById(R.id.navi_title_username_bar).performClick();
+		Intent[] next = new Intent[1];
+		assertTrue(StartedApp.waitFor(() -> (next[0] = shadowOf(app.main).getNextStartedActivity()) != null));
+		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup().get();
+		((EditText) login.findViewById(R.id.edit_username_signin)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.edit_password_signin)).setText("pass123");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(StartedApp.waitFor(() -> "zhangsan".equals(user.getText().toString())));
+	}
+
+	@Test
+	public void messageCenterListsTheUsersPushMessages() throws Exception {
+		app = new StartedApp().start();
+		signIn(app);
+		AppContext.dispatchEvent(new RequestMessage(1, 2721));
+		ListView[] list = new ListView[1];
+		assertTrue(StartedApp.waitFor(() -> (list[0] = (ListView) app.main.findViewById(R.id.message_list)) != null
+				&& list[0].getAdapter().getCount() == 2));
+		StartedApp.idle(200);
+		TextView first = (TextView) list[0].getAdapter().getView(0, null, list[0]).findViewById(R.id.view_newsgroup_item_title);
+		TextView second = (TextView) list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.view_newsgroup_item_title);
+		assertEquals("交易所发布节假日休市安排", first.getText().toString());
+		assertEquals("浦发银行涨幅超过2%", second.getText().toString());
+	}
+
+	@Test
+	public void pushSwitchIsSavedForTheService() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2900));
+		ListView[] list = new ListView[1];
+		assertTrue(StartedApp.waitFor(() -> (list[0] = (ListView) app.main.findViewById(R.id.listview)) != null
+				&& list[0].isShown() && list[0].getChildCount() == 1));
+		CheckedTextView check = (CheckedTextView) list[0].getChildAt(0).findViewById(R.id.push_check);
+		assertEquals("消息推送", ((TextView) list[0].getChildAt(0).findViewById(R.id.push_name)).getText().toString());
+		assertTrue(check.isChecked());
+
+		list[0].performItemClick(list[0].getChildAt(0), 0, 0);
+		assertTrue(StartedApp.waitFor(() -> !((CheckedTextView) list[0].getChildAt(0).findViewById(R.id.push_check)).isChecked()));
+		assertFalse(app.main.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE).getBoolean("open_push", true));
+	}
+
+	@Test
+	public void updateDialogShowsTheUpdateTextAndCancelCloses() throws Exception {
+		app = new StartedApp().start();
+		// as AppUpdateManager.notifyUpgrade opens it for an "upgrade_untra" file inside the update window
+		RequestMessage open = new RequestMessage(0, 2052);
+		open.setParam(new RuntimeParam(26, "新版本 2.0：修复行情刷新问题"));
+		open.setFlag(false);
+		AppContext.dispatchEvent(open);
+		Dialog[] dialog = new Dialog[1];
+		assertTrue(StartedApp.waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+				&& dialog[0].findViewById(R.id.content) != null
+				&& "新版本 2.0：修复行情刷新问题".equals(((TextView) dialog[0].findViewById(R.id.content)).getText().toString())));
+
+		dialog[0].findViewById(R.id.btn_cancel).performClick();
+		assertTrue(StartedApp.waitFor(() -> !dialog[0].isShowing()));
+	}
+
+	@Test
+	public void forcedUpdateDialogShowsTheUpdateText() throws Exception {
+		app = new StartedApp().start();
+		// as AppUpdateManager.notifyUpgrade opens it for an "upgrade_f" file
+		RequestMessage open = new RequestMessage(0, 2050);
+		open.setParam(new RuntimeParam(26, "必须升级到 2.0 才能继续交易"));
+		open.setFlag(false);
+		AppContext.dispatchEvent(open);
+		Dialog[] dialog = new Dialog[1];
+		assertTrue(StartedApp.waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+				&& dialog[0].findViewById(R.id.content) != null
+				&& "必须升级到 2.0 才能继续交易".equals(((TextView) dialog[0].findViewById(R.id.content)).getText().toString())));
+		assertEquals("确定", ((TextView) dialog[0].findViewById(R.id.btn_ok)).getText().toString());
+	}
+
+	@Test
+	public void feedbackShowsTheFormAndQuestionsLeadToOpenAccountHelp() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 1722));
+		FeedbackPage[] page = new FeedbackPage[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(), FeedbackPage.class)) != null
+				&& page[0].isShown()));
+		TabHost tabs = (TabHost) page[0].findViewById(R.id.tabhost);
+		WebView browser = (WebView) page[0].findViewById(R.id.browser);
+		assertEquals(1, tabs.getCurrentTab());
+		assertEquals(browser, tabs.getCurrentView());
+		assertEquals(app.main.getString(R.string.feedback_url), shadowOf(browser).getLastLoadedUrl());
+
+		page[0].findViewById(R.id.question_btn).performClick();
+		assertEquals(0, tabs.getCurrentTab());
+		assertEquals(page[0].findViewById(R.id.question_layout), tabs.getCurrentView());
+		assertEquals("开户帮助", ((TextView) page[0].findViewById(R.id.openaccount_help_text)).getText().toString());
+		page[0].findViewById(R.id.openaccount_layout).performClick();
+		Intent started = shadowOf(app.main).getNextStartedActivity();
+		assertEquals(OpenAccountHelpActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void guojinNewsAsksToSignInAndOkOpensTradingLogin() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2075));
+		com.evtanix.android.component.qs.guojin.GJNewNavi[] page = new com.evtanix.android.component.qs.guojin.GJNewNavi[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(),
+				com.evtanix.android.component.qs.guojin.GJNewNavi.class)) != null && page[0].isShown()));
+		assertEquals(app.main.getString(R.string.url_guojin_news_navi),
+				shadowOf((WebView) page[0].findViewById(R.id.view_browser)).getLastLoadedUrl());
+		Dialog[] dialog = new Dialog[1];
+		assertTrue(StartedApp.waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()));
+		assertEquals("请先登录", shadowOf((android.app.AlertDialog) dialog[0]).getMessage().toString());
+
+		((android.app.AlertDialog) dialog[0]).getButton(Dialog.BUTTON_POSITIVE).performClick();
+		assertTrue(StartedApp.waitFor(() -> {
+			com.evtanix.android.weituo.component.WeituoLogin login = find(app.main.getWindow().getDecorView(),
+					com.evtanix.android.weituo.component.WeituoLogin.class);
+			return login != null && login.isShown();
+		}));
+	}
+
+	/** The first view of this class in the tree (depth first), or null. */
+	static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,150 @@
+package com.evtanix.android.component.xinan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.component.WeituoLoginTest;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.ExceptionHandler;
+import com.evtanix.optimize.FinanceProduct;
+import com.evtanix.optimize.HttpClientUtil;
+import com.evtanix.optimize.JsonParser;
+import com.evtanix.optimize.NewsInfo;
+import com.evtanix.optimize.NewsInfo2;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+import com.evtanix.stubs.http.WebServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+/**
+ * The XiNan JDZ news and wealth product pages, against the broker web API stand-in (BrokerRoutes, data in
+ * stubs/server-data/xinan.txt): a forum row opens its list (5024, ZiXunListXINan), whose items
+ * need a JDZ user; a news row opens the detail (5023, ZiXunDetailXINan) with the item's content; a
+ * trust product row opens its detail (5022, FinanceXTLCDetail) read by the product's id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XiNanNewsTest {
+	private static WebServer web;
+	private StartedApp app;
+
+	@BeforeClass
+	public static void startWeb() throws Exception {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		int port = web.start(0);
+		// the app reads its broker web API base from this setting (ExceptionHandler.baseUrl)
+		System.setProperty("evtanix.web.url", "http://127.0.0.1:" + port + "/");
+	}
+
+	@AfterClass
+	public static void stopWeb() {
+		web.stop();
+	}
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	@Test
+	public void aForumListsItsNewsAndAsksAGuestToLogIn() throws Exception {
+		app = new StartedApp().start();
+		// as GroupItemClickListener opens a forum of the JDZ subject list
+		NewsInfo forum = new NewsInfo();
+		forum.title = "金点子晨会";
+		forum.url = "6001";
+		RequestMessage open = new RequestMessage(1, 5024);
+		open.setParam(new RuntimeParam(12, forum));
+		AppContext.dispatchEvent(open);
+
+		ZiXunListXINan[] page = new ZiXunListXINan[1];
+		assertTrue("the news list shows", StartedApp.waitFor(() -> (page[0] = find(ZiXunListXINan.class)) != null
+				&& page[0].isShown()));
+		ListView list = (ListView) page[0].findViewById(android.R.id.list);
+		assertTrue("the forum's two items are listed", StartedApp.waitFor(() -> list.getChildCount() == 2));
+		assertEquals("金点子晨会：市场震荡整理，关注消费板块", firstText(list.getChildAt(0)));
+		assertEquals("金点子晨会：银行股估值修复", firstText(list.getChildAt(1)));
+
+		// a guest (no JDZ user) tapping an item is asked to log in first
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您尚未登录，请先登录", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog)).getMessage().toString());
+	}
+
+	@Test
+	public void aNewsRowOpensItsContent() throws Exception {
+		app = new StartedApp().start();
+		// as ChildItemClickListener opens a news item of a forum
+		NewsInfo2 item = new NewsInfo2();
+		item.setRid("90201");
+		item.setTitle("营业部金点子：浦发银行(600000)点评");
+		RequestMessage open = new RequestMessage(1, 5023);
+		open.setParam(new RuntimeParam(12, item));
+		AppContext.dispatchEvent(open);
+
+		JDZMessageContent[] content = new JDZMessageContent[1];
+		assertTrue("the detail shows", StartedApp.waitFor(() -> (content[0] = find(JDZMessageContent.class)) != null
+				&& content[0].isShown()));
+		assertTrue("the title shows", StartedApp.waitFor(() -> "营业部金点子：浦发银行(600000)点评".equals(
+				((TextView) content[0].getChildAt(0)).getText().toString())));
+		assertTrue("the stand-in's content arrives", StartedApp.waitFor(() -> ((TextView) content[0].getChildAt(3)).getText()
+				.toString().contains("公司三季度净利润同比增长")));
+	}
+
+	@Test
+	public void aTrustProductRowOpensItsDetail() throws Exception {
+		app = new StartedApp().start();
+		// the first row of FinanceXtlcXiNan, parsed from the stand-in's list as that page does
+		String json = HttpClientUtil.getString(ExceptionHandler.XTLC_LIST_URL, null, 1);
+		List products = FinanceProduct.parseList((String) JsonParser.parseObject(json).get("result"));
+		RequestMessage open = new RequestMessage(0, 5022);
+		open.setParam(new RuntimeParam(5, products.get(0)));
+		AppContext.dispatchEvent(open);
+
+		FinanceXTLCDetail[] page = new FinanceXTLCDetail[1];
+		assertTrue("the product detail shows", StartedApp.waitFor(() -> (page[0] = find(FinanceXTLCDetail.class)) != null
+				&& page[0].isShown()));
+		TextView title = (TextView) page[0].findViewById(R.id.tv_title);
+		assertTrue("the stand-in's detail arrives", StartedApp.waitFor(() -> "西南信托稳健1号".equals(title.getText().toString())));
+		assertEquals("XT7001", ((TextView) page[0].findViewById(R.id.tv_code)).getText().toString());
+		assertEquals("预期年化收益率：\u00a06.80%", ((TextView) page[0].findViewWithTag("0")).getText().toString());
+		assertEquals("认 购", ((TextView) page[0].findViewById(R.id.btn_buy)).getText().toString());
+	}
+
+	private static String firstText(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				String s = firstText(((ViewGroup) v).getChildAt(i));
+				if (s != null)
+					return s;
+			}
+		return null;
+	}
+
+	private <T extends View> T find(Class<T> type) {
+		return WeituoLoginTest.find(app.main.getWindow().getDecorView(), type);
+	}
+}

@@ -1,0 +1,190 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.RequestMessage;
+import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Trading pages opened by their frame ids after logging in account 10000001 of stubs/server-data/stocks.txt
+ * (100000.00 funds, 2000 浦发银行 600000, last 6.63, and 1000 平安银行 000001, last 9.18; bank account 工商银行).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradePagesTest {
+	private StartedApp app;
+
+	@Before
+	public void logIn() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		WeituoHost[] host = new WeituoHost[1];
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> (host[0] = find(WeituoHost.class)) != null
+				&& host[0].isShown() && host[0].getChildCount() > 2));
+	}
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	/** 查询申购额度 (3058): the quota follows the holdings' market value, 13260.00 in Shanghai, 9180.00 in Shenzhen. */
+	@Test
+	public void subscriptionQuotaFollowsTheHoldings() throws Exception {
+		WeituoSgedList page = open(3058, WeituoSgedList.class);
+		ListView list = (ListView) page.findViewById(R.id.dragable_listview);
+		assertTrue("both markets are listed", StartedApp.waitFor(() -> list.getAdapter().getCount() == 2
+				&& list.getChildCount() > 0));
+		assertEquals("上海A股|A10000001|1000|13260.00", texts(list.getChildAt(0)));
+		// the second row, as the list shows it when scrolled
+		assertEquals("深圳A股|010000001|500|9180.00", texts(list.getAdapter().getView(1, null, list)));
+	}
+
+	/** 转账记录 (2624): a transfer made on the 银证转账 page (2621) shows as a record. */
+	@Test
+	public void transferRecordsListTheAccountsTransfers() throws Exception {
+		WeiTuoStockToBankLayout transfer = open(2621, WeiTuoStockToBankLayout.class);
+		assertTrue("the bank arrives", StartedApp.waitFor(() -> "工商银行".equals(
+				((TextView) transfer.findViewById(R.id.bank_name)).getText().toString())));
+		((EditText) transfer.findViewById(R.id.bank_password)).setText("1234");
+		((EditText) transfer.findViewById(R.id.money_password)).setText("123456");
+		((EditText) transfer.findViewById(R.id.transfer_money)).setText("500");
+		transfer.findViewById(R.id.button_transfer).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> dialogShows()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue("the transfer is done", StartedApp.waitFor(() -> "99500.00".equals(
+				((TextView) transfer.findViewById(R.id.bank_money_value)).getText().toString())));
+
+		WeiTuoTransferResult page = open(2624, WeiTuoTransferResult.class);
+		ListView list = (ListView) page.findViewById(R.id.result);
+		assertTrue("the transfer is listed", StartedApp.waitFor(() -> list.getChildCount() == 1));
+		assertEquals("证券转银行|成功|500.00", texts(list.getChildAt(0)));
+	}
+
+	private static boolean dialogShows() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.findViewById(R.id.ok_btn) != null;
+	}
+
+	/** 交易帮助 (2615): the help list from wt_help.xml, a long answer shortened to its first 35 characters. */
+	@Test
+	public void helpListsTheQuestions() throws Exception {
+		WeiTuoHelpList page = open(2615, WeiTuoHelpList.class);
+		ListView list = (ListView) page.findViewById(R.id.wt_listview);
+		assertTrue("the questions are listed", StartedApp.waitFor(() -> list.getChildCount() == 4));
+		assertEquals("如何买入股票？", ((TextView) list.getChildAt(0).findViewById(R.id.help_name)).getText().toString());
+		String answer = ((TextView) list.getChildAt(0).findViewById(R.id.help_content)).getText().toString();
+		assertTrue(answer, answer.startsWith("在交易首页点“买入”，输入证券代码，确认委托价格后输入买入数量"));
+	}
+
+	/** 新股申购 (3055): pick today's Shanghai issue, ask for the quota's 1000 shares, confirm; a second try is refused. */
+	@Test
+	public void subscribingANewShareUsesTheQuota() throws Exception {
+		XinguShengou page = open(3055, XinguShengou.class);
+		ListView issues = (ListView) page.findViewById(R.id.listView);
+		assertTrue("today's issues are listed", StartedApp.waitFor(() -> issues.getChildCount() == 2));
+		issues.performItemClick(issues.getChildAt(0), 0, issues.getItemIdAtPosition(0));
+		assertTrue("the issue is looked up", StartedApp.waitFor(() -> "星河新材".equals(text(page, R.id.stockname))
+				&& "12.36".equals(text(page, R.id.stockprice)) && "可买1000股".equals(text(page, R.id.couldbuy))));
+		((EditText) page.findViewById(R.id.stockvolume)).setText("1000");
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> alert("申购确认").contains("申购数量：1000股")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> alert("申购成功").equals("申购已提交，申购编号：7001")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		((EditText) page.findViewById(R.id.auto_stockcode)).setText("732981");
+		((EditText) page.findViewById(R.id.stockprice)).setText("12.36");
+		((EditText) page.findViewById(R.id.stockvolume)).setText("1000");
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertTrue("a second subscription is refused", StartedApp.waitFor(() -> alert("申购失败").equals("该新股已申购，不能重复申购")));
+	}
+
+	/** 历史委托 (2613): the deals of 2024-01-03..2024-01-04 picked in the date pickers, listed after 刷新. */
+	@Test
+	public void historyOrdersOfThePickedRange() throws Exception {
+		WeituoHistoryWeituoQuery page = open(2613, WeituoHistoryWeituoQuery.class);
+		pickDate(page.findViewById(R.id.start_date_et), 2024, 0, 3);
+		pickDate(page.findViewById(R.id.end_date_et), 2024, 0, 4);
+		assertEquals("2024-01-03", text(page, R.id.start_date_et));
+		page.findViewById(R.id.refresh_buttom).performClick();
+		ListView list = (ListView) page.findViewById(R.id.listView);
+		assertTrue("the two deals are listed", StartedApp.waitFor(() -> list.getChildCount() == 2));
+		assertEquals("20240103|101500|600000|浦发银行|买入|6.80|2000|13600.00", texts(list.getChildAt(0)));
+		assertEquals("20240104|140000|000001|平安银行|买入|9.55|1000|9550.00", texts(list.getChildAt(1)));
+	}
+
+	/** Taps a date field and sets the date in the picker it opens. */
+	private static void pickDate(View field, int year, int month, int day) throws InterruptedException {
+		field.performClick();
+		assertTrue("the date picker shows", StartedApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+				&& ShadowDialog.getLatestDialog().isShowing()));
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartedApp.idle(100);
+	}
+
+	/** Message of the showing alert with this title, or "". */
+	private static String alert(String title) {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d == null || !d.isShowing() || !title.equals(String.valueOf(((ShadowAlertDialog) Shadow.extract(d)).getTitle())))
+			return "";
+		return String.valueOf(((ShadowAlertDialog) Shadow.extract(d)).getMessage());
+	}
+
+	private static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	private <T extends View> T open(int frameId, Class<T> type) throws InterruptedException {
+		AppContext.dispatchEvent(new RequestMessage(1, frameId));
+		Object[] page = new Object[1];
+		assertTrue(type.getSimpleName() + " shows", StartedApp.waitFor(() -> (page[0] = find(type)) != null
+				&& ((View) page[0]).isShown()));
+		return type.cast(page[0]);
+	}
+
+	/** The texts of a row's cells, "|"-separated, in order. */
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+			sb.append(sb.length() > 0 ? "|" : "").append(((TextView) v).getText());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
+	private <T extends View> T find(Class<T> type) {
+		return WeituoLoginTest.find(app.main.getWindow().getDecorView(), type);
+	}
+}

@@ -1,0 +1,99 @@
+// Stand-in for the broker's quote/trading server: HK-connect (ggt) voting declarations (HKtpsb), answered
+// from the proposals open for voting (data-file "hkvote" records) and the votes the accounts declared.
+package com.evtanix.stubs.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 3317/21617 with ctrl 2102 (HK code): the notices and proposals open for voting of that stock, one row
+ * each (34821 notice no., 34822 proposal no., 34826 title), the stock's name as extra 2103.
+ * 3317/21624 with ctrls 2102, 34821, 34822 and 34823-34825 (agree/oppose/abstain shares) asks to
+ * declare: a proposal that is open gets the confirmation (3016), others are refused (3005);
+ * 3317/21624 "reqctrl=2029" confirms it: the vote is kept for the account (3004).
+ */
+final class HkFunctions {
+	private HkFunctions() {
+	}
+
+	static final int FRAME_VOTE = 3317;
+	static final int PAGE_VOTE_QUERY = 21617;
+	static final int PAGE_VOTE = 21624;
+	static final int CTRL_CODE = 2102;
+	static final int CTRL_NAME = 2103;
+	static final int CTRL_NOTICE = 34821;
+	static final int CTRL_PROPOSAL = 34822;
+	static final int CTRL_AGREE = 34823;
+	static final int CTRL_OPPOSE = 34824;
+	static final int CTRL_ABSTAIN = 34825;
+	static final int COL_TITLE = 34826;
+	static final int TEXT_CONFIRM = 3016;
+	static final int TEXT_DONE = 3004;
+	static final int TEXT_REFUSED = 3005;
+
+	/** Proposals open for voting { code, notice no., proposal no., title } and the declared votes
+	 *  { account, code, notice, proposal, agree, oppose, abstain }. */
+	static final class Votes {
+		final List<String[]> proposals = new ArrayList<>();
+		final List<String[]> declared = new ArrayList<>();
+	}
+
+	/** hkvote &lt;code&gt; &lt;notice no&gt; &lt;proposal no&gt; &lt;title to the end&gt; */
+	static void record(Trading t, String[] f) {
+		StringBuilder title = new StringBuilder();
+		for (int i = 4; i < f.length; i++)
+			title.append(i > 4 ? " " : "").append(f[i]);
+		t.hkVotes.proposals.add(new String[] { f[1], f[2], f[3], title.toString() });
+	}
+
+	static void register(Dispatcher d) {
+		d.on(FRAME_VOTE, PAGE_VOTE_QUERY, HkFunctions::proposals);
+		d.on(FRAME_VOTE, PAGE_VOTE, HkFunctions::vote);
+	}
+
+	static void proposals(Call c) {
+		String code = c.ctrl(CTRL_CODE);
+		Payloads.Table t = new Payloads.Table().column(CTRL_NOTICE, "公告编号").column(CTRL_PROPOSAL, "议案编号")
+				.column(COL_TITLE, "议案名称");
+		for (String[] p : c.state.hkVotes.proposals) {
+			if (p[0].equals(code))
+				t.row(new String[] { p[1], p[2], p[3] }, null);
+		}
+		Market.Stock s = code == null ? null : c.market().get(code);
+		if (s != null)
+			t.extra(CTRL_NAME, s.name);
+		c.table(t);
+	}
+
+	static void vote(Call c) {
+		System.err.println("HKDBG vote " + c.get("reqctrl") + " " + c.ctrl(CTRL_CODE) + " " + c.ctrl(CTRL_NOTICE) + " " + c.ctrl(CTRL_PROPOSAL));
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		if ("2029".equals(c.get("reqctrl"))) {
+			String[] v = c.session.pendingVote;
+			c.session.pendingVote = null;
+			if (v == null) {
+				c.text(TEXT_REFUSED, "投票申报失败", "没有待确认的投票申报");
+				return;
+			}
+			c.state.hkVotes.declared.add(v);
+			c.text(TEXT_DONE, "投票申报成功", "投票申报已受理：" + v[1] + " 公告" + v[2] + " 议案" + v[3]);
+			return;
+		}
+		String code = c.ctrl(CTRL_CODE), notice = c.ctrl(CTRL_NOTICE), proposal = c.ctrl(CTRL_PROPOSAL);
+		String[] open = null;
+		for (String[] p : c.state.hkVotes.proposals) {
+			if (p[0].equals(code) && p[1].equals(notice) && p[2].equals(proposal))
+				open = p;
+		}
+		if (open == null) {
+			c.text(TEXT_REFUSED, "投票申报失败", "没有可投票的议案：" + code + " 公告" + notice + " 议案" + proposal);
+			return;
+		}
+		String agree = c.ctrl(CTRL_AGREE), oppose = c.ctrl(CTRL_OPPOSE), abstain = c.ctrl(CTRL_ABSTAIN);
+		c.session.pendingVote = new String[] { a.id, code, notice, proposal, agree, oppose, abstain };
+		c.text(TEXT_CONFIRM, "投票申报确认", "议案：" + open[3] + "\n赞成" + agree + "股，反对" + oppose + "股，弃权" + abstain
+				+ "股，是否确认？");
+	}
+}
