@@ -82,6 +82,28 @@ nodes.append(page(1720, 143, '短信付费', level=2))
 # 2246 资金流向 (SelfcodeDDETable, key 153 page_self_dde_table): the self-stock tab's page queue routes it
 # (TABS 2201); its rows come from 2246/1278
 nodes.append(page(2246, 153, '资金流向'))
+# quotes3: sector / capital-flow / market tables (page id = the frame of their rows' request)
+# 2290 全球市场 (GlobalMarket, key 121): a row opens the HK 2276 / US 2277 table
+nodes.append(page(2290, 121, '全球市场', level=2))
+# 2291 股指期货 (StockIndexFuturesTable, key 123): rows of 2291/1306
+nodes.append(page(2291, 123, '股指期货', level=2))
+# 2292 沪深 (HushenPage, key 206): groups from the A-share ranking 2312/1208; a row opens 2205
+nodes.append(page(2292, 206, '沪深', level=2))
+# 2293 板块 (BankuaiGGTable, key 56): sectors of 2293/1307; a row opens its stocks 2294
+nodes.append(page(2293, 56, '板块', level=2))
+# 2294 板块个股 (HangQingBankuaiGGTable + header, key 94): 2294/1308 rows, 2294/1309 header
+nodes.append(page(2294, 94, '板块个股', level=2))
+# 2295 板块资金 (BankuaiDdeTable, key 96), 2296 板块个股资金 (BankuaiGGDDETable, key 152),
+# 2297 即时资金 (JiShiDDETable, key 64): rows of <id>/1278
+nodes.append(page(2295, 96, '板块资金', level=2))
+nodes.append(page(2296, 152, '板块个股资金', level=2))
+nodes.append(page(2297, 64, '即时资金', level=2))
+# 2298 阶段统计 (HangQingJieDuanTJTable, key 76): a statistic's explanation, then the result page 2236
+nodes.append(page(2298, 76, '阶段统计', level=2))
+# 2288 股指现货 (GuzhiBottom, key 205 page_hangqing_guzhi): the indices of 2202
+nodes.append(page(2288, 205, '股指', level=2))
+# 2286 行情排行 (HangQingMarketTable, key 222): the leader of each A-share ranking of 2312/1208
+nodes.append(page(2286, 222, '行情排行', level=2))
 # -- charts --
 nodes.append(page(2216, 5, '个股K线'))
 # 2214 个股分时 (FenshiVerticalPage in FenShiInit): layout key 3, the free row before 5 (K-line)
@@ -210,6 +232,34 @@ nodes.append(page(2624, 46, '转账记录'))
 nodes.append(page(2615, 190, '交易帮助'))
 # 3317 港股通投票申报 (HKtpsb, layout key 638): the page's own frame, it queries 3317/21617 and submits 3317/21624
 nodes.append(page(3317, 638, '投票申报'))
+# 3318 投票查询 (HKStockListPage, layout key 640): the voting page's 查询 button opens it with RuntimeParam(5, 3318);
+# it queries 3318/21618
+nodes.append(page(3318, 640, '投票查询'))
+# 3183 港股通持仓 (WeiTuoChicangHKPage, layout key 633): the page's own frame, its list queries 3183/1808 and its
+# capital panel 3183/1807
+nodes.append(page(3183, 633, '港股通持仓'))
+# trade4: pages whose code names no page id (ids picked next to the trading menu's)
+# 2692/2693/2694 修改交易/通讯/资金密码 (WeiTuoRevisePassword, layout keys 63/93/312; the layout's passwordTag picks
+# the password; the page sends 2604/1987, 1988, 1989)
+nodes.append(page(2692, 63, '修改交易密码'))
+nodes.append(page(2693, 93, '修改通讯密码'))
+nodes.append(page(2694, 312, '修改资金密码'))
+# 2695 修改资料 (ChangeUserinfo, layout key 575): queries/changes 2678/20281
+nodes.append(page(2695, 575, '修改资料'))
+# 2696 资金转出 (CapitalOutflows, layout key 577): queries/sends 2678/20284
+nodes.append(page(2696, 577, '资金转出'))
+# 2697 预留信息 (SafetyManagementSzylxx, layout key 620): queries/sets 2678/20286
+nodes.append(page(2697, 620, '预留信息'))
+# 2698 手机号验证 (WeiTuoPhoneNumVerify, layout key 380): the code comes through 2016/1002 (host=auth)
+nodes.append(page(2698, 380, '手机号验证'))
+# 2910 多银行资金管理 (DYHZJGLFirstpage, layout key 223, its FRAME_ID): its rows are its entries
+nodes.append(page(2910, 223, '多银行资金管理', entry_flag=1, entries=((2911, '银行转证券'), (2912, '证券转银行'),
+                                                                (2913, '账户资金查询'), (2914, '转账流水'))))
+nodes.append(page(2911, 224, '银行转证券', level=2))
+nodes.append(page(2912, 225, '证券转银行', level=2))
+nodes.append(page(2913, 228, '账户资金查询', level=2))
+# 2914 转账流水 (DYHZjlscxransferHistory, layout key 229): queries 2902/20006 for its date range
+nodes.append(page(2914, 229, '转账流水', level=2))
 # -- repurchase --
 # 2978 报价回购 (RePurchaseHost, layout key 285): WeituoHost's menu row 报价回购 and the 买入 / 已预约 pages' btnJs
 # open it; its rows open the pages below with RuntimeParam(5, frame id) (RePurChaseLSWeiTuoPage: 2977 / 3054)
@@ -234,8 +284,8 @@ nodes.append(page(2646, 500, '开放式基金', entry_flag=1, entries=((2633, '�
 nodes.append(page(2687, 400, '基金', entry_flag=1, entries=((2633, '基金申购'), (2637, '基金赎回'), (2635, '基金持仓'))))
 nodes.append(page(2677, 328, '货币基金', entry_flag=1, entries=((2678, '货币基金申购'), (2679, '货币基金赎回'), (2681, '委托查询'),
     (2684, '撤单'))))
-nodes.append(page(2962, 232, '三板交易', entry_flag=1, entries=((2961, '当日委托'),)))
-nodes.append(page(3309, 670, '股份转让', entry_flag=1, entries=((3306, '撤单'), (3307, '委托查询'), (3308, '意向委托查询'))))
+nodes.append(page(2962, 232, '三板交易', entry_flag=1, entries=((2961, '当日委托'), (2959, '意向行情'))))
+nodes.append(page(3309, 670, '股份转让', entry_flag=1, entries=((3306, '撤单'), (3307, '委托查询'), (3308, '意向委托查询'), (3305, '挂牌行情'))))
 nodes.append(page(3215, 650, '金通组合', entry_flag=1, entries=((3217, '组合补仓'), (3216, '组合拆散'), (3218, '持仓查询'),
     (3219, '历史委托'))))
 # 2633 基金申购 (KFSJJjjsg, layout key 503): its own requests are frame 2633 (2633/2024 query, 2633/2025 confirm)
@@ -288,12 +338,20 @@ nodes.append(page(3216, 656, '金通组合拆散'))
 # no frame ids in the code; the pages send on 3306 (zxgzGPGPQuery sends on 3305)
 # 2961 三板当日委托 (XinSBTodayWeiTuo, layout key 243): no frame id in the code; the page queries 2619/20110
 nodes.append(page(2961, 243, '三板当日委托'))
+# 2959 三板意向行情 (XinSBYXDCX, layout key 240) and 3305 股份转让挂牌行情 (zxgzGPGPQuery, layout key 675): the pages'
+# own frames (2959/20108, 3305/21802: the open orders on three-board stocks)
+nodes.append(page(2959, 240, '意向行情'))
+nodes.append(page(3305, 675, '挂牌行情'))
 nodes.append(page(3306, 673, '股份转让撤单'))
+# 2956 意向买入 / 2957 意向卖出 (XinSBTransaction, layout keys 233/234): XinSBYXDCX opens them with {代码, 价格, 数量};
+# the page sends on its own frame (2956/1804, 2957/1805)
+nodes.append(page(2956, 233, '意向买入', level=2))
+nodes.append(page(2957, 234, '意向卖出', level=2))
 nodes.append(page(3307, 676, '股份转让委托查询'))
 # 3308 股份转让意向委托查询 (zxgzYXDCX, layout key 674): no frame id in the code; the page queries 3306/21809
 nodes.append(page(3308, 674, '股份转让意向委托查询'))
 # -- wealth --
-# 3191 信托理财 (XtlcFirstPage, key 425): the trust-wealth menu (rows open 3193/3195/3196); it asks 3191/20342
+# 3191 信托理财 (XtlcFirstPage, key 425): the trust-wealth menu (rows open 3193/3197/3196); it asks 3191/20342
 # for the risk assessment (ids picked next to XtlcRg's 3193/20343)
 nodes.append(page(3191, 425, '信托理财'))
 # 3193 信托理财认购 (XtlcRg, layout key 428): the trust subscription page; its own requests go to frame 3193
@@ -313,7 +371,28 @@ nodes.append(page(3081, 403, '银行理财认购'))
 nodes.append(page(3083, 422, '银行理财当日委托'))
 # 3082 银行理财撤单 (YhlcCd, key 404): its cancel request goes to 3082/20359 (RepurchaseConfirmClickListener)
 nodes.append(page(3082, 404, '银行理财撤单'))
+# 3084 银行理财产品查询 (YhlcProductInfoQuery, key 408; 3084/20361 picked next to 3083/20360): a row of the 3080 menu
+nodes.append(page(3084, 408, '银行理财产品查询'))
 nodes.append(page(3196, 430, '信托理财撤单'))
+# 3037 现金理财 (JhlcFirstPage, key 320): the cash-wealth menu (id picked next to JhlcProductQuery's 3038); its rows
+# open their frame with RuntimeParam(5, frame id): 3034 产品撤单 (JhlcProductCheDan, key 324; 3051 is its
+# channel variant), 3038 产品查询 (JhlcProductQuery, key 326), 3040 权益须知
+nodes.append(page(3037, 320, '现金理财'))
+nodes.append(page(3034, 324, '产品撤单'))
+nodes.append(page(3051, 324, '产品撤单'))
+nodes.append(page(3038, 326, '产品查询'))
+# 3035 合同维护 (JhlcCashContractMaintain, key 363; id picked, the code names none): 3035/20244 list, 20245 save, 20246 delete
+nodes.append(page(3035, 363, '合同维护'))
+# 3036 限额设置 (JhlcCashLimitSet, key 355; id picked): 3036/20247 list, 20248 set (36721 0 check / 1 confirm)
+nodes.append(page(3036, 355, '限额设置'))
+# 3053 预约取款 (JhlcAppointmentWithdrawals, key 354; id picked, the code names page 20262): 3053/20261 list, 20262 submit/delete
+nodes.append(page(3053, 354, '预约取款'))
+# 2642 风险测评 (XtlcRiskTest, key 433): FirstPageConfirmListener2 / DzhtPositiveClickListener open it
+nodes.append(page(2642, 433, '风险测评'))
+# 3197 信托开户 (XtlcKhPageNavi, key 427, id picked next to 3196): shows 3195 inside; its 开户资料 button opens
+# 3113 (XtlcKh, key 426, with RuntimeParam(0, "userclass"): the account form)
+nodes.append(page(3197, 427, '信托开户'))
+nodes.append(page(3113, 426, '开户资料'))
 # -- xinan --
 # 3026 止盈自动赎回 (SxzlXinanRedemption, layout key 399): its own requests go to frame 3026 (20280 account,
 # 20232 set); SxzlXinanFirstPage's menu row opens it
@@ -337,6 +416,10 @@ nodes.append(page(5001, 460, '我要加入', level=2))
 nodes.append(page(5003, 462, '我要升级', level=2))
 # 3106 银行理财认购 (YhlcRgXiNan, key 494): FinanceYHLCDetail's buy button, with RuntimeParam(6, product id)
 nodes.append(page(3106, 494, '银行理财认购'))
+# 5030 体验卡申请 (JDZFxntyksqXiNan, key 491) and 5032 体验卡激活 (JDZFxntykjhXiNan, key 492): the 申请 / 激活
+# buttons of WeiTuoLoginNonuserXiNan (the experience-voucher login)
+nodes.append(page(5030, 491, '体验卡申请', level=2))
+nodes.append(page(5032, 492, '体验卡激活', level=2))
 # -- misc --
 # 2721 消息中心 (MessageCenter, layout key 157): its own push-list request goes out on frame 2721
 nodes.append(page(2721, 157, '消息中心', level=2))
@@ -351,6 +434,9 @@ nodes.append(page(1722, 145, '意见反馈', level=2))
 # 2075 资讯导航 (GJNewNavi, layout key 379): GJFirstPage opens it with the news url (param 19 "url@backUrl");
 # WeituoLogin returns to it as the pending page after the login its "请先登录" dialog asks for
 nodes.append(page(2075, 379, '资讯', level=2))
+# 2799 正股诊断 (ZhenguBrowserList, layout key 199): GGButton's 正股 button opens it with param 39
+# "url&price&change" (zhengu_url with the stock name)
+nodes.append(page(2799, 199, '正股诊断', level=2))
 
 out = os.path.join(os.path.dirname(__file__), '..', 'src', 'main', 'assets', 'resource.dat')
 with open(out, 'wb') as fh:

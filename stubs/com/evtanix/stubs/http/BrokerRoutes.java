@@ -34,6 +34,10 @@ import java.util.Map;
  * <li>/service/rate?id=&lt;codes&gt; - the member levels' commission rates (JDZWysjXiNan); /service/apply,
  * /service/submit - a trial / upgrade application (JDZTysqXinan, JDZWysjXiNan): the result's code is
  * positive when it is kept</li>
+ * <li>/card/industryList, /card/districtList?parentId=&lt;industry ibm&gt;, /card/branchList?parentId=&lt;district
+ * post&gt; - the choices of the trial-card application (JDZFxntyksqXiNan); /card/apply?khxm=&amp;sj=&amp;yyb=&amp;nsqdj= - a
+ * trial-card application (kept for a known branch and a level 1-4); /card/activate?khxm=&amp;khlb=&amp;tykh=&amp;sj=&amp;xb= -
+ * activates an issued, not yet activated trial card (JDZFxntykjhXiNan)</li>
  * </ul>
  */
 final class BrokerRoutes {
@@ -50,6 +54,11 @@ final class BrokerRoutes {
 	private final List<String[]> ads = new ArrayList<>();
 	private final List<String[]> contacts = new ArrayList<>();
 	private final List<String[]> levels = new ArrayList<>();
+	private final List<String[]> industries = new ArrayList<>();
+	private final List<String[]> districts = new ArrayList<>();
+	private final List<String[]> branches = new ArrayList<>();
+	/** trial cards: card number -> the mobile it was activated for, "" while not activated */
+	private final Map<String, String> cards = new LinkedHashMap<>();
 	/** the applications received (service/apply, service/submit): their parameters */
 	final List<Map<String, String>> applications = new ArrayList<>();
 
@@ -96,6 +105,18 @@ final class BrokerRoutes {
 			case "level":
 				levels.add(line.split("\\s+", 4));
 				break;
+			case "industry":
+				industries.add(line.split("\\s+", 4));
+				break;
+			case "district":
+				districts.add(line.split("\\s+", 5));
+				break;
+			case "branch":
+				branches.add(line.split("\\s+", 6));
+				break;
+			case "card":
+				cards.put(line.split("\\s+")[1], "");
+				break;
 			default:
 				throw new IllegalArgumentException("xinan.txt: unknown record " + kind);
 			}
@@ -119,6 +140,11 @@ final class BrokerRoutes {
 		server.route("/service/rate", (ex, path) -> rates(query(ex)));
 		server.route("/service/apply", (ex, path) -> application(query(ex)));
 		server.route("/service/submit", (ex, path) -> application(query(ex)));
+		server.route("/card/industryList", (ex, path) -> industryList());
+		server.route("/card/districtList", (ex, path) -> districtList(query(ex)));
+		server.route("/card/branchList", (ex, path) -> branchList(query(ex)));
+		server.route("/card/apply", (ex, path) -> cardApplication(query(ex)));
+		server.route("/card/activate", (ex, path) -> cardActivation(query(ex)));
 	}
 
 	private WebServer.Reply newsPage(Map<String, String> q) {
@@ -224,6 +250,56 @@ final class BrokerRoutes {
 			return answer(0, "{\"code\":-1,\"message\":\"缺少客户号，申请未提交\"}");
 		applications.add(q);
 		return answer(1, "{\"code\":" + applications.size() + ",\"message\":\"申请已提交\"}");
+	}
+
+	private WebServer.Reply industryList() {
+		List<String> rows = new ArrayList<>();
+		for (String[] i : industries)
+			rows.add("{\"name\":" + str(i[3]) + ",\"ibm\":" + str(i[1]) + ",\"cbm\":" + str(i[2]) + "}");
+		return answer(rows.size(), "[" + String.join(",", rows) + "]");
+	}
+
+	private WebServer.Reply districtList(Map<String, String> q) {
+		List<String> rows = new ArrayList<>();
+		for (String[] d : districts)
+			if (d[1].equals(q.get("parentId")))
+				rows.add("{\"name\":" + str(d[4]) + ",\"parent\":" + str(d[1]) + ",\"post\":" + str(d[2]) + ",\"code\":" + str(d[3]) + "}");
+		return answer(rows.size(), "[" + String.join(",", rows) + "]");
+	}
+
+	private WebServer.Reply branchList(Map<String, String> q) {
+		List<String> rows = new ArrayList<>();
+		for (String[] b : branches)
+			if (b[1].equals(q.get("parentId")))
+				rows.add("{\"name\":" + str(b[5]) + ",\"city\":" + str(b[4]) + ",\"province\":" + str(b[3]) + ",\"rid\":" + str(b[2]) + "}");
+		return answer(rows.size(), "[" + String.join(",", rows) + "]");
+	}
+
+	/** a trial-card application: kept when it names a known branch (yyb), a level 1-4 (nsqdj), a name and a mobile */
+	private synchronized WebServer.Reply cardApplication(Map<String, String> q) {
+		boolean branch = false;
+		for (String[] b : branches)
+			branch |= b[2].equals(q.get("yyb"));
+		int level = parse(q.get("nsqdj"), 0);
+		if (!branch || level < 1 || level > 4 || q.get("khxm") == null || q.get("khxm").isEmpty() || q.get("sj") == null)
+			return answer(0, "{\"code\":-1,\"message\":\"申请信息不全，申请未提交\"}");
+		applications.add(q);
+		return answer(1, "{\"code\":" + applications.size() + ",\"message\":\"申请已提交\"}");
+	}
+
+	/** activates an issued trial card (tykh) for a mobile (sj); an unknown or already activated card is refused */
+	private synchronized WebServer.Reply cardActivation(Map<String, String> q) {
+		String card = q.get("tykh");
+		String state = card == null ? null : cards.get(card);
+		if (state == null)
+			return answer(0, "{\"code\":-1,\"message\":\"体验卡号不存在\"}");
+		if (!state.isEmpty())
+			return answer(0, "{\"code\":-1,\"message\":\"该体验卡已激活\"}");
+		String mobile = q.get("sj");
+		if (mobile == null || mobile.isEmpty() || q.get("khxm") == null || q.get("khxm").isEmpty())
+			return answer(0, "{\"code\":-1,\"message\":\"激活信息不全\"}");
+		cards.put(card, mobile);
+		return answer(1, "{\"code\":1,\"message\":\"激活成功\"}");
 	}
 
 	private WebServer.Reply contactList() {

@@ -53,6 +53,8 @@ public class WebServer {
 		new LivebosRoutes(dataDir.resolve("points.txt")).register(this);
 		new BrokerRoutes(dataDir.resolve("xinan.txt")).register(this);
 		new LgtRoutes(dataDir.resolve("lgt.txt")).register(this);
+		new LetterRoutes(dataDir.resolve("letters.txt")).register(this);
+		new DecisionRoutes(dataDir.resolve("decision.txt")).register(this);
 	}
 
 	public void route(String prefix, Route route) {

@@ -57,7 +57,12 @@ final class BrokerFunctions {
 	static final String MARKET = "0";
 	static final long MIN_RESERVE = 1000_000; // milli-yuan
 
+	/** the auth service relay (host=auth, as BindMobileConfirm sends it) */
+	static final int FRAME_AUTH = 2016;
+	static final int PAGE_AUTH = 1002;
+
 	static void register(Dispatcher d) {
+		d.on(FRAME_AUTH, PAGE_AUTH, BrokerFunctions::confirmCode);
 		d.on(FRAME_REDEMPTION, PAGE_ACCOUNT, BrokerFunctions::redemptionAccount);
 		d.on(FRAME_REDEMPTION, PAGE_REDEMPTION, BrokerFunctions::redemption);
 		d.on(FRAME_STOP_LOSS, PAGE_ACCOUNT, BrokerFunctions::stopLossTable);
@@ -133,6 +138,32 @@ final class BrokerFunctions {
 		t.column(COL_ACCOUNT, "资金账号").column(CTRL_SHARES, "赎回份额").column(CTRL_WITHDRAW_TYPE, "取现方式");
 		t.row(new String[] { a.id, setting[0], setting[1] }, null);
 		c.table(t.paging(1, 0));
+	}
+
+	/**
+	 * 2016/1002 "host=auth url=verify?reqtype=wt_confirm_code&amp;mobile=&lt;11 digits&gt;" (the JDZ voucher
+	 * pages JDZFxntyksqXiNan/JDZFxntykjhXiNan): a new six-digit code is "sent" to the mobile (kept in
+	 * the state) and the reply (BinaryMessage kind 4) carries it as the pages compare it:
+	 * &lt;wt_confirm_code&gt;&lt;ret code="..."/&gt;&lt;/wt_confirm_code&gt;; a bad mobile gets code -1.
+	 */
+	static void confirmCode(Call c) {
+		String url = c.get("url");
+		if (url == null || !url.contains("reqtype=wt_confirm_code"))
+			return;
+		String mobile = "";
+		for (String pair : url.substring(url.indexOf('?') + 1).split("&"))
+			if (pair.startsWith("mobile="))
+				mobile = pair.substring("mobile=".length());
+		String code = "-1";
+		if (mobile.matches("1\\d{10}")) {
+			code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+			synchronized (c.state) {
+				c.state.confirmCodes.put(mobile, code);
+			}
+		}
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><wt_confirm_code><ret code=\"" + code
+				+ "\"/></wt_confirm_code></root>";
+		c.reply(Reply.KIND_BINARY9, xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	static void redemption(Call c) {

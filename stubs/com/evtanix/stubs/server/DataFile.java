@@ -40,6 +40,9 @@ final class DataFile {
 					m.stocks.put(s.code, s);
 					break;
 				}
+				case "sector":
+					QuoteFunctions3.record(m, f);
+					break;
 				case "tick":
 					stock(m, f[1]).ticks.add(new Market.Tick(Integer.parseInt(f[2]), Num.milli(f[3], 0), Long.parseLong(f[4]),
 							f.length > 5 ? Num.milli(f[5], 0) : 0));
@@ -95,6 +98,9 @@ final class DataFile {
 					t.products.put(pr.code, pr);
 					break;
 				}
+				case "subscription":
+					account(t, f[1]).subscriptions.add(new long[] { Long.parseLong(f[2]), Num.milli(f[3], 0), Long.parseLong(f[4]) });
+					break;
 				case "fundshare":
 					account(t, f[1]).fundShares.put(f[2], new Trading.FundShare(f[2], Num.milli(f[3], 0), Num.milli(f[4], 0)));
 					break;

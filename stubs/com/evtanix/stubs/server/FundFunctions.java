@@ -108,7 +108,16 @@ final class FundFunctions {
 	static final String STATUS_OPEN = "正常";
 	static final String STATUS_RAISING = "认购期";
 
+	/** the three-board (新三板) intended-order queries: XinSBYXDCX 2959/20108, zxgzGPGPQuery 3305/21802 */
+	static final int FRAME_XSB_INTENT = 2959;
+	static final int PAGE_XSB_INTENT = 20108;
+	static final int FRAME_XSB_QUOTE = 3305;
+	static final int PAGE_XSB_QUOTE = 21802;
+	static final String MARKET_XSB = "SB";
+
 	static void register(Dispatcher d) {
+		d.on(FRAME_XSB_INTENT, PAGE_XSB_INTENT, FundFunctions::xsbIntentions);
+		d.on(FRAME_XSB_QUOTE, PAGE_XSB_QUOTE, FundFunctions::xsbIntentions);
 		d.on(FRAME_PURCHASE, PAGE_PURCHASE, c -> purchase(c, false));
 		d.on(FRAME_PURCHASE, PAGE_PURCHASE_CONFIRM, FundFunctions::confirmPurchase);
 		d.on(FRAME_SUBSCRIBE, PAGE_SUBSCRIBE, c -> purchase(c, true));
@@ -140,6 +149,9 @@ final class FundFunctions {
 		d.on(3218, 21738, FundFunctions::jtHistory);
 		d.on(2619, PAGE_XSB_ORDERS, FundFunctions::xsbOrders);
 		d.on(2605, PAGE_XSB_HOLDINGS, TradeFunctions::holdings);
+		// XinSBTransaction: 2956 买入 / 2957 卖出 (code lookup 4491/4514, order with 2102/2127/36615 or 36621)
+		d.on(2956, Dispatcher.ANY, c -> TradeFunctions.buySell(c, true));
+		d.on(2957, Dispatcher.ANY, c -> TradeFunctions.buySell(c, false));
 	}
 
 	/** subscribe: KFSJJjjrg's 认购 (2632) of a fund still raising money, else KFSJJjjsg's 申购 (2633). */
@@ -1085,6 +1097,36 @@ final class FundFunctions {
 					Num.price(s.shares * nav / 1000), f == null ? "" : f.company }, null);
 		}
 		t.paging(a.fundShares.size(), 0);
+		c.table(t);
+	}
+
+	/**
+	 * 2959/20108 and 3305/21802 with ctrl 2102 (code, empty for all), 36694 (first row), 36695 (rows)
+	 * and 36866 (side: B buy, S sell, empty both): the open orders on three-board (SB) stocks of all
+	 * accounts, as a table (2102 code, 2103 name, 2109 side, 3813 price, 3812 shares).
+	 */
+	static void xsbIntentions(Call c) {
+		if (c.account() == null)
+			return;
+		String code = c.ctrl(2102), side = c.ctrl(36866);
+		int start = Math.max(0, Num.parseInt(c.ctrl(36694), 0)), count = Num.parseInt(c.ctrl(36695), 20);
+		java.util.List<String[]> rows = new java.util.ArrayList<>();
+		for (Trading.Account a : c.state.accounts.values())
+			for (Trading.Order o : a.orders) {
+				Market.Stock s = c.market().get(o.code);
+				if (o.status != 0 || s == null || !MARKET_XSB.equals(s.market)
+						|| (code != null && !code.isEmpty() && !code.equals(o.code))
+						|| ("B".equals(side) && !o.buy) || ("S".equals(side) && o.buy))
+					continue;
+				rows.add(new String[] { o.code, s.name, o.buy ? "买入" : "卖出", Num.price(o.price),
+						String.valueOf(o.shares - o.filled) });
+			}
+		Payloads.Table t = new Payloads.Table();
+		t.column(2102, "证券代码").column(2103, "证券名称").column(2109, "买卖方向").column(3813, "委托价格")
+				.column(3812, "委托数量");
+		for (int i = start; i < rows.size() && i < start + Math.max(count, 0); i++)
+			t.row(rows.get(i), null);
+		t.paging(rows.size(), start);
 		c.table(t);
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for the broker's quote/trading server: HK-connect (ggt) voting declarations (HKtpsb), answered
-// from the proposals open for voting (data-file "hkvote" records) and the votes the accounts declared.
+// from the proposals open for voting (data-file "hkvote" records) and the votes the accounts declared;
+// HK-connect holdings (WeiTuoChicangHKPage) from the accounts' positions in HK-market stocks.
 package com.evtanix.stubs.server;
 
 import java.util.ArrayList;
@@ -11,6 +12,9 @@ import java.util.List;
  * 3317/21624 with ctrls 2102, 34821, 34822 and 34823-34825 (agree/oppose/abstain shares) asks to
  * declare: a proposal that is open gets the confirmation (3016), others are refused (3005);
  * 3317/21624 "reqctrl=2029" confirms it: the vote is kept for the account (3004).
+ * 3318/21618 (the voting query list, HKStockListPage): the votes the account declared, one row each.
+ * 3183/1808: the account's positions in HK-market stocks (the holdings page's list, same columns as the
+ * 2605 list); 3183/1807: its capital panel, as 2605/1807.
  */
 final class HkFunctions {
 	private HkFunctions() {
@@ -30,6 +34,11 @@ final class HkFunctions {
 	static final int TEXT_CONFIRM = 3016;
 	static final int TEXT_DONE = 3004;
 	static final int TEXT_REFUSED = 3005;
+	static final int FRAME_VOTE_LIST = 3318;
+	static final int PAGE_VOTE_LIST = 21618;
+	static final int FRAME_HOLDINGS = 3183;
+	static final int PAGE_HOLDINGS = 1808;
+	static final int PAGE_CAPITAL = 1807;
 
 	/** Proposals open for voting { code, notice no., proposal no., title } and the declared votes
 	 *  { account, code, notice, proposal, agree, oppose, abstain }. */
@@ -49,6 +58,57 @@ final class HkFunctions {
 	static void register(Dispatcher d) {
 		d.on(FRAME_VOTE, PAGE_VOTE_QUERY, HkFunctions::proposals);
 		d.on(FRAME_VOTE, PAGE_VOTE, HkFunctions::vote);
+		d.on(FRAME_VOTE_LIST, PAGE_VOTE_LIST, HkFunctions::declared);
+		d.on(FRAME_HOLDINGS, PAGE_HOLDINGS, HkFunctions::holdings);
+		d.on(FRAME_HOLDINGS, PAGE_CAPITAL, c -> {
+			Trading.Account a = c.account();
+			if (a != null)
+				TradeFunctions.capital(c, a);
+		});
+	}
+
+	static void declared(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table().column(CTRL_CODE, "证券代码").column(CTRL_NOTICE, "公告编号")
+				.column(CTRL_PROPOSAL, "议案编号").column(CTRL_AGREE, "赞成").column(CTRL_OPPOSE, "反对")
+				.column(CTRL_ABSTAIN, "弃权");
+		int n = 0;
+		for (String[] v : c.state.hkVotes.declared) {
+			if (!v[0].equals(a.id))
+				continue;
+			n++;
+			t.row(new String[] { v[1], v[2], v[3], v[4], v[5], v[6] }, null);
+		}
+		t.paging(n, 0);
+		c.table(t);
+	}
+
+	static void holdings(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table();
+		t.column(2102, "证券代码").column(2103, "证券名称").column(2117, "股票余额").column(2121, "可卖数量")
+				.column(2122, "成本价").column(2124, "当前价").column(2125, "最新市值").column(2147, "浮动盈亏")
+				.column(3616, "盈亏比例");
+		int n = 0;
+		for (Trading.Position p : a.positions.values()) {
+			Market.Stock s = c.market().get(p.code);
+			if (s == null || !"HK".equals(s.market))
+				continue;
+			n++;
+			long last = s.last();
+			long pl = (last - p.cost) * p.shares;
+			int col = Payloads.colour(last, p.cost);
+			t.row(new String[] { p.code, s.name, String.valueOf(p.shares), String.valueOf(p.sellable()), Num.fmt(p.cost, 3),
+					Num.price(last), Num.price(last * p.shares), Num.price(pl), Num.percent(pl, p.cost * p.shares) },
+					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col,
+							Payloads.BLACK, col, col });
+		}
+		t.paging(n, 0);
+		c.table(t);
 	}
 
 	static void proposals(Call c) {
@@ -66,7 +126,6 @@ final class HkFunctions {
 	}
 
 	static void vote(Call c) {
-		System.err.println("HKDBG vote " + c.get("reqctrl") + " " + c.ctrl(CTRL_CODE) + " " + c.ctrl(CTRL_NOTICE) + " " + c.ctrl(CTRL_PROPOSAL));
 		Trading.Account a = c.account();
 		if (a == null)
 			return;

@@ -11,6 +11,8 @@ import java.util.TreeMap;
 /** All stocks of the data file. Prices are long milli-yuan (see {@link Num}). */
 final class Market {
 	final Map<String, Stock> stocks = new LinkedHashMap<>();
+	/** Sectors (板块): code -> { name, member stock codes... }, data-file "sector" records (QuoteFunctions3). */
+	final Map<String, String[]> sectors = new LinkedHashMap<>();
 	int date = 20240105;
 
 	static final class Tick {

@@ -25,6 +25,9 @@ final class OrderFunctions {
 		d.on(3058, 20436, OrderFunctions::subscriptionQuota);
 		d.on(3055, 1835, OrderFunctions::subscribe);
 		d.on(3055, 20432, OrderFunctions::subscribable);
+		d.on(2604, new int[] { 1987, 1988, 1989 }, OrderFunctions::revisePassword);
+		d.on(2678, 20281, OrderFunctions::userInfo);
+		d.on(2678, 20286, OrderFunctions::reservedInfo);
 	}
 
 	static void ask(Call c, boolean buy) {
@@ -299,5 +302,77 @@ final class OrderFunctions {
 		Trading.Ipo ipo = code == null ? null : c.state.ipos.get(code.trim());
 		long can = ipo == null || applied(a, ipo) ? 0 : Math.min(quota(c, a, ipo.market), ipo.maxShares);
 		c.ctrls(new Payloads.Ctrls().put(3016, "可申购\n" + can));
+	}
+
+	/**
+	 * WeiTuoRevisePassword 2604/1987 (trade), 1988 (communication), 1989 (fund = trade password): 36612 the
+	 * old password, 36613 the new one; 3053 changed, 3052 refused.
+	 */
+	static void revisePassword(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		boolean com = c.pageId() == 1988;
+		String old = c.ctrl(36612);
+		String now = c.ctrl(36613);
+		if (old == null || !old.equals(com ? a.comPassword : a.password)) {
+			c.text(3052, "修改失败", "原密码错误");
+			return;
+		}
+		if (now == null || now.isEmpty()) {
+			c.text(3052, "修改失败", "新密码不能为空");
+			return;
+		}
+		if (com)
+			a.comPassword = now;
+		else
+			a.password = now;
+		c.text(3053, "修改成功", "密码已修改，下次登录请使用新密码");
+	}
+
+	/** ChangeUserinfo 2678/20281: the customer info (36834, 36841, 36840, 36835, 36842); "reqctrl=5" stores them. */
+	static void userInfo(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		int[] ids = { 36834, 36841, 36840, 36835, 36842 };
+		if ("5".equals(c.get("reqctrl"))) {
+			String mobile = c.ctrl(36841);
+			if (mobile != null && !mobile.isEmpty() && !mobile.matches("1\\d{10}")) {
+				c.text(3052, "修改失败", "手机号码格式不正确");
+				return;
+			}
+			for (int id : ids)
+				a.info.put(id, c.ctrl(id) == null ? "" : c.ctrl(id));
+			c.text(3051, "修改成功", "客户资料已修改");
+			return;
+		}
+		Payloads.Ctrls r = new Payloads.Ctrls();
+		for (int id : ids)
+			r.put(id, a.info.getOrDefault(id, ""));
+		c.ctrls(r);
+	}
+
+	/**
+	 * SafetyManagementSzylxx 2678/20286: 36821 the reserved info and 36822 a new session key; "reqctrl=4903"
+	 * with 36823 (new info) and the key sets it (a stale or missing key is refused).
+	 */
+	static void reservedInfo(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		if ("4903".equals(c.get("reqctrl"))) {
+			String key = c.ctrl(36822);
+			if (c.session.safetyKey == null || !c.session.safetyKey.equals(key)) {
+				c.text(3052, "设置失败", "会话已失效，请重新设置");
+				return;
+			}
+			c.session.safetyKey = null;
+			a.info.put(36821, c.ctrl(36823));
+			c.text(3051, "设置成功", "预留信息已设置为：" + c.ctrl(36823));
+			return;
+		}
+		c.session.safetyKey = Long.toHexString(new java.util.Random().nextLong());
+		c.ctrls(new Payloads.Ctrls().put(36821, a.info.getOrDefault(36821, "")).put(36822, c.session.safetyKey));
 	}
 }

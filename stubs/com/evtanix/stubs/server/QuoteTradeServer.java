@@ -31,6 +31,10 @@ public final class QuoteTradeServer {
 	private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 	private volatile ServerSocket server;
 	private volatile boolean verbose = Boolean.getBoolean("stubserver.verbose");
+	/** Server status queries answered: one when a connection opens, then one per client heartbeat. */
+	private final java.util.concurrent.atomic.AtomicInteger statusQueries = new java.util.concurrent.atomic.AtomicInteger();
+	/** Session key of the last encrypted login, opened with the server's private key (LoginKey). */
+	private volatile byte[] lastLoginKey;
 
 	public QuoteTradeServer(Path dataFile) throws IOException {
 		this(DataFile.load(dataFile));
@@ -40,6 +44,7 @@ public final class QuoteTradeServer {
 		this.state = state;
 		QuoteFunctions.register(dispatcher);
 		QuoteFunctions2.register(dispatcher);
+		QuoteFunctions3.register(dispatcher);
 		TradeFunctions.register(dispatcher);
 		SelfStockFunctions.register(dispatcher);
 		RankingFunctions.register(dispatcher);
@@ -93,9 +98,24 @@ public final class QuoteTradeServer {
 		clients.clear();
 	}
 
+	public byte[] getLastLoginKey() {
+		return lastLoginKey;
+	}
+
+	public int getStatusQueries() {
+		return statusQueries.get();
+	}
+
 	public int getPort() {
 		ServerSocket ss = server;
 		return ss == null ? -1 : ss.getLocalPort();
+	}
+
+	/** The last verification code the auth service sent to this mobile (what its owner reads in the SMS), or null. */
+	public String getConfirmCode(String mobile) {
+		synchronized (state) {
+			return state.confirmCodes.get(mobile);
+		}
 	}
 
 	private void acceptLoop() {
@@ -144,8 +164,12 @@ public final class QuoteTradeServer {
 			return List.of();
 		}
 		log("<- " + req);
-		if (req.type == Request.SERVER_STATUS) // answered with the same type, frameType 0 = ready
+		if (req.loginKey != null)
+			lastLoginKey = req.loginKey;
+		if (req.type == Request.SERVER_STATUS) { // answered with the same type, frameType 0 = ready
+			statusQueries.incrementAndGet();
 			return List.of(new Reply(req.packageId, Request.SERVER_STATUS, 0, 0, null));
+		}
 		java.util.ArrayList<Reply> out = new java.util.ArrayList<>();
 		if (req.isEncrypted()) {
 			// never expected: the client only encrypts frames its config marks as encrypted

@@ -29,6 +29,8 @@ final class Request {
 	int dataLength;
 	String text = "";
 	byte[] data = new byte[0];
+	/** The session key an encrypted login (frame 2602) carries RSA-wrapped in its text slot, opened. */
+	byte[] loginKey;
 	/** All key=value lines of the text, in order (later keys win in {@link #params}). */
 	final List<String[]> lines = new ArrayList<>();
 	/** The page requests the text carries (one per instance id); see {@link #parseText}. */
@@ -83,7 +85,10 @@ final class Request {
 			textLen = r.field12;
 		else
 			textLen = rest - dataLen;
-		if (textLen > 0) {
+		if (textLen > 0 && dataLen > 0 && r.frameId == 2602 && (r.type & ASCII_TEXT) == 0) {
+			// the login's text slot holds RSA(u16 sequence + 16-byte key) (CommunicationManager.rsaEncrypt)
+			r.loginKey = LoginKey.unwrap(java.util.Arrays.copyOfRange(body, hl, hl + textLen));
+		} else if (textLen > 0) {
 			if ((r.type & ASCII_TEXT) != 0)
 				r.text = new String(body, hl, textLen, StandardCharsets.ISO_8859_1);
 			else

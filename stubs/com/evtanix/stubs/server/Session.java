@@ -28,4 +28,6 @@ final class Session {
 	String[] pendingMarginSpecial;
 	/** HK-connect vote asked for and not yet confirmed: account, code, notice, proposal, agree, oppose, abstain (HkFunctions). */
 	String[] pendingVote;
+	/** session key handed out with the reserved security info (SafetyManagementSzylxx), needed to set it */
+	String safetyKey;
 }

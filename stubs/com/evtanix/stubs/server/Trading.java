@@ -28,6 +28,8 @@ final class Trading {
 	final HkFunctions.Votes hkVotes = new HkFunctions.Votes();
 	/** Push messages kept for each passport user: { id, date time, stock code or "", article seq or "", title }, data-file "push" records (MiscFunctions). */
 	final Map<String, List<String[]>> pushes = new LinkedHashMap<>();
+	/** The last verification code the auth service sent to each mobile number (BrokerFunctions). */
+	final Map<String, String> confirmCodes = new LinkedHashMap<>();
 	/** Price alerts per passport user: {id, code, template a-d, value, state 1|3, notify 1|2, date}. */
 	final Map<String, List<String[]>> alarms = new LinkedHashMap<>();
 	/** Open-end funds on sale, data-file "fund" records (FundFunctions). */
@@ -167,6 +169,8 @@ final class Trading {
 		final List<Deal> deals = new ArrayList<>();
 		final List<Bank> banks = new ArrayList<>();
 		final List<Transfer> transfers = new ArrayList<>();
+		/** customer info (ChangeUserinfo) and reserved security info (SafetyManagementSzylxx): ctrl id -> value */
+		final Map<Integer, String> info = new LinkedHashMap<>();
 		/** new-share subscriptions: { application no, ipo code, shares, date, HHMMSS } (OrderFunctions) */
 		final List<String[]> applications = new ArrayList<>();
 		/** wealth subscriptions: { product code, amount (milli-yuan), HHMMSS }; the trust account is opened by XtlcKh */

@@ -30,6 +30,11 @@ final class TransferFunctions {
 		d.on(FRAME_STOCK_TO_BANK, PAGE_STOCK_TO_BANK, TransferFunctions::stockToBank);
 		d.on(FRAME_CONFIRM, PAGE_CONFIRM, TransferFunctions::confirm);
 		d.on(FRAME_STOCK_TO_BANK, 1829, TransferFunctions::records);
+		d.on(2902, 20002, c -> dyhTransfer(c, true));
+		d.on(2902, 20003, c -> dyhTransfer(c, false));
+		d.on(2902, 4816, TransferFunctions::dyhCapital);
+		d.on(2902, 20006, TransferFunctions::dyhRecords);
+		d.on(2678, 20284, TransferFunctions::outflows);
 	}
 
 	static void stockToBank(Call c) {
@@ -95,6 +100,99 @@ final class TransferFunctions {
 					new int[] { col, col, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK });
 		}
 		t.paging(a.transfers.size(), 0);
+		c.table(t);
+	}
+
+	/**
+	 * DYHBankToStock 2902/20002 (bank -> broker) and DYHStockToBank 2902/20003: without reqctrl the form
+	 * (118 bank names, 99 bank password, 101 amount, 102 the funds as a line of text); "reqctrl=6012" with
+	 * 118 (bank index), 99, 101 makes the transfer, the result is a message (3051 done, 3052 refused).
+	 */
+	static void dyhTransfer(Call c, boolean toBroker) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		if (!"6012".equals(c.get("reqctrl"))) {
+			List<String> names = new ArrayList<>();
+			for (Trading.Bank b : a.banks)
+				names.add(b.name);
+			Payloads.Ctrls r = new Payloads.Ctrls();
+			r.put(118, 0, String.join("\n", names)).put(99, "").put(101, "");
+			r.put(102, (toBroker ? "可用资金：" : "可取资金：") + Num.price(a.funds) + "元");
+			c.ctrls(r);
+			return;
+		}
+		int index = Num.parseInt(c.ctrl(118), -1);
+		if (index < 0 || index >= a.banks.size()) {
+			c.text(TEXT_REFUSED, "转账失败", "没有找到银行账户");
+			return;
+		}
+		Trading.Bank b = a.banks.get(index);
+		long amount = Num.milli(c.ctrl(101), -1);
+		Trading.Result r = toBroker ? c.state.transfer(a, b.code, true, amount, c.ctrl(99), c.nowTime())
+				: c.state.transferOut(a, b.code, amount, c.ctrl(99), "", c.nowTime());
+		c.text(r.ok ? TEXT_DONE : TEXT_REFUSED, r.ok ? "转账成功" : "转账失败", r.message);
+	}
+
+	/**
+	 * DYHAccountCapitalQuery 2902/4816: one row per bank of the account (2102 fund account, 2118 bank,
+	 * 2167 currency, 2117 balance, 2119 available); the main account (first bank) holds the funds.
+	 */
+	static void dyhCapital(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table();
+		t.column(2102, "资金账户").column(2118, "银行").column(2167, "币种").column(2117, "资金余额").column(2119, "可用资金");
+		for (int i = 0; i < a.banks.size(); i++) {
+			String funds = Num.price(i == 0 ? a.funds : 0);
+			t.row(new String[] { i == 0 ? a.id : a.id + "-" + i, a.banks.get(i).name, "人民币", funds, funds }, null);
+		}
+		t.paging(a.banks.size(), 0);
+		c.table(t);
+	}
+
+	/**
+	 * CapitalOutflows 2678/20284: without reqctrl 36811 is the funds that can go out; "reqctrl=4902" with
+	 * 36812 (amount) moves it to the main (first) bank; the result is a message (3051 done, 3052 refused).
+	 */
+	static void outflows(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		if (!"4902".equals(c.get("reqctrl"))) {
+			c.ctrls(new Payloads.Ctrls().put(36811, Num.price(a.funds)));
+			return;
+		}
+		if (a.banks.isEmpty()) {
+			c.text(TEXT_REFUSED, "转出失败", "没有找到银行账户");
+			return;
+		}
+		Trading.Result r = c.state.transfer(a, a.banks.get(0).code, false, Num.milli(c.ctrl(36812), -1), "",
+				c.nowTime());
+		c.text(r.ok ? TEXT_DONE : TEXT_REFUSED, r.ok ? "转出成功" : "转出失败", r.message);
+	}
+
+	/** DYHZjlscxransferHistory 2902/20006: the account's bank transfers dated 36633..36634 (yyyyMMdd), newest first. */
+	static void dyhRecords(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		int from = Num.parseInt(c.ctrl(36633), 0);
+		int to = Num.parseInt(c.ctrl(36634), Integer.MAX_VALUE);
+		Payloads.Table t = new Payloads.Table();
+		t.column(2142, "转账日期").column(2109, "转账类型").column(2110, "转账金额").column(2118, "银行名称").column(2105, "状态");
+		int n = 0;
+		for (int i = a.transfers.size() - 1; i >= 0; i--) {
+			Trading.Transfer tr = a.transfers.get(i);
+			if (tr.date < from || tr.date > to)
+				continue;
+			int col = tr.toBroker ? Payloads.RED : Payloads.GREEN;
+			t.row(new String[] { String.valueOf(tr.date), tr.toBroker ? "银行转证券" : "证券转银行", Num.price(tr.amount), tr.bank,
+					tr.status }, new int[] { Payloads.BLACK, col, col, Payloads.BLACK, Payloads.BLACK });
+			n++;
+		}
+		t.paging(n, 0);
 		c.table(t);
 	}
 }

@@ -76,7 +76,72 @@ final class WealthFunctions {
 	static final int FRAME_XTLC_MENU = 3191;
 	static final int PAGE_XTLC_RISK = 20342;
 
+	/** JhlcProductCheDan: 3034 lists (20242) / cancels (20241, 2141 account + 2135 contract) the cash-product
+	 *  subscriptions; 3051 the same with the channel (20261 / 20262, 2139) */
+	static final int FRAME_JHLC_CD = 3034;
+	static final int PAGE_JHLC_CD_LIST = 20242;
+	static final int PAGE_JHLC_CD = 20241;
+	static final int FRAME_JHLC_CD2 = 3051;
+	static final int PAGE_JHLC_CD2_LIST = 20261;
+	static final int PAGE_JHLC_CD2 = 20262;
+	static final int COL_CODE = 2102;
+	static final int COL_NAME = 2103;
+	static final int COL_CHANNEL = 2139;
+
+	/** JhlcCashContractMaintain (3035): 20244 lists the account's reserve contracts, 20245 saves one (an empty
+	 *  contract number makes a new one), 20246 deletes one */
+	static final int FRAME_JHLC_CONTRACT = 3035;
+	static final int PAGE_CONTRACT_LIST = 20244;
+	static final int PAGE_CONTRACT_SAVE = 20245;
+	static final int PAGE_CONTRACT_DELETE = 20246;
+	static final int COL_BEGIN = 36633;
+	static final int COL_END = 36634;
+	static final int COL_BANK = 36618;
+	/** reserve contracts: account -> { contract no, begin, end, amount, bank } */
+	static final java.util.Map<Trading.Account, java.util.List<String[]>> cashContracts = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+	/** YhlcProductInfoQuery (3084/20361): the bank-wealth products on sale, or the one whose code 36676 gives */
+	static final int FRAME_YHLC_QUERY = 3084;
+	static final int PAGE_YHLC_QUERY = 20361;
+	static final int COL_ISSUER = 36751;
+
+	/** JhlcCashLimitSet (3036): 20247 lists the account's cash products (2606 code, 2607 name, 2135 contract,
+	 *  2192 limit, 2194 date, 3619 status); 20248 with 36721 = 0 checks a new limit and asks to confirm it
+	 *  (text 3004), 36721 = 1 sets it */
+	static final int FRAME_JHLC_LIMIT = 3036;
+	static final int PAGE_LIMIT_LIST = 20247;
+	static final int PAGE_LIMIT_SET = 20248;
+	static final int TEXT_CONFIRM_LIMIT = 3004;
+	/** limits: account -> contract no -> { limit, yyyymmdd } */
+	static final java.util.Map<Trading.Account, java.util.Map<String, String[]>> cashLimits = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+	/** JhlcAppointmentWithdrawals (3053): 20261 lists the account's cash contracts (2606) with their appointed
+	 *  withdrawal (2110 date, 2944 amount); 20262 sets one (36721 = 1) or deletes it (36721 = 2), answered with text 3094 */
+	static final int FRAME_JHLC_APPOINT = 3053;
+	static final int PAGE_APPOINT_LIST = 20261;
+	static final int PAGE_APPOINT_SUBMIT = 20262;
+	static final int TEXT_APPOINT_DONE = 3094;
+	/** appointments: account -> contract no -> { yyyymmdd, amount } */
+	static final java.util.Map<Trading.Account, java.util.Map<String, String[]>> appointments = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+	/** JhlcProductQuery (3038/20240): the account's cash-product orders of the days 36633..36634 (all are today's) */
+	static final int FRAME_JHLC_QUERY = 3038;
+	static final int PAGE_JHLC_QUERY = 20240;
+
 	static void register(Dispatcher d) {
+		d.on(FRAME_JHLC_QUERY, PAGE_JHLC_QUERY, WealthFunctions::cashQuery);
+		d.on(FRAME_JHLC_APPOINT, PAGE_APPOINT_LIST, WealthFunctions::appointments);
+		d.on(FRAME_JHLC_APPOINT, PAGE_APPOINT_SUBMIT, WealthFunctions::appointmentSubmit);
+		d.on(FRAME_JHLC_LIMIT, PAGE_LIMIT_LIST, WealthFunctions::cashLimits);
+		d.on(FRAME_JHLC_LIMIT, PAGE_LIMIT_SET, WealthFunctions::cashLimitSet);
+		d.on(FRAME_YHLC_QUERY, PAGE_YHLC_QUERY, WealthFunctions::bankProducts);
+		d.on(FRAME_JHLC_CONTRACT, PAGE_CONTRACT_LIST, WealthFunctions::cashContracts);
+		d.on(FRAME_JHLC_CONTRACT, PAGE_CONTRACT_SAVE, WealthFunctions::cashContractSave);
+		d.on(FRAME_JHLC_CONTRACT, PAGE_CONTRACT_DELETE, WealthFunctions::cashContractDelete);
+		d.on(FRAME_JHLC_CD, PAGE_JHLC_CD_LIST, WealthFunctions::cashOrders);
+		d.on(FRAME_JHLC_CD, PAGE_JHLC_CD, WealthFunctions::cashCancel);
+		d.on(FRAME_JHLC_CD2, PAGE_JHLC_CD2_LIST, WealthFunctions::cashOrders);
+		d.on(FRAME_JHLC_CD2, PAGE_JHLC_CD2, WealthFunctions::cashCancel);
 		d.on(FRAME_YHLC_MENU, PAGE_YHLC_RISK, WealthFunctions::riskLevel);
 		d.on(FRAME_XTLC_MENU, PAGE_XTLC_RISK, WealthFunctions::riskLevel);
 		d.on(FRAME_YHLC_CD, PAGE_YHLC_CD, WealthFunctions::bankCancel);
@@ -153,6 +218,233 @@ final class WealthFunctions {
 			if (p == null)
 				continue;
 			t.row(new String[] { p.code, p.name, Num.price(s[1]), contractNo(s), a.id }, null);
+			n++;
+		}
+		t.paging(n, 0);
+		c.table(t);
+	}
+
+	/** the account's cash-product subscriptions: code, name, amount, contract, account (and channel for 3051) */
+	static void cashOrders(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		boolean channel = c.frameId() == FRAME_JHLC_CD2;
+		Payloads.Table t = new Payloads.Table().column(COL_CODE, "产品代码").column(COL_NAME, "产品名称")
+				.column(CTRL_AMOUNT, "委托金额").column(COL_CONTRACT, "合同号").column(COL_ACCOUNT, "资金账号");
+		if (channel)
+			t.column(COL_CHANNEL, "渠道");
+		int n = 0;
+		for (long[] s : a.subscriptions) {
+			Trading.Product p = product(c, "jhlc", String.valueOf(s[0]));
+			if (p == null)
+				continue;
+			String[] row = { p.code, p.name, Num.price(s[1]), contractNo(s), a.id };
+			t.row(channel ? new String[] { row[0], row[1], row[2], row[3], row[4], "0" } : row, null);
+			n++;
+		}
+		t.paging(n, 0);
+		c.table(t);
+	}
+
+	static void cashCancel(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String contract = c.ctrl(COL_CONTRACT);
+		for (java.util.Iterator<long[]> it = a.subscriptions.iterator(); it.hasNext();) {
+			long[] s = it.next();
+			if (contractNo(s).equals(contract) && a.id.equals(c.ctrl(COL_ACCOUNT)) && product(c, "jhlc", String.valueOf(s[0])) != null) {
+				it.remove();
+				a.funds += s[1];
+				c.text(TEXT_DONE, "提示", "撤单成功：合同号" + contract);
+				return;
+			}
+		}
+		c.text(TEXT_REFUSED, "撤单失败", "没有找到合同号" + contract + "的委托");
+	}
+
+	static void cashContracts(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table().column(COL_CONTRACT, "合同号").column(COL_BEGIN, "起始日期")
+				.column(COL_END, "终止日期").column(CTRL_AMOUNT, "保留金额").column(COL_BANK, "银行");
+		java.util.List<String[]> list = cashContracts.getOrDefault(a, java.util.Collections.emptyList());
+		for (String[] row : list)
+			t.row(row, null);
+		t.paging(list.size(), 0);
+		c.table(t);
+	}
+
+	static void cashContractSave(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String begin = c.ctrl(COL_BEGIN), end = c.ctrl(COL_END);
+		long amount = Num.milli(c.ctrl(CTRL_AMOUNT), -1);
+		if (begin == null || end == null || begin.compareTo(end) > 0 || amount < 0) {
+			c.text(TEXT_REFUSED, "保存失败", "起止日期或保留金额有误");
+			return;
+		}
+		java.util.List<String[]> list = cashContracts.computeIfAbsent(a, k -> new java.util.ArrayList<>());
+		String no = c.ctrl(COL_CONTRACT);
+		String bank = c.ctrl(COL_BANK);
+		String[] row = null;
+		for (String[] r : list)
+			if (r[0].equals(no))
+				row = r;
+		if (row == null) {
+			no = "HT" + a.id + "-" + (list.size() + 1);
+			row = new String[] { no, begin, end, Num.price(amount), bank == null || bank.isEmpty() ? (a.banks.isEmpty() ? "" : a.banks.get(0).name) : bank };
+			list.add(row);
+		} else {
+			row[1] = begin;
+			row[2] = end;
+			row[3] = Num.price(amount);
+		}
+		c.text(TEXT_DONE, "提示", "合同已保存：" + no);
+	}
+
+	static void cashContractDelete(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String no = c.ctrl(COL_CONTRACT);
+		java.util.List<String[]> list = cashContracts.get(a);
+		if (list != null && list.removeIf(r -> r[0].equals(no))) {
+			c.text(TEXT_DONE, "提示", "合同已删除：" + no);
+			return;
+		}
+		c.text(TEXT_REFUSED, "删除失败", "没有找到合同" + no);
+	}
+
+	static void bankProducts(Call c) {
+		if (c.account() == null)
+			return;
+		String code = c.ctrl(CTRL_CODE);
+		Payloads.Table t = new Payloads.Table().column(CTRL_CODE, "产品代码").column(CTRL_NAME, "产品名称")
+				.column(COL_ISSUER, "发行人").column(CTRL_AMOUNT, "起购金额").column(CTRL_STATUS, "状态");
+		int n = 0;
+		for (Trading.Product p : c.state.products.values()) {
+			if (!p.kind.equals("yhlc") || code != null && !code.isEmpty() && !p.code.equals(code.trim()))
+				continue;
+			t.row(new String[] { p.code, p.name, p.issuer, Num.price(p.minAmount), p.status }, null);
+			n++;
+		}
+		t.paging(n, 0);
+		c.table(t);
+	}
+
+	static void cashLimits(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table().column(2606, "产品代码").column(2607, "产品名称").column(COL_CONTRACT, "合同号")
+				.column(2192, "限额").column(2194, "生效日期").column(3619, "状态");
+		java.util.Map<String, String[]> limits = cashLimits.getOrDefault(a, java.util.Collections.emptyMap());
+		int n = 0;
+		for (long[] s : a.subscriptions) {
+			Trading.Product p = product(c, "jhlc", String.valueOf(s[0]));
+			if (p == null)
+				continue;
+			String[] limit = limits.get(contractNo(s));
+			t.row(new String[] { p.code, p.name, contractNo(s), limit == null ? "" : limit[0], limit == null ? "" : limit[1],
+					limit == null ? "未设置" : "已设置" }, null);
+			n++;
+		}
+		t.paging(n, 0);
+		c.table(t);
+	}
+
+	static void cashLimitSet(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String contract = c.ctrl(COL_CONTRACT);
+		long limit = Num.milli(c.ctrl(2192), -1);
+		String date = c.ctrl(2194);
+		boolean held = false;
+		for (long[] s : a.subscriptions)
+			held |= contractNo(s).equals(contract) && product(c, "jhlc", String.valueOf(s[0])) != null;
+		if (!held || limit < 0 || date == null || date.length() != 8) {
+			c.text(TEXT_REFUSED, "设置失败", held ? "限额或生效日期有误" : "没有找到合同" + contract);
+			return;
+		}
+		if (!"1".equals(c.ctrl(CTRL_CONFIRM))) {
+			c.text(TEXT_CONFIRM_LIMIT, "提示", "合同" + contract + "的限额将设为" + Num.price(limit) + "元（" + date + "起），是否确认？");
+			return;
+		}
+		cashLimits.computeIfAbsent(a, k -> new java.util.HashMap<>()).put(contract, new String[] { Num.price(limit), date });
+		c.text(TEXT_DONE, "提示", "限额已设置：" + Num.price(limit) + "元");
+	}
+
+	static void appointments(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table().column(2606, "合同号").column(CTRL_NAME, "产品名称").column(2110, "预约日期")
+				.column(2944, "取款金额");
+		java.util.Map<String, String[]> map = appointments.getOrDefault(a, java.util.Collections.emptyMap());
+		int n = 0;
+		for (long[] s : a.subscriptions) {
+			Trading.Product p = product(c, "jhlc", String.valueOf(s[0]));
+			if (p == null)
+				continue;
+			String[] ap = map.get(contractNo(s));
+			t.row(new String[] { contractNo(s), p.name, ap == null ? "" : ap[0], ap == null ? "" : ap[1] }, null);
+			n++;
+		}
+		t.paging(n, 0);
+		c.table(t);
+	}
+
+	static void appointmentSubmit(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String contract = c.ctrl(2606);
+		long[] held = null;
+		for (long[] s : a.subscriptions)
+			if (contractNo(s).equals(contract) && product(c, "jhlc", String.valueOf(s[0])) != null)
+				held = s;
+		if (held == null) {
+			c.text(TEXT_REFUSED, "提交失败", "没有找到合同" + contract);
+			return;
+		}
+		java.util.Map<String, String[]> map = appointments.computeIfAbsent(a, k -> new java.util.HashMap<>());
+		if ("2".equals(c.ctrl(CTRL_CONFIRM))) {
+			if (map.remove(contract) != null)
+				c.text(TEXT_APPOINT_DONE, "提示", "预约取款已删除：" + contract);
+			else
+				c.text(TEXT_REFUSED, "删除失败", "合同" + contract + "没有预约取款");
+			return;
+		}
+		long amount = Num.milli(c.ctrl(2944), -1);
+		String date = c.ctrl(2110);
+		if (amount <= 0 || amount > held[1] || date == null || date.length() != 8) {
+			c.text(TEXT_REFUSED, "提交失败", "取款金额或日期有误");
+			return;
+		}
+		map.put(contract, new String[] { date, Num.price(amount) });
+		c.text(TEXT_APPOINT_DONE, "提示", "预约取款已提交：" + contract + " " + Num.price(amount) + "元");
+	}
+
+	static void cashQuery(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String today = String.valueOf(c.market().date);
+		String from = c.ctrl(36633), to = c.ctrl(36634);
+		boolean inRange = from != null && to != null && from.compareTo(today) <= 0 && today.compareTo(to) <= 0;
+		Payloads.Table t = new Payloads.Table().column(COL_CODE, "产品代码").column(COL_NAME, "产品名称")
+				.column(CTRL_AMOUNT, "委托金额").column(COL_CONTRACT, "合同号").column(COL_TIME, "委托时间");
+		int n = 0;
+		for (long[] s : a.subscriptions) {
+			Trading.Product p = product(c, "jhlc", String.valueOf(s[0]));
+			if (p == null || !inRange)
+				continue;
+			t.row(new String[] { p.code, p.name, Num.price(s[1]), contractNo(s), String.format("%06d", s[2]) }, null);
 			n++;
 		}
 		t.paging(n, 0);

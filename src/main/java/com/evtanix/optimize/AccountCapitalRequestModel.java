@@ -12,6 +12,6 @@ public class AccountCapitalRequestModel extends TableModel {
 		// This table is always requested with page id 4816.
 		this.pageId = 4816;
 		this.columnIds = DYHAccountCapitalQuery.getColumnIds();
-		this.columnHeaders = DYHAccountCapitalQuery.getColumnHeaders(owner);
+		this.columnNames = DYHAccountCapitalQuery.getColumnHeaders(owner);
 	}
 }

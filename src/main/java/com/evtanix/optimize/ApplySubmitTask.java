@@ -37,9 +37,9 @@ public class ApplySubmitTask implements Runnable {
             // list throws into the catch.
             params.add(new BasicNameValuePair("yyb", ((BranchItem) JDZFxntyksqXiNan.getBranches(page).get(JDZFxntyksqXiNan.getBranchIndex(page) - 1)).rid));
             params.add(new BasicNameValuePair("nsqdj", String.valueOf(JDZFxntyksqXiNan.getSelectedLevel())));
-            params.add(ServerConfig.getCommonParam());
+            params.add(ExceptionHandler.getCommonParam());
 
-            String response = HttpClientUtil.getString(ServerConfig.applyUrl, params, 1);
+            String response = HttpClientUtil.getString(ExceptionHandler.applyUrl, params, 1);
 
             JSONObject retObject = new JSONObject(response).getJSONObject("result");
             String message = retObject.optString("message");

@@ -19,7 +19,7 @@ public class BankuaiDdeRefreshTask
     public void run() {
         // Skips the update when the adapter has not been created yet.
         if (BankuaiDdeTable.getAdapter(this.table) != null) {
-            BankuaiDdeTable.getAdapter(this.table).setModel(this.item);
+            BankuaiDdeTable.getAdapter(this.table).setData(this.item);
             BankuaiDdeTable.getAdapter(this.table).notifyDataSetChanged();
         }
     }

@@ -23,7 +23,7 @@ public class BankuaiDdeTableAdapter extends BaseAdapter {
 	/**
 	 * 是否显示表格的切换字段
 	 */
-	boolean useSecondary = false;
+	public boolean useSecondary = false;
 
 	/**
 	 * 默认颜色

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.evtanix.android.component.hangqing.DigitalTextView;
 import com.evtanix.android.component.hangqing.HangQingBankuaiGGTable;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -94,7 +93,7 @@ public class BankuaiGGListAdapter extends BaseAdapter {
         }
 
         // Stock code (column 4)
-        DigitalTextView codeView = (DigitalTextView) itemView.findViewById(R.id.code);
+        TextView codeView = (TextView) itemView.findViewById(R.id.code);
         // codeColor is computed but the view uses the theme color instead.
         int codeColor = this.defaultColor;
         if (this.data != null && position >= 0 && position < this.data.rowCount) {
@@ -110,7 +109,7 @@ public class BankuaiGGListAdapter extends BaseAdapter {
         }
 
         // Current price column (column 10)
-        DigitalTextView priceView = (DigitalTextView) itemView.findViewById(R.id.new_price);
+        TextView priceView = (TextView) itemView.findViewById(R.id.new_price);
         int priceColor = this.defaultColor;
         if (this.data != null && position >= 0 && position < this.data.rowCount) {
             priceColor = this.data.getColor(position, 10);
@@ -126,7 +125,7 @@ public class BankuaiGGListAdapter extends BaseAdapter {
         }
 
         // Change percent column (column 34818)
-        DigitalTextView changeView = (DigitalTextView) itemView.findViewById(R.id.zhangfu);
+        TextView changeView = (TextView) itemView.findViewById(R.id.zhangfu);
         int changeColor = this.defaultColor;
         if (this.data != null && position >= 0 && position < this.data.rowCount) {
             changeColor = this.data.getColor(position, 34818);

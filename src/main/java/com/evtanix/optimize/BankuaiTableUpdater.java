@@ -24,12 +24,12 @@ public class BankuaiTableUpdater implements Runnable {
             HangQingBankuaiGGTable.getListAdapter(this.table).notifyDataSetChanged();
 
             HexinApplication app = (HexinApplication) this.table.getContext().getApplicationContext();
-            ListSelection selection = app.getListSelection();
+            ListSelection selection = app.getListPosition();
             // A saved selection is applied once and then cleared so later refreshes keep the
             // user's scroll position.
             if (selection != null && selection.position != -1) {
                 this.table.setSelection(selection.position);
-                app.setListSelection((ListSelection) null);
+                app.setListPosition((ListSelection) null);
             }
         }
     }

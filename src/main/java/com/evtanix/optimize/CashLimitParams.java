@@ -42,7 +42,7 @@ public class CashLimitParams {
     /**
      * The marker argument is ignored and only tells this constructor apart from the private one.
      */
-    public CashLimitParams(JhlcCashLimitSet owner, CashLimitSetMarker unused) {
+    public CashLimitParams(JhlcCashLimitSet owner, CashLimitRefresher unused) {
         this(owner);
     }
 

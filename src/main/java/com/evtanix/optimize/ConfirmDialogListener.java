@@ -21,7 +21,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener {
         RuntimeParam runtimeParam = new RuntimeParam(0, null);
         int selectedLevel = JDZFxntyksqXiNan.getSelectedLevel();
         // levels 1..4 map to index 0..3, anything else falls back to 0
-        runtimeParam.setLevel(LevelCodes.forIndex(selectedLevel > 0 && selectedLevel < 5 ? selectedLevel - 1 : 0));
+        runtimeParam.setValue(MemberLevel.values()[selectedLevel > 0 && selectedLevel < 5 ? selectedLevel - 1 : 0]);
         request.setParam(runtimeParam);
         AppContext.dispatchEvent(request);
     }

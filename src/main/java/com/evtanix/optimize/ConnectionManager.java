@@ -123,8 +123,13 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
                     // The quote server's status answer is a bare 0x06 header (kind 6 binary data
                     // always has a data length): frame type 0 confirms the session and cancels the
                     // reconnect task; any other status leaves that task to try the next server.
+                    // On a session already up it answers the heartbeat: only the reconnect task ends.
                     if (miniHead.getFrameType() == 0 && this.connection != null) {
-                        this.connection.setServerConnected(true);
+                        if (this.connection.isConnected()) {
+                            this.connection.cancelReconnect();
+                        } else {
+                            this.connection.setServerConnected(true);
+                        }
                     }
                 } else {
                     if (miniHead.getRequestId() == 0x09000000) {

@@ -14,6 +14,8 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Opens frame 2236 with the table's goto parameter after any dismissal.
-        AppContext.getActivityHolder().gotoFrame(2236, HangQingJieDuanTJTable.getGotoParam(this.owner.table));
+        RequestMessage request = new RequestMessage(1, 2236);
+        request.setParam(HangQingJieDuanTJTable.getGotoParam(this.owner.table));
+        AppContext.dispatchEvent(request);
     }
 }

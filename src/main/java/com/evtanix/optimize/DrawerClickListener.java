@@ -25,7 +25,7 @@ public class DrawerClickListener implements View.OnClickListener
   @Override
   public void onClick(View paramView) {
     if (!AndroidSlidingDrawerBase.isLocked(this.drawer)) {
-      if (AndroidSlidingDrawerBase.isAnimateOnClick(this.drawer))
+      if (AndroidSlidingDrawerBase.isAnimateEnabled(this.drawer))
         this.drawer.animateToggle();
       else
         this.drawer.toggle();

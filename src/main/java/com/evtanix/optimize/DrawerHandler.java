@@ -24,7 +24,7 @@ public class DrawerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1000:
-			AndroidSlidingDrawerBase.doAnimation(drawer);
+			AndroidSlidingDrawerBase.handleAnimationFrame(drawer);
 			break;
 		default:
 			break;

@@ -15,12 +15,12 @@ public class EnumSwitchMap {
         try {
             $SwitchMap$com$hexin$optimize$PullMode[RefreshMode.PULL_FROM_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$hexin$optimize$PullOrientation = new int[PullOrientation.values().length];
+        $SwitchMap$com$hexin$optimize$PullOrientation = new int[Orientation.values().length];
         try {
-            $SwitchMap$com$hexin$optimize$PullOrientation[PullOrientation.HORIZONTAL.ordinal()] = 1;
+            $SwitchMap$com$hexin$optimize$PullOrientation[Orientation.HORIZONTAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$hexin$optimize$PullOrientation[PullOrientation.VERTICAL.ordinal()] = 2;
+            $SwitchMap$com$hexin$optimize$PullOrientation[Orientation.VERTICAL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -40,6 +40,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public static String CUSTOMER_SERVICE_URL = baseUrl + "service/contacts";
 	public static String AD_LIST_URL = baseUrl + "ad/list?position=";
 	public static String PRODUCT_SERVICE_LIST_URL = baseUrl + "product/serviceList.html";
+	public static String industryListUrl = baseUrl + "card/industryList";
+	public static String districtListUrl = baseUrl + "card/districtList";
+	public static String branchListUrl = baseUrl + "card/branchList";
+	public static String applyUrl = baseUrl + "card/apply";
+	public static String activateUrl = baseUrl + "card/activate";
 
 	public static String PROGRESS_TITLE = "提示";
 	public static String PROGRESS_MESSAGE = "正在加载数据，请稍候...";

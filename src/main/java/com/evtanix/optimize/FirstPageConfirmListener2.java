@@ -19,7 +19,7 @@ public class FirstPageConfirmListener2 implements DialogInterface.OnClickListene
         // From frame 3042 the parameter is the string "|2642"; from any other frame it is the
         // integer 2642.
         request.setParam(JhlcFirstPage.getFrameId(owner) == 3042 ? new RuntimeParam(5, "|2642") : new RuntimeParam(5, Integer.valueOf(2642)));
-        request.setTargetFrame(2642);
+        request.setPageId(2642);
         AppContext.dispatchEvent(request);
         dialog.dismiss();
     }

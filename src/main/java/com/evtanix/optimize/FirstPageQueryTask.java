@@ -20,7 +20,7 @@ public class FirstPageQueryTask implements Runnable {
             RequestMessage request = new RequestMessage(0, JhlcFirstPage.getFrameId(owner));
             // The frame id is sent boxed as an Integer parameter under key 5.
             request.setParam(new RuntimeParam(5, Integer.valueOf(JhlcFirstPage.getFrameId(owner))));
-            request.setTargetFrame(JhlcFirstPage.getFrameId(owner));
+            request.setPageId(JhlcFirstPage.getFrameId(owner));
             AppContext.dispatchEvent(request);
         } else {
             JhlcFirstPage.showTipDialog(owner);

@@ -14,6 +14,6 @@ public class HKtpsbConfirmRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		System.err.println("HKDBG run confirm"); try { HKtpsb.showConfirmDialogOf(page, (DataRecord) data); } catch (Throwable e) { e.printStackTrace(); }
+		HKtpsb.showConfirmDialogOf(page, (DataRecord) data);
 	}
 }

@@ -41,7 +41,7 @@ public class HushenChildClickListener implements ExpandableListView.OnChildClick
                 1, 2205, (byte) 1);
         ClickHandler baseItem = new ClickHandler(stockName, stockCode);
         RuntimeParam requestParam = new RuntimeParam(1, baseItem);
-        requestParam.initialize();
+        requestParam.prepare();
         actionPacket.setParam(requestParam);
         AppContext.dispatchEvent(actionPacket);
 

@@ -16,8 +16,8 @@ public class JdzFxntykjhConfirmListener implements DialogInterface.OnClickListen
         // The dialog closes first. The two inputs then go out as request 5012.
         dialog.dismiss();
         RequestMessage packet = new RequestMessage(0, 5012);
-        OptionItem item = new OptionItem(owner, JDZFxntykjhXiNan.getNameInput(owner).getText().toString(),
-                JDZFxntykjhXiNan.getValueInput(owner).getText().toString());
+        OptionItem item = new OptionItem(owner, JDZFxntykjhXiNan.getNameEdit(owner).getText().toString(),
+                JDZFxntykjhXiNan.getAccountEdit(owner).getText().toString());
         RuntimeParam param = new RuntimeParam(0, item);
         packet.setParam(param);
         AppContext.dispatchEvent(packet);

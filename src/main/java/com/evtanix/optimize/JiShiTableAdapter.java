@@ -16,7 +16,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
 public class JiShiTableAdapter extends BaseAdapter {
 
     final JiShiDDETable table;
-    private TableDataModel data;
+    private JiShiTableData data;
     public boolean showPrice = true;
 
     int defaultColor = Color.WHITE;
@@ -31,12 +31,12 @@ public class JiShiTableAdapter extends BaseAdapter {
     }
 
 
-    public TableDataModel getData() {
+    public JiShiTableData getData() {
         return data;
     }
 
 
-    public void setData(TableDataModel data) {
+    public void setData(JiShiTableData data) {
         this.data = data;
     }
 
@@ -133,7 +133,7 @@ public class JiShiTableAdapter extends BaseAdapter {
             if (!showPrice) {
                 columnValue = data.getValueAt(datapos, 34313);
                 fieldId = 34313;
-                sign_content = StringUtils.extractSign(columnValue, b);
+                sign_content = StringUtils.splitSign(columnValue, b);
                 switch_content = b.toString();
             }
             else {
@@ -151,7 +151,7 @@ public class JiShiTableAdapter extends BaseAdapter {
                 // Numeric fields are split into sign and magnitude; others just lose a leading +
                 // or -.
                 if (isNumericField(fieldId)) {
-                    sign_content = StringUtils.extractSign(columnValue, b);
+                    sign_content = StringUtils.splitSign(columnValue, b);
                 }
                 else {
                     b = buildDisplayText(columnValue);

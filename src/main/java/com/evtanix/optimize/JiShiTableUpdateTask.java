@@ -8,9 +8,9 @@ import com.evtanix.android.component.JiShiDDETable;
 public class JiShiTableUpdateTask implements Runnable {
 
     final JiShiDDETable table;
-    final TableDataModel data;
+    final JiShiTableData data;
 
-    public JiShiTableUpdateTask(JiShiDDETable table, TableDataModel data) {
+    public JiShiTableUpdateTask(JiShiDDETable table, JiShiTableData data) {
         this.table = table;
         this.data = data;
     }

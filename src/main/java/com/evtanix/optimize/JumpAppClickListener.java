@@ -16,7 +16,7 @@ public class JumpAppClickListener implements View.OnClickListener {
 		// When JumpAppView.f() returns 1, a download starts only if an SD card path exists.
 		// Otherwise a toast is shown.
 		if (JumpAppView.f() == 1) {
-			if (StringUtils.getSdcardPath() != null) {
+			if (StringUtils.getSdcardDir() != null) {
 				view.startDownloadApk(JumpAppView.e());
 			} else {
 				Toast.makeText(view.getContext(),

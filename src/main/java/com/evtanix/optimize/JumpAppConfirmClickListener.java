@@ -26,7 +26,7 @@ public class JumpAppConfirmClickListener implements android.content.DialogInterf
 			JumpAppView.getButtonText(jumpAppView).setText(jumpAppView.getContext().getResources().getString(R.string.jumpapp_bt_loading));
 			// Blocks a second tap from sending the same request twice while it loads.
 			JumpAppView.getJumpButton(jumpAppView).setClickable(false);
-			uimanager.handleRequest(request);
+			StringUtils.startDownload(uimanager.getActivity(), request);
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class LetterListHandler extends Handler {
 
                     // The single row's id is saved as the highest seen id, both in preferences and
                     // in the view; a non-numeric id throws.
-                    SharedPreferencesHelper.putInt(this.view.getContext(), InnerLetterListView.getPrefsHolder(this.view).getPrefsName(), "letter_maxid", Integer.parseInt(id[0]));
+                    SharedPreferencesHelper.putInt(this.view.getContext(), InnerLetterListView.getPrefsName(this.view), "letter_maxid", Integer.parseInt(id[0]));
                     InnerLetterListView.setMaxLetterId(Integer.parseInt(id[0]));
 
                     param.setValue(firmaColumnValue[0]);

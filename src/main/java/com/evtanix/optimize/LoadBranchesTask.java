@@ -41,7 +41,7 @@ public class LoadBranchesTask implements Runnable {
             params.add(new BasicNameValuePair("parentId", ((IndustryItem) JDZFxntyksqXiNan.getIndustries(page).get(JDZFxntyksqXiNan.getIndustryIndex(page) - 1)).ibm));
         }
         try {
-            String response = HttpClientUtil.getString(ServerConfig.districtListUrl, params, 1);
+            String response = HttpClientUtil.getString(ExceptionHandler.districtListUrl, params, 1);
             // Districts are replaced after the response arrives; district names are appended
             // without clearing.
             JDZFxntyksqXiNan.setDistricts(page, new ArrayList<DistrictItem>());

@@ -41,7 +41,7 @@ public class LoadDistrictsTask implements Runnable {
             params.add(new BasicNameValuePair("parentId", ((DistrictItem) JDZFxntyksqXiNan.getDistricts(page).get(JDZFxntyksqXiNan.getDistrictIndex(page) - 1)).post));
         }
         try {
-            String response = HttpClientUtil.getString(ServerConfig.branchListUrl, params, 1);
+            String response = HttpClientUtil.getString(ExceptionHandler.branchListUrl, params, 1);
             // The branch list is replaced only after the request returns, but the names list is
             // appended to, not cleared.
             JDZFxntyksqXiNan.setBranches(page, new ArrayList<BranchItem>());

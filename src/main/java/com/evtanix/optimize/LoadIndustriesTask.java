@@ -32,7 +32,7 @@ public class LoadIndustriesTask implements Runnable {
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         try {
-            String response = HttpClientUtil.getString(ServerConfig.industryListUrl, params, 1);
+            String response = HttpClientUtil.getString(ExceptionHandler.industryListUrl, params, 1);
             // Items are replaced only after the request returns; on failure the old item list
             // stays while the names hold just the placeholder.
             JDZFxntyksqXiNan.setIndustries(page, new ArrayList<IndustryItem>());

@@ -58,7 +58,7 @@ public class RefreshAccountCapitalTask implements Runnable {
 		this.owner.listview.setListHeader(this.owner.header);
 		// The adapter, when present, gets the new model before being told to refresh.
 		if (this.owner.simpleListAdapter != null) {
-			this.owner.simpleListAdapter.setData(this.owner.model);
+			this.owner.simpleListAdapter.setModel(this.owner.model);
 			this.owner.simpleListAdapter.notifyDataSetChanged();
 		}
 	}

@@ -29,6 +29,14 @@ public class RequestMessage extends Request {
 		this.flag = flag;
 	}
 
+	/**
+	 * 动作类型(页面跳转)，不是页面id：切到别的标签页时存下的请求，PageStackController 凭它在切换后补发。
+	 */
+	@Override
+	public int getAction() {
+		return 7501;
+	}
+
 	public int getPageId() {
 		return action;
 	}

@@ -30,7 +30,7 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Without a login, every link only prompts for login and sends nothing.
-        if (!UiDialogManager.getAppFrame().getUserInfo().isLoggedIn()) {
+        if (!AppContext.getUserSession().isLoggedIn()) {
             XtlcRiskTest.showLoginDialog(this.owner);
         } else {
             try {
@@ -182,7 +182,7 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
     }
 
     public void showSystemInfoDialog(String content) {
-        Dialog dialog = DialogFactory.createDialog(
+        Dialog dialog = DialogFactory.createConfirmDialog(
                 this.owner.getContext(),
                 this.owner.getContext().getString(R.string.system_info),
                 content,

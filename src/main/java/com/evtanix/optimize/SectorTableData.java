@@ -8,12 +8,12 @@ public class SectorTableData {
      * Rows of texts and colors are indexed by row, columns by the position of the matching id in
      * columnIds.
      */
-    int rowCount;
-    int columnCount;
-    String[][] texts;
-    int[][] colors;
+    public int rowCount;
+    public int columnCount;
+    public String[][] texts;
+    public int[][] colors;
     public int totalCount;
-    int[] columnIds;
+    public int[] columnIds;
 
     /**
      * Returns "--" for an empty table, an out-of-range row or an unknown column id; this lookup is

@@ -345,8 +345,8 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             if (userInfo != null) {
                 StockPoolWebClinet.setAccount(owner, userInfo.getAccount());
             }
-            LoginRequest tryLogin = new LoginRequest(1, 0, false);
-            AppContext.setNetworkListener(tryLogin);
+            UserSwitchRequest tryLogin = new UserSwitchRequest(1, 0, false);
+            AppContext.dispatchEvent(tryLogin);
         }
     }
 
@@ -358,8 +358,8 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
         }
         // 切换用户的url处理
         if (urlIntentHandler.isHexinHost(url) && url.indexOf("changeUser") >= 0) {
-            LoginRequest tryLogin = new LoginRequest(1, 0, false);
-            AppContext.setNetworkListener(tryLogin);
+            UserSwitchRequest tryLogin = new UserSwitchRequest(1, 0, false);
+            AppContext.dispatchEvent(tryLogin);
         } else if (urlIntentHandler.isClientActionUrl(url)) {
             // 特殊的url处理，接口请求等
             handleAction(view, url);

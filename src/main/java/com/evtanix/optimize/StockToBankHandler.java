@@ -20,7 +20,7 @@ public class StockToBankHandler extends Handler {
 	/**
 	 * The marker argument is ignored; it only gives this public constructor its own signature.
 	 */
-	public StockToBankHandler(DYHStockToBank dyhStockToBank, StockToBankMarker object) {
+	public StockToBankHandler(DYHStockToBank dyhStockToBank, AdapterMarker object) {
 		this(dyhStockToBank);
 	}
 

@@ -141,6 +141,25 @@ public class StringUtils {
 		return (int) value;
 	}
 
+	/** A code typed with a Chinese input method in its plain form: full-width characters become ASCII. */
+	public static String normalizeCode(String code) {
+		StringBuilder sb = new StringBuilder(code.length());
+		for (int i = 0; i < code.length(); i++) {
+			char c = code.charAt(i);
+			sb.append(c >= '\uFF01' && c <= '\uFF5E' ? (char) (c - 0xFEE0) : c);
+		}
+		return sb.toString();
+	}
+
+	/** Content sent Base64-encoded (the decision list): the UTF-8 text, or "" when it is not Base64. */
+	public static String decodeContent(String content) {
+		try {
+			return new String(android.util.Base64.decode(content, android.util.Base64.DEFAULT), "UTF-8");
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
 	/** GETs the url and returns the body as UTF-8 text, or null when the request fails. */
 	public static String requestString(String url) {
 		try {
@@ -633,6 +652,11 @@ public class StringUtils {
 		ModeItem item = new ModeItem(info.name, info.code, info.market);
 		item.setValue(menuId);
 		return item;
+	}
+
+	/** 表格行用按下变色的背景 gg_item_bg：那是日间主题的资源，夜间主题(mode 1)不用 */
+	public static boolean shouldUseItemBackground() {
+		return ThemeManager.getMode() == 0;
 	}
 
 	/** 手机布局（最短边小于600dp），平板布局为 false */

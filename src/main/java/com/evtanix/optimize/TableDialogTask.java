@@ -19,7 +19,7 @@ public class TableDialogTask implements Runnable {
     @Override
     public void run() {
         // Dismissing by button or otherwise triggers the frame jump in DialogDismissListener.
-        Dialog dialog = DialogFactory.createOneButtonDialog(
+        Dialog dialog = DialogFactory.createPromptDialog(
                 this.table.getContext(),
                 HangQingJieDuanTJTable.getDialogTitle(this.table),
                 HangQingJieDuanTJTable.getDialogContent(this.table),

@@ -27,7 +27,7 @@ public class ThsMd5QueryHandler implements DataReceiver {
                     // runs.
                     if (code.equals("0")) {
                         String passwd = table.getColumn("passwd")[0];
-                        AppContext.getLoginInfo().setPasswd(passwd);
+                        AppContext.getLoginInfo().setPassword(passwd);
                         if (this.callback != null) {
                             this.callback.onSuccess();
                             return;

@@ -48,24 +48,24 @@ public class TransactionCodeWatcher2 implements TextWatcher {
                 XinSBTransaction.setCodeRequestEnabled(transaction, true);
                 // The branches for lengths 1, 2 and above act the same way: only a failed prefix
                 // check calls onInvalidCode.
-                if (code.length() == 1 && DateUtil.isValidCodePrefix(code)) {
+                if (code.length() == 1 && DateUtil.isValidInput(code)) {
                     // nothing
                 }
-                else if (code.length() == 1 && !DateUtil.isValidCodePrefix(code)) {
+                else if (code.length() == 1 && !DateUtil.isValidInput(code)) {
                     // 第一个字符错误
                     XinSBTransaction.onInvalidCode(transaction);
                 }
-                else if (code.length() == 2 && DateUtil.isValidCodePrefix(code)) {
+                else if (code.length() == 2 && DateUtil.isValidInput(code)) {
                     // nothing
                 }
-                else if (code.length() == 2 && !DateUtil.isValidCodePrefix(code)) {
+                else if (code.length() == 2 && !DateUtil.isValidInput(code)) {
                     // 前两个字符错误
                     XinSBTransaction.onInvalidCode(transaction);
                 }
-                else if (code.length() > 2 && DateUtil.isValidCodePrefix(code)) {
+                else if (code.length() > 2 && DateUtil.isValidInput(code)) {
                     // nothing
                 }
-                else if (code.length() > 2 && !DateUtil.isValidCodePrefix(code)) {
+                else if (code.length() > 2 && !DateUtil.isValidInput(code)) {
                     // 代码前缀错误
                     XinSBTransaction.onInvalidCode(transaction);
                 }

@@ -23,6 +23,6 @@ public class TransactionDismissRefreshListener implements
 	@Override
 	public void onDismiss(DialogInterface dialoginterface) {
 		// Unlike the other dismiss listeners, the frame id comes from the screen, with argument 0.
-		AppContext.getTradeRequest().notifyFrame(GuoJinTransactionNew.getFrameId(),0);
+		AppContext.getTradeRequest().recordPair(GuoJinTransactionNew.getFrameId(),0);
 	}
 }

@@ -21,7 +21,7 @@ public class TransactionMessageHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The type of msg.obj depends on what. For 2 it is a DataRecord, for 4 a DetailResult and
+        // The type of msg.obj depends on what. For 2 it is a DataRecord, for 4 a QueryResponse and
         // for 1 an AppointDataResult. For 3, 6 and 8 it is a String code, and for 10 a String[] of
         // at least 3 entries. Any other type throws a ClassCastException.
         switch (msg.what) {
@@ -62,7 +62,7 @@ public class TransactionMessageHandler2 extends Handler {
             }
             case 4: {
                 XinSBTransaction.setActiveView(transaction, (View) null);
-                XinSBTransaction.showDetailResult(transaction, (DetailResult) msg.obj);
+                XinSBTransaction.showDetailResult(transaction, (QueryResponse) msg.obj);
                 break;
             }
             case 8: {

@@ -23,7 +23,7 @@ public class TrialApplySubmitTask implements Runnable {
     /**
      * The handler argument is not stored; only the page is kept.
      */
-    public TrialApplySubmitTask(JDZFxntykjhXiNan page, ActivatePageHandler handler) {
+    public TrialApplySubmitTask(JDZFxntykjhXiNan page, JdzFxntykjhMessageHandler handler) {
         this(page);
     }
 
@@ -45,11 +45,11 @@ public class TrialApplySubmitTask implements Runnable {
             params.add(new BasicNameValuePair("xb", JDZFxntykjhXiNan
                     .getGenderSpinner(page).getSelectedItem().toString()));
             params.add(new BasicNameValuePair("jkqd", "1"));
-            params.add(ServerConfig.getCommonParam());
+            params.add(ExceptionHandler.getCommonParam());
 
             // Any failure here or in parsing, including a missing "result" object or "code" field,
             // lands in the catch below.
-            String response = HttpClientUtil.getString(ServerConfig.activateUrl, params, 1);
+            String response = HttpClientUtil.getString(ExceptionHandler.activateUrl, params, 1);
 
             JSONObject retObject = new JSONObject(response)
                     .getJSONObject("result");
@@ -62,7 +62,7 @@ public class TrialApplySubmitTask implements Runnable {
         } catch (Exception e) {
             // The static message must be set before the handler message is sent, because the
             // handler reads it when showing the dialog.
-            JDZFxntykjhXiNan.errorMessage = "数据出错，请重试。";
+            JDZFxntykjhXiNan.dialogMessage = "数据出错，请重试。";
             // message 0 shows the error dialog
             JDZFxntykjhXiNan.getHandler(page).sendEmptyMessage(0);
             e.printStackTrace();

@@ -19,16 +19,16 @@ public class VerifyCodeCountdown implements Runnable {
 	public void run() {
 		// Check for 0 comes first, so the last tick restores the button instead of showing "(0)".
 		if (GuoJinWeiTuoPhoneNumVerify.getCountdown(verify) == 0) {
-			GuoJinWeiTuoPhoneNumVerify.getVerifyButton(verify).setText(
-					GuoJinWeiTuoPhoneNumVerify.getButtonText(verify));
-			GuoJinWeiTuoPhoneNumVerify.getVerifyButton(verify).setEnabled(true);
+			GuoJinWeiTuoPhoneNumVerify.getResendButton(verify).setText(
+					GuoJinWeiTuoPhoneNumVerify.getResendText(verify));
+			GuoJinWeiTuoPhoneNumVerify.getResendButton(verify).setEnabled(true);
 			// -1 is the ARGB int 0xFFFFFFFF, opaque white.
-			GuoJinWeiTuoPhoneNumVerify.getVerifyButton(verify).setTextColor(-1);
+			GuoJinWeiTuoPhoneNumVerify.getResendButton(verify).setTextColor(-1);
 		} else {
-			GuoJinWeiTuoPhoneNumVerify.getVerifyButton(verify)
+			GuoJinWeiTuoPhoneNumVerify.getResendButton(verify)
 					.setText(
 							(new StringBuilder()).append(
-									GuoJinWeiTuoPhoneNumVerify.getButtonText(verify))
+									GuoJinWeiTuoPhoneNumVerify.getResendText(verify))
 									.append("(").append(
 											GuoJinWeiTuoPhoneNumVerify
 													.getCountdown(verify)).append(")")
@@ -37,7 +37,7 @@ public class VerifyCodeCountdown implements Runnable {
 			// restored.
 			GuoJinWeiTuoPhoneNumVerify.decreaseCountdown(verify);
 			// The next tick is queued only here, which stops the loop once the count reaches 0.
-			GuoJinWeiTuoPhoneNumVerify.getHandler(verify).postDelayed(this, 1000L);
+			GuoJinWeiTuoPhoneNumVerify.getCountdownHandler(verify).postDelayed(this, 1000L);
 		}
 	}
 }

@@ -61,11 +61,11 @@ public class VerifyCodeSaxHandler extends DefaultHandler{
 					if("code".equals(attributes.getLocalName(i))){
 						String code = attributes.getValue(i);
 						try {
-							GuoJinWeiTuoPhoneNumVerify.setVerifyResultCode(verify, Integer.parseInt(code));
+							GuoJinWeiTuoPhoneNumVerify.setReturnCode(verify, Integer.parseInt(code));
 						} catch (NumberFormatException e) {
 							// A value that is not an integer, such as an empty string, is stored
 							// as -1 rather than leaving the earlier result in place.
-							GuoJinWeiTuoPhoneNumVerify.setVerifyResultCode(verify, -1);
+							GuoJinWeiTuoPhoneNumVerify.setReturnCode(verify, -1);
 							e.printStackTrace();
 						}
 					}

@@ -36,7 +36,7 @@ public class ZhenguWebViewClient extends WebViewClient implements ProtocolCallba
 			browser.loadUrl(browser.errorUrl);
 			if (browser.getFailedToLoadUrlListener() != null) {
 				// The load is marked as unfinished only when a failure listener is registered.
-				browser.adManager.setFinishLoadADURL(false);
+				browser.getFailedToLoadUrlListener().setFinishLoadADURL(false);
 			}
 		}
 	}
@@ -56,8 +56,8 @@ public class ZhenguWebViewClient extends WebViewClient implements ProtocolCallba
 		super.onPageFinished(view, url);
 		Logger.debug("ZhenguBrowser", "Browser_onPageFinished:" + url);
 
-		if (browser.titleCallback != null) {
-			browser.titleCallback.onLoadFinished(browser.getPageTitle());
+		if (browser.loadFinishedListener != null) {
+			browser.loadFinishedListener.onLoadFinished(browser.getTitle());
 		}
 
 		browser.dismissProgressBar();

@@ -63,6 +63,45 @@ public class QuoteRoundTripTest {
 	}
 
 	@Test
+	public void heartbeatEveryTenSecondsIsAnsweredByTheServer() throws Exception {
+		app = new StartedApp().start();
+		CommunicationManager cm = CommunicationService.getInstance().getConnectionManager();
+		assertTrue(StartedApp.waitFor(cm::isConnected));
+		int asked = app.server.getStatusQueries();
+		Session session = cm.getMainSession();
+		// the service's heartbeat runs on the main looper: 10 s on Robolectric's clock, no sleeping
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue("heartbeat reached the stand-in", StartedApp.waitFor(() -> app.server.getStatusQueries() >= asked + 1));
+		// its answer is handled: the no-answer reconnect task (next server after 6 s) is called off
+		java.lang.reflect.Field reconnect = CommunicationManager.class.getDeclaredField("reconnectFuture");
+		reconnect.setAccessible(true);
+		assertTrue("answer handled", StartedApp.waitFor(() -> {
+			try {
+				return reconnect.get(cm) == null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}));
+		assertTrue(cm.isConnected());
+		assertTrue(session == cm.getMainSession());
+	}
+
+	@Test
+	public void loginCarriesItsSessionKeyWrappedWithTheServersPublicKey() throws Exception {
+		app = new StartedApp().start();
+		com.evtanix.android.weituo.component.WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("logged in", StartedApp.waitFor(() -> AppContext.getUserSession().isLoggedIn()));
+		// the stand-in opened the key block with its private key: the client's response key
+		byte[] opened = app.server.getLastLoginKey();
+		java.lang.reflect.Field cipher = ResponseDecoder.class.getDeclaredField("cipher");
+		cipher.setAccessible(true);
+		java.lang.reflect.Field spec = ByteCipher.class.getDeclaredField("keySpec");
+		spec.setAccessible(true);
+		byte[] clientKey = ((javax.crypto.spec.SecretKeySpec) spec.get(cipher.get(null))).getEncoded();
+		org.junit.Assert.assertArrayEquals(clientKey, opened);
+	}
+
+	@Test
 	public void droppedConnectionIsRetried() throws Exception {
 		app = new StartedApp().start();
 		CommunicationManager cm = CommunicationService.getInstance().getConnectionManager();

@@ -112,6 +112,54 @@ public class Browser extends WebView implements OnBackListener, DialogInterface.
 		}
 	}
 
+	/** 网页加载的日志统计：地址和事件(10001 开始加载，10002 加载完成)记入用户行为日志 */
+	public void countUrl(String url, int type) {
+		com.evtanix.optimize.AppContext.getTradeRequest().recordAction(url, type,
+				com.evtanix.optimize.BehaviorLogger.getElapsedSeconds());
+	}
+
+	/** 加载出错时改为显示的页面地址(webview_requesterror_url) */
+	public String errorUrl;
+
+	/** 开始加载网页时是否弹出等待框 */
+	public boolean isNeedShowProgressbar = true;
+
+	/** 本次加载的等待框还未弹出；页面加载完成(onPageReady)后复位 */
+	public boolean progressShowing = true;
+
+	/** 网页发起的操作(UrlIntentHandler)回到 UI 线程用的 Handler */
+	public android.os.Handler handler = new android.os.Handler();
+
+	private android.app.ProgressDialog progressDialog;
+
+	/** 弹出加载等待框，取消时停止加载(onCancel) */
+	public void showProgressBar() {
+		if (progressDialog == null) {
+			progressDialog = android.app.ProgressDialog.show(getContext(),
+					getResources().getString(com.evtanix.plat.android.YintaiSecurity.R.string.waiting_dialog_title),
+					getResources().getString(com.evtanix.plat.android.YintaiSecurity.R.string.waiting_dialog_notice),
+					true, true, this);
+		}
+	}
+
+	public void dismissProgressBar() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
+	/** 页面加载完成：下次开始加载时再弹出等待框 */
+	public void onPageReady() {
+		progressShowing = true;
+	}
+
+	/** 网页经 hexin 协议调用客户端(JS 桥)：动作本身由 UrlIntentHandler 处理，这里记入日志 */
+	public void handleBridgeCall(String functionName, String[] functionParams, Context context) {
+		com.evtanix.optimize.Logger.debug("Browser", "handleBridgeCall:" + functionName + ","
+				+ (functionParams == null ? 0 : functionParams.length));
+	}
+
 	@Override
 	public void onBackAction() {
 		if (goBackEnable && canGoBack()) {

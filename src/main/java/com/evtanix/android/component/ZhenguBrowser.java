@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
 
-import com.evtanix.optimize.BrowserWebViewClient;
+import com.evtanix.optimize.BrowserPageClient;
 import com.evtanix.optimize.PageBrowser;
 import com.evtanix.optimize.ZhenguWebViewClient;
 
@@ -48,12 +48,18 @@ public class ZhenguBrowser extends Browser implements PageBrowser {
   public void onFinishInflate() {
     super.onFinishInflate();
     getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-    // Level 8 and above get BrowserWebViewClient, older levels ZhenguWebViewClient.
+    // Level 8 and above get BrowserPageClient, older levels ZhenguWebViewClient.
     if (Build.VERSION.SDK_INT >= 8) {
-      setWebViewClient(new BrowserWebViewClient(this));
+      setWebViewClient(new BrowserPageClient(this));
     } else {
       setWebViewClient(new ZhenguWebViewClient(this));
     }
+  }
+
+  /** 网页里支付成功：回到首页网页 */
+  @Override
+  public void notifyPaySuccess() {
+    loadUrl(getResources().getString(com.evtanix.plat.android.YintaiSecurity.R.string.zone_url_index));
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RuntimeParam;
-import com.evtanix.optimize.TitleClickListener;
+import com.evtanix.optimize.SettingClickListener;
 import com.evtanix.optimize.ViewFactory;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -50,7 +50,7 @@ public class ZhenguBrowserList extends LinearLayout implements PageLifecycleList
   @Override
   public void onRemove() {
     // Clears the whole app session, not only this page's state, before destroying the browser.
-    AppContext.getUserSession().getAppSession().clear();
+    AppContext.getUserSession().getGlobalMap().clear();
     browser.destroy();
     // After removal the browser is null, so parseRuntimeParam, loadURL or loadStrContent called
     // later would throw.
@@ -75,7 +75,7 @@ public class ZhenguBrowserList extends LinearLayout implements PageLifecycleList
       return;
     String arg = null;
     // Only value type 39 is handled; any other type is ignored.
-    if (param.getValueType() == 39) {
+    if (param.getType() == 39) {
       // value format: url&stockPrice&zhangdiefu
       arg = param.getValue().toString();
       // Splitting on "&" means the URL itself must contain no "&", or its query would shift the
@@ -106,9 +106,9 @@ public class ZhenguBrowserList extends LinearLayout implements PageLifecycleList
   @Override
   public PageLayoutConfig getTitleStruct() {
     PageLayoutConfig config = new PageLayoutConfig();
-    View view = ViewFactory.createTitleImageView(getContext(), R.drawable.textsize_setting_img);
-    view.setOnClickListener(new TitleClickListener(this));
-    config.setActionView(view);
+    View view = ViewFactory.createImageButton(getContext(), R.drawable.textsize_setting_img);
+    view.setOnClickListener(new SettingClickListener(this));
+    config.setBottomView(view);
     return config;
   }
 

@@ -86,6 +86,10 @@ public class CommunicationService extends Service {
 		this.enabled = b;
 	}
 
+	public boolean isEnabled() {
+		return enabled;
+	}
+
 	public void initAccount() {
 		LoginManager.getInstance().init(getApplicationContext());
 	}

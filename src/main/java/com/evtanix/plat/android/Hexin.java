@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.evtanix.app.QuitWeiTuoReceiver;
 import com.evtanix.optimize.AppFrame;
 import com.evtanix.optimize.BaseWidget;
 import com.evtanix.optimize.DialogPage;
@@ -41,6 +43,8 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 	private final List<Message> messageQueue = new ArrayList<Message>();
 	private final List<Integer> messagePriorities = new ArrayList<Integer>();
 	private AlertDialog queuedDialog;
+	/** 锁屏/亮屏：交易登录的闲置退出计时 (HexinApplication.startQuitTimer/resetQuitTimer) */
+	private QuitWeiTuoReceiver screenReceiver;
 
 	/** 推送通知点击后打开主界面 */
 	public static PendingIntent createPushPendingIntent(Context context) {
@@ -61,6 +65,10 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 		frame.init();
 		frame.startService2();
 		uiManager.refreshMenu();
+		screenReceiver = new QuitWeiTuoReceiver();
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_SCREEN_ON);
+		registerReceiver(screenReceiver, filter);
 	}
 
 	@Override
@@ -255,6 +263,7 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 	protected void onDestroy() {
 		hideWaitDialog();
 		releaseDrawer();
+		unregisterReceiver(screenReceiver);
 		super.onDestroy();
 	}
 }

@@ -308,6 +308,17 @@ public class HexinApplication extends Application {
 		pendingTab = tab;
 	}
 
+	/** 安全管理页(预留信息)的会话密钥：查询应答给出，设置时带上；出错后清空重取 */
+	private String sessionKey;
+
+	public String getSessionKey() {
+		return sessionKey;
+	}
+
+	public void setSessionKey(String key) {
+		sessionKey = key;
+	}
+
 	/**
 	 * @return 返回 pageA
 	 */

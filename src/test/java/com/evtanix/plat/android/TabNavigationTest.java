@@ -71,4 +71,31 @@ public class TabNavigationTest {
 		app.main.onBackPressed();
 		assertTrue(StartedApp.waitFor(() -> onTab(1) && "自选股".equals(title())));
 	}
+
+	/** Whether a view of this class is shown in the main activity. */
+	private boolean shows(Class<?> type) {
+		return find(app.main.getWindow().getDecorView(), type);
+	}
+
+	private static boolean find(View v, Class<?> type) {
+		if (type.isInstance(v) && v.isShown()) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (find(((ViewGroup) v).getChildAt(i), type)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void requestForAPageInATabNeverOpenedOpensIt() throws Exception {
+		app = new StartedApp().start();
+		// from the first page, 指数列表 (2202): a page of the 行情 tab, not its root
+		AppContext.dispatchEvent(new RequestMessage(1, 2202));
+		assertTrue(StartedApp.waitFor(() -> onTab(2) && shows(com.evtanix.android.component.StockIndexTable.class)));
+	}
 }

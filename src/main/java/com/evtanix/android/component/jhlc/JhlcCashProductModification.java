@@ -27,13 +27,12 @@ import com.evtanix.android.view.SwitchButton;
 import com.evtanix.android.weituo.component.HexinSpinnerExpandView;
 import com.evtanix.optimize.ProductListUpdateTask;
 import com.evtanix.optimize.ConfirmAlertListener;
-import com.evtanix.optimize.AlertDismissListener;
+import com.evtanix.optimize.ProductAlertDismissListener;
 import com.evtanix.optimize.ResetListStateTask;
-import com.evtanix.optimize.ShowMessageTask;
+import com.evtanix.optimize.ModificationMessageTask;
 import com.evtanix.optimize.DateSetListener;
 import com.evtanix.optimize.CancelConfirmListener;
 import com.evtanix.optimize.ConfirmWithTextListener;
-import com.evtanix.optimize.NegativeDialogListener;
 import com.evtanix.optimize.PositiveDialogListener;
 import com.evtanix.optimize.NegativeCodeDialogListener;
 import com.evtanix.optimize.ProductListModel;
@@ -41,8 +40,7 @@ import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.PageLayoutConfig;
-import com.evtanix.optimize.ComponentLifecycleListener;
-import com.evtanix.optimize.ComponentRequestHandler;
+import com.evtanix.optimize.SpinnerItemListener;
 import com.evtanix.optimize.UiEvent;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.RequestException;
@@ -51,8 +49,8 @@ import com.evtanix.optimize.RequestRegistry;
 import com.evtanix.optimize.ResponseBase;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.DataRecord;
-import com.evtanix.optimize.ParamReader;
-import com.evtanix.optimize.ProductListAdapter;
+import com.evtanix.optimize.DeviceInfoBuilder;
+import com.evtanix.optimize.ColumnListAdapter;
 import com.evtanix.optimize.ThemeManager;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -71,7 +69,7 @@ import java.util.Locale;
 public class JhlcCashProductModification extends ColumnDragableTableWeiTuo implements View.OnClickListener,
         View.OnFocusChangeListener, View.OnTouchListener, AdapterView.OnItemSelectedListener,
         PopupWindow.OnDismissListener, DataReceiver, ComponentContainer, PageLifecycleListener,
-        ComponentLifecycleListener, ComponentRequestHandler {
+        SwitchButton.OnCheckedChangeListener, SpinnerItemListener {
 
     private int operationType = -1, operationId = -1;
 
@@ -283,7 +281,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
      * 初始化界面控件
      */
     private void initViews() {
-        simpleListAdapter = new ProductListAdapter(this);
+        simpleListAdapter = new ColumnListAdapter(this);
         listview = (ColumnDragableListView) findViewById(R.id.dragable_listview);
         listview.setAdapter(simpleListAdapter);
         listview.setOnScrollListener(this);
@@ -292,7 +290,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
         header = (DragableListViewItemExtWeiTuo) findViewById(R.id.dragable_listview_header);
         header.setSortable(false);
-        header.setMhandler(mhandler);
+        header.setMhandler(handler);
 
         subscriptionMoneyLabel = (TextView) findViewById(R.id.subscription_money);
         subscriptionMoneyEdit = (EditText) findViewById(R.id.subscription_money_value);
@@ -311,7 +309,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
         // Broker id 552 never shows the amount input. showConfirmation then takes the amount from
         // the row data instead.
-        String qsid = new ParamReader(AppContext.getActivityHolder().getActivity()).get("qsid");
+        String qsid = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity()).getConfigValue("qsid");
         if ("552".equals(qsid)) {
             inputEditLayout.setVisibility(View.GONE);
         }
@@ -387,7 +385,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     private void showConfirmation(int position) {
         // position is a model row index, already shifted back from selectedPosition. Nothing is
         // shown when there is no model or the row is out of range.
-        if (model != null && model.count > position && position >= -1) {
+        if (model != null && model.rowCount > position && position >= -1) {
             String productName = model.getValue(position, 2607);
             String productNumber = model.getValue(position, 2606);
             if (operationType == 3024) { // 产品修改
@@ -416,7 +414,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                 String remarkString = model.getValue(position, 2623);
                 String title = getResources().getString(R.string.cash_product_xiugai);
 
-                if (model.count > 0) {
+                if (model.rowCount > 0) {
                     confirmMessage = new StringBuffer(getResources().getString(R.string.product_code))
                             .append(productNumber).append(getResources().getString(R.string.product_name))
                             .append(productName);
@@ -439,7 +437,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
                 String title = getResources().getString(R.string.cash_product_quxiao);
                 String remarkString = model.getValue(position, 2623);
-                if (model.count > 0) {
+                if (model.rowCount > 0) {
                     confirmMessage = new StringBuffer(getResources().getString(R.string.product_code))
                             .append(productNumber).append(getResources().getString(R.string.product_name))
                             .append(productName).append(getResources().getString(R.string.jhlc_option)).append(title)
@@ -452,7 +450,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                 String amount = subscriptionMoneyEdit.getText().toString();
                 String title = getResources().getString(R.string.cash_product_shuhui_confirm_title);
 
-                if (model.count > 0) {
+                if (model.rowCount > 0) {
                     confirmMessage = new StringBuffer(getResources().getString(R.string.product_code))
                             .append(productNumber).append(getResources().getString(R.string.product_name))
                             .append(productName).append(getResources().getString(R.string.shuhui_fene)).append(amount)
@@ -522,7 +520,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         if (msg != null && !"".equals(msg)) {
             Dialog dialog = new AlertDialog.Builder(getContext()).setTitle("提示！").setMessage(msg)
                     .setPositiveButton("确定", new ConfirmAlertListener(this)).create();
-            dialog.setOnDismissListener(new AlertDismissListener(this));
+            dialog.setOnDismissListener(new ProductAlertDismissListener(this));
             dialog.show();
         }
     }
@@ -565,7 +563,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                     builder.setPositiveButton(getResources().getString(R.string.button_ok), new PositiveDialogListener(
                             this));
                     builder.setNegativeButton(getResources().getString(R.string.button_cancel),
-                            new NegativeDialogListener(this));
+                            new CancelConfirmListener(this));
                 } else {
                     builder.setNegativeButton(getResources().getString(R.string.label_ok_key),
                             new NegativeCodeDialogListener(this, dialogType));
@@ -576,7 +574,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
     }
 
     private void setDetailData(int position) {
-        if (model != null && model.count > position && position >= -1 && hasSelection
+        if (model != null && model.rowCount > position && position >= -1 && hasSelection
                 && operationType == 3024) {
             // A status containing "正常" turns the switch on and hides the trigger date. Any other
             // status turns it off and loads the saved date from column 2686.
@@ -946,12 +944,12 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                 }
 
                 ProductListModel pmodel = new ProductListModel(this);
-                pmodel.indexes = indexes;
-                pmodel.count = rowCount;
+                pmodel.columnIds = indexes;
+                pmodel.rowCount = rowCount;
                 pmodel.columnCount = columnCount;
-                pmodel.texts = detailStrings;
-                pmodel.numbers = detailValues;
-                pmodel.names = columnNames;
+                pmodel.values = detailStrings;
+                pmodel.colors = detailValues;
+                pmodel.columnNames = columnNames;
                 simpleListAdapter.setModel(pmodel);
 
                 model = pmodel;
@@ -969,7 +967,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
             }
         } else if (message instanceof DataRecord) {
             // Dialog replies are also posted, so the dialog is built from the view's queue.
-            post(new ShowMessageTask(this, message));
+            post(new ModificationMessageTask(this, message));
         }
     }
 

@@ -158,7 +158,12 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Pag
 	}
 
 	public void requestCurrentPageData() {
-		AppContext.sendRequest(2605, 1807, pageKey, "");
+		AppContext.sendRequest(getFrameId(), 1807, pageKey, "");
+	}
+
+	/** 资金查询所属的页面帧：持仓页 2605 */
+	protected int getFrameId() {
+		return 2605;
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.component.WeituoLoginTest;
@@ -83,6 +85,75 @@ public class XiNanJdzTest {
 		JDZWysjXiNan[] page = new JDZWysjXiNan[1];
 		assertTrue("我要升级 shows", StartedApp.waitFor(() -> (page[0] = find(JDZWysjXiNan.class)) != null && page[0].isShown()));
 		assertTrue("the guest is asked to log in", StartedApp.waitFor(() -> "请先登录金点子账户！".equals(latestMessage())));
+	}
+
+	@Test
+	public void applyingForATrialCardNeedsTheSmsCode() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(0, 5030));
+		JDZFxntyksqXiNan[] page = new JDZFxntyksqXiNan[1];
+		assertTrue("体验卡申请 shows", StartedApp.waitFor(() -> (page[0] = find(JDZFxntyksqXiNan.class)) != null && page[0].isShown()));
+		Spinner industry = (Spinner) page[0].getChildAt(1), district = (Spinner) page[0].getChildAt(3);
+		Spinner branch = (Spinner) page[0].getChildAt(5), level = (Spinner) page[0].getChildAt(7);
+		assertTrue("the industries come from the web API", StartedApp.waitFor(() -> industry.getCount() == 3));
+		assertEquals("金融业", industry.getItemAtPosition(1));
+		select(industry, 1);
+		assertTrue("the industry's districts", StartedApp.waitFor(() -> district.getCount() == 3));
+		select(district, 1);
+		assertTrue("the district's branches", StartedApp.waitFor(() -> branch.getCount() == 3));
+		assertEquals("重庆解放碑营业部", branch.getItemAtPosition(1));
+		select(branch, 1);
+		select(level, 2);
+		((EditText) page[0].getChildAt(8)).setText("张三");
+		((EditText) page[0].getChildAt(9)).setText("13800000001");
+		((EditText) page[0].getChildAt(10)).setText("1");
+		page[0].getChildAt(12).performClick();
+		assertTrue("a wrong code is refused", StartedApp.waitFor(() -> "验证码错误，请重新输入！".equals(latestMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		page[0].getChildAt(11).performClick();
+		assertTrue("the code is sent to the mobile", StartedApp.waitFor(() -> app.server.getConfirmCode("13800000001") != null));
+		assertTrue("the button counts down", StartedApp.waitFor(() -> !page[0].getChildAt(11).isEnabled()));
+		StartedApp.idle(500);
+		((EditText) page[0].getChildAt(10)).setText(app.server.getConfirmCode("13800000001"));
+		page[0].getChildAt(12).performClick();
+		// the progress dialog of the submission may come up after the answer
+		assertTrue("the application is sent", StartedApp.waitFor(
+				() -> showing("您的申请已经发送成功，申请通过后体验卡号和密码将发送到您的手机")));
+	}
+
+	@Test
+	public void activatingATrialCardOnce() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(0, 5032));
+		JDZFxntykjhXiNan[] page = new JDZFxntykjhXiNan[1];
+		assertTrue("体验卡激活 shows", StartedApp.waitFor(() -> (page[0] = find(JDZFxntykjhXiNan.class)) != null && page[0].isShown()));
+		((EditText) page[0].getChildAt(0)).setText("李四");
+		((EditText) page[0].getChildAt(3)).setText("66000002");
+		((EditText) page[0].getChildAt(4)).setText("13800000002");
+		page[0].getChildAt(8).performClick();
+		assertTrue("the code is sent to the mobile", StartedApp.waitFor(() -> app.server.getConfirmCode("13800000002") != null));
+		StartedApp.idle(500);
+		((EditText) page[0].getChildAt(7)).setText(app.server.getConfirmCode("13800000002"));
+		page[0].getChildAt(9).performClick();
+		String activated = "您已成功激活体验卡，您可以免费体验一个月的金点子理财产品！";
+		StartedApp.waitFor(() -> activated.equals(latestMessage()));
+		assertEquals("the card is activated", activated, latestMessage());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		page[0].getChildAt(9).performClick();
+		assertTrue("a card is activated once", StartedApp.waitFor(() -> "该体验卡已激活".equals(latestMessage())));
+	}
+
+	private static void select(Spinner spinner, int position) throws InterruptedException {
+		spinner.setSelection(position);
+		StartedApp.idle(100);
+	}
+
+	private static boolean showing(String message) {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && d.isShowing()
+					&& message.equals(String.valueOf(((ShadowAlertDialog) Shadow.extract(d)).getMessage())))
+				return true;
+		return false;
 	}
 
 	private static String latestMessage() {

@@ -11,12 +11,19 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.jhlc.JhlcAsssts;
+import com.evtanix.android.weituo.component.jhlc.JhlcCashContractMaintain;
+import com.evtanix.android.weituo.component.jhlc.JhlcCashLimitSet;
+import com.evtanix.android.weituo.component.jhlc.JhlcAppointmentWithdrawals;
+import com.evtanix.android.weituo.component.jhlc.JhlcFirstPage;
+import com.evtanix.android.weituo.component.jhlc.JhlcProductCheDan;
 import com.evtanix.android.weituo.component.xtlc.XtlcFirstPage;
 import com.evtanix.android.weituo.component.xtlc.XtlcKh;
+import com.evtanix.android.weituo.component.xtlc.XtlcKhPageNavi;
 import com.evtanix.android.weituo.component.xtlc.XtlcRg;
 import com.evtanix.android.weituo.component.yhlc.YhlcCd;
 import com.evtanix.android.weituo.component.yhlc.YhlcDrwt;
 import com.evtanix.android.weituo.component.yhlc.YhlcFirstPage;
+import com.evtanix.android.weituo.component.yhlc.YhlcProductInfoQuery;
 import com.evtanix.android.weituo.component.yhlc.YhlcRg;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
@@ -113,7 +120,7 @@ public class WealthProductsTest {
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("风险测评")));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 		ListView rows0 = (ListView) menu[0].findViewById(R.id.listview);
-		assertTrue(StartedApp.waitFor(() -> rows0.getChildCount() == 4));
+		assertTrue(StartedApp.waitFor(() -> rows0.getChildCount() == 5));
 		assertEquals("理财认购", texts(rows0.getChildAt(1)));
 		rows0.performItemClick(rows0.getChildAt(1), 1, rows0.getItemIdAtPosition(1));
 		YhlcRg[] page = new YhlcRg[1];
@@ -195,6 +202,212 @@ public class WealthProductsTest {
 			ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(web).getLastLoadDataWithBaseURL();
 			return loaded != null && loaded.data.contains("天天利现金管理") && loaded.data.contains("现金理财权益须知");
 		}));
+	}
+
+	/** Cash-product cancel (3037 现金理财, JhlcFirstPage -> 3034, JhlcProductCheDan): the menu's 产品撤单 row lists
+	 *  the account's cash-product order (stocks.txt "subscription"); the user taps it and confirms, and it leaves the list. */
+	@Test
+	public void cashProductCancelFromTheCashWealthMenu() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3037));
+		JhlcFirstPage[] menu = new JhlcFirstPage[1];
+		assertTrue("the menu shows", StartedApp.waitFor(() -> (menu[0] = find(JhlcFirstPage.class)) != null && menu[0].isShown()));
+		ListView rows = (ListView) menu[0].findViewById(R.id.listview);
+		assertTrue(StartedApp.waitFor(() -> rows.getChildCount() == 7));
+		assertEquals("产品撤单", texts(rows.getChildAt(1)));
+		rows.performItemClick(rows.getChildAt(1), 1, rows.getItemIdAtPosition(1));
+		JhlcProductCheDan[] page = new JhlcProductCheDan[1];
+		assertTrue("the cancel page shows", StartedApp.waitFor(() -> (page[0] = find(JhlcProductCheDan.class)) != null
+				&& page[0].isShown()));
+		ListView orders = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("the order is listed", StartedApp.waitFor(() -> orders.getChildCount() > 0
+				&& texts(orders.getChildAt(0)).contains("400001|天天利现金管理|20000.00")));
+		orders.performItemClick(orders.getChildAt(0), 0, orders.getItemIdAtPosition(0));
+		assertTrue("the cancel is to be confirmed", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("天天利现金管理")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the order is cancelled", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("撤单成功")));
+		assertTrue("the order leaves the list", StartedApp.waitFor(() -> orders.getChildCount() == 0));
+	}
+
+	/** Cash contract maintenance (3035, JhlcCashContractMaintain): the user saves a reserve amount, the contract is
+	 *  listed, and deleting it (after confirming) empties the list again. */
+	@Test
+	public void cashContractIsSavedAndDeleted() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3035));
+		JhlcCashContractMaintain[] page = new JhlcCashContractMaintain[1];
+		assertTrue("the page shows", StartedApp.waitFor(() -> (page[0] = find(JhlcCashContractMaintain.class)) != null
+				&& page[0].isShown()));
+		assertTrue("nothing to delete yet", !page[0].findViewById(R.id.btn_clear).isEnabled());
+		((EditText) page[0].findViewById(R.id.modify_reserve_amount)).setText("5000");
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue("the save is to be confirmed", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("保留金额：5000")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ListView rows = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("the contract is listed", StartedApp.waitFor(() -> rows.getChildCount() > 0
+				&& texts(rows.getChildAt(0)).contains("HT10000001-1") && texts(rows.getChildAt(0)).contains("5000.00")
+				&& page[0].findViewById(R.id.btn_clear).isEnabled()));
+		page[0].findViewById(R.id.btn_clear).performClick();
+		assertTrue("the delete is to be confirmed", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("删除合同HT10000001-1")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the contract leaves the list", StartedApp.waitFor(() -> rows.getChildCount() == 0
+				&& !page[0].findViewById(R.id.btn_clear).isEnabled()));
+	}
+
+	/** Bank-wealth product query (3084, YhlcProductInfoQuery, 产品查询 of the 3080 menu): the products on sale are
+	 *  listed; six digits of a code narrow the list to that product and show its name. */
+	@Test
+	public void bankProductQueryListsAndNarrowsByCode() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3084));
+		YhlcProductInfoQuery[] page = new YhlcProductInfoQuery[1];
+		assertTrue("the page shows", StartedApp.waitFor(() -> (page[0] = find(YhlcProductInfoQuery.class)) != null
+				&& page[0].isShown()));
+		ListView rows = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("the products on sale are listed", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).contains("200001|薪金宝理财|一号银行|50000.00|认购期")));
+		EditText code = (EditText) page[0].findViewById(R.id.found_code_et);
+		for (char digit : "200001".toCharArray()) {
+			code.append(String.valueOf(digit));
+		}
+		TextView name = (TextView) page[0].findViewById(R.id.productName);
+		assertTrue("the product is looked up", StartedApp.waitFor(() -> "薪金宝理财".equals(name.getText().toString())));
+	}
+
+	/** Cash limit setting (3036, JhlcCashLimitSet): the held cash product is offered; the user enters a limit,
+	 *  confirms it twice (the server asks again) and the list shows the limit. */
+	@Test
+	public void cashLimitIsSetAfterConfirming() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3036));
+		JhlcCashLimitSet[] page = new JhlcCashLimitSet[1];
+		assertTrue("the page shows", StartedApp.waitFor(() -> (page[0] = find(JhlcCashLimitSet.class)) != null
+				&& page[0].isShown()));
+		ListView rows = (ListView) page[0].findViewById(R.id.dragable_listview);
+		android.widget.Spinner products = (android.widget.Spinner) page[0].findViewById(R.id.product_code_spinner);
+		assertTrue("the held product is listed and offered", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).contains("400001|天天利现金管理") && texts(rows.getChildAt(0)).contains("未设置")
+				&& products.getAdapter() != null && "天天利现金管理".equals(products.getAdapter().getItem(0))));
+		((EditText) page[0].findViewById(R.id.modify_reserve_amount)).setText("8000");
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("限额：8000")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the server asks to confirm", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("限额将设为8000.00元")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the limit is set", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("限额已设置：8000.00元")));
+		assertTrue("the list shows it", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).contains("8000.00") && texts(rows.getChildAt(0)).contains("已设置")));
+	}
+
+	/** Cash appointment withdrawals (3053, JhlcAppointmentWithdrawals): the user picks 修改 on the contract's row,
+	 *  enters an amount and submits; the row shows the appointment, and 删除 (confirmed) takes it away again. */
+	@Test
+	public void cashAppointmentIsSubmittedAndDeleted() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3053));
+		JhlcAppointmentWithdrawals[] page = new JhlcAppointmentWithdrawals[1];
+		assertTrue("the page shows", StartedApp.waitFor(() -> (page[0] = find(JhlcAppointmentWithdrawals.class)) != null
+				&& page[0].isShown()));
+		ListView rows = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("the contract is listed", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).startsWith("400001-093015|天天利现金管理")));
+		rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("400001-093015", ((TextView) page[0].findViewById(R.id.code)).getText().toString());
+		((EditText) page[0].findViewById(R.id.modify_reserve_amount)).setText("3000");
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("取款金额：3000")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the appointment is taken", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("预约取款已提交：400001-093015 3000.00元")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the row shows it", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).endsWith("3000.00")));
+
+		rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("您确认删除此条预约取款信息吗")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the appointment is deleted", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("预约取款已删除")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the row is clear again", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).endsWith("天天利现金管理")));
+	}
+
+	/** Trust account navigator (3197, XtlcKhPageNavi, 信托开户 of the 3191 menu): it shows the account opening page
+	 *  (3195) with the trust companies; its 开户资料 button opens 3113 with "userclass", which asks for the form. */
+	@Test
+	public void trustAccountNavigatorShowsTheCompaniesAndOpensTheForm() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3197));
+		XtlcKhPageNavi[] navi = new XtlcKhPageNavi[1];
+		assertTrue("the navigator shows", StartedApp.waitFor(() -> (navi[0] = find(XtlcKhPageNavi.class)) != null
+				&& navi[0].isShown()));
+		assertTrue("the trust companies are listed inside", StartedApp.waitFor(() -> {
+			XtlcKh kh = WeituoLoginTest.find(navi[0], XtlcKh.class);
+			return kh != null && ((ListView) kh.findViewById(R.id.lv_wkhlist)).getChildCount() == 2;
+		}));
+		navi[0].findViewById(R.id.navi_title_right_button).performClick();
+		String formTitle = app.main.getString(R.string.kfsjj_text_kh_kfxx);
+		assertTrue("the account form is asked for", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& formTitle.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+	}
+
+	/** Cash-product query (3038, JhlcProductQuery, 产品查询 of the 3037 menu): a range holding the trading day lists the order. */
+	@Test
+	public void cashProductQueryListsTodaysOrders() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3038));
+		com.evtanix.android.weituo.component.jhlc.JhlcProductQuery[] page = new com.evtanix.android.weituo.component.jhlc.JhlcProductQuery[1];
+		assertTrue("the page shows", StartedApp.waitFor(() -> (page[0] = find(com.evtanix.android.weituo.component.jhlc.JhlcProductQuery.class)) != null
+				&& page[0].isShown()));
+		// the user picks a range around the server's trading day (as the date pickers' listeners set it)
+		page[0].post(() -> {
+			com.evtanix.android.weituo.component.jhlc.JhlcProductQuery.setStartDate(page[0], "20000101");
+			com.evtanix.android.weituo.component.jhlc.JhlcProductQuery.setEndDate(page[0], "20991231");
+		});
+		StartedApp.waitFor(() -> "20000101".equals(com.evtanix.android.weituo.component.jhlc.JhlcProductQuery.getStartDate(page[0])));
+		page[0].findViewById(R.id.btn_query).performClick();
+		ListView rows = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("the order is listed", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).contains("400001|天天利现金管理|20000.00")));
 	}
 
 	/** Content of the showing dialog with this title, or "". */

@@ -178,7 +178,6 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     @Override
     public void receive(ResponseBase redata)
     {
-System.err.println("HKDBG receive " + redata + (redata instanceof DataRecord ? ((DataRecord) redata).getCode() : -1));
     	if(redata instanceof QueryResponse)
     	{
     		QueryResponse currentResponse = (QueryResponse)redata;

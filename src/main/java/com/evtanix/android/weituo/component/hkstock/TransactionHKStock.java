@@ -44,27 +44,27 @@ import com.evtanix.optimize.CellItem;
 import com.evtanix.optimize.InputFocusListener;
 import com.evtanix.optimize.DialogFactory;
 import com.evtanix.optimize.ViewStateListener;
-import com.evtanix.optimize.StockCodeWatcher;
+import com.evtanix.optimize.HKStockCodeWatcher;
 import com.evtanix.optimize.MessageOkListener;
 import com.evtanix.optimize.MessageDismissListener;
 import com.evtanix.optimize.DangerOkListener;
 import com.evtanix.optimize.DangerCancelListener;
-import com.evtanix.optimize.SpinnerDismissListener;
+import com.evtanix.optimize.HKSpinnerDismissListener;
 import com.evtanix.optimize.BusListenerImpl;
 import com.evtanix.optimize.ReceiveDataTask;
 import com.evtanix.optimize.PriceLimitTask;
 import com.evtanix.optimize.VolumeWatcher;
 import com.evtanix.optimize.PriceWatcher;
 import com.evtanix.optimize.SearchAnimationListener;
-import com.evtanix.optimize.ConfirmOkListener;
-import com.evtanix.optimize.ConfirmCancelListener;
-import com.evtanix.optimize.ConfirmDismissListener;
-import com.evtanix.optimize.InfoOkListener;
+import com.evtanix.optimize.HKConfirmOkListener;
+import com.evtanix.optimize.HKConfirmCancelListener;
+import com.evtanix.optimize.HKConfirmDismissListener;
+import com.evtanix.optimize.HKInfoOkListener;
 import com.evtanix.optimize.InfoDismissListener;
 import com.evtanix.optimize.StockInfoRequester;
 import com.evtanix.optimize.InputBinding;
-import com.evtanix.optimize.BusListener;
-import com.evtanix.optimize.TransactionHandler;
+import com.evtanix.optimize.ValueChangeListener;
+import com.evtanix.optimize.HKTransactionHandler;
 import com.evtanix.optimize.DataSubscriber;
 import com.evtanix.optimize.FundRequester;
 import com.evtanix.optimize.MessageInfo;
@@ -138,7 +138,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	private SearchLogListAdapter searchLogAdapter;// 搜索股票代码匹配的历史数据
 	private SimpleTableAdapter holdingAdapter;// 持仓股票数据
 	private StockWDMMView fiveBuySaleView;// 五档买卖
-	private TransactionHandler messageHandler;
+	private HKTransactionHandler messageHandler;
 	private int volumeCount;// 当前交易数量
 
 	private boolean inBackground = false;// 在后台
@@ -175,7 +175,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
     private String auxInfo;
     private String couldSellAmount;
 
-	private BusListener busListener = new BusListenerImpl(this);
+	private ValueChangeListener busListener = new BusListenerImpl(this);
 	/** 港股通委托类型下拉列表 */
 	private RelativeLayout weituoTypeLayout;
 	/** 港股通委托类型 */
@@ -192,6 +192,39 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	private StockInfoRequester stockInfoRequester;
 	/** 获取资金信息Request */
 	private FundRequester fundRequester;
+
+	/* Accessors for the page's helpers in com.evtanix.optimize (HKTransactionHandler, listeners, watchers, requesters). */
+	public static EditText getStockCodeInput(TransactionHKStock p) { return p.stockCodeInput; }
+	public static EditText getPriceInput(TransactionHKStock p) { return p.priceInput; }
+	public static EditText getVolumeInput(TransactionHKStock p) { return p.volumeInput; }
+	public static Button getSubmitButton(TransactionHKStock p) { return p.transactionButton; }
+	public static android.os.Handler getHandler(TransactionHKStock p) { return p.messageHandler; }
+	public static boolean isBuyMode(TransactionHKStock p) { return p.buy; }
+	public static int getFrameIdOf(TransactionHKStock p) { return p.resolveFrameId(); }
+	public static int getReturnFrameId() { return returnFrameId; }
+	public static String getStockCode(TransactionHKStock p) { return p.stockCode; }
+	public static void setStockCode(TransactionHKStock p, String code) { p.stockCode = code; }
+	public static void applyStockCode(TransactionHKStock p, String code) { p.stockCode = code; p.onStockChanged(code); }
+	public static void loadStockOf(TransactionHKStock p, String code, int msg) { p.loadStock(code, msg); }
+	public static boolean closeSearchPanelOf(TransactionHKStock p, boolean atOnce) { return p.closeSearchPanel(atOnce); }
+	public static void clearStockDataOf(TransactionHKStock p) { p.clearStockData(); p.stockInfo = null; }
+	public static void refreshChicangListOf(TransactionHKStock p) { p.refreshChicangList(); }
+	public static void updateStockInfoOf(TransactionHKStock p, AppointDataResult r) { p.updateStockInfo(r); }
+	public static void fillHoldingListOf(TransactionHKStock p, QueryResponse r) { p.fillHoldingList(r); }
+	public static SimpleTableAdapter getHoldingAdapter(TransactionHKStock p) { return p.holdingAdapter; }
+	public static void showConfirmDialogOf(TransactionHKStock p, DataRecord r) { p.showConfirmDialog(r); }
+	public static void showMessageDialogOf(TransactionHKStock p, MessageInfo m) { p.showMessageDialog(m); }
+	public static void showDangerDialogOf(TransactionHKStock p, DataRecord r) { p.showDangerDialog(r); }
+	public static View getInputContainer(TransactionHKStock p) { return p.inputContainer; }
+	public static int getPanelOffset(TransactionHKStock p) { return p.calcBottomSpace(); }
+	public static TextView getCouldBuyView(TransactionHKStock p) { return p.couldBuyView; }
+	public static String getAuxInfo(TransactionHKStock p) { return p.auxInfo; }
+	public static void setCouldSellAmount(TransactionHKStock p, String amount) { p.couldSellAmount = amount; }
+	public static void updatePriceLimitOf(TransactionHKStock p) { p.updatePriceLimit(); }
+	public static double getStepPrice(TransactionHKStock p) { return p.stepPrice; }
+	public static void setPriceStep(TransactionHKStock p, double step) { p.priceStep = step; }
+	public static double calcStepPriceOf(TransactionHKStock p, double price) { return p.calcStepPrice(price); }
+	public static void dispatchInputFocusOf(TransactionHKStock p, View v) { p.dispatchInputFocus(v); }
 
 	/**
 	 * TransactionHKStock 构造函数
@@ -242,14 +275,14 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 					.getDimension(
 							R.dimen.weituo_transaction_input_margin_right);
 
-			messageHandler = new TransactionHandler(this);
+			messageHandler = new HKTransactionHandler(this);
 			fiveBuySaleView = (StockWDMMView) findViewById(R.id.five_buy_sale);
 			fiveBuySaleView.addStockWDMMSelectChangeListner(this);
 			// 输入股票代码
 			stockCodeInput = (EditText) findViewById(R.id.auto_stockcode);
 			stockCodeInput.setOnKeyListener(this);
 			stockCodeInput.setOnFocusChangeListener(this);
-			stockCodeInput.addTextChangedListener(new StockCodeWatcher(this));
+			stockCodeInput.addTextChangedListener(new HKStockCodeWatcher(this));
 			searchAdapter = new StockListAdapter(getContext(), null, true);
 			searchAdapter.setToastEnabled(false);
 			searchAdapter.setKeyboardHost(this);
@@ -343,7 +376,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 
 			//----------以下是港股通特殊处理-----------------------------------
 			String sysqsid = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager()
-					.getContext()).getConfigValue("qsid");
+					.getActivity()).getConfigValue("qsid");
 			// The order-type selector is shown only when the configured qsid is "166"; otherwise
 			// the default index 0 is sent.
 			if ("166".equals(sysqsid)) {
@@ -378,11 +411,11 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		stockCodeInput.setTextColor(text_dark);
 		if (buy) {
 			stockCodeInput.setBackgroundResource(ThemeManager
-					.getDrawableRes(
+					.getDrawableResource(
 							getContext(), R.drawable.jiaoyi_input_buy_bg));
 		} else {
 			stockCodeInput.setBackgroundResource(ThemeManager
-					.getDrawableRes(
+					.getDrawableResource(
 							getContext(), R.drawable.jiaoyi_input_sale_bg));
 		}
 		stockCodeInput.setPadding(left, 0, 0, 0);
@@ -392,11 +425,11 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		volumeInput.setTextColor(text_dark);
 		if (buy) {
 			volumeInput.setBackgroundResource(ThemeManager
-					.getDrawableRes(
+					.getDrawableResource(
 							getContext(), R.drawable.jiaoyi_input_buy_bg));
 		} else {
 			volumeInput.setBackgroundResource(ThemeManager
-					.getDrawableRes(
+					.getDrawableResource(
 							getContext(), R.drawable.jiaoyi_input_sale_bg));
 		}
 
@@ -405,12 +438,12 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		if (buy) {
 			transactionButton
 					.setBackgroundResource(ThemeManager
-							.getDrawableRes(
+							.getDrawableResource(
 									getContext(), R.drawable.jiaoyi_btn_buy_bg));
 		} else {
 			transactionButton
 					.setBackgroundResource(ThemeManager
-							.getDrawableRes(
+							.getDrawableResource(
 									getContext(),
 									R.drawable.jiaoyi_btn_sale_bg));
 		}
@@ -418,11 +451,11 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		priceInput.setTextColor(text_dark);
 		if (buy) {
 			priceInput.setBackgroundResource(ThemeManager
-					.getDrawableRes(
+					.getDrawableResource(
 							getContext(), R.drawable.jiaoyi_input_buy_bg));
 		} else {
 			priceInput.setBackgroundResource(ThemeManager
-					.getDrawableRes(
+					.getDrawableResource(
 							getContext(),
 									R.drawable.jiaoyi_input_sale_bg));
 		}
@@ -432,13 +465,13 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		TextView listTip = (TextView) findViewById(R.id.tip);
 		listTip.setTextColor(text_dark);
 		listTip.setBackgroundResource(ThemeManager
-				.getDrawableRes(getContext(),
+				.getDrawableResource(getContext(),
 						R.drawable.jiaoyi_fenlei_title_bar_bg));
 		searchListView.setDivider(new ColorDrawable(ThemeManager
 				.getColorValue(getContext(), R.color.list_divide_color)));
 		searchListView.setDividerHeight(1);
 		searchListView.setSelector(ThemeManager
-				.getDrawableRes(getContext(),
+				.getDrawableResource(getContext(),
 						R.drawable.list_item_pressed_bg));
 	}
 
@@ -629,7 +662,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		TradeConfig config = AppContext.getUserSession();
 		// A missing session does not block the request; only a session that exists but is not
 		// authenticated leads to relogin.
-		if (config != null && !config.isAuthenticated()) {
+		if (config != null && !config.isFlagA()) {
 			requestRelogin();
 			return;
 		}
@@ -787,7 +820,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 					if (binding != null) {
 						CellItem item = binding.item;
 						if (item != null) {
-							item.hideKeyboard();
+							item.hide();
 							item.release();
 						}
 					}
@@ -1259,13 +1292,13 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
             }
         }catch (Exception e)
         {  
-        	Logger.e("AM_LOG","" + e.getMessage());
+        	Logger.error("AM_LOG","" + e.getMessage());
         }
 	}
 	
 	private void showInput(CellItem item, View focus) {
-		if (!item.isKeyboardShowing()) {
-            if (item.hasCustomKeyboard()) {
+		if (!item.isShowing()) {
+            if (item.isPopupMode()) {
 				item.show(true, getContext(), busListener);
             } else if (focus != null) {
                 InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1276,13 +1309,13 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 
 	private boolean hideInput(CellItem item, View focus) {
 		boolean result = false;
-		if (item.isKeyboardShowing()) {
-			item.hideKeyboard();
+		if (item.isShowing()) {
+			item.hide();
 			result = true;
 		}
 		// The system keyboard is hidden for fields without a custom keyboard even when that
 		// keyboard was not showing.
-		if (!item.hasCustomKeyboard() && focus != null) {
+		if (!item.isPopupMode() && focus != null) {
             ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 			.hideSoftInputFromInputMethod(focus.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
@@ -1332,8 +1365,8 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 
 		// 股票代码输入框
 		CellItem item = new CellItem(getContext(), 0);
-		item.attach(stockCodeInput);
-		item.setFocusListener(this);
+		item.attachEditText(stockCodeInput);
+		item.setImeActionListener(this);
 
 		InputBinding binding = new InputBinding(this, null);
 		disableSoftInput(stockCodeInput);
@@ -1344,7 +1377,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 
 		// 交易价格输入框
 		item = new CellItem(getContext(), 1);
-		item.attach(priceInput);
+		item.attachEditText(priceInput);
 
 		binding = new InputBinding(this, null);
 		disableSoftInput(priceInput);
@@ -1355,7 +1388,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 
 		// 交易数量输入框
 		item = new CellItem(getContext(), 2);
-		item.attach(volumeInput);
+		item.attachEditText(volumeInput);
 
 		binding = new InputBinding(this, null);
 		disableSoftInput(volumeInput);
@@ -1381,7 +1414,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				}
 			} else {
 				String code = stockCodeInput.getText().toString();
-				if (StringUtils.isStockCode(code)) {
+				if (isValidStockCode(code)) {
 					loadStock(code, 8);
 				}
 			}
@@ -1741,14 +1774,14 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 						R.string.wt_sale_title);
 			}
             Dialog dialog = DialogFactory
-				.createConfirm(getContext(), titleString, message, cancle,
+				.createConfirmDialog(getContext(), titleString, message, cancle,
 						buttonTitle);
 			Button ok = (Button) dialog.findViewById(R.id.ok_btn);
-			ok.setOnClickListener(new ConfirmOkListener(this, dialog));
+			ok.setOnClickListener(new HKConfirmOkListener(this, dialog));
 
 			Button cancel = (Button) dialog.findViewById(R.id.cancel_btn);
-			cancel.setOnClickListener(new ConfirmCancelListener(this, dialog));
-			dialog.setOnDismissListener(new ConfirmDismissListener(this));
+			cancel.setOnClickListener(new HKConfirmCancelListener(this, dialog));
+			dialog.setOnDismissListener(new HKConfirmDismissListener(this));
 			dialog.show();
 		} else {
 			// 显示信息对话框
@@ -1756,10 +1789,10 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			fiveBuySaleView.requestStopRealTimeData();
 			String ok = getResources().getString(R.string.button_ok);
 
-            Dialog dialog = DialogFactory.create(getContext(), title, message,
+            Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message,
 					ok);
 			Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
-			okBtn.setOnClickListener(new InfoOkListener(this, dialog));
+			okBtn.setOnClickListener(new HKInfoOkListener(this, dialog));
 
 			dialog.setOnDismissListener(new InfoDismissListener(this));
 			dialog.show();
@@ -1778,7 +1811,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		String title = getResources().getString(
 				R.string.system_info);
 		String ok = getResources().getString(R.string.button_ok);
-        Dialog dialog = DialogFactory.create(getContext(), title, message, ok);
+        Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message, ok);
 		Button btn = (Button) dialog.findViewById(R.id.ok_btn);
 		btn.setOnClickListener(new MessageOkListener(this, code, dialog));
 		// The static returnFrameId is changed for every instance once a sell view shows a message.
@@ -1805,7 +1838,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		String continueBuy = getResources().getString(
 				R.string.continue_buy);
 		String cancel = getResources().getString(R.string.button_cancel);
-        Dialog dialog = DialogFactory.createConfirm(getContext(), 
+        Dialog dialog = DialogFactory.createConfirmDialog(getContext(), 
 		                  title, 
 		                  message, 
 		                  cancel,
@@ -1867,7 +1900,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		spinnerPopup
 				.showAsDropDown(weituoTypeLayout,
 						-(int) margin_left, -(int) margin_top);
-		spinnerPopup.setOnDismissListener(new SpinnerDismissListener(this));
+		spinnerPopup.setOnDismissListener(new HKSpinnerDismissListener(this));
 	}
 
 	@Override
@@ -2033,7 +2066,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 		int SubValueLength = subValue.length();
 		int dot1 = price.indexOf('.') + 1;
 		int dot2 = subValue.indexOf('.') + 1;
-		Logger.d("TransactionHKStock", "dot1: " + dot1 + "    dot2: " + dot2);
+		Logger.debug("TransactionHKStock", "dot1: " + dot1 + "    dot2: " + dot2);
 		// With neither value holding a dot, both are whole numbers and plain integer remainder
 		// decides; for example 25 % 5 is 0, which is valid.
 		if (dot1 == 0 && dot2 == 0) { // 都是整数
@@ -2060,7 +2093,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				maxDotLength = strPrice - dot1;
 			else
 				maxDotLength = SubValueLength - dot2;
-			Logger.d("TransactionHKStock",
+			Logger.debug("TransactionHKStock",
 					"maxDotLength: " + maxDotLength);
 			if (maxDotLength > (strPrice - dot1)) {
 				for (int i = 0; i < maxDotLength - (strPrice - dot1); i++) {
@@ -2077,13 +2110,13 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			// valid.
 			String strPrice1 = price.replaceFirst("\\.", "");
 			String SubValueLength1 = subValue.replaceFirst("\\.", "");
-			Logger.d("TransactionHKStock", "strPrice: " + strPrice1
+			Logger.debug("TransactionHKStock", "strPrice: " + strPrice1
 					+ "     SubValueStr: " + SubValueLength1);
 
 			try {
 				int strPriceInt = Integer.parseInt(strPrice1);
 				int SubValueInt = Integer.parseInt(SubValueLength1);
-				Logger.d("TransactionHKStock", "priceInt: " + strPriceInt
+				Logger.debug("TransactionHKStock", "priceInt: " + strPriceInt
 						+ "     SubValueInt: " + SubValueInt);
 
 				// A remainder above zero means the price is not a whole multiple of the step; any

@@ -31,6 +31,15 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements
 	private WeiTuoChicangStockListHK stockListView; // 股票列表
 	private Button refreshButton; // 刷新按钮
 
+	/** 刷新按钮用：资金面板重新查询，列表按刷新查询 */
+	public static WeiTuoChichangPersonalCapitalHK getDataRequester(WeiTuoChicangHKPage page) {
+		return page.personalCapitalView;
+	}
+
+	public static WeiTuoChicangStockListHK getRefreshRequester(WeiTuoChicangHKPage page) {
+		return page.stockListView;
+	}
+
 	@Override
 	public boolean getBottomVisiable() {
 		return true;
@@ -71,7 +80,7 @@ public class WeiTuoChicangHKPage extends RelativeLayout implements
 		if (runtimeDataManager != null) {
 			// The session state flag is cleared only when a user session exists; with no session
 			// the step is skipped.
-			runtimeDataManager.setStateFlag(false);
+			runtimeDataManager.setToggleR(false);
 		}
 
 		applyTheme();

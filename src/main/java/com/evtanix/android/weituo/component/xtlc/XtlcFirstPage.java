@@ -42,7 +42,7 @@ public class XtlcFirstPage extends LinearLayout implements AdapterView.OnItemCli
 	private static final String[][] MENU = {
 		{ "信托理财", "0" },
 		{ "信托认购", "3193" },
-		{ "信托开户", "3195" },
+		{ "信托开户", "3197" },
 		{ "信托撤单", "3196" },
 	};
 

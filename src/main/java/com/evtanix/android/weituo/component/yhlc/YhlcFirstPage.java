@@ -44,6 +44,7 @@ public class YhlcFirstPage extends LinearLayout implements AdapterView.OnItemCli
 		{ "理财认购", "3081" },
 		{ "理财撤单", "3082" },
 		{ "当日委托", "3083" },
+		{ "产品查询", "3084" },
 	};
 
 	private ListView listView;

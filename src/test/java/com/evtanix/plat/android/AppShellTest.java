@@ -1,0 +1,58 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evtanix.android.weituo.component.WeituoHost;
+import com.evtanix.android.weituo.component.WeituoLogin;
+import com.evtanix.android.weituo.component.WeituoLoginTest;
+import com.evtanix.optimize.AppContext;
+import com.evtanix.optimize.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 4 jobs of the Application and the shell: the quit-trading timer (screen off with a trading
+ * login: after the configured idle time the trading session ends, and screen on returns a trading
+ * page to the trading login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppShellTest {
+	private StartedApp app;
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	private boolean shows(Class<? extends android.view.View> type) {
+		android.view.View v = WeituoLoginTest.find(app.main.getWindow().getDecorView(), type);
+		return v != null && v.isShown();
+	}
+
+	@Test
+	public void tradingSessionEndsAfterTheConfiguredIdleTimeWithTheScreenOff() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("trading home", StartedApp.waitFor(() -> AppContext.getUserSession().isFlagA() && shows(WeituoHost.class)));
+		// 退出时间 in minutes (the settings page offers 15 or 30; 0 keeps the test short)
+		SharedPreferencesHelper.putInt(app.main, "_sp_quitweituo_timeout", "quitweituo_timeout", 0);
+		// the app is the top task (the service checks it when the screen goes off or on)
+		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+		task.topActivity = app.main.getComponentName();
+		org.robolectric.Shadows.shadowOf((android.app.ActivityManager) app.main.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+				.setTasks(java.util.Collections.singletonList(task));
+		app.main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		assertTrue("the trading session ends", StartedApp.waitFor(() -> !AppContext.getUserSession().isFlagA()));
+		app.main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		assertTrue("back on the trading login", StartedApp.waitFor(() -> shows(WeituoLogin.class) && !shows(WeituoHost.class)));
+		assertFalse(AppContext.getUserSession().isFlagA());
+	}
+}
