@@ -22,10 +22,6 @@ public class OrderResponse {
 		this.msg = msg;
 	}
 
-	public String getNewId() {
-		return newId;
-	}
-
 	public void setNewId(String newId) {
 		this.newId = newId;
 	}

@@ -54,10 +54,6 @@ public class PreWarningItem {
 		this.dateTime = dateTime;
 	}
 
-	public String getTemplate() {
-		return template;
-	}
-
 	public void setTemplate(String template) {
 		this.template = template;
 	}

@@ -76,10 +76,6 @@ public abstract class ExpandablePage extends LinearLayout implements
 		}
 	}
 
-	public void setVisibilityObserver(VisibilityObserver observer) {
-		this.visibilityObserver = observer;
-	}
-
 	/** 按当前主题重新取颜色并重画各分组 */
 	protected void refreshTheme() {
 		loadThemeValues();
