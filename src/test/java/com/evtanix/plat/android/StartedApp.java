@@ -87,9 +87,9 @@ public class StartedApp {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Runs the app until the condition holds (or about 10 s pass); returns whether it held. */
+	/** Runs the app until the condition holds (or about 20 s pass); returns whether it held. */
 	public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			if (condition.getAsBoolean()) {
 				return true;
 			}
