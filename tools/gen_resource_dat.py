@@ -123,6 +123,9 @@ nodes.append(page(2105, 164, '股价预警', level=2))
 # 2104 添加预警 (PrewraningAddCondition, key 165): the prewarning stock search (StockSearch 2820) and the
 # stock page's 预警 button open it with the stock
 nodes.append(page(2104, 165, '添加预警', level=2))
+# 2820 预警股票搜索 (StockSearch, key 167 page_stock_search_prewarning, frameid 2820): CheckPreWarningListView's add
+# button opens it; StockSearch's 2820 branch opens 2104 with the chosen stock
+nodes.append(page(2820, 167, '添加预警', level=2))
 nodes.append(page(2228, 72, '自选股编辑'))
 # -- news --
 nodes.append(page(2701, 49, '资讯头条'))
@@ -146,6 +149,8 @@ nodes.append(page(2608, 92, '历史成交'))
 nodes.append(page(2110, 22, '系统设置'))
 nodes.append(page(2806, 213, '关于我们'))
 nodes.append(page(2060, 40, '关于'))
+# 2809 用户协议 / 软件说明 (AboutUsShenWanTextPage, key 249): AboutUsShenWan's rows open it with RuntimeParam(0, 1 / 2)
+nodes.append(page(2809, 249, '用户协议', level=2))
 # SystemConfig's 省电设置 row opens 2284; no code names layout key 39 otherwise
 nodes.append(page(2284, 39, '亮度设置'))
 # -- margin (rzrq) --
@@ -238,6 +243,10 @@ nodes.append(page(3318, 640, '投票查询'))
 # 3183 港股通持仓 (WeiTuoChicangHKPage, layout key 633): the page's own frame, its list queries 3183/1808 and its
 # capital panel 3183/1807
 nodes.append(page(3183, 633, '港股通持仓'))
+# 3181 港股通买入 / 3182 港股通卖出 (TransactionHKStock, layout keys 631/632): the HK holdings' row tap opens
+# 3180 on its sell tab 3182 (WeiTuoChicangStockListHK); 3181 is the id between the entry 3180 and 3182
+nodes.append(page(3181, 631, '港股通买入', level=2))
+nodes.append(page(3182, 632, '港股通卖出', level=2))
 # trade4: pages whose code names no page id (ids picked next to the trading menu's)
 # 2692/2693/2694 修改交易/通讯/资金密码 (WeiTuoRevisePassword, layout keys 63/93/312; the layout's passwordTag picks
 # the password; the page sends 2604/1987, 1988, 1989)
@@ -389,6 +398,11 @@ nodes.append(page(3036, 355, '限额设置'))
 nodes.append(page(3053, 354, '预约取款'))
 # 2642 风险测评 (XtlcRiskTest, key 433): FirstPageConfirmListener2 / DzhtPositiveClickListener open it
 nodes.append(page(2642, 433, '风险测评'))
+# 3091 (the bank/trust menus' "take the risk test first" OK: YhlcFirstPageConfirmListener, FirstPageConfirmListener3)
+# and 3192 (XtlcRg's 3118 dialog, button 风险测评: SecondStepDialogListener) open the risk test: the only risk test
+# layout key the table has is 433
+nodes.append(page(3091, 433, '风险测评'))
+nodes.append(page(3192, 433, '风险测评'))
 # 3197 信托开户 (XtlcKhPageNavi, key 427, id picked next to 3196): shows 3195 inside; its 开户资料 button opens
 # 3113 (XtlcKh, key 426, with RuntimeParam(0, "userclass"): the account form)
 nodes.append(page(3197, 427, '信托开户'))
@@ -429,6 +443,8 @@ nodes.append(page(2900, 41, '推送设置', level=2))
 # check (AppUpdateManager.notifyUpgrade) opens with the update text
 nodes.append(page(2052, 107, '升级提示', kind=10, level=2))
 nodes.append(page(2050, 110, '强制升级', kind=10, level=2))
+# 2053 下载进度 (DownloadProgress, key 108, its DIALOGID): AppUpdateManager.onNotifyProgress opens it while downloading
+nodes.append(page(2053, 108, '下载进度', kind=10, level=2))
 # 1722 意见反馈 (FeedbackPage, layout key 145): SystemConfig's 意见反馈 row opens it
 nodes.append(page(1722, 145, '意见反馈', level=2))
 # 2075 资讯导航 (GJNewNavi, layout key 379): GJFirstPage opens it with the news url (param 19 "url@backUrl");

@@ -24,6 +24,8 @@ import java.util.Set;
  * post's comment count</li>
  * <li>/lgt/api.php?method=group.getCommentList&amp;pid=&amp;cid=&amp;limit= - up to limit comments of
  * the post with an id above cid, with the user info of their authors and targets</li>
+ * <li>/lgt/img/&lt;name&gt; - the picture of a post that has one ("image" records; the post's img field
+ * points here), a PNG of the size the record gives, and its quarter-size thumbnail &lt;name&gt;_small</li>
  * </ul>
  */
 final class LgtRoutes {
@@ -32,6 +34,8 @@ final class LgtRoutes {
 		int pid, fid, uid;
 		long ctime;
 		String from, content;
+		String img;
+		int imgWidth, imgHeight;
 	}
 
 	static final class Comment {
@@ -65,6 +69,13 @@ final class LgtRoutes {
 				posts.put(p.pid, p);
 				break;
 			}
+			case "image": { // image <pid> <file name> <width> <height>
+				Post p = posts.get(Integer.parseInt(f[1]));
+				p.img = f[2];
+				p.imgWidth = Integer.parseInt(f[3]);
+				p.imgHeight = Integer.parseInt(f[4]);
+				break;
+			}
 			case "comment": {
 				Comment c = new Comment();
 				c.cid = Integer.parseInt(f[1]);
@@ -89,7 +100,16 @@ final class LgtRoutes {
 	private WebServer.Reply answer(HttpExchange ex, String path) {
 		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 		if (path.equals("/lgt/hotpost"))
-			return json(hotPosts());
+			return json(hotPosts("http://" + ex.getRequestHeaders().getFirst("Host")));
+		if (path.startsWith("/lgt/img/"))
+			for (Post p : posts.values()) {
+				String name = path.substring("/lgt/img/".length());
+				if (name.equals(p.img))
+					return new WebServer.Reply(200, "image/png", png(p.imgWidth, p.imgHeight));
+				// the thumbnail the list shows: "_small" before the first '.' (ForumPost.getSmallImageName)
+				if (p.img != null && name.equals(p.img.replaceFirst("\\.", "_small.")))
+					return new WebServer.Reply(200, "image/png", png(p.imgWidth / 4, p.imgHeight / 4));
+			}
 		if (path.equals("/lgt/api.php") && "group.getCommentList".equals(q.get("method"))) {
 			Post post = posts.get(Integer.parseInt(q.getOrDefault("pid", "0")));
 			if (post == null)
@@ -100,7 +120,7 @@ final class LgtRoutes {
 		return WebServer.Reply.notFound("no forum resource " + path);
 	}
 
-	private String hotPosts() {
+	private String hotPosts(String base) {
 		StringBuilder list = new StringBuilder();
 		Set<Integer> uids = new LinkedHashSet<>();
 		for (Post p : posts.values()) {
@@ -113,6 +133,7 @@ final class LgtRoutes {
 			list.append('"').append(p.pid).append("\":{\"pid\":").append(p.pid).append(",\"fid\":").append(p.fid)
 					.append(",\"uid\":").append(p.uid).append(",\"ctime\":").append(p.ctime)
 					.append(",\"from\":").append(str(p.from)).append(",\"content\":").append(str(p.content))
+					.append(p.img == null ? "" : ",\"img\":" + str(base + "/lgt/img/" + p.img))
 					.append(",\"statObj\":{\"pid\":").append(p.pid).append(",\"replynum\":").append(count).append("}}");
 			uids.add(p.uid);
 		}
@@ -149,6 +170,22 @@ final class LgtRoutes {
 					.append(str(users.getOrDefault(uid, String.valueOf(uid)))).append('}');
 		}
 		return sb.append('}').toString();
+	}
+
+	/** A plain PNG picture of this size. */
+	private static byte[] png(int width, int height) {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < height; y++)
+			for (int x = 0; x < width; x++)
+				image.setRGB(x, y, 0x2b90ee);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+		return out.toByteArray();
 	}
 
 	private static Map<String, String> query(String raw) {

@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
  * <li>/news/&lt;column&gt;/list_&lt;page&gt;/&lt;any&gt;.xml - one page of a column (the client builds the next page's
  * URL by replacing the number after the last '_')</li>
  * <li>/news/article/&lt;id&gt;.html - the article page</li>
+ * <li>/news/columns.xml - the column list (NewsColumn): each column's name, how many items it has on
+ * the feed's latest day, and the URL of its first page</li>
  * </ul>
  */
 final class NewsRoutes {
@@ -82,6 +84,8 @@ final class NewsRoutes {
 			Item it = items.get(m.group(1));
 			return it == null ? WebServer.Reply.notFound("no article " + m.group(1)) : WebServer.Reply.text("text/html", article(it));
 		}
+		if (path.equals("/news/columns.xml"))
+			return WebServer.Reply.text("text/xml", columnList("http://" + ex.getRequestHeaders().getFirst("Host")));
 		m = LIST.matcher(path);
 		if (m.matches()) {
 			String column = m.group(1);
@@ -114,6 +118,27 @@ final class NewsRoutes {
 					.append("</digest></item>\n");
 		}
 		return sb.append("</list>\n</news>\n").toString();
+	}
+
+	/** The columns with their item count on the latest day of the feed, one row element each (DefaultParser). */
+	private String columnList(String base) {
+		String latest = "";
+		for (Item it : items.values())
+			if (it.time.compareTo(latest) > 0)
+				latest = it.time;
+		String day = latest.isEmpty() ? "" : latest.substring(0, 10);
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<columns>\n");
+		for (Map.Entry<String, String> c : columns.entrySet()) {
+			int today = 0;
+			for (Item it : items.values())
+				if (it.column.equals(c.getKey()) && it.time.startsWith(day))
+					today++;
+			// the column id leads each row: NewsDataParser takes a row's fields from its second child on
+			sb.append("<column>\n<id>").append(c.getKey()).append("</id>\n<name>").append(esc(c.getValue())).append("</name>\n<today>").append(today)
+					.append("</today>\n<url>").append(base).append("/news/").append(c.getKey())
+					.append("/list_1/column.xml</url>\n</column>\n");
+		}
+		return sb.append("</columns>\n").toString();
 	}
 
 	private static String article(Item it) {

@@ -55,6 +55,7 @@ public class WebServer {
 		new LgtRoutes(dataDir.resolve("lgt.txt")).register(this);
 		new LetterRoutes(dataDir.resolve("letters.txt")).register(this);
 		new DecisionRoutes(dataDir.resolve("decision.txt")).register(this);
+		new UpdateRoutes().register(this);
 	}
 
 	public void route(String prefix, Route route) {

@@ -9,8 +9,8 @@ package com.evtanix.stubs.server;
  * to redeem, a positive whole number) and 36735 (1 fast withdrawal, 2 normal) sets the service: it
  * is kept for the account and the reply is a message (3051 set, 3052 refused).
  * As SxzlXinanOpenAndStop (随心止亏, opened as 2735 or 2737) sends them: 3022/20280 asks for the
- * account's service table (2606 fund account, 2631 market, 36807 status, 36803 reserve, 3887 available
- * and 3888 withdrawable funds); 3022/20279 for the agreements (message 3060, "name,url;..."); 3022/1807
+ * account's service table (2606 fund account, 2631 market, 3887 status and 3888 reserve, which the
+ * modify form reads); 3022/20279 for the agreements (message 3060, "name,url;..."); 3022/1807
  * for the funds of the modify form (36625 available, 36623 withdrawable). 3022/20225 opens the service
  * with ctrl 36801 (account), 36803 (reserve, at least 1000 yuan) and 36802 (market); 3025/20230 stops it;
  * 3024/20228 changes the reserve of an open service. Each answer is a message: 3004 done (the page then
@@ -45,9 +45,8 @@ final class BrokerFunctions {
 	static final int CTRL_RESERVE = 36803;
 	static final int CTRL_MARKET = 36802;
 	static final int COL_MARKET = 2631;
-	static final int COL_STATUS = 36807;
-	static final int COL_AVAILABLE = 3887;
-	static final int COL_WITHDRAWABLE = 3888;
+	static final int COL_STATUS = 3887;
+	static final int COL_RESERVE = 3888;
 	static final int COL_FUNDS_AVAILABLE = 36625;
 	static final int COL_FUNDS_WITHDRAWABLE = 36623;
 	/** SxzlXinanOpenAndStop: the agreements of the service */
@@ -79,10 +78,8 @@ final class BrokerFunctions {
 			return;
 		String reserve = a.services.get(SERVICE_STOP_LOSS);
 		Payloads.Table t = new Payloads.Table();
-		t.column(COL_ACCOUNT, "资金账号").column(COL_MARKET, "市场").column(COL_STATUS, "服务状态").column(CTRL_RESERVE, "保留额度")
-				.column(COL_AVAILABLE, "可用资金").column(COL_WITHDRAWABLE, "可取资金");
-		t.row(new String[] { a.id, MARKET, reserve == null ? "未开通" : "已开通", reserve == null ? "" : reserve,
-				Num.price(a.funds), Num.price(a.funds) }, null);
+		t.column(COL_ACCOUNT, "资金账号").column(COL_MARKET, "市场").column(COL_STATUS, "服务状态").column(COL_RESERVE, "保留额度");
+		t.row(new String[] { a.id, MARKET, reserve == null ? "未开通" : "已开通", reserve == null ? "" : reserve }, null);
 		c.table(t.paging(1, 0));
 	}
 

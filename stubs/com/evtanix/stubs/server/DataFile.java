@@ -43,6 +43,9 @@ final class DataFile {
 				case "sector":
 					QuoteFunctions3.record(m, f);
 					break;
+				case "pinyin":
+					m.pinyin.put(f[1], f[2]);
+					break;
 				case "tick":
 					stock(m, f[1]).ticks.add(new Market.Tick(Integer.parseInt(f[2]), Num.milli(f[3], 0), Long.parseLong(f[4]),
 							f.length > 5 ? Num.milli(f[5], 0) : 0));
@@ -95,6 +98,7 @@ final class DataFile {
 					pr.issuer = f[4];
 					pr.minAmount = Num.milli(f[5], 0);
 					pr.status = f[6];
+					pr.risk = f.length > 7 ? Integer.parseInt(f[7]) : 1;
 					t.products.put(pr.code, pr);
 					break;
 				}
@@ -119,6 +123,9 @@ final class DataFile {
 					break;
 				case "hkvote":
 					HkFunctions.record(t, f);
+					break;
+				case "hklot":
+					HkFunctions.lot(t, f);
 					break;
 				case "jtportfolio": {
 					Trading.JtPortfolio jp = new Trading.JtPortfolio();
@@ -165,6 +172,9 @@ final class DataFile {
 							msg[3] + " " + msg[4], "-".equals(msg[5]) ? "" : msg[5], "-".equals(msg[6]) ? "" : msg[6], msg[7] });
 					break;
 				}
+				case "release":
+					t.releases.add(java.util.Arrays.copyOfRange(line.split("\\s+", 6), 1, 6));
+					break;
 				case "text":
 					t.texts.computeIfAbsent(f[1], k -> new java.util.ArrayList<>()).add(line.split("\\s+", 3)[2]);
 					break;

@@ -79,6 +79,8 @@ final class FundFunctions {
 	static final int PAGE_EXCHANGE_CONVERT_CONFIRM = 20609;
 	static final int PAGE_EXCHANGE_REDEEM_CONFIRM = 20610;
 	static final String[] PLAN_STATUSES = { ALL, "有效", "终止" };
+	/** the least amount of one subscription or purchase (认购/申购), milli-yuan */
+	static final long MIN_AMOUNT = 10_000;
 	/** redemption fee, milli-percent */
 	static final long REDEEM_FEE = 500;
 	static final int COL_COMPANY_NAME = 36685;
@@ -145,10 +147,14 @@ final class FundFunctions {
 		d.on(FRAME_QUERY, PAGE_NEW_PLAN, FundFunctions::newPlan);
 		d.on(FRAME_QUERY, PAGE_CONVERT_CONFIRM, FundFunctions::confirmConvert);
 		d.on(FRAME_KAIHU, new int[] { 2044, 2046 }, FundFunctions::kaihuCompanies);
+		d.on(FRAME_KAIHU, 2045, FundFunctions::kaihuOpen);
 		d.on(FRAME_QUERY, PAGE_DETAILS, FundFunctions::details);
 		d.on(3218, 21738, FundFunctions::jtHistory);
 		d.on(2619, PAGE_XSB_ORDERS, FundFunctions::xsbOrders);
 		d.on(2605, PAGE_XSB_HOLDINGS, TradeFunctions::holdings);
+		d.on(FRAME_ZXGZ, new int[] { 21803, 21804 }, FundFunctions::zxgzOpenOrders);
+		d.on(FRAME_ZXGZ, 21807, FundFunctions::zxgzOrders);
+		d.on(FRAME_ZXGZ, 21809, FundFunctions::xsbIntentions);
 		// XinSBTransaction: 2956 买入 / 2957 卖出 (code lookup 4491/4514, order with 2102/2127/36615 or 36621)
 		d.on(2956, Dispatcher.ANY, c -> TradeFunctions.buySell(c, true));
 		d.on(2957, Dispatcher.ANY, c -> TradeFunctions.buySell(c, false));
@@ -192,6 +198,7 @@ final class FundFunctions {
 		String refused = f == null ? "没有找到基金 " + code
 				: !(subscribe ? STATUS_RAISING : STATUS_OPEN).equals(f.status) ? "基金 " + code + " 当前不可" + what
 				: amount <= 0 ? what + "金额不正确"
+				: amount < MIN_AMOUNT ? what + "金额不能低于" + Num.price(MIN_AMOUNT) + "元"
 				: amount > a.funds ? "可用资金不足" : null;
 		if (refused != null) {
 			c.session.pendingFundPurchase = null;
@@ -974,6 +981,44 @@ final class FundFunctions {
 		c.table(TradeFunctions.orderTable(c, today));
 	}
 
+	/** 股份转让 (zxgz) pages on 3306: 21803 the account's open orders on three-board codes (zxgzWithDrawals;
+	 *  21804 "keydown=ok" index=N cancels row N of them), 21807 its orders on them placed from 36633 to 36634
+	 *  (yyyyMMdd, zxgzListPage), 21809 the intended orders as 2959/20108 (zxgzYXDCX). */
+	static final int FRAME_ZXGZ = 3306;
+
+	static void zxgzOpenOrders(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		java.util.List<Trading.Order> open = new java.util.ArrayList<>();
+		for (Trading.Order o : c.state.openOrders(a))
+			if (isXsb(o.code))
+				open.add(o);
+		if (c.pageId() == 21804) {
+			int idx = Num.parseInt(c.get("index"), -1);
+			if (idx < 0 || idx >= open.size()) {
+				c.text(3009, "撤单失败", "没有第" + (idx + 1) + "条可撤委托");
+				return;
+			}
+			Trading.Result r = c.state.cancel(a, open.get(idx).no);
+			c.text(r.ok ? 3008 : 3009, r.ok ? "撤单成功" : "撤单失败", r.message);
+			return;
+		}
+		c.table(TradeFunctions.orderTable(c, open));
+	}
+
+	static void zxgzOrders(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		int from = Num.parseInt(c.ctrl(36633), 0), to = Num.parseInt(c.ctrl(36634), Integer.MAX_VALUE);
+		java.util.List<Trading.Order> list = new java.util.ArrayList<>();
+		for (Trading.Order o : a.orders)
+			if (isXsb(o.code) && o.date >= from && o.date <= to)
+				list.add(o);
+		c.table(TradeFunctions.orderTable(c, list));
+	}
+
 	static void jtRecord(Call c, Trading.Account a, Trading.JtPortfolio p, String business, long amount) {
 		a.jtHistory.add(new String[] { String.valueOf(RepurchaseFunctions.today()), String.format("%06d", c.nowTime()), p.code,
 				p.name, business, Num.price(amount) });
@@ -1033,6 +1078,7 @@ final class FundFunctions {
 			if (f != null)
 				held.add(f.company);
 		}
+		held.addAll(a.fundCompanies);
 		Payloads.Table t = new Payloads.Table();
 		t.column(COL_COMPANY_CODE, "公司代码").column(COL_COMPANY_NAME, "公司名称");
 		int n = 0;
@@ -1045,6 +1091,29 @@ final class FundFunctions {
 		t.extra(3096, "0").extra(3097, "#0|身份证|1|护照|2|军官证").extra(3107, a.name == null ? "" : a.name)
 				.extra(3108, a.id);
 		c.table(t);
+	}
+
+	/** KFSJJkh's 开户 (2651/2045): 36734 the chosen company codes ("|"-separated, as 2044 lists them); fund
+	 *  accounts are opened at those companies and the result is an opening message (3059 done, 3060 refused). */
+	static void kaihuOpen(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		java.util.List<String> companies = new java.util.ArrayList<>();
+		for (Trading.Fund f : c.state.funds.values())
+			if (!companies.contains(f.company))
+				companies.add(f.company);
+		java.util.List<String> opened = new java.util.ArrayList<>();
+		for (String code : (c.ctrl(36734) == null ? "" : c.ctrl(36734).trim()).split("\\|")) {
+			int i = Num.parseInt(code, 0) - 1;
+			if (i >= 0 && i < companies.size() && a.fundCompanies.add(companies.get(i)))
+				opened.add(companies.get(i));
+		}
+		if (opened.isEmpty()) {
+			c.text(3060, "开户失败", "没有可开户的基金公司");
+			return;
+		}
+		c.text(3059, "开户成功", "已开立基金账户：" + String.join("，", opened));
 	}
 
 	static void raisingFunds(Call c) {

@@ -15,6 +15,10 @@ import java.util.List;
  * 3318/21618 (the voting query list, HKStockListPage): the votes the account declared, one row each.
  * 3183/1808: the account's positions in HK-market stocks (the holdings page's list, same columns as the
  * 2605 list); 3183/1807: its capital panel, as 2605/1807.
+ * HK-connect orders (TransactionHKStock) go on the A-share order frames 2682/1804 and 2604/1805 with ctrl 2213 = ggt:
+ * reqctrl 4491/4514 looks the code up (with 36648, the stock's lot: data-file "hklot" records), 4492/4515 asks the
+ * buyable / sellable amount (34818), 4493/4516 the HK price-step table; placing (4507/4530) and confirming go as
+ * the A-share orders (OrderFunctions).
  */
 final class HkFunctions {
 	private HkFunctions() {
@@ -45,6 +49,13 @@ final class HkFunctions {
 	static final class Votes {
 		final List<String[]> proposals = new ArrayList<>();
 		final List<String[]> declared = new ArrayList<>();
+		/** lot (shares per board lot) of each HK stock */
+		final java.util.Map<String, Long> lots = new java.util.HashMap<>();
+	}
+
+	/** hklot &lt;code&gt; &lt;shares per lot&gt; */
+	static void lot(Trading t, String[] f) {
+		t.hkVotes.lots.put(f[1], Long.parseLong(f[2]));
 	}
 
 	/** hkvote &lt;code&gt; &lt;notice no&gt; &lt;proposal no&gt; &lt;title to the end&gt; */
@@ -109,6 +120,46 @@ final class HkFunctions {
 		}
 		t.paging(n, 0);
 		c.table(t);
+	}
+
+	/** HK price steps: from (inclusive), to (exclusive), step */
+	static final String[][] STEPS = { { "0.01", "0.25", "0.001" }, { "0.25", "0.50", "0.005" }, { "0.50", "10.00", "0.01" },
+			{ "10.00", "20.00", "0.02" }, { "20.00", "100.00", "0.05" }, { "100.00", "200.00", "0.10" },
+			{ "200.00", "500.00", "0.20" }, { "500.00", "1000.00", "0.50" }, { "1000.00", "2000.00", "1.00" },
+			{ "2000.00", "5000.00", "2.00" }, { "5000.00", "9995.00", "5.00" } };
+
+	/** The HK-connect requests of the order pages (ctrl 2213 = ggt); false leaves placing an order to OrderFunctions. */
+	static boolean order(Call c, boolean buy) {
+		String reqctrl = c.get("reqctrl");
+		if (!"ggt".equals(c.ctrl(2213)) || (buy ? "4507" : "4530").equals(reqctrl))
+			return false;
+		Trading.Account a = c.account();
+		if (a == null)
+			return true;
+		if ("4493".equals(reqctrl) || "4516".equals(reqctrl)) {
+			Payloads.Table t = new Payloads.Table().column(34819, "最低价").column(34820, "最高价").column(2128, "价位");
+			for (String[] r : STEPS)
+				t.row(r, null);
+			c.table(t);
+			return true;
+		}
+		String code = c.ctrl(CTRL_CODE);
+		Market.Stock s = code == null ? null : c.market().get(code);
+		if (s == null || !"HK".equals(s.market)) {
+			c.text(3052, "提示", "证券代码不存在：" + code);
+			return true;
+		}
+		long lot = c.state.hkVotes.lots.getOrDefault(s.code, 1L);
+		Trading.Position p = a.positions.get(s.code);
+		long price = Num.milli(c.ctrl(2127), s.last());
+		long can = buy ? (price > 0 ? a.funds / price / lot * lot : 0) : (p == null ? 0 : p.sellable());
+		if ("4492".equals(reqctrl) || "4515".equals(reqctrl)) {
+			c.ctrls(new Payloads.Ctrls().put(34818, (buy ? "可买\n" : "可卖\n") + can));
+			return true;
+		}
+		c.ctrls(new Payloads.Ctrls().put(CTRL_CODE, "证券代码\n" + s.code).put(CTRL_NAME, "证券名称\n" + s.name)
+				.put(2127, "委托价格\n" + Num.price(s.last())).put(36648, "每手股数\n" + lot));
+		return true;
 	}
 
 	static void proposals(Call c) {

@@ -246,6 +246,8 @@ final class MarginFunctions {
 			d.amount = px * qty;
 			d.date = c.market().date;
 			cr.debts.add(d);
+			// the proceeds of the borrowed shares stay in the credit account
+			a.funds += d.amount;
 			cr.changes.add(new String[] { String.valueOf(d.date), String.valueOf(c.nowTime()), "融券卖出", d.code,
 					String.valueOf(qty) });
 			c.text(TEXT_DONE, "委托成功", "融券卖出 " + s.name + " " + qty + "股已委托");

@@ -13,6 +13,8 @@ final class Market {
 	final Map<String, Stock> stocks = new LinkedHashMap<>();
 	/** Sectors (板块): code -> { name, member stock codes... }, data-file "sector" records (QuoteFunctions3). */
 	final Map<String, String[]> sectors = new LinkedHashMap<>();
+	/** Pinyin initials of the stock names: code -> letters, data-file "pinyin" records (QuoteFunctions search). */
+	final Map<String, String> pinyin = new LinkedHashMap<>();
 	int date = 20240105;
 
 	static final class Tick {

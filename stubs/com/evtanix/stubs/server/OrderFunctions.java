@@ -21,6 +21,7 @@ final class OrderFunctions {
 		d.on(2619, 20513, OrderFunctions::todayOrders);
 		d.on(2611, 20510, OrderFunctions::todayDeals);
 		d.on(2611, 20512, OrderFunctions::settlement);
+		d.on(2611, 20511, OrderFunctions::allocations);
 		d.on(2611, 20113, OrderFunctions::fundFlow);
 		d.on(3058, 20436, OrderFunctions::subscriptionQuota);
 		d.on(3055, 1835, OrderFunctions::subscribe);
@@ -32,6 +33,8 @@ final class OrderFunctions {
 
 	static void ask(Call c, boolean buy) {
 		String reqctrl = c.get("reqctrl");
+		if (HkFunctions.order(c, buy))
+			return;
 		if ("4492".equals(reqctrl)) {
 			canBuy(c);
 			return;
@@ -146,6 +149,38 @@ final class OrderFunctions {
 			t.row(new String[] { String.valueOf(d.date), s == null ? d.code : s.name, d.code, d.buy ? "买入" : "卖出",
 					String.valueOf(d.shares), Num.price(d.price), (d.buy ? "-" : "") + Num.price(money) },
 					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col, Payloads.BLACK, col, col });
+			n++;
+		}
+		t.paging(n, 0);
+		c.table(t);
+	}
+
+	/**
+	 * 2611/20511 (WeiTuoPHAndZQ as 中签查询): the account's new-share subscriptions of the day in ctrl 36633 (yyyyMMdd)
+	 * with their allocation numbers: one number per 1000 shares in Shanghai, 500 in Shenzhen, numbered from
+	 * 100000001 in the order the issue's subscriptions (of all accounts) came in.
+	 */
+	static void allocations(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		int date = Num.parseInt(c.ctrl(36633), c.market().date);
+		Payloads.Table t = new Payloads.Table();
+		t.column(2142, "申购日期").column(2102, "证券代码").column(2103, "证券名称").column(2126, "申购数量")
+				.column(2135, "起始配号").column(2136, "配号数量");
+		int n = 0;
+		for (String[] ap : a.applications) {
+			Trading.Ipo ipo = c.state.ipos.get(ap[1]);
+			if (ipo == null || Num.parseInt(ap[3], 0) != date)
+				continue;
+			long unit = "SH".equals(ipo.market) ? 1000 : 500;
+			long first = 100000001;
+			for (Trading.Account o : c.state.accounts.values())
+				for (String[] other : o.applications)
+					if (other[1].equals(ap[1]) && Num.parseInt(other[4], 0) < Num.parseInt(ap[4], 0))
+						first += Num.parseLong(other[2], 0) / unit;
+			t.row(new String[] { ap[3], ipo.code, ipo.name, ap[2], String.valueOf(first),
+					String.valueOf(Num.parseLong(ap[2], 0) / unit) }, null);
 			n++;
 		}
 		t.paging(n, 0);

@@ -17,6 +17,9 @@ final class QuoteFunctions {
 	private QuoteFunctions() {
 	}
 
+	/** Notice text for a stock code the server does not know. */
+	static final int TEXT_NO_STOCK = 3052;
+
 	static final int[] BID_PRICE = { 24, 26, 28, 150, 154 };
 	static final int[] BID_VOL = { 25, 27, 29, 151, 155 };
 	static final int[] ASK_PRICE = { 30, 32, 34, 152, 156 };
@@ -40,6 +43,32 @@ final class QuoteFunctions {
 		d.onKeys(c -> c.get("klineperiod") != null && c.get("stockcode") != null, QuoteFunctions::kline);
 		// time-sharing curve: a chart frame (from page config) asking only for a stock code
 		d.onKeys(c -> c.get("stockcode") != null && onlyStockCode(c), QuoteFunctions::fenshi);
+		// stock search (StockListAdapter): match_stock, startlimit, endlimit
+		d.on(8001, 8002, QuoteFunctions::search);
+	}
+
+	/**
+	 * The A-share stocks and indices whose code or name holds the key, or whose pinyin initials start
+	 * with it: 4 code, 55 name, 34064 pinyin, 2 market (17 Shanghai, 33 Shenzhen), 34065 the row number.
+	 */
+	static void search(Call c) {
+		String key = String.valueOf(c.get("match_stock")).toUpperCase();
+		int start = c.page.getInt("startlimit", 0), end = c.page.getInt("endlimit", 20);
+		Payloads.Table t = new Payloads.Table();
+		for (int id : new int[] { 34065, 4, 55, 34064, 2 })
+			t.column(id, "");
+		int n = 0;
+		for (Market.Stock s : c.market().stocks.values()) {
+			String py = c.market().pinyin.getOrDefault(s.code, "");
+			if (!("SH".equals(s.market) || "SZ".equals(s.market))
+					|| !(s.code.contains(key) || s.name.contains(key) || (!py.isEmpty() && py.startsWith(key))))
+				continue;
+			if (n >= start && n < end)
+				t.row(new String[] { String.valueOf(n), s.code, s.name, py, "SH".equals(s.market) ? "17" : "33" },
+						new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK });
+			n++;
+		}
+		c.table(t);
 	}
 
 	private static boolean onlyStockCode(Call c) {
@@ -160,7 +189,11 @@ final class QuoteFunctions {
 	static void snapshot(Call c) {
 		Market.Stock s = c.market().get(c.get("stockcode"));
 		if (s == null) {
-			c.table(new Payloads.Table().paging(0, 0));
+			// as the server answers a code it does not know: a notice, no row
+			if (c.get("stockcode") != null && !c.get("stockcode").isEmpty())
+				c.text(TEXT_NO_STOCK, "提示", "股票代码不存在");
+			else
+				c.table(new Payloads.Table().paging(0, 0));
 			return;
 		}
 		List<Market.Stock> one = new ArrayList<>();

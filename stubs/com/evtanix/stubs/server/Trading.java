@@ -28,6 +28,8 @@ final class Trading {
 	final HkFunctions.Votes hkVotes = new HkFunctions.Votes();
 	/** Push messages kept for each passport user: { id, date time, stock code or "", article seq or "", title }, data-file "push" records (MiscFunctions). */
 	final Map<String, List<String[]>> pushes = new LinkedHashMap<>();
+	/** Releases offered to the update check: {purpose, version, file name, url, tip} ("release" records). */
+	final List<String[]> releases = new java.util.ArrayList<>();
 	/** The last verification code the auth service sent to each mobile number (BrokerFunctions). */
 	final Map<String, String> confirmCodes = new LinkedHashMap<>();
 	/** Price alerts per passport user: {id, code, template a-d, value, state 1|3, notify 1|2, date}. */
@@ -108,6 +110,8 @@ final class Trading {
 	static final class Product {
 		String code, kind, name, issuer, status;
 		long minAmount;
+		/** the risk test level an account needs to subscribe it (1..5) */
+		int risk;
 	}
 
 	/** A new share open for subscription: market SH/SZ, issue price (milli-yuan), most shares one account may ask for. */
@@ -162,6 +166,8 @@ final class Trading {
 		final List<String[]> jtHistory = new ArrayList<>();
 		/** JinTong portfolios (JinTong pages): code -> portfolio. */
 		final Map<String, JtPortfolio> jtPortfolios = new LinkedHashMap<>();
+		/** fund companies where a fund account was opened (KFSJJkh 2651/2045) */
+		final java.util.Set<String> fundCompanies = new java.util.LinkedHashSet<>();
 		/** Money-market fund purchases (hbJJjjsg), cancellable the same day while not cancelled. */
 		final List<FundOrder> fundOrders = new ArrayList<>();
 		final Map<String, Position> positions = new LinkedHashMap<>();
@@ -176,6 +182,8 @@ final class Trading {
 		/** wealth subscriptions: { product code, amount (milli-yuan), HHMMSS }; the trust account is opened by XtlcKh */
 		final List<long[]> subscriptions = new ArrayList<>();
 		boolean trustAccount;
+		/** the risk test level (1 保守型 .. 5 进取型) of the account's last risk test, 0 before any (WealthFunctions) */
+		int riskLevel;
 		/** XiNan stop-loss / take-profit services (BrokerFunctions): service name -> its setting */
 		final Map<String, String> services = new LinkedHashMap<>();
 

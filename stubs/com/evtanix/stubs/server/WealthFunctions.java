@@ -9,7 +9,8 @@ import java.nio.charset.Charset;
  * (product code) asks for the product (36676 code, 36748 name, 36677 the minimum amount); an unknown
  * code is answered with a message. Page 3003 "reqctrl=2028" asks for the empty form; "reqctrl=2026"
  * with 36676 subscribes: without a trust account the reply is text 3117 (the page offers to open
- * one), otherwise the subscription is kept for the account and the reply is a message.
+ * one), a product above the account's risk test level gets text 3118 (the page offers the risk test),
+ * otherwise the subscription is kept for the account and the reply is text 3120.
  * YhlcRg (bank-wealth subscription, frame 3081): page 20357 "reqtype=262144" with 36676 looks the
  * product up (code, name, status 36749, available funds 36750, minimum amount, trade type 32657: 1
  * during the subscription period, else 2; an empty code answers the funds only); page 20358 with
@@ -17,8 +18,14 @@ import java.nio.charset.Charset;
  * the subscription. YhlcDrwt (3083/20360) and XtlcCd (3196/20344) list the account's bank / trust
  * subscriptions; YhlcCd (3082/20359) lists the bank ones with their contract number (2135, code-time)
  * and account (2141), and "reqctrl=2026" with them cancels one and gives the funds back.
- * YhlcFirstPage (3080/20356) and XtlcFirstPage (3191/20342) ask for the account's risk assessment (36730): the stand-in keeps none
- * (the risk test page is not served), so it is empty and the page asks to take the test.
+ * YhlcFirstPage (3080/20356) and XtlcFirstPage (3191/20342) ask for the account's risk assessment (36730): empty
+ * before the account's first risk test, so the page asks to take the test.
+ * The risk test pages (XtlcRiskTest / YhlcRiskTest, 2642/2050 with "wt_url=param*<page>|...|cmd*<cmd>|"): a page
+ * (cmd ajax_html) comes back base64 in extend_return.data: the questionnaire, or ht_risk_level_new.html with the
+ * account's level; the questionnaire's script sends its answers as "answer*A,B,..." (cmd ajax_risk_submit), which
+ * sets the level (the answers' mean, A = 1 .. E = 5, rounded up) and answers retcode 1; cmd ajax_risk_info gives
+ * risk_level / risk_desc. XtlcKh's account opening (3194/2045) before any risk test gets text 3062 (the page
+ * offers the test).
  */
 final class WealthFunctions {
 	private WealthFunctions() {
@@ -156,6 +163,72 @@ final class WealthFunctions {
 		d.on(FRAME_JHLC_NOTICE, PAGE_JHLC_CONTRACT, WealthFunctions::cashNotice);
 		d.on(FRAME_XTLC_RG, PAGE_XTLC_PRODUCT, WealthFunctions::trustProduct);
 		d.on(FRAME_XTLC_RG, PAGE_XTLC_SUBSCRIBE, WealthFunctions::trustSubscribe);
+		d.on(FRAME_RISK_TEST, PAGE_RISK_TEST, WealthFunctions::riskTest);
+	}
+
+	static final int FRAME_RISK_TEST = 2642;
+	static final int PAGE_RISK_TEST = 2050;
+	static final String[] RISK_NAMES = { "未测评", "保守型", "稳健型", "平衡型", "成长型", "进取型" };
+	static final String[][] RISK_QUESTIONS = {
+		{ "您的投资经验", "没有经验", "一年以内", "一到三年", "三到五年", "五年以上" },
+		{ "您能承受的最大亏损", "不能亏损", "5%以内", "10%以内", "20%以内", "20%以上" },
+		{ "您的投资期限", "半年以内", "一年以内", "一到三年", "三到五年", "五年以上" },
+		{ "您的投资目标", "保本", "稳定收益", "收益与风险平衡", "较高收益", "最高收益" },
+	};
+	static final int TEXT_NO_RISK_TEST = 3062;
+	static final int TEXT_RISK_TOO_LOW = 3118;
+	static final int TEXT_TRUST_DONE = 3120;
+
+	/** the risk test pages' requests: the questionnaire, the answers, the account's level page / level */
+	static void riskTest(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		java.util.Map<String, String> url = new java.util.HashMap<>();
+		for (String part : String.valueOf(c.get("wt_url")).split("\\|")) {
+			int star = part.indexOf('*');
+			if (star > 0)
+				url.put(part.substring(0, star), part.substring(star + 1));
+		}
+		String cmd = url.getOrDefault("cmd", "");
+		String json;
+		if (cmd.equals("ajax_risk_submit")) {
+			String[] answers = url.getOrDefault("answer", "").split(",");
+			if (answers.length != RISK_QUESTIONS.length) {
+				json = "{\"extend_return\":{\"retcode\":\"-1\",\"retmsg\":\"请回答全部题目\"}}";
+			} else {
+				int sum = 0;
+				for (String answer : answers)
+					sum += Math.max(1, Math.min(5, answer.trim().isEmpty() ? 1 : answer.trim().charAt(0) - 'A' + 1));
+				a.riskLevel = (sum + answers.length - 1) / answers.length;
+				json = "{\"extend_return\":{\"retcode\":\"1\"}}";
+			}
+		} else if (cmd.equals("ajax_risk_info")) {
+			json = "{\"extend_return\":{\"retcode\":\"1\",\"risk_level\":\"" + RISK_NAMES[a.riskLevel]
+					+ "\",\"risk_desc\":\"" + RISK_NAMES[a.riskLevel] + "投资者\"}}";
+		} else {
+			StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+			if (url.getOrDefault("param", "").endsWith("ht_risk_level_new.html")) {
+				html.append("<h3>风险信息查询</h3><p>您的风险承受能力：").append(RISK_NAMES[a.riskLevel]).append("</p>")
+						.append("<img src=\"action=req_risk_info^param*html/fxpc/ht_risk_level_new.html|cmd*ajax_risk_info|\"/>");
+			} else {
+				html.append("<h3>风险承受能力测评</h3><form>");
+				for (int q = 0; q < RISK_QUESTIONS.length; q++) {
+					html.append("<p>").append(q + 1).append(". ").append(RISK_QUESTIONS[q][0]).append("</p>");
+					for (int o = 1; o < RISK_QUESTIONS[q].length; o++)
+						html.append("<label><input type=\"radio\" name=\"q").append(q).append("\" value=\"").append((char) ('A' + o - 1))
+								.append("\"/>").append((char) ('A' + o - 1)).append(". ").append(RISK_QUESTIONS[q][o]).append("</label>");
+				}
+				html.append("</form><a href=\"javascript:submitAnswers()\">提交</a><script>function submitAnswers(){var a=[];")
+						.append("for(var q=0;q<").append(RISK_QUESTIONS.length).append(";q++){var c=document.querySelector('input[name=q'+q+']:checked');")
+						.append("a.push(c?c.value:'');}location.href='action=req_risk_ask^param*html/fxpc/mobile_ask_new.html|answer*'")
+						.append("+a.join(',')+'|cmd*ajax_risk_submit|';}</script>");
+			}
+			html.append("</body></html>");
+			String data = java.util.Base64.getEncoder().encodeToString(html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			json = "{\"extend_return\":{\"data\":\"" + data + "\"}}";
+		}
+		c.reply(Reply.KIND_BINARY9, json.getBytes(Charset.forName("GBK")));
 	}
 
 	static Trading.Product product(Call c, String kind, String code) {
@@ -185,7 +258,7 @@ final class WealthFunctions {
 	static void riskLevel(Call c) {
 		if (c.account() == null)
 			return;
-		c.ctrls(new Payloads.Ctrls().put(CTRL_RISK_LEVEL, ""));
+		c.ctrls(new Payloads.Ctrls().put(CTRL_RISK_LEVEL, c.account().riskLevel == 0 ? "" : RISK_NAMES[c.account().riskLevel]));
 	}
 
 	static String contractNo(long[] subscription) {
@@ -533,8 +606,13 @@ final class WealthFunctions {
 			c.text(TEXT_NO_TRUST_ACCOUNT, "提示", "您尚未开立" + p.issuer + "的信托账户，请先开户");
 			return;
 		}
+		if (a.riskLevel < p.risk) {
+			c.text(TEXT_RISK_TOO_LOW, "风险提示", "您的风险承受能力（" + RISK_NAMES[a.riskLevel] + "）低于" + p.name + "的要求（"
+					+ RISK_NAMES[p.risk] + "），请重新进行风险测评");
+			return;
+		}
 		a.subscriptions.add(new long[] { Long.parseLong(p.code), p.minAmount, c.nowTime() });
-		c.text(TEXT_DONE, "提示", "认购委托已提交：" + p.name);
+		c.text(TEXT_TRUST_DONE, "提示", "认购委托已提交：" + p.name + " " + Num.price(p.minAmount) + "元");
 	}
 
 	static void cashNotice(Call c) {
@@ -585,6 +663,10 @@ final class WealthFunctions {
 		String chosen = c.ctrl(36734);
 		if (chosen == null || chosen.isEmpty()) {
 			c.text(TEXT_REFUSED, "开户失败", "请选择要开户的信托公司");
+			return;
+		}
+		if (a.riskLevel == 0) {
+			c.text(TEXT_NO_RISK_TEST, "提示", "开立信托账户前请先完成风险测评");
 			return;
 		}
 		a.trustAccount = true;

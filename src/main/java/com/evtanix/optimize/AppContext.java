@@ -352,7 +352,7 @@ public class AppContext {
 	public static void stopService() {
 	    CommunicationService service = CommunicationService.getInstance();
 	    if(service != null){
-	    	service.onPageResume();
+	    	service.flush();
 	    }
 	}
 	
@@ -1203,7 +1203,7 @@ public class AppContext {
 				if("stock_assistant".equals(pendingJump.getSource())){
 					if(!"".equals(pendingJump.getName()) && !"".equals(pendingJump.getCode())){
 						ActionRequestPacket actionRequest = new ActionRequestPacket(1, pageIndex, (byte) 1);
-						ClickHandler nodeType = new ClickHandler(pendingJump.getCode(),pendingJump.getName());
+						ClickHandler nodeType = new ClickHandler(pendingJump.getName(),pendingJump.getCode());
 						RuntimeParam trunk = new RuntimeParam(1, nodeType);
 						trunk.prepare();
 						actionRequest.setParam(trunk);

@@ -1308,7 +1308,7 @@ public class CurveDataManager
 			else
 			{
 				Logger.info("curvedata", "requestMacdCloudAndWorkTask=" + info.getTechRequest().getTechId());
-				int requestId = info.getTechRequest().getType();
+				int requestId = info.getTechRequest().getTechId();
 				// 配置曲线数据
 				CurveSession curveSession = processCurveData(info.getModelData().getConfig(), info.getModelData(), shotTech,
 						pushTech, null, info, 2);

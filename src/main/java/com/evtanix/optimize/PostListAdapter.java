@@ -60,7 +60,7 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
         int singleImgVisibility = 0;
         PostView postView;
         if (convertView == null) {
-            PostView postView2 = (PostView) LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.view_lgt_list_item, null);
+            PostView postView2 = (PostView) LayoutInflater.from(activity).inflate(R.layout.view_lgt_list_item, null);
             // The listener is set once per inflated view; a recycled view keeps it.
             postView2.getCommentView().setCommentLoadFinishedListener(this);
             postView = postView2;
@@ -114,6 +114,8 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
                 }
                 postView.getCommentView().setDataModel(LgtActivity.getCommentData(activity));
                 postView.getCommentView().setPosition(position);
+                // all loaded comments while shown in full, the first 4 once collapsed (收起)
+                forumPost.buildCommentSpans(forumPost.isShowComments() ? forumPost.getCommentCount() : 4);
                 List commentSpans = forumPost.getCommentSpans();
                 int displayType = forumPost.getDisplayType();
                 boolean isCommentVisible = true;

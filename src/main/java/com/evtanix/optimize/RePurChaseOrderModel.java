@@ -8,8 +8,8 @@ public class RePurChaseOrderModel extends TableModel {
     public RePurChaseOrderModel(RePurChaseOrderPage page) {
         super(page);
         this.page = page;
-        // Starts with no rows; the column ids and sort order come from the page.
-        rowCount = 0;
+        // Sorting starts on the first column; the column ids and sort order come from the page.
+        sortIndex = 0;
         columnIds = RePurChaseOrderPage.getColumnIndexes(page);
         sortTypes = RePurChaseOrderPage.getSortIndexes(page);
     }

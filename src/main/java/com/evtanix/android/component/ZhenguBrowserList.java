@@ -50,7 +50,7 @@ public class ZhenguBrowserList extends LinearLayout implements PageLifecycleList
   @Override
   public void onRemove() {
     // Clears the whole app session, not only this page's state, before destroying the browser.
-    AppContext.getUserSession().getGlobalMap().clear();
+    AppContext.getUserSession().getCache().clear();
     browser.destroy();
     // After removal the browser is null, so parseRuntimeParam, loadURL or loadStrContent called
     // later would throw.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Brightness (page 2284, LightSettingLayout), opened from the system settings' 省电设置 row: the
  * user drags the bar, the window takes the brightness at once, OK keeps it (manual mode, the
- * brightness saved in electric_setting.dat) and the page opens on it again.
+ * brightness saved in electric_setting.dat) and after a restart the page opens on it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightSettingLayoutTest {
@@ -76,6 +76,8 @@ public class LightSettingLayoutTest {
 		assertEquals(progress + 50, app.main.getSharedPreferences("electric_setting.dat",
 				Context.MODE_PRIVATE).getInt("brighten", -1));
 
+		app.stop(); // restarted, the page opens on the kept brightness
+		app = new StartedApp().start();
 		BrightnessBar again = openPage();
 		assertEquals(progress, again.getProgress());
 	}

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,5 +68,31 @@ public class LoginTest {
 		assertTrue(StartedApp.waitFor(login::isFinishing));
 		assertTrue(StartedApp.waitFor(() -> "zhangsan".equals(user.getText().toString())));
 		assertNotNull(app.main.findViewById(R.id.navi_title_username));
+	}
+
+	/** 注册 opens the SMS registration; 中国移动 writes the password-prefixed SMS to 10086; 返回 goes back. */
+	@Test
+	public void smsRegistrationWritesTheSmsAndBackReturnsToLogin() throws Exception {
+		app = new StartedApp().start();
+		app.main.findViewById(R.id.navi_title_username_bar).performClick();
+		Intent[] next = new Intent[1];
+		assertTrue(StartedApp.waitFor(() -> (next[0] = shadowOf(app.main).getNextStartedActivity()) != null));
+		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup().get();
+		Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:10086"));
+		ResolveInfo composer = new ResolveInfo(); // the phone's SMS app
+		composer.activityInfo = new ActivityInfo();
+		composer.activityInfo.packageName = "com.android.mms";
+		composer.activityInfo.name = "com.android.mms.Compose";
+		shadowOf(login.getPackageManager()).addResolveInfoForIntent(sms, composer);
+
+		login.findViewById(R.id.btn_register).performClick();
+		login.findViewById(R.id.btn_mobile).performClick();
+		Intent sent = shadowOf(login).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+		assertEquals("sms:10086", sent.getDataString());
+		assertEquals("密码：", sent.getStringExtra("sms_body"));
+
+		login.findViewById(R.id.back).performClick();
+		assertNotNull(login.findViewById(R.id.edit_username_signin));
 	}
 }

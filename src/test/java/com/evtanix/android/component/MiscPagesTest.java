@@ -25,6 +25,11 @@ import com.evtanix.plat.android.OpenAccountHelpActivity;
 import com.evtanix.plat.android.StartedApp;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
+import com.evtanix.stubs.http.WebServer;
+
+import java.io.File;
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MiscPagesTest {
 	private StartedApp app;
+	private WebServer web;
 
 	@After
 	public void stop() {
+		if (web != null) {
+			web.stop();
+		}
 		if (app != null) {
 			app.stop();
 		}
@@ -91,6 +100,13 @@ public class MiscPagesTest {
 		list[0].performItemClick(list[0].getChildAt(0), 0, 0);
 		assertTrue(StartedApp.waitFor(() -> !((CheckedTextView) list[0].getChildAt(0).findViewById(R.id.push_check)).isChecked()));
 		assertFalse(app.main.getSharedPreferences("push_setting.dat", Context.MODE_PRIVATE).getBoolean("open_push", true));
+
+		app.stop(); // after a restart the switch is still off
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2900));
+		assertTrue(StartedApp.waitFor(() -> (list[0] = (ListView) app.main.findViewById(R.id.listview)) != null
+				&& list[0].isShown() && list[0].getChildCount() == 1));
+		assertFalse(((CheckedTextView) list[0].getChildAt(0).findViewById(R.id.push_check)).isChecked());
 	}
 
 	@Test
@@ -108,6 +124,31 @@ public class MiscPagesTest {
 
 		dialog[0].findViewById(R.id.btn_cancel).performClick();
 		assertTrue(StartedApp.waitFor(() -> !dialog[0].isShowing()));
+	}
+
+	/** System settings' 检查更新 asks the stand-in, which offers its newer release in the update dialog. */
+	@Test
+	public void updateCheckOffersTheNewerVersion() throws Exception {
+		// the update manager of an earlier test's app holds that test's folders: gone, as on the app's exit
+		java.lang.reflect.Field single = com.evtanix.optimize.AutoUpdateManager.class.getDeclaredField("instance");
+		single.setAccessible(true);
+		single.set(null, null);
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2110));
+		assertTrue(StartedApp.waitFor(() -> app.main.findViewById(R.id.system_config_check_update) != null
+				&& app.main.findViewById(R.id.system_config_check_update).isShown()));
+		app.main.findViewById(R.id.system_config_check_update).performClick();
+		Dialog[] dialog = new Dialog[1];
+		assertTrue(StartedApp.waitFor(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+				&& dialog[0].findViewById(R.id.content) != null
+				&& "新版本 2.0：修复行情刷新问题".equals(((TextView) dialog[0].findViewById(R.id.content)).getText().toString())));
+
+		// 立即升级 downloads the offered file from the upgrade stand-in into the cache folder
+		web = new WebServer(Paths.get("stubs/server-data"));
+		web.start(9530); // the port of the release url (stocks.txt)
+		dialog[0].findViewById(R.id.btn_ok).performClick();
+		File apk = new File(app.main.getCacheDir(), "securities.apk");
+		assertTrue(StartedApp.waitFor(() -> apk.length() == 64 * 1024));
 	}
 
 	@Test

@@ -1,15 +1,13 @@
 package com.evtanix.android.component;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evtanix.optimize.AppContext;
-import com.evtanix.optimize.ColumnItem;
-import com.evtanix.optimize.RequestMessage;
-import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.plat.android.StartedApp;
 import com.evtanix.plat.android.YintaiSecurity.R;
 import com.evtanix.stubs.http.WebServer;
@@ -24,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * News column page (2707, NewsColumnLm holding a NewsGroup): opened with a column as NewsColumn's
- * rows open it, the page loads that column from the news web stand-in and lists its items.
+ * News columns: the column list (NewsColumn) loads the columns from the news web stand-in; a row
+ * opens the column page (2707, NewsColumnLm holding a NewsGroup), which lists that column's items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsGroupTest {
@@ -43,22 +41,20 @@ public class NewsGroupTest {
 	}
 
 	@Test
-	public void columnPageListsTheStandInsColumnItems() throws Exception {
+	public void columnListOpensAColumnWithTheStandInsItems() throws Exception {
 		web = new WebServer(Paths.get("stubs/server-data"));
-		int port = web.start(0);
+		web.start(9530); // the port of strings.xml news_column_url
 		app = new StartedApp().start();
 
-		// as NewsColumn.onItemClick opens a column
-		ColumnItem column = new ColumnItem();
-		column.setName("股市要闻");
-		column.setUrl("http://127.0.0.1:" + port + "/news/1001/list_1/column.xml");
-		RequestMessage open = new RequestMessage(0, 2707);
-		RuntimeParam param = new RuntimeParam(19, column);
-		param.frameId = 2707;
-		param.prepare();
-		open.setParam(param);
-		AppContext.dispatchEvent(open);
+		// the column list (layout key 52; no page id of the app's config names it), in the main window
+		NewsColumn columns = (NewsColumn) LayoutInflater.from(app.main).inflate(R.layout.page_news_column, null);
+		columns.onForeground();
+		assertTrue(StartedApp.waitFor(() -> columns.getAdapter().getCount() == 3));
+		View row = columns.getAdapter().getView(1, null, columns);
+		assertEquals("股市要闻", ((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
+		assertEquals("2", ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString()); // items on the latest day
 
+		columns.performItemClick(row, 1, 1); // opens the column page 2707
 		assertTrue(StartedApp.waitFor(() -> titles().contains("深成指站上年线 成长股活跃")));
 		assertTrue(titles().contains("港股开盘普涨 科技股走强"));
 	}

@@ -1,6 +1,10 @@
 package com.evtanix.android.component;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.AbsListView;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -55,13 +61,39 @@ public class NewsTouTiaoTest {
 		RequestMessage open = new RequestMessage(1, 2701);
 		if (port != 9530) {
 			// the page takes another feed URL as runtime parameter 19
-			open.setParam(new RuntimeParam(19, "http://127.0.0.1:" + port + "/news/toutiao/list_1/head_zixun.xml"));
+			open.setParam(new RuntimeParam(19, "http://127.0.0.1:" + port + "/news/toutiao/list_1/headline.xml"));
 		}
 		AppContext.dispatchEvent(open);
 
 		// row 0 is the banner; the rows after it show the titles of the stand-in's headlines
 		assertTrue(StartedApp.waitFor(() -> titles().contains("央行开展逆回购操作 市场流动性合理充裕")));
 		assertTrue(titles().contains("新能源汽车销量再创新高"));
+	}
+
+	/** Scrolled to the end, the list asks for the next page (list_2) and adds its headlines. */
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+		headlinesListTheStandInsItems();
+		NewsTouTiao page = MiscPagesTest.find(app.main.getWindow().getDecorView(), NewsTouTiao.class);
+		assertFalse(titles().contains("半导体板块午后拉升"));
+		page.setSelection(page.getCount() - 1);
+		StartedApp.idle(200);
+		page.onScrollStateChanged(page, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll stops
+		assertTrue(StartedApp.waitFor(() -> page.adapter.getCount() == 7));
+		page.setSelection(6);
+		assertTrue(StartedApp.waitFor(() -> titles().contains("半导体板块午后拉升")));
+	}
+
+	/** A feed that can't be reached shows the page's 请求失败！ toast. */
+	@Test
+	public void unreachableFeedShowsTheFailure() throws Exception {
+		app = new StartedApp().start();
+		RequestMessage open = new RequestMessage(1, 2701);
+		open.setParam(new RuntimeParam(19, "http://127.0.0.1:1/news/toutiao/list_1/headline.xml"));
+		AppContext.dispatchEvent(open);
+		ShadowWindowManagerImpl windows = Shadow.extract(app.main.getSystemService(Context.WINDOW_SERVICE));
+		assertTrue(StartedApp.waitFor(() -> windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.message) instanceof TextView
+				&& "请求失败！".equals(((TextView) v.findViewById(R.id.message)).getText().toString()))));
 	}
 
 	private List<String> titles() {

@@ -1,16 +1,21 @@
 package com.evtanix.android.component;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.StockRecord;
 import com.evtanix.plat.android.StartedApp;
 import com.evtanix.plat.android.YintaiSecurity.R;
 import com.evtanix.stubs.http.WebServer;
@@ -19,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,9 +63,54 @@ public class NewsZXContentPageTest {
 			port = web.start(0);
 		}
 		app = new StartedApp().start();
+		openFirstArticle(port);
+		// Robolectric's WebView does not render: read the page the browser was given, as it is served
+		String html = fetch(loadedUrl());
+		assertTrue(html, html.contains("央行今日开展逆回购操作，中标利率与上期持平。"));
+		assertTrue(html.contains(FIRST_HEADLINE));
+	}
+
+	/** The title bar's 字号 button: 大 and 确定 keep the size, and after a restart the dialog offers it again. */
+	@Test
+	public void fontSizeIsKeptAfterARestart() throws Exception {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		int port = web.start(0);
+		app = new StartedApp().start();
+		openFirstArticle(port);
+		RadioGroup sizes = openFontDialog();
+		assertEquals("小", ((RadioButton) sizes.findViewById(sizes.getCheckedRadioButtonId())).getText().toString());
+		((RadioButton) sizes.getChildAt(2)).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+
+		app.stop();
+		app = new StartedApp().start();
+		// the article again, opened as a headline row opens it (NewsTouTiao.onItemClick)
+		StockRecord record = new StockRecord();
+		record.setName("资讯");
+		record.setNick(FIRST_HEADLINE);
+		record.setPhone("http://127.0.0.1:" + port + "/news/article/90002.html");
+		record.setCount(1);
+		RequestMessage open = new RequestMessage(1, 2704);
+		open.setParam(new RuntimeParam(24, record));
+		AppContext.dispatchEvent(open);
+		assertTrue(StartedApp.waitFor(() -> loadedUrl() != null && loadedUrl().endsWith("/news/article/90002.html")));
+		sizes = openFontDialog();
+		assertEquals("大", ((RadioButton) sizes.findViewById(sizes.getCheckedRadioButtonId())).getText().toString());
+	}
+
+	private RadioGroup openFontDialog() {
+		View button = app.main.findViewById(R.id.title_bar_img);
+		assertTrue(button.isShown());
+		button.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return MiscPagesTest.find(dialog.getWindow().getDecorView(), FontSettingLayout.class);
+	}
+
+	private void openFirstArticle(int port) throws Exception {
 		RequestMessage open = new RequestMessage(1, 2701);
 		if (port != 9530) {
-			open.setParam(new RuntimeParam(19, "http://127.0.0.1:" + port + "/news/toutiao/list_1/head_zixun.xml"));
+			open.setParam(new RuntimeParam(19, "http://127.0.0.1:" + port + "/news/toutiao/list_1/headline.xml"));
 		}
 		AppContext.dispatchEvent(open);
 		assertTrue(StartedApp.waitFor(() -> find(root(), TextView.class, FIRST_HEADLINE) != null));
@@ -71,10 +122,6 @@ public class NewsZXContentPageTest {
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 
 		assertTrue(StartedApp.waitFor(() -> loadedUrl() != null && loadedUrl().endsWith("/news/article/90002.html")));
-		// Robolectric's WebView does not render: read the page the browser was given, as it is served
-		String html = fetch(loadedUrl());
-		assertTrue(html, html.contains("央行今日开展逆回购操作，中标利率与上期持平。"));
-		assertTrue(html.contains(FIRST_HEADLINE));
 	}
 
 	private View root() {

@@ -37,7 +37,10 @@ public class PriceAlertTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// a toast left up would be taken down in the next test's windows
+		com.evtanix.optimize.CustomToast.dismissCurrent();
+		StartedApp.idle(100);
 		if (app != null) {
 			app.stop();
 		}
@@ -118,6 +121,30 @@ public class PriceAlertTest {
 			return false;
 		}));
 		assertEquals(3, list[0].getChildCount());
+	}
+
+	/** A rise price not above the last price is refused with the page's range message; nothing is added. */
+	@Test
+	public void aPriceOutOfRangeIsRefused() throws Exception {
+		signIn("zhangsan", "pass123");
+		com.evtanix.optimize.ActionRequestPacket open = new com.evtanix.optimize.ActionRequestPacket(1, 2104, (byte) 1, 0);
+		open.setParam(new com.evtanix.optimize.RuntimeParam(21, new com.evtanix.optimize.ModeItem("浦发银行", "600000")));
+		AppContext.dispatchEvent(open);
+		PrewraningAddCondition[] page = new PrewraningAddCondition[1];
+		assertTrue(StartedApp.waitFor(() -> {
+			layout();
+			page[0] = QuotesMoreTest.find(root(), PrewraningAddCondition.class);
+			return page[0] != null && "6.63".equals(QuotesMoreTest.text(page[0], R.id.stock_price));
+		}));
+		View rise = ((android.widget.LinearLayout) page[0].findViewById(R.id.condition_content)).getChildAt(0);
+		((EditText) rise.findViewById(R.id.stockprice)).setText("6.00");
+		((com.evtanix.android.view.HXSwitchButton) rise.findViewById(R.id.tag_4)).setChecked(true);
+		page[0].findViewById(R.id.push_warning_layout).performClick();
+		org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(
+				app.main.getSystemService(android.content.Context.WINDOW_SERVICE));
+		assertTrue("the range from above the last price shows", StartedApp.waitFor(() -> windows.getViews().stream()
+				.anyMatch(v -> v.findViewById(R.id.message) != null
+						&& QuotesMoreTest.text(v, R.id.message).startsWith("输入数据范围为6.64~"))));
 	}
 
 	/** Signs a passport user in from the first page's top bar, as LoginTest does. */

@@ -33,7 +33,10 @@ public class QuotesMoreTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// a toast left up would be taken down in the next test's windows
+		com.evtanix.optimize.CustomToast.dismissCurrent();
+		StartedApp.idle(100);
 		if (app != null) {
 			app.stop();
 		}
@@ -86,6 +89,30 @@ public class QuotesMoreTest {
 
 	@Test
 	public void searchingACodeOpensItsStockPage() throws Exception {
+		search("600000", "6.63");
+	}
+
+	/** Pinyin letters and a part of the name pick the first suggestion from the app's stock table. */
+	@Test
+	public void searchingPinyinOrNameOpensTheSuggestedStock() throws Exception {
+		search("GZMT", "1683.00");
+		search("平安", "9.18");
+	}
+
+	/** A code the server does not know opens the stock page, which shows the server's notice. */
+	@Test
+	public void searchingAnUnknownCodeShowsTheNotice() throws Exception {
+		search("999999", null);
+		org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(
+				app.main.getSystemService(android.content.Context.WINDOW_SERVICE));
+		assertTrue("股票代码不存在 shows", StartedApp.waitFor(() -> windows.getViews().stream()
+				.anyMatch(v -> v.findViewById(R.id.message) instanceof TextView
+						&& "股票代码不存在".equals(text(v, R.id.message)))));
+		assertEquals("--", text(find(root(), StockHeadline.class), R.id.col_0));
+	}
+
+	/** Types the text in the first page's search box, taps search, waits for the headline's price. */
+	private void search(String typed, String price) throws Exception {
 		// the 行情 tab once, then back on the first page its top bar's search box
 		AppContext.dispatchEvent(new RequestMessage(1, 2204));
 		StartedApp.idle(300);
@@ -101,14 +128,17 @@ public class QuotesMoreTest {
 			return search[0] != null;
 		}));
 		AutoCompleteTextView input = (AutoCompleteTextView) search[0].findViewById(R.id.stock_search_autocomplete);
-		input.setText("600000");
+		input.setText(typed);
+		// Android's Filter hands the adapter the typed text as a String (Robolectric's, the Editable)
+		((android.widget.Filterable) input.getAdapter()).getFilter().filter(typed);
+		StartedApp.idle(500);
 		// the search key of the page's keyboard
 		search[0].onImeAction(-101);
 		StockHeadline[] headline = new StockHeadline[1];
-		assertTrue("the stock page shows 浦发银行's price", StartedApp.waitFor(() -> {
+		assertTrue("the stock page shows " + typed + "'s price " + price, StartedApp.waitFor(() -> {
 			layout();
 			headline[0] = find(root(), StockHeadline.class);
-			return headline[0] != null && "6.63".equals(text(headline[0], R.id.col_0));
+			return headline[0] != null && (price == null || price.equals(text(headline[0], R.id.col_0)));
 		}));
 	}
 

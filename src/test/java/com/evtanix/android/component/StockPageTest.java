@@ -42,6 +42,43 @@ public class StockPageTest {
 		assertNotEquals("two stocks, two changes", pufa[1], other[1]);
 	}
 
+	/** The order book (StockWDMM) under the headline draws the stand-in's five levels of the stock. */
+	@Test
+	public void orderBookShowsTheStocksFiveLevels() throws Exception {
+		open("浦发银行");
+		StockWDMM book = find(root(), StockWDMM.class);
+		java.util.List<String> drawn = new java.util.ArrayList<>();
+		assertTrue("the book draws 浦发银行's bids and asks", StartedApp.waitFor(() -> {
+			layout();
+			android.graphics.Canvas canvas = new android.graphics.Canvas(
+					android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888));
+			book.draw(canvas);
+			org.robolectric.shadows.ShadowLegacyCanvas shadow = org.robolectric.shadow.api.Shadow.extract(canvas);
+			drawn.clear();
+			for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+				drawn.add(shadow.getDrawnTextEvent(i).text);
+			}
+			return drawn.contains("买1") && drawn.contains("卖1") && drawn.stream().filter(t -> t.matches("6\\.\\d\\d")).count() >= 10;
+		}));
+	}
+
+	/** The bottom bar's 加自选 adds the stock to the self stocks; 下单 / 买入 opens trading (its login first). */
+	@Test
+	public void bottomBarAddsSelfStockAndOpensTrading() throws Exception {
+		com.evtanix.optimize.AppContext.saveDatabaseRows(new String[0], new String[0]);
+		open("浦发银行");
+		GGButton bar = find(root(), GGButton.class);
+		bar.findViewById(R.id.add).performClick();
+		assertTrue("浦发银行 is a self stock now", StartedApp.waitFor(() -> com.evtanix.optimize.AppContext.isInFavorites("600000")
+				&& bar.findViewById(R.id.sub).getVisibility() == View.VISIBLE));
+		bar.findViewById(R.id.xiadan).performClick();
+		GGButton.getPopupWindow(bar).getContentView().findViewById(R.id.ggbutton_buy).performClick();
+		assertTrue("买入 opens the trading login", StartedApp.waitFor(() -> {
+			layout();
+			return find(root(), com.evtanix.android.weituo.component.WeituoLogin.class) != null;
+		}));
+	}
+
 	/** Opens the 行情 tab, taps the row of the stock, returns the headline's price and change %. */
 	private String[] open(String name) throws Exception {
 		View tab = ((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(2); // 行情

@@ -1,10 +1,13 @@
 package com.evtanix.android.lgt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.StartedApp;
@@ -17,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -56,6 +61,61 @@ public class LgtActivityTest {
 		assertTrue(texts(activity, R.id.content).contains("长期持有蓝筹股，分红再投入，三年收益不错。"));
 	}
 
+	/** A post's comments come from the forum's comment list under it (comment view of its row). */
+	@Test
+	public void postsShowTheirComments() throws Exception {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		try {
+			web.start(9530);
+		} catch (IOException busy) {
+			Assume.assumeTrue("port 9530 busy", false);
+		}
+		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
+		LgtActivity activity = controller.get();
+		assertTrue(StartedApp.waitFor(() -> comments(activity).stream().anyMatch(t -> t.contains("量能配合，可以小仓位试试。"))));
+		assertTrue(comments(activity).stream().anyMatch(t -> t.contains("同意，时间是朋友。")));
+	}
+
+	/** Tapping a post's picture opens the big-image viewer, which shows the forum's picture. */
+	@Test
+	public void tappingThePictureShowsTheBigImage() throws Exception {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		try {
+			web.start(9530);
+		} catch (IOException busy) {
+			Assume.assumeTrue("port 9530 busy", false);
+		}
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a picture not on disk yet decodes to nothing, as on a device
+		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
+		LgtActivity activity = controller.get();
+		View[] picture = new View[1];
+		assertTrue(StartedApp.waitFor(() -> {
+			texts(activity, R.id.content);
+			picture[0] = activity.getListView().findViewById(R.id.postimage);
+			return picture[0] != null && picture[0].getVisibility() == View.VISIBLE;
+		}));
+		picture[0].performClick();
+		Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertTrue(viewer.getStringExtra("imgUrl").endsWith("/lgt/img/bank_volume.png"));
+		ShowBigImgActivity big = Robolectric.buildActivity(ShowBigImgActivity.class, viewer).setup().get();
+		ImageView image = (ImageView) big.findViewById(R.id.img);
+		assertTrue(StartedApp.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 320 == ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 200));
+		assertEquals(View.GONE, big.findViewById(R.id.progress).getVisibility());
+	}
+
+	private static List<String> comments(LgtActivity activity) {
+		List<String> out = new ArrayList<>();
+		texts(activity, R.id.content); // lays the list out
+		for (int i = 0; i < activity.getListView().getChildCount(); i++) {
+			View c = activity.getListView().getChildAt(i).findViewById(R.id.commentview);
+			if (c != null) {
+				collect(c, View.NO_ID, out);
+			}
+		}
+		return out;
+	}
+
 	private static List<String> texts(LgtActivity activity, int id) {
 		List<String> out = new ArrayList<>();
 		View root = activity.getListView();
@@ -66,7 +126,7 @@ public class LgtActivityTest {
 	}
 
 	private static void collect(View v, int id, List<String> out) {
-		if (v instanceof TextView && v.getId() == id) {
+		if (v instanceof TextView && (v.getId() == id || id == View.NO_ID)) {
 			out.add(((TextView) v).getText().toString());
 		}
 		if (v instanceof ViewGroup) {

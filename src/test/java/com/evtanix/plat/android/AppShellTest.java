@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.evtanix.android.component.StockHeadline;
 import com.evtanix.android.weituo.component.WeituoHost;
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.android.weituo.component.WeituoLoginTest;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.SharedPreferencesHelper;
+import com.evtanix.plat.android.YintaiSecurity.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Issue 4 jobs of the Application and the shell: the quit-trading timer (screen off with a trading
  * login: after the configured idle time the trading session ends, and screen on returns a trading
- * page to the trading login).
+ * page to the trading login); low battery drops the server connection unless the user turned that off;
+ * another app's jump to a stock opens that stock's page once the app is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellTest {
@@ -54,5 +57,38 @@ public class AppShellTest {
 		app.main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		assertTrue("back on the trading login", StartedApp.waitFor(() -> shows(WeituoLogin.class) && !shows(WeituoHost.class)));
 		assertFalse(AppContext.getUserSession().isFlagA());
+	}
+
+	@Test
+	public void jumpFromAnotherAppOpensTheStockOnceTheAppIsUp() throws Exception {
+		Intent jump = new Intent().setClass(org.robolectric.RuntimeEnvironment.getApplication(), JumpFromOtherAppReceiver.class)
+				.putExtra("param_type", "stock_assistant").putExtra("param_stock_name", "贵州茅台")
+				.putExtra("param_stock_code", "600519");
+		org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(jump);
+		StartedApp.idle(100);
+		Intent launch = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue("the receiver starts the app", launch.getComponent().getClassName().endsWith("AndroidLogoActivity"));
+		app = new StartedApp().start();
+		// 600519 trades near 1680 in the stand-in's data, far from every other stock
+		assertTrue("the stock page shows 600519's price", StartedApp.waitFor(() -> {
+			StockHeadline h = WeituoLoginTest.find(app.main.getWindow().getDecorView(), StockHeadline.class);
+			return AppContext.getActivityHolder().getCurrentMenuPage().getPageId() == 2205 && h != null && h.isShown()
+					&& ((android.widget.TextView) h.findViewById(R.id.col_0)).getText().toString().startsWith("168");
+		}));
+	}
+
+	@Test
+	public void lowBatteryDropsTheConnectionUnlessTurnedOff() throws Exception {
+		app = new StartedApp().start();
+		com.evtanix.optimize.CommunicationManager connection = CommunicationService.getInstance().getConnectionManager();
+		assertTrue(StartedApp.waitFor(connection::isConnected));
+		app.main.getSharedPreferences("electric_setting.dat", 0).edit().putBoolean("isautomatic", false).commit();
+		app.main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+		StartedApp.idle(200);
+		assertTrue("turned off: still connected", connection.isConnected());
+		app.main.getSharedPreferences("electric_setting.dat", 0).edit().putBoolean("isautomatic", true).commit();
+		app.main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+		StartedApp.idle(200);
+		assertFalse("automatic: the connection is dropped", connection.isConnected());
 	}
 }

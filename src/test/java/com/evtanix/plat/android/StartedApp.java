@@ -58,9 +58,16 @@ public class StartedApp {
 
 	/** Launches, agrees to the disclaimer, starts the service and the main activity. */
 	public StartedApp start() throws Exception {
-		AlertDialog disclaimer = launch();
-		assertNotNull("first start shows the disclaimer", disclaimer);
-		disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// a restart (a second start in the same JVM) finds the disclaimer agreed to already
+		boolean agreed = RuntimeEnvironment.getApplication().getSharedPreferences("_sp_disclaimer", 0)
+				.getBoolean("has_agree_disclaimer", false);
+		AlertDialog disclaimer = agreed ? null : launch();
+		if (agreed) {
+			launcher = Robolectric.buildActivity(AndroidLogoActivity.class).setup().get();
+		} else {
+			assertNotNull("first start shows the disclaimer", disclaimer);
+			disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
 		idle(200);
 		Application app = RuntimeEnvironment.getApplication();
 		serviceIntent = shadowOf(app).getNextStartedService();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtanix.android.component.IndexSetting;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -97,5 +98,30 @@ public class TabNavigationTest {
 		// from the first page, 指数列表 (2202): a page of the 行情 tab, not its root
 		AppContext.dispatchEvent(new RequestMessage(1, 2202));
 		assertTrue(StartedApp.waitFor(() -> onTab(2) && shows(com.evtanix.android.component.StockIndexTable.class)));
+	}
+
+	/** 指标参数 (1723), opened for MACD: its indicator bar (ParamSettingToolBar) switches to KDJ's parameters. */
+	@Test
+	public void indicatorBarSwitchesTheParametersShown() throws Exception {
+		app = new StartedApp().start();
+		RequestMessage open = new RequestMessage(1, 1723);
+		open.setParam(new com.evtanix.optimize.RuntimeParam(0, Integer.valueOf(2))); // KLINE, VOL, MACD, KDJ ...
+		AppContext.dispatchEvent(open);
+		IndexSetting[] page = new IndexSetting[1];
+		assertTrue("MACD's DIF_S", StartedApp.waitFor(() -> "12".equals(firstParam(page))));
+		java.util.List items = IndexSetting.getToolBar(page[0]).itemList;
+		assertTrue("MACD is marked", StartedApp.waitFor(() -> ((View) items.get(2)).isSelected()));
+		TextView kdj = (TextView) items.get(3);
+		assertTrue("KDJ".equals(kdj.getText().toString()));
+		kdj.performClick();
+		assertTrue("KDJ's K", StartedApp.waitFor(() -> kdj.isSelected() && "9".equals(firstParam(page))));
+	}
+
+	private String firstParam(IndexSetting[] page) {
+		page[0] = com.evtanix.android.weituo.component.WeituoLoginTest.find(app.main.getWindow().getDecorView(),
+				IndexSetting.class);
+		java.util.ArrayList rows = page[0] == null ? null : IndexSetting.getParamItems(page[0]);
+		return rows == null || rows.isEmpty() ? null
+				: ((TextView) ((View) rows.get(0)).findViewById(R.id.index_param_edit)).getText().toString();
 	}
 }

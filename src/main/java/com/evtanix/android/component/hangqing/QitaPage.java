@@ -375,7 +375,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
         } else if (view == thsajjView) {
             // The fund entry opens the separate app instead of sending a request, and returns
             // before the request code runs.
-            int version = StringUtils.isAppInstalled(getContext(), mPackageName) ? 1 : UNINSTALLED;
+            int version = StringUtils.getAppVersionCode(mPackageName, mClassName, getContext());
 
             if (version > UNINSTALLED) {
                 getContext().startActivity(new Intent().setClassName(mPackageName,

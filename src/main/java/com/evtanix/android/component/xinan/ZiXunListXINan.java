@@ -298,7 +298,7 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 		String phone = null;
 		if (user != null)
 		{
-			phone = user.getPosition();
+			phone = user.getTelephone();
 			String qq =user.getRemark();
 			// The text is formatted with qq then phone only when phone is set; otherwise the raw
 			// resource text is shown with its placeholders.

@@ -166,7 +166,7 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
         // Copies the reply into row-major arrays for LswtTableModel; the page's rows start at
         // pm.startRow of the whole result.
         int total = msgTable.getRowCount();
-        int maxPage = msgTable.getCount();
+        int maxPage = msgTable.getColumnCount();
         String[] listHeaderCode = msgTable.getColumnNames();
         int[] listHeaderId = msgTable.getColumnIds();
 

@@ -521,7 +521,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				// Style flags are copied only when the masked bits of field 34055 equal 0x2000;
 				// otherwise header.styleFlags keeps its default.
 				if((response.getExtraType(34055) & 0x7000) == 0x2000) {
-					Object hw = response.getColumnData(34055);
+					Object hw = response.getExtraData(34055);
 					header.styleFlags = (hw != null) ? ((Integer) hw).intValue() : 0;
 				}
 				simpleListAdapter.setModel(header);
@@ -751,6 +751,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		
 		// Requests page 2602 without refreshing, right after handler4 is told to clear the form.
 		RequestMessage data = new RequestMessage(0, 2602);
+		data.setFlag(false);
 		AppContext.dispatchEvent(data);
 	}	
 	

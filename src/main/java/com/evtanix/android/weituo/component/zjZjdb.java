@@ -514,6 +514,7 @@ public class zjZjdb extends ColumnDragableTableWeiTuo implements View.OnClickLis
         confirmRetmsg.what = HANDLER_LOGIN_FIRST;
         handler5.sendMessage(confirmRetmsg);
         RequestMessage requestMessage = new RequestMessage(0, 2602);
+        requestMessage.setFlag(false);
         AppContext.dispatchEvent(requestMessage);
     }
 

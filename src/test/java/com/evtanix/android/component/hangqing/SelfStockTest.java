@@ -111,6 +111,26 @@ public class SelfStockTest {
 		}));
 	}
 
+	/** Added and removed self stocks stay so when the app restarts against the same server. */
+	@Test
+	public void selfStocksStayAfterARestart() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		addSelfStock("600519", "贵州茅台");
+		// removed the way the stock page's 删自选 does
+		AppContext.requestStockDetail(2205, -1, "600519");
+		assertTrue(StartedApp.waitFor(() -> !AppContext.isInFavorites("600519")));
+
+		app.start(); // the app again, the server kept running
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue("the self stocks of before the restart show", StartedApp.waitFor(() -> {
+			HangQingSelfCodeTableContainer t = find(root, HangQingSelfCodeTableContainer.class);
+			return hasText(t, "浦发银行") && hasText(t, "6.63") && !hasText(t, "贵州茅台");
+		}));
+		assertTrue(AppContext.isInFavorites("600000"));
+	}
+
 	private static int rowOf(ViewGroup list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (hasText(list.getChildAt(i), text)) {

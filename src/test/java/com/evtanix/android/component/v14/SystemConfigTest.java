@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * System settings (page 2110, SystemConfig): the user turns off "keep trading online" and picks a
@@ -55,5 +57,35 @@ public class SystemConfigTest {
 		length.setSelection(0);
 		assertTrue(StartedApp.waitFor(() -> app.main.getSharedPreferences("_sp_quitweituo_timeout",
 				Context.MODE_PRIVATE).getInt("quitweituo_timeout", 30) == 15));
+
+		// after a restart the page shows both settings as the user left them
+		app.stop();
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2110));
+		assertTrue(StartedApp.waitFor(() -> {
+			View row = app.main.findViewById(R.id.trans_auto_keep_alive);
+			return row != null && row.isShown();
+		}));
+		assertFalse(((HXSwitchButton) app.main.findViewById(R.id.trans_auto_keep_alive_check)).isChecked());
+		assertEquals("15分钟", ((Spinner) app.main.findViewById(R.id.account_login_length)).getSelectedItem().toString());
+	}
+
+	/** The 交易登录时长 row's dialog: 永不 and 确定 keep trading signed in (-1, no quit timer). */
+	@Test
+	public void loginLengthDialogSavesNever() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2110));
+		assertTrue(StartedApp.waitFor(() -> {
+			View row = app.main.findViewById(R.id.account_login_length_layout);
+			return row != null && row.isShown();
+		}));
+		app.main.findViewById(R.id.account_login_length_layout).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.login_length_row2).performClick();
+		dialog.findViewById(R.id.ok_btn).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(-1, app.main.getSharedPreferences("_sp_quitweituo_timeout", Context.MODE_PRIVATE)
+				.getInt("quitweituo_timeout", 30));
 	}
 }

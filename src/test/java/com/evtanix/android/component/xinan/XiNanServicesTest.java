@@ -23,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -68,7 +70,7 @@ public class XiNanServicesTest {
 	}
 
 	@Test
-	public void openingTheStopLossServiceKeepsTheReserve() throws Exception {
+	public void theStopLossServiceIsOpenedChangedAndStopped() throws Exception {
 		app = new StartedApp().start();
 		WeituoLoginTest.logIn(app, "10000001", "123456");
 		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null && find(WeituoHost.class).isShown()));
@@ -92,11 +94,43 @@ public class XiNanServicesTest {
 		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> "随心止亏服务已开通，保留额度5000.00元".equals(shown("系统信息"))));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		assertTrue("the table shows the open service", StartedApp.waitFor(() -> texts(page[0]).contains("已开通")));
+
+		// as the menu's row 修改保留额度 opens it: the form shows the kept reserve, the user changes it
+		open = new RequestMessage(0, 2737);
+		open.setParam(new RuntimeParam(5, Integer.valueOf(2737)));
+		AppContext.dispatchEvent(open);
+		assertTrue("the kept reserve shows", StartedApp.waitFor(() -> (page[0] = find(SxzlXinanOpenAndStop.class)) != null
+				&& "5000".equals(((EditText) page[0].findViewById(R.id.modify_reserve_amount)).getText().toString())));
+		((EditText) page[0].findViewById(R.id.modify_reserve_amount)).setText("800");
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue("a reserve under 1000 is refused", StartedApp.waitFor(() -> "保留额度格式有误".equals(shown("系统信息"))));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		((EditText) page[0].findViewById(R.id.modify_reserve_amount)).setText("8000");
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> shown("系统信息").contains("8000")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> "保留额度已修改，保留额度8000.00元".equals(shown("系统信息"))));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+
+		// 开启/终止止亏 again: the user picks 暂停, agrees and confirms
+		open = new RequestMessage(0, 2735);
+		open.setParam(new RuntimeParam(5, Integer.valueOf(2735)));
+		AppContext.dispatchEvent(open);
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(SxzlXinanOpenAndStop.class)) != null && page[0].isShown()
+				&& page[0].findViewById(R.id.ll_3).getVisibility() == View.GONE && texts(page[0]).contains("已开通")));
+		((Spinner) page[0].findViewById(R.id.sxzl_spinner)).setSelection(1);
+		((CheckBox) page[0].findViewById(R.id.sxzl_check_box)).setChecked(true);
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> shown("系统信息").contains("暂停")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> "随心止亏服务已暂停".equals(shown("系统信息"))));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue("the table shows the service stopped", StartedApp.waitFor(() -> texts(page[0]).contains("未开通")));
 	}
 
-	/** XiNan bank-wealth subscription (3106, YhlcRgXiNan): opened by the bank product detail's buy button with the product code, it looks the product up. */
+	/** XiNan bank-wealth subscription (3106, YhlcRgXiNan): opened by the bank product detail's buy button with the product code, it looks the product up; the order is confirmed and taken. */
 	@Test
-	public void buyingABankProductLooksItUp() throws Exception {
+	public void buyingABankProductLooksItUpAndSubmits() throws Exception {
 		app = new StartedApp().start();
 		WeituoLoginTest.logIn(app, "10000001", "123456");
 		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null && find(WeituoHost.class).isShown()
@@ -111,6 +145,13 @@ public class XiNanServicesTest {
 		TextView name = (TextView) page[0].findViewById(R.id.productName);
 		assertTrue("the product is looked up", StartedApp.waitFor(() -> "薪金宝理财".equals(name.getText().toString())));
 		assertEquals("认购期", ((TextView) page[0].findViewById(R.id.status)).getText().toString());
+		((EditText) page[0].findViewById(R.id.rengou_jine_et)).setText("60000");
+		page[0].findViewById(R.id.btn_rengou).performClick();
+		assertTrue("the order is to be confirmed", StartedApp.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.weituo_confirm_text) != null
+				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weituo_confirm_text)).getText().toString().contains("认购金额：60000.00")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue("the order is taken", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
+				((ShadowAlertDialog) Shadow.extract(ShadowAlertDialog.getLatestAlertDialog())).getMessage()).contains("认购委托已提交：薪金宝理财 60000.00元")));
 	}
 
 	/** The texts of a view's visible text cells, "|"-separated, in order. */

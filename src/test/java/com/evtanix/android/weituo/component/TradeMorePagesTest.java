@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import com.evtanix.android.component.WeiTuoPhoneNumVerify;
 import com.evtanix.android.weituo.component.aqgl.SafetyManagementSzylxx;
 import com.evtanix.android.weituo.component.dyh.DYHAccountCapitalQuery;
 import com.evtanix.android.weituo.component.dyh.DYHBankToStock;
+import com.evtanix.android.weituo.component.dyh.DYHStockToBank;
 import com.evtanix.android.weituo.component.dyh.DYHZJGLFirstpage;
 import com.evtanix.android.weituo.component.dyh.DYHZjlscxransferHistory;
 import com.evtanix.optimize.AppContext;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * More trading pages, opened by their page ids after logging in as 10000001 (stubs/server-data/stocks.txt:
  * 100000.00 available, trade password 123456, communication password 888888, 工商银行 with 50000.00, bank
- * password 1234): changing a password, the customer info, the reserved security info, the capital outflow,
+ * password 1234, 招商银行 with 20000.00, bank password 5678): changing a password, the customer info, the reserved security info, the capital outflow,
  * the multi-bank transfer, capital query and transfer records, and the phone verification.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,46 @@ public class TradeMorePagesTest {
 		assertTrue("the stand-in's answer shows",
 				StartedApp.waitFor(() -> "密码已修改，下次登录请使用新密码".equals(shown("修改成功"))));
 		assertEquals("", ((EditText) page.findViewById(R.id.et_password_comm)).getText().toString());
+	}
+
+	@Test
+	public void changingTheTradePasswordMakesTheOldOneFail() throws Exception {
+		WeiTuoRevisePassword page = open(2692, WeiTuoRevisePassword.class);
+		((EditText) page.findViewById(R.id.et_password_comm)).setText("123456");
+		((EditText) page.findViewById(R.id.et_reg_password)).setText("112233");
+		((EditText) page.findViewById(R.id.et_reg_password_config)).setText("112233");
+		page.findViewById(R.id.btn_ok).performClick();
+		assertTrue(StartedApp.waitFor(() -> "确定修改密码吗？".equals(shown(getString(R.string.system_info)))));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue(StartedApp.waitFor(() -> "密码已修改，下次登录请使用新密码".equals(shown("修改成功"))));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		// the next login (2602, as the app opens it when the session ends): the old password is refused
+		relogin("123456");
+		assertTrue(StartedApp.waitFor(() -> "账号或密码错误".equals(shownAny())));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertFalse(AppContext.getUserSession().isLoggedIn());
+		relogin("112233");
+		assertTrue(StartedApp.waitFor(() -> AppContext.getUserSession().isLoggedIn() && find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown()));
+	}
+
+	private void relogin(String password) throws InterruptedException {
+		AppContext.dispatchEvent(new RequestMessage(0, 2602));
+		WeituoLogin[] login = new WeituoLogin[1];
+		assertTrue(StartedApp.waitFor(() -> (login[0] = find(WeituoLogin.class)) != null && login[0].isShown()));
+		// touching the account field asks for the branch list, as on the first login
+		((TextView) login[0].findViewById(R.id.weituo_edit_account)).dispatchTouchEvent(
+				android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertTrue(StartedApp.waitFor(() -> "模拟营业部".equals(((TextView) login[0].findViewById(R.id.yyb_view)).getText().toString())));
+		((EditText) login[0].findViewById(R.id.weituo_edit_account)).setText("10000001");
+		((EditText) login[0].findViewById(R.id.weituo_edit_trade_password)).setText(password);
+		login[0].findViewById(R.id.weituo_btn_login).performClick();
+	}
+
+	private static String shownAny() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView content = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.prompt_content);
+		return content == null ? "" : content.getText().toString();
 	}
 
 	@Test
@@ -113,22 +155,37 @@ public class TradeMorePagesTest {
 		DYHBankToStock[] page = new DYHBankToStock[1];
 		assertTrue(StartedApp.waitFor(() -> (page[0] = find(DYHBankToStock.class)) != null && page[0].isShown()));
 		Spinner banks = (Spinner) page[0].findViewById(R.id.dyh_bank_list);
-		assertTrue("the banks are listed", StartedApp.waitFor(() -> banks.getAdapter() != null
-				&& "工商银行".equals(banks.getSelectedItem())));
-		((EditText) page[0].findViewById(R.id.dyh_bank_password)).setText("1234");
+		assertTrue("both banks are listed", StartedApp.waitFor(() -> banks.getAdapter() != null
+				&& banks.getAdapter().getCount() == 2 && "工商银行".equals(banks.getSelectedItem())));
+		// 1000.00 in from 招商银行 ...
+		banks.setSelection(1);
+		((EditText) page[0].findViewById(R.id.dyh_bank_password)).setText("5678");
 		((EditText) page[0].findViewById(R.id.dyh_amount)).setText("1000");
 		page[0].findViewById(R.id.dyh_transfer).performClick();
-		assertTrue(StartedApp.waitFor(() -> alert("银行转证券确认").contains("转账金额：1000元")));
+		assertTrue(StartedApp.waitFor(() -> alert("银行转证券确认").equals("银行：招商银行\n转账金额：1000元")));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(StartedApp.waitFor(() -> alert("转账成功").startsWith("银行转证券成功，金额1000.00元")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// ... and 400.00 out to 工商银行 (2912, the menu's 证券转银行)
+		AppContext.dispatchEvent(new RequestMessage(1, 2912));
+		DYHStockToBank[] out = new DYHStockToBank[1];
+		assertTrue(StartedApp.waitFor(() -> (out[0] = find(DYHStockToBank.class)) != null && out[0].isShown()
+				&& ((Spinner) out[0].findViewById(R.id.dyh_bank_list)).getAdapter() != null));
+		((EditText) out[0].findViewById(R.id.dyh_bank_password)).setText("1234");
+		((EditText) out[0].findViewById(R.id.dyh_amount)).setText("400");
+		out[0].findViewById(R.id.dyh_transfer).performClick();
+		assertTrue(StartedApp.waitFor(() -> alert("证券转银行确认").equals("银行：工商银行\n转账金额：400元")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(StartedApp.waitFor(() -> alert("转账成功").startsWith("证券转银行成功，金额400.00元")));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		AppContext.dispatchEvent(new RequestMessage(1, 2913));
 		DYHAccountCapitalQuery[] query = new DYHAccountCapitalQuery[1];
 		assertTrue(StartedApp.waitFor(() -> (query[0] = find(DYHAccountCapitalQuery.class)) != null && query[0].isShown()));
 		ListView list = (ListView) query[0].findViewById(R.id.dragable_listview);
-		assertTrue("the account's capital is listed", StartedApp.waitFor(() -> list.getChildCount() == 1
-				&& texts(list.getChildAt(0)).startsWith("10000001|工商银行|人民币|101000.00|101000.00")));
+		assertTrue("the account's capital is listed", StartedApp.waitFor(() -> list.getAdapter().getCount() == 2
+				&& texts(list.getChildAt(0)).startsWith("10000001|工商银行|人民币|100600.00|100600.00")
+				&& texts(list.getAdapter().getView(1, null, list)).contains("|招商银行|人民币|")));
 
 		// 转账流水 from 2024-01-01 (the stand-in's market date is 2024-01-05) lists the transfer
 		AppContext.dispatchEvent(new RequestMessage(1, 2914));
@@ -143,8 +200,9 @@ public class TradeMorePagesTest {
 		assertTrue(StartedApp.waitFor(() -> "2024-01-01".equals(start.getText().toString())));
 		history[0].findViewById(R.id.btn_query).performClick();
 		ListView records = (ListView) history[0].findViewById(R.id.dragable_listview);
-		assertTrue("the transfer is listed", StartedApp.waitFor(() -> records.getChildCount() == 1
-				&& texts(records.getChildAt(0)).startsWith("20240105|银行转证券|1000.00|工商银行|成功")));
+		assertTrue("both transfers are listed", StartedApp.waitFor(() -> records.getAdapter().getCount() == 2
+				&& texts(records.getChildAt(0)).startsWith("20240105|证券转银行|400.00|工商银行|成功")
+				&& texts(records.getAdapter().getView(1, null, records)).startsWith("20240105|银行转证券|1000.00|招商银行|成功")));
 	}
 
 	@Test
@@ -158,6 +216,11 @@ public class TradeMorePagesTest {
 		((EditText) page.findViewById(R.id.verify_code)).setText("12");
 		page.findViewById(R.id.verify_ok).performClick();
 		assertTrue(StartedApp.waitFor(() -> "验证码错误，请重新输入".equals(alert("提示"))));
+		// the code the stand-in sent to the mobile verifies it
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		((EditText) page.findViewById(R.id.verify_code)).setText(app.server.getConfirmCode("13800000000"));
+		page.findViewById(R.id.verify_ok).performClick();
+		assertTrue(StartedApp.waitFor(() -> "手机号码验证成功".equals(alert("提示"))));
 	}
 
 	private <T extends View> T open(int pageId, Class<T> type) throws Exception {

@@ -121,6 +121,14 @@ public class TradePagesTest {
 		((EditText) page.findViewById(R.id.stockvolume)).setText("1000");
 		page.findViewById(R.id.btn_transaction).performClick();
 		assertTrue("a second subscription is refused", StartedApp.waitFor(() -> alert("申购失败").equals("该新股已申购，不能重复申购")));
+
+		// 中签查询 (2609, WeiTuoPHAndZQ) of the day lists it with its allocation numbers
+		WeiTuoPHAndZQ allocation = open(2609, WeiTuoPHAndZQ.class);
+		pickDate(allocation.findViewById(R.id.et_date), 2024, 0, 5);
+		allocation.findViewById(R.id.btn_query).performClick();
+		ListView rows = (ListView) allocation.findViewById(R.id.dragable_listview);
+		assertTrue("the subscription is listed", StartedApp.waitFor(() -> rows.getChildCount() == 1
+				&& texts(rows.getChildAt(0)).equals("20240105|732981|星河新材|1000|100000001|1")));
 	}
 
 	/** 历史委托 (2613): the deals of 2024-01-03..2024-01-04 picked in the date pickers, listed after 刷新. */

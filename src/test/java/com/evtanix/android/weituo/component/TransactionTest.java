@@ -59,6 +59,10 @@ public class TransactionTest {
 
 		// the holdings page's capital panel: 100 x 6.63 are spent
 		assertEquals("99337.00", availableFunds());
+		// and its list: 2100 浦发银行 now
+		ListView held = (ListView) find(WeiTuoChicangPage.class).findViewById(R.id.stockcodelist);
+		assertTrue("the holding grows", StartedApp.waitFor(() -> held.getChildCount() > 0
+				&& "2100".equals(text(held.getChildAt(0), R.id.result4))));
 	}
 
 	@Test
@@ -84,6 +88,13 @@ public class TransactionTest {
 		ListView list = (ListView) w[0].findViewById(R.id.dragable_listview);
 		assertTrue("the open order is listed", StartedApp.waitFor(() -> list.getChildCount() == 1
 				&& texts(list.getChildAt(0)).startsWith("平安银行|000001|卖出|9.50|300|0|已报")));
+		// and today's orders (2612) list it too
+		AppContext.dispatchEvent(new RequestMessage(1, 2612));
+		TodayWeituo[] orders = new TodayWeituo[1];
+		assertTrue(StartedApp.waitFor(() -> (orders[0] = find(TodayWeituo.class)) != null && orders[0].isShown()));
+		ListView orderList = (ListView) orders[0].findViewById(R.id.listview);
+		assertTrue("the order is listed", StartedApp.waitFor(() -> orderList.getChildCount() > 0 && texts(
+				orderList.getChildAt(orderList.getChildCount() - 1)).startsWith("平安银行|000001|卖出|9.50|300|0")));
 	}
 
 	@Test
@@ -145,6 +156,23 @@ public class TransactionTest {
 				&& texts(flowRows.getChildAt(flowRows.getChildCount() - 1)).contains("证券买入|600000|浦发银行|-663.00"));
 		assertTrue("the buy's money is listed: " + texts(flow[0]), flowRows.getChildCount() > 0
 				&& texts(flowRows.getChildAt(flowRows.getChildCount() - 1)).contains("证券买入|600000|浦发银行|-663.00"));
+	}
+
+	/** The page's own checks refuse an empty price, then an empty amount, before anything is sent. */
+	@Test
+	public void anEmptyPriceOrAmountIsRefused() throws Exception {
+		Transaction page = open(0, "买入");
+		pickHolding(page, "浦发银行");
+		assertTrue(StartedApp.waitFor(() -> "6.63".equals(text(page, R.id.stockprice))));
+		String info = app.main.getResources().getString(R.string.system_info);
+		((EditText) page.findViewById(R.id.stockprice)).setText("");
+		((EditText) page.findViewById(R.id.stockvolume)).setText("100");
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertTrue("an empty price is refused", StartedApp.waitFor(() -> shown(info).equals("请输入买入价格")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		((EditText) page.findViewById(R.id.stockprice)).setText("6.63");
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertTrue("an empty amount is refused", StartedApp.waitFor(() -> shown(info).equals("请输入买入数量")));
 	}
 
 	/** Logs in, taps the trading home's row and waits for the order page. */

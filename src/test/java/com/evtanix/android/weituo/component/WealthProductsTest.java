@@ -19,7 +19,9 @@ import com.evtanix.android.weituo.component.jhlc.JhlcProductCheDan;
 import com.evtanix.android.weituo.component.xtlc.XtlcFirstPage;
 import com.evtanix.android.weituo.component.xtlc.XtlcKh;
 import com.evtanix.android.weituo.component.xtlc.XtlcKhPageNavi;
+import com.evtanix.android.weituo.component.xtlc.XtlcCd;
 import com.evtanix.android.weituo.component.xtlc.XtlcRg;
+import com.evtanix.android.weituo.component.xtlc.XtlcRiskTest;
 import com.evtanix.android.weituo.component.yhlc.YhlcCd;
 import com.evtanix.android.weituo.component.yhlc.YhlcDrwt;
 import com.evtanix.android.weituo.component.yhlc.YhlcFirstPage;
@@ -103,6 +105,90 @@ public class WealthProductsTest {
 		assertEquals("二号信托公司", ((TextView) companies.getChildAt(1).findViewById(R.id.tv_jgmc)).getText().toString());
 	}
 
+	/** Trust account opening (3195, XtlcKh) asks for the risk test first (3062 -> 2642, XtlcRiskTest); a subscription
+	 *  (3193, XtlcRg) above the account's level gets the 3118 warning, whose 风险测评 button (3192) retakes the test;
+	 *  then the subscription is taken and listed by 信托撤单 (3196, XtlcCd). */
+	@Test
+	public void trustAccountRiskTestAndSubscription() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(0, 3195));
+		openTrustAccount();
+		assertTrue("the risk test comes first", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("请先完成风险测评")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		takeRiskTest("A,A,B,B", "稳健型");
+
+		AppContext.dispatchEvent(new RequestMessage(0, 3195));
+		openTrustAccount();
+		assertTrue("the account is opened", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("信托账户已开立")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+		subscribeTrust();
+		assertTrue("a level below the product's is warned", StartedApp.waitFor(() -> shown("风险提示").contains("稳健型")
+				&& shown("风险提示").contains("平衡型")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		takeRiskTest("C,C,D,D", "成长型");
+
+		subscribeTrust();
+		assertTrue("the subscription is taken", StartedApp.waitFor(() -> shown("提示").contains("认购委托已提交：稳盈一号集合信托 1000000.00元")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		AppContext.dispatchEvent(new RequestMessage(1, 3196));
+		XtlcCd[] cd = new XtlcCd[1];
+		assertTrue("信托撤单 lists it", StartedApp.waitFor(() -> (cd[0] = find(XtlcCd.class)) != null && cd[0].isShown()
+				&& ((ListView) cd[0].findViewById(R.id.dragable_listview)).getChildCount() == 1
+				&& texts(((ListView) cd[0].findViewById(R.id.dragable_listview)).getChildAt(0)).contains("300001|稳盈一号集合信托|1000000.00")));
+	}
+
+	/** XtlcKh: the user picks the first trust company and submits */
+	private void openTrustAccount() throws Exception {
+		XtlcKh[] kh = new XtlcKh[1];
+		assertTrue("the account opening page shows", StartedApp.waitFor(() -> (kh[0] = find(XtlcKh.class)) != null && kh[0].isShown()
+				&& ((ListView) kh[0].findViewById(R.id.lv_wkhlist)).getChildCount() == 2));
+		ListView companies = (ListView) kh[0].findViewById(R.id.lv_wkhlist);
+		companies.performItemClick(companies.getChildAt(0), 0, companies.getItemIdAtPosition(0));
+		kh[0].findViewById(R.id.cxBtn).performClick();
+	}
+
+	/** XtlcRg: the user types 300001 and subscribes */
+	private void subscribeTrust() throws Exception {
+		AppContext.dispatchEvent(new RequestMessage(1, 3193));
+		XtlcRg[] page = new XtlcRg[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(XtlcRg.class)) != null && page[0].isShown()));
+		EditText code = (EditText) page[0].findViewById(R.id.found_code_et);
+		code.setText("");
+		for (char digit : "300001".toCharArray()) {
+			code.append(String.valueOf(digit));
+		}
+		assertTrue(StartedApp.waitFor(() -> "1000000.00".equals(((EditText) page[0].findViewById(R.id.rengou_jine_et)).getText().toString())));
+		page[0].findViewById(R.id.btn_rengou).performClick();
+	}
+
+	/** XtlcRiskTest: the questionnaire shows; the user's answers (as its script sends them) give the level shown */
+	private void takeRiskTest(String answers, String level) throws Exception {
+		XtlcRiskTest[] page = new XtlcRiskTest[1];
+		assertTrue("the questionnaire shows", StartedApp.waitFor(() -> (page[0] = find(XtlcRiskTest.class)) != null
+				&& page[0].isShown() && loaded(page[0]).contains("风险承受能力测评")));
+		WebView web = (WebView) page[0].findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"action=req_risk_ask^param*html/fxpc/mobile_ask_new.html|answer*" + answers + "|cmd*ajax_risk_submit|");
+		assertTrue("the level shows", StartedApp.waitFor(() -> loaded(page[0]).contains("您的风险承受能力：" + level)));
+	}
+
+	/** the page the risk test's web view shows (the file it loaded) */
+	private static String loaded(XtlcRiskTest page) {
+		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+		try {
+			return url == null ? "" : new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring("file://".length()))), "UTF-8");
+		} catch (java.io.IOException e) {
+			return "";
+		}
+	}
+
 	/** Bank-wealth subscription (3081, YhlcRg): a product code brings its name, status, the funds and the
 	 *  minimum amount; subscribing asks to confirm, and the confirmed order takes the funds. */
 	@Test
@@ -111,14 +197,20 @@ public class WealthProductsTest {
 		WeituoLoginTest.logIn(app, "10000001", "123456");
 		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
 				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
-		// 银行理财 (3080, YhlcFirstPage): without a risk assessment the menu asks for one first
+		// 银行理财 (3080, YhlcFirstPage): without a risk assessment the menu asks for one first; its OK opens it (3091)
 		AppContext.dispatchEvent(new RequestMessage(1, 3080));
 		YhlcFirstPage[] menu = new YhlcFirstPage[1];
 		assertTrue("the menu shows", StartedApp.waitFor(() -> (menu[0] = find(YhlcFirstPage.class)) != null && menu[0].isShown()));
 		assertTrue("the risk assessment is asked for", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("风险测评")));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		android.app.AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+		tip.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		takeRiskTest("B,B,B,B", "稳健型");
+		AppContext.dispatchEvent(new RequestMessage(1, 3080));
+		assertTrue("the menu shows again", StartedApp.waitFor(() -> (menu[0] = find(YhlcFirstPage.class)) != null && menu[0].isShown()));
+		Thread.sleep(500);
+		assertTrue("no more asking", ShadowAlertDialog.getLatestAlertDialog() == tip);
 		ListView rows0 = (ListView) menu[0].findViewById(R.id.listview);
 		assertTrue(StartedApp.waitFor(() -> rows0.getChildCount() == 5));
 		assertEquals("理财认购", texts(rows0.getChildAt(1)));

@@ -74,6 +74,15 @@ public class WeiTuoStockToBankLayoutTest {
 		assertEquals("100000.00", text(page, R.id.bank_money_value));
 	}
 
+	@Test
+	public void emptyAmountIsRefusedByThePage() throws Exception {
+		((EditText) page.findViewById(R.id.bank_password)).setText("1234");
+		((EditText) page.findViewById(R.id.money_password)).setText("123456");
+		page.findViewById(R.id.button_transfer).performClick();
+		assertTrue("the page's own check shows", StartedApp.waitFor(() -> shownMessage("请输入转账金额")));
+		assertEquals("100000.00", text(page, R.id.bank_money_value));
+	}
+
 	/** Fills the form, taps 转账, and confirms in the dialog the stand-in's confirmation text opens. */
 	private void submitAndConfirm(String bankPassword, String fundPassword, String amount) throws Exception {
 		((EditText) page.findViewById(R.id.bank_password)).setText(bankPassword);

@@ -736,7 +736,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 					}
 					// The table is sized rows × columns. Cells whose source value is "" stay null,
 					// and columns the packet returns no data for stay all null.
-					this.itemTable = ((String[][]) Array.newInstance(
+					String[][] itemTable = ((String[][]) Array.newInstance(
 							String.class, new int[] { k,
 									arrayOfInt3.length }));
 					i2 = arrayOfInt3.length;
@@ -750,8 +750,8 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 							if (!"".equals(columnData[i])) {
 								// The "--" placeholder is overwritten immediately by the real
 								// value, so any non-empty cell ends up holding its source string.
-								this.itemTable[i][n1] = "--";
-								this.itemTable[i][n1] = columnData[i];
+								itemTable[i][n1] = "--";
+								itemTable[i][n1] = columnData[i];
 							}
 						}
 					}
@@ -760,13 +760,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 					if (itemTable == null) {
 						post(new ShowNoResultToastTask(this));
 					} else {
-						if (this.viewMode == VIEW_MODE_QUERY) {
-							// In query mode the selection array is reset to all zeros, one per
-							// row, whenever a new list arrives, so earlier selections never carry
-							// over to a new table.
-							this.checkedStates = new int[this.itemTable.length];
-						}
-						refreshList();
+						refreshList(itemTable);
 					}
 				}
 
@@ -909,8 +903,20 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
-	private void refreshList() {
-		post(new RefreshListTask(this));
+	/** The new table goes in on the UI thread, where the list reads it (replies come on another thread). */
+	private void refreshList(final String[][] table) {
+		post(new Runnable() {
+			public void run() {
+				itemTable = table;
+				if (viewMode == VIEW_MODE_QUERY) {
+					// In query mode the selection array is reset to all zeros, one per
+					// row, whenever a new list arrives, so earlier selections never carry
+					// over to a new table.
+					checkedStates = new int[table.length];
+				}
+				new RefreshListTask(KFSJJkh.this).run();
+			}
+		});
 	}
 
 	public void onItemClick(AdapterView parent, View itemView, int paramInt,

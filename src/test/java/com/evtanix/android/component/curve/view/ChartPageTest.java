@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtanix.android.component.IndexSetting;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ChartContext;
 import com.evtanix.optimize.ClickHandler;
@@ -15,6 +16,7 @@ import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.TrendChartUnit;
 import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +32,10 @@ public class ChartPageTest {
 	private StartedApp app;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// a toast left up would be taken down in the next test's windows
+		com.evtanix.optimize.CustomToast.dismissCurrent();
+		StartedApp.idle(100);
 		if (app != null) {
 			app.stop();
 		}
@@ -126,6 +131,45 @@ public class ChartPageTest {
 		// price series (field 10): the last tick's price
 		double[] price = ctx.getIndexData(10).getValues();
 		assertEquals(6.63, price[price.length - 1], 1e-9);
+	}
+
+	/**
+	 * 指标参数 (1723) for MACD, opened as the indicator list's third row opens it: a value out of its
+	 * range is put back to the range's end, an empty one is refused with the page's message, a valid
+	 * one is kept when the page is left.
+	 */
+	@Test
+	public void indicatorParameterIsCheckedAndKept() throws Exception {
+		app = new StartedApp().start();
+		View root = app.main.getWindow().getDecorView();
+		android.widget.EditText[] difS = new android.widget.EditText[1];
+		openMacdSetting(root, difS, "12");
+		difS[0].setText("50"); // DIF_S runs 5..40: the row puts back its highest value
+		assertEquals("40", difS[0].getText().toString());
+		difS[0].setText("");
+		// the user leaves the empty box
+		difS[0].getOnFocusChangeListener().onFocusChange(difS[0], false);
+		org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(
+				app.main.getSystemService(android.content.Context.WINDOW_SERVICE));
+		assertTrue("参数不能为空 shows", StartedApp.waitFor(() -> windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.message) != null
+				&& "参数不能为空".equals(((android.widget.TextView) v.findViewById(R.id.message)).getText().toString()))));
+		difS[0].setText("10");
+		AppContext.dispatchEvent(new com.evtanix.optimize.UiEvent(1)); // back: the page keeps the values
+		StartedApp.idle(300);
+		openMacdSetting(root, difS, "10");
+	}
+
+	private static void openMacdSetting(View root, android.widget.EditText[] difS, String shown) throws Exception {
+		RequestMessage open = new RequestMessage(1, 1723);
+		open.setParam(new RuntimeParam(0, Integer.valueOf(2))); // KLINE, VOL, MACD ...
+		AppContext.dispatchEvent(open);
+		assertTrue("MACD's DIF_S shows " + shown, StartedApp.waitFor(() -> {
+			IndexSetting page = find(root, IndexSetting.class);
+			java.util.ArrayList rows = page == null ? null : IndexSetting.getParamItems(page);
+			difS[0] = rows == null || rows.size() != 3 ? null
+					: (android.widget.EditText) ((View) rows.get(0)).findViewById(R.id.index_param_edit);
+			return difS[0] != null && shown.equals(difS[0].getText().toString());
+		}));
 	}
 
 	@Test

@@ -113,9 +113,16 @@ public class RepurchaseTest {
 		ListView products = (ListView) page.findViewById(R.id.repurchase_pre_list);
 		assertTrue("the products are listed", StartedApp.waitFor(() -> rows(products) == 2 && row(products, 0).contains("205001")));
 		((EditText) page.findViewById(R.id.product_code)).setText("205001");
+		page.findViewById(R.id.bth_buy).performClick();
+		assertEquals("an empty amount is refused", "请输入买入数量", floatingToast());
 		((EditText) page.findViewById(R.id.buy_price)).setText("10000");
 		page.findViewById(R.id.bth_buy).performClick();
 		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		ListView history = open("历史委托", RePurChaseLSWeiTuoPage.class);
+		assertTrue("the buy is in the history", StartedApp.waitFor(() -> rows(history) == 1 && row(history, 0).contains("|205001|买入|10000.00|")));
+		ListView contracts = open("全部合约", RePurChaseAllPage.class);
+		assertTrue("the bought contract is listed", StartedApp.waitFor(() -> rows(contracts) == 3
+				&& row(contracts, 2).startsWith("205001|报价回购7天|" + today + "|")));
 		ListView list = open("撤单", RePurChaseCeDanPage.class);
 		assertTrue("the buy is listed", StartedApp.waitFor(() -> rows(list) == 1 && row(list, 0).startsWith("205001|报价回购7天|" + today)));
 		confirm(list, 0, "撤单确认");
@@ -176,6 +183,17 @@ public class RepurchaseTest {
 			return d.isShowing() && t != null && title.equals(t.getText().toString());
 		}));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+	}
+
+	/** Text of the app's floating toast (CustomToast, a view of its own window) showing now, or "". */
+	private static String floatingToast() {
+		android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			View message = windows.getRootView(name).findViewById(R.id.message);
+			if (message instanceof TextView && message.isShown())
+				return ((TextView) message).getText().toString();
+		}
+		return "";
 	}
 
 	/** Rows the list's adapter holds. */

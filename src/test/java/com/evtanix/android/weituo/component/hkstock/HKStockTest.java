@@ -1,5 +1,6 @@
 package com.evtanix.android.weituo.component.hkstock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * HK-connect (ggt) pages. The voting declaration (3317, HKtpsb): 00700 of stubs/server-data/stocks.txt has
  * two proposals of notice 20261201 open for voting; declaring on proposal 1 asks for a confirmation and is
- * then accepted.
+ * then accepted. The order pages 3181 买入 / 3182 卖出 (TransactionHKStock): account 10000006 holds 500 00700
+ * (lot 100, last 292.60) and 50000.00 funds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HKStockTest {
@@ -93,6 +95,78 @@ public class HKStockTest {
 		TextView total = (TextView) page[0].findViewById(R.id.totalasset_value);
 		// 50000.00 funds + 500 x 292.60 (last price of 00700)
 		assertTrue("the capital panel shows the total assets", StartedApp.waitFor(() -> "196300.00".equals(total.getText().toString())));
+	}
+
+	@Test
+	public void anHkBuyAndSellArePlacedAndChangeTheHoldings() throws Exception {
+		TransactionHKStock buy = order(3181, "00700");
+		assertTrue("the lot and the buyable amount show", StartedApp.waitFor(() -> "100".equals(text(buy, R.id.content_volume_add))
+				&& "100".equals(text(buy, R.id.couldbuy_content_tv))));
+		place(buy, "100", "买入确认");
+		TransactionHKStock sell = order(3182, "00700");
+		// 500 held before today's buy (bought shares are sellable the next day)
+		assertTrue("the sellable amount shows", StartedApp.waitFor(() -> "500".equals(text(sell, R.id.couldbuy_content_tv))));
+		place(sell, "200", "卖出确认");
+		AppContext.dispatchEvent(new RequestMessage(1, 3183));
+		assertTrue("the holdings show 500 + 100 - 200", StartedApp.waitFor(() -> find(WeiTuoChicangHKPage.class) != null
+				&& hasText(find(WeiTuoChicangHKPage.class).findViewById(R.id.stockcodelist), "400")));
+	}
+
+	@Test
+	public void anHkOrderOrVoteWithoutCodeOrAmountIsRefused() throws Exception {
+		TransactionHKStock page = order(3181, null);
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertEquals("请先输入股票代码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((EditText) page.findViewById(R.id.auto_stockcode)).setText("00700");
+		assertTrue("the price is looked up", StartedApp.waitFor(() -> !text(page, R.id.stockprice).isEmpty()));
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertEquals("请输入交易数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		// the voting declaration (3317) without a code
+		AppContext.dispatchEvent(new RequestMessage(1, 3317));
+		HKtpsb[] vote = new HKtpsb[1];
+		assertTrue("the voting page shows", StartedApp.waitFor(() -> (vote[0] = find(HKtpsb.class)) != null && vote[0].isShown()));
+		vote[0].findViewById(R.id.btn_confrim).performClick();
+		assertTrue("the code is asked for", StartedApp.waitFor(() -> "请输入证券代码".equals(content())));
+	}
+
+	/** Logs 10000006 in and opens the HK order page with this frame id; enters code (when given) until its name shows. */
+	private TransactionHKStock order(int frameId, String code) throws Exception {
+		if (app == null) {
+			app = new StartedApp().start();
+			WeituoLoginTest.logIn(app, "10000006", "112233");
+			assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+					&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		}
+		AppContext.dispatchEvent(new RequestMessage(1, frameId));
+		TransactionHKStock[] page = new TransactionHKStock[1];
+		assertTrue("the HK order page shows", StartedApp.waitFor(() -> (page[0] = find(TransactionHKStock.class)) != null
+				&& page[0].isShown()));
+		if (code != null) {
+			((EditText) page[0].findViewById(R.id.auto_stockcode)).setText(code);
+			assertTrue("the name shows", StartedApp.waitFor(() -> "腾讯控股".equals(text(page[0], R.id.stockname))));
+		}
+		return page[0];
+	}
+
+	/** Enters the amount, submits and confirms the order; the acceptance shows. */
+	private static void place(TransactionHKStock page, String amount, String title) throws Exception {
+		((EditText) page.findViewById(R.id.stockvolume)).setText(amount);
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertTrue(title + " shows", StartedApp.waitFor(() -> title(title)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue("the order is accepted", StartedApp.waitFor(() -> title("委托成功")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		StartedApp.idle(200);
+	}
+
+	private static boolean title(String title) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView t = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dialog_title);
+		return t != null && title.equals(t.getText().toString());
+	}
+
+	private static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	/** Whether a TextView under view shows text. */

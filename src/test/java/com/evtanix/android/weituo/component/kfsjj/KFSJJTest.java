@@ -100,7 +100,7 @@ public class KFSJJTest {
 	}
 
 	@Test
-	public void theFundCompaniesWithoutAnAccountAreListedForOpening() throws Exception {
+	public void aFundAccountIsOpenedAtACompanyWithoutOne() throws Exception {
 		app = new StartedApp().start();
 		WeituoLoginTest.logIn(app, "10000001", "123456");
 		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
@@ -122,6 +122,13 @@ public class KFSJJTest {
 		// the user ticks the second company: the open button is enabled
 		((android.widget.CheckBox) list.getChildAt(1).findViewById(R.id.select)).performClick();
 		assertTrue("the open button is enabled", StartedApp.waitFor(() -> open.isEnabled()));
+
+		// 开户: the stand-in opens the account; OK lists the companies again, without that one
+		open.performClick();
+		assertTrue("the result shows", StartedApp.waitFor(() -> alertText("开户成功").contains("三号基金公司")));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("two companies are left", StartedApp.waitFor(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2
+				&& "四号基金公司".equals(text((TextView) list.getChildAt(1).findViewById(R.id.tv_jgmc)))));
 	}
 
 	@Test
@@ -149,6 +156,9 @@ public class KFSJJTest {
 		assertTrue("the result shows", StartedApp.waitFor(() -> alertText("认购成功").contains("确认份额1980.20份")));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("the funds are paid", StartedApp.waitFor(() -> "98000.00".equals(text(available))));
+		String held = rows(2635, KFSJJccjj.class, 2), done = rows(2644, KFSJJmx.class, 1);
+		assertTrue(held, held.contains("160003|新兴产业混合|1980.20|1.000"));
+		assertTrue(done, done.contains("160003|新兴产业混合|认购|2000.00|1980.20"));
 	}
 
 	@Test
@@ -214,6 +224,8 @@ public class KFSJJTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("the shares are gone", StartedApp.waitFor(() -> list.getAdapter().getCount() == 1
 				&& row(list, 0).startsWith("160001|稳健成长混合|4000.00")));
+		String done = rows(2644, KFSJJmx.class, 1);
+		assertTrue(done, done.contains("160001|稳健成长混合|赎回|1243.75|1000.00"));
 	}
 
 	@Test
@@ -242,6 +254,9 @@ public class KFSJJTest {
 		assertTrue("the result shows", StartedApp.waitFor(() -> alertText("转换成功").contains("1000.00份转为稳健收益债券 1136.36份")));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("the form is cleared", StartedApp.waitFor(() -> "".equals(text((TextView) page[0].findViewById(R.id.zh_out_code)))));
+		String held = rows(2635, KFSJJccjj.class, 2), done = rows(2644, KFSJJmx.class, 2);
+		assertTrue(held, held.startsWith("160001|稳健成长混合|4000.00") && held.contains("\n160005|稳健收益债券|1136.36|1.100"));
+		assertTrue(done, done.contains("160005|稳健收益债券|转换转入|1250.00|1136.36\n") && done.contains("160001|稳健成长混合|转换转出|1250.00|1000.00"));
 	}
 
 	@Test
@@ -289,20 +304,7 @@ public class KFSJJTest {
 		WeituoLoginTest.logIn(app, "10000001", "123456");
 		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
 
-		// 货币基金申购 (2678): 519800 at 100.000 a share
-		AppContext.dispatchEvent(new RequestMessage(1, 2678));
-		com.evtanix.android.weituo.component.hbjj.hbJJjjsg[] page = new com.evtanix.android.weituo.component.hbjj.hbJJjjsg[1];
-		assertTrue("the purchase page shows", StartedApp.waitFor(() -> (page[0] = find(com.evtanix.android.weituo.component.hbjj.hbJJjjsg.class)) != null
-				&& page[0].isShown()));
-		((EditText) page[0].findViewById(R.id.hb_code)).setText("519800");
-		assertTrue("the fund shows", StartedApp.waitFor(() -> "货币增利".equals(text((TextView) page[0].findViewById(R.id.hb_name)))));
-		((EditText) page[0].findViewById(R.id.hb_count)).setText("10");
-		assertEquals("1000.00", text((TextView) page[0].findViewById(R.id.hb_amount)));
-		page[0].findViewById(R.id.btn_hb_submit).performClick();
-		assertTrue("the confirmation shows", StartedApp.waitFor(() -> confirmText().contains("申购份数：10")));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
-		assertTrue("the result shows", StartedApp.waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-				.contains("货币增利 10份，金额1000.00元")));
+		buyMoneyMarketFund();
 
 		// 货币基金赎回 (2679) lists the 10 shares
 		AppContext.dispatchEvent(new RequestMessage(1, 2679));
@@ -382,12 +384,192 @@ public class KFSJJTest {
 	}
 
 	@Test
-	public void aJinTongPortfolioIsListedAndSplit() throws Exception {
+	public void aPurchaseOverTheFundsOrBelowTheLeastAmountIsRefused() throws Exception {
 		app = new StartedApp().start();
 		WeituoLoginTest.logIn(app, "10000001", "123456");
 		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
 
-		// the JinTong menu (3215), its 持仓查询 row: portfolio JT01 holds 800 of 1000 600000 and 500 000001
+		// 基金申购 (2633) of 160001: the stand-in refuses more than the 100000.00 available and less than 10.00
+		AppContext.dispatchEvent(new RequestMessage(1, 2633));
+		KFSJJjjsg[] page = new KFSJJjjsg[1];
+		assertTrue("the purchase page shows", StartedApp.waitFor(() -> (page[0] = find(KFSJJjjsg.class)) != null
+				&& page[0].isShown()));
+		TextView available = (TextView) page[0].findViewById(R.id.available_fund);
+		assertTrue("the available funds show", StartedApp.waitFor(() -> "100000.00".equals(text(available))));
+		String[][] refused = { { "100000.01", "可用资金不足" }, { "9.99", "申购金额不能低于10.00元" } };
+		for (String[] r : refused) {
+			((EditText) page[0].findViewById(R.id.jjcode_et)).setText("160001");
+			assertTrue("the fund shows", StartedApp.waitFor(() -> "稳健成长混合".equals(text((TextView) page[0].findViewById(R.id.jjname_et)))));
+			((EditText) page[0].findViewById(R.id.fund_amount_et)).setText(r[0]);
+			page[0].findViewById(R.id.btn_shengou).performClick();
+			assertTrue(r[1], StartedApp.waitFor(() -> alertText("申购失败").equals(r[1])));
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+		assertTrue("nothing is paid", StartedApp.waitFor(() -> "100000.00".equals(text(available))));
+	}
+
+	@Test
+	public void aMoneyMarketFundIsRedeemed() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+		buyMoneyMarketFund();
+
+		// 货币基金赎回 (2679): 4 of the 10 shares
+		AppContext.dispatchEvent(new RequestMessage(1, 2679));
+		com.evtanix.android.weituo.component.hbjj.hbJJjjsh[] page = new com.evtanix.android.weituo.component.hbjj.hbJJjjsh[1];
+		assertTrue("the redemption page shows", StartedApp.waitFor(() -> (page[0] = find(com.evtanix.android.weituo.component.hbjj.hbJJjjsh.class)) != null
+				&& page[0].isShown()));
+		((EditText) page[0].findViewById(R.id.hb_code)).setText("519800");
+		assertTrue("the fund shows", StartedApp.waitFor(() -> "货币增利".equals(text((TextView) page[0].findViewById(R.id.hb_name)))));
+		((EditText) page[0].findViewById(R.id.hb_count)).setText("4");
+		page[0].findViewById(R.id.btn_hb_submit).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> confirmText().contains("赎回份数：4")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue("the result shows", StartedApp.waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+				.contains("货币增利 4份，金额400.00元")));
+		ListView list = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("6 shares are left", StartedApp.waitFor(() -> list.getAdapter().getCount() == 1
+				&& row(list, 0).startsWith("519800|货币增利|6|100.000")));
+	}
+
+	@Test
+	public void anOnExchangeFundIsRedeemed() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+
+		// 场内基金赎回 (2690): 1000 of the 5000.00 shares of 160001 at 1.250
+		AppContext.dispatchEvent(new RequestMessage(1, 2690));
+		com.evtanix.android.weituo.component.cnjj.CNJJjjsh[] page = new com.evtanix.android.weituo.component.cnjj.CNJJjjsh[1];
+		assertTrue("the redemption page shows", StartedApp.waitFor(() -> (page[0] = find(com.evtanix.android.weituo.component.cnjj.CNJJjjsh.class)) != null
+				&& page[0].isShown()));
+		ListView list = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("the held fund is listed", StartedApp.waitFor(() -> list.getAdapter().getCount() == 1
+				&& row(list, 0).startsWith("160001|稳健成长混合|5000.00")));
+		((EditText) page[0].findViewById(R.id.cnjj_first)).setText("160001");
+		assertTrue("the fund shows", StartedApp.waitFor(() -> "稳健成长混合".equals(text((TextView) page[0].findViewById(R.id.cnjj_second)))
+				&& "5000.00".equals(text((TextView) page[0].findViewById(R.id.cnjj_fourth)))));
+		((EditText) page[0].findViewById(R.id.cnjj_third)).setText("1000");
+		page[0].findViewById(R.id.btn_cnjj_submit).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> alertText("场内赎回确认").contains("份额：1000.00份")));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the result shows", StartedApp.waitFor(() -> alertText("场内赎回成功").contains("到账1250.00元")));
+		assertTrue("the shares are gone", StartedApp.waitFor(() -> list.getAdapter().getCount() == 1
+				&& row(list, 0).startsWith("160001|稳健成长混合|4000.00")));
+	}
+
+	@Test
+	public void anOnExchangeFundIsConverted() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+
+		// 场内基金转换 (2691): 1000 shares of 160001 (1.250) into 160002 (2.000)
+		AppContext.dispatchEvent(new RequestMessage(1, 2691));
+		com.evtanix.android.weituo.component.cnjj.CNJJjjzh[] page = new com.evtanix.android.weituo.component.cnjj.CNJJjjzh[1];
+		assertTrue("the conversion page shows", StartedApp.waitFor(() -> (page[0] = find(com.evtanix.android.weituo.component.cnjj.CNJJjjzh.class)) != null
+				&& page[0].isShown()));
+		((EditText) page[0].findViewById(R.id.cnjj_first)).setText("160001");
+		assertTrue("the out fund shows", StartedApp.waitFor(() -> "稳健成长混合".equals(text((TextView) page[0].findViewById(R.id.cnjj_first_result)))));
+		((EditText) page[0].findViewById(R.id.cnjj_second)).setText("160002");
+		assertTrue("the in fund shows", StartedApp.waitFor(() -> "价值精选股票".equals(text((TextView) page[0].findViewById(R.id.cnjj_second_result)))));
+		((EditText) page[0].findViewById(R.id.cnjj_third)).setText("1000");
+		page[0].findViewById(R.id.btn_cnjj_submit).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> confirmText().contains("转入基金：160002 价值精选股票")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue("the result shows", StartedApp.waitFor(() -> alertText("场内转换成功").contains("1000.00份转为价值精选股票 625.00份")));
+		ListView list = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue("both funds are held", StartedApp.waitFor(() -> list.getAdapter().getCount() == 2
+				&& row(list, 0).startsWith("160001|稳健成长混合|4000.00") && row(list, 1).startsWith("160002|价值精选股票|625.00")));
+	}
+
+	@Test
+	public void theFundAndMoneyMarketMenusOpenTheirPages() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+
+		// 基金 (2687, JJCSFirstPage): its 基金赎回 row opens the redemption page
+		AppContext.dispatchEvent(new RequestMessage(1, 2687));
+		JJCSFirstPage[] menu = new JJCSFirstPage[1];
+		assertTrue("the fund menu shows", StartedApp.waitFor(() -> (menu[0] = find(JJCSFirstPage.class)) != null
+				&& menu[0].isShown() && menu[0].getChildCount() > 3));
+		assertEquals("基金赎回", texts(menu[0].getChildAt(2)));
+		menu[0].performItemClick(menu[0].getChildAt(2), 2, 2);
+		assertTrue("the redemption page shows", StartedApp.waitFor(() -> find(KFSJJjjsh.class) != null && find(KFSJJjjsh.class).isShown()));
+
+		// 货币基金 (2677, hbjjFirstPage): its 撤单 row opens the cancel page
+		AppContext.dispatchEvent(new RequestMessage(1, 2677));
+		com.evtanix.android.weituo.component.hbjj.hbjjFirstPage[] hb = new com.evtanix.android.weituo.component.hbjj.hbjjFirstPage[1];
+		assertTrue("the money-market menu shows", StartedApp.waitFor(() -> (hb[0] = find(com.evtanix.android.weituo.component.hbjj.hbjjFirstPage.class)) != null
+				&& hb[0].isShown() && hb[0].getChildCount() > 4));
+		assertEquals("撤单", texts(hb[0].getChildAt(4)));
+		hb[0].performItemClick(hb[0].getChildAt(4), 4, 4);
+		assertTrue("the cancel page shows", StartedApp.waitFor(() -> find(com.evtanix.android.weituo.component.hbjj.HbjjWtChedan.class) != null
+				&& find(com.evtanix.android.weituo.component.hbjj.HbjjWtChedan.class).isShown()));
+	}
+
+	@Test
+	public void thePurchasableFundsAreListedAndFilteredByCode() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+
+		// 可申购基金 (2641): the open funds, then the one with the typed code
+		String all = rows(2641, KFSJJKeShenGouJJ.class, 4);
+		assertTrue(all, all.startsWith("160001|稳健成长混合|1.250|1.50%|一号基金公司\n160002|"));
+		KFSJJKeShenGouJJ page = find(KFSJJKeShenGouJJ.class);
+		((EditText) page.findViewById(R.id.jjcode_et)).setText("160005");
+		ListView list = (ListView) page.findViewById(R.id.dragable_listview);
+		assertTrue("only 160005 is listed", StartedApp.waitFor(() -> list.getAdapter().getCount() == 1
+				&& row(list, 0).startsWith("160005|稳健收益债券")));
+	}
+
+	@Test
+	public void theAccountAgreementLoadsTheAddressItIsOpenedWith() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+
+		// 开户协议 (3048), opened as KaihuResultHandler opens it: with the agreement's address
+		String url = "http://127.0.0.1:9530/kfsjj/agreement.html";
+		RequestMessage open = new RequestMessage(0, 3048);
+		open.setParam(new com.evtanix.optimize.RuntimeParam(5, url));
+		AppContext.dispatchEvent(open);
+		KfsjjKhAgreement[] page = new KfsjjKhAgreement[1];
+		assertTrue("the agreement page shows", StartedApp.waitFor(() -> (page[0] = find(KfsjjKhAgreement.class)) != null
+				&& page[0].isShown()));
+		android.webkit.WebView web = (android.webkit.WebView) page[0].findViewById(R.id.webview);
+		assertTrue("the agreement loads", StartedApp.waitFor(() -> url.equals(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl())));
+	}
+
+	@Test
+	public void aJinTongPortfolioIsToppedUpListedAndSplit() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+
+		// 组合补仓 (3217): refused before a portfolio is chosen; JT01 (800 of 1000 600000 held) is chosen and topped up
+		AppContext.dispatchEvent(new RequestMessage(1, 3217));
+		com.evtanix.android.weituo.component.jt.JinTongZHBCPage[] topUp = new com.evtanix.android.weituo.component.jt.JinTongZHBCPage[1];
+		assertTrue("the top-up page shows", StartedApp.waitFor(() -> (topUp[0] = find(com.evtanix.android.weituo.component.jt.JinTongZHBCPage.class)) != null
+				&& topUp[0].isShown()));
+		topUp[0].findViewById(R.id.btn_jt_submit).performClick();
+		assertEquals("请选择组合和产品", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		// the portfolio choice opens once the page's choices have come
+		assertTrue(StartedApp.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d instanceof AlertDialog && d.isShowing() || !topUp[0].findViewById(R.id.jt_portfolio).performClick();
+		}));
+		pick(0);
+		ListView topUpList = (ListView) topUp[0].findViewById(R.id.dragable_listview);
+		assertTrue("its stocks are listed", StartedApp.waitFor(() -> topUpList.getAdapter().getCount() == 2));
+		topUp[0].findViewById(R.id.btn_jt_submit).performClick();
+		assertTrue("the top-up is done", StartedApp.waitFor(() -> alertText("补仓成功").startsWith("组合 JT01 已补仓")));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		// the JinTong menu (3215), its 持仓查询 row: portfolio JT01 now holds all 1000 600000 and 500 000001
 		AppContext.dispatchEvent(new RequestMessage(1, 3215));
 		com.evtanix.android.weituo.component.jt.JTFirstPage[] menu = new com.evtanix.android.weituo.component.jt.JTFirstPage[1];
 		assertTrue("the menu shows", StartedApp.waitFor(() -> (menu[0] = find(com.evtanix.android.weituo.component.jt.JTFirstPage.class)) != null
@@ -399,7 +581,7 @@ public class KFSJJTest {
 				&& holdings[0].isShown()));
 		ListView stocks = (ListView) holdings[0].findViewById(R.id.dragable_listview);
 		assertTrue("the portfolio's stocks are listed", StartedApp.waitFor(() -> stocks.getAdapter().getCount() == 2
-				&& row(stocks, 0).startsWith("JT01|600000|浦发银行|800|1000")));
+				&& row(stocks, 0).startsWith("JT01|600000|浦发银行|1000|1000")));
 
 		// 组合拆散 (3216): the user taps the portfolio and confirms
 		AppContext.dispatchEvent(new RequestMessage(1, 3216));
@@ -416,15 +598,45 @@ public class KFSJJTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue("no portfolio is left", StartedApp.waitFor(() -> portfolios.getAdapter().getCount() == 0));
 
-		// 历史委托 (3219): today's range (the page's default), 查询: the split is listed
+		// 历史委托 (3219): today's range (the page's default), 查询: the top-up and the split are listed
 		AppContext.dispatchEvent(new RequestMessage(1, 3219));
 		com.evtanix.android.weituo.component.jt.JinTongLSWeiTuoPage[] history = new com.evtanix.android.weituo.component.jt.JinTongLSWeiTuoPage[1];
 		assertTrue("the history page shows", StartedApp.waitFor(() -> (history[0] = find(com.evtanix.android.weituo.component.jt.JinTongLSWeiTuoPage.class)) != null
 				&& history[0].isShown()));
 		history[0].findViewById(R.id.btn_query).performClick();
 		ListView done = (ListView) history[0].findViewById(R.id.dragable_listview);
-		assertTrue("the split is listed", StartedApp.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1
-				&& row(done, 0).contains("JT01|稳健组合|拆散|0.00")));
+		assertTrue("both are listed", StartedApp.waitFor(() -> done.getAdapter() != null && done.getAdapter().getCount() == 2
+				&& (row(done, 0) + row(done, 1)).contains("JT01|稳健组合|补仓|") && (row(done, 0) + row(done, 1)).contains("JT01|稳健组合|拆散|0.00")));
+	}
+
+	/** 货币基金申购 (2678): 10 shares of 519800 at 100.000 a share. */
+	private void buyMoneyMarketFund() throws InterruptedException {
+		AppContext.dispatchEvent(new RequestMessage(1, 2678));
+		com.evtanix.android.weituo.component.hbjj.hbJJjjsg[] page = new com.evtanix.android.weituo.component.hbjj.hbJJjjsg[1];
+		assertTrue("the purchase page shows", StartedApp.waitFor(() -> (page[0] = find(com.evtanix.android.weituo.component.hbjj.hbJJjjsg.class)) != null
+				&& page[0].isShown()));
+		((EditText) page[0].findViewById(R.id.hb_code)).setText("519800");
+		assertTrue("the fund shows", StartedApp.waitFor(() -> "货币增利".equals(text((TextView) page[0].findViewById(R.id.hb_name)))));
+		((EditText) page[0].findViewById(R.id.hb_count)).setText("10");
+		assertEquals("1000.00", text((TextView) page[0].findViewById(R.id.hb_amount)));
+		page[0].findViewById(R.id.btn_hb_submit).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> confirmText().contains("申购份数：10")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		assertTrue("the result shows", StartedApp.waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+				.contains("货币增利 10份，金额1000.00元")));
+	}
+
+	/** Opens the page of this frame and gives its list's rows, one a line, once it lists n rows. */
+	private <T extends View> String rows(int frameId, Class<T> type, int n) throws InterruptedException {
+		AppContext.dispatchEvent(new RequestMessage(1, frameId));
+		View[] page = new View[1];
+		assertTrue("page " + frameId + " shows", StartedApp.waitFor(() -> (page[0] = find(type)) != null && page[0].isShown()));
+		ListView list = (ListView) page[0].findViewById(R.id.dragable_listview);
+		assertTrue(n + " rows", StartedApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n));
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++)
+			sb.append(row(list, i)).append('\n');
+		return sb.toString();
 	}
 
 	/** Picks a row of the showing single-choice dialog. */

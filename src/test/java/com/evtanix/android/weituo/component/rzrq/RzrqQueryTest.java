@@ -53,6 +53,12 @@ public class RzrqQueryTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		assertTrue(StartedApp.waitFor(() -> RzrqTest.shown("委托成功").length() > 0));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		// 12000.00 of the 40000.00 borrowed is repaid; 20000 shares at 6.63 are left
+		assertTrue("the assets and debts show the sale", RzrqTest.assetDebtShows(app, "总资产  150440.00",
+				"总负债  28000.00", "可用资金  8660.00"));
+		RzrqTest.openQuery(RzrqQueryPageNavi.QUERY_PAGES[2]);
+		assertTrue("the financing debt is less", StartedApp.waitFor(() -> find(RzrqDebtQueryPage.class) != null
+				&& RzrqTest.texts(find(RzrqDebtQueryPage.class)).contains("600000|浦发银行|40000.00|12000.00|28000.00")));
 
 		// 交割单 of the trading day: the buy and the sell
 		RzrqTest.openQuery(RzrqQueryPageNavi.QUERY_PAGES[5]);
@@ -93,6 +99,10 @@ public class RzrqQueryTest {
 				&& debts[0].isShown() && ((ListView) debts[0].findViewById(R.id.dragable_listview)).getAdapter().getCount() == 1));
 		String debt = rows((ListView) debts[0].findViewById(R.id.dragable_listview));
 		assertTrue(debt, debt.contains("600000|浦发银行|40000.00|0.00|40000.00"));
+		// the credit account (信用账户) has 40000.00 less credit left
+		RzrqTest.openQuery(RzrqQueryPageNavi.QUERY_PAGES[1]);
+		assertTrue("the credit left shows", StartedApp.waitFor(() -> find(RzrqAccountyQuery.class) != null
+				&& RzrqTest.texts(find(RzrqAccountyQuery.class)).contains("可用额度  960000.00")));
 		// and the financing summary (融资负债汇总)
 		RzrqTest.openQuery(RzrqQueryPageNavi.QUERY_PAGES[8]);
 		RzrqRqfzhzQuery[] summary = new RzrqRqfzhzQuery[1];
@@ -133,7 +143,7 @@ public class RzrqQueryTest {
 	}
 
 	/** The texts of every row of the list's adapter, rows separated by "/". */
-	private static String rows(ListView list) {
+	static String rows(ListView list) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			sb.append(i > 0 ? "/" : "").append(RzrqTest.texts(list.getAdapter().getView(i, null, list)));

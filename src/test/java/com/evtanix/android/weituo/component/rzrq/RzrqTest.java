@@ -73,6 +73,8 @@ public class RzrqTest {
 				&& debts[0].isShown() && ((ListView) debts[0].findViewById(R.id.dragable_listview)).getAdapter().getCount() == 1));
 		String row = texts(((ListView) debts[0].findViewById(R.id.dragable_listview)).getAdapter().getView(0, null, null));
 		assertTrue(row, row.contains("000001|平安银行|1000|0|1000"));
+		// the proceeds stay in the account; the debt is the 1000 shares at 9.18
+		assertTrue("the assets and debts show the sale", assetDebtShows(app, "总负债  9180.00", "可用资金  109200.00"));
 
 		AppContext.dispatchEvent(new RequestMessage(0, RzrqFirstPage.FRAME_ID));
 		RzrqFirstPage[] home = new RzrqFirstPage[1];
@@ -89,10 +91,26 @@ public class RzrqTest {
 		assertTrue("the repaid debt shows", StartedApp.waitFor(() -> list.getAdapter().getCount() == 1));
 		String repaidRow = texts(list.getAdapter().getView(0, null, list));
 		assertTrue(repaidRow, repaidRow.contains("000001|平安银行|1000|1000|0"));
+		// bought at 9.18 and returned: no debt left
+		assertTrue("nothing is owed", assetDebtShows(app, "总负债  0.00", "可用资金  100020.00"));
 	}
 
 	/** Places an order on a page of the margin home's menu and returns the margin home shown after it. */
 	static RzrqFirstPage order(StartedApp app, RzrqFirstPage first, String menu, String code, String price, String amount)
+			throws Exception {
+		submit(app, first, menu, code, price, amount);
+		assertTrue("the order is placed", StartedApp.waitFor(() -> shown("委托成功").length() > 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		AppContext.dispatchEvent(new RequestMessage(0, RzrqFirstPage.FRAME_ID));
+		RzrqFirstPage[] home = new RzrqFirstPage[1];
+		assertTrue("back on the margin home, still logged in", StartedApp.waitFor(() -> (home[0] = find(app,
+				RzrqFirstPage.class)) != null && home[0].isShown()
+				&& "信用账号：10000005".equals(((TextView) home[0].findViewById(R.id.accout)).getText().toString())));
+		return home[0];
+	}
+
+	/** Fills in an order on a page of the margin home's menu and confirms it. */
+	static void submit(StartedApp app, RzrqFirstPage first, String menu, String code, String price, String amount)
 			throws Exception {
 		tapMenu(first, menu);
 		RzrqTransaction[] page = new RzrqTransaction[1];
@@ -107,14 +125,24 @@ public class RzrqTest {
 		page[0].findViewById(R.id.btn_ok).performClick();
 		assertTrue("the stand-in asks to confirm", StartedApp.waitFor(() -> shown(menu + "确认").contains("委托数量：" + amount)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-		assertTrue("the order is placed", StartedApp.waitFor(() -> shown("委托成功").length() > 0));
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-		AppContext.dispatchEvent(new RequestMessage(0, RzrqFirstPage.FRAME_ID));
-		RzrqFirstPage[] home = new RzrqFirstPage[1];
-		assertTrue("back on the margin home, still logged in", StartedApp.waitFor(() -> (home[0] = find(app,
-				RzrqFirstPage.class)) != null && home[0].isShown()
-				&& "信用账号：10000005".equals(((TextView) home[0].findViewById(R.id.accout)).getText().toString())));
-		return home[0];
+	}
+
+	@Test
+	public void financingBuyOverTheCreditLimitIsRefused() throws Exception {
+		// 200000 at 7.00 borrows 1300000.00, more than the 1000000.00 granted
+		RzrqFirstPage first = creditLogin();
+		submit(app, first, "融资买入", "600000", "7.00", "200000");
+		assertTrue("the stand-in refuses", StartedApp.waitFor(() -> shown("委托失败").equals("信用额度不足")));
+	}
+
+	/** Opens 资产负债 and tells whether it comes to show every one of these figures. */
+	static boolean assetDebtShows(StartedApp app, String... figures) throws Exception {
+		openQuery(RzrqQueryPageNavi.QUERY_PAGES[0]);
+		return StartedApp.waitFor(() -> {
+			RzrqAssetDebtQuery q = find(app, RzrqAssetDebtQuery.class);
+			String t = q != null && q.isShown() ? texts(q) : "";
+			return java.util.Arrays.stream(figures).allMatch(t::contains);
+		});
 	}
 
 	@Test
@@ -130,6 +158,20 @@ public class RzrqTest {
 		assertTrue("the user is asked to confirm", StartedApp.waitFor(() -> shown("确认直接还款").equals("还款金额：1000")));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		assertTrue("the debt is repaid", StartedApp.waitFor(() -> shown("还款成功").equals("已归还融资负债1000.00元")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		openQuery(RzrqQueryPageNavi.QUERY_PAGES[2]);
+		RzrqDebtQueryPage[] debts = new RzrqDebtQueryPage[1];
+		assertTrue("the financing debt is less", StartedApp.waitFor(() -> (debts[0] = find(RzrqDebtQueryPage.class)) != null
+				&& debts[0].isShown() && texts(debts[0]).contains("600000|浦发银行|40000.00|1000.00|39000.00")));
+		// and the repayment is among the debt changes (负债明细) of the day
+		openQuery(RzrqQueryPageNavi.QUERY_PAGES[4]);
+		RzrqLiabilities[] changes = new RzrqLiabilities[1];
+		assertTrue(StartedApp.waitFor(() -> (changes[0] = find(RzrqLiabilities.class)) != null && changes[0].isShown()));
+		new com.evtanix.optimize.LiabilitiesStartDateListener2(changes[0]).onDateSet(null, 2024, 0, 5);
+		new com.evtanix.optimize.LiabilitiesEndDateListener2(changes[0]).onDateSet(null, 2024, 0, 5);
+		changes[0].findViewById(R.id.btn_query).performClick();
+		ListView list = (ListView) changes[0].findViewById(R.id.dragable_listview);
+		assertTrue("the repayment is recorded", StartedApp.waitFor(() -> RzrqQueryTest.rows(list).contains("归还融资|1000.00")));
 	}
 
 	@Test

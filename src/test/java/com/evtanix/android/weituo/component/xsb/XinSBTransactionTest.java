@@ -57,6 +57,30 @@ public class XinSBTransactionTest {
 		assertTrue("the order is placed", StartedApp.waitFor(() -> !shown("委托成功").isEmpty()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		assertTrue("the button is usable again", page[0].findViewById(R.id.btn_transaction).isClickable());
+
+		// 当日委托 (2961; the 三板交易 menu's rows all open 2958, which no page config holds): today's order is listed
+		AppContext.dispatchEvent(new RequestMessage(1, 2961));
+		XinSBTodayWeiTuo[] today = new XinSBTodayWeiTuo[1];
+		assertTrue("当日委托 shows", StartedApp.waitFor(() -> (today[0] = find(XinSBTodayWeiTuo.class)) != null && today[0].isShown()));
+		android.widget.ListView list = (android.widget.ListView) today[0].findViewById(R.id.dragable_listview);
+		assertTrue("the order is listed", StartedApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+				&& XsbTest.row(list, 0).startsWith("三板科技|430002|买入|5.20|100")));
+	}
+
+	@Test
+	public void anOrderWithoutAmountIsRefused() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+		RequestMessage request = new RequestMessage(1, 2956);
+		request.setParam(new RuntimeParam(0, new String[] { "430002", "5.20", "" }));
+		AppContext.dispatchEvent(request);
+		XinSBTransaction[] page = new XinSBTransaction[1];
+		assertTrue("意向买入 shows", StartedApp.waitFor(() -> (page[0] = find(XinSBTransaction.class)) != null && page[0].isShown()
+				&& "三板科技".equals(((TextView) page[0].findViewById(R.id.stockname)).getText().toString())));
+		page[0].findViewById(R.id.btn_transaction).performClick();
+		String info = app.main.getString(R.string.system_info);
+		assertTrue("the amount is asked for", StartedApp.waitFor(() -> "请输入正确的委托数量".equals(shown(info))));
 	}
 
 	/** Content of the showing dialog with this title, or "". */
