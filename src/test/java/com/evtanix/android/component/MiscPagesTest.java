@@ -186,6 +186,10 @@ public class MiscPagesTest {
 		page[0].findViewById(R.id.openaccount_layout).performClick();
 		Intent started = shadowOf(app.main).getNextStartedActivity();
 		assertEquals(OpenAccountHelpActivity.class.getName(), started.getComponent().getClassName());
+		// the help activity shows the account-opening help page of the help site
+		OpenAccountHelpActivity help = Robolectric.buildActivity(OpenAccountHelpActivity.class, started).setup().get();
+		WebView helpPage = (WebView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://127.0.0.1:9530/help/openaccount.html", shadowOf(helpPage).getLastLoadedUrl());
 	}
 
 	@Test
@@ -207,6 +211,46 @@ public class MiscPagesTest {
 					com.evtanix.android.weituo.component.WeituoLogin.class);
 			return login != null && login.isShown();
 		}));
+	}
+
+	/** The buy page's code field opens the app's own keyboard; 600, 0, 0, 0 and 完成 ask for 浦发银行. */
+	@Test
+	public void stockCodeKeyboardTypesTheCodeAndFetchesTheStock() throws Exception {
+		app = new StartedApp().start();
+		com.evtanix.android.weituo.component.WeituoLoginTest.logIn(app, "10000001", "123456");
+		com.evtanix.android.weituo.component.WeituoHost[] host = new com.evtanix.android.weituo.component.WeituoHost[1];
+		assertTrue(StartedApp.waitFor(() -> (host[0] = find(app.main.getWindow().getDecorView(),
+				com.evtanix.android.weituo.component.WeituoHost.class)) != null && host[0].isShown() && host[0].getChildCount() > 0));
+		host[0].performItemClick(host[0].getChildAt(0), 0, host[0].getItemIdAtPosition(0)); // 买入
+		com.evtanix.android.weituo.component.Transaction[] page = new com.evtanix.android.weituo.component.Transaction[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(),
+				com.evtanix.android.weituo.component.Transaction.class)) != null && page[0].isShown()));
+		EditText code = (EditText) page[0].findViewById(R.id.auto_stockcode);
+		code.performClick();
+		android.widget.PopupWindow popup = shadowOf(app.main.getApplication()).getLatestPopupWindow();
+		assertTrue(popup != null && popup.isShowing());
+		StartedApp.idle(100);
+		android.inputmethodservice.KeyboardView keys = find(popup.getContentView(), android.inputmethodservice.KeyboardView.class);
+		java.util.Map<String, android.inputmethodservice.Keyboard.Key> byLabel = new java.util.LinkedHashMap<>();
+		for (android.inputmethodservice.Keyboard.Key k : keys.getKeyboard().getKeys()) {
+			byLabel.put(k.label.toString(), k);
+		}
+		assertEquals("[600, 1, 2, 3, 300, 4, 5, 6, 00, 7, 8, 9, ABC, 0, 删除, 完成]", byLabel.keySet().toString());
+		for (String label : new String[] { "600", "0", "0", "0" }) {
+			tap(keys, byLabel.get(label));
+		}
+		assertEquals("600000", code.getText().toString());
+		tap(keys, byLabel.get("完成"));
+		assertFalse(popup.isShowing());
+		assertTrue(StartedApp.waitFor(() -> "浦发银行".equals(((TextView) page[0].findViewById(R.id.stockname)).getText().toString())));
+	}
+
+	/** A finger's tap on the middle of this key. */
+	private static void tap(android.inputmethodservice.KeyboardView view, android.inputmethodservice.Keyboard.Key key) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = key.x + key.width / 2f, y = key.y + key.height / 2f;
+		view.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** The first view of this class in the tree (depth first), or null. */
