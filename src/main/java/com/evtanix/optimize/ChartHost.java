@@ -48,7 +48,8 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 	protected ChartCallback chartCallback;
 	protected DataListener dataListener;
 	protected Handler handler;
-	protected int zoomIndex = 0;
+	/** K线的缩放级别(ChartContext.unitWidths 的下标)；分时只有一级(0) */
+	protected int zoomIndex = ChartContext.defaultZoomIndex;
 
 	/** 需要随数据更新的子元素 */
 	private List items = new ArrayList();
@@ -231,6 +232,9 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 		segment.applyItems();
 		List graphs = getGraphs();
 		for (int i = 0; i < graphs.size(); i++) {
+			if (!isIntraday()) {
+				((CurveGraph) graphs.get(i)).setZoomIndex(zoomIndex);
+			}
 			((CurveGraph) graphs.get(i)).setGraphModel(segment);
 		}
 	}
@@ -315,7 +319,7 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 
 	/** 当前缩放级别一屏的点数 */
 	public int getPointCount() {
-		Integer points = (Integer) axisPoints.get(Integer.valueOf(zoomIndex));
+		Integer points = (Integer) axisPoints.get(Integer.valueOf(isIntraday() ? 0 : zoomIndex));
 		return points != null ? points.intValue() : 0;
 	}
 

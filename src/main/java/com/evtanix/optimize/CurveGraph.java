@@ -257,11 +257,11 @@ public class CurveGraph extends LayoutItem{
 					cursorX = (float) width / horiPoints * currentWindowPos;
 				} else {
 					int[] horiPointArr = (int[]) axisPosList.get(zoomIndex);
-					if (currentWindowPos < horiPointArr.length) {
+					if (currentWindowPos >= 0 && currentWindowPos < horiPointArr.length) {
 						cursorX = horiPointArr[currentWindowPos];
 					} else {
-						// Index beyond the current zoom's positions falls back to the passed-in
-						// anchor x.
+						// No cursor (-1) or an index beyond the current zoom's positions falls back
+						// to the passed-in anchor x.
 						cursorX = currentIndex;
 					}
 				}

@@ -133,9 +133,19 @@ public class LayoutGroup extends LayoutItem {
 	 */
 	private void layoutFixedWidth(int top, int left) {
 		if (layoutMode == LAYOUT_VERTICAL) {
+			// Children with a weight share the space below this group's top in proportion: each is
+			// laid out as if its parent ended at the bottom of its share.
+			int totalWeight = 0;
+			for (int i = 0; i < children.size(); i++) {
+				totalWeight += ((LayoutItem) children.get(i)).layoutParams.weight;
+			}
+			int space = parentHeight - this.top;
 			for (int i = 0; i < children.size(); i++) {
 				if (((LayoutItem) children.get(i)).layoutParams.layer == 0) {
 					LayoutItem child = (LayoutItem) children.get(i);
+					if (totalWeight > 0 && child.layoutParams.weight > 0) {
+						child.setParentSize(parentWidth, top + height + space * child.layoutParams.weight / totalWeight);
+					}
 					// Only the last child takes the percent rule: 50 percent of 800 is 400, minus
 					// the height used and its margins.
 					if (i == children.size() - 1) {
@@ -165,9 +175,9 @@ public class LayoutGroup extends LayoutItem {
 					height = child.getBottom() - this.top;
 					width = child.getWidth() > width ? child.getWidth() : width;
 				}else{
-					// A layer 1 child stops the loop, so layer 0 children after it are never laid
-					// out.
-					break;
+					// A layer 1 child is placed over the others by layoutTrailingChild; the layer 0
+					// children after it are still laid out.
+					continue;
 				}
 			}
 		} else {

@@ -96,6 +96,8 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 			tjTab.setVisibility(8);
 			cjtjlist.setVisibility(8);
 		}
+		// five or ten levels by the login's permission (again after an account change)
+		checkPermissionAndSetStyle();
 	}
 
 	public void checkPermissionAndSetStyle() {

@@ -62,6 +62,39 @@ public class StockPageTest {
 		}));
 	}
 
+	/** The tab strip's 明细 shows the stock's trades of the day (time, price, lots) from the stand-in's ticks. */
+	@Test
+	public void tradeDetailsTabListsTheStocksTrades() throws Exception {
+		assertTrue(tradesShown("浦发银行", "09:30", "6.60", "8123"));
+		assertTrue(tradesShown("贵州茅台", "09:30", "1682.00", "210"));
+		// back to the book: the app keeps the stock page (and its tab) for the next stock opened
+		find(root(), GGBasePageButton.class).findViewById(R.id.head_wudang).performClick();
+	}
+
+	private boolean tradesShown(String name, String... firstTrade) throws Exception {
+		open(name);
+		find(root(), GGBasePageButton.class).findViewById(R.id.head_mingxi).performClick();
+		return StartedApp.waitFor(() -> {
+			layout();
+			StockCJMX list = find(root(), StockCJMX.class);
+			if (list == null || list.getChildCount() == 0 || list.getFirstVisiblePosition() > 0) {
+				if (list != null) {
+					list.setSelection(0); // the list scrolls to the latest trade; back to the first
+				}
+				return false;
+			}
+			android.graphics.Canvas canvas = new android.graphics.Canvas(
+					android.graphics.Bitmap.createBitmap(480, 40, android.graphics.Bitmap.Config.ARGB_8888));
+			list.getChildAt(0).draw(canvas);
+			org.robolectric.shadows.ShadowLegacyCanvas shadow = org.robolectric.shadow.api.Shadow.extract(canvas);
+			java.util.List<String> drawn = new java.util.ArrayList<>();
+			for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+				drawn.add(shadow.getDrawnTextEvent(i).text);
+			}
+			return drawn.containsAll(java.util.Arrays.asList(firstTrade));
+		});
+	}
+
 	/** The bottom bar's 加自选 adds the stock to the self stocks; 下单 / 买入 opens trading (its login first). */
 	@Test
 	public void bottomBarAddsSelfStockAndOpensTrading() throws Exception {

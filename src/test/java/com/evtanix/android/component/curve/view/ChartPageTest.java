@@ -172,6 +172,41 @@ public class ChartPageTest {
 		}));
 	}
 
+	/** Screenshots of 600000's K-line and time-sharing pages (target/chart-*.png) show the curves. */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void screenshotsShowTheCurves() throws Exception {
+		KlinePage kline = openKline("浦发银行", "600000");
+		assertCurveDrawn(kline, klineUnit(kline).getCurveGraph(), "kline");
+		RequestMessage request = new RequestMessage(1, 2214);
+		request.setParam(new RuntimeParam(1, new ClickHandler("浦发银行", "600000")));
+		AppContext.dispatchEvent(request);
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> find(root, FenshiVerticalPage.class) != null
+				&& trendUnit(find(root, FenshiVerticalPage.class)).getChartContext() != null));
+		FenshiVerticalPage fenshi = find(root, FenshiVerticalPage.class);
+		assertCurveDrawn(fenshi, trendUnit(fenshi).getCurveGraph(), "fenshi");
+	}
+
+	/** Saves the screen and counts the pixels of the chart's graph area that stand out from its background. */
+	private void assertCurveDrawn(View chart, com.evtanix.optimize.CurveGraph graph, String name) throws Exception {
+		java.io.File png = new java.io.File("target/chart-" + name + ".png");
+		app.screenshot(png);
+		java.awt.image.BufferedImage shot = javax.imageio.ImageIO.read(png);
+		int[] at = new int[2];
+		chart.getLocationInWindow(at);
+		int x0 = at[0] + graph.left, y0 = at[1] + graph.top;
+		int bg = shot.getRGB(x0 + 1, y0 + 1), drawn = 0;
+		for (int y = y0; y < Math.min(shot.getHeight(), y0 + graph.getHeight()); y++) {
+			for (int x = x0; x < Math.min(shot.getWidth(), x0 + graph.getWidth()); x++) {
+				int c = shot.getRGB(x, y); // grid lines differ little from the background, curves much
+				drawn += Math.abs((c >> 16 & 255) - (bg >> 16 & 255)) + Math.abs((c >> 8 & 255) - (bg >> 8 & 255))
+						+ Math.abs((c & 255) - (bg & 255)) > 96 ? 1 : 0;
+			}
+		}
+		assertTrue(name + " curve pixels in " + png + ": " + drawn, drawn > 1000);
+	}
+
 	@Test
 	public void klinePageShowsDailyKlinesOf000001() throws Exception {
 		KlinePage page = openKline("平安银行", "000001");
