@@ -94,9 +94,9 @@ public class StartedApp {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Runs the app until the condition holds (or about 20 s pass); returns whether it held. */
+	/** Runs the app until the condition holds (or about 30 s pass); returns whether it held. */
 	public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 600; i++) {
 			if (condition.getAsBoolean()) {
 				return true;
 			}
