@@ -26,9 +26,8 @@ final class QuoteFunctions2 {
 		// capital-flow (DDE) table of the self stocks (SelfcodeDDETable, "marketid=9"): the user's self
 		// stocks in their order, paged like the other tables
 		d.on(2246, 1278, SelfStockFunctions::table);
-		// stock page tabs (GGBasePageButton): trade details (StockCJMX) and trade statistics (CJTJList)
+		// stock page tab (GGBasePageButton): trade details (StockCJMX)
 		d.on(2205, 1271, QuoteFunctions2::trades);
-		d.on(2205, 1277, QuoteFunctions2::tradeStats);
 	}
 
 	/** The stock's trades of the day (its ticks), one row each: 1 time HH:MM, 10 price, 12 volume (lots). */
@@ -43,31 +42,6 @@ final class QuoteFunctions2 {
 					new int[] { Payloads.BLACK, Payloads.colour(k.price, s.prevClose), Payloads.colour(k.price, before) });
 			before = k.price;
 		}
-		c.table(t);
-	}
-
-	/**
-	 * Trade statistics of the stock's ticks: rows 大单/中单/小单 bought (a trade above or at the one
-	 * before), then the same sold; 3265 colour (hex RGB), 3266 name, 3267 volume (lots), 3268 share of
-	 * the day's volume. A trade of 5,000,000 yuan or more is 大单, of 1,000,000 or more 中单.
-	 */
-	static void tradeStats(Call c) {
-		Market.Stock s = c.market().get(c.get("stockcode"));
-		long[] lots = new long[6];
-		long total = 0, before = s == null ? 0 : s.prevClose;
-		for (Market.Tick k : s == null ? new ArrayList<Market.Tick>() : s.ticks) {
-			long yuan = k.amount / 1000;
-			int size = yuan >= 5_000_000L ? 0 : yuan >= 1_000_000L ? 1 : 2;
-			lots[(k.price >= before ? 0 : 3) + size] += k.volume / 100;
-			total += k.volume / 100;
-			before = k.price;
-		}
-		String[] names = { "大单", "中单", "小单" };
-		Payloads.Table t = new Payloads.Table().column(3265, "").column(3266, "").column(3267, "").column(3268, "");
-		for (int i = 0; i < 6; i++)
-			t.row(new String[] { i < 3 ? "FF0000" : "009900", names[i % 3], String.valueOf(lots[i]),
-					(total == 0 ? "0.00" : String.format("%.2f", lots[i] * 100.0 / total)) + "%" },
-					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK });
 		c.table(t);
 	}
 
