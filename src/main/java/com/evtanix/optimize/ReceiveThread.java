@@ -17,6 +17,7 @@ class ReceiveThread extends ControlledThread {
 	@Override
 	public void run() {
 		setRunning(true);
+		byte[] header = new byte[SocketSession.header.length];
 		try {
 			while (!isStopped()) {
 				int i = 0;
@@ -34,9 +35,7 @@ class ReceiveThread extends ControlledThread {
 						return;
 					}
 					if (b == 0xfd) {
-						// Writes the shared static header, so only one receive thread at a time
-						// can parse it correctly.
-						SocketSession.header[i] = (byte) b;
+						header[i] = (byte) b;
 						i++;
 						continue;
 					}
@@ -47,12 +46,12 @@ class ReceiveThread extends ControlledThread {
 					b = session.input.read();
 					// A -1 from end of stream is stored as a byte here; it fails the terminator
 					// check below.
-					SocketSession.header[i] = (byte) b;
+					header[i] = (byte) b;
 				}
 
 				// A frame counts only when the terminator byte is 0; otherwise sync starts again.
 				if (b == 0) {
-					String lenStr = new String(SocketSession.header, 4, 8);
+					String lenStr = new String(header, 4, 8);
 					int len = 0;
 					try {
 						len = Integer.parseInt(lenStr, 16);

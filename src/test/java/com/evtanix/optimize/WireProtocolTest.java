@@ -104,6 +104,37 @@ public class WireProtocolTest {
 		assertEquals("hello", new String(far.bodies.get(0), StandardCharsets.US_ASCII));
 	}
 
+	/** two sessions (quote and trading) receiving at once each get every frame of their own */
+	@Test
+	public void twoSessionsReceivingAtOnceKeepTheirFrames() throws Exception {
+		int[] counts = new int[2];
+		Thread[] readers = new Thread[2];
+		for (int k = 0; k < 2; k++) {
+			ByteArrayOutputStream frames = new ByteArrayOutputStream();
+			for (int n = 0; n < 5000; n++) {
+				frames.write(SocketSession.buildHeader(5 + k * 300));
+				frames.write(new byte[5 + k * 300]);
+			}
+			SocketSession session = new SocketSession(k);
+			session.input = new java.io.ByteArrayInputStream(frames.toByteArray());
+			int own = k;
+			session.setCallback(new SessionCallback() {
+				public void onDataReceived(byte[] buf, int off, int len, int sessionId, int count) {
+					counts[own] += len == 5 + own * 300 ? 1 : 0;
+				}
+
+				public void onStatusChanged(int sessionType, int status) {
+				}
+			});
+			readers[k] = new ReceiveThread(session, "ReceiveThread" + k);
+		}
+		readers[0].start();
+		readers[1].start();
+		readers[0].join();
+		readers[1].join();
+		assertArrayEquals(new int[] { 5000, 5000 }, counts);
+	}
+
 	// -- request header and text, written by CommunicationManager for AppContext.sendRequest --
 
 	private Peer server;

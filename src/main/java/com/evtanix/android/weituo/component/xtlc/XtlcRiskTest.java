@@ -119,7 +119,8 @@ public class XtlcRiskTest extends LinearLayout implements PageLifecycleListener,
 			return;
 		}
 		loading = true;
-		new Thread(new DeleteFileTask(this, new File(getContext().getFilesDir(), fileName))).start();
+		// Deleted here, not on a thread: the answer is saved under the same name and must not be deleted after.
+		new DeleteFileTask(this, new File(getContext().getFilesDir(), fileName)).run();
 		fileName = "xtlc_" + htmlName;
 		if (AppContext.getUserSession().isLoggedIn()) {
 			AppContext.sendCommandWithType(FRAME_ID, 2050, getRegisterId(this), 1245184,
