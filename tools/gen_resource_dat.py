@@ -153,6 +153,8 @@ nodes.append(page(2060, 40, '关于'))
 nodes.append(page(2809, 249, '用户协议', level=2))
 # SystemConfig's 省电设置 row opens 2284; no code names layout key 39 otherwise
 nodes.append(page(2284, 39, '亮度设置'))
+# 2033 热门推荐 (HotRecommend, key 26): the recommended-app panel's 更多推荐 (HXRecommendApp.onClick) opens it
+nodes.append(page(2033, 26, '热门推荐', level=2))
 # -- margin (rzrq) --
 # 2647 融资融券首页 (RzrqFirstPage, key 541): WeituoHost's menu row 2647 and WeituoLogin's credit login open it;
 # its menu opens the pages below (query pages through the query navigation 2672 with RuntimeParam(5, page id))

@@ -56,6 +56,7 @@ public class WebServer {
 		new LetterRoutes(dataDir.resolve("letters.txt")).register(this);
 		new DecisionRoutes(dataDir.resolve("decision.txt")).register(this);
 		new UpdateRoutes().register(this);
+		new RecommendRoutes(dataDir.resolve("recommend.txt")).register(this);
 	}
 
 	public void route(String prefix, Route route) {

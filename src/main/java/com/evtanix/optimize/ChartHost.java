@@ -128,9 +128,13 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 		dataListener = null;
 	}
 
-	/** 收到数据 */
+	/** 收到数据；指标的小数位数(curve.xml 中 tech 的 dec，会话的 period)交给左边的价格轴 */
 	public void onReceiveData(CurveSession data) {
 		pending = false;
+		CurveGraph graph = getCurveGraph();
+		if (graph != null && graph.getLeftAxisView() != null && data != null) {
+			graph.getLeftAxisView().setPrecision(data.getPeriod());
+		}
 	}
 
 	/** 按股票请求本单元的数据 */

@@ -17,7 +17,7 @@ public class HotRecommendCallback implements HotAppListener {
 		this(thiz);
 	}
 
-	public void onAppsLoaded(List arg0) {
+	public void onAppsUpdated(List arg0) {
         Message message = new Message();
         message.what = 1;
         (HotRecommend.getUiHandler(this.owner)).sendMessage(message);
@@ -26,7 +26,7 @@ public class HotRecommendCallback implements HotAppListener {
 	/**
 	 * The list is applied on the UI thread through a posted task rather than a message.
 	 */
-	public void onAppsUpdated(List items) {
+	public void onAppsLoaded(List items) {
 		(HotRecommend.getUiHandler(this.owner)).post(new HotRecommendRefreshTask(this, items));
 	}
 	

@@ -100,6 +100,22 @@ public class ChartPageTest {
 		// MA5 (series 71010) of the stand-in: the mean of the five closes
 		double[] ma5 = klineUnit(page).getChartContext().getIndexData(71010).getValues();
 		assertEquals((6.58 + 6.56 + 6.60 + 6.59 + 6.63) / 5, ma5[4], 1e-6);
+		// the price axis, high 6.65 to low 6.53 over five lines, labelled with the price's two decimals
+		assertEquals("[6.65, 6.62, 6.59, 6.56, 6.53]", axisLabels(klineUnit(page).getCurveGraph()));
+	}
+
+	/** The texts the graph's left (price) axis draws, top to bottom. */
+	static String axisLabels(com.evtanix.optimize.CurveGraph graph) {
+		android.graphics.Canvas canvas = new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+		canvas.save(); // the axis restores the canvas before it draws
+		graph.getLeftAxisView().draw(canvas);
+		org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+			texts.add(drawn.getDrawnTextEvent(i).text);
+		}
+		return texts.toString();
 	}
 
 	static TrendChartUnit trendUnit(FenshiVerticalPage page) {
@@ -131,6 +147,8 @@ public class ChartPageTest {
 		// price series (field 10): the last tick's price
 		double[] price = ctx.getIndexData(10).getValues();
 		assertEquals(6.63, price[price.length - 1], 1e-9);
+		// its price axis: high, middle and low of the day's prices, two decimals
+		assertEquals("[6.65, 6.63, 6.60]", axisLabels(trend.getCurveGraph()));
 	}
 
 	/**
