@@ -336,7 +336,7 @@ public class GuoJinRzrqFinancingMark extends ColumnDragableTableWeiTuo implement
 	}
 
 	public static boolean isStockQueryEnabled(GuoJinRzrqFinancingMark page) {
-		return page.canQuery;
+		return page.codeChanged;
 	}
 
 	public static void setCanQuery(GuoJinRzrqFinancingMark page, boolean can) {
