@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evtanix.android.weituo.component.ListBase;
 
 /**
- * When the alert is closed, requests the list page again by its frame and page id.
+ * When the alert is closed, the behaviour log records the list page by its frame and page id.
  */
 class AlertDismissListener2 implements DialogInterface.OnDismissListener {
 	final ListBaseAlertRunnable owner;
@@ -15,6 +15,6 @@ class AlertDismissListener2 implements DialogInterface.OnDismissListener {
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		owner.listBase.request();
+		AppContext.getTradeRequest().recordPair(ListBase.FRAMEID, ListBase.getPageId(owner.listBase));
 	}
 }

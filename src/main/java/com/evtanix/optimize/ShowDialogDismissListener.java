@@ -14,8 +14,7 @@ class ShowDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// After the message is dismissed, request 2611 is sent again with the query's adapter so
-		// the list reloads.
+		// After the message is dismissed, the behaviour log records frame 2611 with the query's id.
 		AppContext.getTradeRequest().recordPair(2611, WeituoHistoryWeituoQuery.getRequestId(task.query));
 	}
 }
