@@ -105,10 +105,10 @@ final class LgtRoutes {
 			for (Post p : posts.values()) {
 				String name = path.substring("/lgt/img/".length());
 				if (name.equals(p.img))
-					return new WebServer.Reply(200, "image/png", png(p.imgWidth, p.imgHeight));
+					return WebServer.Reply.png(p.imgWidth, p.imgHeight, 0x2b90ee);
 				// the thumbnail the list shows: "_small" before the first '.' (ForumPost.getSmallImageName)
 				if (p.img != null && name.equals(p.img.replaceFirst("\\.", "_small.")))
-					return new WebServer.Reply(200, "image/png", png(p.imgWidth / 4, p.imgHeight / 4));
+					return WebServer.Reply.png(p.imgWidth / 4, p.imgHeight / 4, 0x2b90ee);
 			}
 		if (path.equals("/lgt/api.php") && "group.getCommentList".equals(q.get("method"))) {
 			Post post = posts.get(Integer.parseInt(q.getOrDefault("pid", "0")));
@@ -132,8 +132,8 @@ final class LgtRoutes {
 				list.append(',');
 			list.append('"').append(p.pid).append("\":{\"pid\":").append(p.pid).append(",\"fid\":").append(p.fid)
 					.append(",\"uid\":").append(p.uid).append(",\"ctime\":").append(p.ctime)
-					.append(",\"from\":").append(str(p.from)).append(",\"content\":").append(str(p.content))
-					.append(p.img == null ? "" : ",\"img\":" + str(base + "/lgt/img/" + p.img))
+					.append(",\"from\":").append(WebServer.str(p.from)).append(",\"content\":").append(WebServer.str(p.content))
+					.append(p.img == null ? "" : ",\"img\":" + WebServer.str(base + "/lgt/img/" + p.img))
 					.append(",\"statObj\":{\"pid\":").append(p.pid).append(",\"replynum\":").append(count).append("}}");
 			uids.add(p.uid);
 		}
@@ -153,7 +153,7 @@ final class LgtRoutes {
 			list.append('"').append(c.cid).append("\":{\"cid\":").append(c.cid).append(",\"pid\":").append(c.pid)
 					.append(",\"aid\":").append(c.aid).append(",\"rid\":").append(c.tid == 0 ? 0 : c.cid)
 					.append(",\"tid\":").append(c.tid).append(",\"ctime\":").append(c.ctime)
-					.append(",\"valid\":1,\"content\":").append(str(c.content)).append('}');
+					.append(",\"valid\":1,\"content\":").append(WebServer.str(c.content)).append('}');
 			uids.add(c.aid);
 			if (c.tid != 0)
 				uids.add(c.tid);
@@ -167,25 +167,9 @@ final class LgtRoutes {
 			if (sb.length() > 1)
 				sb.append(',');
 			sb.append('"').append(uid).append("\":{\"userid\":").append(uid).append(",\"nickname\":")
-					.append(str(users.getOrDefault(uid, String.valueOf(uid)))).append('}');
+					.append(WebServer.str(users.getOrDefault(uid, String.valueOf(uid)))).append('}');
 		}
 		return sb.append('}').toString();
-	}
-
-	/** A plain PNG picture of this size. */
-	private static byte[] png(int width, int height) {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
-				java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < height; y++)
-			for (int x = 0; x < width; x++)
-				image.setRGB(x, y, 0x2b90ee);
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		try {
-			javax.imageio.ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new java.io.UncheckedIOException(e);
-		}
-		return out.toByteArray();
 	}
 
 	private static Map<String, String> query(String raw) {
@@ -197,10 +181,6 @@ final class LgtRoutes {
 					q.put(kv.substring(0, eq), kv.substring(eq + 1));
 			}
 		return q;
-	}
-
-	private static String str(String s) {
-		return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
 	}
 
 	private static WebServer.Reply json(String body) {

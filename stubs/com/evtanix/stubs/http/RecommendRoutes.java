@@ -52,7 +52,7 @@ final class RecommendRoutes {
 			return list(base, "hot", (Integer.parseInt(path.substring("/recommend/hot/".length())) - 1) * PAGE, PAGE);
 		for (String[] a : apps) {
 			if (path.equals("/recommend/img/" + a[0] + ".png"))
-				return new WebServer.Reply(200, "image/png", png(Integer.parseInt(a[2], 16)));
+				return WebServer.Reply.png(48, 48, Integer.parseInt(a[2], 16));
 			if (path.equals("/recommend/apk/" + a[0] + ".apk")) {
 				byte[] body = new byte[16 * 1024];
 				for (int i = 0; i < body.length; i++)
@@ -72,31 +72,11 @@ final class RecommendRoutes {
 				continue;
 			if (index++ < from || shown >= count)
 				continue;
-			sb.append(shown++ > 0 ? "," : "").append("{\"id\":").append(str(a[0])).append(",\"title\":").append(str(a[3]))
-					.append(",\"imageUrl\":").append(str(base + "img/" + a[0] + ".png"))
-					.append(",\"url\":").append(str(base + "apk/" + a[0] + ".apk"))
-					.append(",\"productuseintroduction\":").append(str(a[4])).append('}');
+			sb.append(shown++ > 0 ? "," : "").append("{\"id\":").append(WebServer.str(a[0])).append(",\"title\":").append(WebServer.str(a[3]))
+					.append(",\"imageUrl\":").append(WebServer.str(base + "img/" + a[0] + ".png"))
+					.append(",\"url\":").append(WebServer.str(base + "apk/" + a[0] + ".apk"))
+					.append(",\"productuseintroduction\":").append(WebServer.str(a[4])).append('}');
 		}
 		return WebServer.Reply.text("application/json", sb.append(']').toString());
-	}
-
-	/** A plain 48x48 PNG of this colour. */
-	private static byte[] png(int rgb) {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48,
-				java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 48; y++)
-			for (int x = 0; x < 48; x++)
-				image.setRGB(x, y, rgb);
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		try {
-			javax.imageio.ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new java.io.UncheckedIOException(e);
-		}
-		return out.toByteArray();
-	}
-
-	private static String str(String s) {
-		return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
 	}
 }

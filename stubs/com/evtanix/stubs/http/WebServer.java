@@ -42,6 +42,22 @@ public class WebServer {
 		public static Reply notFound(String why) {
 			return new Reply(404, "text/plain; charset=UTF-8", why.getBytes(StandardCharsets.UTF_8));
 		}
+
+		/** A plain PNG of one colour (the pictures and icons the stand-ins serve). */
+		public static Reply png(int width, int height, int rgb) {
+			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+					java.awt.image.BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < height; y++)
+				for (int x = 0; x < width; x++)
+					image.setRGB(x, y, rgb);
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+			return new Reply(200, "image/png", out.toByteArray());
+		}
 	}
 
 	private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -57,6 +73,11 @@ public class WebServer {
 		new DecisionRoutes(dataDir.resolve("decision.txt")).register(this);
 		new UpdateRoutes().register(this);
 		new RecommendRoutes(dataDir.resolve("recommend.txt")).register(this);
+	}
+
+	/** A JSON string literal of s. */
+	static String str(String s) {
+		return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
 	}
 
 	public void route(String prefix, Route route) {

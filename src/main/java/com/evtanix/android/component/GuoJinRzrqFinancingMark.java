@@ -64,7 +64,6 @@ public class GuoJinRzrqFinancingMark extends ColumnDragableTableWeiTuo implement
 	private String errorMessage;
 	private boolean codeChanged = true;
 	private boolean needsClear = false;
-	private boolean canQuery = true;
 	private int[] columnIds;
 	private String[] columnNames;
 	private int[] columnFlags;
@@ -340,7 +339,7 @@ public class GuoJinRzrqFinancingMark extends ColumnDragableTableWeiTuo implement
 	}
 
 	public static void setCanQuery(GuoJinRzrqFinancingMark page, boolean can) {
-		page.canQuery = can;
+		page.codeChanged = can;
 		// after a code query the cleared code asks all securities again
 		page.needsClear = page.stockCode.length() > 0 || page.needsClear;
 	}
