@@ -73,7 +73,8 @@ public class LgtActivityTest {
 		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
 		LgtActivity activity = controller.get();
 		assertTrue(StartedApp.waitFor(() -> comments(activity).stream().anyMatch(t -> t.contains("量能配合，可以小仓位试试。"))));
-		assertTrue(comments(activity).stream().anyMatch(t -> t.contains("同意，时间是朋友。")));
+		// each post's comment list arrives by itself
+		assertTrue(StartedApp.waitFor(() -> comments(activity).stream().anyMatch(t -> t.contains("同意，时间是朋友。"))));
 	}
 
 	/** Tapping a post's picture opens the big-image viewer, which shows the forum's picture. */
