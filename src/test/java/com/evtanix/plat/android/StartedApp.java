@@ -2,6 +2,7 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -82,6 +83,9 @@ public class StartedApp {
 		assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
 		main = Robolectric.buildActivity(Hexin.class, next).setup().get();
 		idle(500);
+		// the app drops a quote asked for before its session is up, so tests begin once it is
+		assertTrue("connected to the stand-in", waitFor(
+				CommunicationService.getInstance().getConnectionManager()::isConnected));
 		return this;
 	}
 
