@@ -186,7 +186,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         CurveLayoutParams lp2 = new CurveLayoutParams();
         lp2.height = -1;
         lp2.width = -1;
-        lp2.paddingLeft = DIMENS[0];
+        lp2.leftMargin = DIMENS[0];
         lp2.paddingRight = 10;
         lp2.paddingBottom = 10;
         graphItem.setLayoutParams(lp2);
@@ -241,7 +241,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         // Top padding adds DIMENS[6] to leave room for the text line drawn over the indicator
         // graph.
         lp4.paddingTop = 2 + DIMENS[6];
-        lp4.paddingLeft = DIMENS[0];
+        lp4.leftMargin = DIMENS[0];
         lp4.paddingRight = 10;
         graphItem2.setIndex(4);
         graphItem2.setLayoutParams(lp4);

@@ -133,9 +133,9 @@ public class KlinePage extends CurveSurfaceView {
         lp22.height = DIMENS[11];
         lp22.width = -1;
         // Overlay with layer 1 draws the zoom toolbar on top of the graph at layer 0 instead of
-        // taking its own space; its left padding matches the graph so both line up.
+        // taking its own space; its left margin matches the graph so both line up.
         lp22.overlay=true;
-        lp22.paddingLeft=DIMENS[0];
+        lp22.leftMargin=DIMENS[0];
         lp22.layer=1;
         zoomToolBarItem.setLayoutParams(lp22);
         zoomToolBarItem.setListener(group0);
@@ -145,7 +145,7 @@ public class KlinePage extends CurveSurfaceView {
         CurveLayoutParams lp3 = new CurveLayoutParams();
         lp3.height = -1;
         lp3.width = -1;
-        lp3.paddingLeft = DIMENS[0];
+        lp3.leftMargin = DIMENS[0];
         lp3.paddingRight = 10;
         lp3.layer=0;
         graphItem.setLayoutParams(lp3);
@@ -242,7 +242,7 @@ public class KlinePage extends CurveSurfaceView {
         lp6zbb.width = -1;
         lp6zbb.paddingTop = 2 + DIMENS[6];
         lp6zbb.paddingBottom = 5;
-        lp6zbb.paddingLeft = DIMENS[0];
+        lp6zbb.leftMargin = DIMENS[0];
         lp6zbb.paddingRight = 10;
         graphItem2.setIndex(4);
         graphItem2.setLayoutParams(lp6zbb);

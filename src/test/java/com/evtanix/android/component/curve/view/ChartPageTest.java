@@ -102,6 +102,8 @@ public class ChartPageTest {
 		assertEquals((6.58 + 6.56 + 6.60 + 6.59 + 6.63) / 5, ma5[4], 1e-6);
 		// the price axis, high 6.65 to low 6.53 over five lines, labelled with the price's two decimals
 		assertEquals("[6.65, 6.62, 6.59, 6.56, 6.53]", axisLabels(klineUnit(page).getCurveGraph()));
+		// the price axis is the strip left of the candles: it has room on the screen
+		assertTrue(klineUnit(page).getCurveGraph().getLeftAxisView().getWidth() > 0);
 	}
 
 	/** The texts the graph's left (price) axis draws, top to bottom. */
