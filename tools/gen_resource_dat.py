@@ -45,11 +45,11 @@ def menu(mid, menu_type, children):
     return out
 
 # bottom tabs: (page id, title, icon drawable, routed page ids)
-# (settings pages stay in the tab they are opened from: 2284 brightness, 2806-2808 about us, 2900 push)
+# (settings pages stay in the tab they are opened from: 2284 brightness, 2287 server, 2806-2808 about us, 2900 push)
 TABS = [
     (2700, '首页', 'tab_firstpage', '2700-2799,2800'),
     (2201, '自选', 'tab_selfcode', '2201,2228,2246,2289'),
-    (2204, '行情', 'tab_hangqing', '2202-2283,2285-2299,9001'),
+    (2204, '行情', 'tab_hangqing', '2202-2283,2285-2286,2288-2299,9001'),
     (2602, '交易', 'tab_weituo', '2600-2699,2801-2805,2809-2899,2901-3399'),
 ]
 
@@ -153,6 +153,8 @@ nodes.append(page(2060, 40, '关于'))
 nodes.append(page(2809, 249, '用户协议', level=2))
 # SystemConfig's 省电设置 row opens 2284; no code names layout key 39 otherwise
 nodes.append(page(2284, 39, '亮度设置'))
+# 2287 服务器设置 (ChangeServer, key 25 page_change_server): SystemConfig's 服务器设置 row (openServerSetting) opens it
+nodes.append(page(2287, 25, '服务器设置', level=2))
 # 2033 热门推荐 (HotRecommend, key 26): the recommended-app panel's 更多推荐 (HXRecommendApp.onClick) opens it
 nodes.append(page(2033, 26, '热门推荐', level=2))
 # -- margin (rzrq) --
@@ -229,6 +231,10 @@ nodes.append(page(2620, 332, '资金明细'))
 nodes.append(page(3058, 368, '查询申购额度'))
 # 3055 新股申购 (XinguShengou, layout key 365): the page's own frame, it sends 3055/1835
 nodes.append(page(3055, 365, '新股申购'))
+# 3064 资金调拨 (zjZjdb, layout key 370) and 3065 股份调拨 (zjGfdb, layout key 371): the pages' own frames, their
+# requests go to 3064/20515 and 3065/20518 (as 3058 and 3055 above)
+nodes.append(page(3064, 370, '资金调拨'))
+nodes.append(page(3065, 371, '股份调拨'))
 # 2613 历史委托 (WeituoHistoryWeituoQuery, layout key 331): no frame id in the code; the page queries
 # 2611/20509 for the date range of its inputs
 nodes.append(page(2613, 331, '历史委托'))

@@ -186,6 +186,9 @@ final class Trading {
 		int riskLevel;
 		/** XiNan stop-loss / take-profit services (BrokerFunctions): service name -> its setting */
 		final Map<String, String> services = new LinkedHashMap<>();
+		/** the account's 快速交易 side that 资金调拨 / 股份调拨 (zjZjdb, zjGfdb) move funds and shares to and from */
+		long fastFunds;
+		final Map<String, Long> fastShares = new LinkedHashMap<>();
 
 		long frozen() {
 			long f = 0;

@@ -1,5 +1,5 @@
-// Stand-in for the broker's quote/trading server: bank <-> securities transfers (the 银证转账 pages)
-// answered from the logged-in account's bank accounts and funds.
+// Stand-in for the broker's quote/trading server: bank <-> securities transfers (the 银证转账 pages) and
+// the 资金调拨 / 股份调拨 moves, answered from the logged-in account's bank accounts, funds and shares.
 package com.evtanix.stubs.server;
 
 import java.util.ArrayList;
@@ -35,6 +35,127 @@ final class TransferFunctions {
 		d.on(2902, 4816, TransferFunctions::dyhCapital);
 		d.on(2902, 20006, TransferFunctions::dyhRecords);
 		d.on(2678, 20284, TransferFunctions::outflows);
+		d.on(3064, new int[] { 20515, 20516 }, TransferFunctions::fastFunds);
+		d.on(3064, 2021, c -> c.ctrls(new Payloads.Ctrls().put(36844, Num.price(c.account() == null ? 0 : c.account().fastFunds))
+				.put(37040, Num.price(c.account() == null ? 0 : c.account().funds))));
+		d.on(3064, 20514, TransferFunctions::moveFunds);
+		d.on(3065, 20518, TransferFunctions::fastShares);
+		d.on(3065, 1804, TransferFunctions::shareName);
+		d.on(3064, 20520, TransferFunctions::shareBalances);
+		d.on(3065, 20517, TransferFunctions::moveShares);
+	}
+
+	/** 资金调拨 / 股份调拨 direction (ctrl 36779): 0 调入 (快速交易 -> the account), 1 调出 (the account -> 快速交易). */
+	static final int MOVE_IN = 0;
+	/** a done move: the pages clear their form and ask again */
+	static final int TEXT_MOVED = 3004;
+
+	/** zjZjdb 3064/20515 (and 20516): the funds of both sides, one row (人民币). */
+	static void fastFunds(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		Payloads.Table t = new Payloads.Table();
+		t.column(2167, "币种").column(2119, "可用资金").column(36844, "快速交易资金");
+		t.row(new String[] { "人民币", Num.price(a.funds), Num.price(a.fastFunds) }, null);
+		t.paging(1, 0);
+		c.table(t);
+	}
+
+	/**
+	 * zjZjdb 3064/20514: ctrl 36739 the currency ("R" 人民币; no other currency is held), 36725 the amount,
+	 * 36779 the direction; moves available funds between the account and its 快速交易 side.
+	 */
+	static void moveFunds(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		long amount = Num.milli(c.ctrl(36725), -1);
+		boolean in = Num.parseInt(c.ctrl(36779), MOVE_IN) == MOVE_IN;
+		long from = in ? a.fastFunds : a.funds;
+		String refused = !"R".equals(c.ctrl(36739)) ? "没有该币种的资金" : amount <= 0 ? "调拨金额必须大于0"
+				: amount > from ? "可调金额不足，可调" + Num.price(from) + "元" : null;
+		if (refused != null) {
+			c.text(TEXT_REFUSED, "调拨失败", refused);
+			return;
+		}
+		a.funds += in ? amount : -amount;
+		a.fastFunds += in ? -amount : amount;
+		c.text(TEXT_MOVED, "调拨成功", (in ? "调入" : "调出") + "资金" + Num.price(amount) + "元");
+	}
+
+	/** zjGfdb 3065/20518: the shares of each stock on both sides (2102 code, 2103 name, 37041, 37042). */
+	static void fastShares(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		java.util.Set<String> codes = new java.util.LinkedHashSet<>(a.positions.keySet());
+		codes.addAll(a.fastShares.keySet());
+		Payloads.Table t = new Payloads.Table();
+		t.column(2102, "证券代码").column(2103, "证券名称").column(37041, "股份余额").column(37042, "快速交易余额");
+		for (String code : codes) {
+			Market.Stock s = c.market().get(code);
+			Trading.Position p = a.positions.get(code);
+			t.row(new String[] { code, s == null ? "" : s.name, String.valueOf(p == null ? 0 : p.shares),
+					String.valueOf(a.fastShares.getOrDefault(code, 0L)) }, null);
+		}
+		t.paging(codes.size(), 0);
+		c.table(t);
+	}
+
+	/** zjGfdb 3065/1804 "reqctrl=4491": the name of the code in ctrl 2102 ("label\nname"). */
+	static void shareName(Call c) {
+		Market.Stock s = c.market().get(c.ctrl(2102));
+		if (s == null || s.index) {
+			c.text(TEXT_REFUSED, "提示", "证券代码不存在：" + c.ctrl(2102));
+			return;
+		}
+		c.ctrls(new Payloads.Ctrls().put(2103, "证券名称\n" + s.name));
+	}
+
+	/** zjGfdb 3064/20520: the shares of the code in ctrl 2102, 37041 the account's (sellable), 37042 快速交易's. */
+	static void shareBalances(Call c) {
+		Trading.Account a = c.account();
+		String code = c.ctrl(2102);
+		if (a == null || code == null)
+			return;
+		Trading.Position p = a.positions.get(code);
+		c.ctrls(new Payloads.Ctrls().put(37041, String.valueOf(p == null ? 0 : p.sellable()))
+				.put(37042, String.valueOf(a.fastShares.getOrDefault(code, 0L))));
+	}
+
+	/** zjGfdb 3065/20517: ctrl 36676 the code, 36725 the shares, 36779 the direction. */
+	static void moveShares(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String code = c.ctrl(36676);
+		long shares = Num.parseLong(c.ctrl(36725), -1);
+		boolean in = Num.parseInt(c.ctrl(36779), MOVE_IN) == MOVE_IN;
+		Market.Stock s = c.market().get(code);
+		Trading.Position p = s == null ? null : a.positions.get(s.code);
+		long from = in ? a.fastShares.getOrDefault(code, 0L) : p == null ? 0 : p.sellable();
+		String refused = s == null || s.index ? "证券代码不存在：" + code : shares <= 0 ? "调拨数量必须大于0"
+				: shares > from ? "可调数量不足，可调" + from + "股" : null;
+		if (refused != null) {
+			c.text(TEXT_REFUSED, "调拨失败", refused);
+			return;
+		}
+		if (in) {
+			if (p == null)
+				a.positions.put(s.code, p = new Trading.Position(s.code, 0, s.last()));
+			p.shares += shares;
+		} else {
+			p.shares -= shares;
+			if (p.shares == 0)
+				a.positions.remove(s.code);
+		}
+		long fast = a.fastShares.getOrDefault(s.code, 0L) + (in ? -shares : shares);
+		if (fast == 0)
+			a.fastShares.remove(s.code);
+		else
+			a.fastShares.put(s.code, fast);
+		c.text(TEXT_MOVED, "调拨成功", (in ? "调入" : "调出") + s.name + shares + "股");
 	}
 
 	static void stockToBank(Call c) {

@@ -95,4 +95,26 @@ public class LoginTest {
 		login.findViewById(R.id.back).performClick();
 		assertNotNull(login.findViewById(R.id.edit_username_signin));
 	}
+
+	/** 忘记密码 opens the SMS password recovery (ForgetPasswordSms); 联通 writes the password SMS to 10010. */
+	@Test
+	public void forgetPasswordWritesThePasswordSms() throws Exception {
+		app = new StartedApp().start();
+		app.main.findViewById(R.id.navi_title_username_bar).performClick();
+		Intent[] next = new Intent[1];
+		assertTrue(StartedApp.waitFor(() -> (next[0] = shadowOf(app.main).getNextStartedActivity()) != null));
+		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup().get();
+		Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:10010"));
+		ResolveInfo composer = new ResolveInfo(); // the phone's SMS app
+		composer.activityInfo = new ActivityInfo();
+		composer.activityInfo.packageName = "com.android.mms";
+		composer.activityInfo.name = "com.android.mms.Compose";
+		shadowOf(login.getPackageManager()).addResolveInfoForIntent(sms, composer);
+
+		login.findViewById(R.id.btn_forget_password).performClick();
+		login.findViewById(R.id.btn_link).performClick();
+		Intent sent = shadowOf(login).getNextStartedActivity();
+		assertEquals("sms:10010", sent.getDataString());
+		assertEquals("密码：", sent.getStringExtra("sms_body"));
+	}
 }

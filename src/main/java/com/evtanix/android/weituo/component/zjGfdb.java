@@ -513,6 +513,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				GfdbHeaderModel header = new GfdbHeaderModel(this);
 				header.columnIds = columnIds;
 				header.totalCount = totalCount;
+				header.rowCount = lineCount;
 				header.startRow = pageIndex;
 				header.values = datas;
 				header.colors = colors;

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.evtanix.android.component.ChangeServer;
 import com.evtanix.android.view.HXSwitchButton;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
@@ -87,5 +89,24 @@ public class SystemConfigTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(-1, app.main.getSharedPreferences("_sp_quitweituo_timeout", Context.MODE_PRIVATE)
 				.getInt("quitweituo_timeout", 30));
+	}
+
+	/** The 服务器设置 row opens the server list (page 2287, ChangeServer) with the connected server checked. */
+	@Test
+	public void serverRowOpensTheServerList() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2110));
+		assertTrue(StartedApp.waitFor(() -> {
+			View row = app.main.findViewById(R.id.system_config_server);
+			return row != null && row.isShown();
+		}));
+		app.main.findViewById(R.id.system_config_server).performClick();
+		assertTrue(StartedApp.waitFor(() -> {
+			ListView list = (ListView) app.main.findViewById(R.id.listview);
+			return list != null && list.getParent() instanceof ChangeServer && list.isShown()
+					&& list.getCheckedItemPosition() >= 0;
+		}));
+		ListView list = (ListView) app.main.findViewById(R.id.listview);
+		assertTrue(list.getItemAtPosition(list.getCheckedItemPosition()).toString().contains("127.0.0.1"));
 	}
 }

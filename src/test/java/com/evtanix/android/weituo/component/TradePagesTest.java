@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +83,55 @@ public class TradePagesTest {
 		ListView list = (ListView) page.findViewById(R.id.result);
 		assertTrue("the transfer is listed", StartedApp.waitFor(() -> list.getChildCount() == 1));
 		assertEquals("证券转银行|成功|500.00", texts(list.getChildAt(0)));
+	}
+
+	/** 资金调拨 (3064) and 股份调拨 (3065): 1000.00 and 100 浦发银行 go out (调出) to the 快速交易 side. */
+	@Test
+	public void fundsAndSharesMoveToTheFastSide() throws Exception {
+		zjZjdb funds = open(3064, zjZjdb.class);
+		assertTrue("the funds arrive", StartedApp.waitFor(() -> "100000.00".equals(text(funds, R.id.jzjy_avail_balance))
+				&& "0.00".equals(text(funds, R.id.fund_value))));
+		choose(funds.findViewById(R.id.diaobo_direction_sp), 1);
+		((EditText) funds.findViewById(R.id.diaobo_fene_et)).setText("1000");
+		funds.findViewById(R.id.btn_confrim).performClick();
+		confirm("您是否确认以上调拨?");
+		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> confirmText().contains("调出资金1000.00元")));
+		assertTrue("the funds moved", StartedApp.waitFor(() -> "99000.00".equals(text(funds, R.id.jzjy_avail_balance))
+				&& "1000.00".equals(text(funds, R.id.fund_value))));
+
+		zjGfdb shares = open(3065, zjGfdb.class);
+		((EditText) shares.findViewById(R.id.jjcode_et)).setText("600000");
+		assertTrue("the stock is looked up", StartedApp.waitFor(() -> "浦发银行".equals(text(shares, R.id.jjname_et))
+				&& "2000".equals(text(shares, R.id.jzjy_stock_balance)) && "0".equals(text(shares, R.id.ksjy_stock_balance))));
+		choose(shares.findViewById(R.id.diaobo_direction_sp), 1);
+		((EditText) shares.findViewById(R.id.diaobo_fene_et)).setText("100");
+		shares.findViewById(R.id.btn_confrim).performClick();
+		confirm("您是否确认以上股份调拨委托？");
+		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> confirmText().contains("调出浦发银行100股")));
+		ListView list = (ListView) shares.findViewById(R.id.dragable_listview);
+		assertTrue("the shares moved", StartedApp.waitFor(() -> list.getChildCount() > 0
+				&& "600000|浦发银行|1900|100".equals(texts(list.getChildAt(0)))));
+	}
+
+	/** Opens a spinner row's list and taps its entry at index. */
+	private void choose(View row, int index) {
+		row.performClick();
+		ListView items = WeituoLoginTest.find(Shadows.shadowOf(app.main.getApplication()).getLatestPopupWindow().getContentView(),
+				ListView.class);
+		items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+	}
+
+	/** Waits for the confirmation with this text and taps its OK button. */
+	private static void confirm(String text) throws InterruptedException {
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> confirmText().contains(text)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+	}
+
+	/** Text of the showing two-button confirmation (component_repurchase_confirm), or "". */
+	private static String confirmText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View text = d == null || !d.isShowing() ? null : d.findViewById(R.id.weituo_confirm_text);
+		return text instanceof TextView ? ((TextView) text).getText().toString() : "";
 	}
 
 	private static boolean dialogShows() {
