@@ -34,11 +34,11 @@ def page(pid, layout_key, title, kind=0, flags=0, position=0, view_type=0, level
             out += struct.pack('>i', code) + utf(text)
     return out
 
-def menu(mid, menu_type, children):
+def menu(mid, menu_type, children, selected=None):
     f = 0x1800000 | ((menu_type & 0xf) << 16)
     out = struct.pack('>ih', f, mid) + struct.pack('>b', len(children))
     if children:
-        out += struct.pack('>b', len(children))
+        out += struct.pack('>b', len(children) if selected is None else selected)
         for ctype, key, text, remark in children:
             out += struct.pack('>hihhh', ctype, key - (1 << 32) if key & 0x80000000 else key, 0, 0, 0)
             out += utf(text) + utf(remark)
@@ -137,9 +137,15 @@ nodes.append(page(2707, 84, '资讯栏目', level=2))
 nodes.append(page(2607, 53, '交易'))
 # 2605 持仓 (WeiTuoChicangPage): WeituoHost's menu row 持仓
 nodes.append(page(2605, 89, '持仓'))
-# 2621 银证转账 (WeiTuoStockToBankLayout, layout key 45): WeituoHost's menu row 银证转账; opened as the
-# securities -> bank page itself until the key 47 navigation (bank<->securities, records) has its pages
-nodes.append(page(2621, 45, '证券转银行'))
+# 2621 银证转账 (key 47 pagenavi_bank_stock_transfer, a tab navigation): WeituoHost's menu row 银证转账; the
+# transfer pages send on 2621 (1826 bank -> securities, 1828 securities -> bank, 1829 records) and
+# WeiTuoTransferConfirm hands its answer back to 2621. Its ButtonBar (itemLinkMenuId 3997, a separator menu)
+# shows one tab per page: 2625 (WeiTuoBankToStockLayout, key 44), 2626 (WeiTuoStockToBankLayout, key 45) and
+# 2624 (WeiTuoTransferResult, key 46, below).
+nodes.append(page(2621, 47, '银证转账', kind=12))
+nodes.append(menu(3997, 3, [(7, 2625, '银行转证券', ''), (7, 2626, '证券转银行', ''), (7, 2624, '转账记录', '')], selected=0))
+nodes.append(page(2625, 44, '银行转证券'))
+nodes.append(page(2626, 45, '证券转银行'))
 # 2683 撤单 (WithDrawals, layout key 101): WeituoHost's menu row 撤单
 nodes.append(page(2683, 101, '撤单'))
 # 2608 查询 (WeituoHistoryQuery, layout key 92): WeituoHost's menu row 查询 (no query menu page in this

@@ -12,6 +12,9 @@ import java.util.List;
  * 118 (bank index), 99, 100, 101 asks to transfer: the reply is the confirmation text (id 3015),
  * and the session keeps the request. 2623/1831 "reqctrl=6014" confirms it: the transfer is made
  * (Trading.transferOut) and the result is sent as a message (3051 done, 3052 refused).
+ * WeiTuoBankToStockLayout (bank -> securities) does the same on 2621/1826 (102 is the bank balance; the
+ * confirmation text has id 3014) and confirms with 2622/1830 "reqctrl=6013" (Trading.transfer to the broker,
+ * the bank password checked).
  */
 final class TransferFunctions {
 	private TransferFunctions() {
@@ -21,6 +24,11 @@ final class TransferFunctions {
 	static final int PAGE_STOCK_TO_BANK = 1828;
 	static final int FRAME_CONFIRM = 2623;
 	static final int PAGE_CONFIRM = 1831;
+	static final int PAGE_BANK_TO_STOCK = 1826;
+	static final int FRAME_BANK_CONFIRM = 2622;
+	static final int PAGE_BANK_CONFIRM = 1830;
+	/** the bank -> securities page's confirmation text */
+	static final int TEXT_BANK_CONFIRM = 3014;
 	/** a message the page answers with its two-button confirmation */
 	static final int TEXT_CONFIRM = 3015;
 	static final int TEXT_DONE = 3051;
@@ -28,6 +36,8 @@ final class TransferFunctions {
 
 	static void register(Dispatcher d) {
 		d.on(FRAME_STOCK_TO_BANK, PAGE_STOCK_TO_BANK, TransferFunctions::stockToBank);
+		d.on(FRAME_STOCK_TO_BANK, PAGE_BANK_TO_STOCK, TransferFunctions::bankToStock);
+		d.on(FRAME_BANK_CONFIRM, PAGE_BANK_CONFIRM, TransferFunctions::bankConfirm);
 		d.on(FRAME_CONFIRM, PAGE_CONFIRM, TransferFunctions::confirm);
 		d.on(FRAME_STOCK_TO_BANK, 1829, TransferFunctions::records);
 		d.on(2902, 20002, c -> dyhTransfer(c, true));
@@ -177,14 +187,53 @@ final class TransferFunctions {
 		c.text(TEXT_CONFIRM, "证券转银行确认", "转入银行：" + b.name + "\n银行卡号：" + b.card + "\n转账金额：" + amount + "元\n确认转账吗？");
 	}
 
+	static void bankToStock(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		if (!"6012".equals(c.get("reqctrl"))) {
+			Trading.Bank first = a.banks.isEmpty() ? null : a.banks.get(0);
+			form(c, a, "银行余额\n" + Num.price(first == null ? 0 : first.balance) + "\n");
+			return;
+		}
+		int index = Num.parseInt(c.ctrl(118), -1);
+		if (index < 0 || index >= a.banks.size()) {
+			c.text(TEXT_REFUSED, "转账失败", "没有找到银行账户");
+			return;
+		}
+		Trading.Bank b = a.banks.get(index);
+		String amount = c.ctrl(101);
+		c.session.pendingTransfer = new String[] { b.code, amount, c.ctrl(99), c.ctrl(100) };
+		c.text(TEXT_BANK_CONFIRM, "银行转证券确认", "转出银行：" + b.name + "\n银行卡号：" + b.card + "\n转账金额：" + amount + "元\n确认转账吗？");
+	}
+
+	static void bankConfirm(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		String[] t = c.session.pendingTransfer;
+		c.session.pendingTransfer = null;
+		if (t == null || !"6013".equals(c.get("reqctrl"))) {
+			c.text(TEXT_REFUSED, "转账失败", "没有待确认的转账");
+			return;
+		}
+		Trading.Result r = c.state.transfer(a, t[0], true, Num.milli(t[1], -1), t[2], c.nowTime());
+		c.text(r.ok ? TEXT_DONE : TEXT_REFUSED, r.ok ? "转账成功" : "转账失败", r.message);
+	}
+
 	static void form(Call c, Trading.Account a) {
+		form(c, a, "可取资金\n" + Num.price(a.funds) + "\n");
+	}
+
+	/** the form of both transfer pages: the bank names (attr 0, the first selected), the inputs shown, 102 the amount line */
+	static void form(Call c, Trading.Account a, String amountLine) {
 		List<String> names = new ArrayList<>();
 		for (Trading.Bank b : a.banks)
 			names.add(b.name);
 		Payloads.Ctrls r = new Payloads.Ctrls();
 		r.put(118, 0, String.join("\n", names));
 		r.put(99, "").put(100, "").put(101, "");
-		r.put(102, "可取资金\n" + Num.price(a.funds) + "\n");
+		r.put(102, amountLine);
 		c.ctrls(r);
 	}
 

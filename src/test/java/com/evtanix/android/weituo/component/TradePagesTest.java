@@ -64,25 +64,30 @@ public class TradePagesTest {
 		assertEquals("深圳A股|010000001|500|9180.00", texts(list.getAdapter().getView(1, null, list)));
 	}
 
-	/** 转账记录 (2624): a transfer made on the 银证转账 page (2621) shows as a record. */
+	/**
+	 * 银证转账 (2621, tabs 银行转证券 / 证券转银行 / 转账记录): 500.00 moved from the bank leaves its balance
+	 * lower, and the 转账记录 tab lists the transfer.
+	 */
 	@Test
-	public void transferRecordsListTheAccountsTransfers() throws Exception {
-		WeiTuoStockToBankLayout transfer = open(2621, WeiTuoStockToBankLayout.class);
-		assertTrue("the bank arrives", StartedApp.waitFor(() -> "工商银行".equals(
-				((TextView) transfer.findViewById(R.id.bank_name)).getText().toString())));
+	public void bankToSecuritiesIsListedInTheTransferRecords() throws Exception {
+		WeiTuoBankToStockLayout transfer = open(2621, WeiTuoBankToStockLayout.class);
+		assertTrue("the bank arrives", StartedApp.waitFor(() -> "工商银行".equals(text(transfer, R.id.bank_name))
+				&& "50000.00".equals(text(transfer, R.id.bank_money_value))));
 		((EditText) transfer.findViewById(R.id.bank_password)).setText("1234");
 		((EditText) transfer.findViewById(R.id.money_password)).setText("123456");
 		((EditText) transfer.findViewById(R.id.transfer_money)).setText("500");
 		transfer.findViewById(R.id.button_transfer).performClick();
 		assertTrue("the confirmation shows", StartedApp.waitFor(() -> dialogShows()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-		assertTrue("the transfer is done", StartedApp.waitFor(() -> "99500.00".equals(
-				((TextView) transfer.findViewById(R.id.bank_money_value)).getText().toString())));
+		assertTrue("the bank balance drops", StartedApp.waitFor(() -> "49500.00".equals(text(transfer, R.id.bank_money_value))));
 
-		WeiTuoTransferResult page = open(2624, WeiTuoTransferResult.class);
-		ListView list = (ListView) page.findViewById(R.id.result);
-		assertTrue("the transfer is listed", StartedApp.waitFor(() -> list.getChildCount() == 1));
-		assertEquals("证券转银行|成功|500.00", texts(list.getChildAt(0)));
+		ViewGroup tabs = (ViewGroup) app.main.findViewById(R.id.navi_buttonbar);
+		WeituoLoginTest.find(tabs.getChildAt(2), TextView.class).performClick();
+		ListView[] list = new ListView[1];
+		assertTrue("the transfer is listed", StartedApp.waitFor(() -> find(WeiTuoTransferResult.class) != null
+				&& (list[0] = (ListView) find(WeiTuoTransferResult.class).findViewById(R.id.result)).isShown()
+				&& list[0].getChildCount() == 1));
+		assertEquals("银行转证券|成功|500.00", texts(list[0].getChildAt(0)));
 	}
 
 	/** 资金调拨 (3064) and 股份调拨 (3065): 1000.00 and 100 浦发银行 go out (调出) to the 快速交易 side. */

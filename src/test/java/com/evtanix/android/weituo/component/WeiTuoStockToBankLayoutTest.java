@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 证券转银行 (2621, WeiTuoStockToBankLayout) opened from the trading home's 银证转账 row: account
+ * 证券转银行 (WeiTuoStockToBankLayout, a tab of 2621) opened from the trading home's 银证转账 row: account
  * 10000001 of stubs/server-data/stocks.txt (funds 100000.00, trade password 123456) moves money to
  * its 工商银行 account (bank password 1234); the page's withdrawable funds come from the stand-in.
  */
@@ -43,6 +43,10 @@ public class WeiTuoStockToBankLayoutTest {
 		View row = host[0].getChildAt(5);
 		assertEquals("银证转账", text(row, R.id.menu_name));
 		host[0].performItemClick(row, 5, host[0].getItemIdAtPosition(5));
+		// and its 证券转银行 tab
+		assertTrue("the transfer tabs show", StartedApp.waitFor(() -> app.main.findViewById(R.id.navi_buttonbar) != null));
+		ViewGroup tabs = (ViewGroup) app.main.findViewById(R.id.navi_buttonbar);
+		WeituoLoginTest.find(tabs.getChildAt(1), TextView.class).performClick();
 
 		WeiTuoStockToBankLayout[] p = new WeiTuoStockToBankLayout[1];
 		assertTrue("the transfer page shows", StartedApp.waitFor(() -> (p[0] = find(WeiTuoStockToBankLayout.class)) != null
