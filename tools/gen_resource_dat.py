@@ -127,6 +127,9 @@ nodes.append(page(2104, 165, '添加预警', level=2))
 # button opens it; StockSearch's 2820 branch opens 2104 with the chosen stock
 nodes.append(page(2820, 167, '添加预警', level=2))
 nodes.append(page(2228, 72, '自选股编辑'))
+# 2289 添加自选 (StockSearch, key 66 page_stock_add): SelfcodeSetting's 添加 (SelfcodeSettingClickListener) opens it;
+# StockSearch's 2289/1359 branch (// 自选) adds the chosen stock to the self stocks
+nodes.append(page(2289, 66, '添加自选', level=2))
 # -- news --
 nodes.append(page(2701, 49, '资讯头条'))
 nodes.append(page(2704, 82, '资讯内容', level=2))

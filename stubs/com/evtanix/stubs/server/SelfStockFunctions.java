@@ -27,7 +27,7 @@ final class SelfStockFunctions {
 	static final int TEXT_REFUSED = 1012;
 
 	/** Frames whose pages add or delete self stocks (-1 is sent as 65535). */
-	static final int[] EDIT_FRAMES = { 2201, 2202, 2205, 2228, 2299, 65535 };
+	static final int[] EDIT_FRAMES = { 2201, 2202, 2205, 2228, 2289, 2299, 65535 };
 
 	static void register(Dispatcher d) {
 		d.on(2201, PAGE_SELF_LIST, SelfStockFunctions::table);

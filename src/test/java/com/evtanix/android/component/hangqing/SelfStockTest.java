@@ -131,6 +131,34 @@ public class SelfStockTest {
 		assertTrue(AppContext.isInFavorites("600000"));
 	}
 
+	/** The editing page's 添加 opens the self-stock search (2289); a searched code is added to the self stocks. */
+	@Test
+	public void editPageAddOpensTheSearchThatAddsTheStock() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> findText(root, "编辑") != null));
+		findText(root, "编辑").performClick();
+		assertTrue(StartedApp.waitFor(() -> find(root, SelfcodeSetting.class) != null && findText(root, "添加") != null));
+		// the title bar's 添加: its listener sits on the layout around the text
+		View add = findText(root, "添加");
+		while (!add.hasOnClickListeners()) {
+			add = (View) add.getParent();
+		}
+		add.performClick();
+		com.evtanix.android.component.StockSearch[] search = new com.evtanix.android.component.StockSearch[1];
+		assertTrue("the search page shows", StartedApp.waitFor(() -> {
+			search[0] = find(root, com.evtanix.android.component.StockSearch.class);
+			return search[0] != null;
+		}));
+		android.widget.AutoCompleteTextView input = (android.widget.AutoCompleteTextView) search[0]
+				.findViewById(com.evtanix.plat.android.YintaiSecurity.R.id.stock_search_autocomplete);
+		input.setText("600519");
+		search[0].onImeAction(-101);
+		assertTrue("600519 is a self stock", StartedApp.waitFor(() -> AppContext.isInFavorites("600519")));
+	}
+
 	private static int rowOf(ViewGroup list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (hasText(list.getChildAt(i), text)) {
