@@ -340,6 +340,9 @@ public class StringUtils {
 		} else if (color == Color.BLUE) {
 			// 委托表里卖出方向的颜色(调用方按 new_blue 判断卖出)
 			return ThemeManager.getColorValue(context, R.color.new_blue);
+		} else if ((color >>> 24) == 0) {
+			// 不是颜色值(如表头传来的列 id)：用默认文字颜色
+			return ThemeManager.getColorValue(context, R.color.text_dark_color);
 		}
 		return color;
 	}
