@@ -35,10 +35,10 @@ final class TransferFunctions {
 	static final int TEXT_REFUSED = 3052;
 
 	static void register(Dispatcher d) {
-		d.on(FRAME_STOCK_TO_BANK, PAGE_STOCK_TO_BANK, TransferFunctions::stockToBank);
-		d.on(FRAME_STOCK_TO_BANK, PAGE_BANK_TO_STOCK, TransferFunctions::bankToStock);
-		d.on(FRAME_BANK_CONFIRM, PAGE_BANK_CONFIRM, TransferFunctions::bankConfirm);
-		d.on(FRAME_CONFIRM, PAGE_CONFIRM, TransferFunctions::confirm);
+		d.on(FRAME_STOCK_TO_BANK, PAGE_STOCK_TO_BANK, c -> transferRequest(c, false));
+		d.on(FRAME_STOCK_TO_BANK, PAGE_BANK_TO_STOCK, c -> transferRequest(c, true));
+		d.on(FRAME_BANK_CONFIRM, PAGE_BANK_CONFIRM, c -> confirm(c, "6013", true));
+		d.on(FRAME_CONFIRM, PAGE_CONFIRM, c -> confirm(c, "6014", false));
 		d.on(FRAME_STOCK_TO_BANK, 1829, TransferFunctions::records);
 		d.on(2902, 20002, c -> dyhTransfer(c, true));
 		d.on(2902, 20003, c -> dyhTransfer(c, false));
@@ -168,32 +168,18 @@ final class TransferFunctions {
 		c.text(TEXT_MOVED, "调拨成功", (in ? "调入" : "调出") + s.name + shares + "股");
 	}
 
-	static void stockToBank(Call c) {
-		Trading.Account a = c.account();
-		if (a == null)
-			return;
-		if (!"6012".equals(c.get("reqctrl"))) {
-			form(c, a);
-			return;
-		}
-		int index = Num.parseInt(c.ctrl(118), -1);
-		if (index < 0 || index >= a.banks.size()) {
-			c.text(TEXT_REFUSED, "转账失败", "没有找到银行账户");
-			return;
-		}
-		Trading.Bank b = a.banks.get(index);
-		String amount = c.ctrl(101);
-		c.session.pendingTransfer = new String[] { b.code, amount, c.ctrl(99), c.ctrl(100) };
-		c.text(TEXT_CONFIRM, "证券转银行确认", "转入银行：" + b.name + "\n银行卡号：" + b.card + "\n转账金额：" + amount + "元\n确认转账吗？");
-	}
-
-	static void bankToStock(Call c) {
+	/**
+	 * A transfer page's request: without reqctrl 6012 the form (102: the withdrawable funds going out, the
+	 * first bank's balance coming in); with it the confirmation of the transfer, which the session keeps.
+	 */
+	static void transferRequest(Call c, boolean toBroker) {
 		Trading.Account a = c.account();
 		if (a == null)
 			return;
 		if (!"6012".equals(c.get("reqctrl"))) {
 			Trading.Bank first = a.banks.isEmpty() ? null : a.banks.get(0);
-			form(c, a, "银行余额\n" + Num.price(first == null ? 0 : first.balance) + "\n");
+			form(c, a, toBroker ? "银行余额\n" + Num.price(first == null ? 0 : first.balance) + "\n"
+					: "可取资金\n" + Num.price(a.funds) + "\n");
 			return;
 		}
 		int index = Num.parseInt(c.ctrl(118), -1);
@@ -204,25 +190,8 @@ final class TransferFunctions {
 		Trading.Bank b = a.banks.get(index);
 		String amount = c.ctrl(101);
 		c.session.pendingTransfer = new String[] { b.code, amount, c.ctrl(99), c.ctrl(100) };
-		c.text(TEXT_BANK_CONFIRM, "银行转证券确认", "转出银行：" + b.name + "\n银行卡号：" + b.card + "\n转账金额：" + amount + "元\n确认转账吗？");
-	}
-
-	static void bankConfirm(Call c) {
-		Trading.Account a = c.account();
-		if (a == null)
-			return;
-		String[] t = c.session.pendingTransfer;
-		c.session.pendingTransfer = null;
-		if (t == null || !"6013".equals(c.get("reqctrl"))) {
-			c.text(TEXT_REFUSED, "转账失败", "没有待确认的转账");
-			return;
-		}
-		Trading.Result r = c.state.transfer(a, t[0], true, Num.milli(t[1], -1), t[2], c.nowTime());
-		c.text(r.ok ? TEXT_DONE : TEXT_REFUSED, r.ok ? "转账成功" : "转账失败", r.message);
-	}
-
-	static void form(Call c, Trading.Account a) {
-		form(c, a, "可取资金\n" + Num.price(a.funds) + "\n");
+		c.text(toBroker ? TEXT_BANK_CONFIRM : TEXT_CONFIRM, toBroker ? "银行转证券确认" : "证券转银行确认",
+				(toBroker ? "转出银行：" : "转入银行：") + b.name + "\n银行卡号：" + b.card + "\n转账金额：" + amount + "元\n确认转账吗？");
 	}
 
 	/** the form of both transfer pages: the bank names (attr 0, the first selected), the inputs shown, 102 the amount line */
@@ -237,17 +206,20 @@ final class TransferFunctions {
 		c.ctrls(r);
 	}
 
-	static void confirm(Call c) {
+	/** The confirmation (reqctrl 6013 in, 6014 out) makes the kept transfer. */
+	static void confirm(Call c, String reqctrl, boolean toBroker) {
 		Trading.Account a = c.account();
 		if (a == null)
 			return;
 		String[] t = c.session.pendingTransfer;
 		c.session.pendingTransfer = null;
-		if (t == null || !"6014".equals(c.get("reqctrl"))) {
+		if (t == null || !reqctrl.equals(c.get("reqctrl"))) {
 			c.text(TEXT_REFUSED, "转账失败", "没有待确认的转账");
 			return;
 		}
-		Trading.Result r = c.state.transferOut(a, t[0], Num.milli(t[1], -1), t[2], t[3], c.nowTime());
+		long amount = Num.milli(t[1], -1);
+		Trading.Result r = toBroker ? c.state.transfer(a, t[0], true, amount, t[2], c.nowTime())
+				: c.state.transferOut(a, t[0], amount, t[2], t[3], c.nowTime());
 		c.text(r.ok ? TEXT_DONE : TEXT_REFUSED, r.ok ? "转账成功" : "转账失败", r.message);
 	}
 

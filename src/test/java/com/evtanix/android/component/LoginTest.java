@@ -73,17 +73,7 @@ public class LoginTest {
 	/** 注册 opens the SMS registration; 中国移动 writes the password-prefixed SMS to 10086; 返回 goes back. */
 	@Test
 	public void smsRegistrationWritesTheSmsAndBackReturnsToLogin() throws Exception {
-		app = new StartedApp().start();
-		app.main.findViewById(R.id.navi_title_username_bar).performClick();
-		Intent[] next = new Intent[1];
-		assertTrue(StartedApp.waitFor(() -> (next[0] = shadowOf(app.main).getNextStartedActivity()) != null));
-		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup().get();
-		Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:10086"));
-		ResolveInfo composer = new ResolveInfo(); // the phone's SMS app
-		composer.activityInfo = new ActivityInfo();
-		composer.activityInfo.packageName = "com.android.mms";
-		composer.activityInfo.name = "com.android.mms.Compose";
-		shadowOf(login.getPackageManager()).addResolveInfoForIntent(sms, composer);
+		LoginAndRegisterActivity login = openLoginWithSmsApp("10086");
 
 		login.findViewById(R.id.btn_register).performClick();
 		login.findViewById(R.id.btn_mobile).performClick();
@@ -99,22 +89,28 @@ public class LoginTest {
 	/** 忘记密码 opens the SMS password recovery (ForgetPasswordSms); 联通 writes the password SMS to 10010. */
 	@Test
 	public void forgetPasswordWritesThePasswordSms() throws Exception {
-		app = new StartedApp().start();
-		app.main.findViewById(R.id.navi_title_username_bar).performClick();
-		Intent[] next = new Intent[1];
-		assertTrue(StartedApp.waitFor(() -> (next[0] = shadowOf(app.main).getNextStartedActivity()) != null));
-		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup().get();
-		Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:10010"));
-		ResolveInfo composer = new ResolveInfo(); // the phone's SMS app
-		composer.activityInfo = new ActivityInfo();
-		composer.activityInfo.packageName = "com.android.mms";
-		composer.activityInfo.name = "com.android.mms.Compose";
-		shadowOf(login.getPackageManager()).addResolveInfoForIntent(sms, composer);
+		LoginAndRegisterActivity login = openLoginWithSmsApp("10010");
 
 		login.findViewById(R.id.btn_forget_password).performClick();
 		login.findViewById(R.id.btn_link).performClick();
 		Intent sent = shadowOf(login).getNextStartedActivity();
 		assertEquals("sms:10010", sent.getDataString());
 		assertEquals("密码：", sent.getStringExtra("sms_body"));
+	}
+
+	/** Starts the app, taps 登录 and opens the login page, on a phone whose SMS app handles sms:number. */
+	private LoginAndRegisterActivity openLoginWithSmsApp(String number) throws Exception {
+		app = new StartedApp().start();
+		app.main.findViewById(R.id.navi_title_username_bar).performClick();
+		Intent[] next = new Intent[1];
+		assertTrue(StartedApp.waitFor(() -> (next[0] = shadowOf(app.main).getNextStartedActivity()) != null));
+		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup().get();
+		Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + number));
+		ResolveInfo composer = new ResolveInfo(); // the phone's SMS app
+		composer.activityInfo = new ActivityInfo();
+		composer.activityInfo.packageName = "com.android.mms";
+		composer.activityInfo.name = "com.android.mms.Compose";
+		shadowOf(login.getPackageManager()).addResolveInfoForIntent(sms, composer);
+		return login;
 	}
 }
