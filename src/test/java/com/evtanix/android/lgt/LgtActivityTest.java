@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,11 @@ public class LgtActivityTest {
 		assertTrue(viewer.getStringExtra("imgUrl").endsWith("/lgt/img/bank_volume.png"));
 		ShowBigImgActivity big = Robolectric.buildActivity(ShowBigImgActivity.class, viewer).setup().get();
 		ImageView image = (ImageView) big.findViewById(R.id.img);
-		assertTrue(StartedApp.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 320 == ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 200));
-		assertEquals(View.GONE, big.findViewById(R.id.progress).getVisibility());
+		// the list's small picture may show first; the big one arrives when the progress bar goes
+		assertTrue(StartedApp.waitFor(() -> big.findViewById(R.id.progress).getVisibility() == View.GONE));
+		assertTrue(image.getDrawable() instanceof BitmapDrawable);
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(shown.getWidth() * 200, shown.getHeight() * 320);
 	}
 
 	private static List<String> comments(LgtActivity activity) {
