@@ -2,8 +2,9 @@ package com.evtanix.optimize;
 
 /**
  * A technical indicator known to TechDataManager: its key (e.g. "MACD"), display name and tech id.
+ * ParamSetting lists these as RequestParams.
  */
-public class IndexOverride {
+public class IndexOverride extends RequestParams {
 
 	final TechDataManager manager;
 	private String key;
@@ -11,6 +12,7 @@ public class IndexOverride {
 	private int id;
 
 	public IndexOverride(TechDataManager manager, String key, String name, Integer id) {
+		super(manager);
 		this.manager = manager;
 		this.key = key;
 		this.name = name;

@@ -627,7 +627,8 @@ public class TechDataManager implements DataReceiver
 
 	private void saveVersion() {
 		UserInfo2 lInfo = AppContext.getLoginInfo() ;
-		if(lInfo != null) {
+		// 匿名用户(userId 为空)没有可记版本的账号，同 refreshCache 只记登录用户的
+		if(lInfo != null && lInfo.getUserId() != null) {
 			String userId = lInfo.getUserId().trim() ;
 			SharedPreferencesHelper.putString(HexinApplication.getInstance(), "sp_user_set", userId + "_set_version",String.valueOf(version)) ;
 		}

@@ -131,7 +131,8 @@ public class QuotesMoreTest {
 		input.setText(typed);
 		// Android's Filter hands the adapter the typed text as a String (Robolectric's, the Editable)
 		((android.widget.Filterable) input.getAdapter()).getFilter().filter(typed);
-		StartedApp.idle(500);
+		// the suggestions come with the stand-in's answer (a cursor, empty for an unknown code)
+		assertTrue("the search is answered", StartedApp.waitFor(() -> ((android.widget.CursorAdapter) input.getAdapter()).getCursor() != null));
 		// the search key of the page's keyboard
 		search[0].onImeAction(-101);
 		StockHeadline[] headline = new StockHeadline[1];

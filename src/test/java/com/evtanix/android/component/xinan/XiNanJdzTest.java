@@ -113,7 +113,8 @@ public class XiNanJdzTest {
 		page[0].getChildAt(11).performClick();
 		assertTrue("the code is sent to the mobile", StartedApp.waitFor(() -> app.server.getConfirmCode("13800000001") != null));
 		assertTrue("the button counts down", StartedApp.waitFor(() -> !page[0].getChildAt(11).isEnabled()));
-		StartedApp.idle(500);
+		// the page checks the typed code against the one in the stand-in's answer
+		assertTrue("the code reaches the page", StartedApp.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Integer>getField(page[0], "confirmCode") >= 0));
 		((EditText) page[0].getChildAt(10)).setText(app.server.getConfirmCode("13800000001"));
 		page[0].getChildAt(12).performClick();
 		// the progress dialog of the submission may come up after the answer
@@ -132,7 +133,7 @@ public class XiNanJdzTest {
 		((EditText) page[0].getChildAt(4)).setText("13800000002");
 		page[0].getChildAt(8).performClick();
 		assertTrue("the code is sent to the mobile", StartedApp.waitFor(() -> app.server.getConfirmCode("13800000002") != null));
-		StartedApp.idle(500);
+		assertTrue("the code reaches the page", StartedApp.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Integer>getField(page[0], "confirmCode") >= 0));
 		((EditText) page[0].getChildAt(7)).setText(app.server.getConfirmCode("13800000002"));
 		page[0].getChildAt(9).performClick();
 		String activated = "您已成功激活体验卡，您可以免费体验一个月的金点子理财产品！";

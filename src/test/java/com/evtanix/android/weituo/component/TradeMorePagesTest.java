@@ -218,6 +218,8 @@ public class TradeMorePagesTest {
 		assertTrue(StartedApp.waitFor(() -> "验证码错误，请重新输入".equals(alert("提示"))));
 		// the code the stand-in sent to the mobile verifies it
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// the page checks it against the code in the stand-in's answer (the countdown starts at the tap)
+		assertTrue("the code reaches the page", StartedApp.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Integer>getField(page, "returnCode") >= 0));
 		((EditText) page.findViewById(R.id.verify_code)).setText(app.server.getConfirmCode("13800000000"));
 		page.findViewById(R.id.verify_ok).performClick();
 		assertTrue(StartedApp.waitFor(() -> "手机号码验证成功".equals(alert("提示"))));

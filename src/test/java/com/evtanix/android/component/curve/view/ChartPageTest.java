@@ -154,7 +154,7 @@ public class ChartPageTest {
 	}
 
 	/**
-	 * 指标参数 (1723) for MACD, opened as the indicator list's third row opens it: a value out of its
+	 * 指标参数 (1723) for MACD, opened from the indicator list's third row: a value out of its
 	 * range is put back to the range's end, an empty one is refused with the page's message, a valid
 	 * one is kept when the page is left.
 	 */
@@ -180,9 +180,15 @@ public class ChartPageTest {
 	}
 
 	private static void openMacdSetting(View root, android.widget.EditText[] difS, String shown) throws Exception {
-		RequestMessage open = new RequestMessage(1, 1723);
-		open.setParam(new RuntimeParam(0, Integer.valueOf(2))); // KLINE, VOL, MACD ...
-		AppContext.dispatchEvent(open);
+		// the chart's 指标设置 (CurveButtonLayout) opens the indicator list; its third row is MACD
+		AppContext.dispatchEvent(new RequestMessage(1, 1724, false));
+		android.widget.ListView[] list = new android.widget.ListView[1];
+		assertTrue("the indicator list shows", StartedApp.waitFor(() -> {
+			com.evtanix.android.component.ParamSetting page = find(root, com.evtanix.android.component.ParamSetting.class);
+			list[0] = page == null ? null : com.evtanix.android.component.ParamSetting.getParamList(page);
+			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 2;
+		}));
+		list[0].performItemClick(null, 2, 0); // KLINE, VOL, MACD ...
 		assertTrue("MACD's DIF_S shows " + shown, StartedApp.waitFor(() -> {
 			IndexSetting page = find(root, IndexSetting.class);
 			java.util.ArrayList rows = page == null ? null : IndexSetting.getParamItems(page);
