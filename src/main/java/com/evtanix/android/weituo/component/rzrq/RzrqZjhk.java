@@ -125,9 +125,12 @@ public class RzrqZjhk extends LinearLayout implements View.OnClickListener, Page
 		dialog.show();
 	}
 
-	/** 确认后发送还款（现金）或还券（证券代码、数量）委托 */
+	/** 确认后发送还款（现金）或还券（证券代码、数量）委托；页面到前台时(状态 6)也会调用，尚无输入时不发 */
 	@Override
 	public void request() {
+		if ("".equals((stockRepay ? countEdit : amountEdit).getText().toString())) {
+			return;
+		}
 		StringBuilder sb = new StringBuilder();
 		if (stockRepay) {
 			sb.append("reqctrl=2027\nctrlcount=2\nctrlid_0=2102\nctrlvalue_0=").append(stockCodeEdit.getText())

@@ -153,6 +153,8 @@ public class RzrqTest {
 		assertTrue("the repayment page shows the available funds", StartedApp.waitFor(() -> (page[0] = find(
 				RzrqZjhk.class)) != null && page[0].isShown()
 				&& ((TextView) page[0].findViewById(R.id.canuse_value)).getText().length() > 0));
+		StartedApp.idle(500);
+		assertEquals("opening the page repays nothing", "", shown("还款失败"));
 		((EditText) page[0].findViewById(R.id.transfer_money)).setText("1000");
 		page[0].findViewById(R.id.btn_ok).performClick();
 		assertTrue("the user is asked to confirm", StartedApp.waitFor(() -> shown("确认直接还款").equals("还款金额：1000")));
