@@ -6,14 +6,12 @@ package com.evtanix.optimize;
  */
 public class IndexOverride extends RequestParams {
 
-	final TechDataManager manager;
 	private String key;
 	private String name;
 	private int id;
 
 	public IndexOverride(TechDataManager manager, String key, String name, Integer id) {
 		super(manager);
-		this.manager = manager;
 		this.key = key;
 		this.name = name;
 		this.id = id.intValue();

@@ -61,7 +61,7 @@ public class MarketTableTest {
 
 	@Test
 	public void tappingTheValueColumnResortsByTheNextColumn() throws Exception {
-		String changes = values(rows());
+		String changes = rowsText(rows());
 		View cell = table.getChildAt(0).findViewById(R.id.view_simple_table_item_background);
 		cell.performClick(); // 涨幅 -> 快速涨幅
 		cell.performClick(); // -> 换手率
@@ -70,16 +70,8 @@ public class MarketTableTest {
 			List<String[]> rows = rows();
 			// the value column now shows the turnover rate, highest first (sorted by the stand-in)
 			return rows.size() == 3 && rows.get(0)[2].matches("\\d+\\.\\d\\d%") && isDescending(rows)
-					&& !values(rows).equals(changes);
+					&& !rowsText(rows).equals(changes);
 		}));
-	}
-
-	private static String values(List<String[]> rows) {
-		StringBuilder sb = new StringBuilder();
-		for (String[] r : rows) {
-			sb.append(r[2]).append(' ');
-		}
-		return sb.toString();
 	}
 
 	private void assertDescending(List<String[]> rows) {
