@@ -112,6 +112,23 @@ public class StockPageTest {
 		}));
 	}
 
+	/** Logged in to trading, 下单 / 买入 opens the buy page with the stock. */
+	@Test
+	public void buyOpensTheBuyPageWithTheStock() throws Exception {
+		com.evtanix.android.weituo.component.WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("logged in", StartedApp.waitFor(() -> com.evtanix.optimize.AppContext.getUserSession().isLoggedIn()));
+		open("浦发银行");
+		GGButton bar = find(root(), GGButton.class);
+		bar.findViewById(R.id.xiadan).performClick();
+		GGButton.getPopupWindow(bar).getContentView().findViewById(R.id.ggbutton_buy).performClick();
+		assertTrue("the buy page shows 浦发银行", StartedApp.waitFor(() -> {
+			layout();
+			com.evtanix.android.weituo.component.Transaction buy = find(root(), com.evtanix.android.weituo.component.Transaction.class);
+			return buy != null && buy.isShown() && "浦发银行".equals(text(buy, R.id.stockname))
+					&& text(buy, R.id.couldbuy).startsWith("可买");
+		}));
+	}
+
 	/** Opens the 行情 tab, taps the row of the stock, returns the headline's price and change %. */
 	private String[] open(String name) throws Exception {
 		View tab = ((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(2); // 行情

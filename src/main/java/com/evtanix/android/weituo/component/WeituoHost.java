@@ -25,6 +25,7 @@ import com.evtanix.optimize.HostMenuItemClickListener;
 import com.evtanix.optimize.HostMessageHandler;
 import com.evtanix.optimize.MenuItemData;
 import com.evtanix.optimize.MenuListAdapter;
+import com.evtanix.optimize.ModeItem;
 import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.RequestException;
@@ -139,6 +140,17 @@ public class WeituoHost extends ListView implements PageLifecycleListener, Compo
 
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
+		// 持仓等页面带着股票打开交易首页时，ModeItem 的 offsetY 是要转去的买卖页；
+		// 等交易首页回到栈顶（本方法返回后才退栈）再转去
+		if (param != null && param.getValue() instanceof ModeItem && ((ModeItem) param.getValue()).getOffsetY() != 0) {
+			final RequestMessage request = new RequestMessage(1, ((ModeItem) param.getValue()).getOffsetY());
+			request.setParam(new RuntimeParam(21, param.getValue()));
+			handler.post(new Runnable() {
+				public void run() {
+					AppContext.dispatchEvent(request);
+				}
+			});
+		}
 	}
 
 	@Override

@@ -73,6 +73,25 @@ public class WeiTuoChicangPageTest {
 		assertEquals("-710.00", text(capital, R.id.totallosewin_value));
 	}
 
+	@Test
+	public void tappingAHoldingOpensItsSellPage() throws Exception {
+		WeituoHost[] host = new WeituoHost[1];
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> (host[0] = find(WeituoHost.class)) != null
+				&& host[0].isShown() && host[0].getChildCount() > 3));
+		host[0].performItemClick(host[0].getChildAt(3), 3, host[0].getItemIdAtPosition(3));
+		WeiTuoChicangPage[] page = new WeiTuoChicangPage[1];
+		assertTrue("the holdings page shows", StartedApp.waitFor(() -> (page[0] = find(WeiTuoChicangPage.class)) != null
+				&& page[0].isShown()));
+		ListView list = (ListView) page[0].findViewById(R.id.stockcodelist);
+		assertTrue("the positions arrive", StartedApp.waitFor(() -> list.getChildCount() == 2));
+		// the user taps 平安银行
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		Transaction[] sell = new Transaction[1];
+		assertTrue("the sell page shows the holding", StartedApp.waitFor(() -> (sell[0] = find(Transaction.class)) != null
+				&& sell[0].isShown() && "平安银行".equals(text(sell[0], R.id.stockname))
+				&& "可卖1000股".equals(text(sell[0], R.id.couldbuy))));
+	}
+
 	private <T extends View> T find(Class<T> type) {
 		return WeituoLoginTest.find(app.main.getWindow().getDecorView(), type);
 	}
