@@ -13,7 +13,7 @@ import java.util.List;
  * first confirm through OrderFunctions; ctrl 2102 code, 2127 price,
  * 36615/36621 volume), 2605 holdings (page 1807: the capital summary), 2619/2683 cancellable orders ("keydown=ok index=N"
  * asks to cancel row N, the next bare 2683 confirms), 2611 deals (the history query's 36633/36634
- * yyyyMMdd range keeps the deals of those days).
+ * yyyyMMdd range keeps the deals of those days; 2611/20509, the history orders page, the orders of those days).
  */
 final class TradeFunctions {
 	private TradeFunctions() {
@@ -28,6 +28,7 @@ final class TradeFunctions {
 		d.on(2619, Dispatcher.ANY, TradeFunctions::withdrawals);
 		d.on(2683, Dispatcher.ANY, TradeFunctions::withdrawals);
 		d.on(2611, Dispatcher.ANY, TradeFunctions::deals);
+		d.on(2611, 20509, TradeFunctions::historyOrders);
 	}
 
 	// ---- login -------------------------------------------------------------------------------
@@ -260,6 +261,49 @@ final class TradeFunctions {
 							Payloads.BLACK });
 		}
 		t.paging(deals.size(), 0);
+		c.table(t);
+	}
+
+	/**
+	 * 2611/20509 (WeituoHistoryWeituoQuery, 历史委托): the orders dated 36633..36634 (yyyyMMdd); the data file's earlier
+	 * deals have no order of their own and count as filled orders. The page shows the first eight columns.
+	 */
+	static void historyOrders(Call c) {
+		Trading.Account a = c.account();
+		if (a == null)
+			return;
+		int from = Num.parseInt(c.ctrl(36633), 0);
+		int to = Num.parseInt(c.ctrl(36634), Integer.MAX_VALUE);
+		List<Trading.Order> orders = new java.util.ArrayList<>();
+		for (Trading.Deal d : a.deals)
+			if (d.orderNo == 0 && d.date >= from && d.date <= to) {
+				Trading.Order o = new Trading.Order();
+				o.date = d.date;
+				o.time = d.time;
+				o.code = d.code;
+				o.buy = d.buy;
+				o.price = d.price;
+				o.shares = o.filled = d.shares;
+				o.status = 1;
+				orders.add(o);
+			}
+		for (Trading.Order o : a.orders)
+			if (o.date >= from && o.date <= to)
+				orders.add(o);
+		Payloads.Table t = new Payloads.Table();
+		t.column(2142, "委托日期").column(2140, "委托时间").column(2102, "证券代码").column(2103, "证券名称")
+				.column(2109, "操作").column(2127, "委托价格").column(2126, "委托数量").column(2105, "状态")
+				.column(2128, "成交数量").column(2135, "合同编号");
+		for (Trading.Order o : orders) {
+			Market.Stock s = c.market().get(o.code);
+			int col = o.buy ? Payloads.RED : Payloads.GREEN;
+			t.row(new String[] { String.valueOf(o.date), String.format("%06d", o.time), o.code, s == null ? o.code : s.name,
+					o.buy ? "买入" : "卖出", Num.price(o.price), String.valueOf(o.shares), o.statusText(),
+					String.valueOf(o.filled), o.no == 0 ? "" : String.valueOf(o.no) },
+					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK,
+							Payloads.BLACK, Payloads.BLACK, Payloads.BLACK });
+		}
+		t.paging(orders.size(), 0);
 		c.table(t);
 	}
 }

@@ -186,7 +186,7 @@ public class TradePagesTest {
 				&& texts(rows.getChildAt(0)).equals("20240105|732981|星河新材|1000|100000001|1")));
 	}
 
-	/** 历史委托 (2613): the deals of 2024-01-03..2024-01-04 picked in the date pickers, listed after 刷新. */
+	/** 历史委托 (2613): the orders of 2024-01-03..2024-01-04 (the earlier deals, filled) picked in the date pickers, listed after 刷新. */
 	@Test
 	public void historyOrdersOfThePickedRange() throws Exception {
 		WeituoHistoryWeituoQuery page = open(2613, WeituoHistoryWeituoQuery.class);
@@ -195,9 +195,9 @@ public class TradePagesTest {
 		assertEquals("2024-01-03", text(page, R.id.start_date_et));
 		page.findViewById(R.id.refresh_buttom).performClick();
 		ListView list = (ListView) page.findViewById(R.id.listView);
-		assertTrue("the two deals are listed", StartedApp.waitFor(() -> list.getChildCount() == 2));
-		assertEquals("20240103|101500|600000|浦发银行|买入|6.80|2000|13600.00", texts(list.getChildAt(0)));
-		assertEquals("20240104|140000|000001|平安银行|买入|9.55|1000|9550.00", texts(list.getChildAt(1)));
+		assertTrue("the two orders are listed", StartedApp.waitFor(() -> list.getChildCount() == 2));
+		assertEquals("20240103|101500|600000|浦发银行|买入|6.80|2000|已成", texts(list.getChildAt(0)));
+		assertEquals("20240104|140000|000001|平安银行|买入|9.55|1000|已成", texts(list.getChildAt(1)));
 	}
 
 	/** Taps a date field and sets the date in the picker it opens. */

@@ -73,6 +73,28 @@ public class WithDrawalsTest {
 		assertTrue("the funds are freed", StartedApp.waitFor(() -> "20000.00".equals(canUse.getText().toString())));
 	}
 
+	/** 历史委托 (2613) of the market day (2024-01-05) lists the account's open order, not only deals. */
+	@Test
+	public void theOpenOrderIsAmongTheDaysHistoryOrders() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000002", "654321");
+		assertTrue(StartedApp.waitFor(() -> find(WeituoHost.class) != null && find(WeituoHost.class).isShown()));
+		AppContext.dispatchEvent(new RequestMessage(1, 2613));
+		WeituoHistoryWeituoQuery[] page = new WeituoHistoryWeituoQuery[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(WeituoHistoryWeituoQuery.class)) != null && page[0].isShown()));
+		for (int id : new int[] { R.id.start_date_et, R.id.end_date_et }) {
+			page[0].findViewById(id).performClick();
+			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+			picker.updateDate(2024, 0, 5);
+			picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+			StartedApp.idle(100);
+		}
+		page[0].findViewById(R.id.refresh_buttom).performClick();
+		ListView list = (ListView) page[0].findViewById(R.id.listView);
+		assertTrue("the open order is listed", StartedApp.waitFor(() -> list.getChildCount() == 1
+				&& "20240105|093500|600000|浦发银行|买入|6.50|100|已报".equals(texts(list.getChildAt(0)))));
+	}
+
 	/** Content of the showing dialog with this title, or "". */
 	private static String shown(String title) {
 		Dialog d = ShadowDialog.getLatestDialog();
