@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
  * 2647/21431 credit logout. Every other margin request before the credit login gets text 3060.
  * 2604: 1992/1994 code lookup ("reqtype=262144", ctrl 2102, optional 2127 price), 20111 available
  * funds; orders on 1993/1955 (buy), 1995/1956 (sell), 1958 (sell to repay), 1957 (buy to return)
- * with ctrls 2102/2127/36615 are kept and answered with text 3016; the page's confirm (the same or
+ * with ctrls 2102/2127/36615 are kept and answered with text 3016 (1958/1957 without a debt to repay:
+ * 3052); the page's confirm (the same or
  * the "save" page 1983/1985/1984/1976/1964, no ctrls) places them (3051 done, 3052 refused).
  * 1968 direct repayment (reqtype=262144 asks for available funds / debt; reqctrl 2026 cash 36615,
  * 2027 securities 2102 + 36615). Queries: 1960 assets/debts, 1961 credit account, 1962 delivery
@@ -212,6 +213,13 @@ final class MarginFunctions {
 	static void order(Call c, Trading.Account a, Credit cr, CreditSession cs) {
 		String code = c.ctrl(2102);
 		if (code != null) {
+			// 卖券还款 / 买券还券 need a debt to repay
+			if ((c.pageId() == 1958 || c.pageId() == 1976) && cashDebt(cr) <= 0
+					|| (c.pageId() == 1957 || c.pageId() == 1964) && stockDebtShares(cr, code) <= 0) {
+				c.text(TEXT_REFUSED, "委托失败", c.pageId() == 1958 || c.pageId() == 1976 ? "没有需要归还的融资负债"
+						: "没有需要归还的融券负债");
+				return;
+			}
 			// the order as typed: keep it and ask for the confirmation
 			cs.pendingOrder = new String[] { code, c.ctrl(2127), c.ctrl(36615) };
 			c.text(TEXT_CONFIRM, kindName(c.pageId()) + "确认", "证券代码：" + code + "\n证券名称：" + name(c, code)

@@ -135,6 +135,31 @@ public class RzrqTest {
 		assertTrue("the stand-in refuses", StartedApp.waitFor(() -> shown("委托失败").equals("信用额度不足")));
 	}
 
+	@Test
+	public void sellToRepayShowsTheLowerLimitPrice() throws Exception {
+		// 卖券还款 sells: the limit it shows is the 跌停价 of 600000 (the code's lookup reads 36617 for it)
+		tapMenu(creditLogin(), "卖券还款");
+		RzrqTransaction[] page = new RzrqTransaction[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(RzrqTransaction.class)) != null && page[0].isShown()));
+		((EditText) page[0].findViewById(R.id.stock_code_et)).setText("600000");
+		TextView limit = (TextView) page[0].findViewById(R.id.zhangtingprice);
+		assertTrue("the stock is looked up", StartedApp.waitFor(() -> limit.getText().length() > 0));
+		assertEquals("跌停价|5.93", ((TextView) page[0].findViewById(R.id.zhangting_title)).getText() + "|" + limit.getText());
+	}
+
+	@Test
+	public void buyToReturnWithoutASecuritiesDebtIsRefused() throws Exception {
+		tapMenu(creditLogin(), "买券还券");
+		RzrqTransaction[] page = new RzrqTransaction[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(RzrqTransaction.class)) != null && page[0].isShown()));
+		((EditText) page[0].findViewById(R.id.stock_code_et)).setText("000001");
+		assertTrue(StartedApp.waitFor(() -> ((TextView) page[0].findViewById(R.id.stock_name)).getText().length() > 0));
+		((EditText) page[0].findViewById(R.id.edit_stockprice)).setText("9.20");
+		((EditText) page[0].findViewById(R.id.edit_stockvolume)).setText("100");
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue("nothing lent is refused", StartedApp.waitFor(() -> shown("委托失败").equals("没有需要归还的融券负债")));
+	}
+
 	/** Opens 资产负债 and tells whether it comes to show every one of these figures. */
 	static boolean assetDebtShows(StartedApp app, String... figures) throws Exception {
 		openQuery(RzrqQueryPageNavi.QUERY_PAGES[0]);
