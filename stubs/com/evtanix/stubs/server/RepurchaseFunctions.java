@@ -36,6 +36,8 @@ final class RepurchaseFunctions {
 			COL_ACTION = 2109, COL_TIME = 2142;
 	static final String RUNNING = "正常", REPAID = "已购回", WITHDRAWN = "已撤单";
 	private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
+	/** the least amount of a buy (milli-yuan), as the product look-up tells the page (36668) */
+	static final long MIN_BUY = 1000_000;
 
 	/** A repurchase product: term in days, yearly rates in milli-percent, renewable or not. */
 	static final class Product {
@@ -192,12 +194,13 @@ final class RepurchaseFunctions {
 				return;
 			}
 			c.ctrls(new Payloads.Ctrls().put(COL_CODE, p.code).put(COL_NAME, p.name).put(36667, Num.price(a.funds))
-					.put(36668, Num.price(1000_000)).put(36669, String.valueOf(p.days)).put(36670, p.renewable ? "1" : "0")
+					.put(36668, Num.price(MIN_BUY)).put(36669, String.valueOf(p.days)).put(36670, p.renewable ? "1" : "0")
 					.put(COL_RENEW, p.renewable ? "1" : "0"));
 			return;
 		}
 		long amount = Num.milli(c.ctrl(36666), -1);
 		String refused = p == null ? "回购代码不存在：" + c.ctrl(COL_CODE) : amount <= 0 ? "买入金额错误"
+				: amount < MIN_BUY ? "买入金额低于最低买入金额" + Num.price(MIN_BUY) + "元"
 				: amount > a.funds ? "可用资金不足" : null;
 		if (refused != null) {
 			c.text(3052, "委托失败", refused);

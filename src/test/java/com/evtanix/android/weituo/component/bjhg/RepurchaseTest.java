@@ -130,6 +130,23 @@ public class RepurchaseTest {
 	}
 
 	@Test
+	public void aBuyUnderTheShownMinimumIsRefused() throws Exception {
+		open("报价回购买入", RePurChaseBuyPage.class);
+		RePurChaseBuyPage page = find(RePurChaseBuyPage.class);
+		ListView products = (ListView) page.findViewById(R.id.repurchase_pre_list);
+		assertTrue(StartedApp.waitFor(() -> rows(products) == 2));
+		products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+		TextView min = (TextView) page.findViewById(R.id.min_buy_price);
+		assertTrue("the minimum shows", StartedApp.waitFor(() -> "1000.00".equals(min.getText().toString())));
+		((EditText) page.findViewById(R.id.buy_price)).setText("500");
+		page.findViewById(R.id.bth_buy).performClick();
+		assertTrue("the buy is refused", StartedApp.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("委托失败|买入金额低于最低买入金额1000.00元")));
+		ListView contracts = open("全部合约", RePurChaseAllPage.class);
+		assertTrue("no contract is started", StartedApp.waitFor(() -> rows(contracts) == 2));
+	}
+
+	@Test
 	public void bookedOrdersOfTheFlowAreListed() throws Exception {
 		ListView list = open("预约提前购回", RePurChaseOrderPage.class);
 		assertTrue(StartedApp.waitFor(() -> rows(list) == 1));
