@@ -23,7 +23,9 @@ import java.util.Set;
  * <li>/lgt/hotpost - every post, keyed by pid, with its author's user info; statObj.replynum is the
  * post's comment count</li>
  * <li>/lgt/api.php?method=group.getCommentList&amp;pid=&amp;cid=&amp;limit= - up to limit comments of
- * the post with an id above cid, with the user info of their authors and targets</li>
+ * the post, newest first: with cid 0 the newest, else those older than comment cid (the client sorts each
+ * answer newest first, appends it and asks for more with the last one's id, ForumPost.getLastCommentId),
+ * with the user info of their authors and targets</li>
  * <li>/lgt/img/&lt;name&gt; - the picture of a post that has one ("image" records; the post's img field
  * points here), a PNG of the size the record gives, and its quarter-size thumbnail &lt;name&gt;_small</li>
  * </ul>
@@ -140,12 +142,13 @@ final class LgtRoutes {
 		return "{\"errorCode\":0,\"result\":{\"postlist\":{" + list + "},\"userinfo\":" + userInfo(uids) + "}}";
 	}
 
-	private String commentList(int pid, int afterCid, int limit) {
+	private String commentList(int pid, int beforeCid, int limit) {
 		StringBuilder list = new StringBuilder();
 		Set<Integer> uids = new LinkedHashSet<>();
 		int n = 0;
-		for (Comment c : comments) {
-			if (c.pid != pid || c.cid <= afterCid || n >= limit)
+		for (int i = comments.size() - 1; i >= 0; i--) { // the data file lists them oldest first
+			Comment c = comments.get(i);
+			if (c.pid != pid || (beforeCid > 0 && c.cid >= beforeCid) || n >= limit)
 				continue;
 			n++;
 			if (list.length() > 0)

@@ -22,6 +22,8 @@ import java.util.regex.Pattern;
  * <li>/news/&lt;column&gt;/list_&lt;page&gt;/&lt;any&gt;.xml - one page of a column (the client builds the next page's
  * URL by replacing the number after the last '_')</li>
  * <li>/news/article/&lt;id&gt;.html - the article page</li>
+ * <li>/news/img/&lt;name&gt; - the picture of an item that has one ("image" records; the item's imgurl,
+ * which NewsTouTiao shows in its banner for the first item and as the row picture), a PNG of the record's size</li>
  * <li>/news/columns.xml - the column list (NewsColumn): each column's name, how many items it has on
  * the feed's latest day, and the URL of its first page</li>
  * </ul>
@@ -32,6 +34,8 @@ final class NewsRoutes {
 
 	static final class Item {
 		String column, id, time, source, title;
+		String img;
+		int imgWidth, imgHeight;
 		final List<String> text = new ArrayList<>();
 	}
 
@@ -63,6 +67,13 @@ final class NewsRoutes {
 				items.put(it.id, it);
 				break;
 			}
+			case "image": { // image <article id> <file name> <width> <height>
+				Item it = items.get(f[1]);
+				it.img = f[2];
+				it.imgWidth = Integer.parseInt(f[3]);
+				it.imgHeight = Integer.parseInt(f[4]);
+				break;
+			}
 			case "text": {
 				String[] t = line.split("\\s+", 3);
 				items.get(t[1]).text.add(t[2]);
@@ -84,6 +95,10 @@ final class NewsRoutes {
 			Item it = items.get(m.group(1));
 			return it == null ? WebServer.Reply.notFound("no article " + m.group(1)) : WebServer.Reply.text("text/html", article(it));
 		}
+		if (path.startsWith("/news/img/"))
+			for (Item it : items.values())
+				if (it.img != null && path.equals("/news/img/" + it.img))
+					return WebServer.Reply.png(it.imgWidth, it.imgHeight, 0xd0463c);
 		if (path.equals("/news/columns.xml"))
 			return WebServer.Reply.text("text/xml", columnList("http://" + ex.getRequestHeaders().getFirst("Host")));
 		m = LIST.matcher(path);
@@ -115,7 +130,8 @@ final class NewsRoutes {
 					.append("</title><ctime>").append(it.time).append("</ctime><source>").append(esc(it.source))
 					.append("</source><url>").append(base).append("/news/article/").append(it.id)
 					.append(".html</url><digest>").append(esc(it.text.isEmpty() ? "" : it.text.get(0)))
-					.append("</digest></item>\n");
+					.append("</digest><imgurl>").append(it.img == null ? "" : base + "/news/img/" + it.img)
+					.append("</imgurl></item>\n"); // every item has the tag: the parser fills its columns by position
 		}
 		return sb.append("</list>\n</news>\n").toString();
 	}

@@ -84,6 +84,29 @@ public class NewsTouTiaoTest {
 		assertTrue(StartedApp.waitFor(() -> titles().contains("半导体板块午后拉升")));
 	}
 
+	/** The banner shows the first headline's picture; tapping it opens that headline's article. */
+	@Test
+	public void bannerShowsTheFirstHeadlinesPictureAndOpensIt() throws Exception {
+		headlinesListTheStandInsItems();
+		View root = app.main.getWindow().getDecorView();
+		android.widget.ImageView[] picture = new android.widget.ImageView[1];
+		assertTrue("the banner shows a picture of the first item's shape (480x200)", StartedApp.waitFor(() -> {
+			NewsTouTiaoAdsView ads = MiscPagesTest.find(root, NewsTouTiaoAdsView.class);
+			picture[0] = ads == null ? null : MiscPagesTest.find(ads, android.widget.ImageView.class);
+			if (picture[0] == null || !(picture[0].getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+				return false;
+			}
+			android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) picture[0].getDrawable()).getBitmap();
+			return b.getWidth() * 200 == b.getHeight() * 480;
+		}));
+		picture[0].performClick();
+		assertTrue(StartedApp.waitFor(() -> {
+			NewsZXContentPage page = MiscPagesTest.find(root, NewsZXContentPage.class);
+			String url = page == null ? null : org.robolectric.Shadows.shadowOf((Browser) page.findViewById(R.id.browser)).getLastLoadedUrl();
+			return url != null && url.endsWith("/news/article/90001.html");
+		}));
+	}
+
 	/** A feed that can't be reached shows the page's 请求失败！ toast. */
 	@Test
 	public void unreachableFeedShowsTheFailure() throws Exception {

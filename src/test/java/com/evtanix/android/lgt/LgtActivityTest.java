@@ -78,6 +78,38 @@ public class LgtActivityTest {
 		assertTrue(StartedApp.waitFor(() -> comments(activity).stream().anyMatch(t -> t.contains("同意，时间是朋友。"))));
 	}
 
+	/** A post with more comments than the first four shows its newest four; 查看更多 adds the older ones, each once. */
+	@Test
+	public void moreCommentsAddTheOlderOnes() throws Exception {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		try {
+			web.start(9530);
+		} catch (IOException busy) {
+			Assume.assumeTrue("port 9530 busy", false);
+		}
+		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
+		LgtActivity activity = controller.get();
+		assertTrue(StartedApp.waitFor(() -> comments(activity).contains("价值投资者 : 收盘前又放了一波量。")));
+		assertEquals(false, comments(activity).contains("老股民 : 放量是好事。")); // the oldest of post 5003's six
+		View[] more = new View[1];
+		collectMore(activity.getListView(), more);
+		more[0].performClick();
+		assertTrue(StartedApp.waitFor(() -> comments(activity).contains("老股民 : 放量是好事。")));
+		List<String> shown = comments(activity);
+		assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "老股民 : 主力在进场吗？"));
+	}
+
+	private static void collectMore(View v, View[] found) {
+		if (v instanceof TextView && "查看更多".contentEquals(((TextView) v).getText()) && v.getVisibility() == View.VISIBLE) {
+			found[0] = v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectMore(((ViewGroup) v).getChildAt(i), found);
+			}
+		}
+	}
+
 	/** Tapping a post's picture opens the big-image viewer, which shows the forum's picture. */
 	@Test
 	public void tappingThePictureShowsTheBigImage() throws Exception {

@@ -26,8 +26,8 @@ public class HangQingSelfCodeTableContainer extends ColumnDragableTable implemen
 	private static final int FRAME_ID = 2201;
 	private static final int PAGE_ID = 1254;
 
-	/** 列：名称、最新、涨跌、涨幅、代码(PcSelfCodeSyncManager 的必须请求 id 加上代码 4) */
-	private static final int[] COLUMN_IDS = { 55, 10, 34818, 34821, 4 };
+	/** 列：名称、最新、涨跌(34387，HongKongStockTable.ZHANGDIE)、涨幅(34818，AmericanStockTable.ZHANGFU)、代码 */
+	private static final int[] COLUMN_IDS = { 55, 10, 34387, 34818, 4 };
 	private static final String[] COLUMN_TITLES = { "名称", "最新", "涨跌", "涨幅", "代码" };
 
 	public HangQingSelfCodeTableContainer(Context context) {

@@ -84,6 +84,20 @@ public class SelfStockTest {
 		assertTrue(texts(table).toString(), texts(table).containsAll(java.util.Arrays.asList("最新", "涨跌", "涨幅", "代码")));
 	}
 
+	/** Under 涨跌 the change from the previous close (6.59), under 涨幅 its percentage. */
+	@Test
+	public void selfStockRowShowsTheChangeAndItsPercentage() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> hasText(find(root, HangQingSelfCodeTableContainer.class), "6.63")));
+		// the header's titles 最新, 涨跌, 涨幅, 代码 over the row's scrolling cells
+		List<String> cells = texts(find(root, HangQingSelfCodeTableContainer.class));
+		assertTrue(cells.toString(), java.util.Collections.indexOfSubList(cells,
+				java.util.Arrays.asList("6.63", "+0.04", "+0.61%", "600000")) >= 0);
+	}
+
 	@Test
 	public void editPageDeletesSelfStock() throws Exception {
 		app = new StartedApp().start();
