@@ -84,6 +84,17 @@ public class MiscPagesTest {
 		TextView second = (TextView) list[0].getAdapter().getView(1, null, list[0]).findViewById(R.id.view_newsgroup_item_title);
 		assertEquals("交易所发布节假日休市安排", first.getText().toString());
 		assertEquals("浦发银行涨幅超过2%", second.getText().toString());
+		// the stock message opens 600000's page (its code looked up in the local code table)
+		list[0].performItemClick(null, 1, 1);
+		assertTrue("浦发银行's page shows", StartedApp.waitFor(() -> {
+			View root = app.main.getWindow().getDecorView();
+			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 480, 800);
+			StockHeadline headline = com.evtanix.android.weituo.component.WeituoLoginTest.find(root, StockHeadline.class);
+			return headline != null && headline.isShown()
+					&& "6.63".equals(((TextView) headline.findViewById(R.id.col_0)).getText().toString());
+		}));
 	}
 
 	@Test
