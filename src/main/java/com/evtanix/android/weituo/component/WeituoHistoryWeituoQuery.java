@@ -68,6 +68,8 @@ public class WeituoHistoryWeituoQuery extends WeituoHistoryWeituoQueryCommon {
 		if (refresh != null) {
 			refresh.setOnClickListener(new RefreshClickListener2(this));
 		}
+		// 日期在输入框里：查询也先取输入框的日期
+		findViewById(R.id.btn_query).setOnClickListener(new RefreshClickListener2(this));
 	}
 
 	@Override

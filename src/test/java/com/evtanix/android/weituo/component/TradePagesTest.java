@@ -200,6 +200,18 @@ public class TradePagesTest {
 		assertEquals("20240104|140000|000001|平安银行|买入|9.55|1000|已成", texts(list.getChildAt(1)));
 	}
 
+	/** 历史委托 (2613): 查询 asks for the range picked in the date fields, as 刷新 does (it asked for the default month). */
+	@Test
+	public void historyOrdersQueryButtonUsesThePickedRange() throws Exception {
+		WeituoHistoryWeituoQuery page = open(2613, WeituoHistoryWeituoQuery.class);
+		pickDate(page.findViewById(R.id.start_date_et), 2024, 0, 3);
+		pickDate(page.findViewById(R.id.end_date_et), 2024, 0, 3);
+		page.findViewById(R.id.btn_query).performClick();
+		ListView list = (ListView) page.findViewById(R.id.listView);
+		assertTrue("the order of that day is listed", StartedApp.waitFor(() -> list.getChildCount() == 1));
+		assertEquals("20240103|101500|600000|浦发银行|买入|6.80|2000|已成", texts(list.getChildAt(0)));
+	}
+
 	/** Taps a date field and sets the date in the picker it opens. */
 	private static void pickDate(View field, int year, int month, int day) throws InterruptedException {
 		field.performClick();
