@@ -119,7 +119,7 @@ final class OrderFunctions {
 			if (d.date != c.market().date)
 				continue;
 			Market.Stock s = c.market().get(d.code);
-			int col = d.buy ? Payloads.RED : Payloads.GREEN;
+			int col = d.buy ? Payloads.RED : TradeFunctions.SELL;
 			t.row(new String[] { s == null ? d.code : s.name, d.code, d.buy ? "买入" : "卖出", Num.price(d.price),
 					String.valueOf(d.shares), Num.price(d.price * d.shares), String.format("%06d", d.time), String.valueOf(d.no) },
 					new int[] { Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK,

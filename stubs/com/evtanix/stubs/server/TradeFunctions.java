@@ -219,6 +219,9 @@ final class TradeFunctions {
 		c.table(t);
 	}
 
+	/** Colour of a sell in the orders' and deals' 操作 column: the pages show the sell icon when it is blue. */
+	static final int SELL = 0xFF0000FF;
+
 	/** The open orders, as the withdrawals page lists them (name first: the page's fixed column). */
 	static Payloads.Table orderTable(Call c, List<Trading.Order> orders) {
 		Payloads.Table t = new Payloads.Table();
@@ -227,7 +230,7 @@ final class TradeFunctions {
 				.column(2140, "委托时间");
 		for (Trading.Order o : orders) {
 			Market.Stock s = c.market().get(o.code);
-			int col = o.buy ? Payloads.RED : Payloads.GREEN;
+			int col = o.buy ? Payloads.RED : SELL;
 			t.row(new String[] { s == null ? o.code : s.name, o.code, o.buy ? "买入" : "卖出", Num.price(o.price),
 					String.valueOf(o.shares), String.valueOf(o.filled), o.statusText(), String.valueOf(o.no),
 					String.format("%06d", o.time) },

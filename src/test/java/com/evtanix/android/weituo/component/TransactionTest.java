@@ -97,6 +97,34 @@ public class TransactionTest {
 				orderList.getChildAt(orderList.getChildCount() - 1)).startsWith("平安银行|000001|卖出|9.50|300|0")));
 	}
 
+	/** A filled sell shows the sell icon in 当日委托 (2612) and 当日成交 (2610): the pages take a blue 操作 as a sell. */
+	@Test
+	public void aFilledSellShowsTheSellIconInTodaysOrdersAndDeals() throws Exception {
+		Transaction page = open(1, "卖出");
+		pickHolding(page, "平安银行");
+		assertTrue(StartedApp.waitFor(() -> "可卖1000股".equals(text(page, R.id.couldbuy))));
+		((EditText) page.findViewById(R.id.stockprice)).setText("9.00");
+		((EditText) page.findViewById(R.id.stockvolume)).setText("300");
+		page.findViewById(R.id.btn_transaction).performClick();
+		assertTrue(StartedApp.waitFor(() -> shown("卖出确认").contains("委托价格：9.00")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue(StartedApp.waitFor(() -> shown("委托成功").startsWith("委托已提交，合同编号：")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		StartedApp.idle(300);
+		for (Class<? extends View> type : java.util.Arrays.asList(TodayWeituo.class, TodayDeal.class)) {
+			AppContext.dispatchEvent(new RequestMessage(1, type == TodayWeituo.class ? 2612 : 2610));
+			View[] p = new View[1];
+			assertTrue(StartedApp.waitFor(() -> (p[0] = find(type)) != null && p[0].isShown()));
+			ListView list = (ListView) p[0].findViewById(R.id.listview);
+			assertTrue("the sell is listed", StartedApp.waitFor(() -> list.getChildCount() > 0
+					&& texts(list.getChildAt(list.getChildCount() - 1)).startsWith("平安银行|000001|卖出")));
+			android.widget.ImageView icon = (android.widget.ImageView) list.getChildAt(list.getChildCount() - 1)
+					.findViewById(R.id.buysale_image);
+			assertEquals(type.getSimpleName(), R.drawable.weituo_withdrawals_sale_icon,
+					org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+		}
+	}
+
 	@Test
 	public void aFilledBuyShowsInTodaysOrdersDealsStatementAndFundFlow() throws Exception {
 		Transaction page = open(0, "买入");
