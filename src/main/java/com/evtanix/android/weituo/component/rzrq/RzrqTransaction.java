@@ -166,7 +166,8 @@ public class RzrqTransaction extends LinearLayout implements PageLifecycleListen
 			TipMessage.setMessage(tip, getResources().getString(R.string.stock_input_first));
 		} else if ("".equals(price) && priceModeCode == null) {
 			TipMessage.setType(tip, 1);
-			TipMessage.setMessage(tip, getResources().getString(R.string.please_enter_price));
+			TipMessage.setMessage(tip, getResources().getString(getMode(this) == 1 || getMode(this) == 4
+					? R.string.buy_price_notice : R.string.sale_price_notice));
 		} else if ("".equals(amount)) {
 			TipMessage.setType(tip, 2);
 			TipMessage.setMessage(tip, getResources().getString(R.string.transaction_volume_notice));

@@ -160,6 +160,22 @@ public class RzrqTest {
 		assertTrue("nothing lent is refused", StartedApp.waitFor(() -> shown("委托失败").equals("没有需要归还的融券负债")));
 	}
 
+	@Test
+	public void anOrderWithoutAPriceAsksForTheSellingPrice() throws Exception {
+		// as Transaction does: a sell without a price asks for the selling price (not the holdings' 成本价)
+		tapMenu(creditLogin(), "融券卖出");
+		RzrqTransaction[] page = new RzrqTransaction[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(RzrqTransaction.class)) != null && page[0].isShown()));
+		((EditText) page[0].findViewById(R.id.stock_code_et)).setText("000001");
+		EditText price = (EditText) page[0].findViewById(R.id.edit_stockprice);
+		assertTrue(StartedApp.waitFor(() -> price.getText().length() > 0));
+		price.setText("");
+		((EditText) page[0].findViewById(R.id.edit_stockvolume)).setText("100");
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue(StartedApp.waitFor(() -> shown("系统信息").length() > 0));
+		assertEquals("请输入卖出价格", shown("系统信息"));
+	}
+
 	/** Opens 资产负债 and tells whether it comes to show every one of these figures. */
 	static boolean assetDebtShows(StartedApp app, String... figures) throws Exception {
 		openQuery(RzrqQueryPageNavi.QUERY_PAGES[0]);
