@@ -69,10 +69,12 @@ public class XinSBFirstPage extends ListView implements AdapterView.OnItemClickL
 		menuAdapter.setItems(items);
 	}
 
-	/** 每一项都由 FirstPageClickListener 处理(它总是打开 2958) */
+	/** 点一项打开它的页面(FirstPageClickListener 是视图的点击监听，总是打开 2958，不是菜单行的) */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		clickListener.onClick(view);
+		if (pageIds != null && position > 0 && position < pageIds.length) {
+			AppContext.dispatchEvent(new RequestMessage(1, pageIds[position]));
+		}
 	}
 
 	@Override

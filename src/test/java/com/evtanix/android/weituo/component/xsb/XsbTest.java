@@ -73,6 +73,19 @@ public class XsbTest {
 	}
 
 	@Test
+	public void theThreeBoardMenuOpensTodaysOrders() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+		// the 三板交易 menu (2962), its 当日委托 row
+		AppContext.dispatchEvent(new RequestMessage(1, 2962));
+		XinSBFirstPage[] menu = new XinSBFirstPage[1];
+		assertTrue("the menu shows", StartedApp.waitFor(() -> (menu[0] = find(XinSBFirstPage.class)) != null && menu[0].isShown()));
+		menu[0].performItemClick(menu[0].getAdapter().getView(1, null, menu[0]), 1, 1);
+		assertTrue("当日委托 shows", StartedApp.waitFor(() -> find(XinSBTodayWeiTuo.class) != null && find(XinSBTodayWeiTuo.class).isShown()));
+	}
+
+	@Test
 	public void sharesTransferCancelsAnOrderAndListsTheOrders() throws Exception {
 		app = new StartedApp().start();
 		WeituoLoginTest.logIn(app, "10000009", "909090");
