@@ -257,7 +257,7 @@ final class TradeFunctions {
 				.column(2109, "操作").column(2129, "成交价格").column(2128, "成交数量").column(2131, "成交金额");
 		for (Trading.Deal d : deals) {
 			Market.Stock s = c.market().get(d.code);
-			int col = d.buy ? Payloads.RED : Payloads.GREEN;
+			int col = d.buy ? Payloads.RED : SELL;
 			t.row(new String[] { String.valueOf(d.date), String.format("%06d", d.time), d.code, s == null ? d.code : s.name,
 					d.buy ? "买入" : "卖出", Num.price(d.price), String.valueOf(d.shares), Num.price(d.price * d.shares) },
 					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col, col, Payloads.BLACK,

@@ -99,7 +99,7 @@ public class TransactionTest {
 
 	/** A filled sell shows the sell icon in 当日委托 (2612) and 当日成交 (2610): the pages take a blue 操作 as a sell. */
 	@Test
-	public void aFilledSellShowsTheSellIconInTodaysOrdersAndDeals() throws Exception {
+	public void aFilledSellShowsTheSellIconInTodaysOrdersAndDealsAndTheHistory() throws Exception {
 		Transaction page = open(1, "卖出");
 		pickHolding(page, "平安银行");
 		assertTrue(StartedApp.waitFor(() -> "可卖1000股".equals(text(page, R.id.couldbuy))));
@@ -123,6 +123,19 @@ public class TransactionTest {
 			assertEquals(type.getSimpleName(), R.drawable.weituo_withdrawals_sale_icon,
 					org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
+		// 历史成交 (2608) of the stand-in's trading day
+		AppContext.dispatchEvent(new RequestMessage(1, 2608));
+		WeituoHistoryQuery[] history = new WeituoHistoryQuery[1];
+		assertTrue(StartedApp.waitFor(() -> (history[0] = find(WeituoHistoryQuery.class)) != null && history[0].isShown()));
+		((EditText) history[0].findViewById(R.id.history_begin)).setText("20240105");
+		((EditText) history[0].findViewById(R.id.history_end)).setText("20240105");
+		history[0].findViewById(R.id.btn_query).performClick();
+		ListView deals = (ListView) history[0].findViewById(R.id.codelist);
+		assertTrue("the sell is listed", StartedApp.waitFor(() -> deals.getChildCount() > 0
+				&& texts(deals.getChildAt(deals.getChildCount() - 1)).contains("卖出")));
+		android.widget.ImageView icon = (android.widget.ImageView) deals.getChildAt(deals.getChildCount() - 1)
+				.findViewById(R.id.buysale_image);
+		assertEquals(R.drawable.weituo_withdrawals_sale_icon, org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
