@@ -71,6 +71,16 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 		registerReceiver(screenReceiver, filter);
 	}
 
+	/** 回到前台：服务离开开机状态(5)，断网恢复后才会重连 (同 WebViewActivity.onStart) */
+	@Override
+	protected void onStart() {
+		CommunicationService service = CommunicationService.getInstance();
+		if (service != null) {
+			service.adjustState(false);
+		}
+		super.onStart();
+	}
+
 	@Override
 	public boolean handleMessage(Message msg) {
 		Bundle data;

@@ -91,4 +91,21 @@ public class AppShellTest {
 		StartedApp.idle(200);
 		assertFalse("automatic: the connection is dropped", connection.isConnected());
 	}
+
+	@Test
+	public void theAppReconnectsWhenTheNetworkComesBack() throws Exception {
+		app = new StartedApp().start();
+		com.evtanix.optimize.CommunicationManager connection = CommunicationService.getInstance().getConnectionManager();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+		// Android hands the service's receiver the sticky broadcast as it registers; the receiver skips that first one
+		app.main.sendBroadcast(change);
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		app.main.sendBroadcast(change);
+		assertTrue("network gone: disconnected", StartedApp.waitFor(() -> !connection.isConnected()));
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(network);
+		app.main.sendBroadcast(change);
+		assertTrue("network back: connected to the stand-in again", StartedApp.waitFor(connection::isConnected));
+	}
 }
