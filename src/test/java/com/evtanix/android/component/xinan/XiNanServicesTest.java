@@ -70,6 +70,24 @@ public class XiNanServicesTest {
 	}
 
 	@Test
+	public void theWithdrawalMethodsDropDown() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null && find(WeituoHost.class).isShown()));
+		RequestMessage open = new RequestMessage(0, 3026);
+		open.setParam(new RuntimeParam(5, Integer.valueOf(3026)));
+		AppContext.dispatchEvent(open);
+		SxzlXinanRedemption[] page = new SxzlXinanRedemption[1];
+		assertTrue("the redemption page shows", StartedApp.waitFor(() -> (page[0] = find(SxzlXinanRedemption.class)) != null
+				&& page[0].isShown()));
+		// the user taps the 取款方式 spinner: its list drops down with the methods
+		Spinner methods = (Spinner) page[0].findViewById(R.id.withdrawlSpinner);
+		methods.performClick();
+		StartedApp.idle(500);
+		assertTrue("the methods drop down", methods.isPopupShowing());
+	}
+
+	@Test
 	public void theStopLossServiceIsOpenedChangedAndStopped() throws Exception {
 		app = new StartedApp().start();
 		WeituoLoginTest.logIn(app, "10000001", "123456");
