@@ -84,6 +84,23 @@ public class NewsTouTiaoTest {
 		assertTrue(StartedApp.waitFor(() -> titles().contains("半导体板块午后拉升")));
 	}
 
+	/** On a short screen the user scrolls down: the rows that come in show headlines, never the banner's row. */
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w320dp-h300dp")
+	public void rowsScrolledInDoNotReuseTheBanner() throws Exception {
+		headlinesListTheStandInsItems();
+		NewsTouTiao page = MiscPagesTest.find(app.main.getWindow().getDecorView(), NewsTouTiao.class);
+		for (int i = 0; i < 30; i++) {
+			page.scrollListBy(40);
+			StartedApp.idle(40);
+		}
+		assertTrue("row 0 is scrolled off", page.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < page.getChildCount(); i++) {
+			assertTrue("row " + (page.getFirstVisiblePosition() + i) + " holds no banner", com.evtanix.android.weituo.component
+					.WeituoLoginTest.find(page.getChildAt(i), NewsTouTiaoAdsView.class) == null);
+		}
+	}
+
 	/** The banner shows the first headline's picture; tapping it opens that headline's article. */
 	@Test
 	public void bannerShowsTheFirstHeadlinesPictureAndOpensIt() throws Exception {
