@@ -48,14 +48,7 @@ public class LgtActivityTest {
 
 	@Test
 	public void hotPostsShowTheForumsPosts() throws Exception {
-		web = new WebServer(Paths.get("stubs/server-data"));
-		try {
-			web.start(9530); // the port of strings.xml lgt_hotpost_url / lgt_comment_url
-		} catch (IOException busy) {
-			Assume.assumeTrue("port 9530 busy", false);
-		}
-		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
-		LgtActivity activity = controller.get();
+		LgtActivity activity = openForum();
 
 		assertTrue(StartedApp.waitFor(() -> texts(activity, R.id.content).contains("银行板块今天放量上涨，明天还能追吗？")));
 		assertTrue(texts(activity, R.id.username).contains("老股民"));
@@ -65,14 +58,7 @@ public class LgtActivityTest {
 	/** A post's comments come from the forum's comment list under it (comment view of its row). */
 	@Test
 	public void postsShowTheirComments() throws Exception {
-		web = new WebServer(Paths.get("stubs/server-data"));
-		try {
-			web.start(9530);
-		} catch (IOException busy) {
-			Assume.assumeTrue("port 9530 busy", false);
-		}
-		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
-		LgtActivity activity = controller.get();
+		LgtActivity activity = openForum();
 		assertTrue(StartedApp.waitFor(() -> comments(activity).stream().anyMatch(t -> t.contains("量能配合，可以小仓位试试。"))));
 		// each post's comment list arrives by itself
 		assertTrue(StartedApp.waitFor(() -> comments(activity).stream().anyMatch(t -> t.contains("同意，时间是朋友。"))));
@@ -81,14 +67,7 @@ public class LgtActivityTest {
 	/** A post with more comments than the first four shows its newest four; 查看更多 adds the older ones, each once. */
 	@Test
 	public void moreCommentsAddTheOlderOnes() throws Exception {
-		web = new WebServer(Paths.get("stubs/server-data"));
-		try {
-			web.start(9530);
-		} catch (IOException busy) {
-			Assume.assumeTrue("port 9530 busy", false);
-		}
-		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
-		LgtActivity activity = controller.get();
+		LgtActivity activity = openForum();
 		assertTrue(StartedApp.waitFor(() -> comments(activity).contains("价值投资者 : 收盘前又放了一波量。")));
 		assertEquals(false, comments(activity).contains("老股民 : 放量是好事。")); // the oldest of post 5003's six
 		View[] more = new View[1];
@@ -97,6 +76,18 @@ public class LgtActivityTest {
 		assertTrue(StartedApp.waitFor(() -> comments(activity).contains("老股民 : 放量是好事。")));
 		List<String> shown = comments(activity);
 		assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "老股民 : 主力在进场吗？"));
+	}
+
+	/** Starts the forum's web stand-in and opens the forum. */
+	private LgtActivity openForum() throws IOException {
+		web = new WebServer(Paths.get("stubs/server-data"));
+		try {
+			web.start(9530); // the port of strings.xml lgt_hotpost_url / lgt_comment_url
+		} catch (IOException busy) {
+			Assume.assumeTrue("port 9530 busy", false);
+		}
+		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
+		return controller.get();
 	}
 
 	private static void collectMore(View v, View[] found) {
@@ -113,15 +104,8 @@ public class LgtActivityTest {
 	/** Tapping a post's picture opens the big-image viewer, which shows the forum's picture. */
 	@Test
 	public void tappingThePictureShowsTheBigImage() throws Exception {
-		web = new WebServer(Paths.get("stubs/server-data"));
-		try {
-			web.start(9530);
-		} catch (IOException busy) {
-			Assume.assumeTrue("port 9530 busy", false);
-		}
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // a picture not on disk yet decodes to nothing, as on a device
-		controller = Robolectric.buildActivity(LgtActivity.class, new Intent()).setup();
-		LgtActivity activity = controller.get();
+		LgtActivity activity = openForum();
 		View[] picture = new View[1];
 		assertTrue(StartedApp.waitFor(() -> {
 			texts(activity, R.id.content);

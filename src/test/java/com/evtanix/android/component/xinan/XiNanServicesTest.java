@@ -61,30 +61,17 @@ public class XiNanServicesTest {
 		assertTrue("the account arrives", StartedApp.waitFor(() -> page[0].getRequsetText().contains("ctrlvalue_0=10000001")));
 
 		((EditText) page[0].findViewById(R.id.sxzl_redemption_amount)).setText("500");
-		((Spinner) page[0].findViewById(R.id.withdrawlSpinner)).setSelection(1);
-		page[0].findViewById(R.id.btn_ok).performClick();
-		assertTrue("the confirmation shows", StartedApp.waitFor(() -> shown("系统信息").contains("快速取款")));
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> shown("系统信息").startsWith("止盈自动赎回设置成功")));
-		assertEquals("止盈自动赎回设置成功：赎回份额500份，快速取款", shown("系统信息"));
-	}
-
-	@Test
-	public void theWithdrawalMethodsDropDown() throws Exception {
-		app = new StartedApp().start();
-		WeituoLoginTest.logIn(app, "10000001", "123456");
-		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null && find(WeituoHost.class).isShown()));
-		RequestMessage open = new RequestMessage(0, 3026);
-		open.setParam(new RuntimeParam(5, Integer.valueOf(3026)));
-		AppContext.dispatchEvent(open);
-		SxzlXinanRedemption[] page = new SxzlXinanRedemption[1];
-		assertTrue("the redemption page shows", StartedApp.waitFor(() -> (page[0] = find(SxzlXinanRedemption.class)) != null
-				&& page[0].isShown()));
 		// the user taps the 取款方式 spinner: its list drops down with the methods
 		Spinner methods = (Spinner) page[0].findViewById(R.id.withdrawlSpinner);
 		methods.performClick();
 		StartedApp.idle(500);
 		assertTrue("the methods drop down", methods.isPopupShowing());
+		methods.setSelection(1);
+		page[0].findViewById(R.id.btn_ok).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> shown("系统信息").contains("快速取款")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		assertTrue("the stand-in's answer shows", StartedApp.waitFor(() -> shown("系统信息").startsWith("止盈自动赎回设置成功")));
+		assertEquals("止盈自动赎回设置成功：赎回份额500份，快速取款", shown("系统信息"));
 	}
 
 	@Test

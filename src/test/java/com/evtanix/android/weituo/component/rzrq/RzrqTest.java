@@ -109,6 +109,15 @@ public class RzrqTest {
 		return home[0];
 	}
 
+	/** Opens an order page of the margin home's menu (credit login first) and types the stock code. */
+	private RzrqTransaction openOrder(String menu, String code) throws Exception {
+		tapMenu(creditLogin(), menu);
+		RzrqTransaction[] page = new RzrqTransaction[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(RzrqTransaction.class)) != null && page[0].isShown()));
+		((EditText) page[0].findViewById(R.id.stock_code_et)).setText(code);
+		return page[0];
+	}
+
 	/** Fills in an order on a page of the margin home's menu and confirms it. */
 	static void submit(StartedApp app, RzrqFirstPage first, String menu, String code, String price, String amount)
 			throws Exception {
@@ -138,40 +147,31 @@ public class RzrqTest {
 	@Test
 	public void sellToRepayShowsTheLowerLimitPrice() throws Exception {
 		// 卖券还款 sells: the limit it shows is the 跌停价 of 600000 (the code's lookup reads 36617 for it)
-		tapMenu(creditLogin(), "卖券还款");
-		RzrqTransaction[] page = new RzrqTransaction[1];
-		assertTrue(StartedApp.waitFor(() -> (page[0] = find(RzrqTransaction.class)) != null && page[0].isShown()));
-		((EditText) page[0].findViewById(R.id.stock_code_et)).setText("600000");
-		TextView limit = (TextView) page[0].findViewById(R.id.zhangtingprice);
+		RzrqTransaction page = openOrder("卖券还款", "600000");
+		TextView limit = (TextView) page.findViewById(R.id.zhangtingprice);
 		assertTrue("the stock is looked up", StartedApp.waitFor(() -> limit.getText().length() > 0));
-		assertEquals("跌停价|5.93", ((TextView) page[0].findViewById(R.id.zhangting_title)).getText() + "|" + limit.getText());
+		assertEquals("跌停价|5.93", ((TextView) page.findViewById(R.id.zhangting_title)).getText() + "|" + limit.getText());
 	}
 
 	@Test
 	public void buyToReturnWithoutASecuritiesDebtIsRefused() throws Exception {
-		tapMenu(creditLogin(), "买券还券");
-		RzrqTransaction[] page = new RzrqTransaction[1];
-		assertTrue(StartedApp.waitFor(() -> (page[0] = find(RzrqTransaction.class)) != null && page[0].isShown()));
-		((EditText) page[0].findViewById(R.id.stock_code_et)).setText("000001");
-		assertTrue(StartedApp.waitFor(() -> ((TextView) page[0].findViewById(R.id.stock_name)).getText().length() > 0));
-		((EditText) page[0].findViewById(R.id.edit_stockprice)).setText("9.20");
-		((EditText) page[0].findViewById(R.id.edit_stockvolume)).setText("100");
-		page[0].findViewById(R.id.btn_ok).performClick();
+		RzrqTransaction page = openOrder("买券还券", "000001");
+		assertTrue(StartedApp.waitFor(() -> ((TextView) page.findViewById(R.id.stock_name)).getText().length() > 0));
+		((EditText) page.findViewById(R.id.edit_stockprice)).setText("9.20");
+		((EditText) page.findViewById(R.id.edit_stockvolume)).setText("100");
+		page.findViewById(R.id.btn_ok).performClick();
 		assertTrue("nothing lent is refused", StartedApp.waitFor(() -> shown("委托失败").equals("没有需要归还的融券负债")));
 	}
 
 	@Test
 	public void anOrderWithoutAPriceAsksForTheSellingPrice() throws Exception {
 		// as Transaction does: a sell without a price asks for the selling price (not the holdings' 成本价)
-		tapMenu(creditLogin(), "融券卖出");
-		RzrqTransaction[] page = new RzrqTransaction[1];
-		assertTrue(StartedApp.waitFor(() -> (page[0] = find(RzrqTransaction.class)) != null && page[0].isShown()));
-		((EditText) page[0].findViewById(R.id.stock_code_et)).setText("000001");
-		EditText price = (EditText) page[0].findViewById(R.id.edit_stockprice);
+		RzrqTransaction page = openOrder("融券卖出", "000001");
+		EditText price = (EditText) page.findViewById(R.id.edit_stockprice);
 		assertTrue(StartedApp.waitFor(() -> price.getText().length() > 0));
 		price.setText("");
-		((EditText) page[0].findViewById(R.id.edit_stockvolume)).setText("100");
-		page[0].findViewById(R.id.btn_ok).performClick();
+		((EditText) page.findViewById(R.id.edit_stockvolume)).setText("100");
+		page.findViewById(R.id.btn_ok).performClick();
 		assertTrue(StartedApp.waitFor(() -> shown("系统信息").length() > 0));
 		assertEquals("请输入卖出价格", shown("系统信息"));
 	}
