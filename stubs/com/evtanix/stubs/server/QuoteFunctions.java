@@ -205,6 +205,14 @@ final class QuoteFunctions {
 	static void list(Call c, List<Market.Stock> list) {
 		int start = c.page.getInt("startrow", 0);
 		int count = c.page.getInt("rowcount", -1);
+		// a header column the client sorts by (ColumnDragableTable: sortid, sortorder 0 descending)
+		int sortId = c.page.getInt("sortid", -1);
+		if (sortId == 4 || sortId == 10 || sortId == 34387 || sortId == 34818) {
+			java.util.Comparator<Market.Stock> by = sortId == 4 ? java.util.Comparator.comparing(s -> s.code)
+					: java.util.Comparator.comparingDouble(s -> RankingFunctions.sortValue(s, sortId));
+			list = new ArrayList<>(list);
+			list.sort(c.page.getInt("sortorder", 0) == 1 ? by : by.reversed());
+		}
 		c.table(table(list, c.state, start, count));
 	}
 

@@ -44,11 +44,11 @@ public class HangQingTableItem extends View {
 		invalidate();
 	}
 
-	/** Fixed column with the row's code: the row's stock becomes (code, name of the first value). */
+	/** Fixed column with the row's code: the row's stock becomes (first value, code); the stock page reads the code from .name. */
 	public void setData(String[] values, int[] colors, int columnWidth, int type, String code) {
 		setData(values, colors, columnWidth, type);
 		if (code != null) {
-			stockInfo = new ClickHandler(code, values[0]);
+			stockInfo = new ClickHandler(values[0], code);
 		}
 	}
 

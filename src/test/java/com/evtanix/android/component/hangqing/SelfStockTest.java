@@ -173,6 +173,52 @@ public class SelfStockTest {
 		assertTrue("600519 is a self stock", StartedApp.waitFor(() -> AppContext.isInFavorites("600519")));
 	}
 
+	/** A tap on a header column sorts the rows by it on the server, descending first, then ascending. */
+	@Test
+	public void headerTapSortsTheSelfStocks() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600519", "贵州茅台");
+		addSelfStock("000001", "平安银行");
+		addSelfStock("600000", "浦发银行");
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> names(root).size() == 3));
+		findText(root, "涨幅").performClick();
+		// 涨幅: 浦发银行 +0.61%, 贵州茅台 +0.18%, 平安银行 -0.22%
+		assertTrue(StartedApp.waitFor(() -> names(root).equals(java.util.Arrays.asList("浦发银行", "贵州茅台", "平安银行"))));
+		findText(root, "涨幅").performClick();
+		assertTrue(StartedApp.waitFor(() -> names(root).equals(java.util.Arrays.asList("平安银行", "贵州茅台", "浦发银行"))));
+	}
+
+	/** A row opens the stock page of its stock. */
+	@Test
+	public void rowOpensItsStock() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		addSelfStock("000001", "平安银行");
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> names(root).size() == 2));
+		android.widget.ListView list = find(root, HangQingSelfCodeTableContainer.class).getListView();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue("平安银行's page shows its price", StartedApp.waitFor(() -> find(root, HangQingSelfCodeTableContainer.class) == null
+				&& findText(root, "删自选") != null && findText(root, "9.18") != null));
+	}
+
+	/** The names of the table's rows, top down. */
+	private static List<String> names(View root) {
+		List<String> out = new ArrayList<>();
+		HangQingSelfCodeTableContainer t = find(root, HangQingSelfCodeTableContainer.class);
+		ViewGroup list = t == null ? null : t.getListView();
+		for (int i = 0; list != null && i < list.getChildCount(); i++) {
+			List<String> row = texts(list.getChildAt(i));
+			if (!row.isEmpty()) {
+				out.add(row.get(0));
+			}
+		}
+		return out;
+	}
+
 	private static int rowOf(ViewGroup list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (hasText(list.getChildAt(i), text)) {
