@@ -50,6 +50,8 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 	protected Handler handler;
 	/** K线的缩放级别(ChartContext.unitWidths 的下标)；分时只有一级(0) */
 	protected int zoomIndex = ChartContext.defaultZoomIndex;
+	/** K线显示区间右端离最新一根的根数(缩放条左右移动) */
+	private int endOffset = 0;
 
 	/** 需要随数据更新的子元素 */
 	private List items = new ArrayList();
@@ -216,14 +218,15 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 		if (segment == null || ctx == null) {
 			return;
 		}
-		int end = ctx.getDataCount();
+		int count = ctx.getDataCount();
 		int points = getPointCount();
+		// K线右端在最新一根之前 endOffset 根(左右移动后)，但至少满一屏
+		int end = isIntraday() ? count : Math.max(Math.min(points, count), count - endOffset);
 		int start = (isIntraday() || points <= 0) ? 0 : Math.max(0, end - points);
-		if (!keepCursor) {
-			selectedIndex = -1;
-			cursorShown = false;
-		}
 		setDisplayRange(segment, start, end);
+		if (!keepCursor && cursorShown) {
+			setSelectedIndex(-1);
+		}
 	}
 
 	/** 设置显示区间 [start, end)，算出取值范围并交给各绘图区 */
@@ -240,12 +243,17 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 				((CurveGraph) graphs.get(i)).setZoomIndex(zoomIndex);
 			}
 			((CurveGraph) graphs.get(i)).setGraphModel(segment);
+			// 坐标轴(价格、时间)按新的显示区间取值
+			for (Iterator it = ((CurveGraph) graphs.get(i)).getAxisViews().iterator(); it.hasNext();) {
+				((CurveScale) it.next()).bindData(segment);
+			}
 		}
 	}
 
 	/** 清掉数据和游标 */
 	public void clearData() {
 		session = null;
+		endOffset = 0;
 		selectedIndex = -1;
 		cursorShown = false;
 		List graphs = getGraphs();
@@ -347,8 +355,9 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 	public void setSelectedIndex(int index) {
 		selectedIndex = index;
 		cursorShown = index >= 0;
-		if (session != null && session.getMainSeries() != null && cursorShown) {
-			session.getMainSeries().applyParam(getDataIndex(), session.getConfig());
+		if (session != null && session.getMainSeries() != null && session.getConfig() != null) {
+			// 没有游标时数值行显示最后一个点
+			session.getMainSeries().applyParam(cursorShown ? getDataIndex() : session.getConfig().getDataCount() - 1, session.getConfig());
 		}
 		refreshView();
 	}
@@ -368,6 +377,35 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 		return cursorShown;
 	}
 
+	/** 图表各单元的游标移到 index(-1 去掉游标) */
+	private void shareCursor(int index) {
+		List hosts = rootGroup != null ? rootGroup.getChildren() : java.util.Collections.singletonList(this);
+		for (int i = 0; i < hosts.size(); i++) {
+			if (hosts.get(i) instanceof ChartHost && (index >= 0 || ((ChartHost) hosts.get(i)).cursorShown)) {
+				((ChartHost) hosts.get(i)).setSelectedIndex(index);
+			}
+		}
+	}
+
+	/**
+	 * K线缩放(7 放大、8 缩小，即 ChartContext.unitWidths 的下标加减一)或移动 steps 根
+	 * (9 向左看更早的，10 向右看更新的)，价格轴随显示区间
+	 */
+	public void zoomOrMove(int action, int steps) {
+		CurveSegment segment = session != null ? session.getMainPart() : null;
+		ChartContext ctx = getChartContext();
+		if (isIntraday() || segment == null || ctx == null) {
+			return;
+		}
+		if (action == 7 || action == 8) {
+			zoomIndex = Math.max(0, Math.min(ChartContext.unitWidths.length - 1, zoomIndex + (action == 7 ? 1 : -1)));
+		}
+		endOffset = Math.max(0, endOffset + (action == 9 ? steps : action == 10 ? -steps : 0));
+		endOffset = Math.min(endOffset, Math.max(0, ctx.getDataCount() - getPointCount()));
+		reload(segment, ctx, false);
+		refreshView();
+	}
+
 	/**
 	 * 子元素点击：CurveGraph 发 6(标记模式下按下/移动，游标跟随手指)、4(点击，去掉游标)、
 	 * 16(点中除权标志)、17(点中滚动条)。
@@ -382,12 +420,19 @@ public class ChartHost extends LayoutGroup implements OnItemTouchListener {
 			if (sender instanceof CurveGraph) {
 				((CurveGraph) sender).setCurrentPos(this, event.getX(), event.getY());
 			}
+			// 游标贯穿整个图表：其余单元(指标图)跟随同一位置
+			shareCursor(getCursorIndex());
 			break;
 		case 4:
-			if (cursorShown) {
-				selectedIndex = -1;
-				cursorShown = false;
-				refreshView();
+			shareCursor(-1);
+			break;
+		case 7:
+		case 8:
+		case 9:
+		case 10:
+			// 缩放条(CurveZoomToolBar)的放大、缩小、左移、右移：与手势缩放/滑动一样交给控制器(事件 11)
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				CurveEventManager.getInstance().sendEvent(curveCode, 11, new BundleStore(index));
 			}
 			break;
 		case 16:

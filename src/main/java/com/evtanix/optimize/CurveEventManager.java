@@ -128,6 +128,16 @@ public class CurveEventManager implements CurveResultListener, DataCallback {
 		if (code == null || pausedViews.containsKey(code)) {
 			return;
 		}
+		HashMap units = (HashMap) seriesByCode.get(code);
+		if (eventType == 11 && bs != null && units != null) {
+			// 缩放(7/8)、左右移动(9/10，order 为根数)：图表各单元同步改显示区间
+			for (Iterator it = units.values().iterator(); it.hasNext();) {
+				ChartHost unit = ((DataSeries) it.next()).getReceiver();
+				if (unit != null) {
+					unit.zoomOrMove(bs.seriesId, Math.max(1, bs.order));
+				}
+			}
+		}
 		CurveActionListener listener = (CurveActionListener) actionListeners.get(code);
 		if (listener != null) {
 			listener.onEventAction(eventType, bs);

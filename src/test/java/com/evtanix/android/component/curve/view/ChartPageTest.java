@@ -14,6 +14,7 @@ import com.evtanix.optimize.IdMappingRegistry;
 import com.evtanix.optimize.KlineUnit;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
+import com.evtanix.optimize.TechUnit;
 import com.evtanix.optimize.TrendChartUnit;
 import com.evtanix.plat.android.StartedApp;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -104,6 +105,76 @@ public class ChartPageTest {
 		assertEquals("[6.65, 6.62, 6.59, 6.56, 6.53]", axisLabels(klineUnit(page).getCurveGraph()));
 		// the price axis is the strip left of the candles: it has room on the screen
 		assertTrue(klineUnit(page).getCurveGraph().getLeftAxisView().getWidth() > 0);
+	}
+
+	/**
+	 * A finger on the K-line moves the cursor through the whole chart: the volume values under it
+	 * are those of the candle touched; a tap on the volume chart takes the cursor away.
+	 */
+	@Test
+	public void crosshairShowsTheTouchedCandlesVolume() throws Exception {
+		KlinePage page = openKline("浦发银行", "600000");
+		TechUnit volume = null;
+		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
+			volume = item instanceof TechUnit ? (TechUnit) item : volume;
+		}
+		layOut();
+		com.evtanix.optimize.CurveGraph graph = klineUnit(page).getCurveGraph();
+		touch(page, android.view.MotionEvent.ACTION_DOWN, graph.left + 2, graph.top + graph.getHeight() / 2);
+		assertEquals("first candle", 0, klineUnit(page).getCursorIndex());
+		// 20231229's volume 35120000 shares: its MA5 is itself
+		assertEquals("M5:3512.00万", valueRow(volume));
+		touch(page, android.view.MotionEvent.ACTION_DOWN, 200, volume.getCurveGraph().top + 50);
+		touch(page, android.view.MotionEvent.ACTION_UP, 200, volume.getCurveGraph().top + 50);
+		assertEquals(-1, klineUnit(page).getCursorIndex());
+		assertEquals("the last candle's again", "M5:2810.17万", valueRow(volume));
+	}
+
+	/** The zoom bar over the K-lines: 放大 shows fewer, wider candles a screen, 缩小 more. */
+	@Test
+	public void zoomBarZoomsTheKlines() throws Exception {
+		KlinePage page = openKline("浦发银行", "600000");
+		layOut();
+		int points = klineUnit(page).getPointCount();
+		com.evtanix.optimize.CurveZoomToolBar bar = null;
+		for (Object item : klineUnit(page).getChildren()) {
+			for (Object child : item instanceof com.evtanix.optimize.LayoutGroup
+					? ((com.evtanix.optimize.LayoutGroup) item).getChildren() : java.util.Collections.emptyList()) {
+				bar = child instanceof com.evtanix.optimize.CurveZoomToolBar ? (com.evtanix.optimize.CurveZoomToolBar) child : bar;
+			}
+		}
+		for (int button : new int[] { 1, 2, 2 }) { // its buttons: fold, 放大, 缩小, 左移, 右移
+			// the bar places its buttons as it is drawn
+			page.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+			com.evtanix.optimize.LayoutItem b = (com.evtanix.optimize.LayoutItem) bar.getChildren().get(button);
+			touch(page, android.view.MotionEvent.ACTION_DOWN, b.left + 3, b.top + 3);
+			touch(page, android.view.MotionEvent.ACTION_UP, b.left + 3, b.top + 3);
+			int before = points;
+			points = klineUnit(page).getPointCount();
+			assertTrue(before + " -> " + points, button == 1 ? points < before : points > before);
+		}
+	}
+
+	private void layOut() throws Exception {
+		View root = app.main.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		StartedApp.idle(200);
+	}
+
+	private static void touch(View page, int action, float x, float y) throws Exception {
+		long t = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+		page.dispatchTouchEvent(e);
+		e.recycle();
+		StartedApp.idle(100);
+	}
+
+	/** The first item of a chart unit's value row (title and value). */
+	private static String valueRow(com.evtanix.optimize.ChartHost unit) {
+		com.evtanix.optimize.CurveQuery q = (com.evtanix.optimize.CurveQuery) unit.floater.getItems().get(0);
+		return q.getStockCode() + q.getMarketCode();
 	}
 
 	/** The texts the graph's left (price) axis draws, top to bottom. */
