@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 金斗攒资讯列表(NewsInfo2)：每行标题和发布时间。setData 替换整个列表(不复制)。
+ * 金斗攒资讯列表(NewsInfo2)：每行标题和发布时间。setData 复制一份：加载任务(LoadDataTask)在后台清空、追加它传来的列表。
  */
 public class JDZListAdapter extends BaseAdapter {
 	private final Context context;
@@ -23,7 +23,7 @@ public class JDZListAdapter extends BaseAdapter {
 	}
 
 	public void setData(List items) {
-		this.items = items;
+		this.items = new ArrayList(items);
 		notifyDataSetChanged();
 	}
 

@@ -37,9 +37,11 @@ public class NewsTouTiaoHandler extends Handler {
 		case 5:
 			finishRefresh();
 			page.adapter.setItems(page.newsList);
-			// every item is listed: the "loading more" footer goes
+			// every item is listed: the "loading more" footer goes; a refresh back to page 1 brings it back
 			if (page.itemCount >= page.total && page.progressView != null) {
 				page.removeFooterView(page.progressView);
+			} else if (page.getFooterViewsCount() == 0 && page.progressView != null) {
+				page.addFooterView(page.progressView);
 			}
 			break;
 		case 8:

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  * OnRefreshListener.onRefresh(1)，数据返回后由 onRefreshComplete 收起刷新头。
  * 属性(ResourceIds.PullToRefresh)：mode 刷新方向(1 下拉，2 上拉，3 两者)，msgtype 页面类型(pageType)。
  */
-public abstract class PullToRefreshExpandableListView extends LinearLayout {
+public abstract class PullToRefreshExpandableListView extends LinearLayout implements AbsListView.OnScrollListener {
 
 	/** 拉动距离按手指移动距离的一半计算 */
 	private static final float FRICTION = 2.0f;
@@ -38,6 +39,8 @@ public abstract class PullToRefreshExpandableListView extends LinearLayout {
 	protected int pageType = -1;
 	/** 为 true 时页面显示后自动开始一次刷新；置为 false 则只有拉动才刷新 */
 	protected boolean autoRefresh = true;
+	/** 还有下一页：列表(以本类为滚动监听)滚到最后一行时回调 onRefresh(2) 加载下一页 */
+	protected boolean loadFinished = false;
 
 	/** 子类创建的可刷新列表 */
 	protected ListView listView;
@@ -211,6 +214,17 @@ public abstract class PullToRefreshExpandableListView extends LinearLayout {
 			currentMode = 1;
 			setRefreshing();
 		}
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (loadFinished && state == STATE_RESET && onRefreshListener != null && totalItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
+			loadFinished = false;
+			onRefreshListener.onRefresh(2);
+		}
+	}
+
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	private boolean isReadyForPullDown() {

@@ -84,6 +84,27 @@ public class NewsTouTiaoTest {
 		assertTrue(StartedApp.waitFor(() -> titles().contains("半导体板块午后拉升")));
 	}
 
+	/** Pulled down once every page is listed, the list starts again at page 1; scrolled to the end, page 2 comes again. */
+	@Test
+	public void aPullAfterTheLastPageLetsTheNextPageComeAgain() throws Exception {
+		scrollingToTheEndLoadsTheNextPage();
+		NewsTouTiao page = MiscPagesTest.find(app.main.getWindow().getDecorView(), NewsTouTiao.class);
+		page.setSelection(0);
+		StartedApp.idle(200);
+		View pull = MiscPagesTest.find(app.main.getWindow().getDecorView(), NewsPullToRefreshComponent.class);
+		long t = android.os.SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int i = 1; i <= 30; i++) { // the finger moves 450 px down
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, 50 + i * 15, 0));
+		}
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 310, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+		assertTrue(StartedApp.waitFor(() -> page.adapter.getCount() == 5));
+		page.setSelection(page.getCount() - 1);
+		StartedApp.idle(200);
+		page.onScrollStateChanged(page, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(StartedApp.waitFor(() -> page.adapter.getCount() == 7));
+	}
+
 	/** On a short screen the user scrolls down: the rows that come in show headlines, never the banner's row. */
 	@Test
 	@org.robolectric.annotation.Config(qualifiers = "w320dp-h300dp")

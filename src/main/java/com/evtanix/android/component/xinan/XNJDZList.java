@@ -146,6 +146,7 @@ public class XNJDZList extends PullToRefreshExpandableListView implements PageLi
 		this.context = getContext();
 		this.inflater = LayoutInflater.from(context);
 		setOnRefreshListener(this);
+		listView.setOnScrollListener(this);
 		autoRefresh = false;
 		
 		//空页面相关
@@ -436,15 +437,15 @@ public class XNJDZList extends PullToRefreshExpandableListView implements PageLi
 	}
 
 	/**
-	 * Same effect as setLoadFinished: both write autoRefresh.
+	 * Same effect as setLoadFinished: both write loadFinished.
 	 */
 	public static boolean setRefreshFlag(XNJDZList xnjdzList, boolean b) {
-		xnjdzList.autoRefresh = b;
+		xnjdzList.loadFinished = b;
 		return b;
 	}
 
 	public static boolean setLoadFinished(XNJDZList xnjdzList, boolean b) {
-		xnjdzList.autoRefresh = b;
+		xnjdzList.loadFinished = b;
 		return b;
 	}
 

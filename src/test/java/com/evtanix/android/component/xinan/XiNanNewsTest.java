@@ -92,6 +92,77 @@ public class XiNanNewsTest {
 		assertEquals("您尚未登录，请先登录", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog)).getMessage().toString());
 	}
 
+	/** A forum of 25 items lists its first page (20); scrolled to the end, the list adds the other 5, each once. */
+	@Test
+	public void scrollingToTheEndOfAForumAddsItsNextPage() throws Exception {
+		try {
+			ListView list = openLongForum();
+			list.setSelection(19);
+			assertTrue("the next page is added", StartedApp.waitFor(() -> list.getAdapter().getCount() == 25));
+			java.util.Set<String> titles = new java.util.HashSet<>();
+			for (int i = 0; i < 25; i++)
+				titles.add(((NewsInfo2) list.getAdapter().getItem(i)).getTitle());
+			assertEquals(25, titles.size());
+		} finally {
+			restartWeb(Paths.get("stubs/server-data"));
+		}
+	}
+
+	/** Pulled down with no network, the forum keeps its rows while it refreshes: the user can still scroll them. */
+	@Test
+	public void aForumPulledDownWithNoNetworkStillScrolls() throws Exception {
+		try {
+			ListView list = openLongForum();
+			web.stop();
+			View pull = (View) list.getParent().getParent(); // the XNJDZList around the list
+			long t = android.os.SystemClock.uptimeMillis();
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+			for (int i = 1; i <= 30; i++) // the finger moves 450 px down
+				pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, 50 + i * 15, 0));
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 310, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+			StartedApp.idle(500);
+			t = android.os.SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+			for (int i = 1; i <= 20; i++) // then drags the rows up
+				list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, 300 - i * 15, 0));
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 210, android.view.MotionEvent.ACTION_UP, 100, 0, 0));
+			StartedApp.idle(200);
+			assertTrue(list.getFirstVisiblePosition() > 0);
+		} finally {
+			restartWeb(Paths.get("stubs/server-data"));
+		}
+	}
+
+	/** Opens forum 6009 (25 items, longer than a page) from the stand-in, on the app's address, given that forum. */
+	private ListView openLongForum() throws Exception {
+		java.nio.file.Path data = java.nio.file.Files.createTempDirectory("xinan");
+		for (java.nio.file.Path f : java.nio.file.Files.newDirectoryStream(Paths.get("stubs/server-data")))
+			java.nio.file.Files.copy(f, data.resolve(f.getFileName()));
+		StringBuilder more = new StringBuilder();
+		for (int i = 0; i < 25; i++)
+			more.append(String.format("news 6009 %d 2020-01-%02d 10:00 晨会纪要第%d期%n", 96000 + i, 25 - i, i));
+		java.nio.file.Files.write(data.resolve("xinan.txt"), more.toString().getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
+		restartWeb(data);
+		app = new StartedApp().start();
+		NewsInfo forum = new NewsInfo();
+		forum.title = "晨会纪要";
+		forum.url = "6009";
+		RequestMessage open = new RequestMessage(1, 5024);
+		open.setParam(new RuntimeParam(12, forum));
+		AppContext.dispatchEvent(open);
+		ZiXunListXINan[] page = new ZiXunListXINan[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(ZiXunListXINan.class)) != null && page[0].isShown()));
+		ListView list = (ListView) page[0].findViewById(android.R.id.list);
+		assertTrue("the first page", StartedApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
+		return list;
+	}
+
+	private static void restartWeb(java.nio.file.Path data) throws Exception {
+		web.stop();
+		web = new WebServer(data);
+		web.start(java.net.URI.create(System.getProperty("evtanix.web.url")).getPort());
+	}
+
 	@Test
 	public void aNewsRowOpensItsContent() throws Exception {
 		app = new StartedApp().start();
