@@ -25,6 +25,8 @@ HOME = 0x10000000
 def page(pid, layout_key, title, kind=0, flags=0, position=0, view_type=0, level=1, data_id=0,
          sub_type=0, entry_flag=0, entries=()):
     f = (layout_key & 0xffff) | ((kind & 0xf) << 16) | flags
+    if pid not in (2602, 2607) and in_filter(pid, TABS[3][3]):
+        level += 1  # above the trading home 2607 (see TABS)
     out = struct.pack('>ihhhhh', f - (1 << 32) if f & 0x80000000 else f, pid, position, view_type, level, data_id)
     out += utf(title) + struct.pack('>h', sub_type)
     out += struct.pack('>b', len(entries))
@@ -33,6 +35,9 @@ def page(pid, layout_key, title, kind=0, flags=0, position=0, view_type=0, level
         for code, text in entries:
             out += struct.pack('>i', code) + utf(text)
     return out
+
+def in_filter(pid, flt):
+    return any(lo <= pid <= hi for lo, hi in ((int(r.split('-')[0]), int(r.split('-')[-1])) for r in flt.split(',')))
 
 def menu(mid, menu_type, children, selected=None):
     f = 0x1800000 | ((menu_type & 0xf) << 16)
@@ -46,8 +51,11 @@ def menu(mid, menu_type, children, selected=None):
 
 # bottom tabs: (page id, title, icon drawable, routed page ids)
 # (settings pages stay in the tab they are opened from: 2284 brightness, 2287 server, 2806-2808 about us, 2900 push)
+# The trading tab's pages open one level above its home 2607 (the level written in their nodes plus one):
+# the holdings row opens 2607 and then the order page on it (WeituoHost.parseRuntimeParam), and
+# WeituoSgedList's 返回 goes back a page, so back from a trading page returns to the trading menu.
 TABS = [
-    (2700, '首页', 'tab_firstpage', '2700-2799,2800'),
+    (2790, '首页', 'tab_firstpage', '2700-2799,2800'),
     (2201, '自选', 'tab_selfcode', '2201,2228,2246,2289'),
     (2204, '行情', 'tab_hangqing', '2202-2283,2285-2286,2288-2299,9001'),
     (2602, '交易', 'tab_weituo', '2600-2699,2801-2805,2809-2899,2901-3399'),
@@ -57,9 +65,11 @@ nodes = []
 nodes.append(menu(3999, 8, [(7, 0x60000000 | pid, title, icon) for pid, title, icon, _ in TABS]))
 nodes.append(menu(3998, 1, [(8, 0x70000000 | i, title, flt) for i, (_, title, _, flt) in enumerate(TABS)]))
 # tab root pages: id, layout key (PageLayoutTable), title
-# 2700 is a page queue (kind 9): its child pages are its entries, shown side by side under the
-# first-page top bar; with no default child it opens on its second entry (PageQueue.currentIndex)
-nodes.append(page(2700, 117, '首页', kind=9, flags=HOME, entry_flag=1, entries=((2201, '自选股'), (2204, '行情'))))
+# 2790 首页 (the page the code opens as the first page: PageStackController.jumpToDefaultPage,
+# AppContext, PaySupport; MenuListNode keeps it in the first tab) is a page queue (kind 9): its
+# child pages are its entries, shown side by side under the first-page top bar; with no default
+# child it opens on its second entry (PageQueue.currentIndex)
+nodes.append(page(2790, 117, '首页', kind=9, flags=HOME, entry_flag=1, entries=((2201, '自选股'), (2204, '行情'))))
 nodes.append(page(2201, 1, '自选股', flags=REFRESH))
 nodes.append(page(2204, 2, '行情', flags=REFRESH))
 nodes.append(page(2602, 43, '交易登录'))

@@ -166,6 +166,9 @@ public class Browser extends WebView implements OnBackListener, DialogInterface.
 			goBack();
 		} else if (backStackClearListener != null) {
 			backStackClearListener.close();
+		} else {
+			// 没有可回退的网页：回到上一页，与标题栏返回按钮相同 (见 GJNewNavi.onBackAction)
+			com.evtanix.optimize.AppContext.dispatchEvent(new com.evtanix.optimize.UiEvent(1));
 		}
 	}
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The first tab (首页, page queue 2700): its top bar (login name, search box, VIP entry) over the
+ * The first tab (首页, page queue 2790): its top bar (login name, search box, VIP entry) over the
  * row of its child pages, which the user switches with the queue's title bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -143,6 +143,10 @@ public class NewsTouTiaoTest {
 			String url = page == null ? null : org.robolectric.Shadows.shadowOf((Browser) page.findViewById(R.id.browser)).getLastLoadedUrl();
 			return url != null && url.endsWith("/news/article/90001.html");
 		}));
+		// the article is its browser's only page: the title bar's back returns to the headlines
+		app.main.findViewById(R.id.title_bar_left).performClick();
+		assertTrue(StartedApp.waitFor(() -> MiscPagesTest.find(root, NewsZXContentPage.class) == null
+				&& MiscPagesTest.find(root, NewsTouTiao.class) != null));
 	}
 
 	/** A feed that can't be reached shows the page's 请求失败！ toast. */

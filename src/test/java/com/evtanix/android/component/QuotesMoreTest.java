@@ -116,7 +116,7 @@ public class QuotesMoreTest {
 		// the 行情 tab once, then back on the first page its top bar's search box
 		AppContext.dispatchEvent(new RequestMessage(1, 2204));
 		StartedApp.idle(300);
-		AppContext.dispatchEvent(new RequestMessage(1, 2700));
+		AppContext.dispatchEvent(new RequestMessage(1, 2790));
 		StartedApp.idle(300);
 		View box = app.main.findViewById(R.id.viewsearch_layout);
 		assertTrue("the first page shows its search box", StartedApp.waitFor(() -> box != null && box.isShown()));

@@ -73,6 +73,30 @@ public class TabNavigationTest {
 		assertTrue(StartedApp.waitFor(() -> onTab(1) && "自选股".equals(title())));
 	}
 
+	/** Back on the 行情 tab's root, entered from the first page, opens the first page (2790) again. */
+	@Test
+	public void backOnATabRootReturnsToTheFirstPage() throws Exception {
+		app = new StartedApp().start();
+		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(2).performClick();
+		assertTrue(StartedApp.waitFor(() -> onTab(2) && "行情".equals(title()) && !firstPageShown()));
+		app.main.onBackPressed();
+		assertTrue(StartedApp.waitFor(() -> onTab(0) && firstPageShown()));
+	}
+
+	/** 买入 opened from the trading home (2607): the title bar's back returns to the trading menu. */
+	@Test
+	public void backFromATradingPageReturnsToTheTradingMenu() throws Exception {
+		app = new StartedApp().start();
+		com.evtanix.android.weituo.component.WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue(StartedApp.waitFor(() -> shows(com.evtanix.android.weituo.component.WeituoHost.class)));
+		com.evtanix.android.weituo.component.WeituoHost host = com.evtanix.android.weituo.component.WeituoLoginTest
+				.find(app.main.getWindow().getDecorView(), com.evtanix.android.weituo.component.WeituoHost.class);
+		host.performItemClick(host.getChildAt(0), 0, 0); // 买入
+		assertTrue(StartedApp.waitFor(() -> shows(com.evtanix.android.weituo.component.Transaction.class)));
+		app.main.findViewById(R.id.title_bar_left).performClick();
+		assertTrue(StartedApp.waitFor(() -> onTab(3) && shows(com.evtanix.android.weituo.component.WeituoHost.class)));
+	}
+
 	/** Whether a view of this class is shown in the main activity. */
 	private boolean shows(Class<?> type) {
 		return find(app.main.getWindow().getDecorView(), type);
