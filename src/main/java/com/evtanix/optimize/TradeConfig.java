@@ -752,6 +752,11 @@ public class TradeConfig {
         marginLoggedIn = loggedIn;
     }
 
+    /** 信用账户是否已登录（交易登录页显示或保活失效时清除） */
+    public boolean isMarginLoggedIn() {
+        return marginLoggedIn;
+    }
+
     public void setOptionLoggedIn(boolean loggedIn) {
         optionLoggedIn = loggedIn;
     }

@@ -186,7 +186,8 @@ public class RzrqFirstPage extends LinearLayout implements AdapterView.OnItemCli
 
 	/** 已登录的信用账号（与交易会话同存），未登录为 null */
 	private static String loggedInAccount() {
-		return (String) AppContext.getUserSession().getCache().get(KEY_CREDIT_ACCOUNT);
+		return AppContext.getUserSession().isMarginLoggedIn()
+				? (String) AppContext.getUserSession().getCache().get(KEY_CREDIT_ACCOUNT) : null;
 	}
 
 	private void updateViews() {
@@ -203,6 +204,7 @@ public class RzrqFirstPage extends LinearLayout implements AdapterView.OnItemCli
 		DataRecord record = (DataRecord) data;
 		if (record.getCode() == TEXT_LOGIN_OK) {
 			AppContext.getUserSession().getCache().put(KEY_CREDIT_ACCOUNT, account);
+			AppContext.getUserSession().setMarginLoggedIn(true);
 			if (accountCheckBox != null && accountCheckBox.isChecked()) {
 				SharedPreferencesHelper.putString(getContext(), SP_NAME, SP_KEY, account);
 			}

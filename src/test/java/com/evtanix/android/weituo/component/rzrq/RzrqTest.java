@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.weituo.component.WeituoHost;
+import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.android.weituo.component.WeituoLoginTest;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
@@ -93,6 +94,26 @@ public class RzrqTest {
 		assertTrue(repaidRow, repaidRow.contains("000001|平安银行|1000|1000|0"));
 		// bought at 9.18 and returned: no debt left
 		assertTrue("nothing is owed", assetDebtShows(app, "总负债  0.00", "可用资金  100020.00"));
+	}
+
+	@Test
+	public void anotherTradingLoginEndsTheCreditLogin() throws Exception {
+		creditLogin();
+		// back on the trading home, its last row 退出登录 (HostMenuItemClickListener, 65001) opens the login page
+		app.main.onBackPressed();
+		WeituoHost[] host = new WeituoHost[1];
+		assertTrue(StartedApp.waitFor(() -> (host[0] = find(app, WeituoHost.class)) != null && host[0].isShown()));
+		host[0].performItemClick(null, host[0].getCount() - 1, host[0].getCount() - 1);
+		WeituoLogin[] login = new WeituoLogin[1];
+		assertTrue(StartedApp.waitFor(() -> (login[0] = find(app, WeituoLogin.class)) != null && login[0].isShown()));
+		((EditText) login[0].findViewById(R.id.weituo_edit_account)).setText("10000001");
+		((EditText) login[0].findViewById(R.id.weituo_edit_trade_password)).setText("123456");
+		login[0].findViewById(R.id.weituo_btn_login).performClick();
+		assertTrue(StartedApp.waitFor(() -> find(app, WeituoHost.class) != null && find(app, WeituoHost.class).isShown()));
+		AppContext.dispatchEvent(new RequestMessage(0, RzrqFirstPage.FRAME_ID));
+		RzrqFirstPage[] first = new RzrqFirstPage[1];
+		assertTrue("the margin home asks for a credit login", StartedApp.waitFor(() -> (first[0] = find(app, RzrqFirstPage.class)) != null
+				&& first[0].isShown() && "未登录信用账户".equals(((TextView) first[0].findViewById(R.id.accout)).getText().toString())));
 	}
 
 	/** Places an order on a page of the margin home's menu and returns the margin home shown after it. */
