@@ -118,8 +118,12 @@ final class Market {
 			return up ? prevClose + d : prevClose - d;
 		}
 
-		/** The minimum price step in milli-yuan (one cent). */
+		/** The minimum price step in milli-yuan: one cent; an HK stock's from the HK step table at its last price. */
 		long step() {
+			if ("HK".equals(market))
+				for (String[] r : HkFunctions.STEPS)
+					if (last() < Math.round(Double.parseDouble(r[1]) * 1000))
+						return Math.round(Double.parseDouble(r[2]) * 1000);
 			return 10;
 		}
 

@@ -167,7 +167,13 @@ public class StockCJMX extends ListView implements PageLifecycleListener, DataRe
 	public void onPageFinishInflate() {
 	}
 
+	/** 页面重新打开（可能换了股票）：清空上一只的明细，同 StockWDMM、CJTJList */
 	public void onActivity() {
+		synchronized (lock) {
+			dataRows = new ArrayList();
+			colorRows = new ArrayList();
+		}
+		handler.sendEmptyMessage(1);
 	}
 
 	public void lock() {

@@ -71,6 +71,26 @@ public class StockPageTest {
 		find(root(), GGBasePageButton.class).findViewById(R.id.head_wudang).performClick();
 	}
 
+	/** Off line, the next stock opened shows none of the last stock's trades in 明细 (as its book shows no levels). */
+	@Test
+	public void tradeDetailsKeepNoTradeOfTheLastStock() throws Exception {
+		assertTrue(tradesShown("浦发银行", "09:30", "6.60", "8123"));
+		app.main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		app.main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue("back on the market table", StartedApp.waitFor(() -> find(root(), MarketTable.class) != null));
+		app.server.stop();
+		MarketTable table = find(root(), MarketTable.class);
+		int row = rowOf(table, "贵州茅台");
+		table.performItemClick(table.getChildAt(row), table.getFirstVisiblePosition() + row, 0);
+		assertTrue("the stock page opens 贵州茅台", StartedApp.waitFor(() -> {
+			GGButton bar = find(root(), GGButton.class);
+			return bar != null && "600519".equals(GGButton.getStockInfo(bar).name);
+		}));
+		StartedApp.idle(300);
+		assertEquals("no trade of 浦发银行 left", 0, find(root(), StockCJMX.class).getCount());
+		find(root(), GGBasePageButton.class).findViewById(R.id.head_wudang).performClick(); // the kept page's tab
+	}
+
 	private boolean tradesShown(String name, String... firstTrade) throws Exception {
 		open(name);
 		find(root(), GGBasePageButton.class).findViewById(R.id.head_mingxi).performClick();

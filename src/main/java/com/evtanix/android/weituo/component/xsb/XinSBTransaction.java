@@ -296,7 +296,7 @@ public class XinSBTransaction extends WeiTuoActionbarFrame implements DataReceiv
 			return;
 		}
 		if (stockWdmmView != null) {
-			stockWdmmView.setStockInfo(new ClickHandler(stockCode, stockName));
+			stockWdmmView.setStockInfo(new ClickHandler(stockName, stockCode));
 			stockWdmmView.request();
 		}
 		send("reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + stockCode + "\nreqctrl="

@@ -102,6 +102,11 @@ public class HKStockTest {
 		TransactionHKStock buy = order(3181, "00700");
 		assertTrue("the lot and the buyable amount show", StartedApp.waitFor(() -> "100".equals(text(buy, R.id.content_volume_add))
 				&& "100".equals(text(buy, R.id.couldbuy_content_tv))));
+		// 卖1 of the order book, one HK step (0.20) above the last price 292.60, fills the price
+		android.view.ViewGroup ask1 = (android.view.ViewGroup) ((android.view.ViewGroup) buy.findViewById(R.id.five_buy_sale)).getChildAt(4);
+		assertTrue(StartedApp.waitFor(() -> "292.80".equals(((TextView) ask1.getChildAt(1)).getText().toString())));
+		ask1.performClick();
+		assertTrue(StartedApp.waitFor(() -> "292.80".equals(text(buy, R.id.stockprice))));
 		place(buy, "100", "买入确认");
 		TransactionHKStock sell = order(3182, "00700");
 		// 500 held before today's buy (bought shares are sellable the next day)

@@ -83,6 +83,22 @@ public class XinSBTransactionTest {
 		assertTrue("the amount is asked for", StartedApp.waitFor(() -> "请输入正确的委托数量".equals(shown(info))));
 	}
 
+	/** A typed code brings that stock's order book (StockWDMMView reads the code from the item's name, as Transaction passes it). */
+	@Test
+	public void aTypedCodeShowsItsOrderBook() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null));
+		AppContext.dispatchEvent(new RequestMessage(1, 2956));
+		XinSBTransaction[] page = new XinSBTransaction[1];
+		assertTrue("意向买入 shows", StartedApp.waitFor(() -> (page[0] = find(XinSBTransaction.class)) != null && page[0].isShown()));
+		((android.widget.EditText) page[0].findViewById(R.id.auto_stockcode)).setText("430002");
+		android.view.ViewGroup book = (android.view.ViewGroup) page[0].findViewById(R.id.five_buy_sale);
+		// 卖1 of the stand-in's book: one step above the last price 5.00
+		assertTrue("the order book shows", StartedApp.waitFor(() -> "5.01".equals(((TextView) ((android.view.ViewGroup) book
+				.getChildAt(4)).getChildAt(1)).getText().toString())));
+	}
+
 	/** Content of the showing dialog with this title, or "". */
 	private static String shown(String title) {
 		Dialog d = ShadowDialog.getLatestDialog();
