@@ -270,6 +270,11 @@ nodes.append(page(3318, 640, '投票查询'))
 # 3183 港股通持仓 (WeiTuoChicangHKPage, layout key 633): the page's own frame, its list queries 3183/1808 and its
 # capital panel 3183/1807
 nodes.append(page(3183, 633, '港股通持仓'))
+# 3180 港股通 (key 630 pagenavi_weituo_hk_stock, a tab navigation like 2621; keys 630-633 go with 3180-3183):
+# the HK holdings' row tap opens 3180 on its sell tab 3182 with the stock (WeiTuoChicangStockListHK). Its
+# ButtonBar (itemLinkMenuId 3996) shows 3181 买入 and 3182 卖出 and opens on 卖出 (the menu's selected index)
+nodes.append(page(3180, 630, '港股通', kind=12))
+nodes.append(menu(3996, 3, [(7, 3181, '买入', ''), (7, 3182, '卖出', '')], selected=1))
 # 3181 港股通买入 / 3182 港股通卖出 (TransactionHKStock, layout keys 631/632): the HK holdings' row tap opens
 # 3180 on its sell tab 3182 (WeiTuoChicangStockListHK); 3181 is the id between the entry 3180 and 3182
 nodes.append(page(3181, 631, '港股通买入', level=2))

@@ -95,6 +95,13 @@ public class HKStockTest {
 		TextView total = (TextView) page[0].findViewById(R.id.totalasset_value);
 		// 50000.00 funds + 500 x 292.60 (last price of 00700)
 		assertTrue("the capital panel shows the total assets", StartedApp.waitFor(() -> "196300.00".equals(total.getText().toString())));
+		// the row opens 港股通 (3180) on its 卖出 tab with the stock: 500 sellable
+		android.widget.ListView list = (android.widget.ListView) page[0].findViewById(R.id.stockcodelist);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		TransactionHKStock[] sell = new TransactionHKStock[1];
+		assertTrue("the sell tab shows the stock", StartedApp.waitFor(() -> (sell[0] = find(TransactionHKStock.class)) != null
+				&& sell[0].isShown() && "00700".equals(text(sell[0], R.id.auto_stockcode))
+				&& "500".equals(text(sell[0], R.id.couldbuy_content_tv))));
 	}
 
 	@Test
