@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +97,27 @@ public class LoginTest {
 		Intent sent = shadowOf(login).getNextStartedActivity();
 		assertEquals("sms:10010", sent.getDataString());
 		assertEquals("密码：", sent.getStringExtra("sms_body"));
+	}
+
+	/** 注册 and 忘记密码 show each carrier's button with the number its tap writes to (a user sees and taps them). */
+	@Test
+	public void registrationAndRecoveryShowEachCarrierButtonWithItsNumber() throws Exception {
+		LoginAndRegisterActivity login = openLoginWithSmsApp("10000");
+		for (int page : new int[] { R.id.btn_register, R.id.btn_forget_password }) {
+			login.findViewById(page).performClick();
+			View root = login.getWindow().getDecorView();
+			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 480, 800);
+			int[][] carriers = { { R.id.btn_mobile, R.id.yidongNum }, { R.id.btn_link, R.id.liantongNum }, { R.id.btn_tele, R.id.dianxinNum } };
+			String[] numbers = { "10086", "10010", "10000" };
+			for (int i = 0; i < 3; i++) {
+				View button = login.findViewById(carriers[i][0]);
+				assertTrue(button.getHeight() > 0);
+				assertEquals(numbers[i], ((TextView) button.findViewById(carriers[i][1])).getText().toString());
+			}
+			login.findViewById(R.id.back).performClick();
+		}
 	}
 
 	/** Starts the app, taps 登录 and opens the login page, on a phone whose SMS app handles sms:number. */
