@@ -812,11 +812,13 @@ public final class ServerManager
     }
 
     /**
-     * True once more than one connection has been started, so the connection is a reconnect.
+     * True when the connected server is the VIP special one (isCurrentSpecial): the only caller,
+     * CommunicationManager.setServerConnected, then reports status 11, which ConnectionManager
+     * shows as "您已连接到VIP专线服务器!".
      */
     public boolean isReconnect()
     {
-        return connectCount > 1;
+        return isCurrentSpecial();
     }
 
     /**

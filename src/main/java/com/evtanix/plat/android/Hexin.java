@@ -81,6 +81,19 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 		super.onStart();
 	}
 
+	/** 前台时连接状态提示(连接失败/连接成功)才显示 (同 WebViewActivity.onResume/onPause) */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.evtanix.optimize.PushService.getInstance().setAppContext(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.evtanix.optimize.PushService.getInstance().clearAppContext();
+	}
+
 	@Override
 	public boolean handleMessage(Message msg) {
 		Bundle data;

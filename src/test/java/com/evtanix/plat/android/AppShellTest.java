@@ -108,4 +108,35 @@ public class AppShellTest {
 		app.main.sendBroadcast(change);
 		assertTrue("network back: connected to the stand-in again", StartedApp.waitFor(connection::isConnected));
 	}
+
+	/** The main screen tells the user of a lost connection (连接失败) and of its return (连接成功, not the VIP line's notice). */
+	@Test
+	public void theMainScreenTellsTheUserWhenTheNetworkGoesAndComesBack() throws Exception {
+		app = new StartedApp().start();
+		// Android hands the app's binding the service's binder (Robolectric hands none unless told): bind again with it
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new android.content.ComponentName(app.main, CommunicationService.class), CommunicationService.getInstance().onBind(app.serviceIntent));
+		((com.evtanix.optimize.AppFrame) com.evtanix.optimize.UiDialogManager.getAppFrame()).startService2();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+		app.main.sendBroadcast(change); // the sticky first one, skipped
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		app.main.sendBroadcast(change);
+		assertTrue("network gone", StartedApp.waitFor(() -> toastShows("连接失败,请检查您的网络")));
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(network);
+		app.main.sendBroadcast(change);
+		assertTrue("network back", StartedApp.waitFor(() -> toastShows("连接成功")));
+	}
+
+	private boolean toastShows(String message) {
+		org.robolectric.shadows.ShadowWindowManagerImpl wm = org.robolectric.shadow.api.Shadow.extract(app.main.getSystemService(android.content.Context.WINDOW_SERVICE));
+		for (android.view.View v : wm.getViews()) {
+			android.view.View m = v.findViewById(R.id.message);
+			if (m instanceof android.widget.TextView && message.equals(((android.widget.TextView) m).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
 }
