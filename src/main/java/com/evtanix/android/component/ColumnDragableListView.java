@@ -109,23 +109,37 @@ public class ColumnDragableListView extends ListView {
 			touchDownY = ev.getY();
 			touchDownPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
 			touchState = TOUCH_STATE_REST;
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && touchState == TOUCH_STATE_REST) {
-			float dx = Math.abs(ev.getX() - touchDownX);
-			float dy = Math.abs(ev.getY() - touchDownY);
-			if (dx > touchSlop && dx > dy && isCanScrollAble()) {
-				touchState = TOUCH_STATE_SCROLLING_X;
-				return true;
-			} else if (dy > touchSlop) {
-				touchState = TOUCH_STATE_SCROLLING_Y;
-			}
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && touchState == TOUCH_STATE_REST && isSidewaysDrag(ev)) {
+			return true;
 		}
 		return super.onInterceptTouchEvent(ev);
+	}
+
+	/** Decides the gesture's direction once the finger passed the slop; true when it drags the columns sideways. */
+	private boolean isSidewaysDrag(MotionEvent ev) {
+		float dx = Math.abs(ev.getX() - touchDownX);
+		float dy = Math.abs(ev.getY() - touchDownY);
+		if (dx > touchSlop && dx > dy && isCanScrollAble()) {
+			touchState = TOUCH_STATE_SCROLLING_X;
+			return true;
+		} else if (dy > touchSlop) {
+			touchState = TOUCH_STATE_SCROLLING_Y;
+		}
+		return false;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (touchListener != null) {
 			touchListener.onTouch(ev);
+		}
+		// Rows that take no touch leave the gesture to the list itself, which then sees no intercept
+		// call: a sideways drag is told here, and the list's own press (tap, long press) is cancelled.
+		if (ev.getAction() == MotionEvent.ACTION_MOVE && touchState == TOUCH_STATE_REST && isSidewaysDrag(ev)) {
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			super.onTouchEvent(cancel);
+			cancel.recycle();
 		}
 		if (touchState == TOUCH_STATE_SCROLLING_X) {
 			if (ev.getAction() == MotionEvent.ACTION_MOVE) {

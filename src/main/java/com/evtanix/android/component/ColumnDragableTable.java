@@ -254,6 +254,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
             if (isItemClickEnabled()) {
                 listview.setOnItemClickListener(this);
             }
+            // A long press records the row (onItemLongClick) before the layout's context menu shows.
+            listview.setOnItemLongClickListener(this);
             listview.setOnScrollListener(this);
             listview.setDragableListViewTouchListener(this);
 

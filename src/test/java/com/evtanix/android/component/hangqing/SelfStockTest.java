@@ -1,12 +1,22 @@
 package com.evtanix.android.component.hangqing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ColumnDragableListView;
+import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.android.component.DragableListViewItemExt;
 import com.evtanix.android.component.SelfcodeSetting;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
@@ -17,9 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The 自选 tab (2201): the user's self stocks with the stand-in's prices, and their editing page
@@ -203,6 +215,60 @@ public class SelfStockTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue("平安银行's page shows its price", StartedApp.waitFor(() -> find(root, HangQingSelfCodeTableContainer.class) == null
 				&& findText(root, "删自选") != null && findText(root, "9.18") != null));
+	}
+
+	/** A sideways drag on the rows scrolls the columns after the name, the header's with them; the name stays. */
+	@Test
+	public void sidewaysDragScrollsTheColumns() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		addSelfStock("000001", "平安银行");
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> names(root).size() == 2));
+		ColumnDragableListView list = find(root, HangQingSelfCodeTableContainer.class).getListView();
+		DragableListViewItem row = (DragableListViewItem) list.getChildAt(0);
+		assertTrue("the columns overflow the screen", row.totalToScroll() > 0);
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() - 20, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 100, y, 0));
+		int scrolled = row.getScrollableView().getScrollX();
+		assertTrue("the row's columns scrolled: " + scrolled, scrolled > 0);
+		assertEquals(scrolled, ((DragableListViewItem) list.getChildAt(1)).getScrollableView().getScrollX());
+		assertEquals(scrolled, find(root, DragableListViewItemExt.class).getScrollableView().getScrollX());
+		assertEquals("the name stays", 0, row.getScrollX());
+	}
+
+	/** A long press on a row shows the table's menu; 删除自选股 removes that row's stock. */
+	@Test
+	public void longPressMenuRemovesTheSelfStock() throws Exception {
+		app = new StartedApp().start();
+		addSelfStock("600000", "浦发银行");
+		addSelfStock("000001", "平安银行");
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> names(root).size() == 2));
+		ColumnDragableListView list = find(root, HangQingSelfCodeTableContainer.class).getListView();
+		View row = list.getChildAt(1);
+		// an earlier test's sort may hold (the sort state is static): the row's stock by its name
+		String name = names(root).get(1), code = name.equals("平安银行") ? "000001" : "600000";
+		long t = SystemClock.uptimeMillis();
+		float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ListPopupWindow menu = shadowOf(app.main.getApplication()).getLatestListPopupWindow();
+		assertTrue("the long-press menu shows", menu != null && menu.isShowing());
+		ListView items = menu.getListView();
+		int remove = items.getHeaderViewsCount(); // the header shows the stock's name
+		assertEquals("删除自选股", items.getAdapter().getItem(remove).toString());
+		items.performItemClick(null, remove, items.getAdapter().getItemId(remove));
+		assertTrue(name + " leaves the self stocks", StartedApp.waitFor(() -> !AppContext.isInFavorites(code)));
+		assertTrue("the other row's stock stays", AppContext.isInFavorites(code.equals("000001") ? "600000" : "000001"));
 	}
 
 	/** The names of the table's rows, top down. */
