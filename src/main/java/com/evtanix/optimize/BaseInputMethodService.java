@@ -101,6 +101,11 @@ public abstract class BaseInputMethodService {
 		editorInfo.inputType = targetView.getInputType();
 		editorInfo.imeOptions = targetView.getImeOptions();
 		inputConnection = targetView.onCreateInputConnection(editorInfo);
+		// The keyboard is the one of keyboardMode; CellItem builds no numeric keyboard, so a number
+		// field starts as TYPE_NULL, as the pages' setRawInputType(0) leaves it on old systems.
+		if ((editorInfo.inputType & android.text.InputType.TYPE_MASK_CLASS) != android.text.InputType.TYPE_CLASS_TEXT) {
+			editorInfo.inputType = android.text.InputType.TYPE_NULL;
+		}
 		updateKeyboards();
 		if (container == null) {
 			container = new LinearLayout(context);

@@ -155,6 +155,29 @@ public class RepurchaseTest {
 		assertTrue(StartedApp.waitFor(() -> rows(orders) == 1 && row(orders, 0).contains("预约提前购回")));
 	}
 
+	@Test
+	public void theAmountFieldTypesOnThePagesVolumeKeyboard() throws Exception {
+		open("报价回购买入", RePurChaseBuyPage.class);
+		EditText amount = (EditText) find(RePurChaseBuyPage.class).findViewById(R.id.buy_price);
+		long t = android.os.SystemClock.uptimeMillis();
+		amount.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		amount.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(app.main.getApplication()).getLatestPopupWindow();
+		assertTrue("the volume keyboard (CellItem 2) shows", popup != null && popup.isShowing());
+		StartedApp.idle(100);
+		android.inputmethodservice.KeyboardView keys = WeituoLoginTest.find(popup.getContentView(), android.inputmethodservice.KeyboardView.class);
+		for (String label : new String[] { "1", "000" }) {
+			for (android.inputmethodservice.Keyboard.Key k : keys.getKeyboard().getKeys()) {
+				if (label.equals(k.label.toString())) {
+					long d = android.os.SystemClock.uptimeMillis();
+					keys.onTouchEvent(android.view.MotionEvent.obtain(d, d, android.view.MotionEvent.ACTION_DOWN, k.x + k.width / 2, k.y + k.height / 2, 0));
+					keys.onTouchEvent(android.view.MotionEvent.obtain(d, d + 50, android.view.MotionEvent.ACTION_UP, k.x + k.width / 2, k.y + k.height / 2, 0));
+				}
+			}
+		}
+		assertEquals("1000", amount.getText().toString());
+	}
+
 	/** Taps 报价回购 on the trading home, then the row with this label; returns the opened page's list. */
 	private ListView open(String label, Class<? extends View> pageType) throws InterruptedException {
 		WeituoHost[] first = new WeituoHost[1];
