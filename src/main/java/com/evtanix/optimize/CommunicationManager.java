@@ -1618,8 +1618,9 @@ public class CommunicationManager implements SessionCallback, SessionListener {
     }
 
     /**
-     * The listener notification is 11 when the server manager reports a reconnect, and 4
-     * otherwise. The flag is set before onReady, so queued requests can go out.
+     * The listener notification is 11 when the server is the VIP special one
+     * (ServerManager.isReconnect), and 4 otherwise. The flag is set before onReady, so queued
+     * requests can go out.
      */
     public void setServerConnected(boolean connected) {
         if (connected) {
