@@ -188,13 +188,7 @@ public class SelfStockTest {
 	/** A tap on a header column sorts the rows by it on the server, descending first, then ascending. */
 	@Test
 	public void headerTapSortsTheSelfStocks() throws Exception {
-		app = new StartedApp().start();
-		addSelfStock("600519", "贵州茅台");
-		addSelfStock("000001", "平安银行");
-		addSelfStock("600000", "浦发银行");
-		AppContext.dispatchEvent(new RequestMessage(1, 2201));
-		View root = app.main.getWindow().getDecorView();
-		assertTrue(StartedApp.waitFor(() -> names(root).size() == 3));
+		View root = openTable("600519", "贵州茅台", "000001", "平安银行", "600000", "浦发银行");
 		findText(root, "涨幅").performClick();
 		// 涨幅: 浦发银行 +0.61%, 贵州茅台 +0.18%, 平安银行 -0.22%
 		assertTrue(StartedApp.waitFor(() -> names(root).equals(java.util.Arrays.asList("浦发银行", "贵州茅台", "平安银行"))));
@@ -205,12 +199,7 @@ public class SelfStockTest {
 	/** A row opens the stock page of its stock. */
 	@Test
 	public void rowOpensItsStock() throws Exception {
-		app = new StartedApp().start();
-		addSelfStock("600000", "浦发银行");
-		addSelfStock("000001", "平安银行");
-		AppContext.dispatchEvent(new RequestMessage(1, 2201));
-		View root = app.main.getWindow().getDecorView();
-		assertTrue(StartedApp.waitFor(() -> names(root).size() == 2));
+		View root = openTable("600000", "浦发银行", "000001", "平安银行");
 		android.widget.ListView list = find(root, HangQingSelfCodeTableContainer.class).getListView();
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue("平安银行's page shows its price", StartedApp.waitFor(() -> find(root, HangQingSelfCodeTableContainer.class) == null
@@ -220,12 +209,7 @@ public class SelfStockTest {
 	/** A sideways drag on the rows scrolls the columns after the name, the header's with them; the name stays. */
 	@Test
 	public void sidewaysDragScrollsTheColumns() throws Exception {
-		app = new StartedApp().start();
-		addSelfStock("600000", "浦发银行");
-		addSelfStock("000001", "平安银行");
-		AppContext.dispatchEvent(new RequestMessage(1, 2201));
-		View root = app.main.getWindow().getDecorView();
-		assertTrue(StartedApp.waitFor(() -> names(root).size() == 2));
+		View root = openTable("600000", "浦发银行", "000001", "平安银行");
 		ColumnDragableListView list = find(root, HangQingSelfCodeTableContainer.class).getListView();
 		DragableListViewItem row = (DragableListViewItem) list.getChildAt(0);
 		assertTrue("the columns overflow the screen", row.totalToScroll() > 0);
@@ -246,12 +230,7 @@ public class SelfStockTest {
 	/** A long press on a row shows the table's menu; 删除自选股 removes that row's stock. */
 	@Test
 	public void longPressMenuRemovesTheSelfStock() throws Exception {
-		app = new StartedApp().start();
-		addSelfStock("600000", "浦发银行");
-		addSelfStock("000001", "平安银行");
-		AppContext.dispatchEvent(new RequestMessage(1, 2201));
-		View root = app.main.getWindow().getDecorView();
-		assertTrue(StartedApp.waitFor(() -> names(root).size() == 2));
+		View root = openTable("600000", "浦发银行", "000001", "平安银行");
 		ColumnDragableListView list = find(root, HangQingSelfCodeTableContainer.class).getListView();
 		View row = list.getChildAt(1);
 		// an earlier test's sort may hold (the sort state is static): the row's stock by its name
@@ -269,6 +248,18 @@ public class SelfStockTest {
 		items.performItemClick(null, remove, items.getAdapter().getItemId(remove));
 		assertTrue(name + " leaves the self stocks", StartedApp.waitFor(() -> !AppContext.isInFavorites(code)));
 		assertTrue("the other row's stock stays", AppContext.isInFavorites(code.equals("000001") ? "600000" : "000001"));
+	}
+
+	/** Starts the app, adds the stocks (code, name pairs) and opens the self-stock table once it lists them. */
+	private View openTable(String... stocks) throws Exception {
+		app = new StartedApp().start();
+		for (int i = 0; i < stocks.length; i += 2) {
+			addSelfStock(stocks[i], stocks[i + 1]);
+		}
+		AppContext.dispatchEvent(new RequestMessage(1, 2201));
+		View root = app.main.getWindow().getDecorView();
+		assertTrue(StartedApp.waitFor(() -> names(root).size() == stocks.length / 2));
+		return root;
 	}
 
 	/** The names of the table's rows, top down. */

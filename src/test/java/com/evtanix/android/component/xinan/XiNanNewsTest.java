@@ -69,17 +69,7 @@ public class XiNanNewsTest {
 	public void aForumListsItsNewsAndAsksAGuestToLogIn() throws Exception {
 		app = new StartedApp().start();
 		// as GroupItemClickListener opens a forum of the JDZ subject list
-		NewsInfo forum = new NewsInfo();
-		forum.title = "金点子晨会";
-		forum.url = "6001";
-		RequestMessage open = new RequestMessage(1, 5024);
-		open.setParam(new RuntimeParam(12, forum));
-		AppContext.dispatchEvent(open);
-
-		ZiXunListXINan[] page = new ZiXunListXINan[1];
-		assertTrue("the news list shows", StartedApp.waitFor(() -> (page[0] = find(ZiXunListXINan.class)) != null
-				&& page[0].isShown()));
-		ListView list = (ListView) page[0].findViewById(android.R.id.list);
+		ListView list = (ListView) openForum("金点子晨会", "6001").findViewById(android.R.id.list);
 		assertTrue("the forum's two items are listed", StartedApp.waitFor(() -> list.getChildCount() == 2));
 		assertEquals("金点子晨会：市场震荡整理，关注消费板块", firstText(list.getChildAt(0)));
 		assertEquals("金点子晨会：银行股估值修复", firstText(list.getChildAt(1)));
@@ -144,17 +134,23 @@ public class XiNanNewsTest {
 		java.nio.file.Files.write(data.resolve("xinan.txt"), more.toString().getBytes("UTF-8"), java.nio.file.StandardOpenOption.APPEND);
 		restartWeb(data);
 		app = new StartedApp().start();
+		ListView list = (ListView) openForum("晨会纪要", "6009").findViewById(android.R.id.list);
+		assertTrue("the first page", StartedApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
+		return list;
+	}
+
+	/** Opens forum 5024 with this forum's title and id; returns its news page once shown. */
+	private ZiXunListXINan openForum(String title, String id) throws Exception {
 		NewsInfo forum = new NewsInfo();
-		forum.title = "晨会纪要";
-		forum.url = "6009";
+		forum.title = title;
+		forum.url = id;
 		RequestMessage open = new RequestMessage(1, 5024);
 		open.setParam(new RuntimeParam(12, forum));
 		AppContext.dispatchEvent(open);
 		ZiXunListXINan[] page = new ZiXunListXINan[1];
-		assertTrue(StartedApp.waitFor(() -> (page[0] = find(ZiXunListXINan.class)) != null && page[0].isShown()));
-		ListView list = (ListView) page[0].findViewById(android.R.id.list);
-		assertTrue("the first page", StartedApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
-		return list;
+		assertTrue("the news list shows", StartedApp.waitFor(() -> (page[0] = find(ZiXunListXINan.class)) != null
+				&& page[0].isShown()));
+		return page[0];
 	}
 
 	private static void restartWeb(java.nio.file.Path data) throws Exception {
