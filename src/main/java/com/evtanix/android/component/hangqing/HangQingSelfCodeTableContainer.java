@@ -79,15 +79,20 @@ public class HangQingSelfCodeTableContainer extends ColumnDragableTable implemen
 		// Any add or remove asks for the rows again; before the first foreground there is nothing
 		// to refresh.
 		if (getModel() != null) {
-			request();
+			requestNow();
 		}
 	}
 
 	@Override
 	public void syncSelfStockSuccess() {
 		if (getModel() != null) {
-			request();
+			requestNow();
 		}
+	}
+
+	/** Sends the rows' request at once, as the table's scrolling does; request() only buffers it for the page's next send. */
+	private void requestNow() {
+		AppContext.sendRequest(FRAME_ID, PAGE_ID, getInstanceId(), getRequestText(false));
 	}
 
 	@Override

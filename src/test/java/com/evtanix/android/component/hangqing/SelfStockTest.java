@@ -248,6 +248,7 @@ public class SelfStockTest {
 		items.performItemClick(null, remove, items.getAdapter().getItemId(remove));
 		assertTrue(name + " leaves the self stocks", StartedApp.waitFor(() -> !AppContext.isInFavorites(code)));
 		assertTrue("the other row's stock stays", AppContext.isInFavorites(code.equals("000001") ? "600000" : "000001"));
+		assertTrue(name + " leaves the table", StartedApp.waitFor(() -> names(root).size() == 1 && !names(root).contains(name)));
 	}
 
 	/** Starts the app, adds the stocks (code, name pairs) and opens the self-stock table once it lists them. */
