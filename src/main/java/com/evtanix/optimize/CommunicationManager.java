@@ -2462,13 +2462,13 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
     public void notifyServerStatus(int status) {
         if (connectCallback != null) {
-            connectCallback.onServerStatus(status);
-
             // After a socket connect (status 0) with a callback set, a reconnect task is scheduled
-            // after reconnectDelay ms. setServerConnected cancels it.
+            // after reconnectDelay ms. setServerConnected cancels it. It is scheduled before the
+            // status query goes out, so an early answer finds it to cancel.
             if (status == 0) {
                 scheduleReconnect();
             }
+            connectCallback.onServerStatus(status);
         }
     }
 

@@ -36,9 +36,12 @@ class SendThread extends ControlledThread {
 				if (session.sendQueue == null || session.sendQueue.isEmpty())
 					continue;
 
-				// Polled outside the lock; only this thread removes items, so the queue cannot
-				// empty under it.
-				byte[] sendBuffer = (byte[]) session.sendQueue.poll();
+				// Polled under the lock: other threads add to the same LinkedList, and an add during
+				// an unlocked poll could lose a request.
+				byte[] sendBuffer;
+				synchronized (session.sendQueue) {
+					sendBuffer = (byte[]) session.sendQueue.poll();
+				}
 				if (sendBuffer != null) {
 
 					byte[] header = SocketSession.buildHeader(sendBuffer.length);
