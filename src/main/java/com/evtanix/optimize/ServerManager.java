@@ -27,7 +27,6 @@ public final class ServerManager
     private int netPriority;
 
     // Connection attempts started since initNetwork
-    private int connectCount;
 
     // Dynamic server list saved in preferences
     private StringList dynamicServerList = new StringList();
@@ -359,7 +358,6 @@ public final class ServerManager
         // Starting a new network also restarts the CBAS rotation; resetNetwork leaves cbasIndex as
         // it is.
         cbasIndex = 0;
-        connectCount = 0;
         this.netType = netType;
         this.netPriority = netPriority;
         loadDynamicServer();
@@ -804,11 +802,11 @@ public final class ServerManager
     }
 
     /**
-     * Counts the connection attempts since the last initNetwork.
+     * Called by CommunicationManager once a connection attempt is opened. Nothing in the server
+     * list depends on it: the rotation moves on in moveToNextServer.
      */
     public void onConnectStarted()
     {
-        connectCount++;
     }
 
     /**

@@ -21,6 +21,7 @@ import com.evtanix.optimize.AppFrame;
 import com.evtanix.optimize.BaseWidget;
 import com.evtanix.optimize.DialogPage;
 import com.evtanix.optimize.ImageItem;
+import com.evtanix.optimize.PushService;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.TabHostCallback;
 import com.evtanix.optimize.TabManager;
@@ -85,13 +86,13 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.evtanix.optimize.PushService.getInstance().setAppContext(this);
+		PushService.getInstance().setAppContext(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.evtanix.optimize.PushService.getInstance().clearAppContext();
+		PushService.getInstance().clearAppContext();
 	}
 
 	@Override

@@ -3,12 +3,8 @@ package com.evtanix.android.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -26,14 +22,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The index table (page 2202, StockIndexTable) lists the stand-in's indices with their last value and change %. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,13 +88,7 @@ public class StockIndexTableTest {
 		View row = table[0].getChildAt(0);
 		String code = table[0].getStockCode(table[0].getFirstVisiblePosition());
 		assertFalse(AppContext.isInFavorites(code));
-		// a finger held on the row past the long-press time
-		long t = SystemClock.uptimeMillis();
-		float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
-		table[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
-		table[0].dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		ListPopupWindow menu = shadowOf(app.main.getApplication()).getLatestListPopupWindow();
+		ListPopupWindow menu = app.longPress(table[0], row);
 		assertTrue("the long-press menu shows", menu != null && menu.isShowing());
 		ListView items = menu.getListView();
 		int add = items.getHeaderViewsCount(); // the header shows the index's name

@@ -11,7 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListPopupWindow;
 
 import com.evtanix.stubs.server.QuoteTradeServer;
 
@@ -96,6 +100,16 @@ public class StartedApp {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** A finger held on the row of this list past the long-press time, then lifted; returns the menu that pops up, or null. */
+	public ListPopupWindow longPress(View list, View row) {
+		long t = SystemClock.uptimeMillis();
+		float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		return shadowOf(main.getApplication()).getLatestListPopupWindow();
 	}
 
 	/** Runs the app until the condition holds (or about 30 s pass); returns whether it held. */

@@ -3,12 +3,10 @@ package com.evtanix.android.component.hangqing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -27,11 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The 自选 tab (2201): the user's self stocks with the stand-in's prices, and their editing page
@@ -235,12 +231,7 @@ public class SelfStockTest {
 		View row = list.getChildAt(1);
 		// an earlier test's sort may hold (the sort state is static): the row's stock by its name
 		String name = names(root).get(1), code = name.equals("平安银行") ? "000001" : "600000";
-		long t = SystemClock.uptimeMillis();
-		float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
-		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		ListPopupWindow menu = shadowOf(app.main.getApplication()).getLatestListPopupWindow();
+		ListPopupWindow menu = app.longPress(list, row);
 		assertTrue("the long-press menu shows", menu != null && menu.isShowing());
 		ListView items = menu.getListView();
 		int remove = items.getHeaderViewsCount(); // the header shows the stock's name
