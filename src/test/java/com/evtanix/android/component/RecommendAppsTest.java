@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * System settings (2110) show the stand-in's recommended apps with their icons; tapping one offers
- * its download, and 更多推荐 opens the hot-app page (2033) with the stand-in's hot list.
+ * its download, which the download service fetches, and 更多推荐 opens the hot-app page (2033) with
+ * the stand-in's hot list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAppsTest {
@@ -50,6 +51,7 @@ public class RecommendAppsTest {
 	public void settingsShowRecommendedAppsAndMoreOpensHotApps() throws Exception {
 		web = new WebServer(Paths.get("stubs/server-data"));
 		web.start(9530);
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		app = new StartedApp().start();
 		AppContext.dispatchEvent(new RequestMessage(1, 2110));
 		String[] panel = { "行情助手", "财经日历", "理财计算器" };
@@ -70,8 +72,13 @@ public class RecommendAppsTest {
 		Intent[] download = new Intent[1]; // the download service's start, after the services started before
 		assertTrue(StartedApp.waitFor(() -> (download[0] = shadowOf(app.main.getApplication()).getNextStartedService()) != null
 				&& download[0].hasExtra("notifacation_id")));
-		assertEquals("http://127.0.0.1:9530/recommend/apk/102.apk",
-				((DownloadRequest) download[0].getSerializableExtra("notifacation_id")).getUrl());
+		DownloadRequest request = (DownloadRequest) download[0].getSerializableExtra("notifacation_id");
+		assertEquals("http://127.0.0.1:9530/recommend/apk/102.apk", request.getUrl());
+		// the download service (AppUpgradeService) fetches the package into its folder on the SD card
+		org.robolectric.Robolectric.buildService(com.evtanix.android.service.AppUpgradeService.class, download[0])
+				.create().startCommand(0, 1);
+		java.io.File apk = new java.io.File(request.getDirectory(), request.getFileName());
+		assertTrue(StartedApp.waitFor(() -> apk.length() == 16 * 1024));
 
 		app.main.findViewById(R.id.more_hot_recommend).performClick();
 		String[] hot = { "行情助手", "财经日历", "基金排行", "新股申购" };

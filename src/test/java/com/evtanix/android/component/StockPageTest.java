@@ -62,6 +62,35 @@ public class StockPageTest {
 		}));
 	}
 
+	/** A long press on the headline pops up the price grid (GGDetailPriceTable) of that stock: open, close, high, low. */
+	@Test
+	public void longPressShowsTheStocksPriceGrid() throws Exception {
+		open("浦发银行");
+		assertTrue(priceGrid().containsAll(java.util.Arrays.asList("今开", "6.60", "昨收", "6.59", "最高", "6.65", "最低")));
+		open("贵州茅台");
+		assertTrue(priceGrid().containsAll(java.util.Arrays.asList("今开", "1682.00", "昨收", "1680.00", "最高", "1690.00")));
+	}
+
+	/** Long-presses the headline; returns the popup's labels and values once they came (the popup is closed again). */
+	private java.util.List<String> priceGrid() throws Exception {
+		GGStockPrice page = find(root(), GGStockPrice.class);
+		find(page, StockHeadline.class).performLongClick();
+		java.util.List<String> shown = new java.util.ArrayList<>();
+		assertTrue("the price grid pops up with values", StartedApp.waitFor(() -> {
+			android.widget.PopupWindow popup = GGStockPrice.getPopupWindow(page);
+			shown.clear();
+			for (int i = 0; popup != null && i < 10; i++) {
+				ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) popup.getContentView().findViewById(R.id.gg_hangqing_price))
+						.getChildAt(0)).getChildAt(i / 2);
+				shown.add(((TextView) row.getChildAt(i % 2 * 2)).getText().toString());
+				shown.add(((TextView) row.getChildAt(i % 2 * 2 + 1)).getText().toString());
+			}
+			return shown.size() == 20 && !shown.contains("--");
+		}));
+		GGStockPrice.handleTimeout(page);
+		return shown;
+	}
+
 	/** The tab strip's 明细 shows the stock's trades of the day (time, price, lots) from the stand-in's ticks. */
 	@Test
 	public void tradeDetailsTabListsTheStocksTrades() throws Exception {
