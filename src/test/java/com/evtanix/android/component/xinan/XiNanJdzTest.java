@@ -78,6 +78,20 @@ public class XiNanJdzTest {
 		assertTrue("the guest is asked to log in", StartedApp.waitFor(() -> "请先登录金点子账户！".equals(latestMessage())));
 	}
 
+	/** 我要加入's second tab 申请体验 (JDZTysqXinan): a guest cannot submit the trial application. */
+	@Test
+	public void theTrialTabAsksAGuestToLogIn() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(0, 5001));
+		JDZWyjrXiNan[] page = new JDZWyjrXiNan[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(JDZWyjrXiNan.class)) != null && page[0].isShown()));
+		((android.view.ViewGroup) page[0].getChildAt(0)).getChildAt(1).performClick();
+		JDZTysqXinan[] trial = new JDZTysqXinan[1];
+		assertTrue("申请体验 shows", StartedApp.waitFor(() -> (trial[0] = find(JDZTysqXinan.class)) != null && trial[0].isShown()));
+		assertTrue("the guest is asked to log in", StartedApp.waitFor(() -> "请先登录金点子账户！".equals(latestMessage())));
+		assertTrue("no submission without a JDZ user", !trial[0].getChildAt(1).isEnabled());
+	}
+
 	@Test
 	public void upgradingAsksAGuestToLogIn() throws Exception {
 		app = new StartedApp().start();
