@@ -108,7 +108,7 @@ final class TradeFunctions {
 			long last = s.last();
 			Trading.Position p = a.positions.get(s.code);
 			long canBuy = last > 0 ? a.funds / last / 100 * 100 : 0;
-			long canSell = sellable(a, p);
+			long canSell = Trading.sellable(a, p);
 			long can = buy ? canBuy : canSell;
 			// the order pages read each value from the second line ("label\nvalue[\nunit]")
 			Payloads.Ctrls r = new Payloads.Ctrls();
@@ -148,7 +148,7 @@ final class TradeFunctions {
 			long last = s == null ? p.cost : s.last();
 			long pl = (last - p.cost) * p.shares;
 			int col = Payloads.colour(last, p.cost);
-			t.row(new String[] { p.code, s == null ? p.code : s.name, String.valueOf(p.shares), String.valueOf(sellable(a, p)),
+			t.row(new String[] { p.code, s == null ? p.code : s.name, String.valueOf(p.shares), String.valueOf(Trading.sellable(a, p)),
 					Num.fmt(p.cost, 3), Num.price(last), Num.price(last * p.shares), Num.price(pl),
 					Num.percent(pl, p.cost * p.shares) },
 					new int[] { Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, Payloads.BLACK, col,
@@ -156,15 +156,6 @@ final class TradeFunctions {
 		}
 		t.paging(n, 0);
 		c.table(t);
-	}
-
-	/** The position's sellable shares less those its open sells hold, as Trading.order counts them. */
-	static long sellable(Trading.Account a, Trading.Position p) {
-		long n = p == null ? 0 : p.sellable();
-		for (Trading.Order o : a.orders)
-			if (p != null && o.status == 0 && !o.buy && o.code.equals(p.code))
-				n -= o.shares - o.filled;
-		return n;
 	}
 
 	/**

@@ -234,6 +234,15 @@ final class Trading {
 		return a;
 	}
 
+	/** The position's sellable shares less those the account's open sells hold. */
+	static long sellable(Account a, Position p) {
+		long n = p == null ? 0 : p.sellable();
+		for (Order o : a.orders)
+			if (p != null && o.status == 0 && !o.buy && o.code.equals(p.code))
+				n -= o.shares - o.filled;
+		return n;
+	}
+
 	/**
 	 * Places a limit order. A buy at or above the last price (or a sell at or below it) fills at
 	 * once at the last price; otherwise it rests as an open order that a cancel can remove. A buy
@@ -253,12 +262,9 @@ final class Trading {
 			if (need > a.funds)
 				return new Result(false, "可用资金不足，需要" + Num.price(need) + "元，可用" + Num.price(a.funds) + "元", 0);
 		} else {
-			long reserved = 0;
-			for (Order o : a.orders)
-				if (o.status == 0 && !o.buy && o.code.equals(s.code))
-					reserved += o.shares - o.filled;
-			if (p == null || p.sellable() - reserved < shares)
-				return new Result(false, "可卖数量不足，可卖" + (p == null ? 0 : p.sellable() - reserved) + "股", 0);
+			long can = sellable(a, p);
+			if (can < shares)
+				return new Result(false, "可卖数量不足，可卖" + can + "股", 0);
 		}
 		Order o = new Order();
 		o.no = nextOrderNo++;

@@ -95,22 +95,7 @@ public class TransactionTest {
 		ListView orderList = (ListView) orders[0].findViewById(R.id.listview);
 		assertTrue("the order is listed", StartedApp.waitFor(() -> orderList.getChildCount() > 0 && texts(
 				orderList.getChildAt(orderList.getChildCount() - 1)).startsWith("平安银行|000001|卖出|9.50|300|0")));
-	}
-
-	/** An open sell of 300 平安银行 leaves 700 of its 1000 sellable on the holdings page (余额/可卖). */
-	@Test
-	public void anOpenSellLowersTheSellableHolding() throws Exception {
-		Transaction page = open(1, "卖出");
-		pickHolding(page, "平安银行");
-		assertTrue(StartedApp.waitFor(() -> "可卖1000股".equals(text(page, R.id.couldbuy))));
-		((EditText) page.findViewById(R.id.stockprice)).setText("9.50");
-		((EditText) page.findViewById(R.id.stockvolume)).setText("300");
-		page.findViewById(R.id.btn_transaction).performClick();
-		assertTrue(StartedApp.waitFor(() -> shown("卖出确认").contains("委托价格：9.50")));
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-		assertTrue(StartedApp.waitFor(() -> shown("委托成功").startsWith("委托已提交，合同编号：")));
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-		StartedApp.idle(300);
+		// and the holdings page (2605) keeps the 300 out of the sellable: 1000 held (余额), 700 sellable (可卖)
 		AppContext.dispatchEvent(new RequestMessage(1, 2605));
 		WeiTuoChicangPage[] chicang = new WeiTuoChicangPage[1];
 		assertTrue(StartedApp.waitFor(() -> (chicang[0] = find(WeiTuoChicangPage.class)) != null && chicang[0].isShown()));
