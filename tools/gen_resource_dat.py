@@ -76,9 +76,10 @@ nodes.append(page(2602, 43, '交易登录'))
 # pages of each area: id, layout key (PageLayoutTable), title
 # -- quotes --
 # 2205 个股价格页 (GGStockPrice) opens in the stock page queue 2260 (layout key 1001), side by side with
-# the K-line page 2216; the queue starts on the page that was asked for
+# the intraday page 2214 (an item of a page queue: WidgetFactory.adjustItem) and the K-line page 2216; the
+# queue starts on the page that was asked for
 nodes.append(page(2205, 34, '个股', level=2, entry_flag=2, entries=((2260, '个股'),)))
-nodes.append(page(2260, 1001, '个股', kind=9, level=2, entry_flag=1, entries=((2205, '行情'), (2216, 'K线'))))
+nodes.append(page(2260, 1001, '个股', kind=9, level=2, entry_flag=1, entries=((2205, '行情'), (2214, '分时'), (2216, 'K线'))))
 # 2202 指数列表 (StockIndexTable, layout key 9): index rows loaded in windows; a tap opens 2205
 nodes.append(page(2202, 9, '指数'))
 # 2299 个股搜索 (StockSearch, layout key 73): the first page's search box (SearchClickListener) opens it
@@ -118,10 +119,11 @@ nodes.append(page(2286, 222, '行情排行', level=2))
 nodes.append(page(2216, 5, '个股K线'))
 # 2214 个股分时 (FenshiVerticalPage in FenShiInit): layout key 3, the free row before 5 (K-line)
 nodes.append(page(2214, 3, '个股分时'))
-# 1723 指标参数 (IndexSetting, key 147): a row of the indicator list 1724 opens it with the row index;
+# 1723 指标参数 (IndexSetting, key 147): a row of the indicator list 1724 opens it with the row index, over
+# the list (level 3: the list saves the edited values when it is left, ParamSetting.saveAndNotify);
 # 1724 指标列表 (ParamSetting, key 148): the chart's menu (CurveSurfaceView 6043/6085) opens it;
 # 1725 添加指标 (AddTech, key 149): the list's add item
-nodes.append(page(1723, 147, '指标参数', level=2))
+nodes.append(page(1723, 147, '指标参数', level=3))
 nodes.append(page(1724, 148, '指标设置', level=2))
 nodes.append(page(1725, 149, '添加指标', level=2))
 # 2305 我的指标 (MyTechSetting, key 156): the indicator list's 编辑 button (ParamSettingClickListener)

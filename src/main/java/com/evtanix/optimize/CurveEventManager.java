@@ -43,19 +43,47 @@ public class CurveEventManager implements CurveResultListener, DataCallback {
 		return instance;
 	}
 
-	/** Gives the view a new code and lets it bind its units. */
+	/**
+	 * Gives the view a new code and lets it bind its units. A view registers again each time it
+	 * comes to the foreground: its earlier code ends, so only the new one asks and is answered.
+	 */
 	public void registerListener(DataListener listener) {
+		Object[] codes = views.keySet().toArray();
+		for (int i = 0; i < codes.length; i++) {
+			if (views.get(codes[i]) == listener) {
+				drop((String) codes[i]);
+			}
+		}
 		String code = "curve" + (nextCode++);
 		views.put(code, listener);
 		currentCode = code;
 		listener.notifyCurveCtrlInitComplete(code, this, true);
 	}
 
-	/** Keeps the view under its code while it is away; its events are not delivered. */
+	/**
+	 * The view under code is away (removed, or another page over it): its events are not
+	 * delivered and its series are no longer asked for; it registers again under a new code.
+	 */
 	public void putListener(String code, DataListener listener) {
 		if (code != null) {
+			drop(code);
 			pausedViews.put(code, listener);
 		}
+	}
+
+	/** Ends a code: its series, its receivers and its data manager (CacheManager.removePage). */
+	private void drop(String code) {
+		HashMap map = (HashMap) seriesByCode.remove(code);
+		if (map != null) {
+			for (Iterator it = map.values().iterator(); it.hasNext();) {
+				DataSeries series = (DataSeries) it.next();
+				receivers.values().removeAll(java.util.Collections.singleton(series.getReceiver()));
+				techReceivers.values().removeAll(java.util.Collections.singleton(series.getReceiver()));
+			}
+			CacheManager.getInstance().removePage(code);
+		}
+		views.remove(code);
+		actionListeners.remove(code);
 	}
 
 	/** The view under code is active again. */

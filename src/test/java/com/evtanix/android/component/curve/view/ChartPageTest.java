@@ -224,6 +224,49 @@ public class ChartPageTest {
 		assertEquals("[6.65, 6.63, 6.60]", axisLabels(trend.getCurveGraph()));
 	}
 
+	/** The stock page (2205) opens in the stock page queue: its 分时 tab shows the stock's time-sharing chart. */
+	@Test
+	public void stockPagesFenshiTabShowsTheStocksMinutes() throws Exception {
+		app = new StartedApp().start();
+		View root = app.main.getWindow().getDecorView();
+		AppContext.dispatchEvent(new RequestMessage(1, 2204));
+		StartedApp.idle(300);
+		RequestMessage request = new RequestMessage(1, 2205);
+		request.setParam(new RuntimeParam(1, new ClickHandler("平安银行", "000001")));
+		AppContext.dispatchEvent(request);
+		assertTrue("the stock page shows", StartedApp.waitFor(() -> find(root, com.evtanix.android.component.StockHeadline.class) != null));
+		ViewGroup tabs = find(root, com.evtanix.android.component.SimplePageQueueNaviBar.class);
+		assertEquals("分时", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
+		tabs.getChildAt(1).performClick();
+		assertTrue("000001's minutes reach the chart", StartedApp.waitFor(() -> {
+			FenshiVerticalPage page = find(root, FenshiVerticalPage.class);
+			ChartContext ctx = page == null ? null : trendUnit(page).getChartContext();
+			return ctx != null && ctx.getIndexData(10).getValues()[ctx.getDataCount() - 1] == 9.18;
+		}));
+	}
+
+	/** A tap on the sub-chart's indicator name switches it to MACD, whose value row names its lines. */
+	@Test
+	public void macdValueRowNamesItsLines() throws Exception {
+		KlinePage page = openKline("浦发银行", "600000");
+		TechUnit tech = null;
+		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
+			tech = item instanceof TechUnit ? (TechUnit) item : tech;
+		}
+		layOut();
+		page.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+		com.evtanix.optimize.LayoutItem name = null; // the indicator button (index 3) of the sub-chart's top row
+		for (Object item : tech.getChildren()) {
+			name = item instanceof com.evtanix.optimize.LayoutGroup ? (com.evtanix.optimize.LayoutItem) ((com.evtanix.optimize.LayoutGroup) item).getChildren().get(0) : name;
+		}
+		touch(page, android.view.MotionEvent.ACTION_DOWN, name.left + 3, name.top + 3);
+		touch(page, android.view.MotionEvent.ACTION_UP, name.left + 3, name.top + 3);
+		TechUnit macd = tech;
+		assertTrue("MACD's values arrive", StartedApp.waitFor(() -> macd.getTechId() == 7103 && macd.getChartContext() != null
+				&& !macd.floater.getItems().isEmpty()));
+		assertTrue(valueRow(macd), valueRow(macd).startsWith("DIF_S"));
+	}
+
 	/**
 	 * 指标参数 (1723) for MACD, opened from the indicator list's third row: a value out of its
 	 * range is put back to the range's end, an empty one is refused with the page's message, a valid
@@ -248,6 +291,38 @@ public class ChartPageTest {
 		AppContext.dispatchEvent(new com.evtanix.optimize.UiEvent(1)); // back: the page keeps the values
 		StartedApp.idle(300);
 		openMacdSetting(root, difS, "10");
+	}
+
+	/** A period edited in 指标参数 (1723) names the K-line's average by it once the indicator list is left. */
+	@Test
+	public void anEditedPeriodRenamesTheVolumeAverage() throws Exception {
+		KlinePage page = openKline("浦发银行", "600000");
+		View root = app.main.getWindow().getDecorView();
+		TechUnit volume = null;
+		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
+			volume = item instanceof TechUnit ? (TechUnit) item : volume;
+		}
+		AppContext.dispatchEvent(new RequestMessage(1, 1724, false));
+		assertTrue("the indicator list shows", StartedApp.waitFor(() -> {
+			com.evtanix.android.component.ParamSetting list = find(root, com.evtanix.android.component.ParamSetting.class);
+			return list != null && com.evtanix.android.component.ParamSetting.getParamList(list).getAdapter() != null;
+		}));
+		com.evtanix.android.component.ParamSetting.getParamList(find(root, com.evtanix.android.component.ParamSetting.class))
+				.performItemClick(null, 1, 0); // KLINE, VOL, MACD ...
+		android.widget.EditText[] period = new android.widget.EditText[1];
+		assertTrue("VOL's first period shows 5", StartedApp.waitFor(() -> {
+			IndexSetting setting = find(root, IndexSetting.class);
+			java.util.ArrayList rows = setting == null ? null : IndexSetting.getParamItems(setting);
+			period[0] = rows == null || rows.isEmpty() ? null
+					: (android.widget.EditText) ((View) rows.get(0)).findViewById(R.id.index_param_edit);
+			return period[0] != null && "5".equals(period[0].getText().toString());
+		}));
+		period[0].setText("7");
+		AppContext.dispatchEvent(new com.evtanix.optimize.UiEvent(1)); // back to the list
+		StartedApp.idle(300);
+		AppContext.dispatchEvent(new com.evtanix.optimize.UiEvent(1)); // back to the K-line
+		TechUnit vol = volume;
+		assertTrue(valueRow(vol), StartedApp.waitFor(() -> valueRow(vol).startsWith("M7:")));
 	}
 
 	private static void openMacdSetting(View root, android.widget.EditText[] difS, String shown) throws Exception {
