@@ -70,16 +70,21 @@ public class ChartPageTest {
 		return null;
 	}
 
-	/** Opens the K-line page (2216) for a stock from the 行情 tab and waits for its K-lines. */
-	private KlinePage openKline(String name, String code) throws Exception {
+	/** Starts the app and opens the page for a stock from the 行情 tab; returns the window's root. */
+	private View openStock(int pageId, String name, String code) throws Exception {
 		app = new StartedApp().start();
-		View root = app.main.getWindow().getDecorView();
 		// the 行情 tab, where the stock pages open
 		AppContext.dispatchEvent(new RequestMessage(1, 2204));
 		StartedApp.idle(300);
-		RequestMessage request = new RequestMessage(1, 2216);
+		RequestMessage request = new RequestMessage(1, pageId);
 		request.setParam(new RuntimeParam(1, new ClickHandler(name, code)));
 		AppContext.dispatchEvent(request);
+		return app.main.getWindow().getDecorView();
+	}
+
+	/** Opens the K-line page (2216) for a stock from the 行情 tab and waits for its K-lines. */
+	private KlinePage openKline(String name, String code) throws Exception {
+		View root = openStock(2216, name, code);
 		assertTrue("the K-line page shows", StartedApp.waitFor(() -> find(root, KlinePage.class) != null));
 		KlinePage page = find(root, KlinePage.class);
 		assertTrue("the K-line reply reaches the chart",
@@ -203,13 +208,7 @@ public class ChartPageTest {
 	/** The time-sharing page (2214) for 600000, opened from the 行情 tab: today's minutes of the stand-in. */
 	@Test
 	public void fenshiPageShowsTodaysMinutesOf600000() throws Exception {
-		app = new StartedApp().start();
-		View root = app.main.getWindow().getDecorView();
-		AppContext.dispatchEvent(new RequestMessage(1, 2204));
-		StartedApp.idle(300);
-		RequestMessage request = new RequestMessage(1, 2214);
-		request.setParam(new RuntimeParam(1, new ClickHandler("浦发银行", "600000")));
-		AppContext.dispatchEvent(request);
+		View root = openStock(2214, "浦发银行", "600000");
 		assertTrue("the time-sharing page shows", StartedApp.waitFor(() -> find(root, FenshiVerticalPage.class) != null));
 		FenshiVerticalPage page = find(root, FenshiVerticalPage.class);
 		TrendChartUnit trend = trendUnit(page);
@@ -227,13 +226,7 @@ public class ChartPageTest {
 	/** The stock page (2205) opens in the stock page queue: its 分时 tab shows the stock's time-sharing chart. */
 	@Test
 	public void stockPagesFenshiTabShowsTheStocksMinutes() throws Exception {
-		app = new StartedApp().start();
-		View root = app.main.getWindow().getDecorView();
-		AppContext.dispatchEvent(new RequestMessage(1, 2204));
-		StartedApp.idle(300);
-		RequestMessage request = new RequestMessage(1, 2205);
-		request.setParam(new RuntimeParam(1, new ClickHandler("平安银行", "000001")));
-		AppContext.dispatchEvent(request);
+		View root = openStock(2205, "平安银行", "000001");
 		assertTrue("the stock page shows", StartedApp.waitFor(() -> find(root, com.evtanix.android.component.StockHeadline.class) != null));
 		ViewGroup tabs = find(root, com.evtanix.android.component.SimplePageQueueNaviBar.class);
 		assertEquals("分时", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
