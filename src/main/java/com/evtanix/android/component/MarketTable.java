@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.evtanix.optimize.ActionRequestPacket;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ClickHandler;
+import com.evtanix.optimize.ComponentContainer;
 import com.evtanix.optimize.DataReceiver;
 import com.evtanix.optimize.DataRecord;
 import com.evtanix.optimize.ListSelection;
@@ -22,6 +24,7 @@ import com.evtanix.optimize.MarketTableConfig;
 import com.evtanix.optimize.MarketTableDataSelectTask;
 import com.evtanix.optimize.MarketTableDialogListener;
 import com.evtanix.optimize.MarketTableUpdateTask;
+import com.evtanix.optimize.PageLayoutConfig;
 import com.evtanix.optimize.PageLifecycleListener;
 import com.evtanix.optimize.QueryResponse;
 import com.evtanix.optimize.RequestException;
@@ -40,7 +43,7 @@ import java.util.Map;
  * 点击数值列切换到下一列，并按该列重新请求排序后的行；行按窗口分页请求，点行打开个股页 2205。
  */
 public class MarketTable extends ListView implements View.OnClickListener, AdapterView.OnItemClickListener,
-		AbsListView.OnScrollListener, PageLifecycleListener, DataReceiver, SavablePage {
+		AbsListView.OnScrollListener, PageLifecycleListener, DataReceiver, SavablePage, ComponentContainer {
 
 	/** 排行请求的 frame / page（MarketTableConfig 中“涨幅榜”一组） */
 	private static final int FRAME_ID = MarketTableConfig.functionIds[1];
@@ -274,6 +277,34 @@ public class MarketTable extends ListView implements View.OnClickListener, Adapt
 
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
+	}
+
+	/** 行情页是底部标签页的根页，显示底部标签栏 */
+	@Override
+	public boolean getBottomVisiable() {
+		return true;
+	}
+
+	@Override
+	public PageLayoutConfig getTitleStruct() {
+		return null;
+	}
+
+	@Override
+	public void onComponentContainerForeground() {
+	}
+
+	@Override
+	public void onComponentContainerBackground() {
+	}
+
+	@Override
+	public void onComponentContainerRemove() {
+	}
+
+	@Override
+	public boolean onMenuItemSelected(MenuItem menuItem) {
+		return false;
 	}
 
 	@Override

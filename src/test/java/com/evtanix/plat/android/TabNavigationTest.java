@@ -45,20 +45,30 @@ public class TabNavigationTest {
 		return user != null && user.isShown();
 	}
 
+	/** The bottom tab bar is shown, as high as a finger needs (tabbar_height). */
+	private boolean tabBarShown() {
+		View tabs = app.main.findViewById(R.id.tab_widget);
+		return tabs.isShown() && tabs.getHeight() >= app.main.getResources().getDimensionPixelSize(R.dimen.tabbar_height);
+	}
+
+	/** Each tab's root, and both entries of the first page, show the tab bar. */
 	@Test
 	public void tappingEachBottomTabShowsItsPage() throws Exception {
 		app = new StartedApp().start();
 		ViewGroup tabs = (ViewGroup) app.main.findViewById(R.id.tab_widget);
-		assertTrue(onTab(0) && firstPageShown());
+		assertTrue(StartedApp.waitFor(() -> onTab(0) && firstPageShown() && tabBarShown()));
 		String[] titles = { null, "自选股", "行情", "交易登录" };
 		for (int i = 1; i < titles.length; i++) {
 			tabs.getChildAt(i).performClick();
 			final int tab = i;
 			final String expected = titles[i];
-			assertTrue(expected, StartedApp.waitFor(() -> onTab(tab) && expected.equals(title()) && !firstPageShown()));
+			assertTrue(expected, StartedApp.waitFor(() -> onTab(tab) && expected.equals(title()) && !firstPageShown()
+					&& tabBarShown()));
 		}
 		tabs.getChildAt(0).performClick();
-		assertTrue(StartedApp.waitFor(() -> onTab(0) && firstPageShown()));
+		assertTrue(StartedApp.waitFor(() -> onTab(0) && firstPageShown() && tabBarShown()));
+		((ViewGroup) app.main.findViewById(R.id.navi_bar)).getChildAt(0).performClick(); // 自选股
+		assertTrue(StartedApp.waitFor(() -> "自选股".equals(title()) && tabBarShown()));
 	}
 
 	@Test
@@ -91,6 +101,7 @@ public class TabNavigationTest {
 		assertTrue(StartedApp.waitFor(() -> shows(com.evtanix.android.weituo.component.WeituoHost.class)));
 		com.evtanix.android.weituo.component.WeituoHost host = com.evtanix.android.weituo.component.WeituoLoginTest
 				.find(app.main.getWindow().getDecorView(), com.evtanix.android.weituo.component.WeituoHost.class);
+		assertTrue(StartedApp.waitFor(this::tabBarShown));
 		host.performItemClick(host.getChildAt(0), 0, 0); // 买入
 		assertTrue(StartedApp.waitFor(() -> shows(com.evtanix.android.weituo.component.Transaction.class)));
 		app.main.findViewById(R.id.title_bar_left).performClick();
