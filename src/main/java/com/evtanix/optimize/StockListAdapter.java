@@ -295,8 +295,8 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
         Cursor cursor = null;
         
-        // The constraint is cast to String, so it must be a String or null.
-        searchText = (String) constraint;
+        // The constraint's text is taken, whatever CharSequence the filter hands in (null stays null).
+        searchText = constraint == null ? null : constraint.toString();
         String sourceCode = searchText;
         if ( searchText != null ) {
         	if ( searchText.length() < 1 ) {

@@ -2,9 +2,11 @@ package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The buy (2682) and sell (2604) pages (Transaction) opened from the trading home's 买入 / 卖出 rows.
@@ -222,6 +226,37 @@ public class TransactionTest {
 		((EditText) page.findViewById(R.id.stockprice)).setText("6.63");
 		page.findViewById(R.id.btn_transaction).performClick();
 		assertTrue("an empty amount is refused", StartedApp.waitFor(() -> shown(info).equals("请输入买入数量")));
+	}
+
+	/** A typed code, and a pinyin abbreviation, list the matching stock; picking it fills the quote. */
+	@Test
+	public void aTypedCodeListsTheStockToPick() throws Exception {
+		Transaction page = open(0, "买入");
+		// the window in front is shown and has the focus, as on a device (Robolectric leaves it GONE and
+		// unfocused, where no drop-down list shows)
+		Object window = app.main.getWindow().getDecorView().getViewRootImpl();
+		ReflectionHelpers.callInstanceMethod(window, "windowFocusChanged", ClassParameter.from(boolean.class, true));
+		ReflectionHelpers.callInstanceMethod(window, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+		AutoCompleteTextView code = (AutoCompleteTextView) page.findViewById(R.id.auto_stockcode);
+		code.requestFocus();
+		code.setText("PAYH");
+		assertTrue("the abbreviation lists 平安银行", StartedApp.waitFor(() -> suggests(code, "平安银行")));
+		code.setText("000001");
+		assertTrue("the code lists 平安银行", StartedApp.waitFor(() -> suggests(code, "000001")));
+		ListView list = suggestions();
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		assertTrue("the quote fills the form", StartedApp.waitFor(() -> "平安银行".equals(text(page, R.id.stockname))
+				&& text(page, R.id.stockprice).matches("\\d+\\.\\d\\d")));
+	}
+
+	/** Whether the field's suggestion list shows a row holding this text. */
+	private boolean suggests(AutoCompleteTextView field, String text) {
+		ListView list = field.isPopupShowing() ? suggestions() : null;
+		return list != null && list.getChildCount() > 0 && texts(list.getChildAt(0)).contains(text);
+	}
+
+	private ListView suggestions() {
+		return shadowOf(app.main.getApplication()).getLatestListPopupWindow().getListView();
 	}
 
 	/** Logs in, taps the trading home's row and waits for the order page. */
