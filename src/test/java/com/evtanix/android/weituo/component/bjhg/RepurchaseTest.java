@@ -3,6 +3,7 @@ package com.evtanix.android.weituo.component.bjhg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The repurchase (报价回购) pages, opened from the trading home's 报价回购 row and the repurchase menu
@@ -112,6 +114,11 @@ public class RepurchaseTest {
 		RePurChaseBuyPage page = find(RePurChaseBuyPage.class);
 		ListView products = (ListView) page.findViewById(R.id.repurchase_pre_list);
 		assertTrue("the products are listed", StartedApp.waitFor(() -> rows(products) == 2 && row(products, 0).contains("205001")));
+		assertTrue("no dialog opens by itself", !(ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+		touch(page.findViewById(R.id.end_date_et));
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue("a tap on the end date opens the picker", picker instanceof DatePickerDialog && picker.isShowing());
+		picker.dismiss();
 		((EditText) page.findViewById(R.id.product_code)).setText("205001");
 		page.findViewById(R.id.bth_buy).performClick();
 		assertEquals("an empty amount is refused", "请输入买入数量", floatingToast());
@@ -159,9 +166,7 @@ public class RepurchaseTest {
 	public void theAmountFieldTypesOnThePagesVolumeKeyboard() throws Exception {
 		open("报价回购买入", RePurChaseBuyPage.class);
 		EditText amount = (EditText) find(RePurChaseBuyPage.class).findViewById(R.id.buy_price);
-		long t = android.os.SystemClock.uptimeMillis();
-		amount.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-		amount.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		touch(amount);
 		android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(app.main.getApplication()).getLatestPopupWindow();
 		assertTrue("the volume keyboard (CellItem 2) shows", popup != null && popup.isShowing());
 		StartedApp.idle(100);
@@ -176,6 +181,14 @@ public class RepurchaseTest {
 			}
 		}
 		assertEquals("1000", amount.getText().toString());
+	}
+
+	/** A finger's tap on the view. */
+	private static void touch(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Taps 报价回购 on the trading home, then the row with this label; returns the opened page's list. */
