@@ -119,15 +119,16 @@ nodes.append(page(2286, 222, '行情排行', level=2))
 nodes.append(page(2216, 5, '个股K线'))
 # 2214 个股分时 (FenshiVerticalPage in FenShiInit): layout key 3, the free row before 5 (K-line)
 nodes.append(page(2214, 3, '个股分时'))
-# 1723 指标参数 (IndexSetting, key 147): a row of the indicator list 1724 opens it with the row index, over
-# the list (level 3: the list saves the edited values when it is left, ParamSetting.saveAndNotify);
-# 1724 指标列表 (ParamSetting, key 148): the chart's menu (CurveSurfaceView 6043/6085) opens it;
-# 1725 添加指标 (AddTech, key 149): the list's add item
-nodes.append(page(1723, 147, '指标参数', level=3))
-nodes.append(page(1724, 148, '指标设置', level=2))
-nodes.append(page(1725, 149, '添加指标', level=2))
+# 1724 指标列表 (ParamSetting, key 148): the chart's menu (CurveSurfaceView 6043/6085) opens it over the
+# chart (level 3, above the stock page 2205 / its queue 2260, so back returns to the stock's K-line);
+# its pages open over the list (level 4: the list saves the edited values when it is left,
+# ParamSetting.saveAndNotify): 1723 指标参数 (IndexSetting, key 147), a row opens it with the row index;
+# 1725 添加指标 (AddTech, key 149), the list's add item
+nodes.append(page(1723, 147, '指标参数', level=4))
+nodes.append(page(1724, 148, '指标设置', level=3))
+nodes.append(page(1725, 149, '添加指标', level=4))
 # 2305 我的指标 (MyTechSetting, key 156): the indicator list's 编辑 button (ParamSettingClickListener)
-nodes.append(page(2305, 156, '我的指标', level=2))
+nodes.append(page(2305, 156, '我的指标', level=4))
 # -- self-stock --
 # 2105 股价预警 (CheckPreWarningListView, key 164 component_check_prewraning_list): the passport user's
 # price alerts, the list request 2105/1313 it sends

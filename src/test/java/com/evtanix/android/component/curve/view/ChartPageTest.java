@@ -286,11 +286,20 @@ public class ChartPageTest {
 		openMacdSetting(root, difS, "10");
 	}
 
-	/** A period edited in 指标参数 (1723) names the K-line's average by it once the indicator list is left. */
+	/**
+	 * A period edited in 指标参数 (1723), opened over the stock page's K线 tab, names the K-line's average by it
+	 * once the indicator list is left; back from the list returns to the stock's K-line.
+	 */
 	@Test
 	public void anEditedPeriodRenamesTheVolumeAverage() throws Exception {
-		KlinePage page = openKline("浦发银行", "600000");
-		View root = app.main.getWindow().getDecorView();
+		View root = openStock(2205, "浦发银行", "600000");
+		ViewGroup tabs = find(root, com.evtanix.android.component.SimplePageQueueNaviBar.class);
+		assertTrue("the stock page shows", StartedApp.waitFor(() -> tabs != null && tabs.isShown()));
+		assertEquals("K线", ((android.widget.TextView) tabs.getChildAt(2)).getText().toString());
+		tabs.getChildAt(2).performClick();
+		assertTrue("the K-line tab shows", StartedApp.waitFor(() -> find(root, KlinePage.class) != null
+				&& find(root, KlinePage.class).isShown() && klineUnit(find(root, KlinePage.class)).getChartContext() != null));
+		KlinePage page = find(root, KlinePage.class);
 		TechUnit volume = null;
 		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
 			volume = item instanceof TechUnit ? (TechUnit) item : volume;
@@ -315,7 +324,8 @@ public class ChartPageTest {
 		StartedApp.idle(300);
 		AppContext.dispatchEvent(new com.evtanix.optimize.UiEvent(1)); // back to the K-line
 		TechUnit vol = volume;
-		assertTrue(valueRow(vol), StartedApp.waitFor(() -> valueRow(vol).startsWith("M7:")));
+		assertTrue(valueRow(vol), StartedApp.waitFor(() -> page.isShown() && tabs.getChildAt(2).isSelected()
+				&& valueRow(vol).startsWith("M7:")));
 	}
 
 	private static void openMacdSetting(View root, android.widget.EditText[] difS, String shown) throws Exception {
