@@ -70,6 +70,15 @@ public class ChartPageTest {
 		return null;
 	}
 
+	/** The K-line page's sub-chart: the last indicator unit of its root. */
+	static TechUnit techUnit(KlinePage page) {
+		TechUnit tech = null;
+		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
+			tech = item instanceof TechUnit ? (TechUnit) item : tech;
+		}
+		return tech;
+	}
+
 	/** Starts the app and opens the page for a stock from the 行情 tab; returns the window's root. */
 	private View openStock(int pageId, String name, String code) throws Exception {
 		app = new StartedApp().start();
@@ -119,10 +128,7 @@ public class ChartPageTest {
 	@Test
 	public void crosshairShowsTheTouchedCandlesVolume() throws Exception {
 		KlinePage page = openKline("浦发银行", "600000");
-		TechUnit volume = null;
-		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
-			volume = item instanceof TechUnit ? (TechUnit) item : volume;
-		}
+		TechUnit volume = techUnit(page);
 		layOut();
 		com.evtanix.optimize.CurveGraph graph = klineUnit(page).getCurveGraph();
 		touch(page, android.view.MotionEvent.ACTION_DOWN, graph.left + 2, graph.top + graph.getHeight() / 2);
@@ -242,10 +248,7 @@ public class ChartPageTest {
 	@Test
 	public void macdValueRowNamesItsLines() throws Exception {
 		KlinePage page = openKline("浦发银行", "600000");
-		TechUnit tech = null;
-		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
-			tech = item instanceof TechUnit ? (TechUnit) item : tech;
-		}
+		TechUnit tech = techUnit(page);
 		layOut();
 		page.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
 		com.evtanix.optimize.LayoutItem name = null; // the indicator button (index 3) of the sub-chart's top row
@@ -300,10 +303,7 @@ public class ChartPageTest {
 		assertTrue("the K-line tab shows", StartedApp.waitFor(() -> find(root, KlinePage.class) != null
 				&& find(root, KlinePage.class).isShown() && klineUnit(find(root, KlinePage.class)).getChartContext() != null));
 		KlinePage page = find(root, KlinePage.class);
-		TechUnit volume = null;
-		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
-			volume = item instanceof TechUnit ? (TechUnit) item : volume;
-		}
+		TechUnit volume = techUnit(page);
 		AppContext.dispatchEvent(new RequestMessage(1, 1724, false));
 		assertTrue("the indicator list shows", StartedApp.waitFor(() -> {
 			com.evtanix.android.component.ParamSetting list = find(root, com.evtanix.android.component.ParamSetting.class);
