@@ -12,6 +12,10 @@ Format (big-endian, java.io.DataInputStream): one node after another.
     Menu 3999 (ServiceCodeMap default): the bottom tabs, key 0x60000000|pageId, text = title, remark = icon drawable.
     Menu 3998: per tab, in tab order, the page ids routed to that tab (key 0x70000000|tab, remark = filter,
     "a,b-c" with the separators of string.properties keys 102 and 103).
+  Page menus (a page node's dataId names its menu node; DataSet reads it): per item, type = how it runs
+    (AbstractUIManager.executeMenuSwitch: 3 trade/chart pages, 5 opens the page in kind, 6 self-stock and
+    alerts; 0 goes to the page as RuntimeParam(30, MenuData)), key = flags << 16 | item id (flags 0x01 a
+    local switch), text = title, remark = icon name (IconResourceMap), group = the MenuData weight.
 """
 import struct, os
 
@@ -44,8 +48,9 @@ def menu(mid, menu_type, children, selected=None):
     out = struct.pack('>ih', f, mid) + struct.pack('>b', len(children))
     if children:
         out += struct.pack('>b', len(children) if selected is None else selected)
-        for ctype, key, text, remark in children:
-            out += struct.pack('>hihhh', ctype, key - (1 << 32) if key & 0x80000000 else key, 0, 0, 0)
+        for ctype, key, text, remark, *kind_group in children:
+            kind, group = kind_group or (0, 0)
+            out += struct.pack('>hihhh', ctype, key - (1 << 32) if key & 0x80000000 else key, kind, 0, group)
             out += utf(text) + utf(remark)
     return out
 
@@ -78,7 +83,7 @@ nodes.append(page(2602, 43, '交易登录'))
 # 2205 个股价格页 (GGStockPrice) opens in the stock page queue 2260 (layout key 1001), side by side with
 # the intraday page 2214 (an item of a page queue: WidgetFactory.adjustItem) and the K-line page 2216; the
 # queue starts on the page that was asked for
-nodes.append(page(2205, 34, '个股', level=2, entry_flag=2, entries=((2260, '个股'),)))
+nodes.append(page(2205, 34, '个股', level=2, data_id=3995, entry_flag=2, entries=((2260, '个股'),)))
 nodes.append(page(2260, 1001, '个股', kind=9, level=2, entry_flag=1, entries=((2205, '行情'), (2214, '分时'), (2216, 'K线'))))
 # 2202 指数列表 (StockIndexTable, layout key 9): index rows loaded in windows; a tap opens 2205
 nodes.append(page(2202, 9, '指数'))
@@ -116,9 +121,24 @@ nodes.append(page(2288, 205, '股指', level=2))
 # 2286 行情排行 (HangQingMarketTable, key 222): the leader of each A-share ranking of 2312/1208
 nodes.append(page(2286, 222, '行情排行', level=2))
 # -- charts --
-nodes.append(page(2216, 5, '个股K线'))
+nodes.append(page(2216, 5, '个股K线', data_id=3993))
 # 2214 个股分时 (FenshiVerticalPage in FenShiInit): layout key 3, the free row before 5 (K-line)
-nodes.append(page(2214, 3, '个股分时'))
+nodes.append(page(2214, 3, '个股分时', data_id=3994))
+# the stock pages' menus (menu key): 买入/卖出 (executeMenuSwitch 3), 加入/删除自选 and 预警 (6; MenuManager
+# keeps one of 6000/6019), 分时 (3) on 2205; the charts' 指标设置 (6043 K-line, 6085 分时) and the K-line's
+# 前复权/不复权 (6089/6090, MenuManager keeps one; the weight is CurveSurfaceView.getCFQStatus's id). The menu
+# panel shows six items; a seventh goes under More, whose slot the framework rebinds to an item when
+# MenuManager swaps 6089/6090 after a pick, so the K-line menu leaves out 分时 (its page queue has the tab)
+LOCAL = 0x10000
+STOCK_MENU = [(3, LOCAL | 6029, '买入', 'fast_buy'), (3, LOCAL | 6030, '卖出', 'fast_sale'),
+              (6, LOCAL | 6000, '加入自选', 'add_to_select_stock'), (6, LOCAL | 6019, '删除自选', 'my_select_stock'),
+              (6, LOCAL | 6097, '预警', 'stock_price_icon')]
+nodes.append(menu(3995, 1, STOCK_MENU + [(3, LOCAL | 6015, '分时', 'fenshi')]))
+nodes.append(menu(3994, 1, STOCK_MENU + [(0, 6085, '指标设置', 'change_skill_index')]))
+nodes.append(menu(3993, 1, STOCK_MENU + [(0, 6089, '前复权', 'resume_power', 0, 272),
+                                  (0, 6090, '不复权', 'remove_power'), (0, 6043, '指标设置', 'change_skill_index')]))
+# the order and query pages' menu (2682, 2604, 3181, 3182, 2608 take it as RuntimeParam 30)
+nodes.append(menu(3992, 1, [(0, 6813, '刷新', 'weituo_refresh'), (0, 6812, '意见反馈', '')]))
 # 1724 指标列表 (ParamSetting, key 148): the chart's menu (CurveSurfaceView 6043/6085) opens it over the
 # chart (level 3, above the stock page 2205 / its queue 2260, so back returns to the stock's K-line);
 # its pages open over the list (level 4: the list saves the edited values when it is left,
@@ -166,7 +186,7 @@ nodes.append(page(2626, 45, '证券转银行'))
 nodes.append(page(2683, 101, '撤单'))
 # 2608 查询 (WeituoHistoryQuery, layout key 92): WeituoHost's menu row 查询 (no query menu page in this
 # app); the page queries its date range on frame 2611
-nodes.append(page(2608, 92, '历史成交'))
+nodes.append(page(2608, 92, '历史成交', data_id=3992))
 # -- settings --
 nodes.append(page(2110, 22, '系统设置'))
 nodes.append(page(2806, 213, '关于我们'))
@@ -237,8 +257,8 @@ nodes.append(page(3154, 615, '已了结合约查询'))
 nodes.append(page(3155, 614, '标的证券查询'))
 # -- trading 2 --
 # 2682 买入 / 2604 卖出 (Transaction, layout keys 99/100): WeituoHost's menu rows 买入 and 卖出
-nodes.append(page(2682, 99, '买入'))
-nodes.append(page(2604, 100, '卖出'))
+nodes.append(page(2682, 99, '买入', data_id=3992))
+nodes.append(page(2604, 100, '卖出', data_id=3992))
 # 2612 当日委托 (TodayWeituo, layout key 91): no frame id in the code; the page queries 2619/20513
 nodes.append(page(2612, 91, '当日委托'))
 # 2610 当日成交 (TodayDeal, layout key 90): no frame id in the code; the page queries 2611/20510
@@ -280,8 +300,8 @@ nodes.append(page(3180, 630, '港股通', kind=12))
 nodes.append(menu(3996, 3, [(7, 3181, '买入', ''), (7, 3182, '卖出', '')], selected=1))
 # 3181 港股通买入 / 3182 港股通卖出 (TransactionHKStock, layout keys 631/632): the HK holdings' row tap opens
 # 3180 on its sell tab 3182 (WeiTuoChicangStockListHK); 3181 is the id between the entry 3180 and 3182
-nodes.append(page(3181, 631, '港股通买入', level=2))
-nodes.append(page(3182, 632, '港股通卖出', level=2))
+nodes.append(page(3181, 631, '港股通买入', level=2, data_id=3992))
+nodes.append(page(3182, 632, '港股通卖出', level=2, data_id=3992))
 # trade4: pages whose code names no page id (ids picked next to the trading menu's)
 # 2692/2693/2694 修改交易/通讯/资金密码 (WeiTuoRevisePassword, layout keys 63/93/312; the layout's passwordTag picks
 # the password; the page sends 2604/1987, 1988, 1989)

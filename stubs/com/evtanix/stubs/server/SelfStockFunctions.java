@@ -12,7 +12,8 @@ import java.util.List;
  * SelfListSyncManager "onlycode=1"), with reqctrl=4555 and ctrlvalue_0="code|code|..." replacing
  * the list; "reqctrl=1401 stockcode=X" adds and "reqctrl=1402 stockcode=X" deletes a stock
  * (AppContext.requestStockAlias / requestStockDetail, sent with no page id by the table, stock,
- * index and search pages): text 1000 / 1001 tells the client to add / delete it locally.
+ * index and search pages and the stock pages' menu): text 1000 / 1001 tells the client to add /
+ * delete it locally.
  */
 final class SelfStockFunctions {
 	private SelfStockFunctions() {
@@ -26,8 +27,11 @@ final class SelfStockFunctions {
 	static final int TEXT_DELETED = 1001;
 	static final int TEXT_REFUSED = 1012;
 
-	/** Frames whose pages add or delete self stocks (-1 is sent as 65535). */
-	static final int[] EDIT_FRAMES = { 2201, 2202, 2205, 2228, 2289, 2299, 65535 };
+	/**
+	 * Frames whose pages add or delete self stocks (-1 is sent as 65535; the page menu's -1 goes out
+	 * on the buffered frame, 0 when none is buffered).
+	 */
+	static final int[] EDIT_FRAMES = { 0, 2201, 2202, 2205, 2228, 2289, 2299, 65535 };
 
 	static void register(Dispatcher d) {
 		d.on(2201, PAGE_SELF_LIST, SelfStockFunctions::table);

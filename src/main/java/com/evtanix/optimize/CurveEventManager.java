@@ -134,8 +134,14 @@ public class CurveEventManager implements CurveResultListener, DataCallback {
 		updateParam(code, "period", String.valueOf(period));
 	}
 
-	/** Applies a new fuquan state to the series of the view and asks again. */
+	/**
+	 * Applies a new fuquan state to the series of the view and asks again; the session keeps it as
+	 * the current state (the K-line menu's 复权 item and later requests read it there).
+	 */
 	public void changeCFQ(String code, int cfq, CurveSegment model) {
+		if (AppContext.getUserSession() != null) {
+			AppContext.getUserSession().getTradeConfig().setLeftPadding(cfq);
+		}
 		updateParam(code, "quan", String.valueOf(cfq));
 	}
 

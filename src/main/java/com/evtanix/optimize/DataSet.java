@@ -17,7 +17,11 @@ public class DataSet extends ViewNode {
 		setNode(node);
 	}
 
-	/** Takes the node's children as items: id = child key, key = text, value = label. */
+	/**
+	 * Takes the node's children as items: id = the key's low 16 bits, flags = its bits 16-23 (0x01 a
+	 * local switch), key = text, value = label (the icon name), switch kind = the child's type, the
+	 * page a kind-5 switch opens = its kind (max), weight = its group.
+	 */
 	public void setNode(Node2 node) {
 		this.node = node;
 		items.clear();
@@ -27,8 +31,8 @@ public class DataSet extends ViewNode {
 			for (int i = 0; i < count; i++) {
 				EntryItem2 child = menu.getChild(i);
 				if (child != null) {
-					items.add(new FlaggedPair(child.key, child.getText(), child.getLabel(), 0, 0,
-							child.getMax(), child.getType()));
+					items.add(new FlaggedPair(child.getLowBits(), child.getText(), child.getLabel(),
+							child.getMin(), child.getMax(), child.getGroup(), (child.key >> 16) & 0xff));
 				}
 			}
 		}

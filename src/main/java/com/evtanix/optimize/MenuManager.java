@@ -138,7 +138,7 @@ public class MenuManager {
      */
     private void addStockItem(BasePage ui, Menu menu) {
         int targetId = 0;
-        String queryKey = ui.getPageUrl();
+        String queryKey = ui.getPageName();
         if (queryKey != null) {
             MenuItem removeItem = menu.findItem(6000);
             MenuItem addKeyItem = menu.findItem(6019);
@@ -234,7 +234,7 @@ public class MenuManager {
     private void toggleWatchlistItem(BasePage ui, Menu menu) {
         int viewId = ui.getPageId();
         if (2223 == viewId) {
-            String sessionKey = ui.getPageUrl();
+            String sessionKey = ui.getPageName();
             if (sessionKey != null) {
                 String codeId = AppContext.getSessionValue(sessionKey);
                 int menuId;

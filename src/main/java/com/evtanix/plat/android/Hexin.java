@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -40,6 +42,8 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 	private TabManager uiManager;
 	private Handler handler;
 	private ProgressDialog waitDialog;
+	/** 菜单所属页面：打开菜单时的当前页(AbstractUIManager.updatePage) */
+	private int menuPageId = -1;
 	/** 待显示的对话框消息，按优先级从高到低 */
 	private final List<Message> messageQueue = new ArrayList<Message>();
 	private final List<Integer> messagePriorities = new ArrayList<Integer>();
@@ -260,6 +264,26 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 		invalidateOptionsMenu();
 	}
 
+	/** 菜单键：按当前页的菜单数据重建菜单，页面没有菜单项时不显示 */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		menuPageId = uiManager.updatePage(0);
+		return super.onPrepareOptionsMenu(menu) && menu.hasVisibleItems();
+	}
+
+	/** 菜单项交给打开菜单时的当前页处理 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		uiManager.onMenuItemClicked(menuPageId, item);
+		return true;
+	}
+
+	/** 菜单随当前页和它的状态变化：关闭后作废，下次按菜单键时重建 */
+	@Override
+	public void onOptionsMenuClosed(Menu menu) {
+		invalidateOptionsMenu();
+	}
+
 	@Override
 	public void onBackPressed() {
 		if (isDrawerOpened()) {
@@ -278,9 +302,8 @@ public class Hexin extends TabActivity implements TabHostCallback, WidgetListene
 		refreshTheme();
 	}
 
-	/** 子标签栏只在打开它的页面上显示，换页时收起 */
+	/** 打开菜单时(updatePage)调用：子标签栏保持页面原来的样子，由返回键或它自己收起 */
 	public void updatePaddingMode(int pageId) {
-		setDrawerVisibility(View.GONE);
 	}
 
 	@Override
