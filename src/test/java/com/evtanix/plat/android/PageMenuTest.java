@@ -1,5 +1,6 @@
 package com.evtanix.plat.android;
 
+import static com.evtanix.android.component.curve.view.ChartPageTest.klineUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import com.evtanix.android.weituo.component.WeituoLoginTest;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.ChartContext;
 import com.evtanix.optimize.ClickHandler;
-import com.evtanix.optimize.KlineUnit;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
 import com.evtanix.optimize.UiEvent;
@@ -268,15 +268,6 @@ public class PageMenuTest {
 
 	private static <T extends View> T find(View v, Class<T> type) {
 		return WeituoLoginTest.find(v, type);
-	}
-
-	private static KlineUnit klineUnit(KlinePage page) {
-		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
-			if (item instanceof KlineUnit) {
-				return (KlineUnit) item;
-			}
-		}
-		return null;
 	}
 
 	private static String text(View v, int id) {

@@ -61,7 +61,7 @@ public class ChartPageTest {
 		return null;
 	}
 
-	static KlineUnit klineUnit(KlinePage page) {
+	public static KlineUnit klineUnit(KlinePage page) {
 		for (Object item : page.KLINE_ROOT_VIEW.getChildren()) {
 			if (item instanceof KlineUnit) {
 				return (KlineUnit) item;
