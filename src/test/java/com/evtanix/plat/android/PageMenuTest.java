@@ -1,6 +1,7 @@
 package com.evtanix.plat.android;
 
 import static com.evtanix.android.component.curve.view.ChartPageTest.klineUnit;
+import static com.evtanix.android.component.hangqing.SelfStockTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -195,7 +196,7 @@ public class PageMenuTest {
 	private void tap(String title) throws Exception {
 		View item = null;
 		for (View window : menuWindows()) {
-			item = item != null ? item : withText(window, title);
+			item = item != null ? item : findText(window, title);
 		}
 		assertTrue(title + " is shown", item != null && item.isShown() && item.getWidth() > 0 && item.getHeight() > 0);
 		while (!item.isClickable() && !(item.getParent() instanceof AdapterView)) {
@@ -232,21 +233,6 @@ public class PageMenuTest {
 				collect(((ViewGroup) v).getChildAt(i), titles);
 			}
 		}
-	}
-
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private <T extends View> T shown(Class<T> type) throws Exception {

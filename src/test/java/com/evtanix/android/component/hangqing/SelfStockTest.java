@@ -303,7 +303,7 @@ public class SelfStockTest {
 		return v != null && texts(v).contains(text);
 	}
 
-	static View findText(View v, String text) {
+	public static View findText(View v, String text) {
 		if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(((TextView) v).getText()))) {
 			return v;
 		}
