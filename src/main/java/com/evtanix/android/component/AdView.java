@@ -129,7 +129,7 @@ public class AdView extends WebView implements PageJumpListener
     private boolean loaded;
 
     public AdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdView(Context context, AttributeSet attrs) {
