@@ -381,8 +381,9 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 			String stockcodeString = "stockcode="
 					+ ((stock != null && stock.name != null) ? stock.name : "");
 
-			// Assumes a login is present; getLoginInfo returning null throws here.
-			String onlinetime = AppContext.getLoginInfo().getOnlineTime();
+			// With no login present, onlinetime is sent as "0".
+			UserInfo2 loginUser = AppContext.getLoginInfo();
+			String onlinetime = loginUser != null ? loginUser.getOnlineTime() : null;
 			onlinetime = ((onlinetime == null || "".equals(onlinetime)) ? "0"
 					: onlinetime);
 			stockcodeString += "\r\nonlinetime=" + onlinetime;
@@ -399,7 +400,8 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 			String stockcodeString = "stockcode="
 					+ ((stock != null && stock.name != null) ? stock.name : "");
 
-			String onlinetime = AppContext.getLoginInfo().getOnlineTime();
+			UserInfo2 loginUser = AppContext.getLoginInfo();
+			String onlinetime = loginUser != null ? loginUser.getOnlineTime() : null;
 			onlinetime = ((onlinetime == null || "".equals(onlinetime)) ? "0"
 					: onlinetime);
 			stockcodeString += "\r\nonlinetime=" + onlinetime;
