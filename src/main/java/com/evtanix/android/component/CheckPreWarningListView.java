@@ -425,7 +425,6 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
             inputMethodManager.hideSoftInputFromWindow(valueEdit.getWindowToken(), 0);
         } else if(v == addButton){
             RequestMessage reqMesage = new RequestMessage(1,2820);
-            AppContext.dispatchEvent(reqMesage);
             
             if(reqMesage!=null){
                 AppContext.dispatchEvent(reqMesage);
@@ -648,9 +647,11 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
      * @see com.evtanix.optimize.PageLifecycleListener#onForeground()
      */
     public void onForeground() {
-        // Coming back to the foreground resets only the state field. The list adapter and the tab
-        // colours are left unchanged.
+        // Coming back to the foreground resets the state field, and the list adapter and the tab
+        // colours are brought back to the warning tab to match it.
         state = CheckPreWarningListView.PRE_WARNING_STATUS;
+        listView.setAdapter(warningAdapter);
+        switchTab(0);
     }
     
     /* (non-Javadoc)
