@@ -1075,8 +1075,13 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
     @Override
     public void dataSetChanged() {
         if (model != null && dataCollect != null) {
-            // Jumps to the top before the request so the request window is computed from row 0.
+            // Jumps to the top; the selection only applies at the next layout, so row 0 is handed
+            // to getRequestText as a pending selection and the request window starts there.
             listview.setSelection(0);
+            ListSelection top = new ListSelection();
+            top.position = 0;
+            top.ctrlId = model.ctrlId;
+            ((HexinApplication) getContext().getApplicationContext()).setPageB(top);
 
             AppContext.sendRequest(dataCollect.mainType, dataCollect.subType,
                     getInstanceId(), getRequestText(false));
