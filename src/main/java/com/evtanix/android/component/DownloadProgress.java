@@ -89,8 +89,11 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
     	{
     		fileListManager.setCallback(null);
 		}
-    	// This call runs even when the manager is null, unlike the setCallback call guarded above.
-    	fileListManager.cleanCache();
+    	// This call is guarded by a null check, like the setCallback call above.
+    	if (null != fileListManager)
+    	{
+    		fileListManager.cleanCache();
+    	}
         AppContext.dispatchEvent(new UiEvent(1));
     }
     
@@ -104,8 +107,11 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
             // callback, so that no further progress reaches a closed dialog.
             DownloadManager.getInstance().cancelDownload();
             AppUpdateManager fileListManager = AutoUpdateManager.getInstance().getFileListManager();
-            // The manager is used here before the null check that follows.
-            fileListManager.resetLocalVersion();
+            // The manager is checked for null before the local version is reset.
+            if (null != fileListManager)
+            {
+                fileListManager.resetLocalVersion();
+            }
         	fileListManager = AutoUpdateManager.getInstance().getFileListManager();
         	if (null != fileListManager)
         	{
