@@ -237,9 +237,9 @@ public class DragableListViewItem extends LinearLayout implements ScrollableList
     {
         if (values != null && colors != null && values.length > 0 && colors.length == values.length)
         {
-            // This variant treats the first value as the header cell, so the counted columns
-            // exclude it.
-            columnCount = values.length - 1;
+            // This variant treats the first value as the header cell; the counted columns include
+            // it, and fixCount is subtracted where the scroll area is sized.
+            columnCount = values.length;
             headerLayout.removeAllViews();
             contentLayout.removeAllViews();
             setHeaderData(values, colors, null_tag);
