@@ -520,6 +520,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
     public static void resumeSort(DragableListViewItemExt item) {
         item.clearSelectState(item.model.getCtrlId());
         item.resumeState = 0;
+        item.sortId = -1;
         item.selectedIndex = -1;
         item.lastSelectedIndex = -1;
         if (item.selectedView != null) {
