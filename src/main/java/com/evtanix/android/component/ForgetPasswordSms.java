@@ -123,11 +123,19 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 	@Override
 	public void onForeground()
 	{
+		if (phoneNums != null && phoneNums.isEmpty()
+				&& AppContext.getConfigStore().getInt("double_authentication", 0) == 0)
+		{
+			phoneNums.add(this.getContext().getResources().getString(R.string.mobile_num));
+			phoneNums.add(this.getContext().getResources().getString(R.string.unicom_num));
+			phoneNums.add(this.getContext().getResources().getString(R.string.tele_num));
+		}
 	}
 	@Override
 	public void onBackground()
 	{
-		// After this clear, taps do nothing until updateNumberViews or initViews refills the list.
+		// After this clear, taps do nothing until onForeground (fixed-number mode), updateNumberViews
+		// or initViews refills the list.
 		if (phoneNums != null)
 			phoneNums.clear();
 	}
@@ -331,11 +339,11 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 	private List<String> buildPhoneList(int qsName)
 	{
 		List<String> phoneList = new ArrayList<String>();
-		// Calls trim on title, content and url, so all three number columns must be present in the
-		// reply, or this throws.
+		// Calls trim on title, content and url. A number column missing from the reply leaves its
+		// field null, which is treated as empty.
 		if (response != null && qsName != 0)
 		{
-			if(! "".equals(response.title.trim()))
+			if(response.title != null && ! "".equals(response.title.trim()))
 			{
 				phoneList.add(response.title);
 			}
@@ -343,7 +351,7 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 			{
 				phoneList.add("#");
 			}
-			if(!"".equals(response.content.trim()))
+			if(response.content != null && !"".equals(response.content.trim()))
 			{
 				phoneList.add(response.content);
 			}
@@ -351,7 +359,7 @@ public class ForgetPasswordSms extends RelativeLayout implements View.OnClickLis
 			{
 				phoneList.add("#");
 			}
-			if(!"".equals(response.url.trim()))
+			if(response.url != null && !"".equals(response.url.trim()))
 			{
 				phoneList.add(response.url);
 			}
