@@ -645,9 +645,9 @@ public class GGButton extends LinearLayout implements OnClickListener, PageLifec
 			request = StringUtils.createDownloadRequest(url, appName, notificationText, null);
 			try {
 				boolean wifiConnected = StringUtils.canDownloadInBackground(getContext());
-				// On Wi-Fi the user confirms first. On other networks the download starts at once
+				// Off Wi-Fi the user confirms first. On Wi-Fi the download starts at once
 				// and ssjp stops taking clicks, so a second tap does not start another download.
-				if (wifiConnected) {
+				if (!wifiConnected) {
 					showDownloadDialog(getContext(), request);
 				} else {
 					AbstractUIManager activity = AppContext.getActivityHolder();
