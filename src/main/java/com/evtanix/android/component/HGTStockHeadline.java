@@ -139,7 +139,7 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
                         sharedValues[0] = newPrices[i][0];
                     }
                     // 2是涨幅 1是涨跌
-                    if (i == 2 || i == 1) {
+                    if ((i == 2 || i == 1) && newPrices[i][0] != null) {
                         String text;
                         // 如果有"-"标识，他就是负数，就不需要加 "+"
                         if (newPrices[i][0].indexOf("-") >= 0) {
