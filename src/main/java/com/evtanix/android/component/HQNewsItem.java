@@ -152,7 +152,7 @@ public class HQNewsItem extends View {
 				for( int i=0,length=chars.length;i<length;i++ ){
 					currentSum += titlePaint.measureText(String.valueOf(chars[i]));
 					if( currentSum > maxSum ){
-						overflowText = overflowText.substring(0,i - 1) + "\u2026";
+						overflowText = overflowText.substring(0,Math.max(0, i - 1)) + "\u2026";
 						break;
 					}
 				}
