@@ -139,15 +139,16 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 		// A result is shown only when it is a table and a stock is set; anything else, including
 		// null, clears the list.
 		if (newsStruct instanceof StuffTable && stockInfo != null) {
-			this.newsStruct = (StuffTable) newsStruct;
-			int rowCount = this.newsStruct.getRowCount();
-			int colCount = this.newsStruct.getColumnCount();
+			StuffTable table = (StuffTable) newsStruct;
+			int rowCount = table.getRowCount();
+			int colCount = table.getColumnCount();
 			String[] titles = null;
 			String[] sources = null;
 			String[] links = null;
 			DetailRecord model;
 			// An empty table leaves the current rows on screen.
 			if (rowCount > 0 && colCount > 0) {
+				this.newsStruct = table;
 				titles = this.newsStruct.getColumn(titleKey);
 				sources = this.newsStruct.getColumn(sourceKey);
 				links = this.newsStruct.getColumn(linkKey);
@@ -368,7 +369,9 @@ public class HQNewsList extends LinearLayout implements View.OnClickListener, Pa
 			// 3 is the foreground value set in onForeground; in any other state the name waits in
 			// pendingUrl.
 			if (lifecycleState.value == 3) {
-				removeAllViews();
+				if (!requestedUrl.equals(stockInfo.name)) {
+					removeAllViews();
+				}
 				requestNewsList(stockInfo.name);
 
 			}
