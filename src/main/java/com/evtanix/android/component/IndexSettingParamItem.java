@@ -159,6 +159,9 @@ public class IndexSettingParamItem extends RelativeLayout {
                     }
                 }
             }
+            if (!"".equals(tmpStr) && index < rangeItem.length) {
+                rangeItem[index] = tmpStr;
+            }
         }
         return rangeItem;
     }
