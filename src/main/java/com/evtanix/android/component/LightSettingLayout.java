@@ -116,6 +116,7 @@ public class LightSettingLayout extends RelativeLayout implements OnClickListene
             /**
              * 获得的当前的状态
              */
+            savedMode = currentMode;
             if (currentMode != 0) {
                 autoBrightnessBox.setChecked(true);
                 // While automatic mode is on, the manual brightness bar is hidden, so the two
