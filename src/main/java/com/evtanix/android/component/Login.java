@@ -188,13 +188,13 @@ public class Login extends LinearLayout implements OnClickListener,
 			kefuLayout.setVisibility(View.GONE);
 		}
 		//客服热线按钮是否显示
-		if (st.getInt("kefu_number", 0) == 10000) {
+		if (st != null && st.getInt("kefu_number", 0) == 10000) {
 			kefuLayout.setVisibility(View.GONE);
 		}
 		jumpBtn = (Button) findViewById(R.id.btn_jump);
 		jumpBtn.setOnClickListener(this);
 		//是否显示跳过登陆按钮
-		if (st.getInt("is_zxjt", 0) == 0) {
+		if (st == null || st.getInt("is_zxjt", 0) == 0) {
 			jumpBtn.setVisibility(View.GONE);
 		}
 		// This runs last, because onClick and the popup rely on the activity reference and the
