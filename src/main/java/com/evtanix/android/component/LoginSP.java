@@ -217,6 +217,7 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
         // path also posts a clear-error task.
         if (account == null || "".equals(account)) {
             // 显示用户名不可以为空的错误
+            clearError();
             showUsernameEmpty();
         } else {
             // 判断手机号码是否合法
@@ -227,11 +228,10 @@ public class LoginSP extends LinearLayout implements View.OnClickListener, View.
             } else {
                 // 手机号码不合法
                 canSubmit = false;
+                clearError();
                 post(new ShowPhoneErrorTask(this));
             }
         }
-        // Posted after the error task, so it runs after that task on the UI queue.
-        clearError();
         return false;
     }
 
