@@ -69,8 +69,7 @@ public abstract class NewsBase extends ListView implements StructListener {
 
     public NewsBase(Context context, AttributeSet attr) {
         super(context, attr);
-        // Only this constructor sets up infoLoader; an instance made with the three-argument one
-        // has a null loader and fails on getStatus or request calls.
+        // Both attribute constructors set up infoLoader before reading attributes.
         infoLoader = new InfoLoader(context, getPageName());
         infoLoader.setStructListener(this);
         initFromAttributes(context, attr);
@@ -78,6 +77,8 @@ public abstract class NewsBase extends ListView implements StructListener {
 
     public NewsBase(Context context, AttributeSet attr, int defYie) {
         super(context, attr, defYie);
+        infoLoader = new InfoLoader(context, getPageName());
+        infoLoader.setStructListener(this);
         initFromAttributes(context, attr);
     }
 
