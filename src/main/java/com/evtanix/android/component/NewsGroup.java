@@ -184,8 +184,10 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 					record.setPhone(newsItem.getRecordKey());
 					record.setAddress(newsItem.getNewsId());
 					// 时间戳
-					record.setTimestamp(Long.valueOf(newsItem
-							.getDate().getTime()));
+					if (newsItem.getDate() != null) {
+						record.setTimestamp(Long.valueOf(newsItem
+								.getDate().getTime()));
+					}
 					// 新闻标题
 					record.setNick(newsItem.getTitle());
 					record.setName(this.getContext().getResources().getString(R.string.zixun_title));
@@ -443,13 +445,11 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 					if (!ctimes[0].equals(firstItem.getTimeText())) {
 						int i = table.getRowCount();
 						j = 0;
-						// The loop stops once j reaches the row count. Its other condition
-						// compares a NewsItem with a ctime string, so how it ends depends on
-						// NewsItem.equals. Each row is inserted at index 0, so rows processed
-						// later end up higher in the list.
+						// The loop stops once j reaches the row count or a row's ctime matches
+						// the previous first item. Each row is inserted at index j, so the
+						// prepended rows keep the response order.
 						while ((j < i)
-								&& (!((NewsItem) this.newsItems.get(0))
-										.equals(ctimes[j]))) {
+								&& (!ctimes[j].equals(firstItem.getTimeText()))) {
 							NewsItem item = new NewsItem(this);
 							item.setSeq(seqs[j]);
 							item.setTitle(titles[j].trim());
@@ -474,7 +474,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 									e.printStackTrace();
 								}
 							}
-							this.newsItems.add(0, item);
+							this.newsItems.add(j, item);
 							j++;
 						}
 					}
