@@ -80,11 +80,12 @@ public class NewsSelfStock extends NewsGroup {
         String stockCodes = getCacheKey();
         url = StringUtils.formatUrl(defaultUrl, stockCodes);
         // With no favourites, the list, loaded count and footer are cleared so no stale news stays
-        // visible.
-        if (stockCodes == null) {
+        // visible, and the last list is forgotten so favourites added later trigger a refresh.
+        if (stockCodes == null || stockCodes.equals("")) {
             newsItems.clear();
             loadedCount = 0;
             isFirstLoad = false;
+            lastStockCodes = null;
             if (adapter != null) {
                 adapter.setItems(newsItems);
                 adapter.notifyDataSetChanged();
@@ -205,7 +206,7 @@ public class NewsSelfStock extends NewsGroup {
                 if (item != null && !ctime[0].equals(item.getTimeText())) {
                     int currentPageSize = data.getRowCount();
                     for (int i = 0; i < currentPageSize; i++) {
-                        if(this.newsItems.get(0).equals(ctime[i])){
+                        if(ctime[i].equals(item.getTimeText())){
                             break;
                         }else{
                             NewsItem item1 = new NewsItem(this);
@@ -228,9 +229,9 @@ public class NewsSelfStock extends NewsGroup {
                                     e.printStackTrace();
                                 }
                             }
-                            // Each new item is inserted at index 0, so rows are prepended one at a
-                            // time in reply order. The last row handled ends up at the top.
-                            newsItems.add(0, item1);
+                            // Each new item is inserted at index i, so the new rows keep reply
+                            // order at the top of the list.
+                            newsItems.add(i, item1);
                         }
                     }
                 }
