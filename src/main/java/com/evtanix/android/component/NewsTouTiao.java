@@ -293,10 +293,11 @@ public class NewsTouTiao extends NewsBase implements
                         record.setLevel(position);
                         record.setPhone(NewsItem.getLink());
                         record.setAddress(NewsItem.getSummary());
-                        // getDate() must be non-null here, unlike in the read-state block above,
-                        // or the click throws.
-                        record.setTimestamp(Long.valueOf(NewsItem.getDate()
-                                .getTime()));
+                        // The timestamp is only set when getDate() is non-null.
+                        if (NewsItem.getDate() != null) {
+                            record.setTimestamp(Long.valueOf(NewsItem.getDate()
+                                    .getTime()));
+                        }
                         record.setName(getContext().getResources().getString(
                                 R.string.zixun_title));
                         record.setOwner(cname);
@@ -414,7 +415,7 @@ public class NewsTouTiao extends NewsBase implements
         if (this.url != null) {
             // A data reload only happens after the first load and when the last one did not fail.
             // Otherwise the page is loaded outright, and loadFailed is reset.
-            if (!initialized && !loadFailed) {
+            if (isLoaded && !loadFailed) {
                 long currentTime = new Date().getTime();
                 // The 5-minute window is 5 * 60 * 1000 = 300000 ms. Inside it, or after a
                 // detail-page visit, only the read marks are refreshed.
