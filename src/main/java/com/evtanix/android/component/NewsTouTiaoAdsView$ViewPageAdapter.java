@@ -105,8 +105,8 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
   @Override
   public Object instantiateItem(ViewGroup container, int position)
   {
-    // The view is added to the container only when the ad has a usable file name. Otherwise the
-    // returned view is never attached.
+    // The view is always added to the container. Without a usable file name it shows only the
+    // default image.
     StuffItem ad = (StuffItem)ads.get(position);
     ImageView imageView = getCachedView(position);
     if (imageView == null)
@@ -150,9 +150,9 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
           Runnable downloadTask = new ImageDownloadTask(this, pictureName, ad, position);
           new Thread(downloadTask).start();
         }
-        container.addView(imageView);
       }
     }
+    container.addView(imageView);
     return imageView;
   }
 
@@ -212,6 +212,8 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
     HttpStreamResult result = view.requestAd(url);
     if (result != null)
       inputStream = result.stream;
+    if (inputStream == null)
+      return null;
     if (inputStream != null)
       try
       {
