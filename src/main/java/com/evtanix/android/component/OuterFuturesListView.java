@@ -259,9 +259,14 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		if (selectionState == null) {
 			refreshSelection();
 		}
-		// The position stored here counts header rows as well as quotes, while refreshSelection
-		// lists quote codes only.
-		selectionState.setCount(position);
+		// The index stored here counts quotes only, matching the quote codes listed by
+		// refreshSelection.
+		int quoteIndex = 0;
+		for (int i = 0; i < position; i++) {
+			if (OuterFuturesListAdapter.fetchItem(adapter, i) instanceof FuturesQuote)
+				quoteIndex++;
+		}
+		selectionState.setCount(quoteIndex);
 
 		ActionRequestPacket actionRequest = new ActionRequestPacket(1, 2264,
 				(byte) 1);
