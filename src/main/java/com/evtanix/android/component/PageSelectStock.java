@@ -275,9 +275,8 @@ public class PageSelectStock extends LinearLayout implements
 		PageLayoutConfig iconBottom = new PageLayoutConfig();
 		helpIcon = ViewFactory.createLeftTitleBar(getContext(), "使用说明",1, new PageSelectStockClickListener(this));
 		iconBottom.setBottomView(helpIcon);
-		// The title config is built only so that helpIcon gets created. The method still returns
-		// null.
-		return null;
+		// The title config holds helpIcon and is returned to the framework.
+		return iconBottom;
 	}
 
 	@Override
