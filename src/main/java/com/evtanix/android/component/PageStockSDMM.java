@@ -102,7 +102,7 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 
 	@Override
 	public void onNameChanged(String oldName, String newName) {
-		isVisibleAllowed();
+		applyVisibleAllowed();
 	}
 	
 	/**
@@ -116,9 +116,19 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 				isFlagSet(12);
 	}
 
+	private void applyVisibleAllowed(){
+		int visibility = isVisibleAllowed() ? View.VISIBLE : View.GONE;
+		if(sdmmView != null){
+			sdmmView.setVisibility(visibility);
+		}
+		if(mmdlView != null){
+			mmdlView.setVisibility(visibility);
+		}
+	}
+
 	@Override
 	public void onSidChanged(String oldSid, String newSid) {
-		isVisibleAllowed();
+		applyVisibleAllowed();
 	}
 
 	@Override
