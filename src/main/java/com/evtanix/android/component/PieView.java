@@ -65,6 +65,8 @@ public class PieView extends View{
 	
 	private void sortAndGroup(double[] percentStr_, String[] stocknames_){
 		if(percentStr_ == null || stocknames_ == null){
+			percents = new double[0];
+			stockNames = new String[0];
 			return;
 		}
 		int count = stocknames_.length;
