@@ -321,9 +321,11 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
      * 使用短信预警
      */
     private void sendSmsWarning() {
-        // This path does not check for a null url, so appending the flags to a null irl yields a
-        // string starting with "null".
+        // A null url means nothing valid to send, so this path stops without submitting.
         String irl = buildWarningUrl();
+        if (irl == null) {
+            return;
+        }
 
         UserInfo2 userInfo = AppContext.getLoginInfo();
         String umobile = null;
@@ -702,10 +704,16 @@ public class PrewraningAddCondition extends RelativeLayout implements View.OnCli
                             if (builder == null) {
                                 builder = new StringBuilder();
                             }
-                            // parseDouble throws on text like "." because there is no catch here.
+                            // Text like "." cannot be parsed and is treated as out of range.
                             // The first bad row stops the loop, shows its range in a toast and
                             // returns null.
-                            String conditionMsg = checkConditionValue(builder, item, Double.parseDouble(valueText));
+                            double value;
+                            try {
+                                value = Double.parseDouble(valueText);
+                            } catch (NumberFormatException e) {
+                                value = Double.NaN;
+                            }
+                            String conditionMsg = checkConditionValue(builder, item, value);
                             if (conditionMsg != null) {
                                 CustomToast.makeText(getContext(), conditionMsg, 4000, 0, OFFSET).show();
                                 return null;
