@@ -101,9 +101,12 @@ public class SelectStockList extends ListView implements
 			// SelectStockInCommonUseNaviBar.
 			items = new SelectStockItem[6];
 			break;
-		// For any other model id, titles stays null and the loop below throws
-		// NullPointerException.
+		// For any other model id, the list is left empty.
 		default:
+			titles = new String[0];
+			descriptions = new String[0];
+			values = new int[0];
+			items = new SelectStockItem[0];
 			break;
 		}
 		for (int i = 0; i < titles.length; ++i) {
