@@ -211,6 +211,9 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void remove(int which) {
+        String code = ((SelfcodeItem) adapter.getItem(which)).getCode();
+        AppContext.deleteStock(code);
+        changed = true;
         adapter.removeItem(which);
     }
 
