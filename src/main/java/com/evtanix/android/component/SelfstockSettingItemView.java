@@ -97,8 +97,9 @@ public class SelfstockSettingItemView extends LinearLayout implements Checkable 
     }
 
     public void setEqModel(SelfcodeItem item) {
-        // A null item leaves the previous name and code on screen. The item is shown here but is
-        // not stored in eqModel.
+        // A null item leaves the previous name and code on screen. The item is shown here and is
+        // stored in eqModel.
+        this.eqModel = item;
         if (item != null) {
             TextView nameTV = (TextView) findViewById(R.id.view_touchinterceptor_stockname);
             nameTV.setText(item.getName());
