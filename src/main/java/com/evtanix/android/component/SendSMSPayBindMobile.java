@@ -94,10 +94,10 @@ public class SendSMSPayBindMobile extends LinearLayout
                 String keys = (String) data;
                 // 只处理 113 和 101
                 if (keys.equals("113") || keys.equals("101")) {
-                    // Parameters are appended to the URL already stored, so each call adds to what
-                    // earlier calls added.
-                    url = StringUtils.addUrlParam(url, keys);
-                    browser.loadCustomerUrl(url);
+                    // Parameters are appended to a copy of the stored base URL, so each call starts
+                    // from the base URL.
+                    String pageUrl = StringUtils.addUrlParam(url, keys);
+                    browser.loadCustomerUrl(pageUrl);
                 }
             } else if (data instanceof Integer) { // 功能号
                 // An integer param is treated as a function number. When the cache has no entry
@@ -105,8 +105,8 @@ public class SendSMSPayBindMobile extends LinearLayout
                 String shares = FunctionPermissionCache.getInstance().getFunction(
                         ((Integer) data).intValue());
                 if (shares != null) {
-                    url = StringUtils.addUrlParam(url, shares);
-                    browser.loadCustomerUrl(url);
+                    String pageUrl = StringUtils.addUrlParam(url, shares);
+                    browser.loadCustomerUrl(pageUrl);
                 }
             }
         }
