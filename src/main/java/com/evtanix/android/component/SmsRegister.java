@@ -102,8 +102,8 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onBackground() {
-		// Clearing the numbers makes every carrier button do nothing on click until updateView or
-		// initViews fills the list again.
+		// Clearing the numbers makes every carrier button do nothing on click until onForeground,
+		// updateView or initViews fills the list again.
 		if (phoneNums != null)
 			phoneNums.clear();
 		
@@ -111,6 +111,22 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onForeground() {
+		if (phoneNums != null && phoneNums.isEmpty()) {
+			int level = AppContext.getConfigStore().getInt(
+					"double_authentication", 0);
+			if (level == 0) {
+				phoneNums.add(getContext().getResources().getString(R.string.mobile_num));
+				phoneNums.add(getContext().getResources().getString(R.string.unicom_num));
+				phoneNums.add(getContext().getResources().getString(R.string.tele_num));
+			} else if (smsInfo != null) {
+				updateView();
+			} else if (level == 10000 && AppContext.getConfigStore().getInt("qs_name", 0) == 0) {
+				String[] local = getContext().getResources().getStringArray(R.array.register_phone_nums);
+				for (int i = 0; i < local.length; i++) {
+					phoneNums.add(local[i]);
+				}
+			}
+		}
 	}
 	@Override
 	public void onRemove() {
@@ -289,22 +305,22 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 	
 	/**
 	 * With online data, returns exactly three entries in carrier order, using "#" for a blank
-	 * number so updateView can hide that slot. A null title, content or url throws on trim.
+	 * number so updateView can hide that slot. A null title, content or url counts as blank.
 	 */
 	private List buildPhoneList(int qsName){
 		List cfg = new ArrayList();
 		if(smsInfo!=null&&qsName!=0){//如果smsInfo是线上获取的
-				if(!"".equals(smsInfo.title.trim())){
+				if(smsInfo.title!=null&&!"".equals(smsInfo.title.trim())){
 					cfg.add(smsInfo.title);
 				}else{
 					cfg.add("#");
 				}
-				if(!"".equals(smsInfo.content.trim())){
+				if(smsInfo.content!=null&&!"".equals(smsInfo.content.trim())){
 					cfg.add(smsInfo.content);
 				}else{
 					cfg.add("#");
 				}
-				if(!"".equals(smsInfo.url.trim())){
+				if(smsInfo.url!=null&&!"".equals(smsInfo.url.trim())){
 					cfg.add(smsInfo.url);
 				}else{
 					cfg.add("#");
