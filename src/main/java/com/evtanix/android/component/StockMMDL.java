@@ -342,10 +342,11 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 								array1[1] = "1";
 							}
 							lists1.add(array1);
-							// Integer division happens before the float cast, e.g. 250/3 gives
-							// "83.0"; a zero count throws and is swallowed, leaving the earlier
+							// The remainder keeps the fraction, e.g. 250/3 gives about 83.33;
+							// a zero count throws and is swallowed, leaving the earlier
 							// row's text and skipping this row.
-							leftAverageText = (float) (totalCount / found1)
+							leftAverageText = (totalCount / found1
+									+ (float) (totalCount % found1) / found1)
 									+ "手/笔";
 						} catch (Exception e) {
 						}
@@ -366,7 +367,8 @@ public class StockMMDL extends RelativeLayout implements PageLifecycleListener,
 								array2[1] = "1";
 							}
 							lists2.add(array2);
-							rightAverageText = (float) (totalCount / found2)
+							rightAverageText = (totalCount / found2
+									+ (float) (totalCount % found2) / found2)
 									+ "手/笔";
 						} catch (Exception e) {
 						}
