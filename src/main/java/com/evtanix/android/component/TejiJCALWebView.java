@@ -66,8 +66,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
 
     public TejiJCALWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor captures the login state, so a view built with the other two
-        // constructors treats every click as a guest click.
+        // Only this constructor captures the login state at build time; clicks check it again.
         loggedIn = isLoggedIn();
     }
 
@@ -175,9 +174,9 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
     private void requestPayInfo(boolean doNow) {
         // 向服务器请求短信支付配置信息
         UserInfo2 userInfo = AppContext.getLoginInfo();
-        // Throws if there is no login info; without a user id no request is made and payData stays
+        // Without login info or a user id no request is made and payData stays
         // null.
-        String uid = userInfo.getUserId();
+        String uid = userInfo != null ? userInfo.getUserId() : null;
         if (uid != null && !uid.equals("") && productId != null) {
             // A new loader is created on each call while the old one keeps this listener, so an
             // earlier reply can still land here.
@@ -237,8 +236,8 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
         int id = v.getId();
         switch (id) {
             case R.id.btn_cjcldg:// 闯机策略订购按钮
-                // loggedIn was fixed when the view was built, so a login made later is not seen
-                // until the view is recreated.
+                // The login state is read at click time, so a login made later is seen.
+                loggedIn = isLoggedIn();
                 if (loggedIn) {
                     UserInfo2 userInfo = AppContext.getLoginInfo();
                     String uid = userInfo.getUserId();
