@@ -87,8 +87,8 @@ public class TwoGroupAssociatedExpandableList extends LinearLayout implements Ex
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        // Counts visible child views, not groups, so groups scrolled out of view may stay open.
-        int lcount = parent.getChildCount();
+        // Counts all groups in the adapter, so groups scrolled out of view are collapsed too.
+        int lcount = parent.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < lcount; ++i) {
             if (groupPosition != i && parent.isGroupExpanded(i)) {
                 parent.collapseGroup(i);
