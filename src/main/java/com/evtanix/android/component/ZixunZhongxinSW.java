@@ -137,8 +137,8 @@ public class ZixunZhongxinSW extends LinearLayout implements PageLifecycleListen
 
       for (int i = 0; i < urlLabelArray.length; ++i) {
         String str = urlLabelArray[i];
-        // A value that contains "=" is cut at its first "=", since only element 1 is used.
-        String[] labelArray = str.split("=");
+        // Only the first "=" separates the label from the value; the value keeps any later "=".
+        String[] labelArray = str.split("=", 2);
         if (labelArray != null && labelArray.length > 1) {
           if (labelArray[0].equals("zx_addr")) {
             String urlStr = labelArray[1];
