@@ -391,6 +391,9 @@ public class OpeningAdvertising {
 
     public void requestAdListData() {
         Logger.debug(TAG, "request adList data");
+        if (mOpenAdListModel == null) {
+            mOpenAdListModel = new OpenAdListModel(this);
+        }
         parseOpenAdListData(getOpenAdListFromCache());
 
         boolean isNeedLoadImg;
