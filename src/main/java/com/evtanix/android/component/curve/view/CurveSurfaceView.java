@@ -341,6 +341,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
                 // Children see the move before lastX and lastY are updated, so the previous
                 // position is still available while it is dispatched.
                 dispatchTouch(event);
+                moveAction(event);
                 lastX = x;
                 lastY = y;
                 break;
