@@ -139,9 +139,9 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
 
         chartView.addItem(zuo_jiantou);
         chartView.addItem(title_view);
-        // you_jiantou goes through addChild where the other header elements go through addItem,
+        // you_jiantou goes through addItem like the other header elements,
         // and it is also placed in LayoutGroup5 below.
-        chartView.addChild(you_jiantou);
+        chartView.addItem(you_jiantou);
         chartView.addItem(valueView2);
 
         LayoutGroup5.addChild(zuo_jiantou);
