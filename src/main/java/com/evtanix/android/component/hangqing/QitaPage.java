@@ -156,7 +156,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Th
 
     @Override
     public void onRemove() {
-
+        ThemeManager.removeThemeListener(this);
     }
 
     @Override
