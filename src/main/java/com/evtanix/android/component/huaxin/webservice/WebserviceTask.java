@@ -3,6 +3,7 @@ package com.evtanix.android.component.huaxin.webservice;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.ksoap2.SoapEnvelope;
@@ -39,7 +40,8 @@ public class WebserviceTask extends WeakAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object IHandle, Object[] params) {
-		return doInBackground((SoapCallback) IHandle, (Integer[]) params);
+		return doInBackground((SoapCallback) IHandle, params == null ? null
+				: Arrays.copyOf(params, params.length, Integer[].class));
 	}
 
 	protected SoapObject doInBackground(SoapCallback handler, Integer... party) {
