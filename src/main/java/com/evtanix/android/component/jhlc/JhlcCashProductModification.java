@@ -160,7 +160,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
     private static String ctrlValue1AltPrefix = "\r\nctrlid_1=36802\r\nctrlvalue_1=";
 
-    private static String ctrlValue1PausePrefix = "\r\nctrlid_1=36735\r\nctrlvalue_1=";
+    private static String ctrlValue3PausePrefix = "\r\nctrlid_3=36735\r\nctrlvalue_3=";
 
     private static String ctrlValue4Prefix = "\r\nctrlid_4=36819\r\nctrlvalue_4=";
 
@@ -1187,11 +1187,11 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         case 3026: // 赎回
             // Redeem sends code, name and share count. When isZheshangStyle is set, the put-off
             // flag from getState is also appended under id 36735.
-            ctrlBuffer.append(ctrlCountPrefix).append(3).append(ctrlValue0Prefix).append(productNumber)// 保存产品代码
+            ctrlBuffer.append(ctrlCountPrefix).append(isZheshangStyle ? 4 : 3).append(ctrlValue0Prefix).append(productNumber)// 保存产品代码
                     .append(ctrlValue1Prefix).append(amount)// 保存产品名称
                     .append(ctrlValue2AltPrefix).append(status);// 保存股数
             if (isZheshangStyle) {
-                ctrlBuffer.append(ctrlValue1PausePrefix).append(remarkString);
+                ctrlBuffer.append(ctrlValue3PausePrefix).append(remarkString);
             }
             break;
         default:
