@@ -241,10 +241,8 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
                     refreshButton.setText("确定");
                     webView.setVisibility(View.VISIBLE);
                     
-                    if (selectedCode == null || "".equals(selectedCode)) {
-                        selectedCode = model.getValue(selectedPosition, 2606);
-                        refreshParam = model.getValue(selectedPosition, 2122);
-                    }
+                    selectedCode = model.getValue(selectedPosition, 2606);
+                    refreshParam = model.getValue(selectedPosition, 2122);
                     StringBuffer sb = new StringBuffer();
                     sb.append(countParam).append(2).append(ctrlParamA)
                             .append(selectedCode)
