@@ -221,11 +221,11 @@ public class GJNewNavi extends LinearLayout implements View.OnClickListener, Pag
     private void openPdf(String path) {
         File pdf = new File(path);
         if (pdf.exists()) {
-            // An empty file is deleted and a toast is shown, but the code still goes on to try to
-            // open it.
+            // An empty file is deleted and a toast is shown, and no viewer is opened.
             if (pdf.length() == 0) {
                 showToast("PDF文件错误!");
                 pdf.delete();
+                return;
             }
 
             try {
