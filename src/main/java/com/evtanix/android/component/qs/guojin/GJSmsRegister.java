@@ -162,7 +162,28 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onForeground() {
-
+	// Refills the list that onBackground cleared so number clicks work again.
+	if (mobiles != null && mobiles.isEmpty()) {
+	    int doubleVerify = AppContext.getConfigStore().getInt(
+		    "double_authentication", 0);
+	    if (doubleVerify == 0) {
+		mobiles.add(this.getContext().getResources()
+			.getString(R.string.mobile_num));
+		mobiles.add(this.getContext().getResources()
+			.getString(R.string.unicom_num));
+		mobiles.add(this.getContext().getResources()
+			.getString(R.string.tele_num));
+	    } else if (registerInfo != null) {
+		refreshPhoneNumbers();
+	    } else if (doubleVerify == 10000
+		    && AppContext.getConfigStore().getInt("qs_name", 0) == 0) {
+		String[] defaultString = this.getContext().getResources()
+			.getStringArray(R.array.register_phone_nums);
+		for (String str : defaultString) {
+		    mobiles.add(str);
+		}
+	    }
+	}
     }
 
     @Override
@@ -325,19 +346,18 @@ public class GJSmsRegister extends RelativeLayout implements View.OnClickListene
     private List buildPhoneList(int qsID) {
 	List phones = new ArrayList();
 	if (registerInfo != null && qsID != 0) {
-	    // Calls trim() on each field without a null check, so all three numbers must have been set
-	    // by handleStruct.
-	    if (!"".equals(registerInfo.title.trim())) {
+	    // A field that handleStruct left unset is treated as an empty slot.
+	    if (registerInfo.title != null && !"".equals(registerInfo.title.trim())) {
 		phones.add(registerInfo.title);
 	    } else {
 		phones.add("#");
 	    }
-	    if (!"".equals(registerInfo.content.trim())) {
+	    if (registerInfo.content != null && !"".equals(registerInfo.content.trim())) {
 		phones.add(registerInfo.content);
 	    } else {
 		phones.add("#");
 	    }
-	    if (!"".equals(registerInfo.url.trim())) {
+	    if (registerInfo.url != null && !"".equals(registerInfo.url.trim())) {
 		phones.add(registerInfo.url);
 	    } else {
 		phones.add("#");
