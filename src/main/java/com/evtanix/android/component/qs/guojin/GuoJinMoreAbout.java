@@ -63,11 +63,10 @@ public class GuoJinMoreAbout extends LinearLayout implements ComponentContainer 
 				byte[] buffer = new byte[size];
 				StringBuilder builder = new StringBuilder();
 				try {
-					// Each pass decodes the whole buffer with the platform charset, not just the
-					// bytes read. A short final read appends leftover bytes from the previous
-					// pass.
-					while (inputStream.read(buffer) != -1) {
-						builder.append(new String(buffer));
+					// Each pass decodes only the bytes read, with the platform charset.
+					int count;
+					while ((count = inputStream.read(buffer)) != -1) {
+						builder.append(new String(buffer, 0, count));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
