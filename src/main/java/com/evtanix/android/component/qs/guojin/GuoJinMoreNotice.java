@@ -129,15 +129,16 @@ public class GuoJinMoreNotice extends LinearLayout implements View.OnClickListen
 	}
 
 	/**
-	 * Shows the wait dialog while pageLoaded is false; nothing here sets pageLoaded. Exceptions
+	 * Dismisses the wait dialog once, on the first finished load, and sets pageLoaded. Exceptions
 	 * from the frame lookup are swallowed.
 	 */
 	public void dismissProgressBar() {
 		try {
 			if (!pageLoaded) {
+				pageLoaded = true;
 				AbstractUIManager activityHost = UiDialogManager.getAppFrame().getDataManager();
 				if (activityHost != null) {
-					activityHost.showWaitDialog();
+					activityHost.hideWaitDialog();
 				}
 			}
 		} catch (Exception e) {
