@@ -83,6 +83,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	private ArrayList<Integer> screenTimeoutOptions;
 	private ArrayList<Integer> quitTimeoutOptions;
 	private int screenTimeout = 0;
+	private boolean skipInitialScreenTimeout = false;
 
 	private HXSwitchButton autoRotateSwitch;
 	private HXSwitchButton transKeepAliveSwitch;
@@ -453,6 +454,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		// The system timeout is looked up in the fixed list of milliseconds; any value outside it,
 		// or -1 when the setting is missing, gives index -1.
 		int selectIndex = screenTimeoutOptions.indexOf(timeout);
+		skipInitialScreenTimeout = selectIndex < 0;
 		screenTimeoutSpinner.setSelection(selectIndex);
 	}
 
@@ -961,6 +963,12 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 					"_sp_quitweituo_timeout",
 					"quitweituo_timeout", quitTimeout);
 		} else if (parent.getId() == R.id.screen_standby_spinner) {
+			if (skipInitialScreenTimeout) {
+				skipInitialScreenTimeout = false;
+				if (position == 0) {
+					return;
+				}
+			}
 			ContentResolver cntRtr = getContext().getContentResolver();
 			// An out-of-range position leaves the system screen timeout unchanged. Setting the
 			// selection during init can also fire this callback and write the current value back.
