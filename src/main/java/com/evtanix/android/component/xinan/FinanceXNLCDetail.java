@@ -316,7 +316,7 @@ public class FinanceXNLCDetail extends ScrollView
 				
 				String totalCountStr = (String) resultMap.get("totalCount");		
 				int totalCount = 0;
-				if (TextUtils.isDigitsOnly(totalCountStr)) {
+				if (!TextUtils.isEmpty(totalCountStr) && TextUtils.isDigitsOnly(totalCountStr)) {
 					totalCount = Integer.parseInt(totalCountStr);
 				}
 				
@@ -366,8 +366,8 @@ public class FinanceXNLCDetail extends ScrollView
 	
 	public void updateFromResponse(FinanceXnlcData detailHolder) {
 		
-		// quote may be null even when detailHolder is not, and fillHeader would then throw.
-		if (detailHolder != null) {
+		// quote may be null even when detailHolder is not; nothing is filled then.
+		if (detailHolder != null && detailHolder.item != null) {
 			FinanceProduct product = detailHolder.item;
 			
 			fillHeader(product);
