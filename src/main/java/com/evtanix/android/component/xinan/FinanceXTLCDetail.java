@@ -318,7 +318,7 @@ public class FinanceXTLCDetail extends ScrollView
 				
 				String totalCountStr = (String) resultMap.get("totalCount");		
 				int totalCount = 0;
-				if (TextUtils.isDigitsOnly(totalCountStr)) {
+				if (!TextUtils.isEmpty(totalCountStr) && TextUtils.isDigitsOnly(totalCountStr)) {
 					totalCount = Integer.parseInt(totalCountStr);
 				}
 				
@@ -368,8 +368,8 @@ public class FinanceXTLCDetail extends ScrollView
 	
 	public void updateFromResponse(QuoteHolder detailHolder) {
 		
-		// quote may be null even when detailHolder is not, and fillHeader would then throw.
-		if (detailHolder != null) {
+		// quote may be null even when detailHolder is not; nothing is filled in then.
+		if (detailHolder != null && detailHolder.quote != null) {
 			FinanceProduct product = detailHolder.quote;
 			this.product = product;
 			
