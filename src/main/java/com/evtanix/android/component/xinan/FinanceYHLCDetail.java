@@ -316,7 +316,7 @@ public class FinanceYHLCDetail extends ScrollView
 				
 				String totalCountStr = (String) resultMap.get("totalCount");		
 				int totalCount = 0;
-				if (TextUtils.isDigitsOnly(totalCountStr)) {
+				if (!TextUtils.isEmpty(totalCountStr) && TextUtils.isDigitsOnly(totalCountStr)) {
 					totalCount = Integer.parseInt(totalCountStr);
 				}
 				
@@ -366,8 +366,8 @@ public class FinanceYHLCDetail extends ScrollView
 	
 	public void showDetail(DetailHolder detailHolder) {
 		
-		// quote may be null even when detailHolder is not, and fillHeader would then throw.
-		if (detailHolder != null) {
+		// quote may be null even when detailHolder is not; nothing is shown then.
+		if (detailHolder != null && detailHolder.quote != null) {
 			FinanceProduct product = detailHolder.quote;
 			
 			fillHeader(product);
