@@ -361,11 +361,10 @@ public class FinanceYhlcXiNan extends LinearLayout implements
 				int page = 0;
 				String title = null;
 				
-				// isDigitsOnly is true for an empty string, so an empty totalCount reaches
-				// parseInt and throws NumberFormatException, which none of the catches below
-				// handle.
+				// isDigitsOnly is true for an empty string, so an empty or absent totalCount
+				// is skipped before parseInt and totalCount stays 0.
 				String totalCountStr = (String) resposneResult.get("totalCount");
-				if (TextUtils.isDigitsOnly(totalCountStr)) {
+				if (!TextUtils.isEmpty(totalCountStr) && TextUtils.isDigitsOnly(totalCountStr)) {
 					totalCount = Integer.parseInt(totalCountStr);
 				}
 
