@@ -264,6 +264,9 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     	} else if (!agreementChecked) {
     		sendMsgToUI(1,"您未同意下方协议,请在阅读后打勾");
     		isOk = false;
+    	} else if (accountIds == null || accountTypes == null) { // 账号数据尚未返回
+    		sendMsgToUI(1,"账号信息尚未获取，请稍后重试");
+    		isOk = false;
     	}
     	return isOk;
     }
@@ -279,6 +282,8 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     		sendMsgToUI(1,"保留额度不能为空");
     	} else if (!(isDigital(amount) && (Double.parseDouble(amount) >= 1000))) { // 数字，并不小于1000
     		sendMsgToUI(1,"保留额度格式有误");
+    	} else if (accountIds == null || accountTypes == null) { // 账号数据尚未返回
+    		sendMsgToUI(1,"账号信息尚未获取，请稍后重试");
     	} else {
     		isOk = true;
     	}
@@ -519,9 +524,9 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     		accountId = new String[]{"BF0002"};
     		accountType = "99";
     	}
-		// Modify mode always sends the four-field form with the reserve amount, but declares
-		// ctrlcount=6.
-		sb.append("ctrlcount=6\r\n")
+		// Modify mode always sends the four-field form with the reserve amount, and declares
+		// ctrlcount=4.
+		sb.append("ctrlcount=4\r\n")
 		.append("ctrlid_0=36801\r\n")
 		.append("ctrlvalue_0=").append(accountId[0]).append("\r\n")
 		.append("ctrlid_1=36803\r\n")
