@@ -159,6 +159,9 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     	} else if (withdrawMethod == null || "".equals(withdrawMethod)) { // 取现方式不为空
     		sendMsgToUI(1,"取现方式不能为空");
     		isOk = false;
+    	} else if (accountIds == null) { // 账号数据尚未返回
+    		sendMsgToUI(1,"账号信息尚未获取，请稍后重试");
+    		isOk = false;
     	}
     	
     	return isOk;
