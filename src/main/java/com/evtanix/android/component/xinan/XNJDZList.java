@@ -257,7 +257,11 @@ public class XNJDZList extends PullToRefreshExpandableListView implements PageLi
 	 */
 	@Override
 	public void onRemove() {
-		
+		cancelRefreshTask();
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
 	}
 
 	/**
@@ -345,6 +349,8 @@ public class XNJDZList extends PullToRefreshExpandableListView implements PageLi
 			requestDataByForumId(forumId, forumKey);
 			firstLoad = false;
 		} else {
+			forumRequest = new NewsInfo2(forumId, "20", "" + totalcount, forumKey);
+			this.forumId = forumId;
 			onRefresh(1);
 		}
 		if (null != adapter) {
