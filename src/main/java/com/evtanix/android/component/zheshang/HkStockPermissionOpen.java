@@ -201,7 +201,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
         transImageByFlag(errorMessage.getValue(36767));
         // Checks whether "111" ends with the flag string, so "111", "11", "1" and "" all pass, not
         // just an exact match.
-        if (!"111".endsWith(errorMessage.getValue(36767))) {
+        if (errorMessage.getValue(36767) == null || !"111".endsWith(errorMessage.getValue(36767))) {
             this.noReachNotice.setVisibility(View.VISIBLE);
         } else {
             this.abovePart.setVisibility(View.VISIBLE);
