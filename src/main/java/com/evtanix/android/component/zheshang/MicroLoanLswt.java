@@ -500,7 +500,10 @@ public class MicroLoanLswt extends ColumnDragableTableWeiTuo implements
             String nextParam = this.endDate;
 
             // Compares yyyyMMdd as integers, so numeric order matches date order. Both dates must
-            // be set, which request() does; otherwise parseInt throws.
+            // be set; until they are, the query is not sent.
+            if (preParam == null || nextParam == null) {
+                return;
+            }
             if (Integer.parseInt(preParam) > Integer.parseInt(nextParam)) {
                 // 4000 is passed as the Toast duration argument.
                 Toast.makeText(getContext(), "开始时间不能大于结束时间",
