@@ -84,11 +84,13 @@ public class MicroLoanPermissionOpenPre extends RelativeLayout implements
             }
             JSONObject jsonObject = new JSONObject(str);
             if (jsonObject != null) {
-                // If extend_return is missing, object is null and the call throws
-                // NullPointerException, which is not caught here.
+                // If extend_return is missing, object is null and the result
+                // stays at 0.
                 JSONObject object = jsonObject.optJSONObject("extend_return");
-                result = Integer.parseInt(object.optString("jj_fxjb")
-                        .toString());
+                if (object != null) {
+                    result = Integer.parseInt(object.optString("jj_fxjb")
+                            .toString());
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
