@@ -109,7 +109,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         int lastVisiblePosition = listview.getLastVisiblePosition();
         if (firstVisiblePosition < model.startRow || lastVisiblePosition >= model.startRow + model.rowCount && model.rowCount > 0) {
             mBusy = true;
-            AppContext.sendRequest(XEDDRWT_FRAME_ID,XEDDRWT_PAGE_ID,getInstanceId(), getRequestText());
+            AppContext.sendRequest(XEDDRWT_FRAME_ID,pageId,getInstanceId(), getRequestText());
         }
     }
     
