@@ -106,7 +106,7 @@ public class ModifyPersonalInfo extends RelativeLayout implements DataReceiver, 
 	
 	/**
 	 * Runs on the message thread and passes the parsed info through the handler, which keeps view
-	 * updates off this thread. After onRemove the handler is null, so a late reply would throw
+	 * updates off this thread. After onRemove the handler is null, so a late reply is dropped
 	 * here.
 	 */
 	public void handleCtrlStruct(AppointDataResult ctrlStruct) {
@@ -122,20 +122,26 @@ public class ModifyPersonalInfo extends RelativeLayout implements DataReceiver, 
 			info.tele = ctrlStruct.getValue(36834);
 			info.mail = ctrlStruct.getValue(36840);
 			message.obj = info;
-			handler.sendMessage(message);
+			ModifyHandler current = handler;
+			if (current != null) {
+				current.sendMessage(message);
+			}
 		}
 	}
 	
 	/**
-	 * Sends the reply text to the handler as message 1; a late message after onRemove hits the
-	 * same null handler as handleCtrlStruct.
+	 * Sends the reply text to the handler as message 1; a late message after onRemove is dropped
+	 * as in handleCtrlStruct.
 	 */
 	public void handleTextStruct(DataRecord textStruct) {
 		if (textStruct != null) {
 			Message message = Message.obtain();
 			message.what = 1;
 			message.obj = textStruct.getContent();
-			handler.sendMessage(message);
+			ModifyHandler current = handler;
+			if (current != null) {
+				current.sendMessage(message);
+			}
 		}
 	}
 	
