@@ -20,9 +20,9 @@ public class CommentLoadTask implements Runnable {
         // The timeout message is queued before the blocking fetch, so the handler hears within ten
         // seconds even if the fetch hangs.
         Message timeoutMsg = Message.obtain();
-        // The what code joins "114" with the position as text, e.g. position 7 gives 1147; a large
-        // position can overflow parseInt and throw.
-        timeoutMsg.what = Integer.parseInt("114" + position);
+        // The what code is -1 minus the position, e.g. position 7 gives -8, matching
+        // CommentView.removeTimeoutMessage.
+        timeoutMsg.what = -1 - position;
         timeoutMsg.arg1 = position;
         timeoutMsg.arg2 = 114;
         CommentView.getMessageHandler(commentView).sendMessageDelayed(timeoutMsg, 10000);

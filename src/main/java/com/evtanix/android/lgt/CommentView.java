@@ -383,11 +383,9 @@ public class CommentView extends LinearLayout implements Handler.Callback
 	{
 		if (msg != null)
 		{
-			StringBuilder sb = new StringBuilder();
-			sb.append(msg.arg2).append(msg.arg1);
-			// The timeout code is the digits of arg2 followed by arg1, e.g. arg2 110 and pid 57
-			// give 11057; a large pid can overflow int and make parseInt throw.
-			int what = Integer.parseInt(sb.toString());
+			// The timeout code is -1 minus the pid in arg1, as CommentLoadTask sets it, e.g. pid 57
+			// gives -58.
+			int what = -1 - msg.arg1;
 
 			if (handler != null)
 			{
