@@ -290,9 +290,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 	{
 		if (msg != null)
 		{
-			StringBuilder sb = new StringBuilder();
-			sb.append(msg.arg2).append(msg.arg1);
-			int what = Integer.parseInt(sb.toString());
+			int what = timeoutCode(msg.arg1);
 
 			if (handler != null)
 			{
@@ -300,6 +298,11 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 				Log.i("LgtActivity", "handleMessage():WHAT_INIT_COMMENT()_remove timeout msg,what=" + what);
 			}
 		}
+	}
+
+	private static int timeoutCode(int pid)
+	{
+		return -1 - pid;
 	}
 
 	private void requestFocusOnView()
@@ -337,6 +340,8 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 		// holding it would hit null in later getHandler calls.
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
+		if (requestThread != null)
+			requestThread.quit();
 		if (commentData != null)
 			commentData.clearAll();
 		BitmapCacheManager.getInstance().clearCacheGroup(2);
@@ -375,9 +380,9 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 		Log.i("LgtActivity", "requestInitComment():url=" + url);
 
 		Message msg = Message.obtain();
-		// The timeout code is "110" followed by the pid, matching removeTimeoutMessage, e.g. pid
-		// 57 gives 11057.
-		msg.what = Integer.parseInt("110" + pid);
+		// The timeout code is derived from the pid by timeoutCode, matching removeTimeoutMessage,
+		// e.g. pid 57 gives -58.
+		msg.what = timeoutCode(pid);
 		msg.arg1 = pid;
 		msg.arg2 = 110;
 		// The timeout is queued before the blocking fetch, so a slow request still fails after 10
@@ -388,7 +393,7 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 		url = NetworkManager.getJsonStringFromUrl(url, 10000);
 		msg = Message.obtain();
 		msg.what = 6;
-		// The reply body is sent as obj; the shared arg2 lets the receiver rebuild the timeout
+		// The reply body is sent as obj; the pid in arg1 lets the receiver rebuild the timeout
 		// code to cancel.
 		msg.obj = url;
 		msg.arg1 = pid;
