@@ -227,7 +227,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 		// The buttons share the full screen width equally. For example, 1080 px with 4 buttons
 		// gives 270 px each. The last button is given MATCH_PARENT instead, so it absorbs the
 		// remainder.
-		buttonWidth = screenWidth / count;
+		buttonWidth = count > 0 ? screenWidth / count : 0;
 	}
 
 	@Override
