@@ -133,6 +133,9 @@ public class HXSwitchButton extends View implements View.OnTouchListener, Themed
         checkedBitmap = scaleBitmap(checkedBitmap, viewWidth, viewHeight, false);
         normalBitmap = scaleBitmap(normalBitmap, viewWidth, viewHeight, false);
         ringBitmap = scaleBitmap(ringBitmap, viewWidth, viewHeight, true);
+        if (!touching) {
+            positionX = checked ? checkedBitmap.getWidth() : 0;
+        }
 
     }
 
@@ -355,6 +358,7 @@ public class HXSwitchButton extends View implements View.OnTouchListener, Themed
         if (null != changeListener) {
             changeListener.onChanged(HXSwitchButton.this, checked);
         }
+        invalidate();
     }
 
     @Override
