@@ -203,6 +203,7 @@ public class HexinLandBaseLayout extends RelativeLayout {
 							ev.setLocation(xf, yf);
 							return obj;
 						} else {
+							ev.setLocation(xf, yf);
 							return child;
 						}
 					}
