@@ -64,14 +64,15 @@ public class IndexBarMarquee extends ViewFlipper implements StockInfoListener {
     }
 
     /**
-     * A null model is ignored. Flipping starts when the flipping flag is set.
+     * A null model is ignored. Flipping starts when the flipping flag is set and the bar is not
+     * locked.
      */
     public void setModel(IndexBarData model) {
         if (model != null) {
             this.model = model;
             refreshItems();
             setMoveInterval(this.model.getRefreshInterval());
-            if (flipping)
+            if (flipping && !locked)
                 startFlipping();
         }
     }
@@ -252,7 +253,9 @@ public class IndexBarMarquee extends ViewFlipper implements StockInfoListener {
     @Override
     public void stockInfoChanged(String code) {
         if (code != null) {
-            setDisplayedChild(findStockIndex(code));
+            final int index = findStockIndex(code);
+            if (index >= 0)
+                setDisplayedChild(index);
         }
     }
 }
