@@ -143,8 +143,8 @@ public class PageIndex extends View
                 canvas.drawRect(x, y, x + width, y + height, paint);
                 break;
             case TYPE_CIRCLE:
-                // The circle is centered at (x, 0) with radius width/2.
-                canvas.drawCircle(x, y, width / 2, paint);
+                // The circle is centered in the indicator slot and fits inside it.
+                canvas.drawCircle(x + width / 2, y + height / 2, Math.min(width, height) / 2, paint);
                 break;
         }
     }
