@@ -25,7 +25,16 @@ public class PopupView extends PopupWindow {
 	}
 
 	public void replaceContent(View view) {
+		if (contentLayout == null) {
+			if (view == null) {
+				return;
+			}
+			contentLayout = new FrameLayout(view.getContext());
+			super.setContentView(contentLayout);
+		}
 		contentLayout.removeAllViews();
-		contentLayout.addView(view);
+		if (view != null) {
+			contentLayout.addView(view);
+		}
 	}
 }
