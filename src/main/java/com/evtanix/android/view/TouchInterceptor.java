@@ -149,9 +149,7 @@ public class TouchInterceptor extends ListView {
 		// deletemode is read once per construction, so changes to the preference take effect only
 		// for newly created lists.
 		SharedPreferences localSharedPreferences = context
-				.getSharedPreferences("Music",
-						Context.MODE_WORLD_READABLE
-								+ Context.MODE_WORLD_WRITEABLE);
+				.getSharedPreferences("Music", Context.MODE_PRIVATE);
 		int i = Integer
 				.parseInt(localSharedPreferences.getInt("deletemode", -1) + "");
 		this.deleteMode = i;
