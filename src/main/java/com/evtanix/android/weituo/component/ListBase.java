@@ -32,6 +32,7 @@ public class ListBase extends ColumnDragableTableWeiTuo implements DataReceiver 
 	/** 列表查询所在的帧号 */
 	public static final int FRAMEID = 2621;
 
+	private int frameId = FRAMEID;
 	private int pageId;
 	private int ctrlCount;
 	private String ctrlContent;
@@ -65,6 +66,7 @@ public class ListBase extends ColumnDragableTableWeiTuo implements DataReceiver 
 	 * 以给定的帧号、页面号请求列表；ctrlCount 为 0 时不带请求内容。
 	 */
 	public void requestRefresh(int frameId, int pageId, int ctrlCount, String content) {
+		this.frameId = frameId;
 		this.pageId = pageId;
 		this.ctrlCount = ctrlCount;
 		this.ctrlContent = content;
@@ -73,7 +75,7 @@ public class ListBase extends ColumnDragableTableWeiTuo implements DataReceiver 
 
 	@Override
 	public void request() {
-		requestRefresh(FRAMEID, pageId, ctrlCount, ctrlContent);
+		requestRefresh(frameId, pageId, ctrlCount, ctrlContent);
 	}
 
 	@Override
