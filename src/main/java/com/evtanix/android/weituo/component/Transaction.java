@@ -1322,7 +1322,12 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
                 priceInput.requestFocus();
 
-                double value = Double.parseDouble(price);
+                double value;
+                try {
+                    value = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // If the result would not be positive, keep the current value.
                 double valueSub = value - priceStep;
@@ -1347,7 +1352,11 @@ public class Transaction extends WeiTuoActionbarFrame implements
             String price = priceInput.getText().toString();
             if (price != null && !"".equals(price)) {
                 priceInput.requestFocus();
-                value = Double.parseDouble(price) + priceStep;
+                try {
+                    value = Double.parseDouble(price) + priceStep;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 priceInput.setText(getPriceFormat("" + priceStep).format(value));
 
                 Editable etext = priceInput.getText();
@@ -1437,10 +1446,10 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 code = chicangAdapter.getCode(arg2);
             }
         } else {
-            if (searchLogAdapter == null) {
+            if (stockSearchAdapter == null) {
                 return;
             } else {
-                // Suggestions come from stockSearchAdapter, but the guard checks searchLogAdapter.
+                // Suggestions come from stockSearchAdapter.
                 code = stockSearchAdapter.getCode(arg2);
                 applyStockCode(code);
             }
@@ -1583,7 +1592,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private void showStockPanel() {
         stockSearchAdapter.setToastEnabled(false);
         stockWdmmView.setVisibility(VISIBLE);
-        if (priceDecimalMode == 0) {
+        if (shijiaFlag == 0) {
             shijiaCheckBox.setVisibility(VISIBLE);
         }
         stockNameText.setVisibility(VISIBLE);
@@ -1617,7 +1626,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
             searchLogAdapter.updateCursor(searchLogCursor);
         } else {
             searchLogAdapter = new SearchLogListAdapter(getContext(), searchLogCursor);
-            // A freshly created adapter is not attached to resultListView here.
+            // A freshly created adapter is attached to resultListView here.
+            resultListView.setAdapter(searchLogAdapter);
             searchLogAdapter.notifyDataSetChanged();
         }
         if (searchLogAdapter.getCount() > 0) {
@@ -1766,7 +1776,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private void applyStockCode(String code) {
         if (code != null) {
             AppContext.removeRecord(code);
-            searchLogAdapter.updateCursor(getSearchLogCursor());
+            if (searchLogAdapter != null) {
+                searchLogAdapter.updateCursor(getSearchLogCursor());
+            }
             AppContext.getTradeRequest().recordSearch(code, searchKey);
         }
     }
@@ -2181,11 +2193,14 @@ public class Transaction extends WeiTuoActionbarFrame implements
         if (stockDataMessage != null) {
             int code = stockDataMessage.getCode();
             String title = stockDataMessage.getTitle();
-            String message = stockDataMessage.getContent().trim();
+            String message = stockDataMessage.getContent();
+            if (message != null) {
+                message = message.trim();
+            }
 
             // In share mode the "code does not exist" message is reworded for shares. The message
             // is trimmed first, so surrounding spaces do not block the match.
-            if (priceDecimalMode == 0 && message.equals("股票代码不存在！")) {
+            if (priceDecimalMode == 0 && "股票代码不存在！".equals(message)) {
                 message = "份额代码不存在!";
             }
 
