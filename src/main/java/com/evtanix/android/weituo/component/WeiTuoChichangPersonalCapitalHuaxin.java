@@ -205,8 +205,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
     /**
      * Recolors every page and sets its currency label and icon according to its position. The
      * profit colour is taken from the stored response, so calling this after data has arrived
-     * keeps red for gains and blue for losses. Throws NumberFormatException if the profit field is
-     * not numeric.
+     * keeps red for gains and blue for losses. A non-numeric profit field is shown in blue.
      */
     public void initTheme() {
         int titleColor = ThemeManager.getColorValue(getContext(), R.color.text_light_color);
@@ -242,8 +241,13 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
                     // An empty profit value leaves the current colour unchanged.
                     if (value == null || "".equals(value)) {
                     } else {
-                        Double d = Double.valueOf(Double.parseDouble(value));
-                        if (d >= 0) {
+                        Double d = null;
+                        try {
+                            d = Double.valueOf(Double.parseDouble(value));
+                        } catch (NumberFormatException e) {
+                            d = null;
+                        }
+                        if (d != null && d >= 0) {
                             txWorth_data.setTextColor(ThemeManager.getColorValue(getContext(),
                                     R.color.new_red));
                         } else {
@@ -431,8 +435,8 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
             }
         } else {
             // Outside standard mode the last item is resent with the saved flag. The arguments are
-            // passed as (code, name), while the method's parameters are named (stockname,
-            // stockcode).
+            // passed as (code, name): the last item is stored as ClickHandler(name, code), so its
+            // code field holds the stock name and its name field the stock code.
             if (dataMgr.getLastItem() != null) {
                 ClickHandler item = dataMgr.getLastItem();
                 sendStockCallRequest(dataMgr.isFlagZ(), item.code, item.name);
