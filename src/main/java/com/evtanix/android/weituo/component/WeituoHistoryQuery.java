@@ -446,9 +446,9 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 		
 		DatePickerDialog dialog = null;
 		if(flag == 1){
-			// getText().toString() never returns null, so this check always passes. A field
-			// shorter than 8 characters throws in substring.
-			if(startDate!=null){
+			// Only a field of exactly 8 digits is parsed; otherwise the picker opens on today's
+			// date.
+			if(startDate.matches("\\d{8}")){
 				int sy = Integer.parseInt(startDate.substring(0, 4));
 				int smo = Integer.parseInt(startDate.substring(4, 6)) - 1;
 				int sd = Integer.parseInt(startDate.substring(6, 8));
@@ -464,7 +464,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 					dayOfMonth);
 		}else if(flag == 2){
 			
-			if(endDate!=null){
+			if(endDate.matches("\\d{8}")){
 				int ey = Integer.parseInt(endDate.substring(0, 4));
 				int emo = Integer.parseInt(endDate.substring(4, 6)) - 1;
 				int ed = Integer.parseInt(endDate.substring(6, 8));
