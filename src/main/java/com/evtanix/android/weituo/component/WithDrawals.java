@@ -113,6 +113,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 
 	public WithDrawals(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context, attrs);
 	}
 	@Override
 	public void init(Context context, AttributeSet attrs) {
@@ -194,12 +195,12 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			for (int i = 0; i < checkedPositions.length; i++) {
 				checkedPositions[i] = -1; // 初始化checkedPositions
 			}
-			int[][]  locations = (int[][]) Array.newInstance(int.class, mRowCount, itemIds.length);
-			String[][] items = (String[][]) Array.newInstance(String.class, mRowCount, itemIds.length);
-			
 			if (mRowCount < 0) {
 				return;
 			}
+			int[][]  locations = (int[][]) Array.newInstance(int.class, mRowCount, itemIds.length);
+			String[][] items = (String[][]) Array.newInstance(String.class, mRowCount, itemIds.length);
+			
 			for (int j = 0; j < itemIds.length; j++) {
 				int itemId = itemIds[j];
 				String[] text = (String[]) queryResponse.getColumnData(itemId);
