@@ -477,9 +477,9 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
         String newDateBegin = beginDateEdit.getText().toString();
         String newDateEnd = endDateEdit.getText().toString();
         if (sourceFrom == 1) {
-            if (newDateBegin != null) {
-                // Assumes the field holds at least eight digits in yyyyMMdd form; shorter or
-                // non-numeric text throws. Month is made zero-based for DatePickerDialog, so
+            if (newDateBegin != null && newDateBegin.matches("\\d{8}.*")) {
+                // Only text starting with eight digits in yyyyMMdd form is parsed; other text
+                // opens on today. Month is made zero-based for DatePickerDialog, so
                 // "20240315" opens on month index 2.
                 newYear = Integer.parseInt(newDateBegin.substring(0, 4));
                 newMonth = Integer.parseInt(newDateBegin.substring(4, 6)) - 1;
@@ -489,7 +489,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
 
         }
         else if (sourceFrom == 2) {
-            if (newDateEnd != null) {
+            if (newDateEnd != null && newDateEnd.matches("\\d{8}.*")) {
                 newYear = Integer.parseInt(newDateEnd.substring(0, 4));
                 newMonth = Integer.parseInt(newDateEnd.substring(4, 6)) - 1;
                 newDay = Integer.parseInt(newDateEnd.substring(6, 8));
