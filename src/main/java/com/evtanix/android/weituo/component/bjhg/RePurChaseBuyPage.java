@@ -364,7 +364,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
     public boolean decideCode(String str) {
         boolean z = false;
         String[] split = str.split(" ");
-        for (int i = 0; i < this.stockCodes.length; i++) {
+        for (int i = 0; this.stockCodes != null && i < this.stockCodes.length; i++) {
             if (split[0].equals(this.stockCodes[i])) {
                 return z;
             }
@@ -597,10 +597,10 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             String code;
             if (codes != null && codes.length > 0) {
                 code = codes[i];
-                this.codeLength = code.length();
                 if (code == null) {
                     code = "";
                 }
+                this.codeLength = code.length();
             } else {
                 code = null;
             }
