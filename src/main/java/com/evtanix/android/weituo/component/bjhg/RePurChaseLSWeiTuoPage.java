@@ -547,8 +547,10 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
         	    // Otherwise the date pair is appended to a first page of 20 rows starting at row
         	    // 0.
         	    if(startDate.equals(formatDate(year ,month ,day)) && endDate.equals(formatDate(year ,month ,day))){
+                	isDefaultQuery = true;
                 	AppContext.sendRequest(2984, 2008, queryRequestId(), null);
                 }else{
+                	isDefaultQuery = false;
                 	wtBtnRequest = wtBtnRequest + requestBuffer;
                 	AppContext.sendRequest(functionId, subFunctionId, queryRequestId(), wtBtnRequest);
                 }
