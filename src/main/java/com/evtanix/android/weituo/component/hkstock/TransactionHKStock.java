@@ -512,6 +512,13 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 	@Override
 	public void onForeground() {
 		applyTheme();
+		if (searchLogAdapter == null) {
+			searchLogAdapter = new SearchLogListAdapter(getContext(),
+					getSearchLogCursor());
+			if (buy) {
+				searchListView.setAdapter(searchLogAdapter);
+			}
+		}
 		AppContext.addFavorite(searchLogAdapter);
 		AppContext.addFavorite(searchAdapter);
 		inBackground = false;
@@ -891,9 +898,17 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 								2000).show();
 						return;
 					}
-					// The pattern allows digits without limit, so very long input can overflow
-					// parseInt and throw.
-					int count = Integer.parseInt(stockCount);
+					// The pattern allows digits without limit, so input too long for an int is
+					// rejected as an invalid quantity.
+					int count;
+					try {
+						count = Integer.parseInt(stockCount);
+					} catch (NumberFormatException e) {
+						volumeInput.setText("");
+						Toast.makeText(getContext(),
+								"交易数量不合法", 2000).show();
+						return;
+					}
 					// 最小交易单位无效时提示 "交易数量不合法" 并清空
 					if (lotSize <= 0) {
 						volumeInput.setText("");
@@ -982,7 +997,12 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				return;
 			}
 			priceInput.requestFocus();
-			double priceValue = Double.parseDouble(realPriceString);
+			double priceValue;
+			try {
+				priceValue = Double.parseDouble(realPriceString);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// Lowering the price by a step to zero or below brings back the previous value, so the
 			// price never goes below one step.
 			priceValue -= priceStep;
@@ -1007,7 +1027,12 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 				return;
 			}
 			priceInput.requestFocus();
-			double priceValue = Double.parseDouble(realPriceString);
+			double priceValue;
+			try {
+				priceValue = Double.parseDouble(realPriceString);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			priceValue += priceStep;
 			priceInput.setText(getPriceFormat(priceStep + "").format(priceValue));
 			// 光标移动至输入框末尾
@@ -1127,8 +1152,15 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			} else if(v == volumeInput) {
 				String stockCount =volumeInput.getText().toString();
 				if(stockCount!=null&&!"".equals(stockCount)){
-					// Non-empty text is parsed directly and can throw on non-integer content.
-					int count=Integer.parseInt(stockCount);
+					// Non-empty text that is not an int is treated as an invalid quantity.
+					int count;
+					try {
+						count = Integer.parseInt(stockCount);
+					} catch (NumberFormatException e) {
+						volumeInput.setText("");
+						Toast.makeText(getContext(),"交易数量不合法", 2000).show();
+						return;
+					}
 					if (lotSize <= 0) {
 						volumeInput.setText("");
 						Toast.makeText(getContext(),"交易数量不合法", 2000).show();
