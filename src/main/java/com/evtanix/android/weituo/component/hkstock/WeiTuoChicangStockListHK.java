@@ -220,8 +220,8 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 			}
 			stocks.add(stock);
 		}
-		// An empty result never posts, so rows from an earlier response stay on screen.
-		if (count > 0)
+		// An empty result also posts, so rows from an earlier response are cleared.
+		if (count >= 0)
 		{
 			// Builds the rows on the receiving thread, then posts them to the main-thread handler
 			// so the adapter changes only on the UI thread.
@@ -503,6 +503,10 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 			}
 			TextView textView = (TextView) itemView.findViewById(R.id.result2);
 			String value = row.getFieldValue(fieldIds[2]);
+			if (value == null)
+			{
+				value = "";
+			}
 			// Limits the result2 text to a quarter of the screen width. For example, a
 			// 1080-pixel-wide display gives a limit of 270 pixels before the text is shrunk.
 			adjustTextSize(textView, value,textView.getTextSize(),displayMetrics!=null? (float)displayMetrics.widthPixels * 1.0f/4.0f :0);
