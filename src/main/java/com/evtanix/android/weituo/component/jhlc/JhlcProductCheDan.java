@@ -63,6 +63,8 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements Page
 	private String[][] modelValues;
 	/** 网页还在加载（等待框未显示） */
 	private boolean loading = true;
+	/** 列表查询已发出，尚未收到应答 */
+	private volatile boolean querying = false;
 
 	public JhlcProductCheDan(Context context) {
 		super(context);
@@ -236,8 +238,11 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements Page
 	@Override
 	public void receive(ResponseBase data) {
 		if (data instanceof QueryResponse) {
+			querying = false;
 			post(new ProductCheDanLoader(this, data));
 		} else if (data instanceof DataRecord) {
+			boolean answersQuery = querying;
+			querying = false;
 			DataRecord record = (DataRecord) data;
 			if (record.getCode() == 3000) {
 				RequestMessage login = new RequestMessage(0, 2602);
@@ -247,7 +252,9 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements Page
 			}
 			showMessage(record.getTitle(), record.getContent());
 			// the cancelled order leaves the list
-			request();
+			if (!answersQuery) {
+				request();
+			}
 		}
 	}
 
@@ -259,6 +266,7 @@ public class JhlcProductCheDan extends ColumnDragableTableWeiTuo implements Page
 			AppContext.dispatchEvent(login);
 			return;
 		}
+		querying = true;
 		AppContext.sendRequest(frameId, getPageIdForType(this, TYPE_QUERY), instanceId(), "");
 	}
 
