@@ -327,10 +327,12 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 			jbrzjhmEdit.setText(accountInfo.agentCertNumber);
 			jbrzjlxSpinner = (Spinner) dialogView
 					.findViewById(R.id.found_kh_jbrzjlx);
-			jbrzjlxSpinner.setAdapter(new ArrayAdapter(getContext(),
-					android.R.layout.simple_spinner_item, certTypeList.names));
-			// Falls back to index 0 when the cached agent certificate code is not in the list.
-			jbrzjlxSpinner.setSelection(findCertTypeIndex());
+			if (certTypeList != null) {
+				jbrzjlxSpinner.setAdapter(new ArrayAdapter(getContext(),
+						android.R.layout.simple_spinner_item, certTypeList.names));
+				// Falls back to index 0 when the cached agent certificate code is not in the list.
+				jbrzjlxSpinner.setSelection(findCertTypeIndex());
+			}
 
 			myDialog.setView(dialogView);
 			myDialog.setPositiveButton(
@@ -692,10 +694,10 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 					if ((obj_3109 instanceof Integer)) {
 						int k2 = Integer.valueOf(String.valueOf(obj_3109))
 								.intValue();
-						// sexOptions is only assigned further down, at line 671, so the first
-						// packet carrying field 3109 reaches this loop while sexOptions is still
-						// null. The NPE is caught below and resets fundOpenMode and certTypeList,
-						// and the 3110 lookup and the option rebuilds are skipped for that packet.
+						// sexOptions is built here when no earlier packet has built it yet.
+						if (this.accountInfo.sexOptions == null) {
+							this.accountInfo.sexOptions = new SexOptions(this, null);
+						}
 						for (int m2 = 0; m2 < this.accountInfo.sexOptions.values.length; m2++) {
 							if (this.accountInfo.sexOptions.values[m2] == k2) {
 								this.sexIndex = m2;
