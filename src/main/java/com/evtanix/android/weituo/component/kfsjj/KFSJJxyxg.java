@@ -251,7 +251,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
             
             // The period code comes from the map built from the period reply, keyed by the
             // button's current text.
-            sb.append("\nctrlid_3=2657\nctrlvalue_3=" + (String)periodTypeMap.get(fixedAmountTypeButton.getText()));
+            sb.append("\nctrlid_3=2657\nctrlvalue_3=" + (periodTypeMap == null ? null : (String)periodTypeMap.get(fixedAmountTypeButton.getText())));
             sb.append("\nctrlid_4=3619\nctrlvalue_4=" + deductDateEditText.getText());
             sb.append("\nctrlid_5=2656\nctrlvalue_5=" + agreementCodeEditText.getText());
             AppContext.sendRequest(2604, 20460, getRequestType(), sb.toString());
