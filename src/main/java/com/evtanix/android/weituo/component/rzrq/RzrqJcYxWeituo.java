@@ -207,6 +207,12 @@ public class RzrqJcYxWeituo extends ColumnDragableTableWeiTuo implements View.On
 			page.choiceNames = new String[n];
 			page.choiceIds = new int[n];
 			page.checkedStates = new boolean[n];
+			selectedNames = new String[0];
+			selectedIds = new int[0];
+			page.selectedIndex = -1;
+			page.choiceView.setText("");
+			page.selectedNameView.setText("");
+			page.selectedDetailView.setText("");
 			int i = 0;
 			for (String e : entries) {
 				if (e.indexOf(':') <= 0) {
