@@ -83,12 +83,12 @@ public class XinSBChicangList extends ColumnDragableTableWeiTuo implements PageL
 			colors[j] = Color.BLACK;
 			String[] texts = data.getColumnData(ids[j]);
 			int[] textColors = data.getColumnColors(ids[j]);
-			if (texts == null || textColors == null) {
+			if (texts == null) {
 				continue;
 			}
 			for (int i = 0; i < rows; i++) {
 				values[i][j] = texts[i];
-				cellColors[i][j] = textColors[i];
+				cellColors[i][j] = textColors != null ? textColors[i] : Color.BLACK;
 			}
 		}
 		ChicangHeaderModel fundModel = new ChicangHeaderModel(this);
