@@ -301,7 +301,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		} else {
 			dismissSuggestions(null);
 			stockListLayout.setVisibility(View.VISIBLE);
-			changeModeRow.setVisibility(View.VISIBLE);
+			changeModeRow.setVisibility("".equals(tradeDirection) ? View.GONE : View.VISIBLE);
 			animateSearchHide();
 			this.clearFocus();
 		}
@@ -705,8 +705,10 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		String weituoPrice = model.getValue(position, 3813);
 		String weituoNumber = model.getValue(position, 3812);
 		String tranDirection = model.getValue(position, 2109);
-		// tranDirection is used without a null check. A direction that contains neither "买" nor
-		// "卖" sends nothing.
+		if (tranDirection == null) {
+			tranDirection = "";
+		}
+		// A missing direction, or one that contains neither "买" nor "卖", sends nothing.
 		if( tranDirection.contains("买") )
 		{
 			request = new RequestMessage(1, 2957);
