@@ -454,7 +454,7 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 					sb.append("\nctrlid_5=36778\nctrlvalue_5=").append(
 							formData.agentIdNumber); // 经办人证件号
 				} else {
-					sb.append("ctrlcount=13\nctrlid_0=36734\n"); // 注册其他基金ID
+					sb.append("ctrlcount=1\nctrlid_0=36734\n"); // 注册其他基金ID
 					sb.append("ctrlvalue_0=");
 					sb.append(sb2);
 				}
@@ -543,6 +543,9 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 						formData.zjAccount = ((String) zjAccountObj).trim();
 					}
 					// 开户发送数据初始化
+					if (formData.sexOptions == null) {
+						formData.sexOptions = new XtlcKhGenderHolder(this, null);
+					}
 					if (sexObj instanceof Integer) {
 						for (int i = 0; i < formData.sexOptions.codes.length; i++) {
 							if (formData.sexOptions.codes[i] == ((Integer) sexObj)
