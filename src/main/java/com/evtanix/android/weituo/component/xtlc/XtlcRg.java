@@ -200,7 +200,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 		    	AppContext.sendRequest(3193, sessionId, this.getComponentId(), reqStr2);
     		}else if(pendingQuery){
 				StringBuffer strbuf = new StringBuffer();
-				strbuf.append("ctrlcount=2\n");
+				strbuf.append("ctrlcount=1\n");
 				strbuf.append("ctrlid_0=36721\nctrlvalue_0=").append(historyValue);
 				AppContext.sendRequest(3193, sessionId, this.getComponentId(), strbuf.toString());
 				pendingQuery = false;
