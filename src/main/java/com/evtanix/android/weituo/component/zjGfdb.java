@@ -469,10 +469,9 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 			String[] titles = response.getColumnNames();
 			int[] columnIds = response.getColumnIds();
 			if (columnIds != null) {
-				// Rows come from the reported total count, so every column returned by
-				// getColumnData and getColumnColors must hold at least totalCount entries, or the
-				// row loop throws.
-				int lineCount = totalCount;
+				// Rows come from the reported total count, limited to the entries actually
+				// returned by getColumnData and getColumnColors for this page.
+				int lineCount = getPageRowCount(response, columnIds, totalCount);
 				int colmCount = columnIds.length;
 				int[][] colors = new int[lineCount][colmCount];
 				String[][] datas = new String[lineCount][colmCount];
@@ -534,6 +533,20 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		}
 	}
 	
+	private int getPageRowCount(QueryResponse response, int[] columnIds, int totalCount) {
+		int rows = totalCount;
+		for (int i = 0; i < columnIds.length; i++) {
+			int columnId = (5 == columnIds[i]) ? 4 : columnIds[i];
+			String[] d = response.getColumnData(columnId);
+			int[] c = response.getColumnColors(columnId);
+			if (d == null || c == null) {
+				continue;
+			}
+			rows = Math.min(rows, Math.min(d.length, c.length));
+		}
+		return rows;
+	}
+
 	public void showRetMsgDialog(String retstr, String notice) {
 		
 		// 定义一个提示的对话框
