@@ -796,7 +796,9 @@ public class AppContext {
 		StringBuffer instanceInfo = new StringBuffer();
 		CommunicationService service = CommunicationService.getInstance();
 		// The push id has its carriage returns stripped before the rest is appended.
-		instanceInfo.append(service.getPushId().replaceAll("\r", ""));
+		if(service != null){
+			instanceInfo.append(service.getPushId().replaceAll("\r", ""));
+		}
 		if(userSession != null){
 			instanceInfo.append("versionCode=").append(userSession.getCount());
 			instanceInfo.append("\nversionName=").append(userSession.getName());
