@@ -200,9 +200,9 @@ public class AppFrame extends BaseFrame {
 		ServerConfigHolder.release();
 		TransAutoReloginManager.clearInstance();
 		// Must come before controller is set to null, because the activity is reached through it;
-		// serviceConnection is then nulled, so a second exit would fail here.
+		// serviceConnection is then replaced by a fresh one, which startService2 binds after a re-init.
 		controller.getActivity().unbindService(serviceConnection);
-		serviceConnection = null;
+		serviceConnection = new ServiceConnectionHandler(this);
 
 		if (ConnectionManager.getInstance() != null) {
 			ConnectionManager.getInstance().unregisterListeners();
