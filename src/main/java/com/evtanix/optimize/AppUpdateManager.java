@@ -179,7 +179,7 @@ public class AppUpdateManager implements DownloadListener {
 		if (hasFileList()) {
 			loadFileListFrom("filelist.xml");// 读取文件列表
 			ConfigStore configStore = AppContext.getConfigStore();
-			int is_qs_upgrade = configStore.getInt("is_qs_web_upgrade", 0);
+			int is_qs_upgrade = configStore != null ? configStore.getInt("is_qs_web_upgrade", 0) : 0;
 			if (is_qs_upgrade == 10000) {
 				if (updateFiles != null && updateFiles.size() > 0) {
 					newVersion = ((FileInfo) updateFiles.get(currentIndex)).getAppVersion();
