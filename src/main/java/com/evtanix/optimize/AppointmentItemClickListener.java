@@ -21,9 +21,9 @@ public class AppointmentItemClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
          switch (which) {
             case 0: {
-                // index may be -1 up to rowCount minus 1; when this check fails the dialog stays
+                // index may be 0 up to rowCount minus 1; when this check fails the dialog stays
                 // open.
-                if (null != withdrawals.model && withdrawals.model.rowCount > index && index >= -1) {
+                if (null != withdrawals.model && withdrawals.model.rowCount > index && index >= 0) {
                     JhlcAppointmentWithdrawals.titleText(withdrawals).setText("修改取款金额");
                     JhlcAppointmentWithdrawals.cashBankNoText(withdrawals).setClickable(false);
                     JhlcAppointmentWithdrawals.setItemValues(withdrawals,
