@@ -159,7 +159,7 @@ public class AutoUpdateManager implements DialogInterface.OnCancelListener, Data
 		updating = false;
 		cancelTimers();
 
-		if (packet instanceof BinaryMessage) {
+		if (packet instanceof BinaryMessage && activityHolder != null) {
 			byte[] fileListData = ((BinaryMessage) packet).getData();
 			String text = new String(fileListData);
 			Logger.info("sendlog", "AutoUpdateManager receive " + text);
