@@ -67,10 +67,10 @@ class CacheReadCallback implements RequestCallback {
 
 		CacheStore cache = AppContext.getProxyHelper();
 
-		if (cache != null && request != null) {
+		if (cache != null && request != null && resultData != null) {
 			if (request.getCategory() == 0) {
-				// resultData may still be null when the wrapper held no ChartStyle, and this
-				// branch and the bytes read below use it without checking.
+				// resultData is non-null here, as the enclosing check skips results whose
+				// wrapper held no ChartStyle.
 				int period = CurveDataHelper.getIntValue(resultData);
 				// A period stored under key 32769 overrides the one read through the helper.
 				if (resultData.hasValue(32769)) {
