@@ -452,6 +452,8 @@ public class CacheStore {
             try {
                 oos = new ObjectOutputStream(outputStream);
                 oos.writeObject(obj);
+                oos.flush();
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -477,6 +479,8 @@ public class CacheStore {
             try {
                 if (keepTimestamp) {
                     dos.writeLong(System.currentTimeMillis());
+                } else {
+                    dos.writeLong(0L);
                 }
                 dos.write(data);
                 dos.flush();
@@ -511,6 +515,8 @@ public class CacheStore {
         }
         if (groupCache == null || groupCache.entries == null) {
             Logger.error("MobileDataCache", "groupModel or childMap is null:key=" + cacheKey + ",groupKey=" + groupId + ":如果出现这种情况则说明initCacheMap 没有调用或者是调用时出现错误!!");
+            callback.onResult(flags, null, attachment);
+            return false;
         }
 
         if (!exists2(cacheKey, flags)) {
@@ -670,13 +676,17 @@ public class CacheStore {
                 InputStream inputStream = CacheFileUtils.openCacheFileInput(activity,key);
                 if (inputStream != null) {
                     DataInputStream dis = new DataInputStream(inputStream);
-                    long timestamp = dis.readLong();
-                    if (!lastDayOnly || isSameDay(timestamp)) {
-                        int len = dis.available();
-                        if (len > 0) {
-                            data = new byte[len];
-                            dis.read(data);
+                    try {
+                        long timestamp = dis.readLong();
+                        if (!lastDayOnly || isSameDay(timestamp)) {
+                            int len = dis.available();
+                            if (len > 0) {
+                                data = new byte[len];
+                                dis.read(data);
+                            }
                         }
+                    } finally {
+                        dis.close();
                     }
                 }
             } catch (IOException e) {
