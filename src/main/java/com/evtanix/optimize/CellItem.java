@@ -151,7 +151,7 @@ public class CellItem extends BaseInputMethodService implements KeyboardView.OnK
 		// examined separately below.
 		switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
 		case InputType.TYPE_CLASS_PHONE:
-			currentKeyboard = numericKeyboard;
+			currentKeyboard = primaryKeyboard;
 			break;
 		case InputType.TYPE_CLASS_TEXT: {
 			currentKeyboard = primaryKeyboard;
@@ -182,7 +182,7 @@ public class CellItem extends BaseInputMethodService implements KeyboardView.OnK
 		}
 		case InputType.TYPE_CLASS_NUMBER:
 		case InputType.TYPE_CLASS_DATETIME:
-			currentKeyboard = numericKeyboard;
+			currentKeyboard = primaryKeyboard;
 			break;
 		default:
 			currentKeyboard = primaryKeyboard;
@@ -223,7 +223,7 @@ public class CellItem extends BaseInputMethodService implements KeyboardView.OnK
 	 */
 	private void commitComposingText(final InputConnection ic) {
 		if (composingText.length() > 0) {
-			ic.commitText(composingText, composingText.length());
+			ic.commitText(composingText, 1);
 			composingText.setLength(0);
 			updateCandidates();
 		}
