@@ -111,9 +111,9 @@ public class ChicangListAdapter extends BaseAdapter {
         if (ChicangSetTable.getStockList(table) != null) {
             str = ChicangSetTable.getStockList(table).get(position).code;
             int size = ChicangSetTable.getDeleteStockList(table).size();
+            cb.setChecked(false);
             if (size > 0) {
-                // Only checks the flag; a recycled row that was checked and is not pending delete
-                // stays checked.
+                // The flag is cleared first, so only a stock pending delete shows as checked.
                 if (ChicangSetTable.getDeleteStockList(table).indexOf(str) >= 0)
                     cb.setChecked(true);
             }
