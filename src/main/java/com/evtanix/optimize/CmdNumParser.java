@@ -29,11 +29,11 @@ public class CmdNumParser implements NewsStreamProcessor {
 					String[] array = result.split("#");
 					for (int i = 0; i < array.length; i++) {
 						String[] temp = array[i].split("=");
-						if ("cmd".equals(temp[0])) {
-							// A part with no '=' gives a one-element array, so temp[1] would throw
-							// outside the IOException catch.
+						if (temp.length > 1 && "cmd".equals(temp[0])) {
+							// A part with no '=' gives a one-element array, so it is skipped
+							// and leaves its value unset.
 							cmd = temp[1];
-						} else if ("num".equals(temp[0])) {
+						} else if (temp.length > 1 && "num".equals(temp[0])) {
 							num = temp[1];
 						}
 					}
