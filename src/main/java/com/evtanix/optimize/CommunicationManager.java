@@ -209,10 +209,10 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                 }
                 serverManager.resetServerIndex();
                 closeSession();
-                // 262144 is the socket type. It is set here together with the socket try bit, even
-                // in the fallback to http servers.
-                setCommunicatingType(262144);
-                setTryConnectBits(65536);
+                // 524288 is the http type. The http try bit is added to the socket one, so the
+                // fallback to http servers ends in a failure report when no server is left.
+                setCommunicatingType(524288);
+                setTryConnectBits(131072);
                 Logger.info("sendlog", "Comm !hasHttpTryConnect() && hasSocketTryConnect()");
                 connectNext(false);
             } else if (hasHttpTryConnect() && !hasSocketTryConnect()) {
@@ -765,10 +765,8 @@ public class CommunicationManager implements SessionCallback, SessionListener {
                         }
                         if (lastId != currentId) {
                             if (lastPage.isHomePage()) {
-                                // currentPage is dereferenced here without a null check, so it
-                                // must be non-null when the last page was the home page and the
-                                // frame changed.
-                                if (!currentPage.isHomePage()) {
+                                // A null current page counts as leaving the home page.
+                                if (currentPage == null || !currentPage.isHomePage()) {
                                     sendMainPageList();
                                 }
                             }
@@ -1200,7 +1198,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
 
         // Arrays.binarySearch requires realDataTypes to stay sorted. The constructor sorts it
         // once.
-        if (Arrays.binarySearch(realDataTypes, request.getFrameId()) != -1) {
+        if (Arrays.binarySearch(realDataTypes, request.getFrameId()) >= 0) {
             TradeConfig config = AppContext.getUserSession();
             if (config != null) {
                 config.setRealDataId(tmpPackageId);
