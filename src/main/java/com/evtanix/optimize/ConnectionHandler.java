@@ -16,6 +16,8 @@ public class ConnectionHandler extends Handler {
 
     final ConnectionManager owner;
 
+    private Activity progressOwner;
+
     public ConnectionHandler(ConnectionManager target) {
         owner = target;
     }
@@ -46,9 +48,20 @@ public class ConnectionHandler extends Handler {
                     if (ctx != null) {
                         // Pressing back on this dialog stops the connection session.
                         OnBackKeyListener listener = new ReconnectCallback(this);
+                        if (owner.progressDialog != null && progressOwner != ctx) {
+                            try {
+                                if (owner.progressDialog.isShowing()) {
+                                    owner.progressDialog.cancel();
+                                }
+                            } catch (Exception e) {
+
+                            }
+                            owner.progressDialog = null;
+                        }
                         if (owner.progressDialog == null) {
                             owner.progressDialog = new LoadingDialog(ctx);
                             owner.progressDialog.setListener(listener);
+                            progressOwner = ctx;
                         } else {
                             if (owner.progressDialog.isShowing()) {
                                 // A showing dialog is cancelled before its message changes, then
