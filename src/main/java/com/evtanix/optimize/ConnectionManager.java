@@ -165,10 +165,10 @@ public class ConnectionManager implements ConnectionStatusListener, ConnectionLi
                             miniHead.setRequestId((miniHead.getRequestId()) | 0xa);
                         }
                         if (accepted || miniHead.getFrameTypeCode() == 8888) {
-                            // The body starts after the 24-byte header, so its length is packId
-                            // minus 24.
-                            packet = ResponseDecoder.decode(buf, pos + 24,
-                                    packId - 24, miniHead);
+                            // The body starts after the header, so its length is packId
+                            // minus the header length.
+                            packet = ResponseDecoder.decode(buf, pos + miniHead.getHeaderLength(),
+                                    packId - miniHead.getHeaderLength(), miniHead);
                             if (packet != null) {
                                 packet.setIndex(miniHead.getTotalLength());
                                 packet.setStamp(IdMappingRegistry.getInstance().getMappedValue(miniHead.getTotalLength()));
