@@ -12,7 +12,8 @@ public class ConnectionWorker implements Runnable {
 
 	private ArrayList pendingRequests = new ArrayList();
 	/**
-	 * A zero-length array used only as the monitor for taking a request.
+	 * A zero-length array used as the monitor for opening a connection; the request itself is
+	 * taken under the pendingRequests monitor, so enqueue is not held up by the open.
 	 */
 	private Byte[] lock = new Byte[0];
 	ConnectionInfo currentConnection = null;
@@ -23,7 +24,7 @@ public class ConnectionWorker implements Runnable {
 	protected Timer timer;
 	ConnectionListener2 listener;
 	private int index;
-	private boolean stopped;
+	private volatile boolean stopped;
 
 	public ConnectionWorker(int i, ConnectionListener2 listener) {
 		index = i;
@@ -36,10 +37,9 @@ public class ConnectionWorker implements Runnable {
 		while (!stopped) {
 			// 等待请求
 			synchronized (pendingRequests) {
-				while (pendingRequests == null || pendingRequests.isEmpty()) {
+				while (!stopped && (pendingRequests == null || pendingRequests.isEmpty())) {
 					try {
-						// Woken by enqueue(); stop() alone does not wake it, so the loop exits
-						// only after one more request arrives.
+						// Woken by enqueue() or stop().
 						pendingRequests.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -51,7 +51,9 @@ public class ConnectionWorker implements Runnable {
 					// 创建连接
 					synchronized (lock) {
 						if (!pendingRequests.isEmpty()) {
-							currentRequest = (RequestParams2) pendingRequests.remove(0);
+							synchronized (pendingRequests) {
+								currentRequest = (RequestParams2) pendingRequests.remove(0);
+							}
 							if (currentRequest != null) {
 								currentConnection = new ConnectionInfo();
 								scheduleTimeout(currentConnection);
@@ -78,7 +80,10 @@ public class ConnectionWorker implements Runnable {
 	}
 
 	public void stop() {
-		stopped = true;
+		synchronized (pendingRequests) {
+			stopped = true;
+			pendingRequests.notifyAll();
+		}
 	}
 
 	public void closeConnection() {
