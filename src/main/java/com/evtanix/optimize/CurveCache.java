@@ -26,7 +26,7 @@ class CurveCache {
     			dataTable.remove(temp);
     		} dataTable.put(key, curveModel);
     		keyQueue.remove(key);
-    		keyQueue.offer(key); return true;
+    		keyQueue.offer(key); size = keyQueue.size(); return true;
     }
 
     public CurveData get(String key) {
