@@ -187,7 +187,8 @@ public class CurveConfigReader
 
               if (a_name.equals(this.hideLineAttr))
               {
-                // The "hide" attribute value is stored straight into visible, without negation.
+                // The "hide" attribute value is stored as is: CurveDataSet skips entries whose
+                // flag is set, and lines without the attribute keep false and are shown.
                 techEntry.setVisible(Boolean.parseBoolean(a_value));
               }
               else if (a_name.equals(this.lineDataIdAttr))
@@ -343,17 +344,18 @@ public class CurveConfigReader
 
       try
       {
-        // A parse error here is only logged and type is unchanged, so a persistent error can keep
-        // the loop from ending.
+        // A parse error here is logged and ends the loop.
         type = this.parser.next();
       }
       catch (XmlPullParserException e)
       {
         e.printStackTrace();
+        type = 1;
       }
       catch (IOException e)
       {
         e.printStackTrace();
+        type = 1;
       }
 
     }
