@@ -1001,6 +1001,9 @@ public class CurveDataHelper {
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			TechGroup set = (TechGroup) iterator.next();
 			int key[] = set.getValidIds();
+			if (key == null) {
+				continue;
+			}
 			for (int i = 0; i < key.length; i++) {
 				int k = key[i];
 				Hashtable cal_list = set.getLines();
