@@ -338,11 +338,17 @@ public class CurveDataScale extends ItemList {
         }
         if (showPercent) {
             if (value != refValue) {
-            	DecimalFormatter.formatFixed(maxRatio, ratioPrecision, true, temp);
+            	double ratio = (i == 0 || i == n - 1) ? maxRatio
+            			: Math.abs(value - refValue) * 100 / refValue;
+            	DecimalFormatter.formatFixed(ratio, ratioPrecision, true, temp);
             	sb.append('\n');
             	if (i == 0) {
             		sb.append('+');
             	} else if (i == n - 1) {
+            		sb.append('-');
+            	} else if (value > refValue) {
+            		sb.append('+');
+            	} else {
             		sb.append('-');
             	}
             	sb.append(temp);
