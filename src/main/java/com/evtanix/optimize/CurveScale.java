@@ -136,11 +136,15 @@ public class CurveScale extends LayoutItem
 						Bitmap bmp = ((BitmapDrawable) mModel.getDrawable(i)).getBitmap();
 						Bitmap scaled;
 						// Scale shrinks by 0.1 per pass from 0.9 until the picture fits strictly
-						// inside its cell; if even a small scale cannot fit, m reaches zero or
-						// below and bitmap creation fails.
+						// inside its cell; near zero the step is halved each pass so m stays
+						// above zero.
 						float m = 1.0f, n = 0.1f;
 						do
 						{
+							if (m <= 2 * n)
+							{
+								n = m / 2;
+							}
 							m -= n;
 							Matrix matrix = new Matrix();
 							matrix.postScale(m, m);
