@@ -70,6 +70,7 @@ public class CurveSeries extends ItemList {
 
         queries.remove(param_index);
         items.remove(param_index);
+        count--;
     }
 
     /**
@@ -86,8 +87,7 @@ public class CurveSeries extends ItemList {
         int quanValue = ThemeManager.getCurveColor2(quan);
         CurveQuery query = new CurveQuery(code, periodValue, market, quanValue);
         queries.add(query);
-        // count tracks only additions. removeQuery does not decrement it, so after a removal
-        // getQuery can accept an index equal to the new list size, and queries.get then throws.
+        // count tracks additions, and removeQuery decrements it when an entry is removed.
         count++;
     }
 
