@@ -56,7 +56,7 @@ public class CustomShowTypeAdapter extends BaseAdapter
 	{
 		TejiListItem item = (TejiListItem) items.get(position);
 		// -1 for a null item matches no case in getView, whose convertView then stays as passed
-		// and may be null.
+		// and, if null, is replaced by an empty view.
 		return item != null ? item.getViewType() : -1;
 	}
 
@@ -139,6 +139,10 @@ public class CustomShowTypeAdapter extends BaseAdapter
 			titleTextViewLabel.setBackgroundResource(ThemeManager.getDrawableResource(
 					owner.getContext(), R.drawable.dragable_list_title_bg));
 			break;
+		}
+		if (convertView == null)
+		{
+			convertView = new View(owner.getContext());
 		}
 		// The position is stored as a string tag so the owning list can map a row view back to its
 		// index.
