@@ -86,8 +86,10 @@ public class DatabaseHelper {
             } else {
                 ErrorLog.log("DB openOrCreat checked=false,dataBase=null");
             }
-            // The bundled copy overwrites the file while db still refers to the open old database.
+            // Close the old database, let the bundled copy overwrite the file, then reopen it.
+            dbHelper.close();
             copyDatabaseFromAssets(dbPath);
+            this.db = dbHelper.getWritableDatabase();
         } else {
             result = 0;
         }
