@@ -32,6 +32,9 @@ public class DepartmentSyncManager {
 					result = HttpClientUtil.getString(departmentUrls[departmentIndex], null, 1);
 				}
 				Logger.debug("GuoJinDepartmentSyncManager", "departments=" + result);
+				if (result == null || "".equals(result)) {
+					return;
+				}
 				DepartmentStore store = new DepartmentStore();
 				store.saveToFile(context, result.getBytes());
 			}
