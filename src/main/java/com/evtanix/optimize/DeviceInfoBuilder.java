@@ -37,9 +37,9 @@ public class DeviceInfoBuilder {
                 return null;
             }
         }
-        // If the file could not be opened, loadProperties returns null and this line throws
-        // NullPointerException.
-        return this.configProperties.getProperty(s);
+        // If the file could not be opened, loadProperties returns null and this call returns
+        // null.
+        return this.configProperties == null ? null : this.configProperties.getProperty(s);
     }
 
     public String getSvnValue(String s) {
@@ -50,7 +50,7 @@ public class DeviceInfoBuilder {
                 return null;
             }
         }
-        return this.svnProperties.getProperty(s);
+        return this.svnProperties == null ? null : this.svnProperties.getProperty(s);
     }
 
     /**
