@@ -58,8 +58,9 @@ public class DownloadNotification implements DownloadCallback, DownloadListener 
 				builder.setLargeIcon(bitmap);
 			}
 		}
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(),
-				PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+				new Intent().setPackage(context.getPackageName()),
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(contentIntent);
 
 		notificationManager.notify(notifyId, builder.build());
