@@ -205,6 +205,11 @@ public class FileDownloader extends Thread {
 						|| lastModified != 0 && lastModified != lastModifiedMs) {
 					isChanged = true;
 				}
+				// A resumed run must get a partial response; a full body means starting over.
+				if (downloadedBytes > 0
+						&& conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					isChanged = true;
+				}
 				if (isChanged) {
 					cleanup();
 					needsSizeCheck = true;
@@ -216,12 +221,16 @@ public class FileDownloader extends Thread {
 				int sz = 0;
 				boolean firstTime = true;
 				while ((sz = input.read(buf, 0, 4096)) > 0
-						&& downloadedBytes < totalBytes && !stopped) {
+						&& (totalBytes <= 0 || downloadedBytes < totalBytes) && !stopped) {
 					downloadedBytes += fileWriter.write(buf, 0, sz);
 					if (listener != null)
 						listener.onNotifyProgress(fileName, firstTime,
 								downloadedBytes, totalBytes);
 					firstTime = false;
+				}
+				// With no length from the server, the total is known once the body ends.
+				if (sz < 0 && totalBytes <= 0) {
+					totalBytes = downloadedBytes;
 				}
 				// State is saved after normal exit and on every failure, so a later run can
 				// resume.
