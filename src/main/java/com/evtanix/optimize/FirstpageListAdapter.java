@@ -32,8 +32,8 @@ public class FirstpageListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * A null array leaves items null and does not call notifyDataSetChanged, so the list keeps
-	 * showing old rows until the next redraw.
+	 * A null array leaves items null and calls notifyDataSetChanged, so the list then shows
+	 * no rows.
 	 */
 	public void setItems(FirstpageItem[] fpItems) {
 		if (fpItems != null) {
@@ -46,6 +46,7 @@ public class FirstpageListAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 		} else {
 			this.items = null;
+			notifyDataSetChanged();
 		}
 	}
 	
