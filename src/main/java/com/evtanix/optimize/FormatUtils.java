@@ -81,9 +81,14 @@ public class FormatUtils {
 	public static String formatMoney(String money) {
 		String resBuf = "";
 		// An empty string counts as digits only, so Integer.valueOf("") throws here; more than ten
-		// digits overflows int and also throws.
+		// digits overflows int and also throws. Either case returns an empty result.
 		if (TextUtils.isDigitsOnly(money)) {
-			int _money = Integer.valueOf(money);
+			int _money;
+			try {
+				_money = Integer.valueOf(money);
+			} catch (NumberFormatException e) {
+				return resBuf;
+			}
 			if (_money >= 10000) {
 				// Integer division drops the remainder, e.g. "125000" gives "12 万元".
 				resBuf += (_money / 10000) + " 万元";
@@ -101,7 +106,7 @@ public class FormatUtils {
 	 */
 	public static String toWan(String money) {
 		String resBuf = "";
-		if (TextUtils.isDigitsOnly(money)) {
+		if (!money.isEmpty() && TextUtils.isDigitsOnly(money)) {
 			int _money = Integer.valueOf(money);
 			// Truncates to whole units of 10000, e.g. "9999" gives "0".
 			resBuf += _money / 10000;
