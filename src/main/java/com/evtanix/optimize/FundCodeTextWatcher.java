@@ -47,7 +47,7 @@ public class FundCodeTextWatcher implements TextWatcher {
                 // of 0 and a count of 20.
                 StringBuffer param = new StringBuffer();
                 param.append("reqctrl=5100\n");
-                param.append("ctrlcount=5\n");
+                param.append("ctrlcount=3\n");
                 param.append("ctrlid_0=2102\n");
                 param.append("ctrlvalue_0=");
                 param.append("\n");
