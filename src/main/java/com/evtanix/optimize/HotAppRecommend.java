@@ -19,8 +19,8 @@ public class HotAppRecommend implements StructListener {
 
     private String cacheFileNameFormat = "hot_recommend_app_new_%s.xml";
     /**
-     * Items are appended on every parsed table and never cleared here, so repeated loads
-     * accumulate entries.
+     * Items are appended on every parsed table and never cleared here, so each loaded page adds to
+     * the earlier ones; the adapter replaces its rows with this whole list.
      */
     List appList = new ArrayList();
 
@@ -148,13 +148,13 @@ public class HotAppRecommend implements StructListener {
             // the row count ends up in the catch block and only that row is dropped.
             for (int j = 0; j < rowCount; j++) {
                 try {
-                    if(!"".equals(titleColumnValue[j])&&!"".equals(imageUrlColumnValue[j])&&!"".equals(urlColumnValue[j])&&!"".equals(idColumnValue[j])){
+                    if(imageUrlColumnValue != null&&!"".equals(titleColumnValue[j])&&!"".equals(imageUrlColumnValue[j])&&!"".equals(urlColumnValue[j])&&!"".equals(idColumnValue[j])){
                         HotRecommendItem appItem = new HotRecommendItem();
                         appItem.setId(idColumnValue[j]);
                         appItem.setTitle(titleColumnValue[j]);
                         appItem.setImageUrl(imageUrlColumnValue[j]);
                         appItem.setUrl(urlColumnValue[j]);
-                        appItem.setIntroduction(introductionColumnValue[j]);
+                        appItem.setIntroduction(introductionColumnValue != null ? introductionColumnValue[j] : null);
                         // The summary holds the image file name, which loadBitmap uses to find the
                         // local copy.
                         appItem.setSummary(extractFileName(imageUrlColumnValue[j]));
