@@ -90,12 +90,14 @@ public class HotRecommendAdapter extends BaseAdapter {
 		title.setTextColor(titleColor);
 
 		TextView hint = (TextView) layout.findViewById(R.id.introduction);
-		// The introduction is left untouched when it is empty, so a recycled view may still show
-		// the previous row's text.
+		// The introduction is cleared when it is empty, so a recycled view does not show the
+		// previous row's text.
 		if (item.getIntroduction() != null && !"".equals(item.getIntroduction())) {
 			hint.setText(item.getIntroduction());
 			int hintColor = ThemeManager.getColorValue(this.owner.getContext(), R.color.text_light_color);
 			hint.setTextColor(hintColor);
+		} else {
+			hint.setText("");
 		}
 		return convertView;
 	}
