@@ -80,6 +80,7 @@ public class HoverTooltip extends LayoutItem {
 				paint.setStyle(oldStyle);
 				paint.setColor(oldColor);
 				float currentX = 1;
+				float currentY = this.getTextHeight();
 				int size = items.size();
 				for (int i = 0; i < size; i++) {
 					CurveQuery item = (CurveQuery) items.get(i);
@@ -89,8 +90,12 @@ public class HoverTooltip extends LayoutItem {
 						// 获取宽度前补充空格分开
 						float paramsw = paint.measureText(" " + quan + " ");
 						canvas.drawText(quan, currentX,
-								this.getTextHeight(), paint);
-						currentX += paramsw;
+								currentY, paint);
+						if (areaIndex == 0) {
+							currentY += this.getTextHeight();
+						} else {
+							currentX += paramsw;
+						}
 					}
 				}
 				// 绘制边框
