@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -74,7 +75,7 @@ public class HttpClientUtil {
 			if(params != null && !params.isEmpty()){
 				str.append('?');
 				for(BasicNameValuePair item : (List<BasicNameValuePair>)params){
-					str.append(item.getName()).append('=').append(item.getValue()).append('&');
+					str.append(item.getName()).append('=').append(URLEncoder.encode(String.valueOf(item.getValue()), "UTF-8")).append('&');
 				}
 				//去掉最后个‘&’
 				str.deleteCharAt(str.length()-1);
@@ -84,7 +85,7 @@ public class HttpClientUtil {
 		case 2:
 			request = new HttpPost(url); 
 			if(params != null && !params.isEmpty()){
-				UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params);
+				UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params, "UTF-8");
 				((HttpPost) request).setEntity(formEntity);
 			}
 			break;			
