@@ -59,11 +59,13 @@ class ImageLoadThread extends Thread {
 				}
 
 			}
-			// Waits on itself, matching the loader's synchronized notify on this thread object. A
-			// notify sent before this wait begins is missed until the next one.
+			// Waits on itself, matching the loader's synchronized notify on this thread object. The
+			// queue is rechecked under the lock, so a task queued before this wait begins is not missed.
 			synchronized (this) {
 				try {
-					wait();
+					if (loader.queue.size() == 0) {
+						wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
