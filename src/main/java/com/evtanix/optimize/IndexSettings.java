@@ -197,7 +197,9 @@ public class IndexSettings {
 		if (!isF10) {
 			LinkedList techList = techManager.getShowList();
 			indexList.clear();
-			indexList.addAll(techList);
+			if (techList != null) {
+				indexList.addAll(techList);
+			}
 		}
 
 		IndexSettingData settingData = buildIndexInfo(indexList, indexCode);
