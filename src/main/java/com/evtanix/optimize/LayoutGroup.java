@@ -105,11 +105,13 @@ public class LayoutGroup extends LayoutItem {
 					// This overwrites the child's own params, so a later layout sees the forced
 					// height.
 					child.layoutParams.height = this.height;
+					// 修改默认值, 让子元素获取视图高度.
 					if(child instanceof LayoutGroup){
 						child.height = child.layoutParams.height;
+						((LayoutGroup) child).layoutChildren(top, left);
+					} else {
+						child.layout(top, left);
 					}
-					// 修改默认值, 让子元素获取视图高度.
-					child.layout(top, left);
 					width = child.getWidth() > width ? child.getWidth() : width;
 				}
 			}
@@ -119,7 +121,7 @@ public class LayoutGroup extends LayoutItem {
 					LayoutItem child = (LayoutItem) children.get(i);
 					child.layoutParams.width = this.width;
 					// 修改默认值, 让子元素获取视图宽度.
-					child.layout(top, left + width);
+					child.layout(top, left);
 					height = child.height > height ? child.height : height;
 				}
 			}
@@ -170,9 +172,9 @@ public class LayoutGroup extends LayoutItem {
 					} else {
 						child.layout(top + height, left);
 					}
-					// Height is measured from this group's top to the last child's bottom, margins
-					// included.
-					height = child.getBottom() - this.top;
+					// Height is measured from the passed top to the last child's bottom, so the
+					// group's own top margin counts toward it.
+					height = child.getBottom() - top;
 					width = child.getWidth() > width ? child.getWidth() : width;
 				}else{
 					// A layer 1 child is placed over the others by layoutTrailingChild; the layer 0
@@ -229,7 +231,7 @@ public class LayoutGroup extends LayoutItem {
 					child.getBottom();
 					height = child.height > height ? child.height : height;
 				} else {
-					break;
+					continue;
 				}
 			}
 		}
