@@ -26,6 +26,7 @@ public class LetterListHandler extends Handler {
         case 1:
             // Cleared first, so a reply that is not a table leaves an empty list.
             InnerLetterListView.getItemList(this.view).clear();
+            InnerLetterListView.getAdapter(this.view).setItems(InnerLetterListView.getItemList(this.view));
             ParseResult2 newOne = (ParseResult2) msg.obj;
 
             if (newOne instanceof StuffTable) {
