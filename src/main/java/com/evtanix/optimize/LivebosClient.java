@@ -14,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
 //webservice调用客户端封装类
 public class LivebosClient implements SoapCallback{
 
-	private static String phoneNumber = "13800000000";
+	private static String phoneNumber = "";
 	private static int availableJf = 0;
 	private static LivebosClient instance = null;
 	private static Context context = null;
@@ -53,7 +53,7 @@ public class LivebosClient implements SoapCallback{
 		return availableJf;
 	}
 	
-	// 首次登录时返回null,之后返回缓存的sessionId
+	// 未缓存时先登录再返回sessionId,之后返回缓存的sessionId
 	public String getSessionId(){
 		if (sessionId == null) {
 			Log.e("TAG", "sessionId == null");
@@ -78,7 +78,7 @@ public class LivebosClient implements SoapCallback{
 			} catch (ExecutionException e) {
 				e.printStackTrace();
 			}
-			return null;
+			return sessionId;
 		}
 		return sessionId;
 	}
