@@ -43,9 +43,15 @@ public class LoadDataTask implements Runnable {
                 XNJDZList.setRefreshing(this.list, false);
             }
 
-            if (XNJDZList.getEmptyView(this.list).isShown()) {
-                XNJDZList.getEmptyView(this.list).setVisibility(View.GONE);
-            }
+            final View emptyView = XNJDZList.getEmptyView(this.list);
+            XNJDZList.getHandler(this.list).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (emptyView.isShown()) {
+                        emptyView.setVisibility(View.GONE);
+                    }
+                }
+            });
             XNJDZList.getForumRequest(this.list).setPageNo(
                     String.valueOf(XNJDZList.getPageNumber(list)));
             ArrayList<BasicNameValuePair> paramList = XNJDZList.getForumRequest(
@@ -96,8 +102,14 @@ public class LoadDataTask implements Runnable {
             XNJDZList.getHandler(this.list).post(new RefreshCompleteTask(this));
         } catch (Exception e) {
             e.printStackTrace();
-            // This view change runs on the background thread.
-            XNJDZList.getEmptyView(this.list).setVisibility(View.VISIBLE);
+            // This view change is posted to the UI thread.
+            final View emptyView = XNJDZList.getEmptyView(this.list);
+            XNJDZList.getHandler(this.list).post(new Runnable() {
+                @Override
+                public void run() {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            });
         }
 
     }
