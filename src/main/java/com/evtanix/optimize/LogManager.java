@@ -157,7 +157,7 @@ public class LogManager {
 					}				
 					temp = temp.substring(filePrefix.length());
 					list.add(temp);
-				} else {	// 不是日志文件，直接删除
+				} else if (!logFile.isFile()) {	// 不是文件类型，直接删除
 					logios[i].delete();
 				}
 			}
