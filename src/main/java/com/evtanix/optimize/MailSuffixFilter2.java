@@ -58,16 +58,15 @@ class MailSuffixFilter2 extends Filter {
     					owner.allSuggestions.add(constraintStr+"@"+RegisterMail.getMailSuffixes(owner.owner)[index]);
     				}
 				}
-    			// The result shares the adapter's own list, so the next rebuild clears what is
-    			// currently shown.
-    			result.values = owner.allSuggestions;
+    			// The result is a copy of the adapter's list, so the next rebuild leaves what is
+    			// currently shown untouched.
+    			result.values = new ArrayList(owner.allSuggestions);
     			result.count = owner.allSuggestions.size();
     		}
         } else {
         	// Empty input clears both lists, leaving only the tip row.
         	owner.allSuggestions.clear();
-        	owner.suggestions.clear();
-        	result.values = owner.allSuggestions;
+        	result.values = new ArrayList();
         	result.count = owner.allSuggestions.size();
         }
         return result;
