@@ -36,14 +36,26 @@ public class MessageListLoader implements Runnable
 
 	public void run()
 	{
-		boolean bool = true;
 		String str = buildSearchKey();
-		ArrayList localArrayList = MessageCenterNew.loadMessages(this.messageCenter, str, 0);
+		final ArrayList localArrayList = MessageCenterNew.loadMessages(this.messageCenter, str, 0);
 		Logger.error(MessageCenterNew.TAG, "list size is null##" + (localArrayList == null));
 		if ((localArrayList != null) && (localArrayList.size() > 0))
 		{
 			Logger.error(MessageCenterNew.TAG, "list size##" + localArrayList.size());
 		}
+		// The list is merged on the handler thread, where it is also read.
+		MessageCenterNew.getHandler(this.messageCenter).post(new Runnable()
+		{
+			public void run()
+			{
+				mergeMessages(localArrayList);
+			}
+		});
+	}
+
+	private void mergeMessages(ArrayList localArrayList)
+	{
+		boolean bool = true;
 		// On refresh with cached items the list is rebuilt as cached items followed by loaded
 		// ones, and the cached flag is cleared.
 		if ((this.refresh) && (this.cachedItems != null) && (this.cachedItems.size() > 0))
