@@ -66,7 +66,7 @@ public class MoneyManagementHandler extends Handler
      */
     private void handleProductAction( ProductClass item, int viewId )
     {
-        String productType = item.getType();
+        String productType = item != null ? item.getType() : null;
         RequestMessage requestMessage = new RequestMessage( 0, 0 );
         RuntimeParam params = new RuntimeParam( 0, null );
         
