@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -47,10 +48,11 @@ public class NetworkManager {
     }
 
     /**
-     * Only a mobile connection (type 0) sets the proxy; on other networks the field keeps whatever
-     * value an earlier call left, since it is never reset to null here.
+     * Only a mobile connection (type 0) sets the proxy; on other networks the field is reset to
+     * null so a value left by an earlier call is not reused.
      */
     private void updateProxy() {
+        proxy = null;
         ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
         NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
         if (networkinfo != null && networkinfo.isAvailable() && networkinfo.getType() == 0) {
@@ -198,11 +200,12 @@ public class NetworkManager {
             urlConn.connect();
             is = urlConn.getInputStream();
             int len = 0;
-            byte[] bytes = new byte[1024];
-            while ((len = is.read(bytes)) > 0) {
-                // Decodes with the platform default charset per 1024-byte chunk, so a multi-byte
-                // character split across chunks is decoded wrongly.
-                resultBuf.append(new String(bytes, 0, len));
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+            char[] chars = new char[1024];
+            while ((len = reader.read(chars)) > 0) {
+                // Decodes the stream as UTF-8 through one reader, so a multi-byte character split
+                // across reads is decoded correctly.
+                resultBuf.append(chars, 0, len);
             }
         } catch (MalformedURLException e) {
             Logger.errorRemote("AM_CHARGE", "NetWorkManager_getJSONStringFromUrl:MalformedURLException_" + e.getMessage(), false);
