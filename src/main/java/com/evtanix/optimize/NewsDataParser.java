@@ -17,6 +17,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -53,7 +54,9 @@ public final class NewsDataParser {
             if (charset != null) {
                 // A given charset overrides the encoding declared in the XML. Without one, the
                 // parser detects the encoding itself.
-                document = builder.parse(stream, charset.name());
+                InputSource source = new InputSource(stream);
+                source.setEncoding(charset.name());
+                document = builder.parse(source);
             } else {
                 document = builder.parse(stream);
             }
@@ -197,9 +200,11 @@ public final class NewsDataParser {
                     break;
             }
 
-            // If tagPairs ends up with more than 2 entries, result is null here and this throws a
-            // NullPointerException.
-            result.putValue("elemRoot", root.getNodeName());
+            // If tagPairs ends up with more than 2 entries, result stays null and no root name is
+            // recorded.
+            if (result != null) {
+                result.putValue("elemRoot", root.getNodeName());
+            }
         }
         return result;
     }
@@ -359,8 +364,8 @@ public final class NewsDataParser {
 
         copyAttributes(element, table);
         NodeList allChildren = element.getChildNodes();
-        // The same whitespace-pairing estimate is used for this element's own non-row children.
-        int metaDataCount = (allChildren.getLength() - metaChildCount * 2) / 2;
+        // This element's own non-row children are counted as element nodes.
+        int metaDataCount = countElements(allChildren) - metaChildCount;
         if (metaDataCount > 0) {
             copyChildTexts(allChildren, table, parentTag, metaDataCount);
         }
@@ -435,6 +440,16 @@ public final class NewsDataParser {
         }
     }
 
+    private static int countElements(NodeList nodes) {
+        int count = 0;
+        for (int i = 0; i < nodes.getLength(); i++) {
+            if (nodes.item(i).getNodeType() == 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static String getElementText(Element elem) {
         String text = null;
         NodeList children = elem.getChildNodes();
@@ -487,22 +502,20 @@ public final class NewsDataParser {
 
     /**
      * Fills column arrays for one row element. Row 0 defines the column names and sizes each array
-     * to rowCount. Later rows write into the columns by name, so a name absent from row 0 throws a
-     * NullPointerException.
+     * to rowCount. Later rows write into the columns by name, and a name absent from row 0 gets a
+     * new column.
      */
     private static void fillRecordArrays(Element element, StuffTable table, int rowIndex) {
         NamedNodeMap attrs = element.getAttributes();
-        // This returns descendants, not only children, and excludes the element itself. Starting
-        // from index 1 skips the first descendant.
+        // This returns descendants, not only children, and excludes the element itself.
         NodeList children = element.getElementsByTagName("*");
         int attrCount = attrs.getLength();
         int childCount = children.getLength();
         String[] attrNames = null;
         String[] attrValues = null;
         if (rowIndex == 0) {
-            // attrCount + childCount - 1 matches the number of slots filled, because the child
-            // loop starts at index 1.
-            int total = attrCount + childCount - 1;
+            // attrCount + childCount matches the number of slots filled.
+            int total = attrCount + childCount;
             table.columnCount = total;
             table.columns = new Hashtable<String, String[]>(total);
             attrNames = new String[total];
@@ -520,13 +533,18 @@ public final class NewsDataParser {
                 attrValues[i] = value;
             } else {
                 String[] column = columns.get(name);
+                if (column == null) {
+                    column = new String[table.rowCount];
+                    columns.put(name, column);
+                    table.columnCount++;
+                }
                 column[rowIndex] = value;
             }
             i++;
         }
 
         // child element names follow the attribute names in the same arrays
-        for (int j = 1; j < childCount; j++) {
+        for (int j = 0; j < childCount; j++) {
             Element child = (Element) children.item(j);
             String text = getElementText(child);
             String tagName = child.getTagName();
@@ -535,6 +553,11 @@ public final class NewsDataParser {
                 attrValues[i] = text;
             } else {
                 String[] column = columns.get(tagName);
+                if (column == null) {
+                    column = new String[table.rowCount];
+                    columns.put(tagName, column);
+                    table.columnCount++;
+                }
                 column[rowIndex] = text;
             }
             i++;
