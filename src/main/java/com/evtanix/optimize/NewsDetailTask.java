@@ -33,7 +33,7 @@ public class NewsDetailTask implements Runnable {
 			String json = HttpClientUtil.getString(queryUrl, null, 1);
 			Map result = JsonParser.parseObject(json);
 			// A missing "result" key passes null to parseNewsDetail; a null result map throws
-			// NullPointerException, which none of the catch clauses handle.
+			// NullPointerException, which is reported as a failure below.
 			newsInfo = NewsInfo2.parseNewsDetail((String)result.get("result"));
 			Message msg = handler.obtainMessage();
 			msg.what = 100;
@@ -45,6 +45,8 @@ public class NewsDetailTask implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 		// Reached only when one of the caught exceptions occurs. 100 means success and 101 means
