@@ -512,7 +512,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 				String[] lines = passportData.split("\r\n");
 				if (lines != null) {
 					for (int i = 0; i < lines.length; i++) {
-						String[] elements = lines[i].split("=");
+						String[] elements = lines[i].split("=", 2);
 						if (elements != null && elements.length > 1) {
 							if (elements[0].equals("zx_addr")) {
 								String[] segments = elements[1].split("\\|");
