@@ -116,9 +116,8 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         rightButton.setListener(trendUnit);
         rightButton.setLayoutParams(rightButtonLI);
         rightButton.setParent(trendUnit);
-        // Unlike its siblings, the right button goes into trendUnit's children through addChild,
-        // and later into infoBar as well.
-        trendUnit.addChild(rightButton);
+        // Like its siblings, the right button is registered through addItem and laid out by infoBar.
+        trendUnit.addItem(rightButton);
 
         CurveColorTextView rightBarrierButton = new CurveColorTextView();
         CurveLayoutParams rightBarLI = new CurveLayoutParams();

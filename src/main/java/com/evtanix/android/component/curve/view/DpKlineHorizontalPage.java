@@ -117,8 +117,8 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
         rightButton.setListener(klineUnit);
         rightButton.setLayoutParams(rightButtonLI);
         rightButton.setParent(klineUnit);
-        // The right button goes to klineUnit's children and also into infoBar below.
-        klineUnit.addChild(rightButton);
+        // The right button is registered through addItem and laid out by infoBar below.
+        klineUnit.addItem(rightButton);
 
         CurveColorTextView rightBarrierButton = new CurveColorTextView();
         CurveLayoutParams rightBarLI = new CurveLayoutParams();
