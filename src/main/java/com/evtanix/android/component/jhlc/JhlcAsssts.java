@@ -362,7 +362,7 @@ public class JhlcAsssts extends LinearLayout implements View.OnClickListener,
             if (!progressBarHidden) {
                 AbstractUIManager dm = UiDialogManager.getAppFrame().getDataManager();
                 if (dm != null) {
-                    dm.showWaitDialog();
+                    dm.hideWaitDialog();
                 }
             }
         } catch (Exception e) {

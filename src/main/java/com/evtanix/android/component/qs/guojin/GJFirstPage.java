@@ -143,7 +143,7 @@ public class GJFirstPage extends LinearLayout implements View.OnClickListener, P
             if (!progressBarHidden) {
                 AbstractUIManager dm = UiDialogManager.getAppFrame().getDataManager();
                 if (dm != null) {
-                    dm.showWaitDialog();
+                    dm.hideWaitDialog();
                 }
             }
         } catch (Exception e) {
