@@ -60,10 +60,10 @@ public class GuoJinMoreDisclaimer extends LinearLayout implements ComponentConta
 				byte[] buffer = new byte[size];
 				StringBuilder builder = new StringBuilder();
 				try {
-					// Decodes the full buffer on every pass, so a short final read repeats stale
-					// trailing bytes.
-					while (inputStream.read(buffer) != -1) {
-						builder.append(new String(buffer));
+					// Each pass decodes only the bytes read.
+					int count;
+					while ((count = inputStream.read(buffer)) != -1) {
+						builder.append(new String(buffer, 0, count));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
