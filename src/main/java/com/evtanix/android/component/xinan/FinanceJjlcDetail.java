@@ -344,9 +344,9 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 				Map firstParseResult=JsonParser.parseObject(content);
 				String totalCountString=(String)firstParseResult.get("totalCount");
 				int totalCount=0;
-				// isDigitsOnly is true for an empty string, so an empty totalCount would reach
-				// parseInt and throw NumberFormatException, which is not caught here.
-				if(TextUtils.isDigitsOnly(totalCountString)){
+				// isDigitsOnly is true for an empty string and throws on null, so an empty or
+				// missing totalCount is skipped before parseInt and stays 0.
+				if(!TextUtils.isEmpty(totalCountString)&&TextUtils.isDigitsOnly(totalCountString)){
 					totalCount=Integer.parseInt(totalCountString);
 				}
 				
@@ -404,9 +404,8 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 	}
 	
 	public void updateFromResponse(FinanceJjlcData data){
-		// fundProduct can still be null when the list was empty; the fill methods assume it is
-		// present.
-		if(data!=null){
+		// fundProduct can still be null when the list was empty; nothing is filled then.
+		if(data!=null&&data.item!=null){
 			FundProduct fundHolding=data.item;
 			fillHeader(fundHolding);
 			updateBuyButton(fundHolding);
