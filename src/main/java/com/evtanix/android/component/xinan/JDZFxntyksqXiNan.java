@@ -86,6 +86,8 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycleListe
 	private int branchIndex;
 	/** 服务端发来的验证码，-1 未取得 */
 	private int confirmCode = -1;
+	/** 验证码发往的手机号 */
+	private String confirmMobile;
 	private int instanceId = -1;
 	private OpenAccountCountdownTimer countdownTimer;
 
@@ -237,7 +239,8 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycleListe
 		if (mobileEdit.getText().toString().trim().length() != 11) {
 			return "请输入正确的手机号码！";
 		}
-		if (confirmCode < 0 || !String.valueOf(confirmCode).equals(captchaEdit.getText().toString().trim())) {
+		if (confirmCode < 0 || !String.valueOf(confirmCode).equals(captchaEdit.getText().toString().trim())
+				|| !mobileEdit.getText().toString().trim().equals(confirmMobile)) {
 			return "验证码错误，请重新输入！";
 		}
 		return null;
@@ -253,6 +256,7 @@ public class JDZFxntyksqXiNan extends LinearLayout implements PageLifecycleListe
 			e.printStackTrace();
 			return;
 		}
+		confirmMobile = mobile;
 		AppContext.sendRequest(FRAME_AUTH, PAGE_AUTH, instanceId,
 				"host=auth\r\nurl=verify?reqtype=wt_confirm_code&mobile=" + mobile);
 		countdownTimer = new OpenAccountCountdownTimer(this, 60000, 1000);
