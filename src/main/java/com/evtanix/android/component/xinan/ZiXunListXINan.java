@@ -150,6 +150,11 @@ public class ZiXunListXINan extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onRemove()
 	{
+		// The list is nested in this page, so the page passes removal on to stop its timer.
+		if (listView != null)
+		{
+			listView.onRemove();
+		}
 	}
 
 	@Override
