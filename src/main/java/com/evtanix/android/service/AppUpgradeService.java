@@ -87,7 +87,8 @@ public class AppUpgradeService extends Service implements
     				notificationId++;
     				DownloadNotifier downloadNotifier = new DownloadNotifier(this, notificationId);
     				downloadNotifier.setBuilder(builder);
-                    builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 268435456));
+                    builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent().setPackage(getPackageName()),
+                            268435456 | PendingIntent.FLAG_IMMUTABLE));
     				notificationManager.notify(notificationId,
     						builder.build());
     				handleDownloadRequest(notificationId, downloadRequest,
