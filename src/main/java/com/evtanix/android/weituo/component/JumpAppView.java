@@ -111,11 +111,11 @@ public class JumpAppView extends LinearLayout {
 		}
 	}
 
-	/** 下载合作APP：wifi 下先确认，其他网络直接开始下载并锁住按钮 */
+	/** 下载合作APP：非 wifi 下先确认，wifi 下直接开始下载并锁住按钮 */
 	public void startDownloadApk(String url) {
 		DownloadRequest request = StringUtils.createDownloadRequest(url, appName,
 				getResources().getString(R.string.mtitle_download), null);
-		if (StringUtils.canDownloadInBackground(getContext())) {
+		if (!StringUtils.canDownloadInBackground(getContext())) {
 			new AlertDialog.Builder(getContext()).setTitle(R.string.revise_notice)
 					.setMessage(R.string.dialog_loading_message)
 					.setPositiveButton(R.string.button_ok, new JumpAppConfirmClickListener(this, request))
