@@ -26,8 +26,8 @@ public class ConfirmInputClickListener2 implements DialogInterface.OnClickListen
 		KFSJJkh.getAccountInfo().agentPhone = KFSJJkh.getJbrsjEdit(page).getText().toString();
 		KFSJJkh.getAccountInfo().agentCertNumber = KFSJJkh.getJbrzjhmEdit(page).getText().toString();
 		// The spinner position is used as an index into the names array, so the two must stay
-		// aligned.
-		KFSJJkh.getAccountInfo().agentCertType = KFSJJkh.getCertTypeList().names[KFSJJkh.getJbrzjlxSpinner(page)
+		// aligned. Without a certificate list (the spinner was left empty) the type stays empty.
+		KFSJJkh.getAccountInfo().agentCertType = KFSJJkh.getCertTypeList() == null ? "" : KFSJJkh.getCertTypeList().names[KFSJJkh.getJbrzjlxSpinner(page)
 		                                                         .getSelectedItemPosition()];
 		
 		if(dialog != null){
