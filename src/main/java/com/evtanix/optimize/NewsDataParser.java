@@ -347,9 +347,8 @@ public final class NewsDataParser {
             metaChildCount = 1;
             copyAttributes(parent, table);
             NodeList parentChildren = parent.getChildNodes();
-            // This assumes every element is followed by one whitespace text node. For example, 9
-            // child nodes with 3 rows gives (9-6)/2 = 1 metadata element.
-            int metaDataCount = (parentChildren.getLength() - rows.getLength() * 2) / 2;
+            // The parent's non-row children are counted as element nodes.
+            int metaDataCount = countElements(parentChildren) - rows.getLength();
             if (metaDataCount > 0) {
                 copyChildTexts(parentChildren, table, childTag, metaDataCount);
             }
@@ -396,7 +395,7 @@ public final class NewsDataParser {
 
         copyAttributes(element, tableList);
         NodeList allChildren = element.getChildNodes();
-        int metaDataCount = (allChildren.getLength() - tableCount * 2) / 2;
+        int metaDataCount = countElements(allChildren) - tableCount;
         if (metaDataCount > 0) {
             copyChildTexts(allChildren, tableList, tableTag, metaDataCount);
         }
