@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private StartedApp app;
+	private ActivityController<LoginAndRegisterActivity> loginPage;
 
 	@After
 	public void stop() {
@@ -87,7 +89,7 @@ public class LoginTest {
 		assertNotNull(login.findViewById(R.id.edit_username_signin));
 	}
 
-	/** 忘记密码 opens the SMS password recovery (ForgetPasswordSms); 联通 writes the password SMS to 10010. */
+	/** 忘记密码 opens the SMS password recovery (ForgetPasswordSms); 联通 writes the password SMS to 10010, also after the page resumes. */
 	@Test
 	public void forgetPasswordWritesThePasswordSms() throws Exception {
 		LoginAndRegisterActivity login = openLoginWithSmsApp("10010");
@@ -97,6 +99,13 @@ public class LoginTest {
 		Intent sent = shadowOf(login).getNextStartedActivity();
 		assertEquals("sms:10010", sent.getDataString());
 		assertEquals("密码：", sent.getStringExtra("sms_body"));
+
+		// back from the SMS app (the page paused and resumed), 联通 writes the SMS again
+		loginPage.pause().resume();
+		login.findViewById(R.id.btn_link).performClick();
+		sent = shadowOf(login).getNextStartedActivity();
+		assertNotNull("the number is still there", sent);
+		assertEquals("sms:10010", sent.getDataString());
 	}
 
 	/** 注册 and 忘记密码 show each carrier's button with the number its tap writes to (a user sees and taps them). */
@@ -126,7 +135,8 @@ public class LoginTest {
 		app.main.findViewById(R.id.navi_title_username_bar).performClick();
 		Intent[] next = new Intent[1];
 		assertTrue(StartedApp.waitFor(() -> (next[0] = shadowOf(app.main).getNextStartedActivity()) != null));
-		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup().get();
+		loginPage = Robolectric.buildActivity(LoginAndRegisterActivity.class, next[0]).setup();
+		LoginAndRegisterActivity login = loginPage.get();
 		Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + number));
 		ResolveInfo composer = new ResolveInfo(); // the phone's SMS app
 		composer.activityInfo = new ActivityInfo();
