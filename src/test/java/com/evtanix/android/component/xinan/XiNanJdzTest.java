@@ -149,6 +149,11 @@ public class XiNanJdzTest {
 		assertTrue("the code is sent to the mobile", StartedApp.waitFor(() -> app.server.getConfirmCode("13800000002") != null));
 		assertTrue("the code reaches the page", StartedApp.waitFor(() -> org.robolectric.util.ReflectionHelpers.<Integer>getField(page[0], "confirmCode") >= 0));
 		((EditText) page[0].getChildAt(7)).setText(app.server.getConfirmCode("13800000002"));
+		((EditText) page[0].getChildAt(4)).setText("13800000003");
+		page[0].getChildAt(9).performClick();
+		assertTrue("the code counts only for the number it was sent to", StartedApp.waitFor(() -> "验证码错误，请重新输入！".equals(latestMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		((EditText) page[0].getChildAt(4)).setText("13800000002");
 		page[0].getChildAt(9).performClick();
 		String activated = "您已成功激活体验卡，您可以免费体验一个月的金点子理财产品！";
 		StartedApp.waitFor(() -> activated.equals(latestMessage()));
