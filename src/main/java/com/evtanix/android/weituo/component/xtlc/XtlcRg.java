@@ -362,7 +362,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
                 AbstractUIManager manager = UiDialogManager.getAppFrame().getDataManager();
                 if (manager != null)
                 {
-                    manager.showWaitDialog();
+                    manager.hideWaitDialog();
                 }
             }
         }
