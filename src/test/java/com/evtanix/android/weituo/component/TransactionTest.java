@@ -201,6 +201,12 @@ public class TransactionTest {
 		AppContext.dispatchEvent(new RequestMessage(1, 2620));
 		ZijinDetailQuery[] flow = new ZijinDetailQuery[1];
 		assertTrue(StartedApp.waitFor(() -> (flow[0] = find(ZijinDetailQuery.class)) != null && flow[0].isShown()));
+		// a part-typed start day opens the day picker on today
+		((EditText) flow[0].findViewById(R.id.history_begin)).setText("2024");
+		flow[0].findViewById(R.id.history_begin).performClick();
+		assertTrue("the day picker shows", ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 		((EditText) flow[0].findViewById(R.id.history_begin)).setText("20240105");
 		((EditText) flow[0].findViewById(R.id.history_end)).setText("20240105");
 		flow[0].findViewById(R.id.confirm).performClick();
