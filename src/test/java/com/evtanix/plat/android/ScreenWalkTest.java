@@ -67,6 +67,12 @@ public class ScreenWalkTest {
 
 		touch(tabs.getChildAt(3)); // 交易
 		WeituoLogin login = opens(WeituoLogin.class);
+		touch(login.findViewById(R.id.weituo_btn_login)); // no account yet: the prompt says so
+		android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue("the prompt shows", prompt != null && prompt.isShowing());
+		checkControls(prompt.getWindow().getDecorView(), bounds(prompt.getWindow().getDecorView()));
+		touch(prompt.findViewById(R.id.ok_btn));
+		assertTrue("确定 closes the prompt", !prompt.isShowing());
 		touch(login.findViewById(R.id.weituo_edit_account));
 		((EditText) login.findViewById(R.id.weituo_edit_account)).setText("10000001");
 		((EditText) login.findViewById(R.id.weituo_edit_trade_password)).setText("123456");
@@ -110,11 +116,11 @@ public class ScreenWalkTest {
 
 	/** A finger on the middle of the control: it must be shown, sized, on the screen and the one that gets the touch. */
 	private void touch(View v) throws Exception {
-		View root = app.main.getWindow().getDecorView();
+		View root = v.getRootView();
 		Rect r = bounds(v);
 		assertTrue(describe(v) + " shown with a size", v.isShown() && !r.isEmpty());
 		assertTrue(describe(v) + " on the screen", new Rect(0, 0, root.getWidth(), root.getHeight()).contains(r));
-		int x = r.centerX(), y = r.centerY();
+		int x = r.centerX(), y = r.centerY(); // in the control's window, as its root gets the touch
 		View hit = hit(root, x, y);
 		boolean reached = hit != null && (inside(hit, v) || inside(v, hit)); // a list or table takes its rows' touches
 
