@@ -183,11 +183,9 @@ public class NewsInfo2 {
 				info.setAnnex((String)newsMap.get("annex"));
 				info.setForumId((String)newsMap.get("forumId"));
 				info.setForumName((String)newsMap.get("forumName"));
-				// A missing or non-numeric "createtime" or "updatetime" throws
-				// NumberFormatException, which escapes this method because only JSONException is
-				// caught.
-				info.setCreateTime(Long.valueOf((String)newsMap.get("createtime")));
-				info.setUpdateTime(Long.valueOf((String)newsMap.get("updatetime")));
+				// A missing or non-numeric "createtime" or "updatetime" leaves that time at 0.
+				info.setCreateTime(parseTime((String)newsMap.get("createtime")));
+				info.setUpdateTime(parseTime((String)newsMap.get("updatetime")));
 				
 				// Sets annex again with the same value as above.
 				info.setAnnex((String)newsMap.get("annex"));
@@ -210,6 +208,13 @@ public class NewsInfo2 {
 		// On a parse error, the entries read before the failure are still returned.
 		return infos;
 	}
+	private static long parseTime(String value) {
+		try {
+			return Long.parseLong(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	public static NewsInfo2 parseNewsDetail(String xnjson) {
 		NewsInfo2 info = new NewsInfo2();
 		try {
@@ -223,8 +228,8 @@ public class NewsInfo2 {
 			info.setAnnex((String)newsMap.get("annex"));
 			info.setForumId((String)newsMap.get("forumId"));
 			info.setForumName((String)newsMap.get("forumName"));
-			info.setCreateTime(Long.valueOf((String)newsMap.get("createtime")));
-			info.setUpdateTime(Long.valueOf((String)newsMap.get("updatetime")));
+			info.setCreateTime(parseTime((String)newsMap.get("createtime")));
+			info.setUpdateTime(parseTime((String)newsMap.get("updatetime")));
 			
 			info.setAnnex((String)newsMap.get("annex"));
 			info.setType((String)newsMap.get("type"));
