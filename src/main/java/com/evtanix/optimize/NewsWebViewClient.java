@@ -90,7 +90,11 @@ public class NewsWebViewClient extends WebViewClient {
       } else if (parameter.startsWith("requestCallback")) {
         callback = GJNewNavi.getParamValue(navi, "requestCallback", parameter);
       } else if (parameter.startsWith("requestType")) {
-        type = Integer.parseInt(GJNewNavi.getParamValue(navi, "requestType", parameter));
+        try {
+          type = Integer.parseInt(GJNewNavi.getParamValue(navi, "requestType", parameter));
+        } catch (NumberFormatException e) {
+          e.printStackTrace();
+        }
       } else if (parameter.startsWith("code")) {
         code = GJNewNavi.getParamValue(navi, "code", parameter);
       } else if (parameter.startsWith("url")) {

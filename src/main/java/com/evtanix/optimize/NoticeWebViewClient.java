@@ -72,8 +72,13 @@ public class NoticeWebViewClient extends WebViewClient {
 				pageIndex = extractValue("pageid", pair);
 			else if (pair.startsWith("url:"))
 				GuoJinMoreNotice.setCurrentUrl(guoJinMoreNotice, extractValue("url", pair));
-			else if (pair.startsWith("requestType"))
-				requestType = Integer.parseInt(extractValue("requestType", pair));
+			else if (pair.startsWith("requestType")) {
+				try {
+					requestType = Integer.parseInt(extractValue("requestType", pair));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Type 2 opens a page by number unless it is 2205; a bad page number is only logged.
 		if (requestType == 2) {
