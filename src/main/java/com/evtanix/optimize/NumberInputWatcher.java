@@ -39,10 +39,9 @@ public class NumberInputWatcher implements TextWatcher {
                 // Only one character before the cursor is deleted, up to the end of the selection.
                 // At position 0 nothing is removed.
                 editable.delete(selectionStart - 1, selectionEnd);
-                int i = selectionStart;
+                int i = selectionStart - 1;
                 ChicangSettingItemView.getEditText(view).setText(editable);
-                // The cursor is restored to the old start, not moved back by the deleted
-                // character.
+                // The cursor is placed where the deleted character was.
                 ChicangSettingItemView.getEditText(view).setSelection(i);
             }
         }
