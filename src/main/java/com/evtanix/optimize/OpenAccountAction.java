@@ -1,7 +1,9 @@
 package com.evtanix.optimize;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.evtanix.android.weituo.component.WeituoLogin;
 import com.evtanix.plat.android.YintaiSecurity.R;
@@ -37,6 +39,10 @@ public class OpenAccountAction implements ActionCallback3 {
 			new ComponentName(
 				login.getResources().getString(R.string.packagename_openaccount), 
 				login.getResources().getString(R.string.main_openaccount)));
-		login.getContext().startActivity(intent);
+		try {
+			login.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(login.getContext(), "未安装开户软件", Toast.LENGTH_SHORT).show();
+		}
 	}
 }
