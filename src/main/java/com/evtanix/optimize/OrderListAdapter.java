@@ -27,11 +27,12 @@ public class OrderListAdapter extends BaseAdapter
     }
     
     /**
-     * Does not notify, so the list keeps its old rows until the next change.
+     * Notifies the list so it drops its old rows.
      */
     public void clear()
     {
         items.clear();
+        notifyDataSetChanged();
     }
     
     /**
