@@ -31,13 +31,14 @@ public class PacketHeader {
 			byte length = (byte)((values & 0x0F));
 			byte tag = (byte)((values & 0xF0) >> 4);
 			Vector entries = null;
-			// Capacity is the high nibble, yet at most one RecordEntry is read, so count can
-			// exceed the number of stored entries.
+			// Capacity is the high nibble, and that many RecordEntry objects are read.
 			if(tag > 0) {
 				entries = new Vector(tag);
-				RecordEntry entry = RecordEntry.read(in);
-				if (entry != null) {
-					entries.addElement(entry);
+				for (int i = 0; i < tag; i++) {
+					RecordEntry entry = RecordEntry.read(in);
+					if (entry != null) {
+						entries.addElement(entry);
+					}
 				}
 			}
 			result = new PacketHeader();
