@@ -28,8 +28,13 @@ public class ParamTextWatcher implements TextWatcher {
             IndexSettingParamItem.getSeekBar(item).setProgress(0);
         }
         else {
-            // Non-numeric or too-long text throws NumberFormatException here.
-            int value = Integer.valueOf(s.toString());
+            // Non-numeric or too-long text is ignored.
+            int value;
+            try {
+                value = Integer.valueOf(s.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             int max = IndexSettingParamItem.getSeekBar(item).getProgress() + IndexSettingParamItem.getMinValue(item);
 
             // With min 5 and progress 3 the bar shows 8; typing 8 makes no change, which breaks
@@ -39,8 +44,10 @@ public class ParamTextWatcher implements TextWatcher {
                 IndexSettingParamItem.getSeekBar(item).setProgress(value - IndexSettingParamItem.getMinValue(item));
             }
             else if (value < IndexSettingParamItem.getMinValue(item)) {
-                IndexSettingParamItem.getSeekBar(item).setProgress(0);
-                IndexSettingParamItem.getValueEdit(item).setText("" + IndexSettingParamItem.getMinValue(item));
+                if (value < 0 || (long) value * 10 > IndexSettingParamItem.getMaxValue(item)) {
+                    IndexSettingParamItem.getSeekBar(item).setProgress(0);
+                    IndexSettingParamItem.getValueEdit(item).setText("" + IndexSettingParamItem.getMinValue(item));
+                }
             }
             else if (value > IndexSettingParamItem.getMaxValue(item)) {
                 IndexSettingParamItem.getSeekBar(item).setProgress(IndexSettingParamItem.getSeekBar(item).getMax());
