@@ -205,15 +205,15 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
     public void receive(ResponseBase dataPacket) {
         PcSyncResponse re = null;
         if (dataPacket instanceof BinaryMessage) {
-            boolean needUpdate = false;
+            boolean needUpdate = localResponse == null;
             byte[] data = ((BinaryMessage) dataPacket).getData();
             Logger.error("SelfCodeSyncPCManager", "buffer.length = " + data.length);
             re = parseResponse(new ByteArrayInputStream(data));
             // Only code "0" counts as success; any other code, or an unparseable reply, falls back
             // to the cached response and keeps the receiver registered.
             if (re != null && "0".equals(re.getCode())) {
-                // With no cached response, needUpdate stays false, so re is replaced by the null
-                // localResponse and defaults are applied; a first reply is never stored here.
+                // With no cached response, needUpdate starts true, so a first reply is stored and
+                // applied here.
                 if (localResponse != null) {
                     try {
                         float currVersion = Float.parseFloat(localResponse.getVersion());
