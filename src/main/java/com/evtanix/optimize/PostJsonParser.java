@@ -252,7 +252,7 @@ public class PostJsonParser
 			return null;
 
 		JSONArray nameJsonArray = userInfo.names();
-		int length = nameJsonArray.length();
+		int length = nameJsonArray == null ? 0 : nameJsonArray.length();
 
 		SparseArray infos = new SparseArray();
 		for(int i = 0; i < length; i++)
@@ -419,7 +419,7 @@ public class PostJsonParser
 
 		JSONArray nameJsonArray = result.names();
 		cList = new ArrayList<PostComment>();
-		int length = nameJsonArray.length();
+		int length = nameJsonArray == null ? 0 : nameJsonArray.length();
 
 		try
 		{
