@@ -97,6 +97,8 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
                     Bitmap bitmap = loadBitmap(LgtActivity.getHandler(activity), 2, LgtCachePaths.imageDir + imgName, imgUrl, true);
                     if (bitmap != null) {
                         postView.getPostImg().setImageBitmap(bitmap);
+                    } else {
+                        postView.getPostImg().setImageDrawable(null);
                     }
                 }
                 postView.getPostImg().setVisibility(singleImgVisibility);
