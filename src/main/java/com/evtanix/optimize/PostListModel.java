@@ -26,7 +26,7 @@ public class PostListModel {
 		  return null;
 	  }
 	  public ForumPost getPost(int postion){
-		  // postCount changes only in setPostList. Items added to or removed from the list
+		  // postCount changes only in setPostList and clearAll. Items added to or removed from the list
 		  // afterwards are not reflected in this bound.
 		  if(postList != null && postion >= 0 && postion < this.postCount)
 			  return postList.get(postion);
@@ -83,6 +83,7 @@ public class PostListModel {
 	  public void clearAll(){
 		  if(postList != null)
 			  postList.clear();
+		  postCount = 0;
 		  if(userInfos != null)
 			  userInfos.clear();
 	  }
