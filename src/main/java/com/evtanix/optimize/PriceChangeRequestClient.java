@@ -54,9 +54,9 @@ public class PriceChangeRequestClient implements DataReceiver {
 					Transaction.setUnit(this.transaction, strTmp[2]);
 				}
 				else {
-					// With a single line, strTmp[1] is out of range, so the response must hold at
-					// least two lines.
-					Transaction.setCouldVolume(this.transaction, strTmp[1]);
+					// With a single line, strTmp[1] is out of range, so that line is used as the
+					// volume.
+					Transaction.setCouldVolume(this.transaction, strTmp[strTmp.length > 1 ? 1 : 0]);
 					Transaction.setUnit(this.transaction, "股");
 				}
 				if (Transaction.getCouldBuyText(this.transaction) != null) {

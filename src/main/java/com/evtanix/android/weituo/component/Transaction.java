@@ -1928,7 +1928,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                     couldVolume = strs[1];
                     unit = strs[2];
                 } else {
-                    couldVolume = strs[1];
+                    couldVolume = strs[strs.length > 1 ? 1 : 0];
                     unit = "股";
                 }
 
@@ -1951,7 +1951,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
                     couldVolume = strs[1];
                     unit = strs[2];
                 } else {
-                    couldVolume = strs[1];
+                    couldVolume = strs[strs.length > 1 ? 1 : 0];
                     unit = "股";
                 }
 
