@@ -74,6 +74,7 @@ public class PriceChangeClient implements DataReceiver {
             if (this.executor == null) {
                 this.executor = Executors.newSingleThreadScheduledExecutor();
                 this.executor.schedule(new PriceQueryTask(this, request), this.delayMs, this.timeUnit);
+                this.executor.shutdown();
                 return;
             }
             try {
@@ -83,6 +84,7 @@ public class PriceChangeClient implements DataReceiver {
             }
             this.executor = Executors.newSingleThreadScheduledExecutor();
             this.executor.schedule(new PriceRetryTask(this, request), this.delayMs, this.timeUnit);
+            this.executor.shutdown();
         }
     }
 

@@ -65,6 +65,7 @@ public class PriceChangeClient2 implements DataReceiver {
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new PriceRequestTask2(this, s), delayMillis,
 						timeUnit);
+				scheduler.shutdown();
 			} else {
 				try {
 					// shutdownNow drops the task still waiting, so a burst of edits sends only the
@@ -76,6 +77,7 @@ public class PriceChangeClient2 implements DataReceiver {
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new PriceRequestRetryTask(this, s),
 						delayMillis, timeUnit);
+				scheduler.shutdown();
 			}
 	}
 

@@ -66,6 +66,7 @@ public class PriceChangeRequestClient2
                 this.scheduler = Executors.newSingleThreadScheduledExecutor();
                 this.scheduler.schedule(new PriceRequestTaskFirst(this, requestStr),
                         this.delayMillis, this.delayUnit);
+                this.scheduler.shutdown();
             } else {
                 try {
                     this.scheduler.shutdownNow();
@@ -75,6 +76,7 @@ public class PriceChangeRequestClient2
                 this.scheduler = Executors.newSingleThreadScheduledExecutor();
                 this.scheduler.schedule(new PriceRequestTaskRetry(this, requestStr),
                         this.delayMillis, this.delayUnit);
+                this.scheduler.shutdown();
             }
         }
     }

@@ -59,6 +59,7 @@ public class QuoteRequestScheduler implements DataReceiver {
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new DelayedSendTask(this, requestBody),
 						this.delayMillis, this.timeUnit);
+				scheduler.shutdown();
 			} else {
 				try {
 					// shutdownNow cancels the pending send that has not run yet.
@@ -69,6 +70,7 @@ public class QuoteRequestScheduler implements DataReceiver {
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new RescheduledSendTask(this, requestBody),
 						this.delayMillis, this.timeUnit);
+				scheduler.shutdown();
 			}
 		}
 

@@ -87,6 +87,7 @@ public class RealtimeQuoteListener implements DataReceiver{
 			if (scheduler == null) {
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new QuoteRequestTask(RealtimeQuoteListener.this,queryBody), delayMillis, delayUnit);
+				scheduler.shutdown();
 			} else {
 				try {
 					scheduler.shutdownNow();
@@ -95,6 +96,7 @@ public class RealtimeQuoteListener implements DataReceiver{
 				}
 				scheduler = Executors.newSingleThreadScheduledExecutor();
 				scheduler.schedule(new RetryQuoteRequestTask(RealtimeQuoteListener.this,queryBody), delayMillis, delayUnit);
+				scheduler.shutdown();
 			}
 		}
 	}
