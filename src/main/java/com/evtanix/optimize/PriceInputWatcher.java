@@ -44,6 +44,7 @@ public class PriceInputWatcher implements TextWatcher {
 			// does not run the checks and the toast a second time.
 			if (!input.equals(lastText)) {
 			} else {
+				lastText = null;
 				return;
 			}
 		}

@@ -67,6 +67,7 @@ public class PriceInputWatcher4 implements TextWatcher {
             lastText = currentText;
             int afterTempSize = lastText.length();
             GuoJinRzrqTransaction.getPriceInput(transaction).setText(lastText);
+            lastText = null;
             Editable editable = GuoJinRzrqTransaction.getPriceInput(transaction).getText();
             if (editable != null) {
                 Selection.setSelection(editable, Math.max(0, Math.min(selectionStart - (beforeTempSize - afterTempSize), editable.toString().length())));
