@@ -71,13 +71,14 @@ public class PriceInputWatcher2 implements TextWatcher {
             lastText = previousText;
             final int currentTextLength = lastText.length();
             RzrqTransaction.getPriceEdit(transaction).setText(lastText);
+            lastText = null;
             final Editable e = RzrqTransaction.getPriceEdit(transaction).getText();
             if (e != null) {
                 // Moves the caret back by the number of inserted characters, capped at the text
                 // length. For example, caret 5 with new length 5 and old length 4 gives 4.
-                Selection.setSelection(e, Math.min(selectionStart
+                Selection.setSelection(e, Math.max(0, Math.min(selectionStart
                         - (previousTextLength - currentTextLength), e.toString()
-                        .length()));
+                        .length())));
                 RzrqTransaction.getPriceEdit(transaction).invalidate();
                 CustomToast.makeText(transaction.getContext(),strBuff.toString(),
                         4000,

@@ -74,6 +74,9 @@ public class TransactionPriceInputWatcher implements android.text.TextWatcher {
 					if (newCur > originLen) {
 						newCur = originLen;
 					}
+					if (newCur < 0) {
+						newCur = 0;
+					}
 					Selection.setSelection(editable2, newCur);
 					Transaction.getPriceInput(transaction).invalidate();
 					CustomToast.makeText(transaction.getContext(), notice.toString(), 4000, 0).show();
