@@ -58,6 +58,7 @@ public class PriceInputWatcher3 implements TextWatcher {
         int sourceLength = operation.length();
         StringBuffer localBuffer = new StringBuffer();
         if (operation == null || operation.equals(validText)) {
+            validText = null;
             return;
         }
         int dotCount = 0;
