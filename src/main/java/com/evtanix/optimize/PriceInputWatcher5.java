@@ -72,6 +72,7 @@ public class PriceInputWatcher5 implements TextWatcher {
 				int l = lastText.length();
 				//向价格输入框中写回改变前的字符；光标移到正确位置；
 				GuoJinTransactionNew.getPriceView(transaction).setText(lastText);
+				lastText = null;
 				Editable editable2 = GuoJinTransactionNew.getPriceView(transaction)
 						.getText();
 				if(editable2!=null){
@@ -80,12 +81,12 @@ public class PriceInputWatcher5 implements TextWatcher {
 				Selection
 						.setSelection(
 								editable2,
-								Math
+								Math.max(0, Math
 										.min(
 												selectionStart
 														- (i - l),
 												editable2.toString()
-														.length()));
+														.length())));
 				GuoJinTransactionNew.getPriceView(transaction).invalidate();
 				CustomToast.makeText(transaction.getContext(),
 						stringbuffer.toString(), 4000, 0).show();}
