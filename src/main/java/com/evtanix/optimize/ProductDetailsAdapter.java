@@ -219,6 +219,7 @@ public class ProductDetailsAdapter extends BaseAdapter
             }
             else
             {
+                holder.arrowToggle.setChecked( false );
                 holder.arrowToggle.setChecked( true );
             }
         }
