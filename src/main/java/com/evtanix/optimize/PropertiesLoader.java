@@ -118,8 +118,10 @@ public class PropertiesLoader {
             }
         }
 
-        // If loading returned null with no exception, this getProperty call throws
-        // NullPointerException.
+        // If loading returned null with no exception, the key is treated as missing.
+        if (this.stringProperties == null) {
+            return value;
+        }
         value = this.stringProperties.getProperty(key);
         return value;
     }
@@ -145,6 +147,9 @@ public class PropertiesLoader {
             }
         }
 
+        if (this.appConfigProperties == null) {
+            return value;
+        }
         value = this.appConfigProperties.getProperty(key);
         return value;
     }
