@@ -37,11 +37,13 @@ public class QuoteRequestScheduler implements DataReceiver {
 						this.transaction.post(new BuyPriceHintUpdater(this));
 					}
 				} else if (GuoJinRzrqTransaction.getSellableText(this.transaction) != null) {
-					// This branch indexes maxMaivi[1] even when the split gives one element or an
-					// empty second line.
-					GuoJinRzrqTransaction.setSellableText(this.transaction, maxMaivi[1].trim());
-					if (GuoJinRzrqTransaction.getAvailableHintView(this.transaction) != null) {
-						this.transaction.post(new SellPriceHintUpdater(this));
+					// This branch takes the second line of the sellable reply when it has one.
+					String maxMaichu[] = GuoJinRzrqTransaction.getSellableText(this.transaction).split("\n");
+					if (maxMaichu.length > 1 && !"".equals(maxMaichu[1])) {
+						GuoJinRzrqTransaction.setSellableText(this.transaction, maxMaichu[1].trim());
+						if (GuoJinRzrqTransaction.getAvailableHintView(this.transaction) != null) {
+							this.transaction.post(new SellPriceHintUpdater(this));
+						}
 					}
 				}
 			}

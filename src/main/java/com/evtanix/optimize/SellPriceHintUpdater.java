@@ -16,7 +16,7 @@ class SellPriceHintUpdater implements Runnable {
 	@Override
 	public void run() {
 		GuoJinRzrqTransaction.getAvailableHintView(this.outer.transaction).setText("可卖"
-				+ GuoJinRzrqTransaction.getBuyableText(this.outer.transaction) + "股");
+				+ GuoJinRzrqTransaction.getSellableText(this.outer.transaction) + "股");
 		if (GuoJinRzrqTransaction.getAvailableHintView(this.outer.transaction).getVisibility() == View.INVISIBLE) {
 			GuoJinRzrqTransaction.getAvailableHintView(this.outer.transaction).setVisibility(View.VISIBLE);
 		}
