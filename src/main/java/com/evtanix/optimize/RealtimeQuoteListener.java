@@ -51,7 +51,7 @@ public class RealtimeQuoteListener implements DataReceiver{
 
 			if (GuoJinRzrqTransaction.getBuyableText(transaction) != null) {
 				String[] array = GuoJinRzrqTransaction.getBuyableText(transaction).split("\n");
-				// With fewer than two lines, array[1] throws below in the sell branch.
+				// With fewer than two lines, the sell branch below is used instead.
 				if (array.length > 1 && !"".equals(array[1]) && array[1] != null) {
 					GuoJinRzrqTransaction.setBuyableText(transaction, array[1].trim());
 
@@ -64,7 +64,8 @@ public class RealtimeQuoteListener implements DataReceiver{
 					}
 				} else if (GuoJinRzrqTransaction.getSellableText(transaction) != null) {
 				  
-				  GuoJinRzrqTransaction.setSellableText(transaction, array[1].trim());
+				  String[] sellArray = GuoJinRzrqTransaction.getSellableText(transaction).split("\n");
+				  GuoJinRzrqTransaction.setSellableText(transaction, sellArray[sellArray.length > 1 ? 1 : 0].trim());
 
 					if (GuoJinRzrqTransaction.getAvailableHintView(transaction) != null) {
 

@@ -19,7 +19,7 @@ class SellHintUpdater implements Runnable {
   @Override
   public void run() {
     GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setText(
-        "可卖" + GuoJinRzrqTransaction.getBuyableText(owner.transaction) + "股");
+        "可卖" + GuoJinRzrqTransaction.getSellableText(owner.transaction) + "股");
     if (GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可卖时显示
       GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setVisibility(View.VISIBLE);
     }
