@@ -82,6 +82,12 @@ class ReceiveThread extends ControlledThread {
 								len - totalRead);
 						totalRead += bytesRead;
 					}
+					if (totalRead != len) {
+						Logger.verbose("Socket",
+								"Sever disconnect the session");
+						session.setSendFlag(10);
+						return;
+					}
 					if (session.callback != null) {
 						try {
 							Logger.logSpeed(-1, -1, -1, 7, "FRAME_RECEIVE_PACKAGE");
