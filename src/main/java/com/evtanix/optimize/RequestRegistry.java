@@ -91,6 +91,13 @@ public class RequestRegistry {
 			}
 		}
 		links.remove(Integer.valueOf(id));
+		for (Iterator<Set<Integer>> it = links.values().iterator(); it.hasNext();) {
+			Set<Integer> set = it.next();
+			set.remove(Integer.valueOf(id));
+			if (set.isEmpty()) {
+				it.remove();
+			}
+		}
 	}
 
 	/**
