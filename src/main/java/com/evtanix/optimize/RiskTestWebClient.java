@@ -72,7 +72,11 @@ public class RiskTestWebClient extends WebViewClient implements DataReceiver {
 	// webview不拦截的网络请求
 	@Override
 	public void onLoadResource(WebView view, String url) {
-		url = URLDecoder.decode(url);
+		try {
+			url = URLDecoder.decode(url);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
 		if(url.contains("action=req_risk_info"))
 		{
 			String[] paramslist=StringUtils.split(url, "^");

@@ -64,7 +64,12 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        String checkedUrl = URLDecoder.decode(url);
+        String checkedUrl = url;
+        try {
+            checkedUrl = URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         // Resource loads can also trigger a request, not only clicks.
         if (checkedUrl.contains("action=req_risk_info")) {
             String[] segments = StringUtils.split(checkedUrl, "^");
