@@ -34,7 +34,9 @@ public class SaveRiskDataTask implements Runnable {
         } finally {
             try {
                 // The writer is null if opening failed.
-                this.writer.close();
+                if (this.writer != null) {
+                    this.writer.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
