@@ -37,7 +37,9 @@ public class SaveStateFileTask implements Runnable {
             try {
                 // Closing twice is allowed by the writer; if opening the file failed, writer is
                 // still null here.
-                this.writer.close();
+                if (this.writer != null) {
+                    this.writer.close();
+                }
             } catch (IOException e3) {
                 e3.printStackTrace();
             }
