@@ -95,6 +95,7 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
                 // Codes already in favorites show the added icon and get no click action.
                 if (AppContext.isInFavorites(item.code)) {
                     holder.selfCodeIcon.setImageDrawable(this.addedIcon);
+                    holder.selfCodeIcon.setOnClickListener(null);
                 } else {
                     holder.selfCodeIcon.setImageDrawable(this.addIcon);
                     // The click listener reads the stock code back from the icon's tag.
