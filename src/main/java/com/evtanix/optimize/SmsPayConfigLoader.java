@@ -1,6 +1,5 @@
 package com.evtanix.optimize;
 
-import android.util.TimeFormatException;
 
 import com.evtanix.android.component.TejiBuyDescriptionDialog;
 
@@ -194,8 +193,9 @@ public class SmsPayConfigLoader implements DataReceiver {
 						if (end_tag.toLowerCase().equals("title")) {
 							title = text;
 						} else if (end_tag.toLowerCase().equals("text")) {
-							message = StringUtils.fillPlaceholder(text, AppContext.getLoginInfo()
-									.getUserId());
+							UserInfo2 loginInfo = AppContext.getLoginInfo();
+							message = StringUtils.fillPlaceholder(text,
+									loginInfo != null ? loginInfo.getUserId() : "");
 						} else if (end_tag.toLowerCase().equals("button")) {
 							/**
 							 * 保存button的文本数据
@@ -241,7 +241,7 @@ public class SmsPayConfigLoader implements DataReceiver {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
-			} catch (TimeFormatException e) {
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} finally {
 				try {

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
-import android.util.TimeFormatException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -324,8 +323,6 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
                                     // The attribute name is matched case-insensitively, so both
                                     // "code" and "CODE" set resultCode.
                                     if ("code".equals(attributeName.toLowerCase())) {
-                                        // A non-numeric value throws NumberFormatException, which
-                                        // none of the catches below handle.
                                         resultCode = Integer.parseInt(parser.getAttributeValue(i));
                                     }
                                 }
@@ -339,7 +336,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
             // 读取失败，忽略
         } catch (XmlPullParserException e) {
             // 格式错误，忽略
-        } catch (TimeFormatException e) {
+        } catch (NumberFormatException e) {
             // 忽略
         } finally {
             // The reader is always closed here, so callers must not reuse it.

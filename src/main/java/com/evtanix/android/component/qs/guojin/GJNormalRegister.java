@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.text.Html;
 import android.util.AttributeSet;
-import android.util.TimeFormatException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -288,9 +287,6 @@ public class GJNormalRegister extends LinearLayout implements View.OnClickListen
                 				// Attribute names are lower-cased before comparing, so "CODE" or
                 				// "Msg" are matched too.
                 				if(TAG_CODE.equals(attributeName.toLowerCase())){
-                					// A non-numeric code throws NumberFormatException, which none
-                					// of the catch clauses below handle, so it escapes this
-                					// method.
                 					resultCode = Integer.parseInt(parser.getAttributeValue(i));
                 				}else if (TAG_MSG.equals(attributeName.toLowerCase())){
                 					resultMessage = parser.getAttributeValue(i);
@@ -310,7 +306,7 @@ public class GJNormalRegister extends LinearLayout implements View.OnClickListen
         } catch (IOException e) {  
             // 解析失败时保留已解析出的结果
         } catch (XmlPullParserException e) {  
-        }catch (TimeFormatException e) {
+        }catch (NumberFormatException e) {
 		}finally{
 			// The reader is closed on every path, including parse failure, so callers must not
 			// reuse it afterwards.
