@@ -26,7 +26,7 @@ public class StockDataRequest implements DataReceiver {
   }
 
   public void request() {
-    GJNewNavi.setStockIndex(this.navi, 0);
+    GJNewNavi.setStockIndex(this.navi, -1);
     if (this.stockList.indexOf("stocklist") != -1) {
       this.stockList = GJNewNavi.getParamValue(this.navi, "stocklist", this.stockList);
     }
@@ -83,7 +83,10 @@ public class StockDataRequest implements DataReceiver {
         builder.append(codeArray[i]).append(",").append(nameArray[i]).append(",").append(curPriceArray[i]).append(",").append(zdfArray[i]).append("|");
       }
 
-      String innerText = builder.deleteCharAt(builder.length() - 1).append("|*|").append(this.requestId).toString();
+      if (builder.length() > 0) {
+        builder.deleteCharAt(builder.length() - 1);
+      }
+      String innerText = builder.append("|*|").append(this.requestId).toString();
       innerText = Uri.encode(innerText, ",");
       String url = "javascript:" + this.callbackName + "('" + innerText + "')";
       Logger.debug("DevA", "loadUrl=" + url);
@@ -131,7 +134,7 @@ public class StockDataRequest implements DataReceiver {
       this.stockList = GJNewNavi.getParamValue(this.navi, "stocklist", this.stockList);
     }
     String[] array = StringUtils.split(this.stockList, "|");
-    if ((array != null) && (array.length == 1)) {
+    if ((array != null) && (array.length == 0)) {
       return;
     }
 
