@@ -266,10 +266,12 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 		if (holder.flagView != null) {
 			if (AppContext.isInFavorites(code.toString())) {
 				holder.flagView.setImageDrawable(addedIcon);
+				holder.flagView.setTag(code.toString());
+				holder.flagView.setOnClickListener(null);
 			} else {
 				holder.flagView.setImageDrawable(addIcon);
-				// Only rows not yet in favourites get the tag and click handler; a favourite row
-				// keeps whatever listener an earlier recycled bind left on it.
+				// Only rows not yet in favourites get the click handler; a favourite row has its
+				// listener cleared.
 				holder.flagView.setTag(code.toString());
 				holder.flagView.setOnClickListener(
 						new AddStockClickListener(this));
