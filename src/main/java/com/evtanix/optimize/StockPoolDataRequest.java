@@ -2,6 +2,8 @@ package com.evtanix.optimize;
 
 import com.evtanix.android.component.StockPoolWebClinet;
 
+import java.util.Locale;
+
 public class StockPoolDataRequest implements DataReceiver {
 
     public StockPoolDataRequest(StockPoolWebClinet owner, int type, int subType, String param, String callbackString) {
@@ -54,9 +56,23 @@ public class StockPoolDataRequest implements DataReceiver {
             }
             String stockList = stockBuffer.toString().substring(0, stockBuffer.length() - 3);// 去除末尾的|||
             StringBuilder script = new StringBuilder("javascript:");
-            script.append(callbackName).append("(").append("'").append(stockList).append("')");
+            script.append(callbackName).append("(").append("'").append(escapeForScript(stockList)).append("')");
             StockPoolWebClinet.getBrowser(owner).loadUrl(script.toString());
         }
+    }
+
+    private static String escapeForScript(String s) {
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '%' || c == '<' || c == '>'
+                    || c < 0x20 || c == 0x2028 || c == 0x2029) {
+                out.append(String.format(Locale.US, "\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     @Override
