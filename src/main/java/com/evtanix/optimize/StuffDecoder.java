@@ -27,8 +27,11 @@ public final class StuffDecoder {
 					TlvEntry entry = msg.getEntry(i);
 					switch (entry.getTag()) {
 					case 7: {
-						// A tag-7 entry with zero length has null data, which throws on r.length.
+						// A tag-7 entry with zero length has null data and is skipped.
 						byte[] r = entry.getData();
+						if (r == null) {
+							break;
+						}
 						StuffRecord record = StuffRecord.parse(r, 0, r.length);
 						if (record != null) {
 							records.addElement(record);
