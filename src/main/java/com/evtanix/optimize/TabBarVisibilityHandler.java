@@ -21,7 +21,7 @@ public final class TabBarVisibilityHandler extends Handler {
 		case 0:
 			TabWidget tabWidget = AppContext
 				.getActivityHolder().getTabWidget();
-    		ViewGroup.LayoutParams lp = tabWidget.getLayoutParams();
+    		ViewGroup.LayoutParams lp = tabWidget != null ? tabWidget.getLayoutParams() : null;
 			if (tabWidget != null && lp.height > 0) {
 				lp.height = 0;
 				tabWidget.setLayoutParams(lp);
@@ -31,7 +31,7 @@ public final class TabBarVisibilityHandler extends Handler {
 		// Restores the height from R.dimen.tabbar_height, but only from the collapsed state of 0.
 		case 1:
 			tabWidget = AppContext.getActivityHolder().getTabWidget();
-			lp = tabWidget.getLayoutParams();
+			lp = tabWidget != null ? tabWidget.getLayoutParams() : null;
 			if (tabWidget != null && lp.height == 0) {				
 				lp.height = AppContext.getActivityHolder().getActivity().getResources()
 					.getDimensionPixelSize (R.dimen.tabbar_height);
