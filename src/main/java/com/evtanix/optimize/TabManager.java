@@ -255,13 +255,14 @@ public class TabManager extends AbstractUIManager {
 	}
 
 	/**
-	 * The selected tab is stopped first, then the rest. An empty list throws on the first get.
+	 * The selected tab is stopped first, then the rest. Nothing is stopped when the list is empty.
 	 */
 	@Override
 	public void onDestroy() {
 		if (this.tabs != null) {
-			((PageStackController) this.tabs.get(this.selectedIndex))
-					.markStopped();
+			if (isValidIndex(this.selectedIndex))
+				((PageStackController) this.tabs.get(this.selectedIndex))
+						.markStopped();
 			int i = this.tabs.size();
 			for (int j = 0; j < i; j++) {
 				if (j != this.selectedIndex)
