@@ -166,6 +166,7 @@ public class TabNavigationPage extends BaseWidget
 						entry.addPage(page);
 						pageId = entry.getPageCount() - 1;
 					}
+					break;
 				}
 			}
 			--i;
