@@ -148,7 +148,7 @@ public class TableDataModel{
 
             // 读取排序信息
             if ((ldp.getExtraType(34056) & 0x7000) == 8192) {
-                Object tmp = ldp.getColumnData(34056);
+                Object tmp = ldp.getExtraData(34056);
                 if (tmp != null) {
                     sortOrder = ((Integer) tmp).intValue();
                 } else {
@@ -156,7 +156,7 @@ public class TableDataModel{
                 }
             }
             if ((ldp.getExtraType(34055) & 0x7000) == 8192) {
-                Object tmp = ldp.getColumnData(34055);
+                Object tmp = ldp.getExtraData(34055);
                 if (tmp != null) {
                     sortKeyColumn = ((Integer) tmp).intValue();
                 } else {
