@@ -381,6 +381,9 @@ public class TechDataManager implements DataReceiver
 		}
 		StringBuilder query = new StringBuilder() ;
 		UserInfo2 lInfo = AppContext.getLoginInfo();
+		if(lInfo == null) {
+			return ;
+		}
 		String userId = lInfo.getUserId();
 		String userName = lInfo.getUserName() ;
 		Logger.debug("sendlog", "MyTechDataManager saveTechToServer request version = "+version+",userId ="+userId+",userName="+userName);
