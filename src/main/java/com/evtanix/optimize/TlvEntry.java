@@ -14,9 +14,9 @@ public class TlvEntry {
 	}
 
 	public int getSize() {
-		// Size is tag byte plus length byte plus data; with null data only the tag byte is
+		// Size is tag byte plus length byte plus data; with null data a zero length byte is
 		// written.
-		return (data != null) ? data.length + 2 : 1;
+		return (data != null) ? data.length + 2 : 2;
 	}
 
 	public int getTag() {
@@ -35,6 +35,8 @@ public class TlvEntry {
 				// bits.
 				output.writeByte(data.length);
 				output.write(data);
+			} else {
+				output.writeByte(0);
 			}
 		} catch (IOException e) {
 		}
