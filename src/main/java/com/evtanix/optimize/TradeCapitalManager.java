@@ -484,10 +484,9 @@ public class TradeCapitalManager {
 									String codeSL = itemlist[2];// 股票数量
 									String codePrice_str = itemlist[3];// 营业部成本价
 
-									// Inserting at index m assumes every earlier entry was kept. A
-									// skipped malformed entry makes this index run past the list
-									// size.
-									stockCodes.add(m, codevalue);
+									// Codes are appended in order, so a skipped malformed entry
+									// leaves no gap in the list.
+									stockCodes.add(codevalue);
 									StockItem2 item2 = new StockItem2(
 											TradeCapitalManager.this);
 
@@ -1410,7 +1409,7 @@ public class TradeCapitalManager {
 											String codeSL = itemlist[2];// 股票数量
 											String codePrice_str = itemlist[3];// 营业部成本价
 
-											stockCodes.add(m, codevalue);
+											stockCodes.add(codevalue);
 											StockItem2 item2 = new StockItem2(
 													TradeCapitalManager.this);
 
@@ -2028,6 +2027,9 @@ public class TradeCapitalManager {
 		if (userid != null && !"".equals(userid) && !"-1".equals(userid)) {
 			try {
 				userid = URLEncoder.encode(userid.trim(), "UTF-8");
+				if (localZjzh == null || "".equals(localZjzh)) {
+					localZjzh = "-1";
+				}
 				localZjzh = URLEncoder.encode(localZjzh.trim(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 
@@ -2250,6 +2252,9 @@ public class TradeCapitalManager {
 			if (userid != null && !"".equals(userid)) {
 				try {
 					userid = URLEncoder.encode(userid.trim(), "UTF-8");
+					if (localZjzh == null || "".equals(localZjzh)) {
+						localZjzh = "-1";
+					}
 					localZjzh = URLEncoder.encode(localZjzh.trim(), "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 
