@@ -64,6 +64,7 @@ public class TransactionPriceInputWatcher implements android.text.TextWatcher {
 				lastText = previousText;
 				int editPos = lastText.length();
 				Transaction.getPriceInput(transaction).setText(lastText);
+				lastText = null;
 				Editable editable2 = Transaction.getPriceInput(transaction).getText();
 				if (editable2 != null) {
 					int originLen = editable2.toString().length();
