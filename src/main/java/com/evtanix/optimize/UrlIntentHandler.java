@@ -701,7 +701,9 @@ public class UrlIntentHandler {
 		if (context.getPackageManager().resolveActivity(intent, 0) == null) {
 			return false;
 		}
+		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		intent.setComponent(null);
+		intent.setSelector(null);
 		try {
 			context.startActivity(intent);
 			return true;
