@@ -421,11 +421,11 @@ public class UserInfoManager implements DialogInterface.OnCancelListener {
 				maps = (Map) productLists.get(i);
 				productInfo.setRid((String) maps.get("rid"));
 				productInfo.setProductName((String) maps.get("cpmc"));
-				productInfo.setDescription("cpms");
-				productInfo.setCommission("yjl");
-				productInfo.setStatus("cpzt");
-				productInfo.setCategory("cpfl");
-				productInfo.setMenu("cpml");
+				productInfo.setDescription((String) maps.get("cpms"));
+				productInfo.setCommission((String) maps.get("yjl"));
+				productInfo.setStatus((String) maps.get("cpzt"));
+				productInfo.setCategory((String) maps.get("cpfl"));
+				productInfo.setMenu((String) maps.get("cpml"));
 				productInfo.setClassIds(((String) maps
 						.get("classids")).split(","));
 			}
