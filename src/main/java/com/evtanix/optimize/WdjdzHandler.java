@@ -45,7 +45,7 @@ public class WdjdzHandler extends Handler
                 {
                     item = (ProductClass)msg.obj;
                 }
-                String productType = item.getType();
+                String productType = ( item != null ) ? item.getType() : null;
                 // Starts as page 5011; it is replaced by 5003 or 5010 before any send.
                 RequestMessage requestMessage = new RequestMessage( 0, 5011 );
                 if ( viewId == R.id.jdz_wdjdz_wysj )
