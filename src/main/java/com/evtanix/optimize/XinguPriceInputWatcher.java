@@ -67,6 +67,7 @@ public class XinguPriceInputWatcher implements TextWatcher
         StringBuffer zz = new StringBuffer();
         // Returning when the text equals lastValidText stops re-entry after the rollback below.
         if(source == null || source.equals(lastValidText)){
+            lastValidText = null;
             return;
         }
         int count = 0;
