@@ -244,7 +244,13 @@ public class WebViewActivity extends Activity  implements
                 url.append("uname").append("=").append(unameStr).append("&");
             }
             if (password != null && !"".equals(password)) {
-                url.append("passwd").append("=").append(password).append("&");
+                String passwdStr = "";
+                try {
+                    passwdStr = URLEncoder.encode(password, "GBK");
+                } catch (UnsupportedEncodingException e) {
+                    passwdStr = "";
+                }
+                url.append("passwd").append("=").append(passwdStr).append("&");
             }
             if (signvalid != null && !"".equals(signvalid)) {
                 url.append("signvalid").append('=').append(signvalid).append('&');
