@@ -44,11 +44,11 @@ public class SmsSendResultReceiver extends BroadcastReceiver {
 		case SmsManager.RESULT_ERROR_NO_SERVICE:
 			msg = context.getString(R.string.text_message_send_error);
 			break;
-		// For unlisted codes msg stays null unless hasSimCard() is true, and the toast is then
-		// made with a null text.
 		default:
-			if (login.hasSimCard()) {
+			if (!login.hasSimCard()) {
 				msg = "无SIM卡,请插入SIM卡后重试.";
+			} else {
+				msg = context.getString(R.string.text_message_send_error);
 			}
 			break;
 		}

@@ -52,6 +52,8 @@ public class SMSReceiver extends BroadcastReceiver {
                 default:
                     if (!isSimReady()){
                         errMsg = "无SIM卡,请插入SIM卡后重试.";
+                    } else {
+                        errMsg = "发送短信失败";
                     }
                     break;
             }
