@@ -2,6 +2,7 @@ package com.evtanix.util.business;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
@@ -60,7 +61,9 @@ public class CookieUpdateWebView extends WebView {
         String uaString = AppContext.buildUserAgent().toString();
         ws.setUserAgentString(ws.getUserAgentString()+" "+uaString);
         CookieUpdateWebViewHolder holder = new CookieUpdateWebViewHolder(CookieUpdateWebView.this);
-        addJavascriptInterface(holder, "local_obj");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(holder, "local_obj");
+        }
         setWebViewClient(new CookieUpdateWebViewClient(CookieUpdateWebView.this));
     }
 
