@@ -75,6 +75,19 @@ public class RegistryDispatchTest {
 		assertEquals(1, linked.got.size());
 	}
 
+	/** an id merged into another, then freed and given to a new receiver: that one gets nothing of the other id */
+	@Test
+	public void freedLinkedIdKeepsNoLinkForItsNextReceiver() throws Exception {
+		Receiver a = new Receiver(), b = new Receiver(), next = new Receiver();
+		int idA = RequestRegistry.register(a), idB = RequestRegistry.register(b);
+		RequestRegistry.link(idA, idB);
+		RequestRegistry.unregister(idB);
+		RequestRegistry.register(next, idB);
+		arrive(idA, Replies.table("tb", "600000", "浦发银行", 0), 0);
+		assertEquals(1, a.got.size());
+		assertEquals(0, next.got.size());
+	}
+
 	@Test
 	public void toastTextIdsAreNotDispatched() throws Exception {
 		Receiver a = new Receiver();

@@ -115,6 +115,16 @@ public class ResponseDecodingTest {
 		assertEquals("600000", a.getValue(2102));
 	}
 
+	// -- kind 10: tag-length-value message (StuffDecoder) --
+
+	@Test
+	public void emptyTag7EntryIsSkipped() throws Exception {
+		byte[] tlv = TlvMessage.encodeList(41, 1, java.util.Arrays.asList(new TlvEntry(7, null)));
+		StuffResponse s = (StuffResponse) decode(Replies.packet(PUSH, 10, 0, 0, 0, tlv));
+		assertEquals(41, s.getFlags());
+		assertEquals(0, s.getRecordCount());
+	}
+
 	// -- kind bits --
 
 	@Test

@@ -104,6 +104,19 @@ public class WireProtocolTest {
 		assertEquals("hello", new String(far.bodies.get(0), StandardCharsets.US_ASCII));
 	}
 
+	/** the server closes the connection in the middle of a body: the part read is not handed on as a packet */
+	@Test
+	public void bodyCutShortByTheServerClosingIsNotDelivered() throws Exception {
+		Socket[] s = pair();
+		Peer far = new Peer(s[1]);
+		OutputStream raw = s[0].getOutputStream();
+		raw.write(SocketSession.buildHeader(10));
+		raw.write("hell".getBytes(StandardCharsets.US_ASCII));
+		s[0].shutdownOutput();
+		assertTrue("the session is marked closed", StartedApp.waitFor(() -> far.session.sendFlag == 10));
+		assertEquals(0, far.bodies.size());
+	}
+
 	/** two sessions (quote and trading) receiving at once each get every frame of their own */
 	@Test
 	public void twoSessionsReceivingAtOnceKeepTheirFrames() throws Exception {

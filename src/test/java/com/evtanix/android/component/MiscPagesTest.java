@@ -224,6 +224,45 @@ public class MiscPagesTest {
 		}));
 	}
 
+	/** A news page link whose requestType is empty or not a number is ignored, the page stays. */
+	@Test
+	public void guojinNewsLinkWithoutANumericRequestTypeIsIgnored() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2075));
+		com.evtanix.android.component.qs.guojin.GJNewNavi[] page = new com.evtanix.android.component.qs.guojin.GJNewNavi[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(),
+				com.evtanix.android.component.qs.guojin.GJNewNavi.class)) != null && page[0].isShown()));
+		WebView browser = (WebView) page[0].findViewById(R.id.view_browser);
+		android.webkit.WebViewClient client = shadowOf(browser).getWebViewClient();
+		String news = app.main.getString(R.string.url_guojin_news_navi);
+		assertTrue(client.shouldOverrideUrlLoading(browser, news + "?^requestType=^pageId=2205^code=600000"));
+		assertTrue(client.shouldOverrideUrlLoading(browser, news + "?^requestType=stock^pageId=2205^code=600000"));
+		assertEquals(news, shadowOf(browser).getLastLoadedUrl());
+	}
+
+	/** A news page's stock query (function 1307) answered with no rows still calls the page's script back. */
+	@Test
+	public void guojinNewsStockQueryWithNoRowsCallsThePageBack() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2075));
+		com.evtanix.android.component.qs.guojin.GJNewNavi[] page = new com.evtanix.android.component.qs.guojin.GJNewNavi[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(),
+				com.evtanix.android.component.qs.guojin.GJNewNavi.class)) != null && page[0].isShown()));
+		WebView browser = (WebView) page[0].findViewById(R.id.view_browser);
+		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, app.main.getString(R.string.url_guojin_news_navi)
+				+ "?^requestType=0^requestParams=stocklist=600000^requestCallback=showStocks^requestId=7");
+		// the table reply with the columns the page reads (55, 4, 10, 34818) and no rows, decoded as the app decodes it
+		java.nio.ByteBuffer reply = java.nio.ByteBuffer.allocate(42).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		reply.put("tb".getBytes()).putInt(0).putInt(0).putInt(4);
+		for (int id : new int[] { 55, 4, 10, 34818 }) {
+			reply.putInt(id).putShort((short) 0);
+		}
+		reply.putInt(0);
+		com.evtanix.android.component.qs.guojin.GJNewNavi.getStockRequest(page[0]).receive(com.evtanix.optimize.ResponseDecoder
+				.decodeBlock(reply.array(), 0, reply.capacity(), new com.evtanix.optimize.PacketHeader2(), false));
+		assertEquals("javascript:showStocks('%7C*%7C7')", shadowOf(browser).getLastLoadedUrl());
+	}
+
 	/** The buy page's code field opens the app's own keyboard; 600, 0, 0, 0 and 完成 ask for 浦发银行. */
 	@Test
 	public void stockCodeKeyboardTypesTheCodeAndFetchesTheStock() throws Exception {

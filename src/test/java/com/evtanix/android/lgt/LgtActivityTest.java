@@ -78,9 +78,27 @@ public class LgtActivityTest {
 		assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "老股民 : 主力在进场吗？"));
 	}
 
+	/** A forum without posts (empty post list and user info) shows an empty list, not a failure. */
+	@Test
+	public void aForumWithoutPostsShowsAnEmptyList() throws Exception {
+		LgtActivity activity = openForum("{\"errorCode\":0,\"result\":{\"postlist\":{},\"userinfo\":{}}}");
+		assertTrue(StartedApp.waitFor(() -> activity.getListView().getHeaderViewsCount() == 0
+				|| texts(activity, R.id.progress_text).contains("数据请求失败,请稍后再试...")));
+		assertEquals(texts(activity, R.id.progress_text).toString(), 0, activity.getListView().getHeaderViewsCount());
+		assertEquals(0, activity.getListView().getAdapter().getCount());
+	}
+
 	/** Starts the forum's web stand-in and opens the forum. */
 	private LgtActivity openForum() throws IOException {
+		return openForum(null);
+	}
+
+	/** The same, with this reply to the hot-post page when not null. */
+	private LgtActivity openForum(String hotPosts) throws IOException {
 		web = new WebServer(Paths.get("stubs/server-data"));
+		if (hotPosts != null) {
+			web.route("/lgt/hotpost", (exchange, path) -> WebServer.Reply.text("application/json", hotPosts));
+		}
 		try {
 			web.start(9530); // the port of strings.xml lgt_hotpost_url / lgt_comment_url
 		} catch (IOException busy) {

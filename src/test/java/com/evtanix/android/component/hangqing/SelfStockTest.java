@@ -181,6 +181,40 @@ public class SelfStockTest {
 		assertTrue("600519 is a self stock", StartedApp.waitFor(() -> AppContext.isInFavorites("600519")));
 	}
 
+	/**
+	 * The self-stock search's history: a row shown first for a stock not among the self stocks, then reused for a
+	 * self stock, shows the added icon, whose tap adds nothing.
+	 */
+	@Test
+	public void searchHistoryRowReusedForASelfStockAddsNothing() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2289));
+		View root = app.main.getWindow().getDecorView();
+		com.evtanix.android.component.StockSearch[] search = new com.evtanix.android.component.StockSearch[1];
+		assertTrue("the search page shows", StartedApp.waitFor(() -> (search[0] = find(root,
+				com.evtanix.android.component.StockSearch.class)) != null));
+		android.widget.AutoCompleteTextView input = com.evtanix.android.component.StockSearch.getSearchInput(search[0]);
+		for (String code : new String[] { "600000", "600519" }) {
+			input.setText(code);
+			assertTrue(code + " is suggested", StartedApp.waitFor(() -> code.equals(
+					((com.evtanix.optimize.StockListAdapter) input.getAdapter()).getCode(0))));
+			search[0].onImeAction(-101);
+			assertTrue(code + " is a self stock", StartedApp.waitFor(() -> AppContext.isInFavorites(code)));
+		}
+		// 600000 removed the way the stock page's 删自选 does
+		AppContext.requestStockDetail(2205, -1, "600000");
+		assertTrue(StartedApp.waitFor(() -> !AppContext.isInFavorites("600000")));
+		ListView history = com.evtanix.android.component.StockSearch.getHistoryList(search[0]);
+		android.widget.ListAdapter rows = history.getAdapter();
+		assertEquals("newest first", "600519", ((TextView) rows.getView(0, null, history)
+				.findViewById(com.evtanix.plat.android.YintaiSecurity.R.id.search_log_list_item0)).getText().toString());
+		View row = rows.getView(1, null, history); // 600000, with the add icon
+		rows.getView(0, row, history); // the row reused for 600519
+		row.findViewById(com.evtanix.plat.android.YintaiSecurity.R.id.is_self_code).performClick();
+		StartedApp.idle(1500);
+		assertFalse("600000 is not added", AppContext.isInFavorites("600000"));
+	}
+
 	/** A tap on a header column sorts the rows by it on the server, descending first, then ascending. */
 	@Test
 	public void headerTapSortsTheSelfStocks() throws Exception {

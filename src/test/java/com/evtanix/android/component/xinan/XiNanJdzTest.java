@@ -13,6 +13,7 @@ import com.evtanix.android.weituo.component.WeituoLoginTest;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.plat.android.StartedApp;
+import com.evtanix.plat.android.YintaiSecurity.R;
 import com.evtanix.stubs.http.WebServer;
 
 import org.junit.After;
@@ -62,6 +63,21 @@ public class XiNanJdzTest {
 		JDZWdjdzXiNan[] page = new JDZWdjdzXiNan[1];
 		assertTrue("我的金点子 shows", StartedApp.waitFor(() -> (page[0] = find(JDZWdjdzXiNan.class)) != null && page[0].isShown()));
 		assertTrue("the guest is asked to log in", StartedApp.waitFor(() -> "请先登录金点子账户！".equals(latestMessage())));
+	}
+
+	/** 我要升级 with no signed product (a guest) offers to sign up first. */
+	@Test
+	public void upgradingWithoutAProductOffersToSignUp() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(0, 5011));
+		JDZWdjdzXiNan[] page = new JDZWdjdzXiNan[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(JDZWdjdzXiNan.class)) != null && page[0].isShown()));
+		assertTrue(StartedApp.waitFor(() -> "请先登录金点子账户！".equals(latestMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		// the page is the click listener of its list's 我要升级 button
+		View buttons = android.view.LayoutInflater.from(page[0].getContext()).inflate(R.layout.jdz_wdjdz_list_btn, null);
+		page[0].onClick(buttons.findViewById(R.id.jdz_wdjdz_wysj));
+		assertTrue(StartedApp.waitFor(() -> "您还没有签约金点子服务，请先签约。".equals(latestMessage())));
 	}
 
 	@Test

@@ -36,7 +36,10 @@ public class TransactionTest {
 	private StartedApp app;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// a toast left up (a refused price) would be taken down in the next test's windows
+		com.evtanix.optimize.CustomToast.dismissCurrent();
+		StartedApp.idle(100);
 		if (app != null) {
 			app.stop();
 		}
@@ -232,6 +235,38 @@ public class TransactionTest {
 		((EditText) page.findViewById(R.id.stockprice)).setText("6.63");
 		page.findViewById(R.id.btn_transaction).performClick();
 		assertTrue("an empty amount is refused", StartedApp.waitFor(() -> shown(info).equals("请输入买入数量")));
+	}
+
+	/** A price entered without its leading 0 (".5") is refused: the field goes back to what it held. */
+	@Test
+	public void aPriceStartingWithADotIsRefused() throws Exception {
+		Transaction page = open(0, "买入");
+		pickHolding(page, "浦发银行");
+		assertTrue(StartedApp.waitFor(() -> "6.63".equals(text(page, R.id.stockprice))));
+		EditText price = (EditText) page.findViewById(R.id.stockprice);
+		price.setText("");
+		price.setText(".5");
+		assertEquals("", price.getText().toString());
+		assertEquals(0, price.getSelectionStart());
+	}
+
+	/** After a refused second dot, editing the price back to the same value shows its amount again. */
+	@Test
+	public void thePriceTypedBackAfterARefusedDotShowsItsAmount() throws Exception {
+		Transaction page = open(0, "买入");
+		pickHolding(page, "浦发银行");
+		assertTrue(StartedApp.waitFor(() -> "6.63".equals(text(page, R.id.stockprice))));
+		EditText price = (EditText) page.findViewById(R.id.stockprice);
+		((EditText) page.findViewById(R.id.stockvolume)).setText("100");
+		price.setText("6.6");
+		assertEquals("￥660.00", text(page, R.id.couldbuy_volumn));
+		price.setSelection(3);
+		price.getText().append("."); // a second dot: refused
+		assertEquals("6.6", price.getText().toString());
+		price.setText("6.7");
+		assertEquals("￥670.00", text(page, R.id.couldbuy_volumn));
+		price.setText("6.6");
+		assertEquals("￥660.00", text(page, R.id.couldbuy_volumn));
 	}
 
 	/** A typed code, and a pinyin abbreviation, list the matching stock; picking it fills the quote. */

@@ -84,6 +84,14 @@ public class WeituoLoginTest {
 		assertFalse(AppContext.getUserSession().isLoggedIn());
 	}
 
+	/** Without the account-opening app installed, 开户 tells so. */
+	@Test
+	public void openingAnAccountWithoutTheAppSaysItIsMissing() throws Exception {
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+		login.findViewById(R.id.open_an_account).performClick();
+		assertEquals("未安装开户软件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The user opens the 交易 tab and logs in with the account (the other trading pages' tests start here). */
 	public static void logIn(StartedApp app, String account, String password) throws InterruptedException {
 		((ViewGroup) app.main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();

@@ -290,6 +290,29 @@ public class ChartPageTest {
 	}
 
 	/**
+	 * 指标参数 (1723) for MACD: DIF_L (10~100) takes 35 typed a digit at a time (its first digit 3 is left as typed),
+	 * and a pasted number too long for the box's reading is let be.
+	 */
+	@Test
+	public void indicatorParameterTakesTypedDigits() throws Exception {
+		app = new StartedApp().start();
+		View root = app.main.getWindow().getDecorView();
+		android.widget.EditText[] difS = new android.widget.EditText[1];
+		openMacdSetting(root, difS, null);
+		android.widget.EditText difL = (android.widget.EditText) ((View) IndexSetting.getParamItems(
+				find(root, IndexSetting.class)).get(1)).findViewById(R.id.index_param_edit);
+		assertEquals("26", difL.getText().toString());
+		difL.setText("");
+		difL.append("3");
+		assertEquals("3", difL.getText().toString());
+		difL.append("5");
+		assertEquals("35", difL.getText().toString());
+		difL.setText("12345678901");
+		assertEquals("12345678901", difL.getText().toString());
+		difL.setText("26");
+	}
+
+	/**
 	 * A period edited in 指标参数 (1723), opened over the stock page's K线 tab, names the K-line's average by it
 	 * once the indicator list is left; back from the list returns to the stock's K-line.
 	 */
@@ -343,7 +366,7 @@ public class ChartPageTest {
 			java.util.ArrayList rows = page == null ? null : IndexSetting.getParamItems(page);
 			difS[0] = rows == null || rows.size() != 3 ? null
 					: (android.widget.EditText) ((View) rows.get(0)).findViewById(R.id.index_param_edit);
-			return difS[0] != null && shown.equals(difS[0].getText().toString());
+			return difS[0] != null && (shown == null || shown.equals(difS[0].getText().toString()));
 		}));
 	}
 

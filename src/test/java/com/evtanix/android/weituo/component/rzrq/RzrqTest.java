@@ -35,7 +35,10 @@ public class RzrqTest {
 	private StartedApp app;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// a toast left up (a refused price) would be taken down in the next test's windows
+		com.evtanix.optimize.CustomToast.dismissCurrent();
+		StartedApp.idle(100);
 		stop(app);
 	}
 
@@ -195,6 +198,18 @@ public class RzrqTest {
 		page.findViewById(R.id.btn_ok).performClick();
 		assertTrue(StartedApp.waitFor(() -> shown("系统信息").length() > 0));
 		assertEquals("请输入卖出价格", shown("系统信息"));
+	}
+
+	/** A price entered without its leading 0 (".5") is refused: the field goes back to what it held. */
+	@Test
+	public void aPriceStartingWithADotIsRefused() throws Exception {
+		RzrqTransaction page = openOrder("融资买入", "600000");
+		EditText price = (EditText) page.findViewById(R.id.edit_stockprice);
+		assertTrue("the quote fills the price", StartedApp.waitFor(() -> price.getText().length() > 0));
+		price.setText("");
+		price.setText(".5");
+		assertEquals("", price.getText().toString());
+		assertEquals(0, price.getSelectionStart());
 	}
 
 	/** Opens 资产负债 and tells whether it comes to show every one of these figures. */
