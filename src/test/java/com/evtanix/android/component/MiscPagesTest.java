@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.evtanix.android.component.qs.guojin.GJNewNavi;
 import com.evtanix.optimize.AppContext;
 import com.evtanix.optimize.RequestMessage;
 import com.evtanix.optimize.RuntimeParam;
@@ -227,12 +228,8 @@ public class MiscPagesTest {
 	/** A news page link whose requestType is empty or not a number is ignored, the page stays. */
 	@Test
 	public void guojinNewsLinkWithoutANumericRequestTypeIsIgnored() throws Exception {
-		app = new StartedApp().start();
-		AppContext.dispatchEvent(new RequestMessage(1, 2075));
-		com.evtanix.android.component.qs.guojin.GJNewNavi[] page = new com.evtanix.android.component.qs.guojin.GJNewNavi[1];
-		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(),
-				com.evtanix.android.component.qs.guojin.GJNewNavi.class)) != null && page[0].isShown()));
-		WebView browser = (WebView) page[0].findViewById(R.id.view_browser);
+		GJNewNavi page = openGuojinNews();
+		WebView browser = (WebView) page.findViewById(R.id.view_browser);
 		android.webkit.WebViewClient client = shadowOf(browser).getWebViewClient();
 		String news = app.main.getString(R.string.url_guojin_news_navi);
 		assertTrue(client.shouldOverrideUrlLoading(browser, news + "?^requestType=^pageId=2205^code=600000"));
@@ -243,12 +240,8 @@ public class MiscPagesTest {
 	/** A news page's stock query (function 1307) answered with no rows still calls the page's script back. */
 	@Test
 	public void guojinNewsStockQueryWithNoRowsCallsThePageBack() throws Exception {
-		app = new StartedApp().start();
-		AppContext.dispatchEvent(new RequestMessage(1, 2075));
-		com.evtanix.android.component.qs.guojin.GJNewNavi[] page = new com.evtanix.android.component.qs.guojin.GJNewNavi[1];
-		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(),
-				com.evtanix.android.component.qs.guojin.GJNewNavi.class)) != null && page[0].isShown()));
-		WebView browser = (WebView) page[0].findViewById(R.id.view_browser);
+		GJNewNavi page = openGuojinNews();
+		WebView browser = (WebView) page.findViewById(R.id.view_browser);
 		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, app.main.getString(R.string.url_guojin_news_navi)
 				+ "?^requestType=0^requestParams=stocklist=600000^requestCallback=showStocks^requestId=7");
 		// the table reply with the columns the page reads (55, 4, 10, 34818) and no rows, decoded as the app decodes it
@@ -258,9 +251,19 @@ public class MiscPagesTest {
 			reply.putInt(id).putShort((short) 0);
 		}
 		reply.putInt(0);
-		com.evtanix.android.component.qs.guojin.GJNewNavi.getStockRequest(page[0]).receive(com.evtanix.optimize.ResponseDecoder
+		GJNewNavi.getStockRequest(page).receive(com.evtanix.optimize.ResponseDecoder
 				.decodeBlock(reply.array(), 0, reply.capacity(), new com.evtanix.optimize.PacketHeader2(), false));
 		assertEquals("javascript:showStocks('%7C*%7C7')", shadowOf(browser).getLastLoadedUrl());
+	}
+
+	/** Starts the app and opens the news web page (2075). */
+	private GJNewNavi openGuojinNews() throws Exception {
+		app = new StartedApp().start();
+		AppContext.dispatchEvent(new RequestMessage(1, 2075));
+		GJNewNavi[] page = new GJNewNavi[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(app.main.getWindow().getDecorView(), GJNewNavi.class)) != null
+				&& page[0].isShown()));
+		return page[0];
 	}
 
 	/** The buy page's code field opens the app's own keyboard; 600, 0, 0, 0 and 完成 ask for 浦发银行. */
