@@ -35,7 +35,7 @@ public class ApplySubmitTask implements Runnable {
             params.add(new BasicNameValuePair("sj", JDZFxntyksqXiNan.getMobileEdit(page).getText().toString()));
             // The branch selection is 1-based because of the placeholder row; index 0 or a missing
             // list throws into the catch.
-            params.add(new BasicNameValuePair("yyb", ((BranchItem) JDZFxntyksqXiNan.getBranches(page).get(JDZFxntyksqXiNan.getBranchIndex(page) - 1)).rid));
+            params.add(new BasicNameValuePair("yyb", JDZFxntyksqXiNan.getBranches(page).get(JDZFxntyksqXiNan.getBranchIndex(page) - 1).rid));
             params.add(new BasicNameValuePair("nsqdj", String.valueOf(JDZFxntyksqXiNan.getSelectedLevel())));
             params.add(ExceptionHandler.getCommonParam());
 

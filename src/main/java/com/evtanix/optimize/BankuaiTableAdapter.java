@@ -125,7 +125,7 @@ public class BankuaiTableAdapter extends BaseAdapter {
 		// colId stays 0 for out-of-range rows, so getBackgroundFor picks the normal background.
 		int colId = 0;
 		switchText = null;
-		View itemBackground = (View) c
+		View itemBackground = c
 				.findViewById(R.id.view_simple_table_item_background);
 
 		if (model != null

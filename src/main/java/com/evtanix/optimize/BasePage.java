@@ -137,7 +137,7 @@ public class BasePage extends BaseWidget {
 					return;
 				}
 				if (componentContainer != null && componentContainer.getBottomVisiable()) {
-					tabLayoutUpHeigth = (int) AppContext
+					tabLayoutUpHeigth = AppContext
 							.getActivityHolder().getActivity().getResources()
 							.getDimensionPixelSize(R.dimen.tabbar_height);
 				}

@@ -129,7 +129,7 @@ public class CacheFileUtils
                 return in;
             }
             try {
-                return (FileInputStream)(in = new FileInputStream(file));
+                return (in = new FileInputStream(file));
             }
             catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -226,7 +226,7 @@ public class CacheFileUtils
             return in;
         }
         try {
-            return (FileInputStream)(in = new FileInputStream(file));
+            return (in = new FileInputStream(file));
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -246,7 +246,7 @@ public class CacheFileUtils
             return in;
         }
         try {
-            return (FileInputStream)(in = new FileInputStream(file));
+            return (in = new FileInputStream(file));
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -262,7 +262,7 @@ public class CacheFileUtils
         if (context != null) {
             final File file = new File(context.getCacheDir(), child);
             try {
-                return (FileOutputStream)(out = new FileOutputStream(file));
+                return (out = new FileOutputStream(file));
             }
             catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ class CacheReadCallback implements RequestCallback {
 
 		// The flag must be a non-empty list of CurveRequest, and only the first request is used to
 		// load the cache.
-		CurveRequest request = (CurveRequest) requests.get(0);
+		CurveRequest request = requests.get(0);
 
 		// 从本地缓存加载数据
 		ChartStyle block = CurveDataHelper.loadKlineData(request);

@@ -81,7 +81,7 @@ class CloudTechTask implements Runnable {
 		if (list != null) {
 			Iterator<TechEntry> iter = list.iterator();
 			while (iter.hasNext()) {
-				TechEntry item = (TechEntry) iter.next();
+				TechEntry item = iter.next();
 				TechData data = item.getTechData();
 
 				String[] names = data.getNames();
@@ -93,13 +93,13 @@ class CloudTechTask implements Runnable {
 							&& CurveDataHelper.containsAllKeys(paramsMap, names)) {
 						int[] dataIndex = new int[names.length];
 						for (int i = 0; i < names.length; i++) {
-							String param = (String) paramsMap.get(names[i]);
+							String param = paramsMap.get(names[i]);
 							// Parameters that are missing or contain null leave that slot at 0 in
 							// the index array.
 							if (param != null && !param.contains("null")) {
 								// Integer.parseInt throws NumberFormatException on a non-numeric
 								// value, which ends the task before any message is sent.
-								dataIndex[i] = Integer.parseInt((String) paramsMap.get(names[i]));
+								dataIndex[i] = Integer.parseInt(paramsMap.get(names[i]));
 							}
 						}
 						data.setDataIndexes(dataIndex);

@@ -984,7 +984,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             // The request with the highest priority is taken. On ties the earliest one wins,
             // because only a strictly greater priority replaces the candidate.
             while (index < size) {
-                request = (RequestParams2) hangqingRequests.elementAt(index);
+                request = hangqingRequests.elementAt(index);
                 if (request != null) {
                     if (candidateRequest == null) {
                         candidateRequest = request;
@@ -1017,7 +1017,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             if (!cbasConnected || size == 0) {
                 return null;
             }
-            request = (RequestParams2) cbasRequests.elementAt(0);
+            request = cbasRequests.elementAt(0);
             cbasRequests.removeElementAt(0);
         }
         return request;
@@ -1038,7 +1038,7 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             if (sendIndex > (--size)) {
                 return null;
             }
-            request = (RequestParams2) refreshRequests.elementAt(sendIndex);
+            request = refreshRequests.elementAt(sendIndex);
             // After the first timer round, the wait dialog is suppressed for repeated refresh
             // requests.
             if (timerCount >= 1 && (request.isNeedWaitDialog() == true)) {

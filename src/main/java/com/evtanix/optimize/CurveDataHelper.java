@@ -169,7 +169,7 @@ public class CurveDataHelper {
 				Object value = derivedMap.get(key);
 				if (value instanceof double[]) {
 					double value1[];
-					value1 = (double[]) (double[]) value;
+					value1 = (double[]) value;
 					double[] temp = new double[value1.length];
 					System.arraycopy(value1, 0, temp, 0, value1.length);
 					newdis.put(key, temp);
@@ -225,11 +225,11 @@ public class CurveDataHelper {
 		}
 		// The fetched time array must hold at least one point, because its first and last entries
 		// are read directly.
-		double fresh[] = (double[]) (double[]) fetchTimeValues;
+		double fresh[] = (double[]) fetchTimeValues;
 		double first = fresh[0];
 		double last = fresh[fresh.length - 1];
 		double local[];
-		local = (double[]) (double[]) timeValues;
+		local = (double[]) timeValues;
 		int startIndex = -1;
 		int EndIndex = -1;
 		// Because this is an else-if, a cached point equal to both first and last (a single-point
@@ -284,11 +284,11 @@ public class CurveDataHelper {
 			// A tail match takes priority over a head match. Keys with no double[] in the file
 			// data are only logged and left as fetched.
 			if (EndIndex >= 0 && (obj instanceof double[])) {
-				value2 = (double[]) (double[]) obj;
+				value2 = (double[]) obj;
 				fetchData.mergeTail(key.intValue(), value2, EndIndex, fileId,
 						fileKey);
 			} else if (startIndex >= 0 && (obj instanceof double[])) {
-				value2 = (double[]) (double[]) obj;
+				value2 = (double[]) obj;
 				fetchData.mergeHead(key.intValue(), value2, startIndex);
 			} else {
 				Logger.error(

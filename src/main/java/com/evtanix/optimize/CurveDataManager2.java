@@ -125,7 +125,7 @@ public class CurveDataManager2 {
 		String drawId;		
 		try {
 			JSONObject jsonObject = new JSONObject(content);
-			JSONArray jsonArray =(JSONArray)jsonObject.getJSONArray("data");
+			JSONArray jsonArray =jsonObject.getJSONArray("data");
 			double[] value = null;
 			Integer dataid = null;
 			for (int i = 0; i < jsonArray.length(); i++) {

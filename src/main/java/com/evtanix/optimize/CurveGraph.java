@@ -205,8 +205,8 @@ public class CurveGraph extends LayoutItem{
 					boolean landscape = unit.isIntraday();
 					// Scroll bar size: when unit.isIntraday() is true it is width/8 square,
 					// otherwise width/4 by width/5; for width 400 that is 50x50 or 100x80.
-					int x = (int) (landscape ? (width / 8) : (width / 4));
-					int y = (int) (landscape ? (width / 8) : (width / 5));
+					int x = (landscape ? (width / 8) : (width / 4));
+					int y = (landscape ? (width / 8) : (width / 5));
 					scrollBar.draw(left, top, width, height, x, y, canvas);
 				}
 			}

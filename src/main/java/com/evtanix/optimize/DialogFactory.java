@@ -104,7 +104,7 @@ public class DialogFactory {
 				R.color.text_light_color));
 
 		// vline1
-		View vline1 = (View) dialogview.findViewById(R.id.vline1);
+		View vline1 = dialogview.findViewById(R.id.vline1);
 		vline1.setBackgroundColor(ThemeManager.getColorValue(context, R.color.new_blue));
 
 		textviewTitle.setText(title);
@@ -198,10 +198,10 @@ public class DialogFactory {
 				R.color.text_light_color));
 
 		// vline1
-		View vline1 = (View) dialogview.findViewById(R.id.vline1);
+		View vline1 = dialogview.findViewById(R.id.vline1);
 		vline1.setBackgroundColor(ThemeManager.getColorValue(context, R.color.new_blue));
 		// vline2
-		View vline2 = (View) dialogview.findViewById(R.id.vline2);
+		View vline2 = dialogview.findViewById(R.id.vline2);
 		vline2.setBackgroundColor(ThemeManager.getColorValue(context, R.color.new_blue));
 
 		textviewTitle.setText(title);

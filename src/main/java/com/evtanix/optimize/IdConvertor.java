@@ -254,7 +254,7 @@ public class IdConvertor
 			Hashtable stockTable = codeTables[0];
 			if (stockTable != null && stockTable.containsKey(code))
 			{
-				retValue = (int[]) (int[]) stockTable.get(code);
+				retValue = (int[]) stockTable.get(code);
 			}
 			else
 			{
@@ -262,7 +262,7 @@ public class IdConvertor
 				String marketKey = market + "";
 				if (marketTable != null && marketTable.containsKey(marketKey))
 				{
-					retValue = (int[]) (int[]) marketTable.get(marketKey);
+					retValue = (int[]) marketTable.get(marketKey);
 				}
 			}
 		}
@@ -325,7 +325,7 @@ public class IdConvertor
 			Hashtable table = techTables[2];
 			if (table != null && table.containsKey(tech))
 			{
-				int[] userFlags = (int[]) (int[]) table.get(tech);
+				int[] userFlags = (int[]) table.get(tech);
 				ret = matchesFlags(userFlags);
 			}
 		}

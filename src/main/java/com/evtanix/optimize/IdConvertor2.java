@@ -183,8 +183,8 @@ public class IdConvertor2 {
         if (table != null && table.containsKey(newCode)) {
             result = 2;
             if (oldCode != null && table.containsKey(oldCode)) {
-                oldIds = (int[]) ((int[]) table.get(oldCode));
-                int[] newIds = (int[]) ((int[]) table.get(newCode));
+                oldIds = (int[]) table.get(oldCode);
+                int[] newIds = (int[]) table.get(newCode);
                 if (newIds.length >= oldIds.length) {
                     result = 1;
                 }
@@ -200,8 +200,8 @@ public class IdConvertor2 {
                     return result;
                 }
 
-                oldIds = (int[]) ((int[]) table.get(oldKey));
-                int[] newIds = (int[]) ((int[]) table.get(newKey));
+                oldIds = (int[]) table.get(oldKey);
+                int[] newIds = (int[]) table.get(newKey);
                 if (newIds.length >= oldIds.length) {
                     result = 1;
                 } else {
@@ -223,13 +223,13 @@ public class IdConvertor2 {
         boolean matched = false;
         TechTable table = this.techStockLists[0];
         if (table != null && table.containsKey(techId)) {
-            String[] codes = (String[]) ((String[]) table.get(techId));
+            String[] codes = (String[]) table.get(techId);
             matched = this.containsString(codes, stockCode);
         }
 
         table = this.techStockLists[1];
         if (!matched && table != null && table.containsKey(techId)) {
-            int[] markets = (int[]) ((int[]) table.get(techId));
+            int[] markets = (int[]) table.get(techId);
             matched = this.containsInt(markets, market);
         }
 

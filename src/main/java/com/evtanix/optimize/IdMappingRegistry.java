@@ -31,7 +31,7 @@ public class IdMappingRegistry {
         for (final IdMappingEntry idMappingEntry : this.entries) {
             list.add(Integer.valueOf(idMappingEntry.key));
         }
-        return (ArrayList) list;
+        return list;
     }
 
     public void addMapping(final int key, final int value) {

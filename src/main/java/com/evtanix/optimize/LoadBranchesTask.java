@@ -38,7 +38,7 @@ public class LoadBranchesTask implements Runnable {
         // The 1-based selection is read at index - 1. Index 0 throws here, before the try, and an
         // empty or null list skips parentId.
         if (JDZFxntyksqXiNan.getIndustries(page) != null && JDZFxntyksqXiNan.getIndustries(page).size() >= JDZFxntyksqXiNan.getIndustryIndex(page)) {
-            params.add(new BasicNameValuePair("parentId", ((IndustryItem) JDZFxntyksqXiNan.getIndustries(page).get(JDZFxntyksqXiNan.getIndustryIndex(page) - 1)).ibm));
+            params.add(new BasicNameValuePair("parentId", JDZFxntyksqXiNan.getIndustries(page).get(JDZFxntyksqXiNan.getIndustryIndex(page) - 1).ibm));
         }
         try {
             String response = HttpClientUtil.getString(ExceptionHandler.districtListUrl, params, 1);

@@ -38,7 +38,7 @@ public class LoadDistrictsTask implements Runnable {
         // The selected index is 1-based, since index 0 is a placeholder row, so the item is at
         // index - 1. With index 0 the get throws outside the try.
         if (JDZFxntyksqXiNan.getDistricts(page) != null && JDZFxntyksqXiNan.getDistricts(page).size() >= JDZFxntyksqXiNan.getDistrictIndex(page)) {
-            params.add(new BasicNameValuePair("parentId", ((DistrictItem) JDZFxntyksqXiNan.getDistricts(page).get(JDZFxntyksqXiNan.getDistrictIndex(page) - 1)).post));
+            params.add(new BasicNameValuePair("parentId", JDZFxntyksqXiNan.getDistricts(page).get(JDZFxntyksqXiNan.getDistrictIndex(page) - 1).post));
         }
         try {
             String response = HttpClientUtil.getString(ExceptionHandler.branchListUrl, params, 1);

@@ -142,8 +142,8 @@ public class ProductDetailsAdapter extends BaseAdapter
                 holder.ratingBar = (RatingBar)convertView.findViewById( R.id.rb_star );
                 holder.arrowToggle = (ToggleButton)convertView.findViewById( R.id.ib_arrows );
                 holder.detailView = (TextView)convertView.findViewById( R.id.tv_detail );
-                holder.divider = (View)convertView.findViewById( R.id.line );
-                holder.infoLayout = (View)convertView.findViewById( R.id.ll_info );
+                holder.divider = convertView.findViewById( R.id.line );
+                holder.infoLayout = convertView.findViewById( R.id.ll_info );
                 
                 // The holder is stored under a key specific to the type, so getTag(viewId) can
                 // tell the row kinds apart.

@@ -16,8 +16,8 @@ class SelfListSyncThread extends Thread  {
 		QueryResponse dp = (QueryResponse)event;
 		// Data slots 4 and 55 hold the row contents and their table names, which are passed to the
 		// save together.
-		String[] writeHqDatas = (String[]) dp.getColumnData(4);
-		String[] tablenames = (String[]) dp.getColumnData(55);
+		String[] writeHqDatas = dp.getColumnData(4);
+		String[] tablenames = dp.getColumnData(55);
 		try{
 			
 			AppContext.saveDatabaseRows(writeHqDatas, tablenames);

@@ -441,7 +441,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 		// Field j fills column j, so fieldArray order decides what lands in columns 0–4 and what
 		// ClickHandler reads.
 		for (int j = 0; j < fieldArray.length; j++) {
-			String value[] = (String[]) stockListPacket.getColumnData(fieldArray[j]);
+			String value[] = stockListPacket.getColumnData(fieldArray[j]);
 			if (value != null) {
 				for (int i = 0; i < rowCount; i++) {
 					stockArray[i][j] = value[i];
@@ -530,7 +530,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockListener
 		    
 		    for(int i = 0; i< stockList.size(); i++)
 		    {
-		    	ClickHandler itemTmp = (ClickHandler)stockList.get(i);
+		    	ClickHandler itemTmp = stockList.get(i);
 		    	// Nine literals to match the nine header columns; _id, the key columns, frequency
 		    	// and market_order are left empty. Text values have quotes doubled.
 		    	sb.append(String.format(

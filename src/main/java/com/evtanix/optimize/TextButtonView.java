@@ -52,7 +52,7 @@ public class TextButtonView extends LayoutItem {
             // drawBitmapButton, which adds paddingLeft instead.
             float textX = ((float)this.width - textWidth - this.layoutParams.paddingLeft - this.layoutParams.paddingRight) / 2.0F;
             // The vertical baseline is taken as the centre plus a third of the text height.
-            float textY = (float)(this.height / 2) + (float)this.getTextHeight() / 3.0F;
+            float textY = (float)(this.height / 2) + this.getTextHeight() / 3.0F;
             this.paint.setColor(this.textColor);
             canvas.drawText(this.label, textX, textY, this.paint);
             this.paint.setTextSize(savedTextSize);
@@ -104,7 +104,7 @@ public class TextButtonView extends LayoutItem {
             float textWidth = this.paint.measureText(this.label);
             float offsetX = this.layoutParams.paddingLeft;
             float textX = ((float)this.width - textWidth) / 2.0F + offsetX;
-            float textY = (float)(this.height / 2) + (float)this.getTextHeight() / 3.0F;
+            float textY = (float)(this.height / 2) + this.getTextHeight() / 3.0F;
             canvas.drawText(this.label, textX, textY, this.paint);
             this.paint.setTextSize(savedTextSize);
             canvas.restore();

@@ -1909,7 +1909,7 @@ public class TradeCapitalManager {
 					for (int i = 0; i < size; i++) {
 						StockItem2 item = array[i];
 						// 计算角度
-						double angle = (double) item.getMarketAmount() / sum * 360;
+						double angle = item.getMarketAmount() / sum * 360;
 						angleSum += angle;
 						data[0][i] = item.name;
 						data[1][i] = String.valueOf(angle);
@@ -1933,7 +1933,7 @@ public class TradeCapitalManager {
 						for (int i = 0; i < 4; i++) {
 							StockItem2 item = array[i];
 							// 计算角度
-							int angle = (int) ((double) item.getMarketAmount() / sum * 360);
+							int angle = (int) (item.getMarketAmount() / sum * 360);
 							angleSum += angle;
 							data[0][i] = item.name;
 							data[1][i] = String.valueOf(angle);
@@ -1957,7 +1957,7 @@ public class TradeCapitalManager {
 						for (int i = 0; i < 5; i++) {
 							StockItem2 item = array[i];
 							// 计算角度
-							int angle = (int) ((double) item.getMarketAmount() / sum * 360);
+							int angle = (int) (item.getMarketAmount() / sum * 360);
 							angleSum += angle;
 							data[0][i] = item.name;
 							data[1][i] = String.valueOf(angle);

@@ -12,7 +12,7 @@ public abstract class WeakAsyncTask extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		Object target = (Object) this.ref.get();
+		Object target = this.ref.get();
 		if (target != null)
 			onPreExecuteTarget(target);
 	}
@@ -21,7 +21,7 @@ public abstract class WeakAsyncTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		Object target = (Object) this.ref.get();
+		Object target = this.ref.get();
 		if (target != null)
 			return runInBackground(target, params);
 		return null;
@@ -31,7 +31,7 @@ public abstract class WeakAsyncTask extends AsyncTask {
 			Object[] paramArrayOfObject);
 
 	protected final void onPostExecute(Object result) {
-		Object target = (Object) this.ref.get();
+		Object target = this.ref.get();
 		if (target != null)
 			onResultTarget(target, result);
 	}

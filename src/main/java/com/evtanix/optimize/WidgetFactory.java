@@ -28,18 +28,18 @@ public class WidgetFactory extends PageFactory
         ViewGroup localObject = (ViewGroup)inflateLayout(index);
         switch (model.getWidgetKind()) {
         case 9:
-          PageQueue pageQueue = new PageQueue(model, (ViewGroup)localObject);
+          PageQueue pageQueue = new PageQueue(model, localObject);
           widget = pageQueue;
           pageQueue.addPages(createChildWidgets(model), temp);
           break;
         case 10:
-          widget = new DialogPage(model, (ViewGroup)localObject);
+          widget = new DialogPage(model, localObject);
           break;
         case 12:
-          widget = new TabNavigationPage(model, (ViewGroup)localObject);
+          widget = new TabNavigationPage(model, localObject);
           break;
         default:
-          widget = new BasePage(model, (ViewGroup)localObject);
+          widget = new BasePage(model, localObject);
           break;
         }
       }

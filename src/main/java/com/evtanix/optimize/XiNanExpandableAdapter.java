@@ -138,8 +138,8 @@ public class XiNanExpandableAdapter extends BaseExpandableListAdapter {
 				convertView = View.inflate(owner.getContext(), R.layout.view_expandable_list_xinan_item, null);
 				groupViewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
 				groupViewHolder.moreButton = (TextView) convertView.findViewById(R.id.btn_more);
-				groupViewHolder.background = (View) convertView.findViewById(R.id.view_background);
-				groupViewHolder.touchArea = (View) convertView.findViewById(R.id.lv_touch);
+				groupViewHolder.background = convertView.findViewById(R.id.view_background);
+				groupViewHolder.touchArea = convertView.findViewById(R.id.lv_touch);
 				convertView.setTag(R.id.xn_msg, groupViewHolder);
 			}
 		} else {

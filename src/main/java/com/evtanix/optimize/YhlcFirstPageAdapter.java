@@ -81,7 +81,7 @@ public class YhlcFirstPageAdapter extends BaseAdapter
     @Override
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     {
-        YhlcFirstPageMenuItem item = (YhlcFirstPageMenuItem) this.items.get(paramInt);
+        YhlcFirstPageMenuItem item = this.items.get(paramInt);
         LinearLayout itemView = null;
         // Views are inflated anew on every call and the convertView is never reused.
         if (item.type == 0)

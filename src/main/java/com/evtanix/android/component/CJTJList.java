@@ -275,7 +275,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 		{
 			return;
 		}
-		TableDataModel tableModel = (TableDataModel)eqModel;
+		TableDataModel tableModel = eqModel;
 		int[] colids = tableModel.getColumns();
 		String data[][] = tableModel.getData();
 		if(cells != null)

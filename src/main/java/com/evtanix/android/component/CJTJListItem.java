@@ -160,7 +160,7 @@ public class CJTJListItem extends View
 					getPaddingTop() + (hight - h) / 2 + baseline, textPaint);
 
 			// 将指标名称与数值进行分离
-			String val = Integer.toString((int) Math.round(model.getHigh())) + "%"
+			String val = Integer.toString(Math.round(model.getHigh())) + "%"
 					+ "(" + Long.toString(model.getStartTime()) + ")";
 
 			float startX;
@@ -189,7 +189,7 @@ public class CJTJListItem extends View
 			}
 
 			// 处理两个颜色：
-			val = Integer.toString((int) Math.round(model.getHigh())) + "%";
+			val = Integer.toString(Math.round(model.getHigh())) + "%";
 			String subPercent = "(" + Long.toString(model.getStartTime()) + ")";
 			float dist = textPaint.measureText(val);
 			canvas.drawText(val, startX, getPaddingTop() + (hight - h) / 2
@@ -237,7 +237,7 @@ public class CJTJListItem extends View
 			canvas.drawText(model.getSubtitle(), startXLeft, baseline, textPaint);
 
 			// 与左边一致
-			val = Integer.toString((int) Math.round(model.getLow())) + "%" + "("
+			val = Integer.toString(Math.round(model.getLow())) + "%" + "("
 					+ Long.toString(model.getEndTime()) + ")";
 
 			if(flag_top)
@@ -261,7 +261,7 @@ public class CJTJListItem extends View
 				startX = startX + textMargin;
 			}
 
-			val = Integer.toString((int) Math.round(model.getLow())) + "%";
+			val = Integer.toString(Math.round(model.getLow())) + "%";
 			subPercent = "(" + Long.toString(model.getEndTime()) + ")";
 
 			dist = textPaint.measureText(val);

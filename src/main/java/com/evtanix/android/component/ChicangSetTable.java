@@ -332,11 +332,11 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 			{
 				for (int j = 0; j < stockList.size(); j++)
 				{
-					if (((StockItem2) stockList.get(j)).code
+					if (stockList.get(j).code
 							.equals(mDeleteStockList.get(i)))
 					{
 						TradeCapitalManager.getInstance().removeStock(
-								((StockItem2) stockList.get(j)).code);
+								stockList.get(j).code);
 						stockList.remove(j);
 					}
 				}

@@ -74,7 +74,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
     {
     	// The ratio is computed in double before scaling, so e.g. 512 of 2048 bytes gives 25
     	// rather than the 0 that long division would give.
-    	int highCount = (int) ((double)(downloadedBytes / (double)totalBytes) * 100);
+    	int highCount = (int) ((downloadedBytes / (double)totalBytes) * 100);
     	String text = "已下载" + highCount + "%，请稍后...";
         // Download callbacks may arrive off the UI thread, so the text change is posted to the
         // handler created with this view.

@@ -469,14 +469,14 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 		if (position >= 0) {
 			if (adapter != null && adapter.getCount() > position) {
 				// 获取当前数据项
-				F10Item item = (F10Item) adapter.getEntry(position);
+				F10Item item = adapter.getEntry(position);
 				// 非分组标题
 				if (item.getItemType() != 0) {
 					int type = item.getListType();
 					switch (type) {
 					// Only listType 1 opens a detail page. Other types do nothing.
 					case 1:
-						F10Item curF10Item = (F10Item) adapter
+						F10Item curF10Item = adapter
 								.getEntry(position);
 						StockRecord record = new StockRecord();
 						record.setLevel(0);

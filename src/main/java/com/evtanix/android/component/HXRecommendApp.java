@@ -81,7 +81,7 @@ public class HXRecommendApp extends RelativeLayout implements View.OnClickListen
 		imageLoader = new RecommendManager(getContext());
 		listener = new HXRecommendDataListener(this, null);
 		imageLoader.setListener(listener);
-		divider = (View) findViewById(R.id.hot_division);
+		divider = findViewById(R.id.hot_division);
 		changeBackage();
 	}
 

@@ -186,7 +186,7 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
                 for (int currentIdCol = 0; currentIdCol < currentCol
                         && currentIdCol < ids.length; currentIdCol++) {
                     int id = ids[currentIdCol];
-                    String[] currentRowData = (String[]) queryResponse
+                    String[] currentRowData = queryResponse
                             .getColumnData(id);
                     int[] colorList = queryResponse.getColumnColors(id);
                     // A column missing text or colors is left as nulls and zeros rather than

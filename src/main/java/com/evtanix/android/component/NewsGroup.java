@@ -170,7 +170,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 							pView.findViewById(R.id.view_background).setBackgroundColor(0x00000000);
 							AppContext.updateRecordTimestamp(
 									Integer.parseInt(newsItem.getNewsId()),
-									(String) columnLabel,
+									columnLabel,
 									newsItem.getDate().getTime());
 						} catch (Exception ex) {
 							ex.printStackTrace();
@@ -192,7 +192,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 					record.setNick(newsItem.getTitle());
 					record.setName(this.getContext().getResources().getString(R.string.zixun_title));
 					// 所属栏目
-					record.setOwner((String) columnLabel);
+					record.setOwner(columnLabel);
 					record.setSelected(false);
 					record.setCount(1);
 
@@ -344,7 +344,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 										int recordCount = AppContext
 												.getRecordCount(Integer
 														.parseInt(log.getNewsId()),
-														(String) type);
+														type);
 										if (recordCount == 0) {
 											log.setRead(false);
 										} else if (recordCount == 2) {

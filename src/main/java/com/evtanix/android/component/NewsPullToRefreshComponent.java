@@ -95,7 +95,7 @@ public class NewsPullToRefreshComponent extends
 
 	public void onRefresh(int refreshType) {
 		if (contentView instanceof NewsBase) {
-			((NewsBase) contentView).requestWhenPullToFresh();
+			contentView.requestWhenPullToFresh();
 		}
 	}
 

@@ -135,7 +135,7 @@ public class SelectStockList extends ListView implements
 		AppContext.dispatchEvent(new UiEvent(1));
 		RequestMessage requestPacket = new RequestMessage(
 				1, 2236);
-		((RequestMessage) requestPacket).setNeedCloseCurrent(true);
+		requestPacket.setNeedCloseCurrent(true);
 		RuntimeParam param = new RuntimeParam(
 				31, null);
 		param.setValue(new StockSelectParams(modelId, item.getValue()));

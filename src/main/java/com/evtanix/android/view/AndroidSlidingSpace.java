@@ -54,10 +54,10 @@ public class AndroidSlidingSpace extends TextView {
 		boolean usingMax = a.getBoolean(2, false);
 
 		if (maxEndSize != MODE_INVALID) {
-			this.maxSize = (int) maxEndSize;
+			this.maxSize = maxEndSize;
 		}
 		if (minPadding != MODE_INVALID) {
-			this.minSize = (int) minPadding;
+			this.minSize = minPadding;
 		}
 		if (usingMax) {
 			this.paddingMode = MODE_MAX;

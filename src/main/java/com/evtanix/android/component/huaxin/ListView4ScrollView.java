@@ -48,7 +48,7 @@ public class ListView4ScrollView extends ListView {
 	 */
 	public void registerLister(ScrollController listener) {
 		if (listener != null) {
-			scrollListener = (ScrollController) listener;
+			scrollListener = listener;
 		}
 	}
 

@@ -916,8 +916,8 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
                 }
                 detailStrings = (String[][]) Array.newInstance(String.class, rowCount, indexes.length);
 
-                productNames = (String[]) listData.getColumnData(2607);
-                productCodes = (String[]) listData.getColumnData(2606);
+                productNames = listData.getColumnData(2607);
+                productCodes = listData.getColumnData(2606);
                 // Rebuilds productDisplayNames from the fresh name and code columns before the
                 // list UI is updated.
                 DelArrayRepeat(productNames, productCodes);
@@ -932,7 +932,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
                 for (int j = 0, len = indexes.length; j < len; j++) {
                     if (j < indexes.length) {
-                        String[] strData = (String[]) listData.getColumnData(indexes[j]);
+                        String[] strData = listData.getColumnData(indexes[j]);
                         int[] colorData = listData.getColumnColors(indexes[j]);
                         if (strData != null && colorData != null) {
                             for (int i = 0; i < rowCount; i++) {

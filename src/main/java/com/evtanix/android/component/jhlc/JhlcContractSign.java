@@ -386,7 +386,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			messageHandler.sendMessage(msg);
 		}
 		else if (response instanceof BinaryMessage) {
-			byte[] bytes = (byte[]) (((BinaryMessage) response).getData());
+			byte[] bytes = ((BinaryMessage) response).getData();
 			String sessionStr;
 			String decodedString;
 			try {

@@ -294,11 +294,11 @@ public class JhlcContractUnsign extends ColumnDragableTableWeiTuo  implements Vi
 
                 String[][] valueStorage = new String[rowCount][keys.length];
                 int[][] flagStorage = new int[rowCount][keys.length];
-                productNames = (String[]) listData.getColumnData(2607);  // 产品名称
+                productNames = listData.getColumnData(2607);  // 产品名称
                 int columnIndex = 0;
                 for (; columnIndex < keys.length; columnIndex++) {
                     int requestCode = keys[columnIndex];
-                    String[] fieldValues = (String[]) listData.getColumnData(requestCode);
+                    String[] fieldValues = listData.getColumnData(requestCode);
                     int[] valueFlags = listData.getColumnColors(requestCode);
                     if (fieldValues != null && valueFlags != null) {
                         for (int rowPosition = 0; rowPosition < rowCount; rowPosition++) {

@@ -89,13 +89,13 @@ public class PagenaviFinanceXiNan extends LinearLayout implements View.OnClickLi
         pager.setOnViewScrollerPageChangeListener(this);
         // Each inflated layout's root must implement PageLifecycleListener, or the cast in
         // registerPage throws.
-        View financePageYHLC = (View)inflate(getContext(), R.layout.page_finance_yhlc_xinan_list, null);
+        View financePageYHLC = inflate(getContext(), R.layout.page_finance_yhlc_xinan_list, null);
         this.registerPage(FinanceTab.YHLC,financePageYHLC);//0
 
-        View financePageJJ = (View)inflate(getContext(), R.layout.page_finance_jjlc_xinan_list, null);
+        View financePageJJ = inflate(getContext(), R.layout.page_finance_jjlc_xinan_list, null);
         this.registerPage(FinanceTab.JJ,financePageJJ);//1
                 
-        View financePageXNLC = (View)inflate(getContext(), R.layout.page_finance_xnls_xinan_list, null);
+        View financePageXNLC = inflate(getContext(), R.layout.page_finance_xnls_xinan_list, null);
         this.registerPage(FinanceTab.XNLC,financePageXNLC);//2  
         
         pagerAdapter.notifyDataSetChanged();

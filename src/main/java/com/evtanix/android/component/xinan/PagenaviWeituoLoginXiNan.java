@@ -89,7 +89,7 @@ DataReceiver, XNLoginStateListener {
         pages = new RequestablePageLifecycle[2];
         viewSwitcher = (ViewSwitcher) findViewById(R.id.vs_login);
 
-        dividerLine = (View) findViewById(R.id.line);
+        dividerLine = findViewById(R.id.line);
 
         radioGroup = (RadioGroup) findViewById(R.id.rg_login);
         userRadio = (RadioButton) findViewById(R.id.rb_user);

@@ -71,7 +71,7 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements
 		if (yybViews == null) {
 			yybViews = new View[2];
 		}
-		dividerLine = (View) findViewById(R.id.line);
+		dividerLine = findViewById(R.id.line);
 		pages = new PageLifecycleListener[ModuleType.values().length];
 		typeGroup = (RadioGroup) findViewById(R.id.rg_zixun_column);
 		radioButtons = new RadioButton[3];

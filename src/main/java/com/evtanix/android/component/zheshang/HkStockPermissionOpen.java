@@ -235,7 +235,7 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     public void showDialog(String strMessage) {
         String title = getContext().getResources().getString(R.string.notice);
         String ok = getContext().getResources().getString(R.string.label_ok_key);
-        final Dialog dialog = DialogFactory.createPromptDialog(getContext(), (String) title, strMessage, ok);
+        final Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, strMessage, ok);
         if (dialog != null) {
             View okButton = dialog.findViewById(R.id.ok_btn);
             okButton.setOnClickListener(new OkClickListener(this, dialog));

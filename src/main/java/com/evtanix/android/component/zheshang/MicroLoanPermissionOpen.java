@@ -332,7 +332,7 @@ public class MicroLoanPermissionOpen extends LinearLayout implements
     public void parseRuntimeParam(RuntimeParam param) {
         // 接收运行参数
         if (param != null && param.getType() == 5) {
-            Object obj = (Object) (param.getValue());
+            Object obj = param.getValue();
             if ((obj != null)
                     && (3417 == Integer
                             .parseInt(obj.toString()))) {

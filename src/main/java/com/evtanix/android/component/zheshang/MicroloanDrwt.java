@@ -239,7 +239,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         if (count >= 0) {
             for (int index = 0; index < columns.length && index < size; index++) {
                 int column = columns[index]; //columns 是字段id数组
-                String[] columnData = (String[]) (listDataMessage.getColumnData(column));
+                String[] columnData = listDataMessage.getColumnData(column);
                 int[] valueType = listDataMessage.getColumnColors(column);
                 if (columnData == null || valueType == null)
                     continue;

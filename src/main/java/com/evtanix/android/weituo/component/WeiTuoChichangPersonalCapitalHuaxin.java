@@ -278,11 +278,11 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
             TextView txWorthCanUsed = (TextView) ll.findViewById(R.id.canuse);
             txWorthCanUsed.setTextColor(titleColor);
 
-            View vline = (View) ll.findViewById(R.id.vline1);
+            View vline = ll.findViewById(R.id.vline1);
             vline.setBackgroundColor(lineColor);
-            View vline2 = (View) ll.findViewById(R.id.vline2);
+            View vline2 = ll.findViewById(R.id.vline2);
             vline2.setBackgroundColor(lineColor);
-            View hline = (View) ll.findViewById(R.id.hline);
+            View hline = ll.findViewById(R.id.hline);
             hline.setBackgroundColor(lineColor);
 
             Button transferBtn = (Button) ll.findViewById(R.id.bank_transfer);

@@ -203,7 +203,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			
 			for (int j = 0; j < itemIds.length; j++) {
 				int itemId = itemIds[j];
-				String[] text = (String[]) queryResponse.getColumnData(itemId);
+				String[] text = queryResponse.getColumnData(itemId);
 				int[] loc = queryResponse.getColumnColors(itemId);
 				// Columns without text or colors are skipped, leaving their cells null and 0.
 				if (text == null || loc ==null) {

@@ -157,7 +157,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             // failing.
             for (int j = 0; j < codes.length && j < codes.length; j++) {
                 int columeId = codes[j];
-                codeColumn = (String[]) list.getColumnData(columeId);
+                codeColumn = list.getColumnData(columeId);
                 codeColumn_int = list.getColumnColors(columeId);
                 if (codeColumn == null || codeColumn_int == null) {
                     continue;

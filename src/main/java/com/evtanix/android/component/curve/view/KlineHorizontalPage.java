@@ -280,7 +280,7 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         CurveLayoutParams lp5 = new CurveLayoutParams();
         lp5.width = -1;
         lp5.height = -1;
-        rootView.setLayoutParams((CurveLayoutParams) lp5);
+        rootView.setLayoutParams(lp5);
         rootView.addChild(pageGroup);
         rootView.addChild(group1);
     }

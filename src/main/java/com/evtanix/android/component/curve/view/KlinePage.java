@@ -286,7 +286,7 @@ public class KlinePage extends CurveSurfaceView {
         CurveLayoutParams lp8 = new CurveLayoutParams();
         lp8.width = -1;
         lp8.height = -1;
-        KLINE_ROOT_VIEW.setLayoutParams((CurveLayoutParams) lp8);
+        KLINE_ROOT_VIEW.setLayoutParams(lp8);
         KLINE_ROOT_VIEW.addChild(group0);
         KLINE_ROOT_VIEW.addChild(group1);
     }

@@ -292,7 +292,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
                 for (int i = 0; i < firstCol.length && i < firstCol.length; i++) {
                     int col = firstCol[i];// 获取需要处理的字段id
 
-                    String[] texts = (String[]) data.getColumnData(col);
+                    String[] texts = data.getColumnData(col);
 
                     int[] cvalues = data.getColumnColors(col);
 

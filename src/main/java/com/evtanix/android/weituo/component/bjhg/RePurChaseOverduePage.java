@@ -168,7 +168,7 @@ public class RePurChaseOverduePage extends ColumnDragableTableWeiTuo implements 
 		String[][] texts = new String[rowCount][ids.length];
 		int[][] colors = new int[rowCount][ids.length];
 		for (int i = 0; i < ids.length; i++) {
-			String[] columnTexts = (String[]) data.getColumnData(ids[i]);
+			String[] columnTexts = data.getColumnData(ids[i]);
 			int[] columnColors = data.getColumnColors(ids[i]);
 			if (columnTexts == null || columnColors == null) {
 				continue;

@@ -170,7 +170,7 @@ public class RePurChaseStopPage extends ColumnDragableTableWeiTuo implements Pag
 		String[][] texts = new String[rowCount][ids.length];
 		int[][] colors = new int[rowCount][ids.length];
 		for (int i = 0; i < ids.length; i++) {
-			String[] columnTexts = (String[]) data.getColumnData(ids[i]);
+			String[] columnTexts = data.getColumnData(ids[i]);
 			int[] columnColors = data.getColumnColors(ids[i]);
 			if (columnTexts == null || columnColors == null) {
 				continue;

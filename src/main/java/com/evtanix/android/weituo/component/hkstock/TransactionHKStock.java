@@ -2043,7 +2043,7 @@ public class TransactionHKStock extends RelativeLayout implements View.OnClickLi
 			int len2 = columnIndexes.length;
 			for (int i = 0; i < len && i < len2; i++) {
 				int key = columnIndexes[i];
-				prices = (String[]) quoteData.getColumnData(key);
+				prices = quoteData.getColumnData(key);
 				if (prices != null) {
 					for (int j = 0; j < rowCount; j++) {
 						priceData[j][i] = prices[j];
