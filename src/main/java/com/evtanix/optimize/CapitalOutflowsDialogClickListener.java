@@ -19,7 +19,7 @@ public class CapitalOutflowsDialogClickListener implements View.OnClickListener{
 	 */
 	public void onClick(View v) {
 		if (dialog != null) {
-			AppContext.sendRequest(2678, 20284, CapitalOutflows.a(outflows), null);
+			AppContext.sendRequest(2678, 20284, CapitalOutflows.getRequestId(outflows), null);
 			dialog.dismiss();
 		}
 

@@ -22,7 +22,7 @@ public class CapitalOutflowsHandler extends Handler{
 					// Only what == 4 carrying an AppointDataResult is handled. Other messages are
 					// ignored.
 					if (msg.obj instanceof AppointDataResult) {
-						CapitalOutflows.a(outflows,(AppointDataResult) msg.obj);
+						CapitalOutflows.showQueryResult(outflows, (AppointDataResult) msg.obj);
 					}
 				break;
 		}

@@ -13,6 +13,6 @@ public class CapitalOutflowsRunnable implements Runnable{
 		this.item = item;
 	}
 	public void run() {
-		CapitalOutflows.a(outflows, item);
+		CapitalOutflows.showMessage(outflows, item);
 	}
 }

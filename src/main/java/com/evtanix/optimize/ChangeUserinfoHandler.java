@@ -21,7 +21,7 @@ public class ChangeUserinfoHandler extends Handler{
 					// Only what == 4 with an AppointDataResult payload is acted on. Anything else
 					// is dropped.
 					if (msg.obj instanceof AppointDataResult) {
-						ChangeUserinfo.a(userinfo,(AppointDataResult) msg.obj);
+						ChangeUserinfo.showQueryResult(userinfo, (AppointDataResult) msg.obj);
 					}
 				break;
 		}

@@ -13,6 +13,6 @@ public class ChangeUserinfoRunnable implements Runnable {
 		this.item = item;
 	}
 	public void run() {
-		ChangeUserinfo.a(userinfo, item);
+		ChangeUserinfo.showMessage(userinfo, item);
 	}
 }

@@ -13,19 +13,19 @@ public class JumpAppClickListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 
-		// When JumpAppView.f() returns 1, a download starts only if an SD card path exists.
+		// When JumpAppView.getJumpMode() returns 1, a download starts only if an SD card path exists.
 		// Otherwise a toast is shown.
-		if (JumpAppView.f() == 1) {
+		if (JumpAppView.getJumpMode() == 1) {
 			if (StringUtils.getSdcardDir() != null) {
-				view.startDownloadApk(JumpAppView.e());
+				view.startDownloadApk(JumpAppView.getDownloadUrl());
 			} else {
 				Toast.makeText(view.getContext(),
 					R.string.needSdcard, Toast.LENGTH_SHORT)
 					.show();
 			}
 		} else {
-			// Any other value hands the view to JumpAppView.a.
-			JumpAppView.a(view);
+			// Any other value hands the view to JumpAppView.openApp.
+			JumpAppView.openApp(view);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.evtanix.android.weituo.component.JumpAppView;
 
 /**
- * Handles what == 0 only, passing the values of JumpAppView.a() through e() to updateAppInfo.
+ * Handles what == 0 only, passing the app name, package, main class, target class and download url of JumpAppView to updateAppInfo.
  */
 public class JumpAppHandler extends Handler{
 		final JumpAppView view;
@@ -18,8 +18,8 @@ public class JumpAppHandler extends Handler{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 					case 0:
-						view.updateAppInfo(JumpAppView.a(), JumpAppView.b(), JumpAppView.c(),
-								JumpAppView.d(), JumpAppView.e());
+						view.updateAppInfo(JumpAppView.getAppName(), JumpAppView.getAppPackageName(), JumpAppView.getMainClassName(),
+								JumpAppView.getClassNameTo(), JumpAppView.getDownloadUrl());
 					break;
 			}
 		}

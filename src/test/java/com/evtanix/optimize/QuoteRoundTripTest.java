@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5 done-when, from the app's start against the server stand-in: quote requests for two
+ * From the app's start against the server stand-in: quote requests for two
  * stocks come back with each stock's own price into the receiver that asked, and a dropped
  * connection is retried and reconnects.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 4 jobs of the Application and the shell: the quit-trading timer (screen off with a trading
+ * Jobs of the Application and the shell: the quit-trading timer (screen off with a trading
  * login: after the configured idle time the trading session ends, and screen on returns a trading
  * page to the trading login); low battery drops the server connection unless the user turned that off;
  * another app's jump to a stock opens that stock's page once the app is up.

@@ -51,19 +51,19 @@ public class CapitalOutflows extends LinearLayout implements View.OnClickListene
 	}
 
 	/** 本页的请求 id */
-	public static int a(CapitalOutflows outflows) {
+	public static int getRequestId(CapitalOutflows outflows) {
 		return outflows.getInstanceId();
 	}
 
 	/** 查询应答：显示可转出资金，清空金额 */
-	public static void a(CapitalOutflows outflows, AppointDataResult result) {
+	public static void showQueryResult(CapitalOutflows outflows, AppointDataResult result) {
 		String value = result.getValue(CTRL_AVAILABLE);
 		outflows.availableView.setText(value == null ? "" : value);
 		outflows.amountInput.setText("");
 	}
 
 	/** 服务器的文字消息 */
-	public static void a(CapitalOutflows outflows, DataRecord record) {
+	public static void showMessage(CapitalOutflows outflows, DataRecord record) {
 		outflows.showMessage(record);
 	}
 

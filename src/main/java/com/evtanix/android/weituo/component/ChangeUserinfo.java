@@ -52,12 +52,12 @@ public class ChangeUserinfo extends LinearLayout implements View.OnClickListener
 	}
 
 	/** 本页的请求 id */
-	public static int a(ChangeUserinfo userinfo) {
+	public static int getRequestId(ChangeUserinfo userinfo) {
 		return userinfo.getInstanceId();
 	}
 
 	/** 查询应答：各项填进输入框 */
-	public static void a(ChangeUserinfo userinfo, AppointDataResult result) {
+	public static void showQueryResult(ChangeUserinfo userinfo, AppointDataResult result) {
 		for (int i = 0; i < CTRL_IDS.length; i++) {
 			String value = result.getValue(CTRL_IDS[i]);
 			userinfo.inputs[i].setText(value == null ? "" : value);
@@ -65,7 +65,7 @@ public class ChangeUserinfo extends LinearLayout implements View.OnClickListener
 	}
 
 	/** 服务器的文字消息 */
-	public static void a(ChangeUserinfo userinfo, DataRecord record) {
+	public static void showMessage(ChangeUserinfo userinfo, DataRecord record) {
 		userinfo.showMessage(record);
 	}
 

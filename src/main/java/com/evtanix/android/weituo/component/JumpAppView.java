@@ -41,32 +41,32 @@ public class JumpAppView extends LinearLayout {
 
 	private final JumpAppHandler handler = new JumpAppHandler(this);
 
-	public static String a() {
+	public static String getAppName() {
 		return appName;
 	}
 
-	public static String b() {
+	public static String getAppPackageName() {
 		return packageName;
 	}
 
-	public static String c() {
+	public static String getMainClassName() {
 		return mainClassName;
 	}
 
-	public static String d() {
+	public static String getClassNameTo() {
 		return classNameTo;
 	}
 
-	public static String e() {
+	public static String getDownloadUrl() {
 		return downloadUrl;
 	}
 
-	public static int f() {
+	public static int getJumpMode() {
 		return jumpMode;
 	}
 
 	/** 打开合作APP，打不开时提示 */
-	public static void a(JumpAppView view) {
+	public static void openApp(JumpAppView view) {
 		if (!view.launchApp()) {
 			Toast.makeText(view.getContext(), R.string.jump_application_error, Toast.LENGTH_SHORT).show();
 		}
