@@ -254,9 +254,9 @@ public class AdSetting extends View implements PageLifecycleListener {
     public int getAdId(int bankId) {
         int id = -1;
         if (adIdMap != null) {
-            Object obj = adIdMap.get(bankId);
+            Object adId = adIdMap.get(bankId);
             // Unknown page ids give -1.
-            id = obj != null ? ((Integer) obj).intValue() : -1;
+            id = adId != null ? ((Integer) adId).intValue() : -1;
         }
         return id;
     }
@@ -283,7 +283,7 @@ public class AdSetting extends View implements PageLifecycleListener {
         pendingCalls++;
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 

@@ -80,8 +80,8 @@ public class AddTech extends LinearLayout implements View.OnClickListener,
     	return addTech.adapter;
     }
     
-    public static boolean setChanged(AddTech addTech,boolean mChaned){
-    	addTech.changed = mChaned;
+    public static boolean setChanged(AddTech addTech,boolean changed){
+    	addTech.changed = changed;
     	return addTech.changed;
     }
     
@@ -176,7 +176,7 @@ public class AddTech extends LinearLayout implements View.OnClickListener,
     public void onClick(View v) {
     }
 
-    public void onItemClick(AdapterView arg0, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int index, long id) {
         changed = true;
         String removedName = (String) displayNames.remove(index);
         hiddenNames.remove(removedName);
@@ -220,17 +220,17 @@ public class AddTech extends LinearLayout implements View.OnClickListener,
                 if(config!=null) {
                     config.setLoaded(true);
                 }                
-                String t;
+                String techName;
                 while (iterator.hasNext()) {
-                    t = (String) iterator.next();
-                    if (TechDataManager.hasTech(savedTechs, t)) {
+                    techName = (String) iterator.next();
+                    if (TechDataManager.hasTech(savedTechs, techName)) {
                      // 如果被选择的指标存在于本地指标内，则添加到本地指标中
-                        newList.add(TechDataManager.findTech(savedTechs, t));
+                        newList.add(TechDataManager.findTech(savedTechs, techName));
                         // 去除已被添加到列表的项目，避免再次出现被重复添加的情况
-                        savedTechs.remove(TechDataManager.findTech(savedTechs, t));   
+                        savedTechs.remove(TechDataManager.findTech(savedTechs, techName));   
                     } else {
                      // 如果被选择的指标存在于基本指标内，则添加到本地指标中
-                        newList.add(TechDataManager.findTech(baseTechs, t));
+                        newList.add(TechDataManager.findTech(baseTechs, techName));
                     }                    
                 }
                 // 反馈结果                

@@ -170,9 +170,9 @@ public class AdsContainer extends AbsFirstpageNode implements IChangeBannerAdSho
      * @param utm 上报地址前缀，为空时返回null
      * @return
      */
-    private String buildUrl(String tempURL, String adId, String utm, String evtName, String places) {
+    private String buildUrl(String urlTemplate, String adId, String utm, String evtName, String places) {
         if (utm != null) {
-            return utm + String.format(tempURL,
+            return utm + String.format(urlTemplate,
                     places,
                     adId,
                     adId,
@@ -239,7 +239,7 @@ public class AdsContainer extends AbsFirstpageNode implements IChangeBannerAdSho
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 
@@ -254,7 +254,7 @@ public class AdsContainer extends AbsFirstpageNode implements IChangeBannerAdSho
     }
 
     @Override
-    protected void onNodeData(Object paramObject) {
+    protected void onNodeData(Object data) {
         
     }
     

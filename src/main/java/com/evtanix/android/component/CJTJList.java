@@ -164,7 +164,7 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	}
 
 	
-	public void setDescription(String arg0)
+	public void setDescription(String description)
 	{
 
 	}
@@ -342,14 +342,14 @@ public class CJTJList extends LinearLayout implements PageLifecycleListener,
 	}
 	
 	@Override
-	public void receive(ResponseBase paramDataPacket)
+	public void receive(ResponseBase response)
 	{
-		if(!(paramDataPacket instanceof QueryResponse))
+		if(!(response instanceof QueryResponse))
 		{
 			return;
 		}
 		// A new model is made only for the first packet; later packets reuse it.
-		QueryResponse dp = (QueryResponse) paramDataPacket;
+		QueryResponse dp = (QueryResponse) response;
 		if(eqModel != null)
 		{
 			eqModel.loadFromSource(dp);

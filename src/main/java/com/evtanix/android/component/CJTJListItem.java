@@ -136,7 +136,7 @@ public class CJTJListItem extends View
 			float topTextWight = textPaint.measureText(model.getTitle());
 			// When the title is wider than the bar, it goes after the bar's end instead of inside
 			// it.
-			boolean flag_top = topTextWight + textMargin > inLength 
+			boolean labelPastBar = topTextWight + textMargin > inLength 
 					? true : false;
 
 			// 绘制标签
@@ -147,7 +147,7 @@ public class CJTJListItem extends View
 			// 把左边名称写在内框中
 			float baseline = -textPaint.ascent(); // 基线距离文字顶部距离
 			float startXLeft;
-			if(flag_top)
+			if(labelPastBar)
 			{
 				startXLeft = inLength + getPaddingLeft() + textMargin;
 			}
@@ -164,7 +164,7 @@ public class CJTJListItem extends View
 					+ "(" + Long.toString(model.getStartTime()) + ")";
 
 			float startX;
-			if(flag_top)
+			if(labelPastBar)
 			{
 				startX = startXLeft + topTextWight;
 			}
@@ -175,11 +175,11 @@ public class CJTJListItem extends View
 
 			// When the label would pass the right edge, it is moved left by its own width plus
 			// nameGap.
-			boolean flag2 = width < inLength + textPaint.measureText(val) ? true
+			boolean pastRightEdge = width < inLength + textPaint.measureText(val) ? true
 					: false;
 
 			// 第二标签放在第一个标签位置
-			if(flag2)
+			if(pastRightEdge)
 			{
 				startX = startX - nameGap - textPaint.measureText(val);
 			}
@@ -219,11 +219,11 @@ public class CJTJListItem extends View
 			}
 
 			float subtitleWidth = textPaint.measureText(model.getSubtitle());
-			flag_top = subtitleWidth + textMargin > outLength ? true : false;
+			labelPastBar = subtitleWidth + textMargin > outLength ? true : false;
 
 			textPaint.setColor(Color.WHITE);
 
-			if(flag_top)
+			if(labelPastBar)
 			{
 				startXLeft = outLength + getPaddingLeft() + textMargin;
 			}
@@ -240,7 +240,7 @@ public class CJTJListItem extends View
 			val = Integer.toString(Math.round(model.getLow())) + "%" + "("
 					+ Long.toString(model.getEndTime()) + ")";
 
-			if(flag_top)
+			if(labelPastBar)
 			{
 				startX = startXLeft + subtitleWidth;
 			}
@@ -249,10 +249,10 @@ public class CJTJListItem extends View
 				startX = getPaddingLeft() + outLength;
 			}
 
-			flag2 = width < outLength + textPaint.measureText(val) ? true
+			pastRightEdge = width < outLength + textPaint.measureText(val) ? true
 					: false;
 
-			if(flag2)
+			if(pastRightEdge)
 			{
 				startX = startX - nameGap - textPaint.measureText(val);
 			}
@@ -294,7 +294,7 @@ public class CJTJListItem extends View
 		return null;
 	}
 
-	public void setDescription(String arg0)
+	public void setDescription(String description)
 	{
 
 	}

@@ -236,10 +236,10 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
     /**
      * upDate the Titles
      * @param checkPreWarningListView
-     * @param tempC
+     * @param count
      */
-    public static void updateTitles(CheckPreWarningListView checkPreWarningListView,int tempC) {
-        checkPreWarningListView.refreshTitles(tempC);
+    public static void updateTitles(CheckPreWarningListView checkPreWarningListView,int count) {
+        checkPreWarningListView.refreshTitles(count);
     }
 
     /**
@@ -691,7 +691,7 @@ public class CheckPreWarningListView extends RelativeLayout implements View.OnCl
      * @see com.evtanix.optimize.PageLifecycleListener#parseRuntimeParam(com.evtanix.optimize.RuntimeParam)
      */
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
      
     }
 

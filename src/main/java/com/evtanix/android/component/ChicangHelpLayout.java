@@ -173,11 +173,11 @@ public class ChicangHelpLayout extends LinearLayout implements  View.OnClickList
      * (非 Javadoc) 
      * <p>Title: parseRuntimeParam</p> 
      * <p>Description: </p> 
-     * @param arg0 
+     * @param param 
      * @see com.evtanix.optimize.PageLifecycleListener#parseRuntimeParam(com.evtanix.optimize.RuntimeParam)
      */
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 }

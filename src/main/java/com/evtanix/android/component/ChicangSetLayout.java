@@ -332,11 +332,11 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 			// A trailing dot such as "100." is rejected, even though pricePattern would accept it.
 			if ('.' == strMoney.charAt(strMoney.length() - 1))
 			{
-				String tempStr = this
+				String message = this
 						.getContext()
 						.getResources()
 						.getString(R.string.wrong_input);
-				CustomToast toast = CustomToast.makeText(this.getContext(), tempStr,
+				CustomToast toast = CustomToast.makeText(this.getContext(), message,
 						2000, 0);
 				toast.show();
 				return;
@@ -366,7 +366,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 			
 			// Rows typed into but still on screen are flushed into the adapter before it is read.
 			// Codes marked for deletion are skipped, so they are neither validated nor sent.
-			ArrayList mDeleteList = chicangTable.getmDeleteStockList();
+			ArrayList deleteList = chicangTable.getmDeleteStockList();
 			chicangTable.saveChicangSetData();
 			ArrayList<String> list = null;
 			HashMap<String, StockItem2> codeMap = null;
@@ -377,7 +377,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 				StockItem2 item = (StockItem2) chicangTable.getAdapter().getItem(
 						i);
 				String code = item.code.trim();
-				if (mDeleteList != null && mDeleteList.contains(code))
+				if (deleteList != null && deleteList.contains(code))
 				{
 					if (list == null)
 					{
@@ -412,11 +412,11 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 				{
 					if ('.' == item.costPrice.charAt(item.costPrice.length() - 1))
 					{
-						String tempStr = this
+						String message = this
 								.getContext()
 								.getResources()
 								.getString(R.string.wrong_input) ;
-						CustomToast toast = CustomToast.makeText(this.getContext(), tempStr,
+						CustomToast toast = CustomToast.makeText(this.getContext(), message,
 								2000, 0);
 						toast.show();
 						return;
@@ -425,11 +425,11 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 					// message.
 					if (Double.parseDouble(item.costPrice) == 0)
 					{
-						String tempStr = this
+						String message = this
 								.getContext()
 								.getResources()
 								.getString(R.string.zero_input) ;
-						CustomToast toast = CustomToast.makeText(this.getContext(), tempStr,
+						CustomToast toast = CustomToast.makeText(this.getContext(), message,
 								2000, 0);
 						toast.show();
 						return;
@@ -454,8 +454,8 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 				try {
 					// If no request id can be obtained, the request is still sent with id 0.
 					requestId = RequestRegistry.register(this);
-				} catch (RequestException e1) {
-					e1.printStackTrace();
+				} catch (RequestException e) {
+					e.printStackTrace();
 				}
 
 				String dataStr = manager.buildLocalDataString();
@@ -481,9 +481,9 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 			// Marked codes are removed from the manager only after the request is built, so the
 			// upload data is built from the list set above. The table is then rebuilt from the
 			// manager and its checks are cleared.
-			if (mDeleteList != null)
+			if (deleteList != null)
 			{
-				for (String code : (ArrayList<String>) mDeleteList)
+				for (String code : (ArrayList<String>) deleteList)
 				{
 					manager.removeStock(code);
 				}
@@ -526,36 +526,36 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 				manager.getCachedData();
 				manager.getCodeList();
 				manager.getCodeMap();
-				String url = TradeCapitalManager.getInstance()
+				String savedData = TradeCapitalManager.getInstance()
 						.buildLocalDataString();
-				TradeCapitalManager.getInstance().saveStockInfo(url);
+				TradeCapitalManager.getInstance().saveStockInfo(savedData);
 				TradeCapitalManager.getInstance().loadCapitalInfo();
 
-				String tempStr = this.getContext().getResources().getString(R.string.leftmoney_add_succ);
+				String message = this.getContext().getResources().getString(R.string.leftmoney_add_succ);
 
-				CustomToast toast = CustomToast.makeText(this.getContext(), tempStr,
+				CustomToast toast = CustomToast.makeText(this.getContext(), message,
 						2000, 0);
 				toast.show();
 
-				this.post(new StockListLogTask(this, url));
+				this.post(new StockListLogTask(this, savedData));
 			}
 			else
 			{
-				String tempStr = this
+				String message = this
 						.getContext()
 						.getResources()
 						.getString(R.string.leftmoney_add_fail)  + "code=" + retCode;
 
-				CustomToast toast = CustomToast.makeText(this.getContext(), tempStr,
+				CustomToast toast = CustomToast.makeText(this.getContext(), message,
 						2000, 0);
 				toast.show();
 			}
 		}
 		else
 		{
-			String tempStr = this.getContext().getResources()
+			String message = this.getContext().getResources()
 					.getString(R.string.leftmoney_add_fail);
-			CustomToast toast = CustomToast.makeText(this.getContext(), tempStr,
+			CustomToast toast = CustomToast.makeText(this.getContext(), message,
 					2000, 0);
 			toast.show();
 		}
@@ -604,7 +604,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 
 	}
 
-	public int OnNotifyProcess(String paramString)
+	public int OnNotifyProcess(String message)
 	{
 		return 0;
 	}
@@ -681,7 +681,7 @@ public class ChicangSetLayout extends RelativeLayout implements View.OnClickList
 		return false;
 	}
 
-	public boolean onMenuItemSelected(MenuItem paramMenuItem)
+	public boolean onMenuItemSelected(MenuItem item)
 	{
 		return false;
 	}

@@ -119,7 +119,7 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 	{
 	}
 
-	public int OnNotifyProcess(String paramString)
+	public int OnNotifyProcess(String message)
 	{
 		return 0;
 	}
@@ -159,10 +159,10 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 		ClickHandler item = null;
 		if (data != null)
 		{
-			Object o = data.getValue();
-			if (o instanceof ClickHandler)
+			Object value = data.getValue();
+			if (value instanceof ClickHandler)
 			{
-				item = (ClickHandler) o;
+				item = (ClickHandler) value;
 			}
 		}
 		if (item != null)
@@ -307,8 +307,8 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 			int count = this.getChildCount();
 			for (int index = 0; index < count; index++)
 			{
-				View tempView = this.getChildAt(index);
-				View checkView = tempView
+				View row = this.getChildAt(index);
+				View checkView = row
 						.findViewById(R.id.view_touchinterceptor_removeflag);
 				if (view == checkView)
 				{
@@ -378,9 +378,9 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 		return mDeleteStockList;
 	}
 
-	public void setDeleteButtonListener(UiNotificationListener paramListener)
+	public void setDeleteButtonListener(UiNotificationListener listener)
 	{
-		deleteButtonListener = paramListener;
+		deleteButtonListener = listener;
 	}
 
 }

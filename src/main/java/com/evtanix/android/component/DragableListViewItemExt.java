@@ -163,9 +163,9 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             // only one column shows a sort arrow at a time. It assumes each child group holds its
             // TextView at index 0.
             for (int i = 0; i < contentLayout.getChildCount(); i++) {
-                View view2 = contentLayout.getChildAt(i);
-                if (view2 instanceof ViewGroup) {
-                    ViewGroup parent = (ViewGroup) view2;
+                View cell = contentLayout.getChildAt(i);
+                if (cell instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup) cell;
 
                     ((TextView) parent.getChildAt(0)).setCompoundDrawables(null, null, null, null);
                 }
@@ -352,7 +352,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
     }
 
     @Override
-    public void setValue(ViewGroup parentView, int pos, String text, int clr) {
+    public void setValue(ViewGroup parentView, int pos, String text, int color) {
         // An existing cell is reused and only its text and colour change. A missing cell is
         // inflated and appended, so pos must reach the cell count in order.
         if (parentView.getChildCount() > pos) {

@@ -133,12 +133,12 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 		// 取出自定义属性
 		this.context = context;
 		if (context != null && atts != null) {
-			TypedArray localTypedArray = context.obtainStyledAttributes(atts,
+			TypedArray typedArray = context.obtainStyledAttributes(atts,
 					ResourceIds.NewsGroup);
 			// Reads the first attribute of the NewsGroup set, defaulting to -1. When attrs is null
 			// this block is skipped and newsGroup stays 0.
-			this.newsGroup = localTypedArray.getInt(0, -1);
-			localTypedArray.recycle();
+			this.newsGroup = typedArray.getInt(0, -1);
+			typedArray.recycle();
 		}
 
 		// 构建adapter
@@ -315,7 +315,7 @@ public class F10List extends NewsBase implements AdapterView.OnItemClickListener
 	 * 
 	 * @return 处理结果
 	 */
-	public int OnNotifyProcess(String so) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 

@@ -82,9 +82,9 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
             for (int i = 0, length = fieldCodes.length; i < length; i++) {
                 if (fieldCodes[i] == 4) {
                     texts[i] = new String[1];
-                    Object object;
-                    if ((object = listData.getExtraData(fieldCodes[i])) != null) {
-                        texts[i][0] = object.toString();
+                    Object extra;
+                    if ((extra = listData.getExtraData(fieldCodes[i])) != null) {
+                        texts[i][0] = extra.toString();
                     }
                     values[i] = new int[1];
                     values[i][0] = -1;
@@ -97,10 +97,10 @@ public class HGTStockHeadline extends LinearLayout implements View.OnClickListen
             Logger.logSpeed(2205, 1260, data.getTotal(), 10,
                     "COMPONENT_SHOW_ENTILY");
         } else if (data instanceof DataRecord) {
-            Message m = new Message();
-            m.what = 0;
-            m.obj = data;
-            handler.sendMessage(m);
+            Message message = new Message();
+            message.what = 0;
+            message.obj = data;
+            handler.sendMessage(message);
         }
     }
 

@@ -129,7 +129,7 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 
@@ -229,7 +229,7 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycleListe
                 "", true, true);
     }
 
-    public int OnNotifyProcess(String jso) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 

@@ -112,10 +112,10 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Adding a row is capped at 6 overall. The add row is hidden at 6 rows for KLINE and at 5
         // for VOL, so VOL allows one fewer.
-        if (arg0 == addImage) {
+        if (view == addImage) {
             if (this.paramItems != null&&paramItems.size()<6) {
                     clearFocus();
                     IndexSettingParamItem newRow = (IndexSettingParamItem) inflater.inflate(R.layout.view_index_setting_item, null);
@@ -128,9 +128,9 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
                 clearFocus();
 
                 EditText et = (EditText)newRow.findViewById(R.id.index_param_edit);
-                LinearLayout l =  (LinearLayout) this.findViewById(R.id.index_list_table);
+                LinearLayout paramTable =  (LinearLayout) this.findViewById(R.id.index_list_table);
 
-                l.addView(newRow);
+                paramTable.addView(newRow);
                 et.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 // Only the last row finishes with IME_ACTION_DONE. The previous last row is
                 // switched to NEXT so the keyboard moves through rows in order.
@@ -153,7 +153,7 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
         }
         // The reset button reloads the stored defaults for the current index code and rebuilds the
         // table from them.
-        if (resetLayout == arg0) {
+        if (resetLayout == view) {
             IndexSettingData data = IndexSettings.getIndexInfo((String) indexNames.get(selectedIndex));
             showParamModel(data);
 
@@ -210,7 +210,7 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
 
     }
 
-    public int OnNotifyProcess(String jso) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -326,7 +326,7 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
             RelativeLayout tableHead = (RelativeLayout) currentContentView.findViewById(R.id.table_head);
             RelativeLayout indexShuoming = (RelativeLayout) currentContentView.findViewById(R.id.index_shuoming);
             TextView addTipTextView = (TextView) currentContentView.findViewById(R.id.add_tip_text);
-            LinearLayout l = (LinearLayout) currentContentView.findViewById(R.id.index_list_table);
+            LinearLayout paramTable = (LinearLayout) currentContentView.findViewById(R.id.index_list_table);
             this.addImage = (ImageView) currentContentView.findViewById(R.id.index_list_add_img);//添加
             this.addImage.setBackgroundResource(ThemeManager.getDrawableResource(this.getContext(), R.drawable.set_param_edit_nomal));
             this.addImage.setOnClickListener(this);
@@ -358,7 +358,7 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
                 this.indexListAddLayout.setVisibility(View.GONE);
             }
             ArrayList indexParams = data.items;
-            l.removeAllViews();
+            paramTable.removeAllViews();
             // The list is reused and cleared, not replaced. Static getParamItems() callers holding
             // the list therefore see the new rows.
             if (paramItems == null) {
@@ -368,14 +368,14 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
             }
 
             if (indexParams != null) {
-                l.setVisibility(View.INVISIBLE);
+                paramTable.setVisibility(View.INVISIBLE);
                 Iterator iter = indexParams.iterator();
                 while (iter.hasNext()) {
                     DataItemInfo item = (DataItemInfo) iter.next();
                     IndexSettingParamItem newRow = (IndexSettingParamItem) inflater.inflate(R.layout.view_index_setting_item, null);
                     newRow.setModel(item);
                     paramItems.add(newRow);
-                    l.addView(newRow);
+                    paramTable.addView(newRow);
                     // Focus validation is attached only for indexes other than KLINE and VOL.
                     // onFocusChange() applies the same exclusion.
                     if (!"KLINE".equals(this.indexNames.get(selectedIndex)) && !"VOL".equals(this.indexNames.get(selectedIndex))) {
@@ -384,7 +384,7 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
                         }
                 }
                 tableHead.setVisibility(View.VISIBLE);
-                l.setVisibility(View.VISIBLE);
+                paramTable.setVisibility(View.VISIBLE);
             } else {
                 tableHead.setVisibility(View.GONE);
             }
@@ -413,10 +413,10 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
             // The first row takes focus. The IME action chain ends with DONE on the last row and
             // uses NEXT before it, matching what onClick() keeps when rows are added.
             if (paramItems.size() > 0) {
-                EditText text1 = (EditText) ((IndexSettingParamItem) paramItems.get(0)).findViewById(R.id.index_param_edit);
-                text1.requestFocus();
+                EditText firstEdit = (EditText) ((IndexSettingParamItem) paramItems.get(0)).findViewById(R.id.index_param_edit);
+                firstEdit.requestFocus();
                 if (paramItems.size() == 1) {
-                    text1.setImeOptions(EditorInfo.IME_ACTION_DONE);
+                    firstEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 } else {
                     for (int i = 0; i < paramItems.size(); i++) {
                         EditText text = (EditText) ((IndexSettingParamItem) paramItems.get(i)).findViewById(R.id.index_param_edit);
@@ -487,15 +487,15 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Validates a parameter when its edit box loses focus. Empty text and values that
         // IndexSettings.isValidParam rejects each show a toast. The entered text is kept either
         // way.
-        if (!arg1 && !"KLINE".equals(indexNames.get(selectedIndex)) && ! "VOL".equals(indexNames.get(selectedIndex))) {
+        if (!hasFocus && !"KLINE".equals(indexNames.get(selectedIndex)) && ! "VOL".equals(indexNames.get(selectedIndex))) {
             String code = (String) indexNames.get(selectedIndex);
-            if (arg0 instanceof EditText) {
+            if (view instanceof EditText) {
 
-                EditText edit = (EditText) arg0;
+                EditText edit = (EditText) view;
                 String editStr = edit.getText().toString();
                 // Relies on the edit box sitting three parents below its IndexSettingParamItem. If
                 // the row layout nests differently, item becomes null and the range check is

@@ -256,7 +256,7 @@ public class LightSettingLayout extends RelativeLayout implements OnClickListene
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     /**

@@ -76,7 +76,7 @@ public class Login extends LinearLayout implements OnClickListener,
 		super(context, attrs);
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -112,7 +112,7 @@ public class Login extends LinearLayout implements OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	private void dismissPopupLater() {

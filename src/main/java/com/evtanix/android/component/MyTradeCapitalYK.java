@@ -193,31 +193,31 @@ public class MyTradeCapitalYK extends RelativeLayout implements PageLifecycleLis
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramObj) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
 	}
 
-	public static RelativeLayout getTopLayout(MyTradeCapitalYK c) {
-		return c.topLayout;
+	public static RelativeLayout getTopLayout(MyTradeCapitalYK panel) {
+		return panel.topLayout;
 	}
 
-	public static TextView getUpdateTimeView(MyTradeCapitalYK c) {
-		return c.updateTimeView;
+	public static TextView getUpdateTimeView(MyTradeCapitalYK panel) {
+		return panel.updateTimeView;
 	}
 
-	public static String getUpdateTime(MyTradeCapitalYK c) {
-		return c.updateTime;
+	public static String getUpdateTime(MyTradeCapitalYK panel) {
+		return panel.updateTime;
 	}
 
-	public static TextView getYkValueView(MyTradeCapitalYK c) {
-		return c.ykValueView;
+	public static TextView getYkValueView(MyTradeCapitalYK panel) {
+		return panel.ykValueView;
 	}
 
-	public static TextView getYkPercentView(MyTradeCapitalYK c) {
-		return c.ykPercentView;
+	public static TextView getYkPercentView(MyTradeCapitalYK panel) {
+		return panel.ykPercentView;
 	}
 
-	public static Context getAppContext(MyTradeCapitalYK c) {
-		return c.appContext;
+	public static Context getAppContext(MyTradeCapitalYK panel) {
+		return panel.appContext;
 	}
 }

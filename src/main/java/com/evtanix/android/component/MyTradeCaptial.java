@@ -513,11 +513,11 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramObj) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
 		// 删除帐号
-		if (paramObj.getType() == 30) {
-			MenuData menuItem = (MenuData) paramObj.getValue();
+		if (param.getType() == 30) {
+			MenuData menuItem = (MenuData) param.getValue();
 
 			if (menuItem.getId() == 6093) {
 				deleteAccount();
@@ -547,43 +547,43 @@ public class MyTradeCaptial extends RelativeLayout implements PageLifecycleListe
 
 	}
 
-	public static long getRefreshInterval(MyTradeCaptial c) {
-		return c.refreshInterval;
+	public static long getRefreshInterval(MyTradeCaptial panel) {
+		return panel.refreshInterval;
 	}
 
-	public static TimeUnit getRefreshUnit(MyTradeCaptial c) {
-		return c.refreshUnit;
+	public static TimeUnit getRefreshUnit(MyTradeCaptial panel) {
+		return panel.refreshUnit;
 	}
 
-	public static TextView getTotalAssetView(MyTradeCaptial c) {
-		return c.totalAssetView;
+	public static TextView getTotalAssetView(MyTradeCaptial panel) {
+		return panel.totalAssetView;
 	}
 
-	public static TextView getCanUseView(MyTradeCaptial c) {
-		return c.canUseView;
+	public static TextView getCanUseView(MyTradeCaptial panel) {
+		return panel.canUseView;
 	}
 
-	public static TextView getTotalWorthView(MyTradeCaptial c) {
-		return c.totalWorthView;
+	public static TextView getTotalWorthView(MyTradeCaptial panel) {
+		return panel.totalWorthView;
 	}
 
-	public static TextView getTotalLoseWinView(MyTradeCaptial c) {
-		return c.totalLoseWinView;
+	public static TextView getTotalLoseWinView(MyTradeCaptial panel) {
+		return panel.totalLoseWinView;
 	}
 
-	public static TextView getTotalLoseWinBiView(MyTradeCaptial c) {
-		return c.totalLoseWinBiView;
+	public static TextView getTotalLoseWinBiView(MyTradeCaptial panel) {
+		return panel.totalLoseWinBiView;
 	}
 
 	public static int[] getFunctionIds() {
 		return functionIds;
 	}
 
-	public static Context getAppContext(MyTradeCaptial c) {
-		return c.appContext;
+	public static Context getAppContext(MyTradeCaptial panel) {
+		return panel.appContext;
 	}
 
-	public static void showConfirmDialog(MyTradeCaptial c, String title, String message) {
-		c.showConfirmDialog(title, message);
+	public static void showConfirmDialog(MyTradeCaptial panel, String title, String message) {
+		panel.showConfirmDialog(title, message);
 	}
 }

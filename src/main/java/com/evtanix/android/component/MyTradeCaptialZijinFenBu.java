@@ -95,9 +95,9 @@ public class MyTradeCaptialZijinFenBu extends RelativeLayout implements PageLife
     private void refreshUpdateTime() {
         // The stored value is epoch milliseconds as a string; an empty or missing value leaves the
         // label unchanged, and a non-numeric one throws NumberFormatException.
-        String temp = SharedPreferencesHelper.getString(context, "_sp_trade_capital", "mycapital_updatetime");
-        if (temp != null && !"".equals(temp)) {
-            Date date = new Date(Long.parseLong(temp));
+        String storedMillis = SharedPreferencesHelper.getString(context, "_sp_trade_capital", "mycapital_updatetime");
+        if (storedMillis != null && !"".equals(storedMillis)) {
+            Date date = new Date(Long.parseLong(storedMillis));
             // A new formatter per call, since SimpleDateFormat is not thread-safe; 1700000000000
             // ms shows as "11-14 22:13" under a UTC+8 zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
@@ -150,7 +150,7 @@ public class MyTradeCaptialZijinFenBu extends RelativeLayout implements PageLife
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg1) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     private void scheduleRefresh() {
@@ -191,11 +191,11 @@ public class MyTradeCaptialZijinFenBu extends RelativeLayout implements PageLife
     /**
      * 更新时间更新通知
      */
-    public void notifyUpdateTimeChange(String updateTimeView) {
+    public void notifyUpdateTimeChange(String millis) {
         // Only the formatted string is stored here; the label itself is set by FenBuShowTask on
         // the UI thread.
-        if (updateTimeView != null && !"".equals(updateTimeView)) {
-            Date date = new Date(Long.parseLong(updateTimeView));
+        if (millis != null && !"".equals(millis)) {
+            Date date = new Date(Long.parseLong(millis));
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
             String dateStr = sdf.format(date);
             updateTime = dateStr;

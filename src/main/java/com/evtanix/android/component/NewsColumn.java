@@ -76,15 +76,15 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View v, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Guards against a click arriving after the adapter has shrunk.
         if (position >= 0 && adapter != null && adapter.getCount() > position) {
             ColumnItem item = adapter.getColumnItem(position);
             RequestMessage pack = new RequestMessage(0, 2707);
-            RuntimeParam paramColumnParam = new RuntimeParam(19, item);
-            paramColumnParam.frameId = 2707;
-            paramColumnParam.prepare();
-            pack.setParam(paramColumnParam);
+            RuntimeParam columnParam = new RuntimeParam(19, item);
+            columnParam.frameId = 2707;
+            columnParam.prepare();
+            pack.setParam(columnParam);
             AppContext.dispatchEvent(pack);
         }
     }
@@ -153,7 +153,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg1) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 
@@ -235,7 +235,7 @@ public class NewsColumn extends NewsBase implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem arg0) {
+    public boolean onMenuItemSelected(MenuItem item) {
         return false;
     }
 

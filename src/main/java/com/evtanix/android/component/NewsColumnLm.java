@@ -106,7 +106,7 @@ public class NewsColumnLm extends LinearLayout implements PageLifecycleListener,
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 

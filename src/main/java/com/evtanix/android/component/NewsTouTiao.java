@@ -317,7 +317,7 @@ public class NewsTouTiao extends NewsBase implements
 
     @Override
     @SuppressWarnings("unused")
-    public void onScroll(AbsListView arg0, int firstVisibleItem,
+    public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
     }
 

@@ -76,10 +76,10 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 
 	// for data receiver
 	@Override
-	public void receive(ResponseBase paramResponseBase) {
-		if (!(paramResponseBase instanceof QueryResponse))
+	public void receive(ResponseBase response) {
+		if (!(response instanceof QueryResponse))
 			return;
-		QueryResponse resp = (QueryResponse) paramResponseBase;
+		QueryResponse resp = (QueryResponse) response;
 		int rowCount = resp.getRowCount();
 		int colCount = resp.getColumnCount();
 
@@ -220,17 +220,17 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 	 * Returns "" for null, empty or near-zero input. A non-numeric string makes parseFloat throw
 	 * NumberFormatException.
 	 */
-	private static String getSignOf(String str) {
-		if ((str != null) && (str.length() > 0)) {
-			if (str.startsWith("+"))
+	private static String getSignOf(String value) {
+		if ((value != null) && (value.length() > 0)) {
+			if (value.startsWith("+"))
 				return "+";
-			if (str.startsWith("-")) {
+			if (value.startsWith("-")) {
 				return "-";
 			}
-			float i = Float.parseFloat(str);
-			if (i > 1.0E-007F)
+			float number = Float.parseFloat(value);
+			if (number > 1.0E-007F)
 				return "+";
-			if (i < -1.0E-007F)
+			if (number < -1.0E-007F)
 				return "-";
 		}
 		return "";
@@ -240,10 +240,10 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 	 * Drops a single leading '+' or '-'. For example, "+12.5" becomes "12.5". Null or empty input
 	 * gives "".
 	 */
-	private static final String stripSign(String str) {
-		return (str != null) && (str.length() > 0)
-				? ((str.startsWith("+")) || (str.startsWith("-")) ? str
-						.substring(1) : str) : "";
+	private static final String stripSign(String value) {
+		return (value != null) && (value.length() > 0)
+				? ((value.startsWith("+")) || (value.startsWith("-")) ? value
+						.substring(1) : value) : "";
 	}
 
 	@Override
@@ -314,10 +314,10 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -426,12 +426,12 @@ public class OuterFuturesListView extends ListView implements View.OnClickListen
 		return drawId;
 	}
 
-	public static OuterFuturesListAdapter getAdapter(OuterFuturesListView lst) {
-		return lst.adapter;
+	public static OuterFuturesListAdapter getAdapter(OuterFuturesListView list) {
+		return list.adapter;
 	}
 
-	public static boolean isExpanded(OuterFuturesListView lst) {
-		return lst.expanded;
+	public static boolean isExpanded(OuterFuturesListView list) {
+		return list.expanded;
 	}
 
 }

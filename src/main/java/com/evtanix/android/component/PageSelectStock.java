@@ -99,11 +99,11 @@ public class PageSelectStock extends LinearLayout implements
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
         // A runtime parameter of type 35 replaces the start URL. It only takes effect if it
         // arrives before the first onForeground.
-        if (paramRuntimeParam.getType() == 35) {
-            xuanguUrl = (String) paramRuntimeParam.getValue();
+        if (param.getType() == 35) {
+            xuanguUrl = (String) param.getValue();
         }
     }
 
@@ -167,7 +167,7 @@ public class PageSelectStock extends LinearLayout implements
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem paramMenuItem) {
+    public boolean onMenuItemSelected(MenuItem item) {
         return false;
     }
 
@@ -219,22 +219,22 @@ public class PageSelectStock extends LinearLayout implements
      * An unknown indicator formats the help URL with an empty string.
      */
     private void loadHelpPage(int indicator){
-        String temp = "";
+        String indicatorName = "";
         switch (indicator) {
             case 1:
-                temp = "wr";
+                indicatorName = "wr";
                 break;
             case 2:
-                temp = "kdj";
+                indicatorName = "kdj";
                 break;
             case 3:
-                temp = "rsi";
+                indicatorName = "rsi";
                 break;
             case 4:
-                temp = "macd";
+                indicatorName = "macd";
                 break;
         }
-        String helpUrl = String.format(getContext().getString(R.string.help_web_url), temp);
+        String helpUrl = String.format(getContext().getString(R.string.help_web_url), indicatorName);
         browser.loadCustomerUrl(helpUrl);
     }
 

@@ -152,12 +152,12 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		if(sdmmView != null){
-			sdmmView.parseRuntimeParam(paramRuntimeParam);
+			sdmmView.parseRuntimeParam(param);
 		}
 		if(mmdlView != null){
-			mmdlView.parseRuntimeParam(paramRuntimeParam);
+			mmdlView.parseRuntimeParam(param);
 		}
 	}
 
@@ -248,12 +248,12 @@ public class PageStockSDMM extends LinearLayout implements PageLifecycleListener
 	}
 
 	@Override
-	public void receive(ResponseBase paramResponseBase) {
+	public void receive(ResponseBase response) {
 		if(sdmmView != null){
-			sdmmView.receive(paramResponseBase);
+			sdmmView.receive(response);
 		}
 		if(mmdlView != null){
-			mmdlView.receive(paramResponseBase);
+			mmdlView.receive(response);
 		}
 	}
 

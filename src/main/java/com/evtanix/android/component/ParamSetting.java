@@ -237,9 +237,9 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
         
     }
     @Override
-    public void parseRuntimeParam( RuntimeParam p ) {
-        if (p.getType() == 0) {
-            currentParamIndex = ((Integer) p.getValue()).intValue();
+    public void parseRuntimeParam( RuntimeParam param ) {
+        if (param.getType() == 0) {
+            currentParamIndex = ((Integer) param.getValue()).intValue();
             refreshParamList();
         }
     }
@@ -250,13 +250,13 @@ public class ParamSetting extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	TradeConfig tc = AppContext.getUserSession();
         if(tc != null){
         	tc.setLoaded(true);
         }
         RequestMessage packet =  new RequestMessage(1, 1723);
-        packet.setParam(new RuntimeParam(0, Integer.valueOf(arg2)));
+        packet.setParam(new RuntimeParam(0, Integer.valueOf(position)));
         AppContext.dispatchEvent(packet);
     }
 

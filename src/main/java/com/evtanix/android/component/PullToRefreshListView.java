@@ -82,11 +82,11 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 	}
 
 	@Override
-	protected void onReadAttributes(Context ctx, AttributeSet attrs) {
-		initHeader(ctx);
+	protected void onReadAttributes(Context context, AttributeSet attrs) {
+		initHeader(context);
 	}
 
-	private void initHeader(Context mContext) {
+	private void initHeader(Context context) {
 		// Turns the arrow 180 degrees about its center. Fill-after keeps it in the end position
 		// until the opposite animation runs.
 		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
@@ -97,7 +97,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 		flipDownAnimation.setInterpolator(new LinearInterpolator());
 		flipDownAnimation.setDuration(150L);
 		flipDownAnimation.setFillAfter(true);
-		this.inflater = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+		this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.headerView = ((LinearLayout) inflater.inflate(R.layout.pull_to_refresh_header, null));
 		this.pullLabel = ((TextView) headerView.findViewById(R.id.pull_to_refresh_text));
 		this.pullLabel.setTextColor(-1);
@@ -152,13 +152,13 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		try {
 			viewHeight = this.getHeight();
-			switch (paramMotionEvent.getAction()) {
+			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					contentHeight = 0;
-					downY = (int) paramMotionEvent.getY();
+					downY = (int) event.getY();
 					headerView.setVisibility(VISIBLE);
 					// Adds up the heights of the visible children until they fill the view. atTop
 					// is true only when the content is at least as tall as the view, so short
@@ -179,7 +179,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 					Log.d("PullToRefreshListView", "" + atTop);
 					break;
 				case MotionEvent.ACTION_UP:
-					upY = (int) paramMotionEvent.getY();
+					upY = (int) event.getY();
 					if (!this.isVerticalScrollBarEnabled()) {
 						setVerticalScrollBarEnabled(true);
 					}
@@ -210,10 +210,10 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (atTop) {
-						this.moveY = (int) paramMotionEvent.getY();
+						this.moveY = (int) event.getY();
 						updateHeaderPadding(downY, this.moveY);
 					} else {
-						this.moveY = (int) paramMotionEvent.getY();
+						this.moveY = (int) event.getY();
 						updateHeaderPadding(downY, this.moveY);
 					}
 					break;
@@ -235,7 +235,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 			e.printStackTrace();
 		}
 		// The list always handles the event too, so normal scrolling keeps working.
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
 	private void updateHeaderPadding(int s, int m) {

@@ -227,7 +227,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
         }
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -268,7 +268,7 @@ public class SYWGLogin extends LinearLayout implements View.OnClickListener, Pag
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 

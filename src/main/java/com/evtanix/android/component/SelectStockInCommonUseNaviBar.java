@@ -40,7 +40,7 @@ public class SelectStockInCommonUseNaviBar extends RelativeLayout implements
 		subTitleView = (TextView) findViewById(R.id.select_stock_sub_title);
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 

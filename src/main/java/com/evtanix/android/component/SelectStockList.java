@@ -171,7 +171,7 @@ public class SelectStockList extends ListView implements
 		
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -181,7 +181,7 @@ public class SelectStockList extends ListView implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		
 	}
 

@@ -391,7 +391,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
 
     }
@@ -428,7 +428,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem arg0) {
+    public boolean onMenuItemSelected(MenuItem item) {
         return false;
     }
 

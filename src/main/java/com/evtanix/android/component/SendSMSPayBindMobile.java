@@ -87,9 +87,9 @@ public class SendSMSPayBindMobile extends LinearLayout
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
-        if (arg0 != null && arg0.getType() == 0) {
-            Object data = arg0.getValue();
+    public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null && param.getType() == 0) {
+            Object data = param.getValue();
             if (data instanceof String) { // 关键词
                 String keys = (String) data;
                 // 只处理 113 和 101

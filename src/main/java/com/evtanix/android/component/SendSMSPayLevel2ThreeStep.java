@@ -40,12 +40,12 @@ public class SendSMSPayLevel2ThreeStep extends LinearLayout
      */
     public static int[] dataIDS = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8};
 
-    public static String getMobile(SendSMSPayLevel2ThreeStep c) {
-        return c.mobile;
+    public static String getMobile(SendSMSPayLevel2ThreeStep page) {
+        return page.mobile;
     }
 
-    public static TextView getFirstText(SendSMSPayLevel2ThreeStep c) {
-        return c.firstText;
+    public static TextView getFirstText(SendSMSPayLevel2ThreeStep page) {
+        return page.firstText;
     }
 
     public SendSMSPayLevel2ThreeStep(Context context) {
@@ -176,11 +176,11 @@ public class SendSMSPayLevel2ThreeStep extends LinearLayout
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
-        if (arg0 != null && arg0.getType() == 0) {
+    public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null && param.getType() == 0) {
             // The value must be a HashMap. A missing entry leaves that list null, and then no
             // button sends anything.
-            HashMap data = (HashMap) arg0.getValue();
+            HashMap data = (HashMap) param.getValue();
             mobile = (String) data.get(dataIDS[4]);
             contents = (Vector) data.get(dataIDS[7]);
             smsNumbers = (Vector) data.get(dataIDS[8]);

@@ -121,9 +121,9 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 			} else if (smsInfo != null) {
 				updateView();
 			} else if (level == 10000 && AppContext.getConfigStore().getInt("qs_name", 0) == 0) {
-				String[] local = getContext().getResources().getStringArray(R.array.register_phone_nums);
-				for (int i = 0; i < local.length; i++) {
-					phoneNums.add(local[i]);
+				String[] localNumbers = getContext().getResources().getStringArray(R.array.register_phone_nums);
+				for (int i = 0; i < localNumbers.length; i++) {
+					phoneNums.add(localNumbers[i]);
 				}
 			}
 		}
@@ -156,7 +156,7 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override
@@ -243,27 +243,27 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 		//把开户参数传递给主线程
 		if(result instanceof StuffTable){
 			smsInfo = new DialogParams();
-			StuffTable stt1 = (StuffTable)result;
+			StuffTable table = (StuffTable)result;
 			// Only column 0 of each field is read. A missing isUnited column throws here, while
 			// missing number columns leave those smsInfo fields null.
-			if("true".equals(stt1.getColumn("isUnited")[0])){//如果是联合开户
+			if("true".equals(table.getColumn("isUnited")[0])){//如果是联合开户
 				smsInfo.checked = true;
 				
 			}else{
 				smsInfo.checked = false;
 			}
-			if(stt1.getColumn("mobile_num")!=null){
-				String mobileNum = stt1.getColumn("mobile_num")[0];
+			if(table.getColumn("mobile_num")!=null){
+				String mobileNum = table.getColumn("mobile_num")[0];
 				smsInfo.title =  mobileNum;
 			}
 				
-			if(stt1.getColumn("unicom_num")!=null){
-				String unicomNum = stt1.getColumn("unicom_num")[0];
+			if(table.getColumn("unicom_num")!=null){
+				String unicomNum = table.getColumn("unicom_num")[0];
 				smsInfo.content = unicomNum;
 			}
 				
-			if(stt1.getColumn("tele_num")!=null){
-				String teleNum = stt1.getColumn("tele_num")[0];
+			if(table.getColumn("tele_num")!=null){
+				String teleNum = table.getColumn("tele_num")[0];
 				smsInfo.url = teleNum;
 			}
 			// Network results may arrive off the UI thread, so the view update is posted to the
@@ -327,8 +327,8 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 				}
 				
 		}else{//如果本地配置
-			String[] local = getContext().getResources().getStringArray(R.array.register_phone_nums);
-			for(String spec:local){
+			String[] localNumbers = getContext().getResources().getStringArray(R.array.register_phone_nums);
+			for(String spec:localNumbers){
 				cfg.add(spec);
 			}
 		}
@@ -382,15 +382,15 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 
 		// At level 0 the built-in numbers are used and the carrier views stay as laid out; only
 		// level 10000 looks up the label and number views, so they stay null otherwise.
-		int level1 = AppContext.getConfigStore().getInt(
+		int authLevel = AppContext.getConfigStore().getInt(
 				"double_authentication", 0);
-		if(level1==0){
+		if(authLevel==0){
 			phoneNums.clear();
 			phoneNums.add(getContext().getResources().getString(R.string.mobile_num));
 			phoneNums.add(getContext().getResources().getString(R.string.unicom_num));
 			phoneNums.add(getContext().getResources().getString(R.string.tele_num));
 						
-		}else if(level1==10000){
+		}else if(authLevel==10000){
 		
 			mobileLabel = (TextView) findViewById(R.id.yidong);
 			unicomLabel = (TextView) findViewById(R.id.liantong);
@@ -415,17 +415,17 @@ public class SmsRegister extends RelativeLayout implements View.OnClickListener,
 						new SmsRegisterViews(this,unicomBtn,unicomLabel,unicomNumText),
 						new SmsRegisterViews(this,teleBtn,teleLabel,teleNumText)};
 				
-				String[] local = getContext().getResources().getStringArray(R.array.register_phone_nums);
+				String[] localNumbers = getContext().getResources().getStringArray(R.array.register_phone_nums);
 				phoneNums.clear();
 				// views has three slots, so a local array longer than three throws. Empty entries
 				// are still added to keep carrier indexes aligned.
-				for (int i = 0; i < local.length; i++) {// Vector包含号码列表
-					phoneNums.add(local[i]);
-					if(local[i]==null||local[i].length()==0){//如果没有就不显示了
+				for (int i = 0; i < localNumbers.length; i++) {// Vector包含号码列表
+					phoneNums.add(localNumbers[i]);
+					if(localNumbers[i]==null||localNumbers[i].length()==0){//如果没有就不显示了
 						views[i].container.setVisibility(View.GONE);
 						views[i].firstText.setVisibility(View.GONE);
 					}else{
-						views[i].secondText.setText(local[i]);		
+						views[i].secondText.setText(localNumbers[i]);		
 					}
 				}
 			}

@@ -210,7 +210,7 @@ public class SmsRegisterSp extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class SouniuWebView extends LinearLayout implements PageLifecycleListener
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 }

@@ -110,18 +110,18 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 			// Saves the codes and names of every loaded row plus the tapped row's index within the
 			// window, so the next page can step through the list.
 			ListState save = new ListState();
-			StringList list1 = new StringList();
-			StringList list2 = new StringList();
+			StringList codes = new StringList();
+			StringList names = new StringList();
 
 			for (int i = 0; i < data.rowCount; i++) {
-				list1.add(data.getValue(i, 55));
-				list2.add(data.getValue(i, 4));
+				codes.add(data.getValue(i, 55));
+				names.add(data.getValue(i, 4));
 			}
 			// Index relative to the loaded window, not to the adapter; e.g. with headerOffset 40,
 			// tapping row 43 stores 3.
 			save.setCount(position - data.headerOffset);
-			save.setFirst(list1);
-			save.setSecond(list2);
+			save.setFirst(codes);
+			save.setSecond(names);
 			AppContext.setCurrentPageSetting(save);
 
 			ActionRequestPacket pageJumpRequest = new ActionRequestPacket(
@@ -158,9 +158,9 @@ public class StockIndexTable extends SimpleTable implements View.OnClickListener
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
-		super.onScrollStateChanged(arg0, arg1);
-		if (arg1 == 0) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		super.onScrollStateChanged(view, scrollState);
+		if (scrollState == 0) {
 			if (lastFirstPosition != getFirstVisiblePosition()) {
 				lastFirstPosition = getFirstVisiblePosition();
 			}

@@ -124,7 +124,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
         	super.onDraw(canvas);
 
 			try{
-				int x ,y,w,h,y1;
+				int x ,y,w,h,valueY;
 				x = getPaddingLeft();
 				y = getPaddingTop();
 				w = getWidth() - getPaddingLeft() - getPaddingRight();
@@ -137,7 +137,7 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 					this.paint.setTextSize(textSize);
 				}
 
-				int x1 = x+w;
+				int rightX = x+w;
 
 				int rX = w-2;
 				x += 1;
@@ -167,34 +167,34 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 						canvas.drawText(labels[row], x + 2, y, paint);
 
 						//画表格中单元格中的值。
-						y1 = y;  		/*当前列的y坐标*/
+						valueY = y;  		/*当前列的y坐标*/
 						paint.setTextAlign(Paint.Align.RIGHT);
 
 						//1 .第一单元格。
 
-                        String[] t1 = cellTexts[row * 2];
-                        int[] c1 = cellColors[row * 2];
-                        if (t1 != null && t1.length > 0 && c1 != null && c1.length > 0) {
-                            paint.setColor(c1[0] == -1 ? textColor : StringUtils.getColor(c1[0], getContext()));
-                            float textSize = StringUtils.fitTextSize((int) width, t1[0], this.textSize, paint);
+                        String[] firstTexts = cellTexts[row * 2];
+                        int[] firstColors = cellColors[row * 2];
+                        if (firstTexts != null && firstTexts.length > 0 && firstColors != null && firstColors.length > 0) {
+                            paint.setColor(firstColors[0] == -1 ? textColor : StringUtils.getColor(firstColors[0], getContext()));
+                            float textSize = StringUtils.fitTextSize((int) width, firstTexts[0], this.textSize, paint);
                             paint.setTextSize(textSize);
-                            canvas.drawText(t1[0], rX - width, y1, paint);
+                            canvas.drawText(firstTexts[0], rX - width, valueY, paint);
                         }
 
                         //2 .第二个单元格。
-                        String[] t2 = cellTexts[row * 2 + 1];
-                        int[] c2 = cellColors[row * 2 + 1]; 
-                        if (t2!= null && t2.length > 0 && c2 != null && c2.length > 0) {
+                        String[] secondTexts = cellTexts[row * 2 + 1];
+                        int[] secondColors = cellColors[row * 2 + 1]; 
+                        if (secondTexts!= null && secondTexts.length > 0 && secondColors != null && secondColors.length > 0) {
                             paint.setColor(-16588044);
-                            float textSize = StringUtils.fitTextSize((int) width, t2[0], this.textSize, paint);
+                            float textSize = StringUtils.fitTextSize((int) width, secondTexts[0], this.textSize, paint);
                             paint.setTextSize(textSize);
-                            canvas.drawText(t2[0] ,rX, y1, paint);
+                            canvas.drawText(secondTexts[0] ,rX, valueY, paint);
                         }
                         
                         if(row == 9){
                         	//添加一条分割线
                         	Paint linePaint = createLinePaint();
-                        	canvas.drawLine(x, y +h/4, x1+4, y +h/4, linePaint);
+                        	canvas.drawLine(x, y +h/4, rightX+4, y +h/4, linePaint);
                         }
                         
 						y += h;
@@ -336,9 +336,9 @@ public class StockSDMM extends View implements PageLifecycleListener,DataReceive
 	@Override
 	public void parseRuntimeParam(RuntimeParam param) {
 		if (param == null) return;
-		Object object = param.getValue();
-		if(object instanceof ClickHandler){
-			this.stockStruct = (ClickHandler)object;
+		Object value = param.getValue();
+		if(value instanceof ClickHandler){
+			this.stockStruct = (ClickHandler)value;
 		}
 	}
 	

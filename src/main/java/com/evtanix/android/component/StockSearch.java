@@ -92,12 +92,12 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         return search.searchInput;
     }
 
-    public StockSearch(Context paramContext) {
-        super(paramContext);
+    public StockSearch(Context context) {
+        super(context);
     }
 
-    public StockSearch(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public StockSearch(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -137,11 +137,11 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             initPopup();
         }
         // 取搜索记录表游标
-        Cursor c = getSearchLogCursor();
+        Cursor cursor = getSearchLogCursor();
         searchLogTip = (TextView) findViewById(R.id.search_log_tip);
         searchLogTip.setTextColor(ThemeManager.getColorValue(getContext(), R.color.text_dark_color));
         historyList = (ListView) findViewById(R.id.stock_search_history);
-        historyAdapter = new SearchLogListAdapter(getContext(), c);
+        historyAdapter = new SearchLogListAdapter(getContext(), cursor);
         historyList.setAdapter(historyAdapter);
         historyList.setOnItemClickListener(this);
         historyList.setOnTouchListener(this); // 滑动列表时隐藏软键盘
@@ -152,11 +152,11 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         try {
             // moveToFirst is false for an empty result, so an empty history hides both the list
             // and its tip. They become visible again only after a selection in onItemClick.
-            if (c == null || !c.moveToFirst()) {
+            if (cursor == null || !cursor.moveToFirst()) {
                 historyList.setVisibility(View.GONE);
                 searchLogTip.setVisibility(View.GONE);
             } else {
-                DatabaseManager.closeCursor(c);
+                DatabaseManager.closeCursor(cursor);
             }
         } catch (Exception e) {
             if (e != null) {
@@ -171,12 +171,12 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
      */
     private void refreshHistory() {
         // 取搜索记录表游标
-        Cursor c = getSearchLogCursor();
+        Cursor cursor = getSearchLogCursor();
 
         if (historyAdapter != null) {
-            historyAdapter.updateCursor(c);
+            historyAdapter.updateCursor(cursor);
         } else {
-            historyAdapter = new SearchLogListAdapter(getContext(), c);
+            historyAdapter = new SearchLogListAdapter(getContext(), cursor);
             historyAdapter.notifyDataSetChanged();
         }
     }
@@ -214,8 +214,8 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         return description;
     }
 
-    public void setDescription(String paramString) {
-        description = paramString;
+    public void setDescription(String text) {
+        description = text;
     }
 
     /**
@@ -235,15 +235,15 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         String stockName;
         // -1 means no market type is known. A session value that is not numeric makes
         // Short.valueOf throw NumberFormatException.
-        short h = -1;
+        short marketType = -1;
 
         if (parent == historyList) {
             // 历史记录框
             stockCode = historyAdapter.getCode(position);
             stockName = historyAdapter.getName(position);
-            String tmp = AppContext.getSessionValue(stockCode);
-            if (tmp != null) {
-                h = Short.valueOf(tmp).shortValue();
+            String marketValue = AppContext.getSessionValue(stockCode);
+            if (marketValue != null) {
+                marketType = Short.valueOf(marketValue).shortValue();
             }
             // A history click records an empty keyword, because no text was typed for it.
             AppContext.getTradeRequest().recordSearch(stockCode, ""); // 点击搜索记录
@@ -251,9 +251,9 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
             // 建议框
             stockCode = searchAdapter.getCode(position);
             stockName = searchAdapter.getName(position);
-            String tmp = AppContext.getSessionValue(stockCode);
-            if (tmp != null) {
-                h = Short.valueOf(tmp).shortValue();
+            String marketValue = AppContext.getSessionValue(stockCode);
+            if (marketValue != null) {
+                marketType = Short.valueOf(marketValue).shortValue();
             }
 
             // A suggestion click records the text typed at that moment, which the text watcher
@@ -272,7 +272,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         if (stockCode != null) {
             searchLogTip.setVisibility(View.VISIBLE);
             historyList.setVisibility(View.VISIBLE);
-            handleStockSelection(0, stockName, stockCode, h);
+            handleStockSelection(0, stockName, stockCode, marketType);
         }
     }
     
@@ -345,62 +345,62 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
                 addSelfStock(type, code);
             }
         } else if (this.frameId == 2299 && pageId == 1241) {
-            RequestMessage mRequestMessage = null;
-            ClickHandler mStockItem = null;
+            RequestMessage requestMessage = null;
+            ClickHandler stockItem = null;
             // Market 48 is sent as an IndexedItem with a fixed index. Any other market, including
             // the unknown -1, is sent as a plain ClickHandler.
             if (market == 48) {
-                mRequestMessage = new RequestMessage(1, 2221);
-                mStockItem = new IndexedItem(name, code);
-                ((IndexedItem) mStockItem).setIndex(4082);
+                requestMessage = new RequestMessage(1, 2221);
+                stockItem = new IndexedItem(name, code);
+                ((IndexedItem) stockItem).setIndex(4082);
             } else {
-                mRequestMessage = new ActionRequestPacket(1, 2205, (byte) 1);
-                mStockItem = new ClickHandler(name, code);
+                requestMessage = new ActionRequestPacket(1, 2205, (byte) 1);
+                stockItem = new ClickHandler(name, code);
             }
-            RuntimeParam mRequestParam = new RuntimeParam(1, mStockItem);
+            RuntimeParam requestParam = new RuntimeParam(1, stockItem);
             // The param is marked ready before it is attached and sent. The 2820 branch below does
             // not mark it.
-            mRequestParam.prepare();
-            mRequestMessage.setParam(mRequestParam);
-            AppContext.dispatchEvent(mRequestMessage);
+            requestParam.prepare();
+            requestMessage.setParam(requestParam);
+            AppContext.dispatchEvent(requestMessage);
 
         } else if (this.frameId == 2302 && pageId == 1241) {
 
-            String tmp = AppContext.getSessionValue(code);
+            String marketValue = AppContext.getSessionValue(code);
             // A null or empty session value counts as unsupported, so codes with no known type are
             // rejected with a toast.
-            if (!isSupportedType(tmp)) {
-                String str = getContext().getString(R.string.mytrade_add_stock_not_support);
-                showToast(str);
+            if (!isSupportedType(marketValue)) {
+                String message = getContext().getString(R.string.mytrade_add_stock_not_support);
+                showToast(message);
                 return;
             }
-            RequestMessage mRequestMessage = null;
-            ClickHandler mStockItem = null;
+            RequestMessage requestMessage = null;
+            ClickHandler stockItem = null;
 
-            mRequestMessage = new RequestMessage(1, 2253);
-            mStockItem = new ClickHandler(name, code);
+            requestMessage = new RequestMessage(1, 2253);
+            stockItem = new ClickHandler(name, code);
 
-            RuntimeParam mRequestParam = new RuntimeParam(1, mStockItem);
-            mRequestParam.prepare();
-            mRequestMessage.setParam(mRequestParam);
-            AppContext.dispatchEvent(mRequestMessage);
+            RuntimeParam requestParam = new RuntimeParam(1, stockItem);
+            requestParam.prepare();
+            requestMessage.setParam(requestParam);
+            AppContext.dispatchEvent(requestMessage);
         }else if(this.frameId == 2820){
             // 不支持预警的品种给出提示
-            String tmp = AppContext.getSessionValue(code);
+            String marketValue = AppContext.getSessionValue(code);
             // Unlike the branch above, a null type is let through here. Only a known type that is
             // not supported is rejected.
-            if (tmp != null && !StringUtils.isValidMarket(tmp)) {
-                String str = getResources().getString(R.string.price_warning_notice13);
-                CustomToast.makeText(getContext(), str, 4000, 0).show();
+            if (marketValue != null && !StringUtils.isValidMarket(marketValue)) {
+                String message = getResources().getString(R.string.price_warning_notice13);
+                CustomToast.makeText(getContext(), message, 4000, 0).show();
                 return;
             }
-            RequestMessage mRequestMessage = null;
-            ModeItem mStockItem = null;
-            mRequestMessage = new ActionRequestPacket(1, 2104, (byte) 1, 0);
-            mStockItem = new ModeItem(name, code);
-            RuntimeParam mRequestParam = new RuntimeParam(21, mStockItem);
-            mRequestMessage.setParam(mRequestParam);
-            AppContext.dispatchEvent(mRequestMessage);
+            RequestMessage requestMessage = null;
+            ModeItem stockItem = null;
+            requestMessage = new ActionRequestPacket(1, 2104, (byte) 1, 0);
+            stockItem = new ModeItem(name, code);
+            RuntimeParam requestParam = new RuntimeParam(21, stockItem);
+            requestMessage.setParam(requestParam);
+            AppContext.dispatchEvent(requestMessage);
         }
     }
     
@@ -444,8 +444,8 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
         int requestType = 0;
         try {
             requestType = RequestRegistry.register(this);
-        } catch (RequestException r) {
-            r.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
         }
         String code = "";
 
@@ -455,32 +455,32 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
 
         // A false return is reported to the user as a duplicate entry.
         if (!(AppContext.requestStockAlias(frameId, requestType, code, null))) {
-            String str = getContext().getString(R.string.self_add_duplicate);
-            showToast(str);
+            String message = getContext().getString(R.string.self_add_duplicate);
+            showToast(message);
         }
     }
 
     /**
      * 点击时的处理
      */
-    public void onClick(View paramView) {
-        if (paramView == searchInput) {
+    public void onClick(View view) {
+        if (view == searchInput) {
             // Below API 14 the raw input type is set to 0 before the keyboard is toggled.
             if (android.os.Build.VERSION.SDK_INT < 14) {
                 searchInput.setRawInputType(0);
             }
             // 手动调起键盘
-            toggleSoftInput(true, paramView);
+            toggleSoftInput(true, view);
         }
     }
 
     /**
      * 焦点有改变时的处理
      */
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if ((paramView == searchInput) && (paramBoolean)) {
-            toggleSoftInput(true, paramView);
-        } else if ((paramView == searchInput) && (!paramBoolean)) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if ((view == searchInput) && (hasFocus)) {
+            toggleSoftInput(true, view);
+        } else if ((view == searchInput) && (!hasFocus)) {
             searchPopup.hide();
         }
     }
@@ -488,19 +488,19 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     /**
      * 输入法改变时的处理
      * 
-     * @param paramBoolean
+     * @param show
      */
-    private void toggleSoftInput(boolean paramBoolean, View paramView) {
-        if (searchPopup == null || paramView == null) {
+    private void toggleSoftInput(boolean show, View view) {
+        if (searchPopup == null || view == null) {
             return;
         }
         // When the popup's own keyboard is in use, the system keyboard is hidden and the popup is
         // shown again. Otherwise the system keyboard is shown.
         if (searchPopup.isKeyboardEnabled()) {
-            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 2);
-            searchPopup.show(paramBoolean, getContext()); // 隐藏软键盘，弹出的建议框也跟着消失了，所以要重新显示方可
+            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+            searchPopup.show(show, getContext()); // 隐藏软键盘，弹出的建议框也跟着消失了，所以要重新显示方可
         } else {
-            ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(paramView, 2);
+            ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(view, 2);
         }
     }
 
@@ -546,24 +546,24 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
                     if (recoNum > 0 && keyword != null && !"".equals(keyword)) {
                         try {
                             // 选择第一项
-                            String title0 = searchAdapter.getName(0);
-                            String code0 = searchAdapter.getCode(0);
-                            String pinyin0 = searchAdapter.getPinyin(0);
+                            String firstName = searchAdapter.getName(0);
+                            String firstCode = searchAdapter.getCode(0);
+                            String firstPinyin = searchAdapter.getPinyin(0);
 
-                            String tmp = AppContext.getSessionValue(code0);
-                            short h = -1;
-                            if (tmp != null) {
-                                h = Short.valueOf(tmp).shortValue();
+                            String marketValue = AppContext.getSessionValue(firstCode);
+                            short marketType = -1;
+                            if (marketValue != null) {
+                                marketType = Short.valueOf(marketValue).shortValue();
                             }
 
                             // A pinyin of null, or a non-numeric session value, throws here and
                             // falls back to a raw-text search in the catch.
-                            if (title0.indexOf(keyword) != -1 || code0.indexOf(keyword) != -1) {
-                                AppContext.getTradeRequest().recordSearch(code0, searchInput.getText().toString());
-                                handleStockSelection(0, title0, code0, h);
-                            } else if (pinyin0.indexOf(keyword) != -1) {
-                                AppContext.getTradeRequest().recordSearch(code0, searchInput.getText().toString());
-                                handleStockSelection(0, title0, code0, h);
+                            if (firstName.indexOf(keyword) != -1 || firstCode.indexOf(keyword) != -1) {
+                                AppContext.getTradeRequest().recordSearch(firstCode, searchInput.getText().toString());
+                                handleStockSelection(0, firstName, firstCode, marketType);
+                            } else if (firstPinyin.indexOf(keyword) != -1) {
+                                AppContext.getTradeRequest().recordSearch(firstCode, searchInput.getText().toString());
+                                handleStockSelection(0, firstName, firstCode, marketType);
                             } else {
                                 // 勿略推荐，按照输入的内容进行搜索
                                 handleStockSelection(1, null, keyword, -1);
@@ -692,7 +692,7 @@ public class StockSearch extends LinearLayout implements View.OnClickListener, V
     public void onActivity() {
     }
 
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     public void lock() {

@@ -16,11 +16,11 @@ public class StockSearchLayout extends LinearLayout{
     private int frameId = -1;
     private int pageId = -1;
 
-    public StockSearchLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public StockSearchLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Attributes are read in the constructor so frameId and pageId are set before
         // onFinishInflate passes them down.
-        readAttributes(paramContext, paramAttributeSet);
+        readAttributes(context, attrs);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {

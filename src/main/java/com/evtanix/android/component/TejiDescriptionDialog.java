@@ -118,21 +118,21 @@ public class TejiDescriptionDialog extends LinearLayout implements
 	}
 
 	private String getButtonHref(int index) {
-		String loco = null;
-		int temp;
-		if (buttonHrefs != null && (temp = buttonHrefs.size()) > 0 && index >= 0 && index < temp) {
-			loco = (String) buttonHrefs.elementAt(index);
+		String href = null;
+		int size;
+		if (buttonHrefs != null && (size = buttonHrefs.size()) > 0 && index >= 0 && index < size) {
+			href = (String) buttonHrefs.elementAt(index);
 		}
-		return loco;
+		return href;
 	}
 
 	private String getButtonText(int index) {
-		String loco = null;
-		int temp;
-		if (buttonTexts != null && (temp = buttonTexts.size()) > 0 && index >= 0 && index < temp) {
-			loco = (String) buttonTexts.elementAt(index);
+		String text = null;
+		int size;
+		if (buttonTexts != null && (size = buttonTexts.size()) > 0 && index >= 0 && index < size) {
+			text = (String) buttonTexts.elementAt(index);
 		}
-		return loco;
+		return text;
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class TejiDescriptionDialog extends LinearLayout implements
 
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -175,10 +175,10 @@ public class TejiDescriptionDialog extends LinearLayout implements
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		// Only value type 25 is handled, and its value must be an Integer page id.
-		if (arg0 != null && arg0.getType() == 25) {
-			loadPage(mapPageIdToGroup(((Integer) arg0.getValue()).intValue()));
+		if (param != null && param.getType() == 25) {
+			loadPage(mapPageIdToGroup(((Integer) param.getValue()).intValue()));
 		}
 	}
 
@@ -273,9 +273,9 @@ public class TejiDescriptionDialog extends LinearLayout implements
 					nodeName = pull.getName();
 					if (nodeName.toLowerCase().equals("meta")) {
 						int count = pull.getAttributeCount();
-						String[] mValues = new String[count];
+						String[] attributeValues = new String[count];
 						for (int i = 0; i < count; i++) {
-							mValues[i] = pull.getAttributeValue(i);
+							attributeValues[i] = pull.getAttributeValue(i);
 						}
 
 					} else if (nodeName.toLowerCase().equals("button")) {

@@ -35,7 +35,7 @@ public class ZhenguBrowserList extends LinearLayout implements PageLifecycleList
     browser = (ZhenguBrowser) findViewById(R.id.browserlist);
   }
 
-  public int OnNotifyProcess(String arg0) {
+  public int OnNotifyProcess(String message) {
     return 0;
   }
 
@@ -118,7 +118,7 @@ public class ZhenguBrowserList extends LinearLayout implements PageLifecycleList
   }
 
   @Override
-  public boolean onMenuItemSelected(MenuItem arg0) {
+  public boolean onMenuItemSelected(MenuItem item) {
     return false;
   }
 

@@ -71,7 +71,7 @@ public class ZhiXunPageQueueNavBar extends LinearLayout implements PageLifecycle
 		
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 

@@ -58,7 +58,7 @@ public class ZixunZhongxinSW extends LinearLayout implements PageLifecycleListen
     super.onFinishInflate();
   }
 
-  public int OnNotifyProcess(String arg0) {
+  public int OnNotifyProcess(String message) {
     return 0;
   }
 
@@ -81,9 +81,9 @@ public class ZixunZhongxinSW extends LinearLayout implements PageLifecycleListen
         errorFlag = true;
         msgStr = context.getResources().getString(R.string.sw_zixun_url_faild);
       } else {
-        Pattern p = Pattern.compile(urlPattern);
-        Matcher m = p.matcher(url);
-        if (!m.matches()) {
+        Pattern pattern = Pattern.compile(urlPattern);
+        Matcher matcher = pattern.matcher(url);
+        if (!matcher.matches()) {
           errorFlag = true;
           msgStr = context.getResources().getString(R.string.sw_zixun_url_error);
         }
@@ -136,9 +136,9 @@ public class ZixunZhongxinSW extends LinearLayout implements PageLifecycleListen
       String[] urlLabelArray = bufferStr.split("\r\n");
 
       for (int i = 0; i < urlLabelArray.length; ++i) {
-        String str = urlLabelArray[i];
+        String line = urlLabelArray[i];
         // Only the first "=" separates the label from the value; the value keeps any later "=".
-        String[] labelArray = str.split("=", 2);
+        String[] labelArray = line.split("=", 2);
         if (labelArray != null && labelArray.length > 1) {
           if (labelArray[0].equals("zx_addr")) {
             String urlStr = labelArray[1];
