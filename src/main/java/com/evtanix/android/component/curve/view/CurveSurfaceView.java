@@ -503,37 +503,37 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
             HashMap<Integer, HashMap<Integer, ArrayList<Integer>>> entriesMap = CurveEventManager
                     .getInstance().getEntries();
             if (entriesMap != null) {
-                HashMap<Integer, ArrayList<Integer>> tmp = entriesMap
+                HashMap<Integer, ArrayList<Integer>> curveEntries = entriesMap
                         .get(curveType);
-                if (tmp != null) {
-                    l2Ids = tmp
+                if (curveEntries != null) {
+                    l2Ids = curveEntries
                             .get(1);
                 }
             }
             techIDs = l2Ids;
             if (techIDs != null && !techIDs.isEmpty()) {
-                ArrayList<FlaggedPair> tmpList = new ArrayList<FlaggedPair>();
+                ArrayList<FlaggedPair> buttons = new ArrayList<FlaggedPair>();
                 HashMap<Integer, IndexOverride> techInfoList = TechDataManager
                         .getInstance().getTechsById();
                 if (techInfoList != null) {
                     int len = techIDs.size();
-                    FlaggedPair temp = null;
-                    // IDs with no entry in TechDataManager get no button, so tmpList can be
+                    FlaggedPair button = null;
+                    // IDs with no entry in TechDataManager get no button, so buttons can be
                     // shorter than techIDs.
                     for (int i = 0; i < len; i++) {
                         int techID = techIDs.get(i);
-                        IndexOverride infor = techInfoList.get(techID);
-                        if (infor != null) {
-                            temp = new FlaggedPair(0,
-                                    infor.getName(), null, 4,
+                        IndexOverride techInfo = techInfoList.get(techID);
+                        if (techInfo != null) {
+                            button = new FlaggedPair(0,
+                                    techInfo.getName(), null, 4,
                                     0, techID, 0);
-                            tmpList.add(temp);
+                            buttons.add(button);
                         }
                     }
                     //初始化工具栏
                     peroidTechButtonList.setValue(techIDs.get(0), // 默认选中第一个
                             5,
-                            techIDs, tmpList);
+                            techIDs, buttons);
                     peroidTechButtonList.setOnPeroidTechL2ButtonListListener(this);
                 }
             }
@@ -621,11 +621,11 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
     }
 
     @Override
-    public void onSelectedChange(int arg0, int arg1) {
+    public void onSelectedChange(int previous, int current) {
     }
 
     @Override
-    public void onSelectedIdChange(int arg0) {
+    public void onSelectedIdChange(int selectedId) {
         if (indexButtonBar != null) {
             int buttonId = indexButtonBar.getButtonId(indexButtonBar
                     .getSelectedIndex());
@@ -670,9 +670,9 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
 
         if (peroidTechButtonList != null) {
             // 图表切换后，选中对应的周期按钮
-            TradeConfig temp = AppContext.getUserSession();
-            if (temp != null) {
-                peroidTechButtonList.setPeroidButtonFocus(temp.getTradeConfig().getBarCount());
+            TradeConfig session = AppContext.getUserSession();
+            if (session != null) {
+                peroidTechButtonList.setPeroidButtonFocus(session.getTradeConfig().getBarCount());
             }
         }
 
@@ -715,7 +715,7 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
 
     }
 
-    public int OnNotifyProcess(String s) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -1071,12 +1071,12 @@ public abstract class CurveSurfaceView extends View implements View.OnTouchListe
      */
     public void doCurveScroll(float distanceX, float distanceY) {
         CurveSegment klineDataModel = getGraphModel();
-        KlineUnit mKlineUnit = getKlineUnit();
-        if (klineDataModel == null || mKlineUnit == null) {
+        KlineUnit klineUnit = getKlineUnit();
+        if (klineDataModel == null || klineUnit == null) {
             Logger.error("AM_CURVE",
                     "curveview onScroll() terminal, unreasonable,for "
                             + "graphModel=" + klineDataModel
-                            + ", klineUnit=" + mKlineUnit);
+                            + ", klineUnit=" + klineUnit);
             return;
         }
 

@@ -33,8 +33,8 @@ public class DpKlinePage extends CurveSurfaceView {
         super(context, attrs);
     }
 
-    public DpKlinePage(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public DpKlinePage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DpKlinePage extends CurveSurfaceView {
         toolBar.setListener(klineView);
         LayoutGroup32.addChild(toolBar);
 
-        // The main graph uses a cursor, in contrast to graph2 below, which uses CursorMode.Line.
+        // The main graph uses a cursor, in contrast to techGraph below, which uses CursorMode.Line.
         CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 1, false);
         CurveLayoutParams layoutParams374 = new CurveLayoutParams();
         layoutParams374.height = -1;
@@ -171,25 +171,25 @@ public class DpKlinePage extends CurveSurfaceView {
         layoutParams33.height = -1;
         chartView.setLayoutParams(layoutParams33);
 
-        TextButtonView titleView2 = new TextButtonView();
-        titleView2.setIndex(3);
+        TextButtonView techTitleView = new TextButtonView();
+        techTitleView.setIndex(3);
         CurveLayoutParams layoutParams34 = new CurveLayoutParams();
         layoutParams34.width = dims[0];
         layoutParams34.height = dims[1];
-        titleView2.setLayoutParams(layoutParams34);
-        titleView2.setParent(chartView);
-        titleView2.setTextSize(dims[2]);
-        titleView2.setListener(chartView);
+        techTitleView.setLayoutParams(layoutParams34);
+        techTitleView.setParent(chartView);
+        techTitleView.setTextSize(dims[2]);
+        techTitleView.setListener(chartView);
 
-        CurveColorTextView valueView2 = new CurveColorTextView();
+        CurveColorTextView techValueView = new CurveColorTextView();
         CurveLayoutParams layoutParams36 = new CurveLayoutParams();
         layoutParams36.height = -2;
         layoutParams36.width = -1;
-        valueView2.setLayoutParams(layoutParams36);
-        valueView2.setParent(chartView);
-        valueView2.setTextSize(dims[4]);
-        chartView.addItem(titleView2);
-        chartView.addItem(valueView2);
+        techValueView.setLayoutParams(layoutParams36);
+        techValueView.setParent(chartView);
+        techValueView.setTextSize(dims[4]);
+        chartView.addItem(techTitleView);
+        chartView.addItem(techValueView);
 
         LayoutGroup LayoutGroup29 = new LayoutGroup();
         LayoutGroup29.setLayoutMode(2);
@@ -197,11 +197,11 @@ public class DpKlinePage extends CurveSurfaceView {
         layoutParams37.height = -2;
         layoutParams37.width = -1;
         LayoutGroup29.setLayoutParams(layoutParams37);
-        LayoutGroup29.addChild(titleView2);
-        LayoutGroup29.addChild(valueView2);
+        LayoutGroup29.addChild(techTitleView);
+        LayoutGroup29.addChild(techValueView);
         chartView.addChild(LayoutGroup29);
 
-        CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 1, false);
+        CurveGraph techGraph = new CurveGraph(CursorMode.Line, 2, 1, false);
         CurveLayoutParams layoutParams39 = new CurveLayoutParams();
         layoutParams39.height = -1;
         layoutParams39.width = -1;
@@ -210,40 +210,40 @@ public class DpKlinePage extends CurveSurfaceView {
         layoutParams39.topMargin = 5;
         layoutParams39.leftMargin = dims[0];
         layoutParams39.bottomMargin = 10;
-        graph2.setIndex(4);
-        graph2.setLayoutParams(layoutParams39);
-        graph2.setParent(chartView);
-        graph2.setMarkerMode(false);
-        graph2.setListener(chartView);
-        chartView.addChild(graph2);
-        chartView.addItem(graph2);
+        techGraph.setIndex(4);
+        techGraph.setLayoutParams(layoutParams39);
+        techGraph.setParent(chartView);
+        techGraph.setMarkerMode(false);
+        techGraph.setListener(chartView);
+        chartView.addChild(techGraph);
+        chartView.addItem(techGraph);
 
-        CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
+        CurveScale techYAxis = new CurveScale(1, Orientation.VERTICAL, true, false);
         CurveLayoutParams layoutParams30 = new CurveLayoutParams();
-        yAxis2.setLayoutParams(layoutParams30);
-        yAxis2.setParent(chartView);
-        yAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(yAxis2);
+        techYAxis.setLayoutParams(layoutParams30);
+        techYAxis.setParent(chartView);
+        techYAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techYAxis);
 
-        CurveScale xAxis2 = new CurveScale(2, Orientation.HORIZONTAL, true, false);
+        CurveScale techXAxis = new CurveScale(2, Orientation.HORIZONTAL, true, false);
         CurveLayoutParams layoutParams31 = new CurveLayoutParams();
-        xAxis2.setLayoutParams(layoutParams31);
-        xAxis2.setParent(chartView);
-        xAxis2.setInteractive(true);
-        xAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(xAxis2);
+        techXAxis.setLayoutParams(layoutParams31);
+        techXAxis.setParent(chartView);
+        techXAxis.setInteractive(true);
+        techXAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techXAxis);
 
-        HoverTooltip tooltip2 = new HoverTooltip(1);
-        tooltip2.setParent(chartView);
-        tooltip2.setTextSize(dims[5]);
-        graph2.setSecondaryIndicator(tooltip2);
+        HoverTooltip techTooltip = new HoverTooltip(1);
+        techTooltip.setParent(chartView);
+        techTooltip.setTextSize(dims[5]);
+        techGraph.setSecondaryIndicator(techTooltip);
 
 
-        ImageItemView indicator2 = new ImageItemView();
-        indicator2.setParent(chartView);
+        ImageItemView techScrollBar = new ImageItemView();
+        techScrollBar.setParent(chartView);
         CurveLayoutParams layoutParams28 = new CurveLayoutParams();
-        indicator2.setLayoutParams(layoutParams28);
-        graph2.setScrollBar(indicator2);
+        techScrollBar.setLayoutParams(layoutParams28);
+        techGraph.setScrollBar(techScrollBar);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
         CurveLayoutParams layoutParams23 = new CurveLayoutParams();

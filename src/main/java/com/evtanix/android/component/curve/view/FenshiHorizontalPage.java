@@ -41,8 +41,8 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         super(context, attrs);
     }
 
-    public FenshiHorizontalPage(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public FenshiHorizontalPage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
 
@@ -217,7 +217,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         valueView.setParent(klineView);
         valueView.setTextSize(dims[4]);
         klineView.addItem(valueView);
-        CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 4, true);
+        CurveGraph techGraph = new CurveGraph(CursorMode.Line, 2, 4, true);
         CurveLayoutParams layoutParams41 = new CurveLayoutParams();
         layoutParams41.height = -1;
         layoutParams41.width = -1;
@@ -226,40 +226,40 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         layoutParams41.topMargin = 5;
         layoutParams41.leftMargin = dims[0];
         layoutParams41.bottomMargin = 10;
-        graph2.setIndex(4);
-        graph2.setLayoutParams(layoutParams41);
-        graph2.setParent(klineView);
-        graph2.setListener(klineView);
-        klineView.addItem(graph2);
+        techGraph.setIndex(4);
+        techGraph.setLayoutParams(layoutParams41);
+        techGraph.setParent(klineView);
+        techGraph.setListener(klineView);
+        klineView.addItem(techGraph);
 
-        // valueView and graph2 are added to the layout only after both have been registered with
-        // addItem, which places valueView above graph2.
+        // valueView and techGraph are added to the layout only after both have been registered with
+        // addItem, which places valueView above techGraph.
         klineView.addChild(valueView);
-        klineView.addChild(graph2);
-        CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
+        klineView.addChild(techGraph);
+        CurveScale techYAxis = new CurveScale(1, Orientation.VERTICAL, true, false);
         CurveLayoutParams layoutParams40 = new CurveLayoutParams();
-        yAxis2.setLayoutParams(layoutParams40);
-        yAxis2.setParent(klineView);
+        techYAxis.setLayoutParams(layoutParams40);
+        techYAxis.setParent(klineView);
         // The lower pane's y-axis is mirrored.
-        yAxis2.setMirrored(true);
-        yAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(yAxis2);
-        CurveScale xAxis2 = new CurveScale(2, Orientation.HORIZONTAL, true, false);
+        techYAxis.setMirrored(true);
+        techYAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techYAxis);
+        CurveScale techXAxis = new CurveScale(2, Orientation.HORIZONTAL, true, false);
         CurveLayoutParams layoutParams45 = new CurveLayoutParams();
-        xAxis2.setLayoutParams(layoutParams45);
-        xAxis2.setParent(klineView);
-        xAxis2.setInteractive(false);
-        xAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(xAxis2);
-        HoverTooltip tooltip2 = new HoverTooltip(1);
-        tooltip2.setParent(klineView);
-        tooltip2.setTextSize(dims[5]);
-        graph2.setSecondaryIndicator(tooltip2);
-        ImageItemView indicator2 = new ImageItemView();
-        indicator2.setParent(klineView);
+        techXAxis.setLayoutParams(layoutParams45);
+        techXAxis.setParent(klineView);
+        techXAxis.setInteractive(false);
+        techXAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techXAxis);
+        HoverTooltip techTooltip = new HoverTooltip(1);
+        techTooltip.setParent(klineView);
+        techTooltip.setTextSize(dims[5]);
+        techGraph.setSecondaryIndicator(techTooltip);
+        ImageItemView techScrollBar = new ImageItemView();
+        techScrollBar.setParent(klineView);
         CurveLayoutParams layoutParams46 = new CurveLayoutParams();
-        indicator2.setLayoutParams(layoutParams46);
-        graph2.setScrollBar(indicator2);
+        techScrollBar.setLayoutParams(layoutParams46);
+        techGraph.setScrollBar(techScrollBar);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
         CurveLayoutParams layoutParams23 = new CurveLayoutParams();

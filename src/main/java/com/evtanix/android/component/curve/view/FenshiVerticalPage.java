@@ -35,8 +35,8 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         super(context, attrs);
     }
 
-    public FenshiVerticalPage(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public FenshiVerticalPage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
 
@@ -125,28 +125,28 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         layoutParams24.height = -1;
         klineView.setLayoutParams(layoutParams24);
 
-        TextButtonView titleView2 = new TextButtonView();
+        TextButtonView techTitleView = new TextButtonView();
         // The label starts empty.
-        titleView2.setLabel("");
-        titleView2.setIndex(3);
+        techTitleView.setLabel("");
+        techTitleView.setIndex(3);
         CurveLayoutParams layoutParams34 = new CurveLayoutParams();
         layoutParams34.width = dims[0];
         layoutParams34.height = dims[1];
-        titleView2.setLayoutParams(layoutParams34);
-        titleView2.setParent(klineView);
-        titleView2.setTextSize(dims[2]);
-        titleView2.setListener(klineView);
+        techTitleView.setLayoutParams(layoutParams34);
+        techTitleView.setParent(klineView);
+        techTitleView.setTextSize(dims[2]);
+        techTitleView.setListener(klineView);
 
-        CurveColorTextView valueView2 = new CurveColorTextView();
-        valueView2.setState(0);
+        CurveColorTextView techValueView = new CurveColorTextView();
+        techValueView.setState(0);
         CurveLayoutParams layoutParams36 = new CurveLayoutParams();
         layoutParams36.height = -2;
         layoutParams36.width = -1;
-        valueView2.setLayoutParams(layoutParams36);
-        valueView2.setParent(klineView);
-        valueView2.setTextSize(dims[4]);
-        klineView.addItem(titleView2);
-        klineView.addItem(valueView2);
+        techValueView.setLayoutParams(layoutParams36);
+        techValueView.setParent(klineView);
+        techValueView.setTextSize(dims[4]);
+        klineView.addItem(techTitleView);
+        klineView.addItem(techValueView);
 
         LayoutGroup LayoutGroup29 = new LayoutGroup();
         LayoutGroup29.setLayoutMode(2);
@@ -154,11 +154,11 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         layoutParams37.height = -2;
         layoutParams37.width = -1;
         LayoutGroup29.setLayoutParams(layoutParams37);
-        LayoutGroup29.addChild(titleView2);
-        LayoutGroup29.addChild(valueView2);
+        LayoutGroup29.addChild(techTitleView);
+        LayoutGroup29.addChild(techValueView);
         klineView.addChild(LayoutGroup29);
 
-        CurveGraph graph2 = new CurveGraph(CursorMode.Line, 2, 4, true);
+        CurveGraph techGraph = new CurveGraph(CursorMode.Line, 2, 4, true);
         CurveLayoutParams layoutParams41 = new CurveLayoutParams();
         layoutParams41.height = -1;
         layoutParams41.width = -1;
@@ -167,38 +167,38 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         layoutParams41.topMargin = 5;
         layoutParams41.leftMargin = 10;
         layoutParams41.bottomMargin = 10;
-        graph2.setIndex(4);
-        graph2.setLayoutParams(layoutParams41);
-        graph2.setParent(klineView);
-        graph2.setMarkerMode(false);
-        graph2.setListener(klineView);
-        klineView.addChild(graph2);
-        klineView.addItem(graph2);
-        CurveScale yAxis2 = new CurveScale(1, Orientation.VERTICAL, true, false);
+        techGraph.setIndex(4);
+        techGraph.setLayoutParams(layoutParams41);
+        techGraph.setParent(klineView);
+        techGraph.setMarkerMode(false);
+        techGraph.setListener(klineView);
+        klineView.addChild(techGraph);
+        klineView.addItem(techGraph);
+        CurveScale techYAxis = new CurveScale(1, Orientation.VERTICAL, true, false);
         CurveLayoutParams layoutParams40 = new CurveLayoutParams();
-        yAxis2.setLayoutParams(layoutParams40);
-        yAxis2.setParent(klineView);
-        yAxis2.setTextAlign(Paint.Align.LEFT);
-        yAxis2.setMirrored(true);
-        yAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(yAxis2);
+        techYAxis.setLayoutParams(layoutParams40);
+        techYAxis.setParent(klineView);
+        techYAxis.setTextAlign(Paint.Align.LEFT);
+        techYAxis.setMirrored(true);
+        techYAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techYAxis);
         // The x-axis here uses type 3, where the horizontal page uses 2.
-        CurveScale xAxis2 = new CurveScale(3, Orientation.HORIZONTAL, true, false);
+        CurveScale techXAxis = new CurveScale(3, Orientation.HORIZONTAL, true, false);
         CurveLayoutParams layoutParams45 = new CurveLayoutParams();
-        xAxis2.setLayoutParams(layoutParams45);
-        xAxis2.setParent(klineView);
-        xAxis2.setInteractive(false);
-        xAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(xAxis2);
-        HoverTooltip tooltip2 = new HoverTooltip(1);
-        tooltip2.setParent(klineView);
-        tooltip2.setTextSize(dims[5]);
-        graph2.setSecondaryIndicator(tooltip2);
-        ImageItemView indicator2 = new ImageItemView();
-        indicator2.setParent(klineView);
+        techXAxis.setLayoutParams(layoutParams45);
+        techXAxis.setParent(klineView);
+        techXAxis.setInteractive(false);
+        techXAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techXAxis);
+        HoverTooltip techTooltip = new HoverTooltip(1);
+        techTooltip.setParent(klineView);
+        techTooltip.setTextSize(dims[5]);
+        techGraph.setSecondaryIndicator(techTooltip);
+        ImageItemView techScrollBar = new ImageItemView();
+        techScrollBar.setParent(klineView);
         CurveLayoutParams layoutParams46 = new CurveLayoutParams();
-        indicator2.setLayoutParams(layoutParams46);
-        graph2.setScrollBar(indicator2);
+        techScrollBar.setLayoutParams(layoutParams46);
+        techGraph.setScrollBar(techScrollBar);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
         CurveLayoutParams layoutParams23 = new CurveLayoutParams();

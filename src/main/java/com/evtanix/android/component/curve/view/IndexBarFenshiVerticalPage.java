@@ -36,8 +36,8 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         super(context, attrs);
     }
 
-    public IndexBarFenshiVerticalPage(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public IndexBarFenshiVerticalPage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
 
@@ -113,7 +113,7 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         klineView.addItem(zhibiao_color);
         klineView.addChild(zhibiao_color);
 
-        CurveGraph graph2 = new CurveGraph(null, 2, 4, true);
+        CurveGraph techGraph = new CurveGraph(null, 2, 4, true);
         CurveLayoutParams layoutParams41 = new CurveLayoutParams();
         layoutParams41.height = -1;
         layoutParams41.width = -1;
@@ -121,28 +121,28 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         layoutParams41.topMargin = 5;
         layoutParams41.leftMargin = dims[0];
         layoutParams41.bottomMargin = 10;
-        graph2.setLayoutParams(layoutParams41);
-        graph2.setParent(klineView);
-        klineView.addChild(graph2);
-        klineView.addItem(graph2);
+        techGraph.setLayoutParams(layoutParams41);
+        techGraph.setParent(klineView);
+        klineView.addChild(techGraph);
+        klineView.addItem(techGraph);
 
-        CurveScale yAxis2 = new CurveScale(3, Orientation.VERTICAL, true, false);
+        CurveScale techYAxis = new CurveScale(3, Orientation.VERTICAL, true, false);
         CurveLayoutParams layoutParams40 = new CurveLayoutParams();
-        yAxis2.setLayoutParams(layoutParams40);
-        yAxis2.setParent(klineView);
-        yAxis2.setTextAlign(Paint.Align.RIGHT);
+        techYAxis.setLayoutParams(layoutParams40);
+        techYAxis.setParent(klineView);
+        techYAxis.setTextAlign(Paint.Align.RIGHT);
         // The lower y-axis highlights index 2, while the other pages highlight 1 on their right
         // axis.
-        yAxis2.setHighlightIndex(2);
-        yAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(yAxis2);
-        CurveScale xAxis2 = new CurveScale(3, Orientation.HORIZONTAL, true, false);
+        techYAxis.setHighlightIndex(2);
+        techYAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techYAxis);
+        CurveScale techXAxis = new CurveScale(3, Orientation.HORIZONTAL, true, false);
         CurveLayoutParams layoutParams45 = new CurveLayoutParams();
-        xAxis2.setLayoutParams(layoutParams45);
-        xAxis2.setParent(klineView);
-        xAxis2.setInteractive(false);
-        xAxis2.setTextSize(dims[3]);
-        graph2.addAxisView(xAxis2);
+        techXAxis.setLayoutParams(layoutParams45);
+        techXAxis.setParent(klineView);
+        techXAxis.setInteractive(false);
+        techXAxis.setTextSize(dims[3]);
+        techGraph.addAxisView(techXAxis);
 
 
         ROOT_VIEW.setLayoutMode(1);
