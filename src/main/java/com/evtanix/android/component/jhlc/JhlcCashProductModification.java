@@ -675,41 +675,41 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
     /**
      * 点击“修改”、“注销”、“赎回”时返回的数据进行分析获取到产品的名称名称等信息
-     * @param mProducts
+     * @param products
      */
-    private void setProducts(String[] mProducts) {
+    private void setProducts(String[] products) {
         // null or empty input keeps the previous list. Otherwise the first entry is shown and the
         // selection resets to 0, which is the placeholder.
-        if (mProducts != null && mProducts.length > 0) {
+        if (products != null && products.length > 0) {
             selectedPosition = 0;
-            bankNameText.setText(mProducts[0]);
-            this.productNames = mProducts;
+            bankNameText.setText(products[0]);
+            this.productNames = products;
         }
     }
 
-    public void DelArrayRepeat(String[] mProductNames, String[] mProductCodes) {
+    public void DelArrayRepeat(String[] names, String[] codes) {
 
         // When names are missing, the codes alone are listed. Index 0 is always the selection
         // placeholder, so the array is one longer than the input.
-        if (mProductNames == null) {
-            if (mProductCodes != null) {
-                productDisplayNames = new String[mProductCodes.length + 1];
+        if (names == null) {
+            if (codes != null) {
+                productDisplayNames = new String[codes.length + 1];
                 productDisplayNames[0] = "请选择产品";
 
-                for (int i = 0; i < mProductCodes.length; i++) {
-                    productDisplayNames[i + 1] = mProductCodes[i];
+                for (int i = 0; i < codes.length; i++) {
+                    productDisplayNames[i + 1] = codes[i];
                 }
             }
         } else {
-            productDisplayNames = new String[mProductNames.length + 1];
+            productDisplayNames = new String[names.length + 1];
             productDisplayNames[0] = "请选择产品";
 
-            for (int i = 0; i < mProductNames.length; i++) {
-                if (mProductCodes != null && mProductCodes.length >= i) {
+            for (int i = 0; i < names.length; i++) {
+                if (codes != null && codes.length >= i) {
                     // Pairs each entry as "code-name" when codes are present.
-                    productDisplayNames[i + 1] = mProductCodes[i] + "-" + mProductNames[i];
+                    productDisplayNames[i + 1] = codes[i] + "-" + names[i];
                 } else {
-                    productDisplayNames[i + 1] = mProductNames[i];
+                    productDisplayNames[i + 1] = names[i];
                 }
             }
         }
@@ -737,13 +737,13 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
     @Override
     public void onRemove() {
-        View localView = AppContext.getActivityHolder().getActivity().getCurrentFocus();
-        if (localView != null) {
-            InputMethodManager localInputMethodManager = (InputMethodManager) this.getContext().getSystemService(
+        View focusedView = AppContext.getActivityHolder().getActivity().getCurrentFocus();
+        if (focusedView != null) {
+            InputMethodManager inputManager = (InputMethodManager) this.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. The keyboard is hidden before the page
             // goes away, then the model and the instance registration are dropped.
-            localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
         }
         if (model != null) {
             model = null;
@@ -793,24 +793,24 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
 
     @Override
     public PageLayoutConfig getTitleStruct() {
-        PageLayoutConfig localTitle = null;
-        String str = null;
+        PageLayoutConfig titleConfig = null;
+        String title = null;
         switch (operationType) {
         case 3024:
-            str = "现金产品修改";
+            title = "现金产品修改";
             break;
         case 3025:
-            str = "现金产品注销";
+            title = "现金产品注销";
             break;
         case 3026:
-            str = "现金产品赎回";
+            title = "现金产品赎回";
             break;
         }
-        if ((str != null) && (!"".equals(str))) {
-            localTitle = new PageLayoutConfig();
-            localTitle.setTitle(str);
+        if ((title != null) && (!"".equals(title))) {
+            titleConfig = new PageLayoutConfig();
+            titleConfig.setTitle(title);
         }
-        return localTitle;
+        return titleConfig;
     }
 
     @Override

@@ -395,8 +395,8 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 					JSONObject jsonObject = new JSONObject(sessionStr);
 					if (jsonObject != null) {
 						titles = jsonObject.getString("titles").split(":");
-						String s = jsonObject.getString("dataID");
-						String[] dataIdsStrs = s.split(";");
+						String dataIdList = jsonObject.getString("dataID");
+						String[] dataIdsStrs = dataIdList.split(";");
 						dataIds = new int[dataIdsStrs.length];
 						for (int i = 0; i < dataIdsStrs.length; i++) {
 							String dataIdStr = dataIdsStrs[i].substring(2,
@@ -597,10 +597,10 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			String[][] cellValues = new String[jsonArr.length()][dataIds.length];
 			int[][] flags = new int[jsonArr.length()][dataIds.length];
 			for (int i = 0, size = jsonArr.length(); i < size; i++) {
-				JSONObject obj = (JSONObject) jsonArr.opt(i);
+				JSONObject rowJson = (JSONObject) jsonArr.opt(i);
 				ContractRow row = new ContractRow(this);
 				for (int j = 0, len = dataIds.length; j < len; j++) {
-					cellValues[i][j] = obj.getString("D_" + dataIds[j]);
+					cellValues[i][j] = rowJson.getString("D_" + dataIds[j]);
 					if (dataIds[j] == 2607) {
 						productCodes[i] = cellValues[i][j];
 					}
@@ -761,7 +761,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 		this.selectedIndex = 0;
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -796,7 +796,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override
@@ -806,11 +806,11 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	
 	private void showResponseDialog(ResponseBase response) {
 		if ((response != null) && (response instanceof DataRecord)) {
-			DataRecord temp = (DataRecord) response;
-			String title = temp.getTitle();
-			String message = temp.getContent();
+			DataRecord record = (DataRecord) response;
+			String title = record.getTitle();
+			String message = record.getContent();
 			String dialogTitle = "提示:";
-			int requestCode = temp.getCode();
+			int requestCode = record.getCode();
 			if (message != null) {
 				if (title == null) {
 					dialogTitle = "提示:";
@@ -849,14 +849,14 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 
 	private void fillUserInfoFromMessage(AppointDataResult data) {
 		if (data != null) {
-			String name1 = data.getValue(36753); //name
-			if (name1 != null) {
-				String[] names = name1.split("\n");
+			String name = data.getValue(36753); //name
+			if (name != null) {
+				String[] names = name.split("\n");
 				if (names != null && names.length > 1) {
-					name1 = names[1];
+					name = names[1];
 				}
-				nameView.setText(name1);
-				this.sharedContractInfo.name = name1;
+				nameView.setText(name);
+				this.sharedContractInfo.name = name;
 			}
 			String idType = data.getValue(36754); //证件类型
 			if (idType != null) {
@@ -1000,7 +1000,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuItem arg0) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		return false;
 	}
 

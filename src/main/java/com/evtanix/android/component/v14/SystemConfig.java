@@ -274,7 +274,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
-	public int OnNotifyProcess(String str) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -318,7 +318,7 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 
 	}
 
@@ -1029,18 +1029,18 @@ public class SystemConfig extends LinearLayout implements View.OnClickListener,
 		return systemconfig.screenTimeoutIndex;
 	}
 
-	public static int setScreenTimeoutIndex(SystemConfig systemconfig,int i) {
-		systemconfig.screenTimeoutIndex = i;
-		return i;
+	public static int setScreenTimeoutIndex(SystemConfig systemconfig,int index) {
+		systemconfig.screenTimeoutIndex = index;
+		return index;
 	}
 
 	public static int getScreenTimeout(SystemConfig systemconfig) {
 		return systemconfig.screenTimeout;
 	}
 
-	public static int setScreenTimeout(SystemConfig systemconfig,int i) {
-		systemconfig.screenTimeout = i;
-		return i;
+	public static int setScreenTimeout(SystemConfig systemconfig,int timeout) {
+		systemconfig.screenTimeout = timeout;
+		return timeout;
 	}
 
 	public static ArrayList getQuitTimeoutOptions(SystemConfig systemconfig) {

@@ -125,26 +125,26 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 		buyButton.setOnClickListener(this);
 
 		infoItems=new ArrayList(5);
-		FinanceJjlcInfoItem temp;
-		temp=(FinanceJjlcInfoItem)findViewById(R.id.jjzs);
-		temp.setTag("基金走势");
-		infoItems.add(temp);
-		temp=(FinanceJjlcInfoItem)findViewById(R.id.jjxx);
-		temp.setTag("基金信息");
-		infoItems.add(temp);
-		temp=(FinanceJjlcInfoItem)findViewById(R.id.jjglrxx);
-		temp.setTag("基金管理人信息");
-		infoItems.add(temp);
-		temp=(FinanceJjlcInfoItem)findViewById(R.id.jjtgrxx);
-		temp.setTag("基金托管人信息");
-		infoItems.add(temp);
-		temp=(FinanceJjlcInfoItem)findViewById(R.id.jjjl);
-		temp.setTag("基金经理");
-		infoItems.add(temp);
+		FinanceJjlcInfoItem infoItem;
+		infoItem=(FinanceJjlcInfoItem)findViewById(R.id.jjzs);
+		infoItem.setTag("基金走势");
+		infoItems.add(infoItem);
+		infoItem=(FinanceJjlcInfoItem)findViewById(R.id.jjxx);
+		infoItem.setTag("基金信息");
+		infoItems.add(infoItem);
+		infoItem=(FinanceJjlcInfoItem)findViewById(R.id.jjglrxx);
+		infoItem.setTag("基金管理人信息");
+		infoItems.add(infoItem);
+		infoItem=(FinanceJjlcInfoItem)findViewById(R.id.jjtgrxx);
+		infoItem.setTag("基金托管人信息");
+		infoItems.add(infoItem);
+		infoItem=(FinanceJjlcInfoItem)findViewById(R.id.jjjl);
+		infoItem.setTag("基金经理");
+		infoItems.add(infoItem);
 		
 		for(Object o:infoItems){
-			temp=(FinanceJjlcInfoItem)o;
-			temp.setOnCheckedChangeListener(this);
+			infoItem=(FinanceJjlcInfoItem)o;
+			infoItem.setOnCheckedChangeListener(this);
 		}
 
 		valueViews=new TextView[6];
@@ -219,18 +219,18 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 		// Only runtime parameters of type 5 are handled; anything else leaves the page without a
 		// fund code or request.
 		if(param!=null&&param.getType()==5){
-			Object obj=param.getValue();
-			if(obj instanceof FundProduct){
-				fundHolding=(FundProduct)obj;
+			Object value=param.getValue();
+			if(value instanceof FundProduct){
+				fundHolding=(FundProduct)value;
 				// setFundCode must run before sendDetailRequest, because sendDetailRequest relies
 				// on the request object that setFundCode creates.
 				setFundCode(fundHolding.getCode());
 				sendDetailRequest();
 				runtimeCode=fundHolding.getCode();
-			}else if(obj instanceof String){
-				setFundCode((String)obj);
+			}else if(value instanceof String){
+				setFundCode((String)value);
 				sendDetailRequest();
-				runtimeCode=(String)obj;
+				runtimeCode=(String)value;
 			}
 		}
 	}
@@ -468,17 +468,17 @@ public class FinanceJjlcDetail extends ScrollView implements View.OnClickListene
 	}
 	
 	private void showLoginDialog(){
-		Resources re=getResources();
-		showDialog(re.getString(R.string.notice),re.getString(R.string.xi_wdlts), re.getString(R.string.wt_login), 2602);
+		Resources resources=getResources();
+		showDialog(resources.getString(R.string.notice),resources.getString(R.string.xi_wdlts), resources.getString(R.string.wt_login), 2602);
 	}
 	
 	private void showDialog(String title, String message, String buttonmessage, int id)
 	{
-		FinanceJjlcDialogClickListener 	mListener = new FinanceJjlcDialogClickListener(this, id);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.getContext()).setTitle(title).setMessage(message);
-		localBuilder.setPositiveButton(buttonmessage==null?getResources().getString(R.string.button_ok):buttonmessage, mListener);
-		localBuilder.setNegativeButton(getResources().getString(R.string.button_cancel), new FinanceJjlcNoOpListener(this));
-		localBuilder.show();
+		FinanceJjlcDialogClickListener 	listener = new FinanceJjlcDialogClickListener(this, id);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext()).setTitle(title).setMessage(message);
+		builder.setPositiveButton(buttonmessage==null?getResources().getString(R.string.button_ok):buttonmessage, listener);
+		builder.setNegativeButton(getResources().getString(R.string.button_cancel), new FinanceJjlcNoOpListener(this));
+		builder.show();
 	}
 	
 	@Override

@@ -218,10 +218,10 @@ public class JDZZXXINAN extends ExpandableListView  implements
         adapter.setAdSize(adWidth, adHeight);
         // With no attributes, groupType stays 0, no groups are loaded and the title remains empty.
         if (context != null && attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs,
+            TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     ResourceIds.NewsGroup);
-            groupType = a.getInt(0, -1);
-            a.recycle();
+            groupType = typedArray.getInt(0, -1);
+            typedArray.recycle();
         }
         if (9 == groupType) {
             loadGroups(subjectNames, subjectCodes);
@@ -254,7 +254,7 @@ public class JDZZXXINAN extends ExpandableListView  implements
         this.setOnGroupCollapseListener(this);
     }
 
-    public int OnNotifyProcess(String obx) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -292,12 +292,12 @@ public class JDZZXXINAN extends ExpandableListView  implements
         // 置占位项目
         int groupCount = groupItems.size();
         for (int i = 0; i < groupCount; i++) {
-            String temp = ((NewsInfo) groupItems.get(i)).title;
+            String title = ((NewsInfo) groupItems.get(i)).title;
             groupChildItems = new ArrayList();
 
             // An empty title marks the ad group, so a real subject must never have an empty title,
             // or it would get the ad placeholder instead.
-            if ("".equals(temp)) {
+            if ("".equals(title)) {
                 groupChildItems.add(new NewsInfo2());
                 childItems.add(groupChildItems);
             } else {
@@ -361,7 +361,7 @@ public class JDZZXXINAN extends ExpandableListView  implements
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 
@@ -380,13 +380,13 @@ public class JDZZXXINAN extends ExpandableListView  implements
         int x = (int) event.getX();
         int y = (int) event.getY();
         boolean isNeedIntercept = false;
-        Rect r = new Rect();
+        Rect hitRect = new Rect();
         int childCount = this.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            View v = this.getChildAt(index);
-            if ((v instanceof ViewGroup)) {
-                v.getHitRect(r);
-                if (r.contains(x, y)) {
+            View child = this.getChildAt(index);
+            if ((child instanceof ViewGroup)) {
+                child.getHitRect(hitRect);
+                if (hitRect.contains(x, y)) {
                     isNeedIntercept = true;
                     break;
                 }
@@ -496,9 +496,9 @@ public class JDZZXXINAN extends ExpandableListView  implements
      * group position, not a subject code.
      */
     private void requestData(int cursubjectId, String subjectId, int offset,
-            int start, int sortType, Handler handler1) {
+            int start, int sortType, Handler resultHandler) {
         NewsListTask task = new NewsListTask(cursubjectId, subjectId, offset,
-                start, sortType, handler1);
+                start, sortType, resultHandler);
         TaskExecutor.getInstance().execute(task);
     }
 

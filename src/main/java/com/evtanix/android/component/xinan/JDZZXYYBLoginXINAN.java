@@ -97,7 +97,7 @@ public class JDZZXYYBLoginXINAN extends LinearLayout implements PageLifecycleLis
 
     }
 
-    public int OnNotifyProcess(String obx) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -112,7 +112,7 @@ public class JDZZXYYBLoginXINAN extends LinearLayout implements PageLifecycleLis
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 

@@ -117,7 +117,7 @@ public class PagenaviFinanceXiNan extends LinearLayout implements View.OnClickLi
 		}
 	}
 
-	public int OnNotifyProcess(String obx){
+	public int OnNotifyProcess(String message){
 		return 0;
 	}
     	
@@ -167,12 +167,12 @@ public class PagenaviFinanceXiNan extends LinearLayout implements View.OnClickLi
      * onCheckedChanged.
      */
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
-        if (arg0 != null) {
-            if (41 == arg0.getType()) {
-            	if(arg0.getValue() instanceof FinanceTab)
+    public void parseRuntimeParam(RuntimeParam param) {
+        if (param != null) {
+            if (41 == param.getType()) {
+            	if(param.getValue() instanceof FinanceTab)
             	{
-                FinanceTab tab = (FinanceTab) arg0.getValue();
+                FinanceTab tab = (FinanceTab) param.getValue();
                 if (FinanceTab.YHLC.equals(tab) ) {
                 	firstTabButton.setChecked(true);
                 }
@@ -240,7 +240,7 @@ public class PagenaviFinanceXiNan extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
 
@@ -249,14 +249,14 @@ public class PagenaviFinanceXiNan extends LinearLayout implements View.OnClickLi
      * a redundant set when the button is already checked.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        if (!tabButtons[arg0].isChecked()) {
-            tabButtons[arg0].setChecked(true);
+    public void onPageSelected(int position) {
+        if (!tabButtons[position].isChecked()) {
+            tabButtons[position].setChecked(true);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         
     }
     

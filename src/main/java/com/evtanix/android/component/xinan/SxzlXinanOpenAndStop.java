@@ -94,7 +94,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
         super(context);
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
     	return 0;
     }
 
@@ -305,18 +305,18 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     /**
      * 发送消息到UI
      * @param what 消息类型
-     * @param obj 显示内容
+     * @param text 显示内容
      */
-    public void sendMsgToUI(int what,String obj){
+    public void sendMsgToUI(int what,String text){
     	Message message = new Message(); // 发送消息
 		message.what = what;
-		message.obj = obj;
+		message.obj = text;
 		uiHandler.sendMessage(message);
     }
     
-    public void showDialog(String str, int firstId) {
+    public void showDialog(String message, int firstId) {
     	Dialog dialog = DialogFactory.createPromptDialog(getContext(), getContext().getString(R.string.system_info),
-                str, getContext().getString(R.string.label_ok_key));
+                message, getContext().getString(R.string.label_ok_key));
     	Button button = (Button) dialog.findViewById(R.id.ok_btn);
 	    button.setOnClickListener(new OpenAndStopActionClickListener(this, firstId, dialog));
     	dialog.show();
@@ -334,9 +334,9 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     	dialog.show();
     }
     
-    public void showConfirmDialog(String str){
+    public void showConfirmDialog(String message){
         Dialog dialog = DialogFactory.createConfirmDialog(getContext(), getContext().getString(R.string.system_info),
-                str, getContext().getString(R.string.button_cancel),
+                message, getContext().getString(R.string.button_cancel),
                 getContext().getString(R.string.label_ok_key));
         // 调用提交业务
         Button submitBtn = (Button) dialog.findViewById(R.id.ok_btn);

@@ -79,7 +79,7 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
         setViewStyle();
     }
 
-    public int OnNotifyProcess(String arg0)
+    public int OnNotifyProcess(String message)
     {
         return 0;
     }
@@ -115,7 +115,7 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0)
+    public void parseRuntimeParam(RuntimeParam param)
     {
     }
     
@@ -170,12 +170,12 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     /**
      * 发送消息到UI
      * @param what 消息类型
-     * @param obj 显示内容
+     * @param text 显示内容
      */
-    public void sendMsgToUI(int what,String obj){
+    public void sendMsgToUI(int what,String text){
     	Message message = new Message();
 		message.what = what;
-		message.obj = obj;
+		message.obj = text;
 		uiHandler.sendMessage(message);
     }
     
@@ -201,19 +201,19 @@ public class SxzlXinanRedemption extends LinearLayout implements View.OnClickLis
     
     /**
      * 在dialog显示信息
-     * @param str
+     * @param message
      */
-    public void showDialog(String str) {
+    public void showDialog(String message) {
     	Dialog dialog = DialogFactory.createPromptDialog(getContext(), getContext().getString(R.string.system_info), 
-    			str, getContext().getString(R.string.label_ok_key));
+    			message, getContext().getString(R.string.label_ok_key));
     	Button button = (Button) dialog.findViewById(R.id.ok_btn);
 	    button.setOnClickListener(new RedemptionDialogDismissListener(this, dialog));
     	dialog.show();
     }
     
-    public void showConfirmDialog(String str){
+    public void showConfirmDialog(String message){
         Dialog dialog = DialogFactory.createConfirmDialog(getContext(), getContext().getString(R.string.system_info),
-                str, getContext().getString(R.string.button_cancel),
+                message, getContext().getString(R.string.button_cancel),
                 getContext().getString(R.string.label_ok_key));
         // 调用提交业务
         Button submitBtn = (Button) dialog.findViewById(R.id.ok_btn);

@@ -166,10 +166,10 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         int start = 0;
         int count = 100;
         if (model != null && model.rowCount > 0) {
-            int pos1 = listview.getFirstVisiblePosition();
-            int pos2 = listview.getLastVisiblePosition();
-            start = Math.max(pos1 - 20, 0);
-            count = Math.min(((pos2 - pos1) + 40), 100);
+            int firstVisible = listview.getFirstVisiblePosition();
+            int lastVisible = listview.getLastVisiblePosition();
+            start = Math.max(firstVisible - 20, 0);
+            count = Math.min(((lastVisible - firstVisible) + 40), 100);
         }
 
         HexinApplication hexinApplication = (HexinApplication) this.getContext().getApplicationContext();
@@ -255,16 +255,16 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
             newModel.values = data;
             newModel.colors = valueTypes;
             newModel.columnNames = columnNames;
-            int temp = listDataMessage.getExtraType(34056);
-            if ((temp & 28672) == 8192) {
-                Object object = listDataMessage.getExtraData(34056);
-                newModel.totalCount = (object != null) ? (Integer) object : 0;
+            int extraType = listDataMessage.getExtraType(34056);
+            if ((extraType & 28672) == 8192) {
+                Object extra = listDataMessage.getExtraData(34056);
+                newModel.totalCount = (extra != null) ? (Integer) extra : 0;
             }
 
-            temp = listDataMessage.getExtraType(34055);
-            if ((temp & 28672) == 8192) {
-                Object object = listDataMessage.getExtraData(34055);
-                newModel.startRow = (object != null) ? (Integer) object : 0;
+            extraType = listDataMessage.getExtraType(34055);
+            if ((extraType & 28672) == 8192) {
+                Object extra = listDataMessage.getExtraData(34055);
+                newModel.startRow = (extra != null) ? (Integer) extra : 0;
             }
             simpleListAdapter.setModel(newModel);
             model = newModel;
@@ -283,7 +283,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
     }
     
     public static String[] getColumnNames(MicroloanDrwt microloanDrwt){
@@ -302,7 +302,7 @@ public class MicroloanDrwt extends ColumnDragableTableWeiTuo implements  View.On
         return false;
     }
 
-    public boolean onMenuItemSelected(MenuItem arg0) {
+    public boolean onMenuItemSelected(MenuItem item) {
         return false;
     }
 

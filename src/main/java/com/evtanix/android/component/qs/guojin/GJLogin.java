@@ -283,8 +283,8 @@ public class GJLogin extends RelativeLayout implements View.OnClickListener, Vie
             } else if (v == tvForgetPassportPwd) {
                 activity.showLayout(R.layout.page_guojin_forget_passportpassword, 0);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
