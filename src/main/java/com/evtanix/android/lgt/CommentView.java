@@ -240,45 +240,45 @@ public class CommentView extends LinearLayout implements Handler.Callback
 	{
 		if (comments != null && isCommentSectionVisible)
 		{
-			int cc = countCommentViews();
+			int viewCount = countCommentViews();
 			int size = comments.size();
 			int i = 0;
-			if (cc <= size)
+			if (viewCount <= size)
 			{
 				// Reuse assumes reply views sit first among the children, before the bar, loading
 				// or retry view, since the bar and friends are always re-added at the end.
-				for (int j = 0; j < cc; j++, i++)
+				for (int j = 0; j < viewCount; j++, i++)
 				{
-					TextView cv = (TextView) getChildAt(j);
-					cv.setText((CharSequence) comments.get(j));
-					cv.setVisibility(VISIBLE);
+					TextView commentView = (TextView) getChildAt(j);
+					commentView.setText((CharSequence) comments.get(j));
+					commentView.setVisibility(VISIBLE);
 				}
 				for (; i < size; i++)
 				{
-					TextView cv = new TextView(getContext());
-					cv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.lgt_comment_text_size));
-					cv.setPadding(0, 1, 0, 1);
-					cv.setTextColor(textColor);
-					cv.setText((CharSequence) comments.get(i));
-					cv.setVisibility(VISIBLE);
-					cv.setMovementMethod(LinkMovementMethod.getInstance());
-					addView(cv);
+					TextView commentView = new TextView(getContext());
+					commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.lgt_comment_text_size));
+					commentView.setPadding(0, 1, 0, 1);
+					commentView.setTextColor(textColor);
+					commentView.setText((CharSequence) comments.get(i));
+					commentView.setVisibility(VISIBLE);
+					commentView.setMovementMethod(LinkMovementMethod.getInstance());
+					addView(commentView);
 				}
 			}
 			else
 			{
 				for (int j = 0; j < size; j++, i++)
 				{
-					TextView cv = (TextView) getChildAt(j);
-					cv.setText((CharSequence) comments.get(j));
-					cv.setVisibility(VISIBLE);
+					TextView commentView = (TextView) getChildAt(j);
+					commentView.setText((CharSequence) comments.get(j));
+					commentView.setVisibility(VISIBLE);
 				}
 				// Surplus reply views are hidden, not removed, so they can be reused by the next
 				// call.
-				for (; i < cc; i++)
+				for (; i < viewCount; i++)
 				{
-					TextView cv = (TextView) getChildAt(i);
-					cv.setVisibility(GONE);
+					TextView commentView = (TextView) getChildAt(i);
+					commentView.setVisibility(GONE);
 				}
 			}
 

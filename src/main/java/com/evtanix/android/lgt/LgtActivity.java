@@ -80,19 +80,19 @@ public class LgtActivity extends ListActivity implements Handler.Callback
 		loadFromIntent();
 	}
 
-	public static Handler getHandler(LgtActivity act)
+	public static Handler getHandler(LgtActivity activity)
 	{
-		return act.handler;
+		return activity.handler;
 	}
 
-	public static PostListModel getCommentData(LgtActivity act)
+	public static PostListModel getCommentData(LgtActivity activity)
 	{
-		return act.commentData;
+		return activity.commentData;
 	}
 
-	public static Handler getThreadHandler(LgtActivity act)
+	public static Handler getThreadHandler(LgtActivity activity)
 	{
-		return act.threadHandler;
+		return activity.threadHandler;
 	}
 
 	@Override

@@ -211,8 +211,8 @@ public class AndroidSlidingDrawerBase extends ViewGroup {
 
 	@Override
 	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		int i2;
-		int i3;
+		int handleLeft;
+		int handleTop;
 		// Skipped while dragging so a layout pass does not snap the handle away from the finger.
 		if (this.isTracking) {
 			return;
@@ -223,30 +223,30 @@ public class AndroidSlidingDrawerBase extends ViewGroup {
 		int handleWidth = handle.getMeasuredWidth();
 		int handleHeight = handle.getMeasuredHeight();
 		final View content = this.content;
-		int i = 0;
-		int j = 0;
+		int contentLeft = 0;
+		int contentTop = 0;
 		if (this.vertical) {
-			i2 = (width - handleWidth) / 2;
+			handleLeft = (width - handleWidth) / 2;
 			if (this.opened) {
-				i3 = this.startOffset;
+				handleTop = this.startOffset;
 			} else {
 				// The closed handle sits at the far edge, moved by endOffset. For example, height
 				// 800, handle 60 and endOffset 0 give top 740.
-				i3 = height - handleHeight + this.endOffset;
+				handleTop = height - handleHeight + this.endOffset;
 			}
-			i = 0;
-			j = this.startOffset + handleHeight;
-			content.layout(i, j, i + content.getMeasuredWidth(),
-					j + content.getMeasuredHeight());
+			contentLeft = 0;
+			contentTop = this.startOffset + handleHeight;
+			content.layout(contentLeft, contentTop, contentLeft + content.getMeasuredWidth(),
+					contentTop + content.getMeasuredHeight());
 		} else {
-			i2 = this.opened ? this.startOffset : width - handleWidth + this.endOffset;
-			i3 = (height - handleHeight) / 2;
-			i = this.startOffset + handleWidth;
-			j = 0;
-			content.layout(i, j,
-					i + content.getMeasuredWidth(), content.getMeasuredHeight());
+			handleLeft = this.opened ? this.startOffset : width - handleWidth + this.endOffset;
+			handleTop = (height - handleHeight) / 2;
+			contentLeft = this.startOffset + handleWidth;
+			contentTop = 0;
+			content.layout(contentLeft, contentTop,
+					contentLeft + content.getMeasuredWidth(), content.getMeasuredHeight());
 		}
-		handle.layout(i2, i3, i2 + handleWidth, i3 + handleHeight);
+		handle.layout(handleLeft, handleTop, handleLeft + handleWidth, handleTop + handleHeight);
 		// These sizes bound moveHandle and startAnimation until the next layout.
 		this.handleHeight = handle.getHeight();
 		this.handleWidth = handle.getWidth();

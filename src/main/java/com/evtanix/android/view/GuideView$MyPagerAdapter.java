@@ -23,9 +23,9 @@ public class GuideView$MyPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are returned as their own keys from instantiateItem, so identity is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

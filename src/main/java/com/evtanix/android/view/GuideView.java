@@ -135,11 +135,11 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
 	   this.intent = intent;
    }
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	
 	}
 	@Override

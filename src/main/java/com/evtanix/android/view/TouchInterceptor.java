@@ -100,46 +100,46 @@ public class TouchInterceptor extends ListView {
 	 * 构造函数。 读取{@link R.dimen#dragablelist_cell_height} 为ItemHeight，
 	 * 并从名为Music的SharedPreferences中读取删除模式deletemode
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            指定的{@link Context}
 	 */
-	public TouchInterceptor(Context paramContext) {
-		super(paramContext);
-		init2(paramContext);
+	public TouchInterceptor(Context context) {
+		super(context);
+		init2(context);
 	}
 
 	/**
 	 * 构造函数。
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            指定的{@link Context}
-	 * @param paramAttributeSet
+	 * @param attrs
 	 *            指定的{@link AttributeSet}
 	 * 
 	 * @see TouchInterceptor#TouchInterceptor(Context)
 	 */
-	public TouchInterceptor(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		init2(paramContext);
+	public TouchInterceptor(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		init2(context);
 	}
 
 	/**
 	 * 构造函数。
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            指定的{@link Context}
-	 * @param paramAttributeSet
+	 * @param attrs
 	 *            指定的{@link AttributeSet}
 	 * @param defStyle
 	 *            The default using style 默认的风格值
 	 * 
 	 * @see TouchInterceptor#TouchInterceptor(Context)
 	 */
-	public TouchInterceptor(Context paramContext,
-			AttributeSet paramAttributeSet, int defStyle) {
-		super(paramContext, paramAttributeSet, defStyle);
-		init2(paramContext);
+	public TouchInterceptor(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init2(context);
 	}
 
 	/**
@@ -148,24 +148,24 @@ public class TouchInterceptor extends ListView {
 	private void init2(Context context) {
 		// deletemode is read once per construction, so changes to the preference take effect only
 		// for newly created lists.
-		SharedPreferences localSharedPreferences = context
+		SharedPreferences preferences = context
 				.getSharedPreferences("Music", Context.MODE_PRIVATE);
-		int i = Integer
-				.parseInt(localSharedPreferences.getInt("deletemode", -1) + "");
-		this.deleteMode = i;
+		int savedMode = Integer
+				.parseInt(preferences.getInt("deletemode", -1) + "");
+		this.deleteMode = savedMode;
 		ViewConfiguration vc = ViewConfiguration.get(context);
 		touchSlop = vc.getScaledTouchSlop();
-		Resources localResources = getResources();
-		this.itemHeight = localResources
+		Resources resources = getResources();
+		this.itemHeight = resources
 				.getDimensionPixelSize(R.dimen.dragablelist_cell_height);
 		this.halfItemHeight = (this.itemHeight / 2);
-		this.expandedHeight = localResources
+		this.expandedHeight = resources
 				.getDimensionPixelSize(R.dimen.touchInterceptor_expanded_height);
 		this.dragRect = new Rect();
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// The fling detector is created lazily, because the remove listener is usually set after
 		// construction.
 		if ((this.removeListener != null) && (this.gestureDetector == null)
@@ -176,11 +176,11 @@ public class TouchInterceptor extends ListView {
 		int x = 0;
 		int y = 0;
 		if ((this.dragListener == null) && (this.dropListener == null))
-			return super.onInterceptTouchEvent(paramMotionEvent);
-		switch (paramMotionEvent.getAction()) {
+			return super.onInterceptTouchEvent(event);
+		switch (event.getAction()) {
 		case 0:
-			x = (int) paramMotionEvent.getX();
-			y = (int) paramMotionEvent.getY();
+			x = (int) event.getX();
+			y = (int) event.getY();
 			int itemnum = pointToPosition(x, y);
 			if (itemnum == -1) {
 				break;
@@ -193,7 +193,7 @@ public class TouchInterceptor extends ListView {
 			Logger.debug("KOP", "TouchInterceptor getFirstVisiblePosition"
 					+ getFirstVisiblePosition());
 			this.touchOffsetY = (y - item.getTop());
-			this.touchRawOffset = ((int) (paramMotionEvent.getRawY() - y));
+			this.touchRawOffset = ((int) (event.getRawY() - y));
 			View dragger = item.findViewById(R.id.layout_dragger);
 			dragger.getDrawingRect(this.dragRect);
 			// Only a touch inside the dragger handle's horizontal span starts a drag; elsewhere
@@ -223,9 +223,9 @@ public class TouchInterceptor extends ListView {
 		case 1:
 		case 2:
 		default:
-			return super.onInterceptTouchEvent(paramMotionEvent);
+			return super.onInterceptTouchEvent(event);
 		}
-		return super.onInterceptTouchEvent(paramMotionEvent);
+		return super.onInterceptTouchEvent(event);
 	}
 
 	private void clearDrawingCache() {
@@ -238,34 +238,34 @@ public class TouchInterceptor extends ListView {
 	}
 
 	// 查找item位置
-	private int findItemPosition(int paramInt1, int paramInt2) {
-		int j = 0;
+	private int findItemPosition(int x, int y) {
+		int positionBelow = 0;
 		// For y above the list top, look one item lower and step back, so partial rows above the
 		// visible area still resolve.
-		if (paramInt2 < 0) {
-			j = findItemPosition(paramInt1, this.itemHeight + paramInt2);
-			if (j > 0) {
-				return j - 1;
+		if (y < 0) {
+			positionBelow = findItemPosition(x, this.itemHeight + y);
+			if (positionBelow > 0) {
+				return positionBelow - 1;
 			}
 		}
-		Rect localRect = dragRect;
+		Rect rect = dragRect;
 		int k;
 		for (k = getChildCount() - 1;; k--) {
 			if (k < 0)
 				return -1;
-			View localView = getChildAt(k);
-			localView.getHitRect(localRect);
-			if (localRect.contains(paramInt1, paramInt2))
+			View child = getChildAt(k);
+			child.getHitRect(rect);
+			if (rect.contains(x, y))
 				break;
 		}
 		return k + getFirstVisiblePosition();
 	}
 
 	// 获取插入位置
-	private int getInsertPosition(int paramInt) {
+	private int getInsertPosition(int y) {
 		// Measures from the dragged row's midpoint rather than the finger, so the target changes
 		// when half a row has been crossed.
-		int offset = paramInt - this.touchOffsetY - this.halfItemHeight;
+		int offset = y - this.touchOffsetY - this.halfItemHeight;
 		int adj = findItemPosition(0, offset);
 		if (adj >= 0) {
 			// Targets at or above the source are shifted by one because the source row still
@@ -294,59 +294,59 @@ public class TouchInterceptor extends ListView {
 		// position in place.
 		int i = 0;
 		while (true) {
-			View localView = getChildAt(i);
-			if (localView == null) {
+			View child = getChildAt(i);
+			if (child == null) {
 				if (reAddAdapter) {
-					int j = getFirstVisiblePosition();
+					int firstPosition = getFirstVisiblePosition();
 					// getChildAt(0) is assumed non-null here; with an empty list this throws.
-					int k = getChildAt(0).getTop();
+					int top = getChildAt(0).getTop();
 					setAdapter(getAdapter());
-					setSelectionFromTop(j, k);
+					setSelectionFromTop(firstPosition, top);
 				}
 				requestLayout();
-				localView = getChildAt(i);
-				if (localView == null)
+				child = getChildAt(i);
+				if (child == null)
 					break;
 			}
-			ViewGroup.LayoutParams lp = localView.getLayoutParams();
+			ViewGroup.LayoutParams lp = child.getLayoutParams();
 			lp.height = this.itemHeight;
-			localView.setLayoutParams(lp);
-			localView.setVisibility(0);
+			child.setLayoutParams(lp);
+			child.setVisibility(0);
 			i++;
 		}
 	}
 
 	private void updateItemHeights() {
-		int i = this.dragPosition - getFirstVisiblePosition();
+		int gapIndex = this.dragPosition - getFirstVisiblePosition();
 		// Rows after the source shift up by one once the source collapses, so the gap row index is
 		// adjusted.
 		if (this.dragPosition > this.srcPosition)
-			i++;
+			gapIndex++;
 
 		View srcView = getChildAt(this.srcPosition - getFirstVisiblePosition());
 
 		for (int j = 0;; j++) {
-			View localView = getChildAt(j);
-			if (localView == null)
+			View child = getChildAt(j);
+			if (child == null)
 				return;
 			int visibility = 0;
 			int height = this.itemHeight;
 			// The source row is hidden but keeps its height while over its own slot; elsewhere it
 			// collapses to 1px so it leaves no gap.
-			if (localView.equals(srcView)) {
+			if (child.equals(srcView)) {
 				if (this.dragPosition == this.srcPosition) {
 					visibility = 4;
 				} else {
 					height = 1;
 				}
 
-			} else if ((j == i) && (this.dragPosition < getCount() - 1)) {
+			} else if ((j == gapIndex) && (this.dragPosition < getCount() - 1)) {
 				height = expandedHeight;
 			}
-			ViewGroup.LayoutParams lp = localView.getLayoutParams();
+			ViewGroup.LayoutParams lp = child.getLayoutParams();
 			lp.height = height;
-			localView.setLayoutParams(lp);
-			localView.setVisibility(visibility);
+			child.setLayoutParams(lp);
+			child.setVisibility(visibility);
 		}
 	}
 
@@ -354,20 +354,20 @@ public class TouchInterceptor extends ListView {
 	 * 处理列表上的触屏事件，它将触发拖动事件（如果有）
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (this.gestureDetector != null) {
-			this.gestureDetector.onTouchEvent(paramMotionEvent);
+			this.gestureDetector.onTouchEvent(event);
 		}
 		if (((this.dragListener == null) && (this.dropListener == null))
 				|| (this.floatView == null))
-			return super.onTouchEvent(paramMotionEvent);
-		int action = paramMotionEvent.getAction();
+			return super.onTouchEvent(event);
+		int action = event.getAction();
 		switch (action) {
 		case 0:
 		case 2:
 			// 按下和移动时施加同样处理
-			int x = (int) paramMotionEvent.getX();
-			int y = (int) paramMotionEvent.getY();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 			// 更新拖动的view
 			updateDragView(x, y);
 			// 获取插入位置
@@ -381,26 +381,26 @@ public class TouchInterceptor extends ListView {
 				}
 				// 更新滚动界限
 				updateScrollBounds(y);
-				int i3 = 0;
+				int scrollStep = 0;
 				// 拖动到上下边界附近时滚动列表
 				if (y > lowerScrollBound) {
-					i3 = 4;
+					scrollStep = 4;
 					if (y > (lowerScrollBound + dragHeight) / 2)
-						i3 = 16;
+						scrollStep = 16;
 				} else if (y < upperScrollBound) {
-					i3 = -4;
+					scrollStep = -4;
 					if (y < upperScrollBound / 2)
-						i3 = -16;
+						scrollStep = -16;
 				}
-				if (i3 != 0) {
-					int j = pointToPosition(0, this.dragHeight / 2);
-					if (j == -1)
-						j = pointToPosition(0, this.dragHeight / 2
+				if (scrollStep != 0) {
+					int anchorPosition = pointToPosition(0, this.dragHeight / 2);
+					if (anchorPosition == -1)
+						anchorPosition = pointToPosition(0, this.dragHeight / 2
 								+ getDividerHeight() + 64);
-					View localView2 = getChildAt(j - getFirstVisiblePosition());
-					if (localView2 != null) {
-						int k = localView2.getTop();
-						setSelectionFromTop(j, k - i3);
+					View anchorView = getChildAt(anchorPosition - getFirstVisiblePosition());
+					if (anchorView != null) {
+						int top = anchorView.getTop();
+						setSelectionFromTop(anchorPosition, top - scrollStep);
 					}
 				}
 			}
@@ -413,7 +413,7 @@ public class TouchInterceptor extends ListView {
 			// In mode 1, releasing in the right quarter of the float view's width removes the item
 			// instead of dropping it.
 			if ((this.deleteMode == 1)
-					&& paramMotionEvent.getX() > 3 * rect.right / 4) {
+					&& event.getX() > 3 * rect.right / 4) {
 				if (this.removeListener != null)
 					this.removeListener.remove(this.srcPosition);
 				restoreItems(true);
@@ -443,17 +443,17 @@ public class TouchInterceptor extends ListView {
 		this.layoutParams.flags = 920;
 		this.layoutParams.format = -3;
 		this.layoutParams.windowAnimations = 0;
-		Context localContext = getContext();
-		ImageView localImageView = new ImageView(localContext);
-		localImageView.setBackgroundColor(localContext.getResources().getColor(
+		Context context = getContext();
+		ImageView imageView = new ImageView(context);
+		imageView.setBackgroundColor(context.getResources().getColor(
 				R.color.dragndrop_background));
-		localImageView.setImageBitmap(bm);
-		localImageView.setPadding(3, 3, 3, 3);
+		imageView.setImageBitmap(bm);
+		imageView.setPadding(3, 3, 3, 3);
 		this.dragBitmap = bm;
-		this.windowManager = ((WindowManager) localContext
+		this.windowManager = ((WindowManager) context
 				.getSystemService("window"));
-		this.windowManager.addView(localImageView, this.layoutParams);
-		this.floatView = localImageView;
+		this.windowManager.addView(imageView, this.layoutParams);
+		this.floatView = imageView;
 	}
 
 	/*
@@ -462,11 +462,11 @@ public class TouchInterceptor extends ListView {
 	 */
 	private void updateDragView(int x, int y) {
 		if (this.deleteMode == 1) {
-			int i = this.floatView.getWidth();
-			float f = 1.0F;
-			if (x > i / 2)
-				f = (float) (i - x) / (i / 2);
-			this.layoutParams.alpha = f;
+			int width = this.floatView.getWidth();
+			float alpha = 1.0F;
+			if (x > width / 2)
+				alpha = (float) (width - x) / (width / 2);
+			this.layoutParams.alpha = alpha;
 		}
 
 		if (this.deleteMode == 0) {
@@ -481,9 +481,9 @@ public class TouchInterceptor extends ListView {
 	 */
 	private void removeDragView() {
 		if (this.floatView != null) {
-			WindowManager localWindowManager = (WindowManager) getContext()
+			WindowManager windowService = (WindowManager) getContext()
 					.getSystemService("window");
-			localWindowManager.removeView(this.floatView);
+			windowService.removeView(this.floatView);
 			this.floatView.setImageDrawable(null);
 			this.floatView = null;
 		}

@@ -250,9 +250,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return saleFrameId;
     }
 
-    public static int setSelectedIndex(Transaction transaction, int i) {
-        transaction.selectedIndex = i;
-        return i;
+    public static int setSelectedIndex(Transaction transaction, int index) {
+        transaction.selectedIndex = index;
+        return index;
     }
 
     public static EditText getPriceInput(Transaction transaction) {
@@ -269,9 +269,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return baseItem;
     }
 
-    public static String setSearchKey(Transaction transaction, String str) {
-        transaction.searchKey = str;
-        return str;
+    public static String setSearchKey(Transaction transaction, String searchKey) {
+        transaction.searchKey = searchKey;
+        return searchKey;
     }
 
     public static void showMessageFor(Transaction transaction, TransactionItem transactionItem) {
@@ -290,8 +290,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
         transaction.handleError(stockDataMessage);
     }
 
-    public static boolean tryShowSearch(Transaction transaction, boolean z) {
-        return transaction.tryShowStockSearch(z);
+    public static boolean tryShowSearch(Transaction transaction, boolean fromSearch) {
+        return transaction.tryShowStockSearch(fromSearch);
     }
 
     // ========== Static accessors (for inner/anonymous classes) ==========
@@ -304,8 +304,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return transaction.couldBuyVolumeText;
     }
 
-    public static DecimalFormat getPriceFormatOf(Transaction transaction, String str) {
-        return transaction.getPriceFormat(str);
+    public static DecimalFormat getPriceFormatOf(Transaction transaction, String priceStep) {
+        return transaction.getPriceFormat(priceStep);
     }
 
     public static void dispatchDanger(Transaction transaction, DataRecord stockDataMessage) {
@@ -316,22 +316,22 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return transaction.volumeInput;
     }
 
-    public static void applyStockCodeFor(Transaction transaction, String str) {
-        transaction.applyStockCodeIfNeeded(str);
+    public static void applyStockCodeFor(Transaction transaction, String code) {
+        transaction.applyStockCodeIfNeeded(code);
     }
 
     public static TextView getCouldBuyText(Transaction transaction) {
         return transaction.couldBuyText;
     }
 
-    public static String setOrderType(Transaction transaction, String str) {
-        transaction.orderTypeKey = str;
-        return str;
+    public static String setOrderType(Transaction transaction, String typeKey) {
+        transaction.orderTypeKey = typeKey;
+        return typeKey;
     }
 
-    public static String setOrderCode(Transaction transaction, String str) {
-        transaction.orderTypeText = str;
-        return str;
+    public static String setOrderCode(Transaction transaction, String typeText) {
+        transaction.orderTypeText = typeText;
+        return typeText;
     }
 
     public static boolean isBuyMode(Transaction transaction) {
@@ -342,18 +342,18 @@ public class Transaction extends WeiTuoActionbarFrame implements
         return transaction.dialogHolder;
     }
 
-    public static String setCouldVolume(Transaction transaction, String str) {
-        transaction.couldVolume = str;
-        return str;
+    public static String setCouldVolume(Transaction transaction, String volume) {
+        transaction.couldVolume = volume;
+        return volume;
     }
 
     public static AutoCompleteTextView getStockCodeInput(Transaction transaction) {
         return transaction.stockCodeInput;
     }
 
-    public static String setUnit(Transaction transaction, String str) {
-        transaction.unit = str;
-        return str;
+    public static String setUnit(Transaction transaction, String unit) {
+        transaction.unit = unit;
+        return unit;
     }
 
     public static SimpleTableAdapter getChicangAdapter(Transaction transaction) {
@@ -1210,10 +1210,10 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
 
-    public boolean isDigital(String s) {
+    public boolean isDigital(String text) {
         // Only positive integers without a leading zero pass. For example, "100" passes, while
         // "0", "0100" and "" fail.
-        return POSITIVE_INT_PATTERN.matcher(s).matches();
+        return POSITIVE_INT_PATTERN.matcher(text).matches();
     }
 
     private void requestStockRefresh() {
@@ -1428,29 +1428,29 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
         String code = null;
-        if (arg0 == resultListView) {
+        if (parent == resultListView) {
             if (buyMode) {
                 if (searchLogAdapter == null) {
                     return;
                 }
-                code = searchLogAdapter.getCode(arg2);
+                code = searchLogAdapter.getCode(position);
                 applyStockCode(code);
             } else {
                 // In sell mode a picked holding is not written to the search history.
                 if (chicangAdapter == null) {
                     return;
                 }
-                code = chicangAdapter.getCode(arg2);
+                code = chicangAdapter.getCode(position);
             }
         } else {
             if (stockSearchAdapter == null) {
                 return;
             } else {
                 // Suggestions come from stockSearchAdapter.
-                code = stockSearchAdapter.getCode(arg2);
+                code = stockSearchAdapter.getCode(position);
                 applyStockCode(code);
             }
 
@@ -1459,10 +1459,10 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        int mAction = arg1.getAction();
-        if (arg0 == resultListView) {
-            if (MotionEvent.ACTION_MOVE == mAction) {
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
+        if (view == resultListView) {
+            if (MotionEvent.ACTION_MOVE == action) {
                 findFocusedHelperIndex(null);
             }
         }
@@ -1470,11 +1470,11 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            boolean processed = super.onKeyDown(i, keyEvent);
-            if (i == KeyEvent.KEYCODE_BACK) {
+            boolean processed = super.onKeyDown(keyCode, keyEvent);
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 int focusIndex = findFocusedHelperIndex(null);
                 // Back is consumed when the price or volume keypad was just closed. Otherwise it
                 // is consumed only if the search panel is swapped back to the quote panel.
@@ -1662,28 +1662,28 @@ public class Transaction extends WeiTuoActionbarFrame implements
         item.attachEditText(stockCodeInput);
         item.setImeActionListener((InputFocusListener) this);
 
-        TransactionItemHolder holder1 = new TransactionItemHolder(this, null);
+        TransactionItemHolder codeHolder = new TransactionItemHolder(this, null);
         disableSoftInput(stockCodeInput);
-        holder1.view = stockCodeInput;
-        holder1.item = item;
-        holder1.position = 0;
-        focusHelpers.add(holder1);
+        codeHolder.view = stockCodeInput;
+        codeHolder.item = item;
+        codeHolder.position = 0;
+        focusHelpers.add(codeHolder);
         item = new CellItem(getContext(), FOCUS_STATE_PRICE);
         item.attachEditText(priceInput);
-        TransactionItemHolder holder2 = new TransactionItemHolder(this, null);
+        TransactionItemHolder priceHolder = new TransactionItemHolder(this, null);
         disableSoftInput(priceInput);
-        holder2.view = priceInput;
-        holder2.position = 1;
-        holder2.item = item;
-        focusHelpers.add(holder2);
+        priceHolder.view = priceInput;
+        priceHolder.position = 1;
+        priceHolder.item = item;
+        focusHelpers.add(priceHolder);
         item = new CellItem(getContext(), FOCUS_STATE_VOLUME);
         item.attachEditText(volumeInput);
-        TransactionItemHolder holder3 = new TransactionItemHolder(this, null);
+        TransactionItemHolder volumeHolder = new TransactionItemHolder(this, null);
         disableSoftInput(volumeInput);
-        holder3.view = volumeInput;
-        holder3.position = 2;
-        holder3.item = item;
-        focusHelpers.add(holder3);
+        volumeHolder.view = volumeInput;
+        volumeHolder.position = 2;
+        volumeHolder.item = item;
+        focusHelpers.add(volumeHolder);
     }
 
     @Override
@@ -1709,9 +1709,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
                 }
             } else {
-                String str = stockCodeInput.getText().toString();
-                if (StringUtils.isValidCode(str)) {
-                    requestStockInfo(str, 8);
+                String code = stockCodeInput.getText().toString();
+                if (StringUtils.isValidCode(code)) {
+                    requestStockInfo(code, 8);
                 }
             }
         }
@@ -1990,11 +1990,11 @@ public class Transaction extends WeiTuoActionbarFrame implements
 
                 String orderType = appointDataResult.getValue(36646);
                 if (orderType != null) {
-                    String[] strs1 = orderType.split("\n");
+                    String[] parts = orderType.split("\n");
 
                     //shijia
-                    if (strs1 != null && strs1.length > 1) {
-                        orderCode = strs1[1];
+                    if (parts != null && parts.length > 1) {
+                        orderCode = parts[1];
                         updateOrderTypeSpinner();
                     }
                 } else {
@@ -2326,9 +2326,9 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     public PageLayoutConfig getTitleStruct() {
-        PageLayoutConfig pl = new PageLayoutConfig();
-        pl.setMainVisible(false);
-        return pl;
+        PageLayoutConfig titleConfig = new PageLayoutConfig();
+        titleConfig.setMainVisible(false);
+        return titleConfig;
     }
 
     @Override
@@ -2340,11 +2340,11 @@ public class Transaction extends WeiTuoActionbarFrame implements
             if (message != null && !"".equals(message)) {
                 // Entries are separated by ";", and each entry splits into a key and a value on
                 // the literal "$1#". Entries that do not give exactly two parts are dropped.
-                String[] code = message.split(";");
-                for (int i = 0; i < code.length; i++) {
-                    String[] param = code[i].split("\\$1#");
-                    if (param.length == 2) {
-                        searchHistoryMap.put(param[0], param[1]);
+                String[] entries = message.split(";");
+                for (int i = 0; i < entries.length; i++) {
+                    String[] keyValue = entries[i].split("\\$1#");
+                    if (keyValue.length == 2) {
+                        searchHistoryMap.put(keyValue[0], keyValue[1]);
                     }
                 }
                 UiDialogManager.getAppFrame().getRuntimeDataManager().setExtraMap(searchHistoryMap);
@@ -2364,51 +2364,51 @@ public class Transaction extends WeiTuoActionbarFrame implements
      */
     private void parseOrderTypes() {
         if (searchHistoryMap != null) {
-            Set params = searchHistoryMap.entrySet();
-            Iterator iterator = params.iterator();
+            Set entries = searchHistoryMap.entrySet();
+            Iterator iterator = entries.iterator();
             String key;
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 key = (String) entry.getKey();
                 if ("1".equals(key)) {
-                    String ndata = (String) entry.getValue();
-                    String[] ns = ndata.split("\\|");
-                    for (int i = 0; i < ns.length; i++) {
+                    String joined = (String) entry.getValue();
+                    String[] parts = joined.split("\\|");
+                    for (int i = 0; i < parts.length; i++) {
                         if (i % 2 == 0) {
-                            orderCodes1.add(ns[i]);
+                            orderCodes1.add(parts[i]);
                         } else {
-                            orderNames1.add(ns[i]);
+                            orderNames1.add(parts[i]);
                         }
                     }
                 } else if ("2".equals(key)) {
-                    String ndata = (String) entry.getValue();
-                    String[] ns = ndata.split("\\|");
-                    for (int i = 0; i < ns.length; i++) {
+                    String joined = (String) entry.getValue();
+                    String[] parts = joined.split("\\|");
+                    for (int i = 0; i < parts.length; i++) {
                         if (i % 2 == 0) {
-                            orderCodes2.add(ns[i]);
+                            orderCodes2.add(parts[i]);
                         } else {
-                            orderNames2.add(ns[i]);
+                            orderNames2.add(parts[i]);
                         }
                     }
 
                 } else if ("4".equals(key)) {
-                    String ndata = (String) entry.getValue();
-                    String[] ns = ndata.split("\\|");
-                    for (int i = 0; i < ns.length; i++) {
+                    String joined = (String) entry.getValue();
+                    String[] parts = joined.split("\\|");
+                    for (int i = 0; i < parts.length; i++) {
                         if (i % 2 == 0) {
-                            orderCodes4.add(ns[i]);
+                            orderCodes4.add(parts[i]);
                         } else {
-                            orderNames4.add(ns[i]);
+                            orderNames4.add(parts[i]);
                         }
                     }
                 } else if ("5".equals(key)) {
-                    String ndata = (String) entry.getValue();
-                    String[] ns = ndata.split("\\|");
-                    for (int i = 0; i < ns.length; i++) {
+                    String joined = (String) entry.getValue();
+                    String[] parts = joined.split("\\|");
+                    for (int i = 0; i < parts.length; i++) {
                         if (i % 2 == 0) {
-                            orderCodes5.add(ns[i]);
+                            orderCodes5.add(parts[i]);
                         } else {
-                            orderNames5.add(ns[i]);
+                            orderNames5.add(parts[i]);
                         }
                     }
                 }
@@ -2449,8 +2449,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             // Order types are refreshed only when a stock is loaded; the panels switch in either
             // case.
             if (stockNameText.getText().equals("股票名称") || stockNameText.getText().equals("")) {

@@ -114,16 +114,16 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
         return 1;
     }
 
-    public WeiTuoBankToStockLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WeiTuoBankToStockLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public WeiTuoBankToStockLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public WeiTuoBankToStockLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public WeiTuoBankToStockLayout(Context paramContext) {
-        this(paramContext, null);
+    public WeiTuoBankToStockLayout(Context context) {
+        this(context, null);
     }
 
     private void initViews() {
@@ -196,8 +196,8 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
         initViews();
     }
 
-    private void showMessage(String paramString) {
-        showDialog(null, paramString);
+    private void showMessage(String message) {
+        showDialog(null, message);
     }
 
     /**
@@ -211,8 +211,8 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
             title = "提示";
         }
         Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message, "确定");
-        View localButton = dialog.findViewById(R.id.ok_btn);
-        localButton.setOnClickListener(new BankLayoutCloseClickListener(this, dialog));
+        View okButton = dialog.findViewById(R.id.ok_btn);
+        okButton.setOnClickListener(new BankLayoutCloseClickListener(this, dialog));
         dialog.setOnDismissListener(new BankLayoutCloseDismissListener(this));
         dialog.show();
     }
@@ -223,17 +223,17 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
     private void showConfirmDialog(ResponseBase dataPacket) {
         if ((dataPacket instanceof DataRecord)) {
             DataRecord dataRecord = (DataRecord) dataPacket;
-            Dialog localDialog = DialogFactory.createConfirmDialog(getContext(), "银行转证券确认", dataRecord.getContent(), "取消", "确定");
-            View okBtn = localDialog.findViewById(R.id.ok_btn);
-            okBtn.setOnClickListener(new BankLayoutActionClickListener(this, localDialog));
-            View cancelBtn = localDialog.findViewById(R.id.cancel_btn);
-            cancelBtn.setOnClickListener(new BankLayoutDismissClickListener(this, localDialog));
-            localDialog.setOnDismissListener(new BankLayoutDismissListener(this));
-            localDialog.show();
+            Dialog dialog = DialogFactory.createConfirmDialog(getContext(), "银行转证券确认", dataRecord.getContent(), "取消", "确定");
+            View okBtn = dialog.findViewById(R.id.ok_btn);
+            okBtn.setOnClickListener(new BankLayoutActionClickListener(this, dialog));
+            View cancelBtn = dialog.findViewById(R.id.cancel_btn);
+            cancelBtn.setOnClickListener(new BankLayoutDismissClickListener(this, dialog));
+            dialog.setOnDismissListener(new BankLayoutDismissListener(this));
+            dialog.show();
         }
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -265,13 +265,13 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
      * A DataRecord payload in the runtime parameter is shown as a dialog with its title and
      * message.
      */
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
-        Object o = null;
-        if (paramRuntimeParam != null) {
-            o = paramRuntimeParam.getValue();
+    public void parseRuntimeParam(RuntimeParam param) {
+        Object value = null;
+        if (param != null) {
+            value = param.getValue();
         }
-        if ((o instanceof DataRecord)) {
-            DataRecord dataRecord = (DataRecord) o;
+        if ((value instanceof DataRecord)) {
+            DataRecord dataRecord = (DataRecord) value;
             showDialog(dataRecord.getTitle(), dataRecord.getContent());
         }
     }
@@ -315,11 +315,11 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
                         }
                         try {
                             // The shown value sits between the first two line breaks
-                            int index1 = result.indexOf('\n');
-                            int index2 = result.indexOf('\n', index1 + 1);
-                            String str = result.substring(index1 + 1, index2);
-                            if ((str != null) && (!"null".equals(str))) {
-                                post(new BankLayoutTextRunnable(this, str));
+                            int firstBreak = result.indexOf('\n');
+                            int secondBreak = result.indexOf('\n', firstBreak + 1);
+                            String balance = result.substring(firstBreak + 1, secondBreak);
+                            if ((balance != null) && (!"null".equals(balance))) {
+                                post(new BankLayoutTextRunnable(this, balance));
                             }
                             break;
                         } catch (Exception e) {
@@ -380,8 +380,8 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
     /**
      * Posted so the change happens on the UI thread, whatever thread the caller is on.
      */
-    private void setViewVisibility(View paramView, int paramInt) {
-        post(new BankLayoutVisibilityRunnable(this, paramView, paramInt));
+    private void setViewVisibility(View view, int visibility) {
+        post(new BankLayoutVisibilityRunnable(this, view, visibility));
     }
 
     /**
