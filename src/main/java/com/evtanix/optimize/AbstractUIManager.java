@@ -89,8 +89,8 @@ public abstract class AbstractUIManager {
 		return null;
 	}
 
-    public void setCookieListener(CookieListener li){
-        this.cookieListener = li;
+    public void setCookieListener(CookieListener listener){
+        this.cookieListener = listener;
     }
     
     /**
@@ -139,10 +139,10 @@ public abstract class AbstractUIManager {
      * 通知显示等待框
      * 
      * @param listener
-     * @param tilte
+     * @param title
      * @param message
      */
-    public void showProgressDialog(DialogInterface.OnCancelListener listener, String tilte,
+    public void showProgressDialog(DialogInterface.OnCancelListener listener, String title,
             String message) {
         // Nothing is sent without a cancel listener. The title is never put in the message; only
         // the body, under "progressDialigBody", is.
@@ -260,11 +260,11 @@ public abstract class AbstractUIManager {
                 .setNegativeButton(R.string.button_cancel, null).create().show();
     }
 
-    public void sendNotification(DownloadRequest dr){
+    public void sendNotification(DownloadRequest downloadRequest){
     	Message msg = new Message();
         msg.what = 27;
         Bundle data = new Bundle();
-        data.putSerializable("notifacation_id", dr);
+        data.putSerializable("notifacation_id", downloadRequest);
         msg.setData(data);
         if (handler != null) {
         	handler.sendMessage(msg);
@@ -299,11 +299,11 @@ public abstract class AbstractUIManager {
  	     		// instead.
  	     		if(userSession != null && userSession.isFlagA()){
  	     			if(StringUtils.isAllowed()){
- 	     				RequestMessage paramRequest = new RequestMessage(0, 2682);
+ 	     				RequestMessage request = new RequestMessage(0, 2682);
  	     				ModeItem modeItem = new ModeItem(pageName, pageUrl);
- 	     				paramRequest.setParam(new RuntimeParam(21, modeItem));
+ 	     				request.setParam(new RuntimeParam(21, modeItem));
 
- 	     				AppContext.dispatchEvent(paramRequest);
+ 	     				AppContext.dispatchEvent(request);
  	     				
  	     			}else{
  	     				ActionRequestPacket request = new ActionRequestPacket(1, 2607, (byte) 1, 0);
@@ -318,19 +318,19 @@ public abstract class AbstractUIManager {
 	 	     			userSession.setFlagZ(true);
 	 	     			userSession.setLastItem(new ClickHandler(pageName, pageUrl));
  	     			}
-	 	     		RequestMessage paramRequest = new RequestMessage(1, 2602);
-	 	     		AppContext.dispatchEvent(paramRequest);
+	 	     		RequestMessage request = new RequestMessage(1, 2602);
+	 	     		AppContext.dispatchEvent(request);
  	     		}
  	     	}else if (item.getId() == 6030) {
  	     		TradeConfig userSession = AppContext.getUserSession();
  	     	
  	     		if(userSession != null && userSession.isFlagA()){
  	     			if(StringUtils.isAllowed()){
- 	     				RequestMessage paramRequest = new RequestMessage(0, 2604);
+ 	     				RequestMessage request = new RequestMessage(0, 2604);
  	     				ModeItem modeItem = new ModeItem(pageName, pageUrl);
- 	     				paramRequest.setParam(new RuntimeParam(21, modeItem));
+ 	     				request.setParam(new RuntimeParam(21, modeItem));
 
- 	     				AppContext.dispatchEvent(paramRequest);
+ 	     				AppContext.dispatchEvent(request);
  	     				
  	     			}else{
  	     				ActionRequestPacket request = new ActionRequestPacket(1, 2607, (byte) 1, 0);
@@ -345,16 +345,16 @@ public abstract class AbstractUIManager {
 	 	     			userSession.setFlagZ(false);
 	 	     			userSession.setLastItem(new ClickHandler(pageName, pageUrl));
  	     			}
-	 	     		RequestMessage paramRequest = new RequestMessage(1, 2602);
-	 	     		AppContext.dispatchEvent(paramRequest);
+	 	     		RequestMessage request = new RequestMessage(1, 2602);
+	 	     		AppContext.dispatchEvent(request);
  	     		}
 	     		
 	     	}else if (item.getId() == 6015){
-				RequestMessage paramRequest = new RequestMessage(1, 2214);
+				RequestMessage request = new RequestMessage(1, 2214);
 				ModeItem modeItem = new ModeItem(pageName, pageUrl);
 				modeItem.setOffset(2214, 2218);
-				paramRequest.setParam(new RuntimeParam(21, modeItem));
-				AppContext.dispatchEvent(paramRequest);
+				request.setParam(new RuntimeParam(21, modeItem));
+				AppContext.dispatchEvent(request);
 			}
             break;
 
@@ -364,10 +364,10 @@ public abstract class AbstractUIManager {
             RequestMessage pageRequest = new RequestMessage(1, item.getHttpPort());
 
             if (page.getPageName() != null) {
-                ClickHandler av = new ClickHandler(page.getPageUrl(), page
+                ClickHandler clickHandler = new ClickHandler(page.getPageUrl(), page
                         .getPageName());
                 RuntimeParam param = new RuntimeParam(
-                        1, av);
+                        1, clickHandler);
                 param.prepare();
                 pageRequest.setParam(param);
             }
@@ -389,18 +389,18 @@ public abstract class AbstractUIManager {
             	// An anonymous or missing login dispatches a UserSwitchRequest instead. For a
             	// logged-in user, a market value that fails isValidMarket shows a toast and stops.
             	if(AppContext.getLoginInfo() != null && !AppContext.getLoginInfo().isAnonymous()){
-            		String sessionId = AppContext.getSessionValue(pageName);
+            		String market = AppContext.getSessionValue(pageName);
             		if( pageUrl!=null
             				&& pageName!=null
-            				&& !StringUtils.isValidMarket(sessionId)){
+            				&& !StringUtils.isValidMarket(market)){
             			showToast(activity.getString(R.string.price_warning_notice13), false, false);
             			return;
             		}
                 	RequestMessage moreMessage = new RequestMessage(1, 2104);
-                	ClickHandler av = new ClickHandler(pageUrl,pageName);
-                	RuntimeParam rp = new RuntimeParam(1, av);
-                	rp.prepare();
-                	moreMessage.setParam(rp);
+                	ClickHandler clickHandler = new ClickHandler(pageUrl,pageName);
+                	RuntimeParam moreParam = new RuntimeParam(1, clickHandler);
+                	moreParam.prepare();
+                	moreMessage.setParam(moreParam);
                 	AppContext.dispatchEvent(moreMessage);
             	}else{
             		RuntimeParam param = new RuntimeParam(25, null);
@@ -485,9 +485,9 @@ public abstract class AbstractUIManager {
 				resId = IconResourceMap.getIconId(data.getValue(), 0);
 				
 				if (data instanceof FlaggedPair) {
-					FlaggedPair p = ((FlaggedPair) data);
-					MenuItem item = menu.add(1, p.getId(), counter++,
-							p.getKey());
+					FlaggedPair flaggedPair = ((FlaggedPair) data);
+					MenuItem item = menu.add(1, flaggedPair.getId(), counter++,
+							flaggedPair.getKey());
 					if (resId != 0) {
 						item.setIcon(resId);
 						
@@ -496,13 +496,13 @@ public abstract class AbstractUIManager {
 						// the item shows if room.
 						if (Build.VERSION.SDK_INT >= 14 ) {
 							int visible;
-							if (p.hasFlag0x10()) {
+							if (flaggedPair.hasFlag0x10()) {
 	                            visible = MenuItem.SHOW_AS_ACTION_ALWAYS;
-	                        }else if(p.hasFlag0x20()){
+	                        }else if(flaggedPair.hasFlag0x20()){
 	                        	visible = MenuItem.SHOW_AS_ACTION_IF_ROOM;
-	                        }else if(p.hasFlag0x40()){
+	                        }else if(flaggedPair.hasFlag0x40()){
 	                        	visible = MenuItem.SHOW_AS_ACTION_NEVER;
-	                        }else if(p.hasFlag0x80()){
+	                        }else if(flaggedPair.hasFlag0x80()){
 	                        	visible = MenuItem.SHOW_AS_ACTION_WITH_TEXT;
 	                        }else{
 	                        	visible = MenuItem.SHOW_AS_ACTION_IF_ROOM;
@@ -514,24 +514,24 @@ public abstract class AbstractUIManager {
 					}
 					
 				} else {
-					SubMenuEntry p = (SubMenuEntry) data;
-					SubMenu subMenu = menu.addSubMenu(p.getKey());
+					SubMenuEntry subMenuEntry = (SubMenuEntry) data;
+					SubMenu subMenu = menu.addSubMenu(subMenuEntry.getKey());
 					if (resId != 0) {
 						subMenu.setIcon(resId);
 					}
 					
-					Iterator iterator = p.itemIterator();
+					Iterator iterator = subMenuEntry.itemIterator();
 					int icounter = 0;
-					int id = 0;
+					int iconId = 0;
 					while (iterator.hasNext()) {
 						FlaggedPair pair = (FlaggedPair) iterator.next();
 						MenuItem subItem = subMenu.add(1, pair.getId(),
 								icounter++, pair.getKey());
-						id = IconResourceMap.getIconId(pair.getValue(), 0);
-						// The test uses the parent's resId, not the child's own id, so a submenu
+						iconId = IconResourceMap.getIconId(pair.getValue(), 0);
+						// The test uses the parent's resId, not the child's own iconId, so a submenu
 						// item can get icon 0 or have its own icon skipped.
 						if (resId != 0) {
-							subItem.setIcon(id);
+							subItem.setIcon(iconId);
 						}
 					}
 				}
@@ -577,8 +577,8 @@ public abstract class AbstractUIManager {
         }
     }
     
-    public void showTipDialogWithType(String title, final String body,int i) {
-        // Same as showTipDialog but also rejects an empty body, and i is passed to enqueueMessage.
+    public void showTipDialogWithType(String title, final String body,int priority) {
+        // Same as showTipDialog but also rejects an empty body, and priority is passed to enqueueMessage.
         if (body == null || body.startsWith("@") || "".equals(body)) {
             return;
         }
@@ -591,7 +591,7 @@ public abstract class AbstractUIManager {
         message.what = 10;
         Activity act = activity;
         if (act instanceof Hexin) {
-            ((Hexin) act).enqueueMessage(message, i);
+            ((Hexin) act).enqueueMessage(message, priority);
         }
     }
 

@@ -2,5 +2,5 @@ package com.evtanix.optimize;
 
 public abstract interface AdLoadListener 
 {
-  public abstract void setFinishLoadADURL(boolean paramBoolean);
+  public abstract void setFinishLoadADURL(boolean finished);
 }

@@ -30,9 +30,9 @@ public class AdPagerAdapter extends PagerAdapter
         return ADViewPapers.getItems(papers) == null ? 0 : ADViewPapers.getItems(papers).size();
     }
 	
-	public boolean isViewFromObject(View arg0, Object arg1) 
+	public boolean isViewFromObject(View view, Object object) 
 	{
-	    return arg0 == arg1;
+	    return view == object;
     }
 	
 	/**

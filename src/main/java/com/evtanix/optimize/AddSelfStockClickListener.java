@@ -14,14 +14,14 @@ class AddSelfStockClickListener implements View.OnClickListener {
         this.adapter = adapter;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Views without a code tag are ignored.
-        if (arg0.getTag() != null) {
-            this.adapter.addSelfStock((String) arg0.getTag());
-            if (arg0 instanceof ImageView) {
-                ((ImageView) arg0).setImageDrawable(this.adapter.addedIcon);
+        if (view.getTag() != null) {
+            this.adapter.addSelfStock((String) view.getTag());
+            if (view instanceof ImageView) {
+                ((ImageView) view).setImageDrawable(this.adapter.addedIcon);
                 // Removing the listener stops a second add from the same icon.
-                arg0.setOnClickListener(null);
+                view.setOnClickListener(null);
             }
         }
     }

@@ -9,8 +9,8 @@ public class AdsAutoScrollTask implements Runnable
 {
     final NewsTouTiaoAdsView adsView;
     
-    public AdsAutoScrollTask(NewsTouTiaoAdsView paramNewsTouTiaoAdsView){
-        adsView = paramNewsTouTiaoAdsView;
+    public AdsAutoScrollTask(NewsTouTiaoAdsView newsAdsView){
+        adsView = newsAdsView;
     }
     
     public void run()

@@ -16,8 +16,8 @@ public class AdsMessageHandler extends  Handler
 {
     final NewsTouTiaoAdsView adsView;
     
-    public AdsMessageHandler( NewsTouTiaoAdsView paramNewsTouTiaoAdsView){
-        adsView = paramNewsTouTiaoAdsView;
+    public AdsMessageHandler( NewsTouTiaoAdsView newsAdsView){
+        adsView = newsAdsView;
     }
     
     public void handleMessage( Message msg ){

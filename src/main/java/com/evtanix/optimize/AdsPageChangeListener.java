@@ -11,8 +11,8 @@ public class AdsPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final NewsTouTiaoAdsView adsView;
     
-    public AdsPageChangeListener(NewsTouTiaoAdsView paramNewsTouTiaoAdsView){
-        adsView = paramNewsTouTiaoAdsView;
+    public AdsPageChangeListener(NewsTouTiaoAdsView newsAdsView){
+        adsView = newsAdsView;
     }
     
     public void onPageScrollStateChanged(int state){

@@ -13,8 +13,8 @@ public class AdsTouchListener implements View.OnTouchListener
 {
     final NewsTouTiaoAdsView adsView;
     
-    public AdsTouchListener(NewsTouTiaoAdsView paramNewsTouTiaoAdsView){
-        adsView = paramNewsTouTiaoAdsView;
+    public AdsTouchListener(NewsTouTiaoAdsView newsAdsView){
+        adsView = newsAdsView;
     }
     
     public boolean onTouch(View v, MotionEvent event){

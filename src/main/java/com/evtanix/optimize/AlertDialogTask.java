@@ -13,10 +13,10 @@ public class AlertDialogTask implements Runnable {
 	}
 
 	public void run() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(host.getContext());
-		localBuilder.setTitle(WeituoHostHuaxin.getServerHost(host));
-		localBuilder.setMessage(WeituoHostHuaxin.getServerAddress(host));
-		localBuilder.setPositiveButton(host.getContext().getResources().getString(R.string.button_ok), new AlertOkListener6(this));
-		localBuilder.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
+		builder.setTitle(WeituoHostHuaxin.getServerHost(host));
+		builder.setMessage(WeituoHostHuaxin.getServerAddress(host));
+		builder.setPositiveButton(host.getContext().getResources().getString(R.string.button_ok), new AlertOkListener6(this));
+		builder.create().show();
 	}
 }

@@ -15,7 +15,7 @@ public class AppointSecuritiesClickListener implements View.OnClickListener {
         this.securities = securities;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Sends request 3131 as a request message with type 0.
         AppContext.dispatchEvent(new RequestMessage(0, 3131));
     }

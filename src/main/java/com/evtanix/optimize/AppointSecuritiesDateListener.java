@@ -19,7 +19,7 @@ public class AppointSecuritiesDateListener implements DatePickerDialog.OnDateSet
     /**
      * month comes from DatePicker and is zero-based, so the format methods get 0 for January.
      */
-    public void onDateSet(DatePicker arg0, int year, int month, int day) {
+    public void onDateSet(DatePicker view, int year, int month, int day) {
         RzrqZrtYyjrAppointSecurities.setDisplayDate(securities,RzrqZrtYyjrAppointSecurities.formatDisplayDate(securities,year, month, day));
         RzrqZrtYyjrAppointSecurities.setRequestDate(securities,RzrqZrtYyjrAppointSecurities.formatRequestDate(securities,year, month, day));
 

@@ -13,8 +13,8 @@ public class BankuaiTableModel {
     public int[][] cellColors;
     final BankuaiDdeTable table;
 
-    public BankuaiTableModel(BankuaiDdeTable paramBankuaiDdeTable) {
-        this.table = paramBankuaiDdeTable;
+    public BankuaiTableModel(BankuaiDdeTable ddeTable) {
+        this.table = ddeTable;
     }
 
     /**
@@ -22,7 +22,7 @@ public class BankuaiTableModel {
      * columnIds.
      */
     public String getText(int row, int column) {
-        String str = "--";
+        String text = "--";
         int idx = -1;
         // The row is checked against rowCount only, so cellTexts must hold at least rowCount rows.
         if (rowCount > 0 && columnCount > 0 && row >= 0 && row < rowCount) {
@@ -36,10 +36,10 @@ public class BankuaiTableModel {
             if (idx != -1) {
                 // The column argument is an id, not an index; for example, with columnIds {10, 34}
                 // a call getText(r, 34) reads cellTexts[r][1].
-                str = cellTexts[row][idx];
+                text = cellTexts[row][idx];
             }
         }
-        return str;
+        return text;
     }
 
     /**
@@ -47,7 +47,7 @@ public class BankuaiTableModel {
      * apart from a white cell.
      */
     public int getColor(int row, int column) {
-        int n = -1;
+        int color = -1;
         int idx = -1;
         if (rowCount > 0 && columnCount > 0 && row >= 0 && row < rowCount) {
             for (int k = 0; k < columnIds.length; k++) {
@@ -59,9 +59,9 @@ public class BankuaiTableModel {
             if (idx != -1) {
                 // Forces the alpha byte to opaque; for example, stored 0x00FF0000 becomes
                 // 0xFFFF0000, opaque red.
-                n = cellColors[row][idx] | 0xFF000000;
+                color = cellColors[row][idx] | 0xFF000000;
             }
         }
-        return n;
+        return color;
     }
 }

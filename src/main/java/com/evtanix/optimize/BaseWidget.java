@@ -84,9 +84,9 @@ public abstract class BaseWidget
     return this.model != null ? this.model.isVisible() : false;
   }
 
-  public abstract void setState(int paramInt);
+  public abstract void setState(int stateCode);
 
-  public abstract void handleEvent(RuntimeParam paramSsRecord);
+  public abstract void handleEvent(RuntimeParam runtimeParam);
 
   public PageConfig getModel() {
     return this.model;

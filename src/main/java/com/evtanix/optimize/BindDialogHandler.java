@@ -15,33 +15,33 @@ import com.evtanix.plat.android.YintaiSecurity.R;
 public class BindDialogHandler extends Handler {
 	final BindMobileConfirm owner;
 
-	private BindDialogHandler(BindMobileConfirm paramBindMobileConfirm) {
-		this.owner = paramBindMobileConfirm;
+	private BindDialogHandler(BindMobileConfirm confirm) {
+		this.owner = confirm;
 	}
 
-	public BindDialogHandler(BindMobileConfirm paramBindMobileConfirm,
-			DismissTimerTask paramDismissTimerTask) {
-		this(paramBindMobileConfirm);
+	public BindDialogHandler(BindMobileConfirm confirm,
+			DismissTimerTask dismissTimerTask) {
+		this(confirm);
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		String str1;
+		String okLabel;
 		Dialog dialog;
 		switch (msg.what) {
 		default:
 			break;
 		case 0:
-			DialogContent localDialogContent = (DialogContent) msg.obj;
-			str1 = this.owner.getResources().getString(R.string.label_ok_key);
+			DialogContent content = (DialogContent) msg.obj;
+			okLabel = this.owner.getResources().getString(R.string.label_ok_key);
 			dialog = DialogFactory.createPromptDialog(this.owner.getContext(),
-					localDialogContent.title, localDialogContent.message, str1);
+					content.title, content.message, okLabel);
 			// The button is looked up before the null check on dialog, so a null dialog would
 			// throw here.
-			Button localButton = (Button) dialog.findViewById(R.id.ok_btn);
-			DismissClickListener localDismissClickListener = new DismissClickListener(
+			Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
+			DismissClickListener dismissListener = new DismissClickListener(
 					this, dialog);
-			localButton.setOnClickListener(localDismissClickListener);
+			okButton.setOnClickListener(dismissListener);
 			if (dialog != null) {
 				dialog.setOnDismissListener(new DialogDismissListener2(this));
 				dialog.show();

@@ -38,9 +38,9 @@ public class BitmapCacheManager
 	{
 		Bitmap bitmap = null;
 		int group = groupId;
-		HashMap localCache;
-		localCache = getGroupCache(group);
-		bitmap = decodeResourceBitmap(context, resourceId, localCache);
+		HashMap groupCache;
+		groupCache = getGroupCache(group);
+		bitmap = decodeResourceBitmap(context, resourceId, groupCache);
 		return bitmap;
 	}
 	
@@ -50,38 +50,38 @@ public class BitmapCacheManager
 	 */
 	private HashMap getGroupCache(int groupId)
 	{
-		HashMap localCache = (HashMap)resourceCaches.get(groupId);
-		if (localCache==null)
+		HashMap groupCache = (HashMap)resourceCaches.get(groupId);
+		if (groupCache==null)
 		{
-			localCache = new HashMap();
-			resourceCaches.put(groupId, localCache);
+			groupCache = new HashMap();
+			resourceCaches.put(groupId, groupCache);
 		}
-		return localCache;
+		return groupCache;
 	}
 	
-	private Bitmap decodeResourceBitmap(Context context, int resourceId, HashMap localCache)
+	private Bitmap decodeResourceBitmap(Context context, int resourceId, HashMap cache)
 	{
 		Bitmap bitmap = null;
-		if (localCache==null||context==null)
+		if (cache==null||context==null)
 		{
 			return null;
 		}
 		// The "res_" prefix keeps resource entries apart from plain path keys in a shared map.
 		String key = "res_"+resourceId;
 	
-		SoftReference bitmapRef = (SoftReference)localCache.get(key);
+		SoftReference bitmapRef = (SoftReference)cache.get(key);
 		if (bitmapRef!=null)
 		{
 			bitmap = (Bitmap)bitmapRef.get();
 		}
 		if (bitmap==null)
 		{
-			Bitmap localBitmap = 
+			Bitmap decoded = 
 				BitmapFactory.decodeResource(context.getResources(), resourceId);
-			if (localBitmap!=null)
+			if (decoded!=null)
 			{
-				bitmapRef = new SoftReference(localBitmap);
-				localCache.put(key, bitmapRef);
+				bitmapRef = new SoftReference(decoded);
+				cache.put(key, bitmapRef);
 				// Reading back through the reference returns the bitmap that was just decoded,
 				// because the local variable still holds it strongly.
 				bitmap = (Bitmap)bitmapRef.get();
@@ -106,19 +106,19 @@ public class BitmapCacheManager
 		}
 		if (bitmap==null)
 		{
-			Bitmap localBitmap = BitmapFactory.decodeFile(path);
+			Bitmap decoded = BitmapFactory.decodeFile(path);
 			// If decoding fails, a reference to null is stored, so the next call tries to decode
 			// again.
-			bitmapRef = new SoftReference(localBitmap);
+			bitmapRef = new SoftReference(decoded);
 			pathCache.put(path, bitmapRef);
 			bitmap = (Bitmap)bitmapRef.get();
 		}
 		return bitmap;
 	}
 	
-	public Bitmap getCachedBitmap(String keyObj)
+	public Bitmap getCachedBitmap(String key)
 	{
-		SoftReference ref = (SoftReference)pathCache.get(keyObj);
+		SoftReference ref = (SoftReference)pathCache.get(key);
 		Bitmap bitmap = null;
 		if (ref!=null)
 		{
@@ -127,30 +127,30 @@ public class BitmapCacheManager
 		return bitmap;
 	}
 	
-	public void putBitmap(String keyObj, Bitmap bitmap)
+	public void putBitmap(String key, Bitmap bitmap)
 	{
 		if (bitmap!=null)
 		{
 			SoftReference bitmapRef = new SoftReference(bitmap);
-			pathCache.put(keyObj, bitmapRef);
+			pathCache.put(key, bitmapRef);
 		}
 	}
 	
 	/**
-	 * Looks in the group memory cache first, then decodes str as a local file path. If neither
+	 * Looks in the group memory cache first, then decodes path as a local file path. If neither
 	 * yields a bitmap and the request has a handler and url, it starts a download and returns
 	 * null. The caller is told through the handler when the download finishes.
 	 */
-	public Bitmap loadBitmap(Context context, int groupId, String str, ImageRequest imageRequest)
+	public Bitmap loadBitmap(Context context, int groupId, String path, ImageRequest imageRequest)
 	{
 		Bitmap bitmap = null;
-		if (context==null||str==null||"".equals(str))
+		if (context==null||path==null||"".equals(path))
 			return null;
 		int group = groupId;
-		HashMap localCache;
-		localCache = getGroupCache(group);
-		String key = str;
-		SoftReference bitmapRef = (SoftReference)localCache.get(key);
+		HashMap groupCache;
+		groupCache = getGroupCache(group);
+		String key = path;
+		SoftReference bitmapRef = (SoftReference)groupCache.get(key);
 		System.out.println("getBitmap key:"+key);
 		if (bitmapRef!=null)
 		{
@@ -159,11 +159,11 @@ public class BitmapCacheManager
 		}
 		if (bitmap==null)
 		{
-			Bitmap localBitmap = BitmapFactory.decodeFile(str);
-			bitmapRef = new SoftReference(localBitmap);
-			synchronized(localCache)
+			Bitmap decoded = BitmapFactory.decodeFile(path);
+			bitmapRef = new SoftReference(decoded);
+			synchronized(groupCache)
 			{
-				localCache.put(key, bitmapRef);
+				groupCache.put(key, bitmapRef);
 			}
 			bitmap = (Bitmap)bitmapRef.get();
 			System.out.println("getBitmap将缓存图片加入内存:key="+key);
@@ -186,7 +186,7 @@ public class BitmapCacheManager
 				}
 			}
 			// The download result is stored in the same group map under the file-path key.
-			TaskExecutor.getInstance().execute(new BitmapLoadTask(this, imageRequest, localCache, key, context));
+			TaskExecutor.getInstance().execute(new BitmapLoadTask(this, imageRequest, groupCache, key, context));
 		}
 		return bitmap;
 	}
@@ -197,21 +197,21 @@ public class BitmapCacheManager
 	 */
 	public void clearCacheGroup(int groupId)
 	{
-		HashMap localCache = getGroupCache(groupId);
-		Iterator localIterator = localCache.keySet().iterator();
+		HashMap groupCache = getGroupCache(groupId);
+		Iterator keys = groupCache.keySet().iterator();
 		try
 		{
-			while(localIterator.hasNext()) 
+			while(keys.hasNext()) 
 			{
-				String key = (String)localIterator.next();
+				String key = (String)keys.next();
 				System.out.println("key="+key);
-				SoftReference bitmapRef = (SoftReference)localCache.get(key);
+				SoftReference bitmapRef = (SoftReference)groupCache.get(key);
 				if (bitmapRef!=null)
 				{
-					Bitmap localBitmap = (Bitmap)bitmapRef.get();
-					if (localBitmap!=null&&!localBitmap.isRecycled())
+					Bitmap cached = (Bitmap)bitmapRef.get();
+					if (cached!=null&&!cached.isRecycled())
 					{
-						localBitmap.recycle();
+						cached.recycle();
 						System.out.println("清除一张图片缓存");
 					}
 				}
@@ -221,7 +221,7 @@ public class BitmapCacheManager
 		{
 			ex.printStackTrace();
 		}
-		localCache.clear();
+		groupCache.clear();
 	}
 	
 	/**
@@ -229,23 +229,23 @@ public class BitmapCacheManager
 	 */
 	public void releaseCacheGroup(int groupId)
 	{
-		HashMap localCache = getGroupCache(groupId);
-		if (localCache!=null)
+		HashMap groupCache = getGroupCache(groupId);
+		if (groupCache!=null)
 		{
-			Iterator localIterator = localCache.keySet().iterator();
+			Iterator keys = groupCache.keySet().iterator();
 			try
 			{
-				while(localIterator.hasNext()) 
+				while(keys.hasNext()) 
 				{
-					String key = (String)localIterator.next();
+					String key = (String)keys.next();
 					System.out.println("key="+key);
-					SoftReference bitmapRef = (SoftReference)localCache.get(key);
+					SoftReference bitmapRef = (SoftReference)groupCache.get(key);
 					if (bitmapRef!=null)
 					{
-						Bitmap localBitmap = (Bitmap)bitmapRef.get();
-						if (localBitmap!=null&&!localBitmap.isRecycled())
+						Bitmap cached = (Bitmap)bitmapRef.get();
+						if (cached!=null&&!cached.isRecycled())
 						{
-							localBitmap.recycle();
+							cached.recycle();
 							System.out.println("清除一张图片缓存recycleResource()");
 						}
 					}
@@ -255,7 +255,7 @@ public class BitmapCacheManager
 			{
 				ex.printStackTrace();
 			}
-			localCache.clear();
+			groupCache.clear();
 			resourceCaches.remove(groupId);
 		}
 	}
@@ -274,8 +274,8 @@ public class BitmapCacheManager
 		}
 		if (bitmap==null)
 		{
-			Bitmap localBitmap = decodeSampledFile(path, width, height);
-			bitmapRef = new SoftReference(localBitmap);
+			Bitmap decoded = decodeSampledFile(path, width, height);
+			bitmapRef = new SoftReference(decoded);
 			pathCache.put(path, bitmapRef);
 			bitmap = (Bitmap)bitmapRef.get();
 		}
