@@ -78,9 +78,9 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
     }
 
     public static void setResultViewsFor(
-            WeiTuoChicangStockListCommon weiTuoChicangStockList, View arg0,
+            WeiTuoChicangStockListCommon weiTuoChicangStockList, View itemView,
             ChicangCommonStockFieldValues stockFieldValues) {
-        weiTuoChicangStockList.setResultViews(arg0, stockFieldValues);
+        weiTuoChicangStockList.setResultViews(itemView, stockFieldValues);
     }
 
     public static void showDialogFor(
@@ -223,10 +223,10 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
 
 
             } else if (dataPacket instanceof DataRecord) {
-                DataRecord dataPacket2 = (DataRecord) dataPacket;
-                String title = dataPacket2.getTitle();
-                String desc = dataPacket2.getContent();
-                int function = dataPacket2.getCode();
+                DataRecord record = (DataRecord) dataPacket;
+                String title = record.getTitle();
+                String desc = record.getContent();
+                int function = record.getCode();
                 // For id 3000, the server's text is replaced by local strings. This dialog is
                 // always shown, whatever the mode or earlier data.
                 if (function == 3000) {// 使用本地的提示信息
@@ -253,10 +253,10 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
      */
     private int fillItems(QueryResponse dataPacket) {
         // When a reply has zero rows, the previous list is kept rather than cleared.
-        int n = dataPacket.getRowCount();
-        if (n > 0)
+        int rowCount = dataPacket.getRowCount();
+        if (rowCount > 0)
             datas.clear();
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < rowCount; i++) {
             ChicangCommonStockFieldValues stockFieldValues = new ChicangCommonStockFieldValues(
                     this);
             // Every field in the row shares one colour. It is red when column index 2 parses to a
@@ -293,7 +293,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
         }
 
         // Returns the number of rows in the packet, which is also the number appended to datas.
-        return n;
+        return rowCount;
     }
 
     private void showDialog(String title, String info) {
@@ -392,7 +392,7 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     /**
@@ -407,13 +407,13 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
     private ArrayList itemClickListeners;
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tap position indexes datas directly, so the adapter must show datas in the same
         // order.
-        ChicangCommonStockFieldValues dataIitem = (ChicangCommonStockFieldValues) datas.get(arg2);
-        String code = dataIitem.getValue(columnIds[0]);
-        String name = dataIitem.getValue(columnIds[8]);
-        String amount = dataIitem.getValue(columnIds[5]);
+        ChicangCommonStockFieldValues dataItem = (ChicangCommonStockFieldValues) datas.get(position);
+        String code = dataItem.getValue(columnIds[0]);
+        String name = dataItem.getValue(columnIds[8]);
+        String amount = dataItem.getValue(columnIds[5]);
         if (inTransaction) {
             ClickHandler item = new ClickHandler(code, name);
             if (amount != null) {
@@ -421,8 +421,8 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
                 item.label = amount;
             }
             if (itemClickListeners != null && itemClickListeners.size() > 0) {
-                for (Object o : itemClickListeners) {
-                    ((StockSelectListener2) o)
+                for (Object listener : itemClickListeners) {
+                    ((StockSelectListener2) listener)
                             .notifySelectStock(item);
                 }
             }
@@ -671,8 +671,8 @@ public class WeiTuoChicangStockListCommon extends RelativeLayout implements Adap
         if (tv == null) {
             return 0;
         }
-        TextPaint mPaint = tv.getPaint();
-        return mPaint.measureText(text) + (tv.getPaddingLeft() + tv.getPaddingRight());
+        TextPaint paint = tv.getPaint();
+        return paint.measureText(text) + (tv.getPaddingLeft() + tv.getPaddingRight());
     }
 
     // 两列文字总宽度超出可用宽度时，逐步缩小字号

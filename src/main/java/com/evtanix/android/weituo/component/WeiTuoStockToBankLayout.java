@@ -106,16 +106,16 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
         weiTuoStockToBankLayout.updateBankNames(bankNames);
     }
 
-    public WeiTuoStockToBankLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WeiTuoStockToBankLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public WeiTuoStockToBankLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public WeiTuoStockToBankLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public WeiTuoStockToBankLayout(Context paramContext) {
-        this(paramContext, null);
+    public WeiTuoStockToBankLayout(Context context) {
+        this(context, null);
     }
 
     private void initViews() {
@@ -188,8 +188,8 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
         initViews();
     }
 
-    private void showMessage(String paramString) {
-        showDialog(null, paramString);
+    private void showMessage(String message) {
+        showDialog(null, message);
     }
 
     /**
@@ -203,8 +203,8 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
             title = "提示";
         }
         Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message, "确定");
-        View localButton = dialog.findViewById(R.id.ok_btn);
-        localButton.setOnClickListener(new StockToBankCloseClickListener(this, dialog));
+        View okButton = dialog.findViewById(R.id.ok_btn);
+        okButton.setOnClickListener(new StockToBankCloseClickListener(this, dialog));
         dialog.setOnDismissListener(new StockToBankDismissListener(this));
         dialog.show();
     }
@@ -215,17 +215,17 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
     private void showConfirmDialog(ResponseBase dataPacket) {
         if ((dataPacket instanceof DataRecord)) {
             DataRecord dataRecord = (DataRecord) dataPacket;
-            Dialog localDialog = DialogFactory.createConfirmDialog(getContext(), "证券转银行确认", dataRecord.getContent(), "取消", "确定");
-            View okBtn = localDialog.findViewById(R.id.ok_btn);
-            okBtn.setOnClickListener(new StockToBankConfirmClickListener(this, localDialog));
-            View cancelBtn = localDialog.findViewById(R.id.cancel_btn);
-            cancelBtn.setOnClickListener(new StockToBankCancelClickListener(this, localDialog));
-            localDialog.setOnDismissListener(new StockToBankDismissRefreshListener(this));
-            localDialog.show();
+            Dialog dialog = DialogFactory.createConfirmDialog(getContext(), "证券转银行确认", dataRecord.getContent(), "取消", "确定");
+            View okBtn = dialog.findViewById(R.id.ok_btn);
+            okBtn.setOnClickListener(new StockToBankConfirmClickListener(this, dialog));
+            View cancelBtn = dialog.findViewById(R.id.cancel_btn);
+            cancelBtn.setOnClickListener(new StockToBankCancelClickListener(this, dialog));
+            dialog.setOnDismissListener(new StockToBankDismissRefreshListener(this));
+            dialog.show();
         }
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -257,13 +257,13 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
      * A DataRecord payload in the runtime parameter is shown as a dialog with its title and
      * message.
      */
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
-        Object o = null;
-        if (paramRuntimeParam != null) {
-            o = paramRuntimeParam.getValue();
+    public void parseRuntimeParam(RuntimeParam param) {
+        Object value = null;
+        if (param != null) {
+            value = param.getValue();
         }
-        if ((o instanceof DataRecord)) {
-            DataRecord dataRecord = (DataRecord) o;
+        if ((value instanceof DataRecord)) {
+            DataRecord dataRecord = (DataRecord) value;
             showDialog(dataRecord.getTitle(), dataRecord.getContent());
         }
     }
@@ -309,9 +309,9 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
                             // The shown value sits between the first two line breaks
                             int index1 = result.indexOf('\n');
                             int index2 = result.indexOf('\n', index1 + 1);
-                            String str = result.substring(index1 + 1, index2);
-                            if ((str != null) && (!"null".equals(str))) {
-                                post(new StockToBankTextTask(this, str));
+                            String balance = result.substring(index1 + 1, index2);
+                            if ((balance != null) && (!"null".equals(balance))) {
+                                post(new StockToBankTextTask(this, balance));
                             }
                             break;
                         } catch (Exception e) {
@@ -372,8 +372,8 @@ public class WeiTuoStockToBankLayout extends WeiTuoActionbarFrame
     /**
      * Posted so the change happens on the UI thread, whatever thread the caller is on.
      */
-    private void setViewVisibility(View paramView, int paramInt) {
-        post(new ViewVisibilityTask(this, paramView, paramInt));
+    private void setViewVisibility(View view, int visibility) {
+        post(new ViewVisibilityTask(this, view, visibility));
     }
 
     /**

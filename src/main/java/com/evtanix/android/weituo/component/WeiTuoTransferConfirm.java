@@ -54,16 +54,16 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
     public static final int Q2B_CONFIRM_FRAME_ID = 2623;
     public static final int Q2B_CONFIRM_PAGE_ID = 1831;
 
-    public WeiTuoTransferConfirm(Context paramContext) {
-        super(paramContext);
+    public WeiTuoTransferConfirm(Context context) {
+        super(context);
     }
 
-    public WeiTuoTransferConfirm(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public WeiTuoTransferConfirm(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public WeiTuoTransferConfirm(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WeiTuoTransferConfirm(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public void onPageFinishInflate() {
@@ -75,7 +75,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
         titleView = findViewById(R.id.title);
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -98,12 +98,12 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
     public void unlock() {
     }
 
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
         // Throws if the parameter is null. A code other than 3014 or 3015 keeps the previous ids
         // and title but still shows the new message.
-        Object o = paramRuntimeParam.getValue();
-        if ((o instanceof DataRecord)) {
-            DataRecord record = (DataRecord) o;
+        Object value = param.getValue();
+        if ((value instanceof DataRecord)) {
+            DataRecord record = (DataRecord) value;
             contentMessage = record.getContent();
             if (record.getCode() == 3014) {
                 frameId = 2622;
@@ -132,14 +132,14 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
      * Any DataRecord reply is forwarded to frame 2621, on page 1826 after a bank-to-securities
      * confirmation and 1828 otherwise, with caching off so the packet is delivered fresh.
      */
-    public void receive(ResponseBase paramDataPacket) {
-        if ((paramDataPacket instanceof DataRecord)) {
+    public void receive(ResponseBase dataPacket) {
+        if ((dataPacket instanceof DataRecord)) {
             int pageId = frameId == B2Q_CONFIRM_FRAME_ID ? 1826 : 1828;
 
             RequestMessage requestPacket =
                     new com.evtanix.optimize.RequestMessage(0, 2621);
             RuntimeParam requestParam =
-                    new RuntimeParam(3, paramDataPacket);
+                    new RuntimeParam(3, dataPacket);
             requestParam.pageId = pageId;
             requestParam.frameId = 2621;
             requestPacket.setParam(requestParam);

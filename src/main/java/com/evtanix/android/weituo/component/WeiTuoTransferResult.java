@@ -98,18 +98,18 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
      * A bare DataRecord is shown as a message. A list reply rebuilds the items and refreshes the
      * list on the UI thread.
      */
-    public void receive(ResponseBase paramDataPacket) {
-        if (!(paramDataPacket instanceof QueryResponse)) {
-            if (!(paramDataPacket instanceof DataRecord)) {
+    public void receive(ResponseBase dataPacket) {
+        if (!(dataPacket instanceof QueryResponse)) {
+            if (!(dataPacket instanceof DataRecord)) {
                 return;
             }
-            DataRecord localDataRecord = (DataRecord) paramDataPacket;
-            post(new TransferResultEntryTask(this, localDataRecord));
+            DataRecord record = (DataRecord) dataPacket;
+            post(new TransferResultEntryTask(this, record));
             return;
         }
 
-        QueryResponse localListDataPacket = (QueryResponse) paramDataPacket;
-        int count = localListDataPacket.getRowCount();
+        QueryResponse listPacket = (QueryResponse) dataPacket;
+        int count = listPacket.getRowCount();
         // Items are replaced before the refresh task is posted, so a read from getItems in between
         // sees empty objects.
         items = new TransferRecordItem[count];
@@ -118,41 +118,41 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
         }
 
         for (int i = 0; i < resultFieldIds.length; i++) {
-            String[] arrayOfString;
-            int[] arrayOfInt;
+            String[] columnTexts;
+            int[] columnColors;
             // For qsid 181 the 2109 column is read from field 2201
             if ("181".equals(
                     new DeviceInfoBuilder(
                             UiDialogManager.getAppFrame().getDataManager().getActivity())
                             .getConfigValue("qsid"))) {
                 if (resultFieldIds[i] != 2109) {
-                    arrayOfString = localListDataPacket.getColumnData(resultFieldIds[i]);
-                    arrayOfInt = localListDataPacket.getColumnColors(resultFieldIds[i]);
+                    columnTexts = listPacket.getColumnData(resultFieldIds[i]);
+                    columnColors = listPacket.getColumnColors(resultFieldIds[i]);
                 } else {
-                    arrayOfString = localListDataPacket.getColumnData(2201);
-                    arrayOfInt = localListDataPacket.getColumnColors(2201);
+                    columnTexts = listPacket.getColumnData(2201);
+                    columnColors = listPacket.getColumnColors(2201);
                 }
             } else {
-                arrayOfString = localListDataPacket.getColumnData(resultFieldIds[i]);
-                arrayOfInt = localListDataPacket.getColumnColors(resultFieldIds[i]);
+                columnTexts = listPacket.getColumnData(resultFieldIds[i]);
+                columnColors = listPacket.getColumnColors(resultFieldIds[i]);
             }
 
             // A column absent from the reply leaves those fields unset. Each column assumes at
             // least count entries, and ints alongside the strings.
-            if (arrayOfString != null) {
+            if (columnTexts != null) {
                 for (int j = 0; j < count; j++) {
                     switch (resultFieldIds[i]) {
                         case 2105:
-                            items[j].setAmount(arrayOfString[j]);
-                            items[j].setPosition(arrayOfInt[j]);
+                            items[j].setAmount(columnTexts[j]);
+                            items[j].setPosition(columnColors[j]);
                             break;
                         case 2109:
-                            items[j].setDate(arrayOfString[j]);
-                            items[j].setStatus(arrayOfInt[j]);
+                            items[j].setDate(columnTexts[j]);
+                            items[j].setStatus(columnColors[j]);
                             break;
                         case 2110:
-                            items[j].setBusinessName(arrayOfString[j]);
-                            items[j].setQuantity(arrayOfInt[j]);
+                            items[j].setBusinessName(columnTexts[j]);
+                            items[j].setQuantity(columnColors[j]);
                             break;
                     }
                 }
@@ -170,8 +170,8 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
             title = "提示：";
         }
         Dialog dialog = DialogFactory.createPromptDialog(getContext(), title, message, "确定");
-        View localButton = dialog.findViewById(R.id.ok_btn);
-        localButton.setOnClickListener(new TransferResultCloseClickListener(this, dialog));
+        View okButton = dialog.findViewById(R.id.ok_btn);
+        okButton.setOnClickListener(new TransferResultCloseClickListener(this, dialog));
         dialog.setOnDismissListener(new TransferResultDismissListener(this));
         dialog.show();
     }
@@ -179,9 +179,9 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
     /**
      * Null is ignored so the list keeps its previous contents.
      */
-    private void setItems(TransferRecordItem[] paramArrayOfTransferRecordItem) {
-        if (paramArrayOfTransferRecordItem != null) {
-            items = paramArrayOfTransferRecordItem;
+    private void setItems(TransferRecordItem[] newItems) {
+        if (newItems != null) {
+            items = newItems;
             resultAdapter.notifyDataSetChanged();
         }
     }
@@ -199,7 +199,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
         return instanceId;
     }
 
-    public int OnNotifyProcess(String paramString) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -223,7 +223,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame
     public void onActivity() {
     }
 
-    public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     public void unlock() {

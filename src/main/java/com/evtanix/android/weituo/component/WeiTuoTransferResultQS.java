@@ -116,7 +116,7 @@ public class WeiTuoTransferResultQS extends LinearLayout
 	    initTime();
     }
 	
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
     	
     	return 0;
     }
@@ -159,7 +159,7 @@ public class WeiTuoTransferResultQS extends LinearLayout
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     	
     }
     

@@ -228,14 +228,14 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam datas) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		
 		// Only runtime params of type 30 carry MenuData. Anything else is ignored.
-		if(datas.getType() != 30){
+		if(param.getType() != 30){
 			return;
 		}
 		
-		MenuData data = (MenuData) datas.getValue();
+		MenuData data = (MenuData) param.getValue();
 		switch(data.getId()){
 			case 6812:
 				AppContext.dispatchEvent(new RequestMessage(1, 1722));
@@ -248,11 +248,11 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 
 	public void requestRefresh(){
 		StringBuilder requestString = new StringBuilder();
-		DeviceInfoBuilder dib = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
+		DeviceInfoBuilder deviceInfo = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
 		String qsId = "";
 		// qsId stays "" when the config key is absent, which keeps the non-343 path.
-		if (dib != null) {
-			qsId = dib.getConfigValue("qsid");
+		if (deviceInfo != null) {
+			qsId = deviceInfo.getConfigValue("qsid");
 		}
 		String startDate = startDateEt.getText().toString();
 		String endDate = endDateEt.getText().toString();
@@ -301,7 +301,7 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements View.OnC
 	public void onPageFinishInflate() {
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 

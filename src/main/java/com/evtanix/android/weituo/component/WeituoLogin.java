@@ -580,10 +580,10 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             mEditAuthenticode = (EditText) findViewById(R.id.weituo_edit_authenticode);
             mAuthenticodeText = (TextView) findViewById(R.id.wt_text_authenticode);
             mAuthenticodeText.setOnClickListener(this);
-            int viType = AppContext.getConfigStore().getInt("show_authenticode", 0);
-            if (viType == 10000) {
+            int authenticodeSetting = AppContext.getConfigStore().getInt("show_authenticode", 0);
+            if (authenticodeSetting == 10000) {
                 showAuthenticode();
-            } else if (viType == 0) {
+            } else if (authenticodeSetting == 0) {
                 hideAuthenticode();
             }
 
@@ -598,14 +598,14 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
             View accountLayout = findViewById(R.id.weituo_layout_account);
             if (accountLayout != null && accountLayout instanceof ViewGroup) {
-                ViewGroup vg = (ViewGroup) accountLayout;
+                ViewGroup accountGroup = (ViewGroup) accountLayout;
                 mStockingBtn = new ImageButton(getContext());
                 float size = getResources().getDimension(R.dimen.moni_login_icon_width);
                 mStockingBtn.setBackgroundResource(R.drawable.weituo_muti_accout_btn);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) size, (int) size);
                 params.rightMargin = (int) size / 2;
                 mStockingBtn.setOnClickListener(this);
-                vg.addView(mStockingBtn, vg.getChildCount() - 1, params);
+                accountGroup.addView(mStockingBtn, accountGroup.getChildCount() - 1, params);
             }
             AppContext.getActivityHolder().getMenuState().setListener(this);
 
@@ -643,21 +643,21 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             post(new SwitchInputModeTask(this, resid));
         }
         if (mPassType.getVisibility() == View.VISIBLE) {
-            String str = null;
+            String hint = null;
             int imageResource = -1;
             if (resid == 0) {
                 imageResource = ThemeManager.getDrawableResource(getContext(), R.drawable.jiaoyi_login_icon_compwd);
-                str = getResources().getString(R.string.wt_login_tx_pass);
+                hint = getResources().getString(R.string.wt_login_tx_pass);
                 position = 0;
             } else if (resid == 1) {
                 imageResource = ThemeManager.getDrawableResource(getContext(), R.drawable.jiaoyi_login_icon_kouling);
-                str = getResources().getString(R.string.weituo_edit_com_dynamic_password);
+                hint = getResources().getString(R.string.weituo_edit_com_dynamic_password);
                 position = 1;
             }
 
-            if (str != null) {
+            if (hint != null) {
                 mPassType.setText("");
-                mPassType.setHint(str);
+                mPassType.setHint(hint);
             }
 
             if (imageResource != -1) {
@@ -695,12 +695,12 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
 
     private void initIndicator(int index) {
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int bl = (int) (getResources().getDimension(R.dimen.weituo_font_size_large) * 4) + 10;
-        int offSet = dm.widthPixels / 2;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        int indicatorWidth = (int) (getResources().getDimension(R.dimen.weituo_font_size_large) * 4) + 10;
+        int offSet = metrics.widthPixels / 2;
 
-        LayoutParams params = new LayoutParams(bl, (int) (5 * dm.density));
-        params.leftMargin = index * offSet + (offSet - bl) / 2;
+        LayoutParams params = new LayoutParams(indicatorWidth, (int) (5 * metrics.density));
+        params.leftMargin = index * offSet + (offSet - indicatorWidth) / 2;
         params.addRule(ALIGN_PARENT_BOTTOM);
     }
 
@@ -986,7 +986,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                     text = "1";
                 }
 
-                TransAutoReloginConfig tarc = new TransAutoReloginConfig(
+                TransAutoReloginConfig reloginConfig = new TransAutoReloginConfig(
                         instance,
                         name,
                         pwUnion,
@@ -998,7 +998,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                         phoneNumber,
                         text
                 );
-                instance.setConfig(tarc);
+                instance.setConfig(reloginConfig);
                 instance.setLastKeepAliveTime(System.currentTimeMillis());
 
                 String status = "1";
@@ -1006,41 +1006,41 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                     status = "0";
                 }
                 byte[] valueBytes = null;
-                int sbxh = 0;
+                int dataType = 0;
                 if (mSmsVerify) {
                     valueBytes = instance.buildRequestBuffer(
-                            tarc.account,
-                            tarc.tradePassword,
-                            tarc.comPassword,
-                            tarc.yybIndex,
-                            tarc.accountTypeIndex,
-                            tarc.dynamicPassword,
-                            tarc.loginInfo,
+                            reloginConfig.account,
+                            reloginConfig.tradePassword,
+                            reloginConfig.comPassword,
+                            reloginConfig.yybIndex,
+                            reloginConfig.accountTypeIndex,
+                            reloginConfig.dynamicPassword,
+                            reloginConfig.loginInfo,
                             "" + getSecurityLevel(),
                             status,
                             null,
-                            tarc.phone,
-                            tarc.authenticode);
-                    sbxh = 70034;
+                            reloginConfig.phone,
+                            reloginConfig.authenticode);
+                    dataType = 70034;
                 } else {
                     valueBytes = instance.buildRequestBuffer(
-                            tarc.account,
-                            tarc.tradePassword,
-                            tarc.comPassword,
-                            tarc.yybIndex,
-                            tarc.accountTypeIndex,
-                            tarc.dynamicPassword,
-                            tarc.loginInfo,
+                            reloginConfig.account,
+                            reloginConfig.tradePassword,
+                            reloginConfig.comPassword,
+                            reloginConfig.yybIndex,
+                            reloginConfig.accountTypeIndex,
+                            reloginConfig.dynamicPassword,
+                            reloginConfig.loginInfo,
                             "" + getSecurityLevel(),
                             status,
                             null,
-                            tarc.phone,
-                            tarc.authenticode);
-                    sbxh = 70024;
+                            reloginConfig.phone,
+                            reloginConfig.authenticode);
+                    dataType = 70024;
                 }
 
 
-                AppContext.sendBytes(2602, 1803, sbxh, valueBytes, 0, valueBytes.length, false, false, true);
+                AppContext.sendBytes(2602, 1803, dataType, valueBytes, 0, valueBytes.length, false, false, true);
                 if (mTimer == null) {
                     mTimer = new Timer("timer_WeituoLogin");
                 }
@@ -1063,8 +1063,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     private boolean validateInput() {
         // 判断账号是否为空
         if (mEditAccount != null) {
-            String str = mEditAccount.getText().toString();
-            if (str == null || "".equals(str)) {
+            String account = mEditAccount.getText().toString();
+            if (account == null || "".equals(account)) {
                 showDialog(getResources().getString(R.string.revise_notice),
                         getResources().getString(R.string.wt_notice_account_empty));
                 return false;
@@ -1073,8 +1073,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
         // 判断交易密码是否为空
         if (mEditTradePassword != null) {
-            String str = mEditTradePassword.getText().toString();
-            if (str == null || "".endsWith(str)) {
+            String tradePassword = mEditTradePassword.getText().toString();
+            if (tradePassword == null || "".endsWith(tradePassword)) {
                 showDialog(getResources().getString(R.string.revise_notice),
                         getResources().getString(R.string.wt_notice_password_empty));
                 return false;
@@ -1082,9 +1082,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         }
 
         // 判断至少输入一种密码
-        String q = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
+        String qsId = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity())
                 .getConfigValue("qsid");
-        if ("55".equals(q)) {
+        if ("55".equals(qsId)) {
             String password = "";
             String dynamicPwd = "";
             switch (position) {
@@ -1106,13 +1106,13 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
         // 判断验证码是否为空
         if (mEditAuthenticode != null && mAuthenticodeShown) {
-            String id = mEditAuthenticode.getText().toString();
-            if (id == null || "".endsWith(id)) {
+            String enteredCode = mEditAuthenticode.getText().toString();
+            if (enteredCode == null || "".endsWith(enteredCode)) {
                 post(new RevisePasswordEmptyNoticeTask(this));
                 return false;
             } else {
-                String au = mAuthenticodeText.getText().toString();
-                if (!id.equals(au)) {
+                String shownCode = mAuthenticodeText.getText().toString();
+                if (!enteredCode.equals(shownCode)) {
                     post(new RevisePasswordErrorNoticeTask(this));
                     return false;
                 }
@@ -1159,7 +1159,7 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    public int OnNotifyProcess(String str) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -1299,34 +1299,34 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             if (data.getType() == 38) {
                 mPendingJump = true;
             }
-            Object dataObj = data.getValue();
-            if (dataObj instanceof DataRecord) {
-                DataRecord textStruct = (DataRecord) dataObj;
+            Object value = data.getValue();
+            if (value instanceof DataRecord) {
+                DataRecord textStruct = (DataRecord) value;
                 if (textStruct.getCode() == 3000) {
                     CustomToast.makeText(mContext, getContext().getResources().getString(R.string.login_first), 4000,
                             1).show();
                 }
-            } else if (dataObj instanceof Integer) {
-                int i = (Integer) dataObj;
-                if (i == 2702) {
+            } else if (value instanceof Integer) {
+                int code = (Integer) value;
+                if (code == 2702) {
                     mNeedBindAccount = true;
-                } else if (i == 3200) {
+                } else if (code == 3200) {
                     mNeedCheckAccount = true;
-                } else if (i == 2021) {
+                } else if (code == 2021) {
                     mSpecialNotify = true;
-                } else if (i == 2000) {
+                } else if (code == 2000) {
                     CustomToast.makeText(mContext, getResources().getString(R.string.yyb_add_success), 2000,
                             2).show();
-                } else if (i == 2001) {
+                } else if (code == 2001) {
                     CustomToast.makeText(mContext,
                             getResources().getString(R.string.yyb_add_duplicate), 2000,
                             4).show();
                 }
-            } else if (dataObj instanceof BinaryMessage) {
+            } else if (value instanceof BinaryMessage) {
                 cancelWeituoTimer();
-                handleRequestResult((BinaryMessage) dataObj);
-            } else if (dataObj instanceof String) {
-                dataObj.toString();
+                handleRequestResult((BinaryMessage) value);
+            } else if (value instanceof String) {
+                value.toString();
                 getResources().getString(R.string.shipanjiaoyi_button);
             }
         }
@@ -1359,25 +1359,25 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         post(new ShowYlxxDialogTask(this));
     }
 
-    private Dialog createLoadingDialog(final Context mContext) {
-        if (mContext == null) {
+    private Dialog createLoadingDialog(final Context context) {
+        if (context == null) {
             return null;
         }
-        Dialog loginDialog = new Dialog(mContext, R.style.JiaoYiDialog);
-        View contentView = LayoutInflater.from(mContext).inflate(
+        Dialog loginDialog = new Dialog(context, R.style.JiaoYiDialog);
+        View contentView = LayoutInflater.from(context).inflate(
                 R.layout.dialog_ylxx_info_view, null);
 
         contentView.setBackgroundColor(
-                ThemeManager.getColorValue(mContext, R.color.global_bg));
-        ((TextView) contentView.findViewById(R.id.dialog_title)).setTextColor(ThemeManager.getColorValue(mContext, R.color.text_dark_color));
+                ThemeManager.getColorValue(context, R.color.global_bg));
+        ((TextView) contentView.findViewById(R.id.dialog_title)).setTextColor(ThemeManager.getColorValue(context, R.color.text_dark_color));
 
-        contentView.findViewById(R.id.top_line).setBackgroundColor(ThemeManager.getColorValue(mContext, R.color.list_divide_color));
-        contentView.findViewById(R.id.bottom_line).setBackgroundColor(ThemeManager.getColorValue(mContext, R.color.new_blue));
+        contentView.findViewById(R.id.top_line).setBackgroundColor(ThemeManager.getColorValue(context, R.color.list_divide_color));
+        contentView.findViewById(R.id.bottom_line).setBackgroundColor(ThemeManager.getColorValue(context, R.color.new_blue));
         ((EditText) contentView.findViewById(R.id.ylxx_et)).setHintTextColor(ThemeManager.getColorValue(getContext(), R.color.text_light_color));
 
         Button dialogBtn = ((Button) contentView.findViewById(R.id.ok_btn));
-        dialogBtn.setBackgroundResource(ThemeManager.getDrawableResource(mContext, R.drawable.jiaoyi_dialog_btn_bg));
-        dialogBtn.setTextColor(ThemeManager.getColorValue(mContext, R.color.new_blue));
+        dialogBtn.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.jiaoyi_dialog_btn_bg));
+        dialogBtn.setTextColor(ThemeManager.getColorValue(context, R.color.new_blue));
 
         loginDialog.setContentView(contentView);
 
@@ -1398,8 +1398,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             title = record.getTitle();
         }
 
-        String strMessage = record.getContent();
-        Logger.error("WeituoLogin", "handleTextStruct##" + strMessage);
+        String content = record.getContent();
+        Logger.error("WeituoLogin", "handleTextStruct##" + content);
 
 
         if (record.getKind() == 2012
@@ -1427,8 +1427,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             if (textStructType == 3045) {
                 post(new SendLoginRequestRunnable(this));
             } else if (textStructType == 3046) {
-                if (strMessage != null && !"".equals(strMessage)) {
-                    showEmergyDialog(strMessage);
+                if (content != null && !"".equals(content)) {
+                    showEmergyDialog(content);
                 }
             } else if (textStructType == 3053) {
                 mIsReLogin = true;
@@ -1462,11 +1462,11 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
             }
         } else if (textStructType == 3052
                 || textStructType == 3051) {
-            showDialog(title, strMessage);
+            showDialog(title, content);
         } else if (textStructType == 3088) {
-            showGoWeituoHostDialog(title, strMessage);
-        } else if (title != null && strMessage != null) {
-            showDialog(title, strMessage);
+            showGoWeituoHostDialog(title, content);
+        } else if (title != null && content != null) {
+            showDialog(title, content);
         }
         Logger.logSpeed(record.getKind(), record.getCount(), record.getTotal(), 10, "COMPONENT_SHOW_ENTILY");
     }
@@ -1513,8 +1513,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                                 postAccountRequest(true, mobile);
                             } else {
                                 // 当前用户未绑定手机号，提示绑定
-                                TradeConfig c = AppContext.getUserSession();
-                                if (c != null && c.isMobileBindDisabled()) {
+                                TradeConfig userSession = AppContext.getUserSession();
+                                if (userSession != null && userSession.isMobileBindDisabled()) {
                                     showDialog(getResources().getString(R.string.mobile_bind_title),
                                             getResources().getString(R.string.mobile_bind_content));
                                 } else {
@@ -1650,9 +1650,9 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
                 } else {
                     RequestMessage req = null;
                     if (mPendingJump) {
-                        TradeCapitalManager tcm = TradeCapitalManager.getInstance();
-                        tcm.needRelogin = true;
-                        tcm.pendingDelete = false;
+                        TradeCapitalManager capitalManager = TradeCapitalManager.getInstance();
+                        capitalManager.needRelogin = true;
+                        capitalManager.pendingDelete = false;
                         mPendingJump = false;
                         req = new RequestMessage(1, 2250);
                         req.setIndex(0);
@@ -1818,31 +1818,31 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void request() {
-        UserInfo2 ui = AppContext
+        UserInfo2 loginInfo = AppContext
                 .getLoginInfo();
         if (mWeituoLogin) {
             ++mRequestCount;
             if (!AppContext.isLoginRequired()) {
-                if (ui.getMobile() == null
-                        || ui.getMobile().length() == 0) {
-                    if (!StringUtils.isEmpty(ui.getUserId())) {
-                        sendAccountQuery(ui.getUserId());
+                if (loginInfo.getMobile() == null
+                        || loginInfo.getMobile().length() == 0) {
+                    if (!StringUtils.isEmpty(loginInfo.getUserId())) {
+                        sendAccountQuery(loginInfo.getUserId());
                     } else {
-                        postAccountRequest(true, ui.getMobile());
+                        postAccountRequest(true, loginInfo.getMobile());
                     }
                 } else {
-                    postAccountRequest(true, ui.getMobile());
+                    postAccountRequest(true, loginInfo.getMobile());
                 }
             } else {
                 if (mRequestCount == 1) {
                     UserSwitchRequest resetRequest = new UserSwitchRequest(1, 0, false);
                     AppContext.dispatchEvent(resetRequest);
                 } else {
-                    postAccountRequest(true, ui.getMobile());
+                    postAccountRequest(true, loginInfo.getMobile());
                 }
             }
         } else {
-            postAccountRequest(true, ui.getMobile());
+            postAccountRequest(true, loginInfo.getMobile());
         }
     }
 
@@ -1946,8 +1946,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     private void applyLoginMode(Object msg) {
         try {
             if (msg instanceof String) {
-                int nType = Integer.parseInt((String) msg);
-                switch (nType) {
+                int loginMode = Integer.parseInt((String) msg);
+                switch (loginMode) {
                     case 3:
                         hideTransactionPassword();
                         showDynamicPass();
@@ -1978,8 +1978,8 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    private void setImeActions(int nType) {
-        switch (nType) {
+    private void setImeActions(int loginMode) {
+        switch (loginMode) {
             case 1:
                 mEditTradePassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 mEditTradePassword.setImeActionLabel("登陆",
@@ -2088,12 +2088,12 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        LinearLayout lLayout = (LinearLayout) findViewById(R.id.weituo_layout_transaction_password);
+        LinearLayout transactionPasswordLayout = (LinearLayout) findViewById(R.id.weituo_layout_transaction_password);
         LinearLayout dynamicLayout = (LinearLayout) findViewById(R.id.dynamic_pass);
         if (view == mEditAccount) {
             mEditTradePassword.requestFocus();
         } else if (view == mEditTradePassword) {
-            if (lLayout.getVisibility() == View.VISIBLE) {
+            if (transactionPasswordLayout.getVisibility() == View.VISIBLE) {
                 mEditComPassword.requestFocus();
             } else if (dynamicLayout.getVisibility() == View.VISIBLE) {
                 mEditDynamicPassword.requestFocus();
@@ -2241,26 +2241,26 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     private void updateLoginAccount() {
         UserInfo2 loginInfo = AppContext.getLoginInfo();
         if (loginInfo != null) {
-            String msgStr = loginInfo.getUserId();
+            String account = loginInfo.getUserId();
 
-            if (msgStr != null && msgStr.indexOf("mx_") == 0) {
-                msgStr = loginInfo.getMobile();
-                if (msgStr == null || "".equals(msgStr)) {
-                    msgStr = loginInfo.getUserName();
+            if (account != null && account.indexOf("mx_") == 0) {
+                account = loginInfo.getMobile();
+                if (account == null || "".equals(account)) {
+                    account = loginInfo.getUserName();
                 }
             }
 
-            if (msgStr == null || "".equals(msgStr)) {
+            if (account == null || "".equals(account)) {
                 return;
             }
-            sendAccountMessage(msgStr);
+            sendAccountMessage(account);
         }
     }
 
-    private void sendAccountMessage(String obj) {
+    private void sendAccountMessage(String account) {
         Message msg = new Message();
         msg.what = 2;
-        msg.obj = obj;
+        msg.obj = account;
         msgHandler.sendMessage(msg);
     }
 
@@ -2280,12 +2280,12 @@ public class WeituoLogin extends RelativeLayout implements View.OnClickListener,
     }
 
     private String buildAddUserRequest(String userId) {
-        UserInfo2 ui = AppContext
+        UserInfo2 loginInfo = AppContext
                 .getLoginInfo();
-        if (ui == null) {
+        if (loginInfo == null) {
             return null;
         }
-        String name = ui.getUserId();
+        String name = loginInfo.getUserId();
         try {
             name = URLEncoder.encode(name.trim(), "GB2312");
         } catch (UnsupportedEncodingException e) {

@@ -186,7 +186,7 @@ public class WeituoSgedList extends ColumnDragableTableWeiTuo
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramObject) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam paramObject) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override
@@ -183,8 +183,8 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 		if (response instanceof QueryResponse) {
 			emptyNote.setVisibility(View.GONE);
 			QueryResponse queryResponse = (QueryResponse) response;
-			int mRowCount = queryResponse.getRowCount();
-			int mColumnCount = queryResponse.getColumnCount();
+			int rowCount = queryResponse.getRowCount();
+			int columnCount = queryResponse.getColumnCount();
 			String[] columnNames = queryResponse.getColumnNames();
 			int[] itemIds = queryResponse.getColumnIds();
 			// With no header ids the reply is ignored and the current model stays in place.
@@ -195,40 +195,40 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			for (int i = 0; i < checkedPositions.length; i++) {
 				checkedPositions[i] = -1; // 初始化checkedPositions
 			}
-			if (mRowCount < 0) {
+			if (rowCount < 0) {
 				return;
 			}
-			int[][]  locations = (int[][]) Array.newInstance(int.class, mRowCount, itemIds.length);
-			String[][] items = (String[][]) Array.newInstance(String.class, mRowCount, itemIds.length);
+			int[][]  colors = (int[][]) Array.newInstance(int.class, rowCount, itemIds.length);
+			String[][] items = (String[][]) Array.newInstance(String.class, rowCount, itemIds.length);
 			
 			for (int j = 0; j < itemIds.length; j++) {
 				int itemId = itemIds[j];
 				String[] text = queryResponse.getColumnData(itemId);
-				int[] loc = queryResponse.getColumnColors(itemId);
+				int[] columnColors = queryResponse.getColumnColors(itemId);
 				// Columns without text or colors are skipped, leaving their cells null and 0.
-				if (text == null || loc ==null) {
+				if (text == null || columnColors ==null) {
 					continue;
 				}
-				for (int i = 0; i < mRowCount; i++) {
+				for (int i = 0; i < rowCount; i++) {
 					items[i][j] = text[i];
-					locations[i][j] = loc[i];
+					colors[i][j] = columnColors[i];
 				}
 			}
 			WithDrawalsTableModel model = new WithDrawalsTableModel(this);
 			model.columnIds = itemIds;
-			model.rowCount = mRowCount;
-			model.columnCount = mColumnCount;
+			model.rowCount = rowCount;
+			model.columnCount = columnCount;
 			model.values = items;
-			model.colors = locations;
+			model.colors = colors;
 			model.columnNames = columnNames;
-			model.totalCount = mRowCount;
+			model.totalCount = rowCount;
 			model.startRow = 0;
 	        // When control 34056 has this type, its value replaces the row count as totalCount. A
 	        // null value counts as 0.
 	        if((queryResponse.getExtraType(34056) & 0x7000) == 8192) {
 	        	Object data = queryResponse.getExtraData(34056);
-	        	Integer haveBankCode = ((data == null) ? 0 : ((Integer)data));
-	        	model.totalCount = haveBankCode.intValue();
+	        	Integer total = ((data == null) ? 0 : ((Integer)data));
+	        	model.totalCount = total.intValue();
 	        }
 	        // A total of -1 or 0 posts the no-funds toast, even when rows were received.
 	        if (model.totalCount == -1 || model.totalCount == 0) {
@@ -238,8 +238,8 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			// the control is absent or null.
 			if((queryResponse.getExtraType(34055) & 0x7000) == 8192) {
 	        	Object data = queryResponse.getExtraData(34055);
-	        	Integer showTip = ((data == null) ? 0 : ((Integer)data));
-	        	model.startRow = showTip.intValue();
+	        	Integer start = ((data == null) ? 0 : ((Integer)data));
+	        	model.startRow = start.intValue();
 			}
 			// The adapter gets the model before the header update is posted, so the header and
 			// rows describe the same reply.
@@ -248,7 +248,7 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			handler.post(new WithDrawalsHeaderUpdater(this, model, columnNames));// 更新header
 			// The empty-list toast comes after the model and header are applied, so an empty table
 			// is still shown.
-			if (mRowCount == 0 || mColumnCount == 0) {
+			if (rowCount == 0 || columnCount == 0) {
 				post(new WithDrawalsNoListToast(this));
 				return;
 			}
@@ -301,10 +301,10 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 			// The dialog's confirm and cancel buttons get their own listeners, and dismissal is
 			// handled separately.
 			final Dialog dlg = DialogFactory.createConfirmDialog(getContext(), title, message, cancelBtn, okBtn);
-			Button okBtn_ = (Button) dlg.findViewById(R.id.ok_btn);
-			okBtn_.setOnClickListener(new WithDrawalsConfirmClickListener(this, dlg));
-			Button cancelBtn_ = (Button) dlg.findViewById(R.id.cancel_btn);
-			cancelBtn_.setOnClickListener(new WithDrawalsCancelClickListener(this, dlg));
+			Button okButton = (Button) dlg.findViewById(R.id.ok_btn);
+			okButton.setOnClickListener(new WithDrawalsConfirmClickListener(this, dlg));
+			Button cancelButton = (Button) dlg.findViewById(R.id.cancel_btn);
+			cancelButton.setOnClickListener(new WithDrawalsCancelClickListener(this, dlg));
 			dlg.setOnDismissListener(new WithDrawalsDismissEventListener(this));
 			dlg.show();
 		}
@@ -353,16 +353,16 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 	/**
 	 * 发送所选行的请求
 	 * 
-	 * @param posItem
+	 * @param position
 	 *            表格中Item的序列
 	 */
-	public void sendItemRequest(int posItem) {
+	public void sendItemRequest(int position) {
 		// Lines end with CRLF. index is the table position of the selected row.
 		StringBuilder sb = new StringBuilder();
 		sb.append("reqtype=196608\r\n");
 		sb.append("keydown=ok\r\n");
 		sb.append("ctrlcount=1\r\n");
-		sb.append("index=").append(posItem).append("\r\n");
+		sb.append("index=").append(position).append("\r\n");
 		if (pageType == SANBAN_WEITUO_PAGE) {
 			AppContext.sendRequest(2683,
 					WithDrawals.SANBAN_PAGEID, getAccountId(), sb.toString());
@@ -400,12 +400,12 @@ public class WithDrawals extends ColumnDragableTableWeiTuo implements PageLifecy
 		// 判断两次单击事件的间隔，如果小于给定的间隔，则判定为双击，返回true
 		Boolean isDoubleClick = false;
 		long currentTime = System.currentTimeMillis();
-		long timeD = currentTime - lastClickTime;
+		long interval = currentTime - lastClickTime;
 		// Only a positive gap below 700 ms counts as a double click. A double click does not move
 		// lastClickTime, so the next click is still measured from the first one. Example: clicks
 		// at 0, 500 and 900 ms give a double click, then a single click, which resets the base to
 		// 900 ms.
-		if (0 < timeD && timeD < 700) {
+		if (0 < interval && interval < 700) {
 			isDoubleClick = true;
 		} else {
 			lastClickTime = currentTime;

@@ -131,23 +131,23 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             QueryResponse list = (QueryResponse) packet;
             int count = list.getRowCount();
             int totalCount = list.getTotalCount();
-            String[] names1 = list.getColumnNames();
-            String[] codeColumn = null;
-            int[] codeColumn_int = null;
-            int[] codes = list.getColumnIds();
-            if (codes == null) {
+            String[] columnNames = list.getColumnNames();
+            String[] columnTexts = null;
+            int[] columnColors = null;
+            int[] columnIds = list.getColumnIds();
+            if (columnIds == null) {
                 return;
             }
-            sortColumnIds = new int[codes.length];
+            sortColumnIds = new int[columnIds.length];
             for (int i = 0; i < sortColumnIds.length; i++) {
                 sortColumnIds[i] = -1;
             }
-            String[][] datas_temp = null;
-            int[][] float_datas_temp = null;
+            String[][] texts = null;
+            int[][] colors = null;
             // Both arrays are allocated before the count < 0 check below, so a negative row count
             // throws NegativeArraySizeException here and that check never returns early.
-            float_datas_temp = new int[count][codes.length];
-            datas_temp = new String[count][codes.length];
+            colors = new int[count][columnIds.length];
+            texts = new String[count][columnIds.length];
 
             if (count < 0) {
                 return;
@@ -155,39 +155,39 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             // The array is sized from getColumnIds before the data loop, so a column with no
             // string or int data is skipped and leaves nulls and zeros in its cells rather than
             // failing.
-            for (int j = 0; j < codes.length && j < codes.length; j++) {
-                int columeId = codes[j];
-                codeColumn = list.getColumnData(columeId);
-                codeColumn_int = list.getColumnColors(columeId);
-                if (codeColumn == null || codeColumn_int == null) {
+            for (int j = 0; j < columnIds.length && j < columnIds.length; j++) {
+                int columnId = columnIds[j];
+                columnTexts = list.getColumnData(columnId);
+                columnColors = list.getColumnColors(columnId);
+                if (columnTexts == null || columnColors == null) {
                     continue;
                 }
                 for (int i = 0; i < count; i++) {
-                    datas_temp[i][j] = codeColumn[i];
-                    float_datas_temp[i][j] = codeColumn_int[i];
+                    texts[i][j] = columnTexts[i];
+                    colors[i][j] = columnColors[i];
                 }
             }
-            ZijinDetailModel tmpModel = new ZijinDetailModel(this);
-            tmpModel.columnIds = codes;
-            tmpModel.rowCount = count;
-            tmpModel.totalCount = totalCount;
-            tmpModel.values = datas_temp;
-            tmpModel.colors = float_datas_temp;
-            tmpModel.columnNames = names1;
-            tmpModel.totalCount = (tmpModel.rowCount);
-            tmpModel.startRow = 0;
-            Object type = 0;
+            ZijinDetailModel newModel = new ZijinDetailModel(this);
+            newModel.columnIds = columnIds;
+            newModel.rowCount = count;
+            newModel.totalCount = totalCount;
+            newModel.values = texts;
+            newModel.colors = colors;
+            newModel.columnNames = columnNames;
+            newModel.totalCount = (newModel.rowCount);
+            newModel.startRow = 0;
+            Object extraValue = 0;
             // Extra field 34056 only replaces dataCount when its type bits (mask 0x7000) equal
             // 8192; otherwise dataCount stays equal to the rows just received.
             if ((list.getExtraType(34056) & 0x7000) == 8192) {
                 // 整形
-                type = list.getExtraData(34056);
-                tmpModel.totalCount = ((type == null) ? 0 : (int) (Integer) type);
+                extraValue = list.getExtraData(34056);
+                newModel.totalCount = ((extraValue == null) ? 0 : (int) (Integer) extraValue);
             }
 
             // A server count of -1 or 0 posts the empty-result toast, but the model is still
             // installed below so the table is cleared.
-            if (tmpModel.totalCount == -1 || tmpModel.totalCount == 0) {
+            if (newModel.totalCount == -1 || newModel.totalCount == 0) {
                 post(new ZijinEmptyToast(this));
             }
 
@@ -195,28 +195,28 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             // onScrollIdle compares visible positions against it to decide when to fetch again.
             if ((list.getExtraType(34055) & 0x7000) == 8192) {
                 // 整形
-                type = list.getExtraData(34055);
-                tmpModel.startRow = ((type == null) ? 0 : (int) (Integer) type);
+                extraValue = list.getExtraData(34055);
+                newModel.startRow = ((extraValue == null) ? 0 : (int) (Integer) extraValue);
             }
             // The adapter gets the new model before the field is replaced, and header text is
             // updated on the handler so view changes run on the UI thread.
-            simpleListAdapter.setModel(tmpModel);
-            model = tmpModel;
-            handler.post(new ZijinHeaderUpdater(this, tmpModel, names1));
+            simpleListAdapter.setModel(newModel);
+            model = newModel;
+            handler.post(new ZijinHeaderUpdater(this, newModel, columnNames));
         }
         // Not an else branch: a packet that is both a list and a record would fill the table and
         // also show a dialog.
         if (packet instanceof DataRecord) {
-            DataRecord dr = (DataRecord) packet;
-            dr.getCode();
-            String asktext = dr.getTitle();
-            String reason = dr.getContent();
-            showDialog(asktext, reason);
+            DataRecord record = (DataRecord) packet;
+            record.getCode();
+            String title = record.getTitle();
+            String reason = record.getContent();
+            showDialog(title, reason);
         }
     }
 
-    public void showDialog(String asktext, String reason) {
-        post(new ZijinInfoDialogTask(this, asktext, reason));
+    public void showDialog(String title, String reason) {
+        post(new ZijinInfoDialogTask(this, title, reason));
     }
 
     /* (non-Javadoc)
@@ -273,20 +273,20 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
             countInPage = wholePage;
         }
 
-        int position_now = 0;
-        ListSelection position = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
+        int startRow = 0;
+        ListSelection selection = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
         // A saved list position from the application takes priority over the computed start, so a
         // restored list reloads where it was; an index of -1 means none is stored.
-        if (position != null && position.position != -1) {
-            position_now = position.position;
+        if (selection != null && selection.position != -1) {
+            startRow = selection.position;
         }
         else {
-            position_now = countWillLoad;
+            startRow = countWillLoad;
         }
         content.append("ctrlcount=4\n");
         content.append("ctrlid_0=36633\nctrlvalue_0=").append(beginDateEdit.getText()).append("\n");
         content.append("ctrlid_1=36634\nctrlvalue_1=").append(endDateEdit.getText()).append("\n");
-        content.append("ctrlid_2=36694\nctrlvalue_2=" + position_now).append("\n");
+        content.append("ctrlid_2=36694\nctrlvalue_2=" + startRow).append("\n");
         content.append("ctrlid_3=36695\nctrlvalue_3=" + countInPage);
 
         return content.toString();
@@ -297,12 +297,12 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
      * are sent empty instead of the dates themselves.
      */
     public void requestRefresh() {
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         StringBuilder content = new StringBuilder();
         int next = 20;
-        if (dateFormat.format(mCalendar.getTime()).toString().equals(endDateEdit.getText().toString())
-                        && dateFormat.format(mCalendar.getTime()).toString().equals(
+        if (dateFormat.format(calendar.getTime()).toString().equals(endDateEdit.getText().toString())
+                        && dateFormat.format(calendar.getTime()).toString().equals(
                                         beginDateEdit.getText().toString())) {
             content.append("ctrlcount=4\n");
             content.append("ctrlid_0=36633\nctrlvalue_0=").append("\n");
@@ -326,7 +326,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     public void onPageFinishInflate() {
     }
 
-    public int OnNotifyProcess(String requestId) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -368,11 +368,11 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     }
 
     private void applyTheme() {
-        int ctitleColor = ThemeManager.getColorValue(getContext(), R.color.text_dark_color);
+        int textColor = ThemeManager.getColorValue(getContext(), R.color.text_dark_color);
         setBackgroundColor(ThemeManager.getColorValue(getContext(), R.color.global_bg));
-        beginDateEdit.setTextColor(ctitleColor);
+        beginDateEdit.setTextColor(textColor);
         beginDateEdit.setBackgroundResource(ThemeManager.getDrawableResource(getContext(), R.drawable.weituo_chaxun_edit_bg));
-        endDateEdit.setTextColor(ctitleColor);
+        endDateEdit.setTextColor(textColor);
         endDateEdit.setBackgroundResource(ThemeManager.getDrawableResource(getContext(), R.drawable.weituo_chaxun_edit_bg));
     }
 
@@ -416,24 +416,24 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
         Date beginDate = null;
         Date endDate = null;
         int days = 0;
-        String ask = getResources().getString(R.string.system_info);
+        String title = getResources().getString(R.string.system_info);
         try {
             beginDate = dateFormat.parse(beginDateEdit.getText().toString());
         } catch (ParseException e) {
-            showDialog(ask, getResources().getString(R.string.start_date_error));
+            showDialog(title, getResources().getString(R.string.start_date_error));
             return false;
         }
         try {
             endDate = dateFormat.parse(endDateEdit.getText().toString());
         } catch (ParseException e) {
-            showDialog(ask, getResources().getString(R.string.end_date_error));
+            showDialog(title, getResources().getString(R.string.end_date_error));
             return false;
         }
         // Integer division by one day in milliseconds truncates toward zero, so only a gap of a
         // full day or more gives a negative count.
         days = (int) ((endDate.getTime() - beginDate.getTime()) / (1000 * 60 * 60 * 24));
         if (days < 0) {
-            showDialog(ask, getResources().getString(R.string.date_is_error));
+            showDialog(title, getResources().getString(R.string.date_is_error));
             return false;
         }
         return true;
@@ -449,9 +449,9 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, -7);
-        SimpleDateFormat sdfTest = new SimpleDateFormat("yyyyMMdd");
-        String simpleDateTo = sdfTest.format(date);
-        String simpleDateFrom = sdfTest.format(cal.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        String simpleDateTo = dateFormat.format(date);
+        String simpleDateFrom = dateFormat.format(cal.getTime());
         String startDate = simpleDateFrom;
 
         DeviceInfoBuilder builder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
@@ -470,10 +470,10 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     // 弹出日期选择对话框
     private void sendItemRequest(int sourceFrom) {
         DatePickerDialog dialog = null;
-        Calendar mCalendar = Calendar.getInstance();
-        int newYear = mCalendar.get(Calendar.YEAR);
-        int newMonth = mCalendar.get(Calendar.MONTH);
-        int newDay = mCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int newYear = calendar.get(Calendar.YEAR);
+        int newMonth = calendar.get(Calendar.MONTH);
+        int newDay = calendar.get(Calendar.DAY_OF_MONTH);
         String newDateBegin = beginDateEdit.getText().toString();
         String newDateEnd = endDateEdit.getText().toString();
         if (sourceFrom == 1) {
@@ -570,7 +570,7 @@ public class ZijinDetailQuery extends ColumnDragableTableWeiTuo implements View.
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
 
     }
 

@@ -392,7 +392,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 		return;
 	
 	}
@@ -421,7 +421,7 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	 *            返回的数据
 	 */
 	@Override
-	public void receiveData(ResponseBase data, BaseRequest requestbase) {
+	public void receiveData(ResponseBase data, BaseRequest request) {
 
 		receive(data);
 
@@ -442,10 +442,10 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				post(new ShowGfdbRetMsgRunnable(this));
 			}
 			
-			int j = message.getCode();
+			int code = message.getCode();
 
 			// A message with id 3004 also clears the form, after any notice has been posted.
-			if(3004 == j) {
+			if(3004 == code) {
 				Message msg = new Message();
 				msg.what = CLEAR_DATA;
 				handler4.sendMessage(msg);
@@ -472,15 +472,15 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				// Rows come from the reported total count, limited to the entries actually
 				// returned by getColumnData and getColumnColors for this page.
 				int lineCount = getPageRowCount(response, columnIds, totalCount);
-				int colmCount = columnIds.length;
-				int[][] colors = new int[lineCount][colmCount];
-				String[][] datas = new String[lineCount][colmCount];
+				int columnCount = columnIds.length;
+				int[][] colors = new int[lineCount][columnCount];
+				String[][] values = new String[lineCount][columnCount];
 				columnIndexes = new int[columnIds.length];
 				for (int i = 0; i < columnIds.length; i++) {
 					columnIndexes[i] = -1;
 				}
-				for (int i = 0; i < colmCount; i++) {
-					if(i >= colmCount) {
+				for (int i = 0; i < columnCount; i++) {
+					if(i >= columnCount) {
 						break;
 					}
 					
@@ -490,23 +490,23 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 						columnId = 4;
 					}
 					
-					String[] data2 = response.getColumnData(columnId);
-					int[] color = response.getColumnColors(columnId);
+					String[] columnTexts = response.getColumnData(columnId);
+					int[] columnColors = response.getColumnColors(columnId);
 					// A column without data or colors is skipped, leaving its cells null and its
 					// colors 0 in every row.
-					if (data2 == null || color == null) {
+					if (columnTexts == null || columnColors == null) {
 						continue;
 					}
 					
 					for (int j = 0; j < lineCount; j++) {
 						// Empty cells are shown as "--"; null entries are copied through
 						// unchanged.
-						if ("".equals(data2[j])) {
-							datas[j][i] = "--";
+						if ("".equals(columnTexts[j])) {
+							values[j][i] = "--";
 						} else {
-							datas[j][i] = data2[j];
+							values[j][i] = columnTexts[j];
 						}
-						colors[j][i] = color[j];
+						colors[j][i] = columnColors[j];
 					}
 				}
 				GfdbHeaderModel header = new GfdbHeaderModel(this);
@@ -514,15 +514,15 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 				header.totalCount = totalCount;
 				header.rowCount = lineCount;
 				header.startRow = pageIndex;
-				header.values = datas;
+				header.values = values;
 				header.colors = colors;
 				header.columnNames = titles;
 				response.getExtraType(34056);
 				// Style flags are copied only when the masked bits of field 34055 equal 0x2000;
 				// otherwise header.styleFlags keeps its default.
 				if((response.getExtraType(34055) & 0x7000) == 0x2000) {
-					Object hw = response.getExtraData(34055);
-					header.styleFlags = (hw != null) ? ((Integer) hw).intValue() : 0;
+					Object flags = response.getExtraData(34055);
+					header.styleFlags = (flags != null) ? ((Integer) flags).intValue() : 0;
 				}
 				simpleListAdapter.setModel(header);
 				model = header;
@@ -537,24 +537,24 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		int rows = totalCount;
 		for (int i = 0; i < columnIds.length; i++) {
 			int columnId = (5 == columnIds[i]) ? 4 : columnIds[i];
-			String[] d = response.getColumnData(columnId);
-			int[] c = response.getColumnColors(columnId);
-			if (d == null || c == null) {
+			String[] texts = response.getColumnData(columnId);
+			int[] colors = response.getColumnColors(columnId);
+			if (texts == null || colors == null) {
 				continue;
 			}
-			rows = Math.min(rows, Math.min(d.length, c.length));
+			rows = Math.min(rows, Math.min(texts.length, colors.length));
 		}
 		return rows;
 	}
 
-	public void showRetMsgDialog(String retstr, String notice) {
+	public void showRetMsgDialog(String typeText, String notice) {
 		
 		// 定义一个提示的对话框
 		Dialog dialog = new Dialog(getContext(), R.style.WeituoConfirmDialog);
 		dialog.setContentView(R.layout.component_repurchase_confirm);
 		
 		TextView type = (TextView) dialog.findViewById(R.id.weituo_confirm_type);
-		type.setText(retstr);
+		type.setText(typeText);
 		
 		// 设置行距：额外间距3.4，倍数2
 		TextView text = (TextView) dialog.findViewById(R.id.weituo_confirm_text);
@@ -562,12 +562,12 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		text.setText(notice);
 		
 		// 点击取消按钮响应
-		Button cancle = (Button) dialog.findViewById(R.id.dialog_button_cancle);
-		cancle.setOnClickListener(new CloseClickListener(this, dialog));
+		Button cancelButton = (Button) dialog.findViewById(R.id.dialog_button_cancle);
+		cancelButton.setOnClickListener(new CloseClickListener(this, dialog));
 		
 		// 点击确认按钮响应
-		Button ok = (Button) dialog.findViewById(R.id.dialog_button_ok);
-		ok.setOnClickListener(new CloseClickListener2(this, dialog));
+		Button okButton = (Button) dialog.findViewById(R.id.dialog_button_ok);
+		okButton.setOnClickListener(new CloseClickListener2(this, dialog));
 
 		dialog.show();
 	}
@@ -610,22 +610,22 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	 * 处理输入框获得焦点：显示其键盘，隐藏其他已显示的键盘
 	 */
 	private int handleFocusedView(View view) {
-		ZjGfdbViewHolder tmp = null;
+		ZjGfdbViewHolder holder = null;
 		int result = -1;
 		if(inputWatchers != null && inputWatchers.size() > 0) 
 		{
 			for(int i = 0;i < inputWatchers.size();i++) 
 			{
-				tmp = (ZjGfdbViewHolder) inputWatchers.get(i);
-				if(tmp == null || tmp.data == null)
+				holder = (ZjGfdbViewHolder) inputWatchers.get(i);
+				if(holder == null || holder.data == null)
 				{
 					continue;
 				}
 				
-	            if(tmp.view == view) 
+	            if(holder.view == view) 
 	            {
 	            	post(new HideKeyboardRunnable5(this, view));
-					showKeyboard(tmp.data);
+					showKeyboard(holder.data);
 					// Below API 14, a raw input type of 0 keeps the system soft keyboard from
 					// opening over the custom keyboard.
 					if(Build.VERSION.SDK_INT < 14){
@@ -636,9 +636,9 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 						}
 					}
 	            } 
-	            else if(hideKeyboard(tmp.data)) 
+	            else if(hideKeyboard(holder.data)) 
 	            {
-	            	result = tmp.position;
+	            	result = holder.position;
 	            }
 			}
 		}
@@ -700,15 +700,15 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 	    boolean result = false;
 		for(int i = 0;i < inputWatchers.size();i++) 
 		{
-			ZjGfdbViewHolder tmp = (ZjGfdbViewHolder) inputWatchers.get(i);
-			if(tmp == null || tmp.data == null)
+			ZjGfdbViewHolder holder = (ZjGfdbViewHolder) inputWatchers.get(i);
+			if(holder == null || holder.data == null)
 			{
 				continue;
 			}
 			
-			if(tmp.data.isShowing())
+			if(holder.data.isShowing())
 			{
-				tmp.data.hide();
+				holder.data.hide();
 				return true;
 			}
 		}
@@ -764,9 +764,9 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		handler4.sendMessage(msg);
 		
 		// Requests page 2602 without refreshing, right after handler4 is told to clear the form.
-		RequestMessage data = new RequestMessage(0, 2602);
-		data.setFlag(false);
-		AppContext.dispatchEvent(data);
+		RequestMessage request = new RequestMessage(0, 2602);
+		request.setFlag(false);
+		AppContext.dispatchEvent(request);
 	}	
 	
 	/**
@@ -790,12 +790,12 @@ public class zjGfdb extends ColumnDragableTableWeiTuo
 		{
 			// The name is the second line of field 2103; a value with fewer than two lines leaves
 			// the name unchanged.
-			String[] tmp = data.split("\n");
-			if(tmp != null && tmp.length > 1)
+			String[] lines = data.split("\n");
+			if(lines != null && lines.length > 1)
 			{
 				if(nameText != null)
 				{
-					nameText.setText(tmp[1]);
+					nameText.setText(lines[1]);
 				}
 			}
 		}
