@@ -127,11 +127,11 @@ public class ItemFinanceSrceen extends RelativeLayout implements TextWatcher, Vi
 	}
 	/**
 	 * 设置删除按钮的现实
-	 * @param visibile
+	 * @param visible
 	 */
-	private void setDeleteButtonVisible(boolean visibile)
+	private void setDeleteButtonVisible(boolean visible)
 	{
-		if(visibile)
+		if(visible)
 		{
 			deleteButton.setVisibility(View.VISIBLE);
 		}
@@ -143,7 +143,7 @@ public class ItemFinanceSrceen extends RelativeLayout implements TextWatcher, Vi
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 		
 	}

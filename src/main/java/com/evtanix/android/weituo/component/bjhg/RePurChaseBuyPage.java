@@ -206,16 +206,16 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         // The default end date is one year from today minus one day. Field 1 is YEAR, field 2 is
         // MONTH (zero-based) and field 5 is DAY_OF_MONTH. Calendar normalises day 0, so setting it
         // on the 1st rolls back to the last day of the previous month.
-        Calendar instance = Calendar.getInstance();
-        instance.set(1, instance.get(1) + 1);
-        instance.set(5, instance.get(5) - 1);
-        int i = instance.get(1);
-        int i2 = instance.get(2);
-        int i3 = instance.get(5);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(1, calendar.get(1) + 1);
+        calendar.set(5, calendar.get(5) - 1);
+        int year = calendar.get(1);
+        int month = calendar.get(2);
+        int day = calendar.get(5);
         // selectedDate, in compact form, is what gets sent with the buy request. displayDate is
         // what the user sees. Both must be updated together.
-        this.selectedDate = formatCompactDate(i, i2, i3);
-        this.displayDate = formatDisplayDate(i, i2, i3);
+        this.selectedDate = formatCompactDate(year, month, day);
+        this.displayDate = formatDisplayDate(year, month, day);
         this.endDateEdit.setText(this.displayDate);
         this.endDateEdit.requestFocus();
         this.dateSetListener = new RePurChaseBuyDateListener(this);
@@ -238,32 +238,32 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         initFocusHelpers();
     }
 
-    private String formatCompactDate(int i, int i2, int i3) {
+    private String formatCompactDate(int year, int month, int day) {
         // Builds the compact yyyyMMdd form. The month argument is zero-based like Calendar.MONTH,
         // hence the +1. For example, (2024, 0, 5) gives "20240105".
-        return i + sendItemRequest(i2 + 1) + sendItemRequest(i3);
+        return year + sendItemRequest(month + 1) + sendItemRequest(day);
     }
 
-    private String formatDisplayDate(int i, int i2, int i3) {
+    private String formatDisplayDate(int year, int month, int day) {
         // Same as formatCompactDate but dash-separated, for display. For example, (2024, 0, 5)
         // gives "2024-01-05".
-        return i + "-" + sendItemRequest(i2 + 1) + "-" + sendItemRequest(i3);
+        return year + "-" + sendItemRequest(month + 1) + "-" + sendItemRequest(day);
     }
 
     /**
      * Left-pads a day or month number to two digits, so 7 becomes "07" and 12 stays "12". Values
      * of 100 or more are not truncated.
      */
-    private static String sendItemRequest(int i) {
-        return i >= 10 ? String.valueOf(i) : "0" + String.valueOf(i);
+    private static String sendItemRequest(int number) {
+        return number >= 10 ? String.valueOf(number) : "0" + String.valueOf(number);
     }
 
-    public int OnNotifyProcess(String str) {
+    public int OnNotifyProcess(String text) {
         return 0;
     }
 
     public void onClick(View view) {
-        int i2 = 0;
+        int renewValue = 0;
         switch (view.getId()) {
             case R.id.btnJs:
                 dismissSoftKeyboards();
@@ -300,13 +300,13 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                     return;
                 } else {
                     if (this.renewCheckBox.getVisibility() == 0 && this.renewCheckBox.isChecked()) {
-                        i2 = 1;
+                        renewValue = 1;
                     }
                     // The product field holds "code  name", so only the first codeLength
                     // characters are sent as the code. codeLength is the length of the last code
                     // parsed from the list. The renew flag is 1 only when the checkbox is both
                     // visible and checked, and the end date is sent in the compact yyyyMMdd form.
-                    AppContext.sendRequest(2979, 2001, getSessionIdValue(), "\r\nreqctrl=5113\r\nctrlcount=4\r\nctrlid_0=2102\r\nctrlvalue_0=" + this.productCodeEdit.getText().toString().substring(0, this.codeLength) + "\r\nctrlid_1=36666\r\nctrlvalue_1=" + this.buyPriceEdit.getText().toString() + "\r\nctrlid_2=36670\r\nctrlvalue_2=" + i2 + "\r\nctrlid_3=2278\r\nctrlvalue_3=" + this.selectedDate);
+                    AppContext.sendRequest(2979, 2001, getSessionIdValue(), "\r\nreqctrl=5113\r\nctrlcount=4\r\nctrlid_0=2102\r\nctrlvalue_0=" + this.productCodeEdit.getText().toString().substring(0, this.codeLength) + "\r\nctrlid_1=36666\r\nctrlvalue_1=" + this.buyPriceEdit.getText().toString() + "\r\nctrlid_2=36670\r\nctrlvalue_2=" + renewValue + "\r\nctrlid_3=2278\r\nctrlvalue_3=" + this.selectedDate);
                     return;
                 }
             default:
@@ -315,18 +315,18 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
     }
 
     private void showDatePicker() {
-        Calendar instance = Calendar.getInstance();
-        int i = instance.get(1);
-        int i2 = instance.get(2);
-        int i3 = instance.get(5);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(1);
+        int month = calendar.get(2);
+        int day = calendar.get(5);
         // selectedDate is parsed as yyyyMMdd. The month is made zero-based again because
         // DatePickerDialog expects a Calendar-style month.
         if (this.selectedDate != null) {
-            i = Integer.parseInt(this.selectedDate.substring(0, 4));
-            i2 = Integer.parseInt(this.selectedDate.substring(4, 6)) - 1;
-            i3 = Integer.parseInt(this.selectedDate.substring(6, 8));
+            year = Integer.parseInt(this.selectedDate.substring(0, 4));
+            month = Integer.parseInt(this.selectedDate.substring(4, 6)) - 1;
+            day = Integer.parseInt(this.selectedDate.substring(6, 8));
         }
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), this.dateSetListener, i, i2, i3);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), this.dateSetListener, year, month, day);
         if (datePickerDialog != null) {
             datePickerDialog.show();
         }
@@ -341,36 +341,36 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
             this.focusHelpers = new ArrayList();
         }
         this.focusHelpers.clear();
-        CellItem cellItem = new CellItem(getContext(), 3);
-        cellItem.attachEditText(this.productCodeEdit);
-        RePurChaseBuyViewHolder holder = new RePurChaseBuyViewHolder(this, null);
-        holder.view = this.productCodeEdit;
-        holder.data = cellItem;
-        holder.index = 0;
-        this.focusHelpers.add(holder);
-        CellItem cellItem2 = new CellItem(getContext(), 2);
-        cellItem2.attachEditText(this.buyPriceEdit);
-        RePurChaseBuyViewHolder holder2 = new RePurChaseBuyViewHolder(this, null);
-        holder2.view = this.buyPriceEdit;
-        holder2.data = cellItem2;
-        holder2.index = 2;
-        this.focusHelpers.add(holder2);
+        CellItem codeCell = new CellItem(getContext(), 3);
+        codeCell.attachEditText(this.productCodeEdit);
+        RePurChaseBuyViewHolder codeHolder = new RePurChaseBuyViewHolder(this, null);
+        codeHolder.view = this.productCodeEdit;
+        codeHolder.data = codeCell;
+        codeHolder.index = 0;
+        this.focusHelpers.add(codeHolder);
+        CellItem priceCell = new CellItem(getContext(), 2);
+        priceCell.attachEditText(this.buyPriceEdit);
+        RePurChaseBuyViewHolder priceHolder = new RePurChaseBuyViewHolder(this, null);
+        priceHolder.view = this.buyPriceEdit;
+        priceHolder.data = priceCell;
+        priceHolder.index = 2;
+        this.focusHelpers.add(priceHolder);
     }
 
     /**
      * Returns true when the text before the first space does not match any code from the last list
      * response. In other words, true means the code is not in the list, and the buy is rejected.
      */
-    public boolean decideCode(String str) {
-        boolean z = false;
-        String[] split = str.split(" ");
+    public boolean decideCode(String input) {
+        boolean notInList = false;
+        String[] parts = input.split(" ");
         for (int i = 0; this.stockCodes != null && i < this.stockCodes.length; i++) {
-            if (split[0].equals(this.stockCodes[i])) {
-                return z;
+            if (parts[0].equals(this.stockCodes[i])) {
+                return notInList;
             }
         }
-        z = true;
-        return z;
+        notInList = true;
+        return notInList;
     }
 
     public void onBackground() {
@@ -410,10 +410,10 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         try {
             if (responseBase instanceof QueryResponse) {
                 QueryResponse queryResponse = (QueryResponse) responseBase;
-                Message obtain = new Message();
-                obtain.what = 7;
-                obtain.obj = queryResponse;
-                this.handler2.sendMessage(obtain);
+                Message listMessage = new Message();
+                listMessage.what = 7;
+                listMessage.obj = queryResponse;
+                this.handler2.sendMessage(listMessage);
             } else if (responseBase instanceof DataRecord) {
                 DataRecord stockDataMessage = (DataRecord) responseBase;
                 this.message = stockDataMessage.getContent();
@@ -428,18 +428,18 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                 }
             } else if (responseBase instanceof AppointDataResult) {
                 AppointDataResult appointDataResult = (AppointDataResult) responseBase;
-                Message obtain2 = new Message();
-                obtain2.what = 1;
-                obtain2.obj = appointDataResult;
-                this.handler2.sendMessage(obtain2);
+                Message detailMessage = new Message();
+                detailMessage.what = 1;
+                detailMessage.obj = appointDataResult;
+                this.handler2.sendMessage(detailMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void showDialog(String str, String str2, Context context) {
-        post(new RePurChaseBuyConfirmDialog(this, str, str2));
+    public void showDialog(String dialogTitle, String dialogMessage, Context context) {
+        post(new RePurChaseBuyConfirmDialog(this, dialogTitle, dialogMessage));
     }
 
     /**
@@ -478,9 +478,9 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      * flag set.
      */
     private void sendLoginPrompt() {
-        Message obtain = new Message();
-        obtain.what = 5;
-        this.handler2.sendMessage(obtain);
+        Message msg = new Message();
+        msg.what = 5;
+        this.handler2.sendMessage(msg);
         RequestMessage requestMessage = new RequestMessage(0, 2602);
         requestMessage.setFlag(false);
         AppContext.dispatchEvent(requestMessage);
@@ -490,22 +490,22 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      * Returns -1 when no id can be obtained, and remembers the last id requested.
      */
     private int getSessionIdValue() {
-        int i = -1;
+        int sessionId = -1;
         try {
-            i = RequestRegistry.register(this);
+            sessionId = RequestRegistry.register(this);
         } catch (RequestException e) {
             e.printStackTrace();
         }
-        this.lastSessionId = i;
-        return i;
+        this.lastSessionId = sessionId;
+        return sessionId;
     }
 
-    public void notifySelectStock(int i) {
+    public void notifySelectStock(int position) {
         // The box is checked before the row's renew type is known. If the detail response carries
         // a renew value, parseJHData overrides it.
         this.renewCheckBox.setChecked(true);
         if (this.stockList.size() != 0) {
-            ShengouDataBean shengouDataBean = (ShengouDataBean) this.stockList.get(i);
+            ShengouDataBean shengouDataBean = (ShengouDataBean) this.stockList.get(position);
             if (shengouDataBean.getValue3().equals("1")) {
                 this.renewTextView.setVisibility(0);
                 this.renewCheckBox.setVisibility(0);
@@ -531,7 +531,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         }
     }
 
-    public void notifyDialogClick(boolean z, int i) {
+    public void notifyDialogClick(boolean isOk, int position) {
     }
 
     /**
@@ -540,12 +540,12 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
      * input type is cleared so the system keyboard stays closed.
      */
     private int handleFocusChange(View view) {
-        int i = -1;
+        int hiddenIndex = -1;
         if (this.focusHelpers == null || this.focusHelpers.size() <= 0) {
             return -1;
         }
-        for (int i2 = 0; i2 < this.focusHelpers.size(); i2++) {
-            RePurChaseBuyViewHolder holder = (RePurChaseBuyViewHolder) this.focusHelpers.get(i2);
+        for (int i = 0; i < this.focusHelpers.size(); i++) {
+            RePurChaseBuyViewHolder holder = (RePurChaseBuyViewHolder) this.focusHelpers.get(i);
             if (holder != null) {
                 CellItem cellItem = holder.data;
                 if (cellItem != null) {
@@ -560,12 +560,12 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                             }
                         }
                     } else if (hideSoftKeyboardIfShown(cellItem)) {
-                        i = holder.index;
+                        hiddenIndex = holder.index;
                     }
                 }
             }
         }
-        return i;
+        return hiddenIndex;
     }
 
     private void showSoftKeyboard(CellItem cellItem) {
@@ -575,12 +575,12 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
     }
 
     private boolean hideSoftKeyboardIfShown(CellItem cellItem) {
-        boolean z = false;
+        boolean hidden = false;
         if (cellItem.isShowing()) {
             cellItem.hide();
-            z = true;
+            hidden = true;
         }
-        return z;
+        return hidden;
     }
 
     /**
@@ -732,49 +732,49 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                         long days = Integer.parseInt(this.renewFlag);
                         this.endDateEdit.setText(extendDate(days));
                         this.selectedDate = extendDateString(days);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
         }
     }
 
-    public String extendDate(long j) {
-        Calendar instance = Calendar.getInstance();
-        // Adds whole days as 86,400,000 ms each. For example, j = 7 moves the date forward one
-        // week, and a negative j moves it back.
-        instance.setTimeInMillis(instance.getTimeInMillis() + (86400000L * j));
-        return formatDisplayDate(instance.get(1), instance.get(2), instance.get(5));
+    public String extendDate(long days) {
+        Calendar calendar = Calendar.getInstance();
+        // Adds whole days as 86,400,000 ms each. For example, days = 7 moves the date forward one
+        // week, and a negative number of days moves it back.
+        calendar.setTimeInMillis(calendar.getTimeInMillis() + (86400000L * days));
+        return formatDisplayDate(calendar.get(1), calendar.get(2), calendar.get(5));
     }
 
-    public String extendDateString(long j) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(instance.getTimeInMillis() + (86400000L * j));
-        return formatCompactDate(instance.get(1), instance.get(2), instance.get(5));
+    public String extendDateString(long days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(calendar.getTimeInMillis() + (86400000L * days));
+        return formatCompactDate(calendar.get(1), calendar.get(2), calendar.get(5));
     }
 
-    private void applyVisibility(int i) {
-        setEndDateVisibility(i);
-        setRenewVisibility(i);
+    private void applyVisibility(int visibility) {
+        setEndDateVisibility(visibility);
+        setRenewVisibility(visibility);
     }
 
-    private void setRenewVisibility(int i) {
-        this.renewTextView.setVisibility(i);
-        this.renewCheckBox.setVisibility(i);
+    private void setRenewVisibility(int visibility) {
+        this.renewTextView.setVisibility(visibility);
+        this.renewCheckBox.setVisibility(visibility);
     }
 
-    private void setEndDateVisibility(int i) {
-        this.endDateEdit.setVisibility(i);
-        this.endTimeView.setVisibility(i);
+    private void setEndDateVisibility(int visibility) {
+        this.endDateEdit.setVisibility(visibility);
+        this.endTimeView.setVisibility(visibility);
     }
 
     /**
      * Focus gained on the end-date field opens the picker regardless of the limit setting, unlike
      * a click on it.
      */
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             switch (view.getId()) {
                 case R.id.end_date_et:
                     showDatePicker();
@@ -825,10 +825,10 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
     public void requestHelp(ResponseBase responseBase) {
         if (responseBase instanceof AppointDataResult) {
             AppointDataResult appointDataResult = (AppointDataResult) responseBase;
-            Message obtain = new Message();
-            obtain.what = 1;
-            obtain.obj = appointDataResult;
-            this.handler2.sendMessage(obtain);
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = appointDataResult;
+            this.handler2.sendMessage(msg);
         }
     }
 

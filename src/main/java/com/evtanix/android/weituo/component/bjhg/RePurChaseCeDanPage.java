@@ -199,7 +199,7 @@ public class RePurChaseCeDanPage extends ColumnDragableTableWeiTuo implements Pa
 
 	/** A tap on a received row asks for confirmation of the page's action on that contract. */
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (model != null && position >= model.startRow && position < model.startRow + model.rowCount) {
 			post(new RePurChaseCeDanDialog(this, "撤单确认", buildDetailText(position), "您是否确认撤销该委托?", position));
 		}

@@ -101,81 +101,81 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
     StringBuffer requestBuffer = null;
 
     // 获取开始时间
-    public static String getStartDateDisplay(RePurChaseLSWeiTuoPage startDate) {
-		return startDate.startDateDisplay;
+    public static String getStartDateDisplay(RePurChaseLSWeiTuoPage page) {
+		return page.startDateDisplay;
 	}
 
 	/**
 	 * These static accessors let the date listeners and the handler read and write this page's
 	 * private state.
 	 */
-	public static String formatDate(RePurChaseLSWeiTuoPage startDate, int year, int month, int day) {
-		return startDate.formatDate(year, month, day);
+	public static String formatDate(RePurChaseLSWeiTuoPage page, int year, int month, int day) {
+		return page.formatDate(year, month, day);
 	}
 
 	// 设置开始时间
-    public static String setStartDate(RePurChaseLSWeiTuoPage startDate, String formatDate) {
-		startDate.startDate = formatDate;
-		return formatDate;
+    public static String setStartDate(RePurChaseLSWeiTuoPage page, String date) {
+		page.startDate = date;
+		return date;
 	}
     // 刷新列表的数据
-    public static void handleListData(RePurChaseLSWeiTuoPage startDate, QueryResponse listDataPacket) {
-    	startDate.handleListData(listDataPacket);
+    public static void handleListData(RePurChaseLSWeiTuoPage page, QueryResponse listDataPacket) {
+    	page.handleListData(listDataPacket);
 	}
 
-	public static EditText getStartDateEdit(RePurChaseLSWeiTuoPage startDate) {
-		return startDate.startDateEdit;
+	public static EditText getStartDateEdit(RePurChaseLSWeiTuoPage page) {
+		return page.startDateEdit;
 	}
 	//格式化显示用的日期
-	public static String formatDisplayDate(RePurChaseLSWeiTuoPage startDate, int year, int month, int day) {
-		return startDate.formatDisplayDate(year, month, day);
+	public static String formatDisplayDate(RePurChaseLSWeiTuoPage page, int year, int month, int day) {
+		return page.formatDisplayDate(year, month, day);
 	}
 
 	//设置开始日期显示格式
-	public static String setStartDateDisplay(RePurChaseLSWeiTuoPage startDate, String formatDisplayDate) {
-		startDate.startDateDisplay = formatDisplayDate;
-		return formatDisplayDate;
+	public static String setStartDateDisplay(RePurChaseLSWeiTuoPage page, String displayDate) {
+		page.startDateDisplay = displayDate;
+		return displayDate;
 	}
 
-	public static String getEndDateDisplay(RePurChaseLSWeiTuoPage endDateDisplay) {
-		return endDateDisplay.endDateDisplay;
+	public static String getEndDateDisplay(RePurChaseLSWeiTuoPage page) {
+		return page.endDateDisplay;
 	}
 
-	public static String setEndDate(RePurChaseLSWeiTuoPage endDate, String formatDate) {
-		endDate.endDate = formatDate;
-		return formatDate;
+	public static String setEndDate(RePurChaseLSWeiTuoPage page, String date) {
+		page.endDate = date;
+		return date;
 	}
 
-	public static String getStartDate(RePurChaseLSWeiTuoPage startDate) {
-		return startDate.startDate;
+	public static String getStartDate(RePurChaseLSWeiTuoPage page) {
+		return page.startDate;
 	}
 
-	public static String getEndDate(RePurChaseLSWeiTuoPage endDate) {
-		return endDate.endDate;
+	public static String getEndDate(RePurChaseLSWeiTuoPage page) {
+		return page.endDate;
 	}
 
-	public static EditText getEndDateEdit(RePurChaseLSWeiTuoPage endDate) {
-		return endDate.endDateEdit;
+	public static EditText getEndDateEdit(RePurChaseLSWeiTuoPage page) {
+		return page.endDateEdit;
 	}
 
-	public static String setEndDateDisplay(RePurChaseLSWeiTuoPage endDate, String formatDisplayDate) {
-		endDate.endDateDisplay = formatDisplayDate;
-		return formatDisplayDate;
+	public static String setEndDateDisplay(RePurChaseLSWeiTuoPage page, String displayDate) {
+		page.endDateDisplay = displayDate;
+		return displayDate;
 	}
 
 	//获取排序值
-	public static int[] getSortIndexes(RePurChaseLSWeiTuoPage requestPendingWeiTuoPage) {
-		return requestPendingWeiTuoPage.sortIndexes;
+	public static int[] getSortIndexes(RePurChaseLSWeiTuoPage page) {
+		return page.sortIndexes;
 	}
 
 	//获取字段id
-	public static int[] getColumnIndexes(RePurChaseLSWeiTuoPage requestPendingWeiTuoPage) {
-		return requestPendingWeiTuoPage.columnIndexes;
+	public static int[] getColumnIndexes(RePurChaseLSWeiTuoPage page) {
+		return page.columnIndexes;
 	}
 
 	//获取字段名称
-	public static String[] getHeaderNames(RePurChaseLSWeiTuoPage requestPendingWeiTuoPage) {
-		return requestPendingWeiTuoPage.headerNames;
+	public static String[] getHeaderNames(RePurChaseLSWeiTuoPage page) {
+		return page.headerNames;
 	}
 
 	public RePurChaseLSWeiTuoPage(Context context) {
@@ -268,10 +268,10 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
             if (dataPacket instanceof QueryResponse) {//根据请求返回的dataPacket来判断查询到的数据是否需要刷新列表
                 //检查数据包类型
                 QueryResponse listDataPacket = (QueryResponse) dataPacket;
-                Message msgObj = new Message();
-                msgObj.what = 7;
-                msgObj.obj = listDataPacket;
-                pageHandler.sendMessage(msgObj);
+                Message msg = new Message();
+                msg.what = 7;
+                msg.obj = listDataPacket;
+                pageHandler.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,20 +285,20 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
     public void request() {
         // The default range runs from seven days before today to today. Calendar.add rolls the
         // month and year, so 3 January gives 27 December of the previous year.
-        Calendar c = Calendar.getInstance();
-        final int year = c.get(Calendar.YEAR);
-        final int month = c.get(Calendar.MONTH);
-        final int day = c.get(Calendar.DAY_OF_MONTH);
-        c.add(Calendar.DATE, -7);
-        final int DefaultStartYear = c.get(Calendar.YEAR);
-        final int DefaultStartMonth = c.get(Calendar.MONTH);
-        final int DefaultStartDay = c.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        final int year = calendar.get(Calendar.YEAR);
+        final int month = calendar.get(Calendar.MONTH);
+        final int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.add(Calendar.DATE, -7);
+        final int defaultStartYear = calendar.get(Calendar.YEAR);
+        final int defaultStartMonth = calendar.get(Calendar.MONTH);
+        final int defaultStartDay = calendar.get(Calendar.DAY_OF_MONTH);
         endDate = formatDate(year, month, day);
         endDateDisplay = formatDisplayDate(year, month, day);
 		endDateEdit.setText(endDateDisplay);
 
-        startDate = formatDate(DefaultStartYear , DefaultStartMonth , DefaultStartDay);
-        startDateDisplay = formatDisplayDate(DefaultStartYear, DefaultStartMonth, DefaultStartDay);
+        startDate = formatDate(defaultStartYear , defaultStartMonth , defaultStartDay);
+        startDateDisplay = formatDisplayDate(defaultStartYear, defaultStartMonth, defaultStartDay);
         startDateEdit.setText(startDateDisplay);
 
         String startDate = this.startDate; // 开始日期
@@ -369,11 +369,11 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
             requestCount = Math.min(lastVisiblePosition - firstVisiblePosition + 40, 100);
 
         }
-        ListSelection listPos = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
+        ListSelection selection = ((HexinApplication) getContext().getApplicationContext()).getListPosition();
         // A list position stored on the application object overrides the computed start row, but
         // not the count.
-        if (listPos != null && listPos.position != -1) {
-            startIndex = listPos.position;
+        if (selection != null && selection.position != -1) {
+            startIndex = selection.position;
         }
         
         if(isDefaultQuery){
@@ -460,10 +460,10 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
         // 解析参数
-        if (arg0 != null && arg0.getType() == 5) {
-            int menuID = (Integer) arg0.getValue();
+        if (param != null && param.getType() == 5) {
+            int menuID = (Integer) param.getValue();
             switch (menuID) {
             case 2977:
                 functionId = 2977;
@@ -539,10 +539,10 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
                 String wtBtnRequest = String.format(REQUEST_TEMPLATE_FULL, 0, 20);
                 requestBuffer = new StringBuffer(BUTTON_REQUEST_1);
                 requestBuffer.append(startDate).append(BUTTON_REQUEST_2).append(endDate);
-                Calendar c = Calendar.getInstance();
-                int year = c.get(Calendar.YEAR);
-                int month = c.get(Calendar.MONTH);
-                int day = c.get(Calendar.DAY_OF_MONTH);
+                Calendar calendar = Calendar.getInstance();
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
         	    // When both dates are today, the fixed request is sent with no parameters.
         	    // Otherwise the date pair is appended to a first page of 20 rows starting at row
         	    // 0.
@@ -564,10 +564,10 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
 
     // type: 1 开始日期，2 结束日期
     private void showDatePicker(int type) {
-        Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH);
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dialog = null;
         if (type == 1) {
             // The stored yyyyMMdd date is split by position, and its month is shifted back to the
@@ -599,64 +599,64 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
      *            数据
      */
     private void handleListData(QueryResponse data) {
-        // Each getData/getDataColors array must hold at least tcount entries. A column whose texts
+        // Each getData/getDataColors array must hold at least rowCount entries. A column whose texts
         // or colours are missing keeps null text and colour 0 in every row.
-        int tcount = data.getRowCount();
+        int rowCount = data.getRowCount();
 
-        int count = data.getColumnCount();
+        int columnCount = data.getColumnCount();
 
-        String[] hnames = data.getColumnNames();
+        String[] names = data.getColumnNames();
 
-        int[] firstCol = data.getColumnIds();
+        int[] columnIds = data.getColumnIds();
 
         // 数据有效的情况下才处理
-        if (firstCol != null) {
+        if (columnIds != null) {
             // Every column is marked as unsorted (-1).
-            sortIndexes = new int[firstCol.length];
-            for (int i = 0; i < firstCol.length; i++) {
+            sortIndexes = new int[columnIds.length];
+            for (int i = 0; i < columnIds.length; i++) {
                 sortIndexes[i] = -1;
             }
 
-            int[][] values = new int[tcount][firstCol.length];
-            String[][] text = new String[tcount][firstCol.length];
+            int[][] colors = new int[rowCount][columnIds.length];
+            String[][] texts = new String[rowCount][columnIds.length];
 
-            if (tcount >= 0) {
-                for (int i = 0; i < firstCol.length && i < firstCol.length; i++) {
-                    int col = firstCol[i];// 获取需要处理的字段id
+            if (rowCount >= 0) {
+                for (int i = 0; i < columnIds.length && i < columnIds.length; i++) {
+                    int columnId = columnIds[i];// 获取需要处理的字段id
 
-                    String[] texts = data.getColumnData(col);
+                    String[] columnTexts = data.getColumnData(columnId);
 
-                    int[] cvalues = data.getColumnColors(col);
+                    int[] columnColors = data.getColumnColors(columnId);
 
-                    if ((texts != null) && (cvalues != null)) {
-                        for (int j = 0; j < tcount; j++) {
-                            text[j][i] = texts[j];
-                            values[j][i] = cvalues[j];
+                    if ((columnTexts != null) && (columnColors != null)) {
+                        for (int j = 0; j < rowCount; j++) {
+                            texts[j][i] = columnTexts[j];
+                            colors[j][i] = columnColors[j];
                         }
                     }
                 }
 
                 RePurChaseLSWeiTuoListModel listModel = new RePurChaseLSWeiTuoListModel(this);
-                listModel.columnIds = firstCol;
-                listModel.rowCount = tcount;
-                listModel.columnCount = count;
+                listModel.columnIds = columnIds;
+                listModel.rowCount = rowCount;
+                listModel.columnCount = columnCount;
 
-                listModel.values = text;
-                listModel.colors = values;
-                listModel.columnNames = hnames;
+                listModel.values = texts;
+                listModel.colors = colors;
+                listModel.columnNames = names;
 
                 // totalRowCount and startRow come from the packet's extra values when their type
                 // bits match. Otherwise they stay at the model's defaults, and a null value gives
                 // 0. startRow is what onScrollIdle compares against.
                 if ((data.getExtraType(34056) & 28672) == 8192) {
-                    Object obj = data.getExtraData(34056);
-                    listModel.totalCount = (obj != null) ? ((Integer) obj).intValue() : 0;
+                    Object extraValue = data.getExtraData(34056);
+                    listModel.totalCount = (extraValue != null) ? ((Integer) extraValue).intValue() : 0;
 
                 }
 
                 if ((data.getExtraType(34055) & 28672) == 8192) {
-                    Object obj = data.getExtraData(34055);
-                    listModel.startRow = (obj != null) ? ((Integer) obj).intValue() : 0;
+                    Object extraValue = data.getExtraData(34055);
+                    listModel.startRow = (extraValue != null) ? ((Integer) extraValue).intValue() : 0;
                 }
 
                 // The adapter and the model field are switched together, so scroll handling and
@@ -664,11 +664,11 @@ public class RePurChaseLSWeiTuoPage extends ColumnDragableTableWeiTuo implements
                 simpleListAdapter.setModel(listModel);
                 model = listModel;
 
-                handler.post(new RePurChaseLSWeiTuoHeaderUpdate(this, listModel, hnames));
+                handler.post(new RePurChaseLSWeiTuoHeaderUpdate(this, listModel, names));
 
                 // An empty result still installs an empty model and then shows the no-record
                 // toast.
-                if ((tcount == 0) || (count == 0)) {
+                if ((rowCount == 0) || (columnCount == 0)) {
                     post(new RePurChaseLSWeiTuoNoRecordToast(this));
                 }
 

@@ -60,8 +60,8 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
 
     private String[] headerNames = null;
 
-    public static void handleListData(RePurChaseOrderPage requestPendingWeiTuoPage, QueryResponse listDataPacket) {
-		requestPendingWeiTuoPage.handleListData(listDataPacket);
+    public static void handleListData(RePurChaseOrderPage page, QueryResponse listDataPacket) {
+		page.handleListData(listDataPacket);
 		
 	}
 
@@ -117,7 +117,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
      * ListView列表的点击事件
      */
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The text is built for any position, but the dialog only opens for rows inside the loaded
         // window.
         selectedText = buildDetailText(position);
@@ -222,7 +222,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     @Override
@@ -233,10 +233,10 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
             if (dataPacket instanceof QueryResponse) {
                 // 检查数据包类型
                 QueryResponse packet = (QueryResponse) dataPacket;
-                Message msgObj = new Message();
-                msgObj.what = 5;
-                msgObj.obj = packet;
-                pageHandler.sendMessage(msgObj);
+                Message msg = new Message();
+                msg.what = 5;
+                msg.obj = packet;
+                pageHandler.sendMessage(msg);
             } else if (dataPacket instanceof DataRecord) {
                 // 检查数据包类型
                 DataRecord dataRecord = (DataRecord) dataPacket;
@@ -269,61 +269,61 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
     }
 
     private void handleListData(QueryResponse data) {
-        int tcount = data.getRowCount();
+        int rowCount = data.getRowCount();
 
-        int count = data.getColumnCount();
+        int columnCount = data.getColumnCount();
 
-        String[] hnames = data.getColumnNames();
+        String[] names = data.getColumnNames();
 
-        int[] firstCol = data.getColumnIds();
+        int[] columnIds = data.getColumnIds();
 
         // 数据有效的情况下才处理
-        if (firstCol != null) {
-            sortIndexes = new int[firstCol.length];
-            for (int i = 0; i < firstCol.length; i++) {
+        if (columnIds != null) {
+            sortIndexes = new int[columnIds.length];
+            for (int i = 0; i < columnIds.length; i++) {
                 sortIndexes[i] = -1;
             }
 
             // Rows with a missing texts or colours array keep null text and colour 0.
-            int[][] values = new int[tcount][firstCol.length];
-            String[][] text = new String[tcount][firstCol.length];
+            int[][] colors = new int[rowCount][columnIds.length];
+            String[][] texts = new String[rowCount][columnIds.length];
 
-            if (tcount >= 0) {
-                for (int i = 0; i < firstCol.length && i < firstCol.length; i++) {
-                    int col = firstCol[i];// 获取需要处理的字段id
+            if (rowCount >= 0) {
+                for (int i = 0; i < columnIds.length && i < columnIds.length; i++) {
+                    int columnId = columnIds[i];// 获取需要处理的字段id
 
-                    String[] texts = data.getColumnData(col);
+                    String[] columnTexts = data.getColumnData(columnId);
 
-                    int[] cvalues = data.getColumnColors(col);
+                    int[] columnColors = data.getColumnColors(columnId);
 
-                    if ((texts == null) || (cvalues == null)) {
+                    if ((columnTexts == null) || (columnColors == null)) {
                         continue;
                     }
 
-                    for (int j = 0; j < tcount; j++) {
-                        text[j][i] = texts[j];
-                        values[j][i] = cvalues[j];
+                    for (int j = 0; j < rowCount; j++) {
+                        texts[j][i] = columnTexts[j];
+                        colors[j][i] = columnColors[j];
                     }
 
                 }
 
                 RePurChaseOrderModel listModel = new RePurChaseOrderModel(
                         this);
-                listModel.columnIds = firstCol;
+                listModel.columnIds = columnIds;
 
-                listModel.rowCount = tcount;
+                listModel.rowCount = rowCount;
 
-                listModel.columnCount = count;
+                listModel.columnCount = columnCount;
 
-                listModel.values = text;
+                listModel.values = texts;
 
-                listModel.colors = values;
+                listModel.colors = colors;
 
-                listModel.columnNames = hnames;
+                listModel.columnNames = names;
 
                 // The whole list arrives in one packet, so the window starts at row 0 and covers
                 // every row. onItemClick relies on this for its bounds check.
-                listModel.totalCount = tcount;
+                listModel.totalCount = rowCount;
                 listModel.startRow = 0;
 
                 simpleListAdapter.setModel(listModel);
@@ -332,10 +332,10 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
 
                 handler.post(
                         new RePurChaseOrderHeaderUpdater(
-                                this, listModel, hnames));
+                                this, listModel, names));
 
                 // An empty result still replaces the model before the toast is posted.
-                if ((tcount == 0) || (count == 0)) {
+                if ((rowCount == 0) || (columnCount == 0)) {
                     post(new RePurChaseOrderNoRecordToast(this));
 
                 }
@@ -347,7 +347,7 @@ public class RePurChaseOrderPage extends ColumnDragableTableWeiTuo
      * 接口定义
      */
     @Override
-    public void notifySelectStock(int i) {
+    public void notifySelectStock(int index) {
 
     }
     /**

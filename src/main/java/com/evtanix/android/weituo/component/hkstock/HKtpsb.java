@@ -100,7 +100,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     public static void updateStockInfoOf(HKtpsb page, AppointDataResult result) { page.updateStockInfo(result); }
     public static int getSessionIdOf(HKtpsb page) { return page.loadSessionId(); }
     /** Returns whether the code field was just filled from a page parameter, and clears that mark. */
-    public static boolean takeParamApplied(HKtpsb page) { boolean b = page.paramApplied; page.paramApplied = false; return b; }
+    public static boolean takeParamApplied(HKtpsb page) { boolean applied = page.paramApplied; page.paramApplied = false; return applied; }
 
     public HKtpsb(Context context) { super(context); }
     public HKtpsb(Context context, AttributeSet attrs) { super(context, attrs); init(context, attrs);}
@@ -160,8 +160,8 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     {
     	if(null != param)
     	{
-    		Object obj = param.getValue();
-    		if(obj instanceof String)
+    		Object value = param.getValue();
+    		if(value instanceof String)
     		{
     			// The flag is set before the fields are cleared. resetForm(false) keeps the typed
     			// amounts and only empties the name and both spinners, and then the passed code is
@@ -170,17 +170,17 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     			resetForm(false);
     			// Writing the code also fires the code text watcher added in initViews, so the
     			// watcher sees the new value after the lists have been emptied.
-    			stockCodeEdit.setText((String) obj);
+    			stockCodeEdit.setText((String) value);
     		}
     	}
     }
 
     @Override
-    public void receive(ResponseBase redata)
+    public void receive(ResponseBase response)
     {
-    	if(redata instanceof QueryResponse)
+    	if(response instanceof QueryResponse)
     	{
-    		QueryResponse currentResponse = (QueryResponse)redata;
+    		QueryResponse currentResponse = (QueryResponse)response;
     		Object nameObj = currentResponse.getExtraData(STOCKNAME);
             if (stockNameText != null 
             		&& nameObj instanceof String)
@@ -190,7 +190,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
             	post(new HKtpsbStockNameRunnable(this, nameObj));
             }
             
-            QueryResponse result = (QueryResponse) redata;
+            QueryResponse result = (QueryResponse) response;
             int rowCount = result
                     .getRowCount();
             int[] fieldArr = result.getColumnIds();
@@ -204,13 +204,13 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
             	String valueTable[][] = new String[rowCount][fieldCount];
             	for (int i = 0; i < fieldCount; i++)
             	{
-            		String[] currentVaules = result
+            		String[] columnValues = result
             				.getColumnData(fieldArr[i]);
-            		if (currentVaules != null)
+            		if (columnValues != null)
             		{
             			for (int k = 0; k < rowCount; k++)
             			{
-            				valueTable[k][i] = currentVaules[k];
+            				valueTable[k][i] = columnValues[k];
             			}
             		}
             	}
@@ -245,9 +245,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
             	}
             }
     	}
-    	else if(redata instanceof DataRecord)
+    	else if(response instanceof DataRecord)
     	{
-    		DataRecord record = (DataRecord) redata;
+    		DataRecord record = (DataRecord) response;
     		int code = record.getCode();
     		switch(code)
     		{
@@ -261,7 +261,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	    		case 3016:
 	    			 // Code 3016 carries the confirmation text; the runnable is expected to open
 	    			 // the two-button dialog on the UI thread.
-	    			 post(new HKtpsbConfirmRunnable(this,redata));
+	    			 post(new HKtpsbConfirmRunnable(this,response));
 	    		break;
 	    		case 3004:
 	    		case 3005:
@@ -269,9 +269,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	    		break;
     		}
     	}
-    	else if(redata instanceof AppointDataResult && messageHandler != null)
+    	else if(response instanceof AppointDataResult && messageHandler != null)
     	{
-			AppointDataResult result = (AppointDataResult)redata;
+			AppointDataResult result = (AppointDataResult)response;
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = result;
@@ -322,7 +322,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     		post(new HKtpsbSpinnerListRunnable(this,lists,layout,viewType));
     	}
     }
-    public void showDialog(final String cancelText, final String indexText,Context mContext){
+    public void showDialog(final String cancelText, final String indexText,Context context){
     	post(new HKtpsbShowDialogRunnable(this,cancelText,indexText));
     }
     
@@ -494,17 +494,17 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 		{
 			for (int i = 0; i < inputHelperList.size(); i++) 
 			{
-				HKtpsbInputHelperHolder inputSpinner = (HKtpsbInputHelperHolder) inputHelperList.get(i);
+				HKtpsbInputHelperHolder helperHolder = (HKtpsbInputHelperHolder) inputHelperList.get(i);
 				
-				if (inputSpinner != null) 
+				if (helperHolder != null) 
 				{
-					CellItem tempInputHelper = inputSpinner.inputHelper;
-					if (tempInputHelper != null) 
+					CellItem inputHelper = helperHolder.inputHelper;
+					if (inputHelper != null) 
 					{
-						if (inputSpinner.view == focusView) 
+						if (helperHolder.view == focusView) 
 						{
 							post(new HKtpsbFocusRunnable(this,focusView));
-							showKeyboard(tempInputHelper);
+							showKeyboard(inputHelper);
 							
 							// Before API 14 the raw input type is set to TYPE_NULL so that the
 							// custom keyboard is used instead of the system one.
@@ -522,9 +522,9 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 						}
 						else
 						{
-							if(hideKeyboard(tempInputHelper))
+							if(hideKeyboard(inputHelper))
 							{
-								focusViewPosition = inputSpinner.position;
+								focusViewPosition = helperHolder.position;
 							}
 						}
 					}
@@ -534,21 +534,21 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 		
 		return focusViewPosition;
 	}
-    private void showKeyboard(CellItem tempInputHelper) 
+    private void showKeyboard(CellItem inputHelper) 
 	{
-		if (!tempInputHelper.isShowing()) 
+		if (!inputHelper.isShowing()) 
 		{
-			tempInputHelper.show(true,getContext());
+			inputHelper.show(true,getContext());
 		}
 	}
     
-    private boolean hideKeyboard(CellItem tempInputHelper) 
+    private boolean hideKeyboard(CellItem inputHelper) 
 	{
 		boolean hideKeyboard = false;
 		
-		if (tempInputHelper.isShowing()) 
+		if (inputHelper.isShowing()) 
 		{
-			tempInputHelper.hide();
+			inputHelper.hide();
 			hideKeyboard = true;
 		}
 		
@@ -574,15 +574,15 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 		// the first visible keyboard is dismissed on each press.
 		for (int i = 0; i < inputHelperList.size(); i++) 
 		{
-			HKtpsbInputHelperHolder inputSpinner = (HKtpsbInputHelperHolder) inputHelperList.get(i);
-			if (inputSpinner != null) 
+			HKtpsbInputHelperHolder helperHolder = (HKtpsbInputHelperHolder) inputHelperList.get(i);
+			if (helperHolder != null) 
 			{
-				CellItem tempInputHelper = inputSpinner.inputHelper;
-				if (tempInputHelper != null) 
+				CellItem inputHelper = helperHolder.inputHelper;
+				if (inputHelper != null) 
 				{
-					if (tempInputHelper.isShowing()) 
+					if (inputHelper.isShowing()) 
 					{
-						tempInputHelper.hide();
+						inputHelper.hide();
 						return true;
 					}
 				}
@@ -715,54 +715,54 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 	}
 	private void submitForm()
 	{
-		String scode = stockCodeEdit.getText().toString();
-		String snoticeNum = ((EditText) noticeNumLayout
+		String stockCode = stockCodeEdit.getText().toString();
+		String noticeNum = ((EditText) noticeNumLayout
 				.findViewById(R.id.spinner_view_et)).getText().toString();
-		String sproposalNum = ((EditText) proposalNumLayout
+		String proposalNum = ((EditText) proposalNumLayout
 				.findViewById(R.id.spinner_view_et)).getText().toString();
-		String sagreeNum = agreeNumEdit.getText().toString();
-		String soppositeNum = oppositeNumEdit.getText().toString();
-		String swaiverNum = waiverNumEdit.getText().toString();
+		String agreeNum = agreeNumEdit.getText().toString();
+		String oppositeNum = oppositeNumEdit.getText().toString();
+		String waiverNum = waiverNumEdit.getText().toString();
 		Message msg = new Message();
 		// Checks run in order and only the first failure is reported, sent as message 2 with the
 		// text as obj.
-		if("".equals(scode.trim()))
+		if("".equals(stockCode.trim()))
 		{
 			msg.obj = "请输入证券代码";
 			msg.what = 2;
 			messageHandler.sendMessage(msg);
 		}
-		else if(scode.length() != 5)
+		else if(stockCode.length() != 5)
 		{
 			msg.obj = "证券代码不存在";
 			msg.what = 2;
 			messageHandler.sendMessage(msg);
 		}
-		else if("".equals(snoticeNum.trim()))
+		else if("".equals(noticeNum.trim()))
 		{
 			msg.obj = "请选择公告编号";
 			msg.what = 2;
 			messageHandler.sendMessage(msg);
 		}
-		else if("".equals(sproposalNum.trim()))
+		else if("".equals(proposalNum.trim()))
 		{
 			msg.obj = "请选择议案编号";
 			msg.what = 2;
 			messageHandler.sendMessage(msg);
 		}
-		else if("".equals(sagreeNum.trim()))
+		else if("".equals(agreeNum.trim()))
 		{
 			msg.obj = "请输入赞成数量";
 			msg.what = 2;
 			messageHandler.sendMessage(msg);
 		}
-		else if("".equals(soppositeNum.trim()))
+		else if("".equals(oppositeNum.trim()))
 		{
 			msg.obj = "请输入反对数量";
 			msg.what = 2;
 			messageHandler.sendMessage(msg);
 		}
-		else if("".equals(swaiverNum.trim()))
+		else if("".equals(waiverNum.trim()))
 		{
 			msg.obj = "请输入弃权数量";
 			msg.what = 2;
@@ -776,27 +776,27 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
 			String queryInfo = "ctrlcount=6\n"
 					+ "ctrlid_0=2102\n"
 					+ "ctrlvalue_0="
-					+ scode
+					+ stockCode
 					+ "\n"
 					+ "ctrlid_1=34821\n"
 					+ "ctrlvalue_1="
-					+ snoticeNum
+					+ noticeNum
 					+ "\n"
 					+ "ctrlid_2=34822\n"
 					+ "ctrlvalue_2="
-					+ sproposalNum
+					+ proposalNum
 					+ "\n"
 	    			+ "ctrlid_3=34823\n"
 	    			+ "ctrlvalue_3="
-	    			+ sagreeNum
+	    			+ agreeNum
 	    			+ "\n"
 	    			+ "ctrlid_4=34824\n"
 	    			+ "ctrlvalue_4="
-	    			+ soppositeNum
+	    			+ oppositeNum
 	    			+ "\n"
 	    			+ "ctrlid_5=34825\n"
 	    			+ "ctrlvalue_5="
-	    			+ swaiverNum;
+	    			+ waiverNum;
 			AppContext.sendRequest(3317,
 					21624,
 					loadSessionId(), queryInfo);

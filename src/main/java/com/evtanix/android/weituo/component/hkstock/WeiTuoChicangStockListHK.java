@@ -76,16 +76,16 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	private WindowManager windowManager = null;
 
 	private DisplayMetrics displayMetrics = null;
-	public static HKChicangListAdapter getAdapter(WeiTuoChicangStockListHK s){
-		return s.adapter;
+	public static HKChicangListAdapter getAdapter(WeiTuoChicangStockListHK page){
+		return page.adapter;
 	}
 
-	public static void bindRowOf(WeiTuoChicangStockListHK s, View itemView, ChicangRow row){
-		s.bindRow(itemView, row);
+	public static void bindRowOf(WeiTuoChicangStockListHK page, View itemView, ChicangRow row){
+		page.bindRow(itemView, row);
 	}
 
-	public static void showDialogOf(WeiTuoChicangStockListHK s, String title, String message){
-		s.showDialog(title, message);
+	public static void showDialogOf(WeiTuoChicangStockListHK page, String title, String message){
+		page.showDialog(title, message);
 	}
 
 	public static int[] getFieldIds(){
@@ -121,14 +121,14 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	{
 	}
 
-	public void parseRuntimeParam(RuntimeParam arg0)
+	public void parseRuntimeParam(RuntimeParam param)
 	{
 		// Only menu payloads, type 30, are handled. Menu 6813 triggers a forced refresh, and other
 		// ids are ignored.
-		if (arg0.getType() == 30)
+		if (param.getType() == 30)
 		{
-			MenuData md = (MenuData) arg0.getValue();
-			switch (md.getId())
+			MenuData menuData = (MenuData) param.getValue();
+			switch (menuData.getId())
 			{
 			case 6813:
 				requestByRefresh();
@@ -139,32 +139,32 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		}
 	}
 
-	public void receive(ResponseBase arg0)
+	public void receive(ResponseBase response)
 	{
 		try
 		{
-			if (arg0 instanceof QueryResponse)
+			if (response instanceof QueryResponse)
 			{
-				final QueryResponse qr = (QueryResponse) arg0;
+				final QueryResponse queryResponse = (QueryResponse) response;
 				if (fieldIds != null && fieldIds.length > 0)
 				{
-					handleStockData(qr);
+					handleStockData(queryResponse);
 				}
 			}
 
-			else if (arg0 instanceof DataRecord)
+			else if (response instanceof DataRecord)
 			{
-				final DataRecord sm = (DataRecord) arg0;
-				String title = sm.getTitle();
-				String content = sm.getContent();
-				int errorCode = sm.getCode();
+				final DataRecord record = (DataRecord) response;
+				String title = record.getTitle();
+				String content = record.getContent();
+				int errorCode = record.getCode();
 				// 3000 replaces the server caption and text with the logout strings. It always
 				// takes the logout path, whatever the transaction state.
 				if (errorCode == 3000)
 				{
-					Resources r = getResources();
-					title = r.getString(R.string.system_info);
-					content = r.getString(R.string.weituo_login_out);
+					Resources resources = getResources();
+					title = resources.getString(R.string.system_info);
+					content = resources.getString(R.string.weituo_login_out);
 				}
 				if (errorCode == 3000)
 				{
@@ -187,17 +187,17 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		dataReceived = true;
 	}
 
-	private void handleStockData(QueryResponse qr)
+	private void handleStockData(QueryResponse queryResponse)
 	{
 		ArrayList stocks = new ArrayList();
-		int count = qr.getRowCount();
+		int count = queryResponse.getRowCount();
 		for (int i = 0; i < count; i++)
 		{
 			ChicangRow stock = new ChicangRow(this);
 			for (int j = 0; j < fieldIds.length; j++)
 			{
-				final String[] data = qr.getColumnData(fieldIds[j]);
-				final int[] colors = qr.getColumnColors(fieldIds[j]);
+				final String[] data = queryResponse.getColumnData(fieldIds[j]);
+				final int[] colors = queryResponse.getColumnColors(fieldIds[j]);
 				String content = null;
 				// -1 is kept when the response carries no colours for this column.
 				int color = -1;
@@ -300,20 +300,20 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		{
 			holdingAndAvailableView.setText("持仓/可卖");
 		}
-		DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
-		String qsid= mDeviceInfoBuilder.getConfigValue("qsid");
+		DeviceInfoBuilder deviceInfo = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
+		String qsid= deviceInfo.getConfigValue("qsid");
 		// The same qsid check hides result3 in bindRow, so the header and the rows stay
 		// consistent.
 		if("166".equals(qsid)){
 			profitLossView.setText("参考盈亏");
 		}
-		int ctlTextColor = ThemeManager.getColorValue(getContext(), R.color.text_dark_color);
+		int textColor = ThemeManager.getColorValue(getContext(), R.color.text_dark_color);
 		this.titleBarLayout.setBackgroundResource(ThemeManager.getDrawableResource(getContext(),
 			R.drawable.jiaoyi_fenlei_title_bar_bg));
-		marketValueView.setTextColor(ctlTextColor);
-		profitLossView.setTextColor(ctlTextColor);
-		holdingAndAvailableView.setTextColor(ctlTextColor);
-		costAndPriceView.setTextColor(ctlTextColor);
+		marketValueView.setTextColor(textColor);
+		profitLossView.setTextColor(textColor);
+		holdingAndAvailableView.setTextColor(textColor);
+		costAndPriceView.setTextColor(textColor);
 		this.findViewById(R.id.line1).setBackgroundColor(
 			ThemeManager.getColorValue(getContext(), R.color.list_divide_color));
 		this.findViewById(R.id.line2).setBackgroundColor(
@@ -331,21 +331,21 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 	{
 		// All three requests send the same control string. They differ only in plain versus
 		// refresh and in the frame id.
-		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		AppContext.sendRequest(3183, 1808, getSessionId(), paramString);
+		String requestText = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
+		AppContext.sendRequest(3183, 1808, getSessionId(), requestText);
 	}
 	public void requestByRefresh()
 	{
-		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		AppContext.sendRequest(3183, 1808, getSessionId(), paramString);
+		String requestText = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
+		AppContext.sendRequest(3183, 1808, getSessionId(), requestText);
 	}
 	/**
 	 * Like requestByRefresh, but the frame id is given by the caller instead of being fixed at
 	 * 3183.
 	 */
-	public void requestByRefreshByFrameid(int fid){
-		String paramString = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
-		AppContext.sendRequest(fid, 1808, getSessionId(), paramString);
+	public void requestByRefreshByFrameid(int frameId){
+		String requestText = "ctrlcount=1\nctrlid_0=2212\nctrlvalue_0=type*ggt|";
+		AppContext.sendRequest(frameId, 1808, getSessionId(), requestText);
 	}
 
 	protected void onDraw(Canvas canvas)
@@ -353,7 +353,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		super.onDraw(canvas);
 	}
 
-	public int OnNotifyProcess(String arg0)
+	public int OnNotifyProcess(String message)
 	{
 		return 0;
 	}
@@ -388,9 +388,9 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 
 
 
-	public void setInTransaction(boolean con)
+	public void setInTransaction(boolean enabled)
 	{
-		inTransaction = con;
+		inTransaction = enabled;
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id)
@@ -410,11 +410,11 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 				ClickHandler stock = new ClickHandler(stockCode, stockName);
 				if (stockSelectListeners != null && stockSelectListeners.size() > 0)
 				{
-					ArrayList list1 = stockSelectListeners;
-					for (Iterator iterator = list1.iterator(); iterator.hasNext();)
+					ArrayList listeners = stockSelectListeners;
+					for (Iterator iterator = listeners.iterator(); iterator.hasNext();)
 					{
-						StockSelectListener s = (StockSelectListener) iterator.next();
-						s.notifySelectStock(stock);
+						StockSelectListener listener = (StockSelectListener) iterator.next();
+						listener.notifySelectStock(stock);
 					}
 
 				}
@@ -468,8 +468,8 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 						break;
 					case 3:
 						resultView = (TextView) itemView.findViewById(R.id.result3);
-						DeviceInfoBuilder mDeviceInfoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
-						String qsid= mDeviceInfoBuilder.getConfigValue("qsid");
+						DeviceInfoBuilder deviceInfo = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
+						String qsid= deviceInfo.getConfigValue("qsid");
 						if("166".equals(qsid)){
 							resultView.setVisibility(View.GONE);
 						}
@@ -544,7 +544,7 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		}
 	}
 
-	public void addItemClickStockSelectListner(StockSelectListener stockselectlistener)
+	public void addItemClickStockSelectListner(StockSelectListener listener)
 	{
 		// The list is created on first add. Duplicate adds are notified twice, and remove deletes
 		// one copy at a time.
@@ -552,14 +552,14 @@ public class WeiTuoChicangStockListHK extends RelativeLayout implements AdapterV
 		{
 			stockSelectListeners = new ArrayList();
 		}
-		stockSelectListeners.add(stockselectlistener);
+		stockSelectListeners.add(listener);
 	}
 
-	public void removeItemClickStockSelectListner(StockSelectListener stockselectlistener)
+	public void removeItemClickStockSelectListner(StockSelectListener listener)
 	{
 		if (stockSelectListeners != null)
 		{
-			stockSelectListeners.remove(stockselectlistener);
+			stockSelectListeners.remove(listener);
 		}
 	}
 

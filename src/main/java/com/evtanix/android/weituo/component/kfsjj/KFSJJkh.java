@@ -150,13 +150,13 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	private String tempTextA = null;
 	private String tempTextB = null;
 
-	public KFSJJkh(Context paramContext) {
-		super(paramContext);
+	public KFSJJkh(Context context) {
+		super(context);
 	}
 
-	public KFSJJkh(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		readAttributes(paramContext, paramAttributeSet);
+	public KFSJJkh(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		readAttributes(context, attrs);
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
@@ -210,16 +210,16 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		initViews();
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 	}
 
-	public void onScroll(AbsListView paramAbsListView,
+	public void onScroll(AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
-	public void onClick(View paramView) {
-		if (paramView == queryButton) {//点击按钮开户
+	public void onClick(View view) {
+		if (view == queryButton) {//点击按钮开户
 			// Mode 1 combined with info mode 10000 collects account details in a dialog first. All
 			// other combinations submit straight from the checked list.
 			if(fundOpenMode == 1&&kaihuInfoMode==10000){
@@ -230,7 +230,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 			}else{
 				submitOpenAccount();
 			}
-		} else if (paramView.getId() == R.id.btn_select){//全选
+		} else if (view.getId() == R.id.btn_select){//全选
 			if(selectMode){
 				setAllCheckStates(1);
 				selectAllButton.setText(R.string.kfsjj_button_cancle);
@@ -246,22 +246,22 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		// These checks are separate ifs rather than else-ifs. A view that is both queryButton and
 		// a spinner layout would run both branches, and a spinner view with id btn_select would
 		// also toggle selection.
-		if (paramView == certTypeSpinner) {//开启下拉
+		if (view == certTypeSpinner) {//开启下拉
 			if (accountInfo.certTypes != null) {
 				showSpinnerPopup(certTypeSpinner, accountInfo.certTypes.names, 1);
 			}
 		}
-		if (paramView == billSortSpinner) {
+		if (view == billSortSpinner) {
 			if (accountInfo.billSortOptions != null) {
 				showSpinnerPopup(billSortSpinner, accountInfo.billSortOptions.names, 2);
 			}
 		}
-		if (paramView == sexSpinnerLayout) {
+		if (view == sexSpinnerLayout) {
 			if (accountInfo.sexOptions != null) {
 				showSpinnerPopup(sexSpinnerLayout, accountInfo.sexOptions.names, 3);
 			}
 		}
-		if (paramView == openFlagSpinnerLayout) {
+		if (view == openFlagSpinnerLayout) {
 			if (accountInfo.openFlagOptions != null) {
 				showSpinnerPopup(openFlagSpinnerLayout, accountInfo.openFlagOptions.names, 4);
 			}
@@ -458,7 +458,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	public void unlock() {
 	}
 
-	public int OnNotifyProcess(String paramString) {
+	public int OnNotifyProcess(String message) {
 			return 0;
 	}
 
@@ -560,54 +560,54 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 			// "agree" runtime parameter (see parseRuntimeParam). Otherwise the request is sent
 			// here directly.
 			if(webKaihuFlag==0){
-				RequestMessage localRequestPacket = new RequestMessage(0, 3048);
-				localRequestPacket.setParam(new RuntimeParam(
+				RequestMessage agreeRequest = new RequestMessage(0, 3048);
+				agreeRequest.setParam(new RuntimeParam(
 				5, Integer.valueOf(3048)));
-				localRequestPacket.setPageId(3048);
-				AppContext.dispatchEvent(localRequestPacket);
+				agreeRequest.setPageId(3048);
+				AppContext.dispatchEvent(agreeRequest);
 				awaitingAgree = true;
 			}else{
-				StringBuilder localStringBuilder = new StringBuilder();
-				localStringBuilder
+				StringBuilder body = new StringBuilder();
+				body
 						.append("ctrlcount=13")
 						.append("\nctrlid_0=36734\nctrlvalue_0=");
 				for (int i = 0; i < this.checkedStates.length; i++) {
 					if (this.checkedStates[i] == 1)
-						localStringBuilder.append(this.itemTable[i][0])
+						body.append(this.itemTable[i][0])
 								.append("|");
 				}
 				// Drops the trailing '|' after the last selected fund code. This is safe only
 				// because count > 0 guarantees at least one code was appended.
-				localStringBuilder.deleteCharAt(-1 + localStringBuilder.length());
-				localStringBuilder.append("\nctrlid_1=");
-				localStringBuilder.append(36833).append("\nctrlvalue_1=").append(
+				body.deleteCharAt(-1 + body.length());
+				body.append("\nctrlid_1=");
+				body.append(36833).append("\nctrlvalue_1=").append(
 						this.accountInfo.capitalAccount);
-				localStringBuilder.append("\nctrlid_2=").append(36834).append(
+				body.append("\nctrlid_2=").append(36834).append(
 						"\nctrlvalue_2=").append(this.accountInfo.mobilePhone);
-				localStringBuilder.append("\nctrlid_3=").append(36835).append(
+				body.append("\nctrlid_3=").append(36835).append(
 						"\nctrlvalue_3=").append(this.accountInfo.address);
-				localStringBuilder.append("\nctrlid_4=").append(36836).append(
+				body.append("\nctrlid_4=").append(36836).append(
 						"\nctrlvalue_4=").append(this.accountInfo.certTypeIndex);
-				localStringBuilder.append("\nctrlid_5=").append(36837).append(
+				body.append("\nctrlid_5=").append(36837).append(
 						"\nctrlvalue_5=").append(this.accountInfo.billSortIndex);
-				localStringBuilder.append("\nctrlid_6=").append(36838).append(
+				body.append("\nctrlid_6=").append(36838).append(
 						"\nctrlvalue_6=").append(this.accountInfo.name);
-				localStringBuilder.append("\nctrlid_7=").append(36839).append(
+				body.append("\nctrlid_7=").append(36839).append(
 						"\nctrlvalue_7=").append(this.accountInfo.certNumber);
-				localStringBuilder.append("\nctrlid_8=").append(36840).append(
+				body.append("\nctrlid_8=").append(36840).append(
 						"\nctrlvalue_8=").append(this.accountInfo.email);
-				localStringBuilder.append("\nctrlid_9=").append(36841).append(
+				body.append("\nctrlid_9=").append(36841).append(
 						"\nctrlvalue_9=").append(this.accountInfo.telephone);
-				localStringBuilder.append("\nctrlid_10=").append(36842).append(
+				body.append("\nctrlid_10=").append(36842).append(
 						"\nctrlvalue_10=").append(this.accountInfo.postCode);
-				localStringBuilder.append("\nctrlid_11=").append(36843).append(
+				body.append("\nctrlid_11=").append(36843).append(
 						"\nctrlvalue_11=").append(this.accountInfo.sexIndex);
-				localStringBuilder.append("\nctrlid_12=").append(36721).append(
+				body.append("\nctrlid_12=").append(36721).append(
 						"\nctrlvalue_12=");
 				// The direct submit is only sent in query mode; in notify mode the body is built
 				// and then discarded.
 				if (this.viewMode == 1) {
-					this.requestBody = localStringBuilder.toString();
+					this.requestBody = body.toString();
 					AppContext.sendRequest(2651, 2045,
 							getInstanceId(), this.requestBody);
 				}
@@ -616,102 +616,102 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
-	public void receive(ResponseBase paramDataPacket) {
-		if (paramDataPacket != null) {//返回数据不为空
-			if ((paramDataPacket instanceof QueryResponse)) {//复录表格或者复录文字数据对象
-				QueryResponse localListDataPacket = (QueryResponse) paramDataPacket;
+	public void receive(ResponseBase dataPacket) {
+		if (dataPacket != null) {//返回数据不为空
+			if ((dataPacket instanceof QueryResponse)) {//复录表格或者复录文字数据对象
+				QueryResponse listPacket = (QueryResponse) dataPacket;
 				if(accountInfo == null){
 					accountInfo = new KaihuInfo(null);
 				}
 				try {
-					Object obj_3096 = localListDataPacket.getExtraData(3096);//开户方式
-					Object obj_3097 = localListDataPacket.getExtraData(3097);//证件类型
-					Object obj_3098 = localListDataPacket.getExtraData(3098);//证件号码
-					Object obj_3099 = localListDataPacket.getExtraData(3099);//对账单寄送方式
-					Object obj_3100 = localListDataPacket.getExtraData(3100);//邮箱
-					Object obj_3101 = localListDataPacket.getExtraData(3101);//邮寄地址
-					Object obj_3103 = localListDataPacket.getExtraData(3103);//邮政编码
-					Object obj_3102 = localListDataPacket.getExtraData(3102);//手机
-					Object obj_3104 = localListDataPacket.getExtraData(3104);//区号-电话号-分机号
-					Object obj_3105 = localListDataPacket.getExtraData(3105);//工作电话
-					Object obj_3106 = localListDataPacket.getExtraData(3106);//住宅电话
-					Object obj_3107 = localListDataPacket
+					Object openMode = listPacket.getExtraData(3096);//开户方式
+					Object certTypes = listPacket.getExtraData(3097);//证件类型
+					Object certNumber = listPacket.getExtraData(3098);//证件号码
+					Object billSort = listPacket.getExtraData(3099);//对账单寄送方式
+					Object email = listPacket.getExtraData(3100);//邮箱
+					Object address = listPacket.getExtraData(3101);//邮寄地址
+					Object postCode = listPacket.getExtraData(3103);//邮政编码
+					Object mobilePhone = listPacket.getExtraData(3102);//手机
+					Object telephone = listPacket.getExtraData(3104);//区号-电话号-分机号
+					Object workPhone = listPacket.getExtraData(3105);//工作电话
+					Object homePhone = listPacket.getExtraData(3106);//住宅电话
+					Object name = listPacket
 							.getExtraData(3107);//姓名
-					Object obj_3108 = localListDataPacket
+					Object capitalAccount = listPacket
 							.getExtraData(3108);//资金账号
-					Object obj_3109 = localListDataPacket
+					Object sex = listPacket
 							.getExtraData(3109);//性别
-					Object obj_3110 = localListDataPacket
+					Object certTypeText = listPacket
 							.getExtraData(3110);//证件类型对应的文字
-					if ((obj_3096 instanceof String)) {
+					if ((openMode instanceof String)) {
 						fundOpenMode = Integer
-								.valueOf((String) obj_3096).intValue();//开户方式
+								.valueOf((String) openMode).intValue();//开户方式
 					}
-					if ((obj_3097 instanceof String)) {
-						String str2 = (String) obj_3097;
-						certTypeList = parseCertTypes(str2);//解读证件类型
+					if ((certTypes instanceof String)) {
+						String certTypesText = (String) certTypes;
+						certTypeList = parseCertTypes(certTypesText);//解读证件类型
 						accountInfo.certTypes = certTypeList;
 					}
-					if ((obj_3098 instanceof String)) {
-						accountInfo.certNumber = (String) obj_3098;
+					if ((certNumber instanceof String)) {
+						accountInfo.certNumber = (String) certNumber;
 					}
-					OptionPairs localOptionPairs1 = null;
-					if ((obj_3099 instanceof String)) {
-						String str4 = (String) obj_3099;
-						localOptionPairs1 = parseOptionPairs(str4);
-						accountInfo.billSortOptions = localOptionPairs1;
+					OptionPairs billSortOptions = null;
+					if ((billSort instanceof String)) {
+						String billSortText = (String) billSort;
+						billSortOptions = parseOptionPairs(billSortText);
+						accountInfo.billSortOptions = billSortOptions;
 					}
-					if ((obj_3100 instanceof String)) {
-						accountInfo.email = ((String) obj_3100).trim();
+					if ((email instanceof String)) {
+						accountInfo.email = ((String) email).trim();
 					}
-					if ((obj_3101 instanceof String)) {
-						accountInfo.address = ((String) obj_3101).trim();
+					if ((address instanceof String)) {
+						accountInfo.address = ((String) address).trim();
 					}
-					if ((obj_3103 instanceof String)) {
-						accountInfo.postCode = ((String) obj_3103).trim();
+					if ((postCode instanceof String)) {
+						accountInfo.postCode = ((String) postCode).trim();
 					}
-					if ((obj_3102 instanceof String)) {
-						accountInfo.mobilePhone = ((String) obj_3102).trim();
+					if ((mobilePhone instanceof String)) {
+						accountInfo.mobilePhone = ((String) mobilePhone).trim();
 					}
-					if ((obj_3104 instanceof String)) {
-						accountInfo.telephone = ((String) obj_3104).trim();
+					if ((telephone instanceof String)) {
+						accountInfo.telephone = ((String) telephone).trim();
 					}
-					if ((obj_3105 instanceof String)) {
-						accountInfo.workPhone = ((String) obj_3105).trim();
+					if ((workPhone instanceof String)) {
+						accountInfo.workPhone = ((String) workPhone).trim();
 					}
-					if ((obj_3106 instanceof String)) {
-						accountInfo.homePhone = ((String) obj_3106).trim();
+					if ((homePhone instanceof String)) {
+						accountInfo.homePhone = ((String) homePhone).trim();
 					}
-					if ((obj_3107 instanceof String)) {
-						accountInfo.name = ((String) obj_3107).trim();
+					if ((name instanceof String)) {
+						accountInfo.name = ((String) name).trim();
 					}
-					if ((obj_3108 instanceof String)) {
-						accountInfo.capitalAccount = ((String) obj_3108).trim();
+					if ((capitalAccount instanceof String)) {
+						accountInfo.capitalAccount = ((String) capitalAccount).trim();
 					}
 					// Unlike the other extras, the sex code arrives as an Integer. It is matched
 					// against the option values, and the last match wins because the loop has no
 					// break.
-					if ((obj_3109 instanceof Integer)) {
-						int k2 = Integer.valueOf(String.valueOf(obj_3109))
+					if ((sex instanceof Integer)) {
+						int sexValue = Integer.valueOf(String.valueOf(sex))
 								.intValue();
 						// sexOptions is built here when no earlier packet has built it yet.
 						if (this.accountInfo.sexOptions == null) {
 							this.accountInfo.sexOptions = new SexOptions(this, null);
 						}
-						for (int m2 = 0; m2 < this.accountInfo.sexOptions.values.length; m2++) {
-							if (this.accountInfo.sexOptions.values[m2] == k2) {
-								this.sexIndex = m2;
-								this.accountInfo.sexIndex = m2;
+						for (int i = 0; i < this.accountInfo.sexOptions.values.length; i++) {
+							if (this.accountInfo.sexOptions.values[i] == sexValue) {
+								this.sexIndex = i;
+								this.accountInfo.sexIndex = i;
 							}
 						}
 					}
-					if (((obj_3110 instanceof String))
+					if (((certTypeText instanceof String))
 							&& (this.accountInfo.certTypes != null)) {
-						String str8 = (String) obj_3110;
-						for (int m3 = 0; m3 < this.accountInfo.certTypes.names.length; m3++) {
-							if (this.accountInfo.certTypes.names[m3].equals(str8)) {
-								this.certTypeIndex = m3;
-								this.accountInfo.certTypeIndex = m3;
+						String certTypeName = (String) certTypeText;
+						for (int i = 0; i < this.accountInfo.certTypes.names.length; i++) {
+							if (this.accountInfo.certTypes.names[i].equals(certTypeName)) {
+								this.certTypeIndex = i;
+								this.accountInfo.certTypeIndex = i;
 								break;
 							}
 						}
@@ -721,39 +721,39 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 					this.accountInfo.sexOptions = new SexOptions(this, null);
 					this.accountInfo.openFlagOptions = new OpenFlagOptions(this, null);
 
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					fundOpenMode = 0;
 					certTypeList = null;
 					Log.e("KFSJJkh",
 							"账户类型查询失败或者证件类型获取失败");
 				}
-				int k = localListDataPacket.getRowCount();
-				int[] arrayOfInt3 = localListDataPacket.getColumnIds();
+				int rowCount = listPacket.getRowCount();
+				int[] columnIds = listPacket.getColumnIds();
 				
-				int i2 = 0;
-				if (arrayOfInt3 != null) {
-					this.rowKeys = new int[arrayOfInt3.length];
-					for (int m1 = 0; m1 < arrayOfInt3.length; m1++) {
-						this.rowKeys[m1] = -1;
+				int columnCount = 0;
+				if (columnIds != null) {
+					this.rowKeys = new int[columnIds.length];
+					for (int i = 0; i < columnIds.length; i++) {
+						this.rowKeys[i] = -1;
 					}
 					// The table is sized rows × columns. Cells whose source value is "" stay null,
 					// and columns the packet returns no data for stay all null.
 					String[][] itemTable = ((String[][]) Array.newInstance(
-							String.class, new int[] { k,
-									arrayOfInt3.length }));
-					i2 = arrayOfInt3.length;
-					for (int n1 = 0; n1 < i2; n1++) {
-						String[] columnData = localListDataPacket
-								.getColumnData(arrayOfInt3[n1]);
+							String.class, new int[] { rowCount,
+									columnIds.length }));
+					columnCount = columnIds.length;
+					for (int column = 0; column < columnCount; column++) {
+						String[] columnData = listPacket
+								.getColumnData(columnIds[column]);
 						if (columnData == null) {
 							continue;
 						}
-						for (int i = 0; i < k; i++) {
+						for (int i = 0; i < rowCount; i++) {
 							if (!"".equals(columnData[i])) {
 								// The "--" placeholder is overwritten immediately by the real
 								// value, so any non-empty cell ends up holding its source string.
-								itemTable[i][n1] = "--";
-								itemTable[i][n1] = columnData[i];
+								itemTable[i][column] = "--";
+								itemTable[i][column] = columnData[i];
 							}
 						}
 					}
@@ -766,42 +766,42 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 					}
 				}
 
-			} else if ((paramDataPacket instanceof DataRecord)) {
-				DataRecord localDataRecord = (DataRecord) paramDataPacket;
-				int k = localDataRecord.getCode();
-				this.notifyTitle = localDataRecord.getTitle();
-				this.notifyContent = localDataRecord.getContent();
-				post(new ShowAlertDialogTask(this, k));
-			} else if ((paramDataPacket instanceof AppointDataResult)) {//账户检查MSG
-				AppointDataResult appointDataResult = (AppointDataResult) paramDataPacket;
+			} else if ((dataPacket instanceof DataRecord)) {
+				DataRecord record = (DataRecord) dataPacket;
+				int code = record.getCode();
+				this.notifyTitle = record.getTitle();
+				this.notifyContent = record.getContent();
+				post(new ShowAlertDialogTask(this, code));
+			} else if ((dataPacket instanceof AppointDataResult)) {//账户检查MSG
+				AppointDataResult appointDataResult = (AppointDataResult) dataPacket;
 				KaihuResult result = new KaihuResult(this);
-				String str2 = appointDataResult
+				String accountValue = appointDataResult
 						.getValue(36721);
-				if (str2 != null) {
+				if (accountValue != null) {
 					// The reply value has its payload on the second line. Fields with fewer than
 					// two lines leave the result field null.
-					String[] datas_2 = str2.split("\n");
-					if ((datas_2.length > 1) && (datas_2[1] != null)) {
-						result.accountCode = datas_2[1];
+					String[] accountLines = accountValue.split("\n");
+					if ((accountLines.length > 1) && (accountLines[1] != null)) {
+						result.accountCode = accountLines[1];
 					}
 				}
-				String str3 = appointDataResult
+				String content = appointDataResult
 						.getValue(36713);
-				if (str3 != null) {
-					String[] datas_3 = str3.split("\n");
-					if ((datas_3.length > 1) && (datas_3[1] != null)) {
+				if (content != null) {
+					String[] contentLines = content.split("\n");
+					if ((contentLines.length > 1) && (contentLines[1] != null)) {
 						// "%3D" is restored to '=' before decoding. If UTF-8 conversion fails, the
 						// still-encoded text is kept as the content.
-						str3 = datas_3[1].replace("%3D", "=");
+						content = contentLines[1].replace("%3D", "=");
 						byte[] data = Base64.decode(
-								str3, 0);
+								content, 0);
 						try {
-							str3 = new String(data, "utf-8");
-						} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-							localUnsupportedEncodingException
+							content = new String(data, "utf-8");
+						} catch (UnsupportedEncodingException e) {
+							e
 									.printStackTrace();
 						}
-						result.content = str3;
+						result.content = content;
 					}
 				}
 				result.requestBody = this.requestBody;
@@ -826,65 +826,65 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	/**
 	 * 解析得到证件类型
 	 */
-	private CertTypeOptions parseCertTypes(String paramString) {
+	private CertTypeOptions parseCertTypes(String text) {
 		int i = 0;
 		// Takes only the text after the first '#' and splits it on '|' into alternating code/name
 		// entries. A string without '#' throws ArrayIndexOutOfBoundsException, which receive()
 		// catches and turns into fundOpenMode = 0 and certTypeList = null.
-		String[] arrayOfString1 = paramString.split("#")[1].split("\\|");
+		String[] parts = text.split("#")[1].split("\\|");
 		CertTypeOptions certTypeOptions = new CertTypeOptions(this, null);
-		String[] arrayOfString2 = new String[arrayOfString1.length
+		String[] codes = new String[parts.length
 				/ 2];
-		String[] arrayOfString3 = new String[arrayOfString1.length
+		String[] names = new String[parts.length
 				/ 2];
 		int j = 0;
 		// Pairs are read two at a time, so an odd trailing entry is dropped. For example
 		// "#01|A|02|B|03" yields codes {01,02} and names {A,B}.
-		while (i < arrayOfString1.length / 2) {
-			arrayOfString2[i] = arrayOfString1[j];
-			arrayOfString3[i] = arrayOfString1[(j + 1)];
+		while (i < parts.length / 2) {
+			codes[i] = parts[j];
+			names[i] = parts[(j + 1)];
 			i++;
 			j += 2;
 
 		}
-		certTypeOptions.codes = arrayOfString2; // 证件代码
-		certTypeOptions.names = arrayOfString3; // 证件类型
+		certTypeOptions.codes = codes; // 证件代码
+		certTypeOptions.names = names; // 证件类型
 		return certTypeOptions;
 	}
 
 	/**
 	 * 解析
 	 */
-	private OptionPairs parseOptionPairs(String paramString) {
+	private OptionPairs parseOptionPairs(String text) {
 		int i = 0;
 		// Same pairing as parseCertTypes but over the whole string with no '#' prefix. An empty
 		// string yields one empty entry, so both arrays have length 0.
-		String[] arrayOfString1 = paramString.split("\\|");
+		String[] parts = text.split("\\|");
 
-		OptionPairs certTypeOptions = new OptionPairs(this, null);
-		String[] arrayOfString2 = new String[arrayOfString1.length
+		OptionPairs pairs = new OptionPairs(this, null);
+		String[] codes = new String[parts.length
 				/ 2];
-		String[] arrayOfString3 = new String[arrayOfString1.length
+		String[] names = new String[parts.length
 				/ 2];
 		int j = 0;
-		while (i < arrayOfString1.length / 2) {
-			arrayOfString2[i] = arrayOfString1[j];
-			arrayOfString3[i] = arrayOfString1[(j + 1)];
+		while (i < parts.length / 2) {
+			codes[i] = parts[j];
+			names[i] = parts[(j + 1)];
 			i++;
 			j += 2;
 
 		}
-		certTypeOptions.codes = arrayOfString2; // 代码
-		certTypeOptions.names = arrayOfString3; // 名称
-		return certTypeOptions;
+		pairs.codes = codes; // 代码
+		pairs.names = names; // 名称
+		return pairs;
 	}
 
 	/**
 	 * 请求列表数据
 	 */
 	public void request() {
-		boolean b = AppContext.getUserSession().isLoggedIn();//是否已登录
-		if (!b) {
+		boolean loggedIn = AppContext.getUserSession().isLoggedIn();//是否已登录
+		if (!loggedIn) {
 			requestLogin();
 		} else {
 			// Guards against a second initial request. When the page is re-entered with "agree",
@@ -921,7 +921,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 		});
 	}
 
-	public void onItemClick(AdapterView parent, View itemView, int paramInt,
+	public void onItemClick(AdapterView parent, View itemView, int position,
 			long id) {
 		if (this.viewMode == VIEW_MODE_QUERY) {
 			((CheckBox) itemView.findViewById(R.id.select)).toggle();
@@ -930,11 +930,11 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 
 	private void requestLogin() {
 		post(new ShowLoginFirstTask2(this));
-		RequestMessage localRequestPacket = new RequestMessage(0, 2602);
+		RequestMessage loginRequest = new RequestMessage(0, 2602);
 		// The login frame request goes out right after the prompt task is queued; the toast and
 		// navigation are not sequenced.
-		localRequestPacket.setFlag(false);
-		AppContext.dispatchEvent(localRequestPacket);
+		loginRequest.setFlag(false);
+		AppContext.dispatchEvent(loginRequest);
 	}
 
 	private boolean awaitingAgree = false;
@@ -943,58 +943,58 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	 * "agree" submits the pending selection only if submitOpenAccount() armed awaitingAgree.
 	 * "userclass" reopens the details dialog and clears the parameter so it does not fire again.
 	 */
-	public void parseRuntimeParam(RuntimeParam paramRuntimeParam) {
-		if (paramRuntimeParam.getValue() != null) {
-			this.runtimeAction = paramRuntimeParam.getValue().toString();
+	public void parseRuntimeParam(RuntimeParam param) {
+		if (param.getValue() != null) {
+			this.runtimeAction = param.getValue().toString();
 			if ((this.awaitingAgree)
 					&& ("agree".equals(this.runtimeAction))) {
-				StringBuilder localStringBuilder1 = new StringBuilder();
+				StringBuilder fundCodes = new StringBuilder();
 				for (int i = 0; i < this.checkedStates.length; i++) {
 					if (this.checkedStates[i] == 1)
-						localStringBuilder1.append(this.itemTable[i][0])
+						fundCodes.append(this.itemTable[i][0])
 								.append("|");
 				}
 				// Removes the trailing '|'. If no row is checked the builder is empty and
 				// deleteCharAt(-1) throws, so this branch relies on submitOpenAccount() having
 				// required at least one checked row before setting awaitingAgree.
-				localStringBuilder1.deleteCharAt(-1 + localStringBuilder1
+				fundCodes.deleteCharAt(-1 + fundCodes
 						.length());
-				StringBuilder localStringBuilder3 = new StringBuilder();
+				StringBuilder body = new StringBuilder();
 				
 				// The short six-field form carrying legal person and agent details is used only
 				// when fundOpenMode is 1 and webKaihuFlag is 0. Every other combination sends just
 				// the selected fund codes, while still declaring ctrlcount=13.
 				if (fundOpenMode != 1 || webKaihuFlag != 0) {
-					localStringBuilder3
+					body
 							.append("ctrlcount=")
 							.append(13)
 							.append("\nctrlid_0=")
 							.append(36734).append("\nctrlvalue_0=")
-							.append(localStringBuilder1);
+							.append(fundCodes);
 				} else {
-					localStringBuilder3
+					body
 							.append("ctrlcount=")
 							.append(6)
 							.append("\nctrlid_0=")
 							.append(36734)//基金代码
 							.append("\nctrlvalue_0=")
-							.append(localStringBuilder1);
-							localStringBuilder3.append("\nctrlid_1=").append(36774)
+							.append(fundCodes);
+							body.append("\nctrlid_1=").append(36774)
 							.append("\nctrlvalue_1=")
 							.append(accountInfo.legalPersonName);
-					localStringBuilder3
+					body
 							.append("\nctrlid_2=").append(36775)
 							.append("\nctrlvalue_2=")
 							.append(accountInfo.agentName);
-					localStringBuilder3
+					body
 							.append("\nctrlid_3=").append(36776)
 							.append("\nctrlvalue_3=")
 							.append(accountInfo.agentPhone);
-					localStringBuilder3
+					body
 							.append("\nctrlid_4=").append(36777)
 							.append("\nctrlvalue_4=")
 							.append(accountInfo.agentCertType);
-					localStringBuilder3
+					body
 							.append("\nctrlid_5=").append(36778)
 							.append("\nctrlvalue_5=")
 							.append(accountInfo.agentCertNumber);
@@ -1002,12 +1002,12 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 
 				if (this.viewMode == VIEW_MODE_QUERY) {//如果是查询模式,复录界面
 					AppContext.sendRequest(2651, submitRequestId,
-							getInstanceId(), localStringBuilder3.toString());
+							getInstanceId(), body.toString());
 				}
 				this.awaitingAgree = false;
 			} else if ("userclass".equals(this.runtimeAction)) {//"userclass"
 				showAccountDialog();
-				paramRuntimeParam.setValue(null);
+				param.setValue(null);
 			}
 		}
 	}
@@ -1246,11 +1246,11 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 	 * 构建请求字符串
 	 */
 	private String buildQueryText(int flag) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("ctrlcount=").append(1).append(
+		StringBuilder builder = new StringBuilder();
+		builder.append("ctrlcount=").append(1).append(
 				"\nctrlid_0=").append(36733);
-		localStringBuilder.append("\nctrlvalue_0=").append(flag);
-		return localStringBuilder.toString();
+		builder.append("\nctrlvalue_0=").append(flag);
+		return builder.toString();
 	}
 
 

@@ -372,10 +372,10 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         // DataRecord instead opens the notice dialog through post.
         if (packet instanceof QueryResponse) {
 
-            Message msgg = new Message();
-            msgg.what = UPDATE_JJXX_DATA;
-            msgg.obj = packet;
-            handler3.sendMessage(msgg);
+            Message msg = new Message();
+            msg.what = UPDATE_JJXX_DATA;
+            msg.obj = packet;
+            handler3.sendMessage(msg);
         } else if (packet instanceof DataRecord) {
             DataRecord record = (DataRecord) packet;
             productName = ((DataRecord) packet).getContent();
@@ -394,9 +394,9 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         return year + "-" + padTwoDigits(month + 1) + "-" + padTwoDigits(day);
     }
 
-    private static String padTwoDigits(int n) {
+    private static String padTwoDigits(int number) {
         // Pads only single digits: 7 gives "07", while 12 stays "12".
-        return n >= 10 ? String.valueOf(n) : ("0" + String.valueOf(n));
+        return number >= 10 ? String.valueOf(number) : ("0" + String.valueOf(number));
     }
 
     private void handleQueryResult(QueryResponse cachedData) {
@@ -520,9 +520,9 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
     }
 
     private void requestLogin() {
-        Message muMessage = new Message();
-        muMessage.what = HANDLER_LOGIN_FIRST;
-        handler3.sendMessage(muMessage);
+        Message msg = new Message();
+        msg.what = HANDLER_LOGIN_FIRST;
+        handler3.sendMessage(msg);
         RequestMessage packet = new RequestMessage(0, 2602);
         packet.setFlag(false);
         AppContext.dispatchEvent(packet);
@@ -560,7 +560,7 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterView, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView adapterView, View view, int position, long rowId) {
     }
 
     @Override
@@ -645,14 +645,14 @@ public class KFSJJxyxg extends ColumnDragableTableWeiTuo implements View.OnClick
         inputBindings.clear();
 
         // 协议金额输入框
-        KFSJJxyxgItemHolder keyboardBinding7 = new KFSJJxyxgItemHolder(this, null);
-        CellItem item7 = new CellItem(getContext(), 1);
-        item7.attachEditText(amountInputEditText);
-        keyboardBinding7.view = amountInputEditText;
-        keyboardBinding7.info = item7;
+        KFSJJxyxgItemHolder keyboardBinding = new KFSJJxyxgItemHolder(this, null);
+        CellItem item = new CellItem(getContext(), 1);
+        item.attachEditText(amountInputEditText);
+        keyboardBinding.view = amountInputEditText;
+        keyboardBinding.info = item;
         // Position 2 is what findInputIndex reports when this keyboard was the one hidden.
-        keyboardBinding7.position = 2;
-        inputBindings.add(keyboardBinding7);
+        keyboardBinding.position = 2;
+        inputBindings.add(keyboardBinding);
     }
 
 }

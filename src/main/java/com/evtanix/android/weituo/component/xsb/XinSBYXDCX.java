@@ -124,64 +124,64 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	
 	private int directionColumn;
 
-	public static ListView getSearchListView(XinSBYXDCX ins){
-		return ins.searchListView;
+	public static ListView getSearchListView(XinSBYXDCX page){
+		return page.searchListView;
 	}
 	
-	public static void callSearch(XinSBYXDCX ins, String text){
-		ins.recordSearch(text);
+	public static void callSearch(XinSBYXDCX page, String text){
+		page.recordSearch(text);
 	}
 	
-	public static void callSearchWithType(XinSBYXDCX ins, String text, int type){
-		ins.sendQueryMessage(text, type);
+	public static void callSearchWithType(XinSBYXDCX page, String text, int type){
+		page.sendQueryMessage(text, type);
 	}
 	
-	public static void callSearchWithPage(XinSBYXDCX ins, String text, int page, int pagesize){
-		ins.queryStocks(text, page, pagesize);
+	public static void callSearchWithPage(XinSBYXDCX page, String text, int pageStart, int pageSize){
+		page.queryStocks(text, pageStart, pageSize);
 	}
 
-	public static boolean setSearchMode(XinSBYXDCX ins, boolean value){
-		return ins.searchMode = value;
+	public static boolean setSearchMode(XinSBYXDCX page, boolean value){
+		return page.searchMode = value;
 	}
 	
-	public static boolean setModeVisible(XinSBYXDCX ins, boolean flag, View v){
-		return ins.toggleMode(flag, v);
+	public static boolean setModeVisible(XinSBYXDCX page, boolean flag, View v){
+		return page.toggleMode(flag, v);
 	}
 	
-	public static SearchLogListAdapter getSearchLogAdapter(XinSBYXDCX ins){
-		return ins.searchLogAdapter;
+	public static SearchLogListAdapter getSearchLogAdapter(XinSBYXDCX page){
+		return page.searchLogAdapter;
 	}
 
-	public static String setSearchKeyword(XinSBYXDCX ins, String text){
-		return ins.searchKeyword = text;
+	public static String setSearchKeyword(XinSBYXDCX page, String text){
+		return page.searchKeyword = text;
 	}
 	
-	public static StockListAdapter getSuggestAdapter(XinSBYXDCX ins){
-		return ins.suggestAdapter;
+	public static StockListAdapter getSuggestAdapter(XinSBYXDCX page){
+		return page.suggestAdapter;
 	}
 
-	public static AutoCompleteTextView getStockCodeInput(XinSBYXDCX ins){
-		return ins.stockCodeInput;
+	public static AutoCompleteTextView getStockCodeInput(XinSBYXDCX page){
+		return page.stockCodeInput;
 	}
 	
-	public static boolean handleBackKey(XinSBYXDCX ins){
-		return ins.collapseOrExit();
+	public static boolean handleBackKey(XinSBYXDCX page){
+		return page.collapseOrExit();
 	}
 	
-	public static void clearInputFromStatic(XinSBYXDCX ins){
-		ins.showSearchInputError();
+	public static void clearInputFromStatic(XinSBYXDCX page){
+		page.showSearchInputError();
 	}
 
-	public static boolean isSearchMode(XinSBYXDCX ins){
-		return ins.searchMode;
+	public static boolean isSearchMode(XinSBYXDCX page){
+		return page.searchMode;
 	}
 	
-	public static int[] getColumnIndexes(XinSBYXDCX ins){
-		return ins.columnIndexes;
+	public static int[] getColumnIndexes(XinSBYXDCX page){
+		return page.columnIndexes;
 	}
 	
-	public static String getStatusText(XinSBYXDCX ins){
-		return ins.statusText;
+	public static String getStatusText(XinSBYXDCX page){
+		return page.statusText;
 	}
 	
 	public XinSBYXDCX(Context context) {
@@ -198,8 +198,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	}
 
 	public boolean isDigital(String text) {
-		Matcher isNum = digitPattern.matcher(text);
-		return isNum.matches();
+		Matcher matcher = digitPattern.matcher(text);
+		return matcher.matches();
 	}
 
 	private void clearSearchInput() {
@@ -237,8 +237,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	}
 
 	public Cursor getSearchLogCursor() {
-		Cursor c = AppContext.queryCursorByType(10);
-		return c;
+		return AppContext.queryCursorByType(10);
 	}
 
 	private void sendQueryMessage(String stock, int type) {
@@ -278,8 +277,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		} else {
 			toggleMode(false, null);
 			if (stockCodeInput != null && stockCodeInput.getText() != null) {
-				String s = stockCodeInput.getText().toString();
-				if (s == null || "".equals(s)) {
+				String input = stockCodeInput.getText().toString();
+				if (input == null || "".equals(input)) {
 					queryStocks("", 0, 20);
 				}
 			}
@@ -292,8 +291,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	 * The argument true enters search mode: the list and the mode row are hidden and the search
 	 * log is shown. False restores them and slides the search log out. This always returns false.
 	 */
-	private boolean toggleMode(boolean showHide, View view) {
-		if (showHide) {
+	private boolean toggleMode(boolean enterSearch, View view) {
+		if (enterSearch) {
 			dismissSuggestions(view);
 			stockListLayout.setVisibility(View.GONE);
 			changeModeRow.setVisibility(View.GONE);
@@ -412,7 +411,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		return id;
 	}
 
-	public int OnNotifyProcess(String arg0) {
+	public int OnNotifyProcess(String message) {
 		return 0;
 	}
 
@@ -443,7 +442,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	}
 
 	@Override
-	public void parseRuntimeParam(RuntimeParam arg0) {
+	public void parseRuntimeParam(RuntimeParam param) {
 	}
 
 	@Override
@@ -451,18 +450,18 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	}
 
 	@Override
-	public void receive(ResponseBase dp) {
-		if (dp == null) {
+	public void receive(ResponseBase response) {
+		if (response == null) {
 			return;
 		}
-		if (dp instanceof QueryResponse) {
+		if (response instanceof QueryResponse) {
 
-			QueryResponse ldp = (QueryResponse) dp;
+			QueryResponse listPacket = (QueryResponse) response;
 
-			int rowCount = ldp.getRowCount();
-			int pageStart = ldp.getPageStart();
-			String[] titles = ldp.getColumnNames();
-			int[] ids = ldp.getColumnIds();
+			int rowCount = listPacket.getRowCount();
+			int pageStart = listPacket.getPageStart();
+			String[] titles = listPacket.getColumnNames();
+			int[] ids = listPacket.getColumnIds();
 
 			int idCount = ids.length;
 			// columnIndexes is rebuilt and filled with -1 on every list packet, and nothing here
@@ -488,8 +487,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 					this.directionColumn = fieldIdIndex;
 				}
 				
-				String[] content = ldp.getColumnData(fieldId);
-				int[] textColor = ldp.getColumnColors(fieldId);
+				String[] content = listPacket.getColumnData(fieldId);
+				int[] textColor = listPacket.getColumnColors(fieldId);
 				// A field with no data or no colour array is skipped. Its cells stay null and its
 				// colours stay 0 until the direction pass below.
 				if (content == null || textColor == null) {
@@ -511,20 +510,20 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			// green otherwise, even when the cell is null. This overrides the colours the packet
 			// sent.
 			if( values != null && textColorValues != null ){
-				for( int count = 0 ; count < values.length ; count ++ ){
+				for( int row = 0 ; row < values.length ; row ++ ){
 					// If field 2109 is absent, directionColumn keeps the value from an earlier
 					// packet, or 0 on the first one. Rows are then coloured by whatever column
 					// sits at that index.
-					if( values[count].length > this.directionColumn ) {
-						String direction = values[count][this.directionColumn];
+					if( values[row].length > this.directionColumn ) {
+						String direction = values[row][this.directionColumn];
 						if( direction != null && direction.contains("买") ){
-							for( int temp = 0 ; temp < textColorValues[count].length ; temp ++ ){
-								textColorValues[count][temp] = colorRed;
+							for( int column = 0 ; column < textColorValues[row].length ; column ++ ){
+								textColorValues[row][column] = colorRed;
 							}
 						}
 						else{
-							for( int temp = 0 ; temp < textColorValues[count].length ; temp ++ ){
-								textColorValues[count][temp] = colorGreen;
+							for( int column = 0 ; column < textColorValues[row].length ; column ++ ){
+								textColorValues[row][column] = colorGreen;
 							}
 						}
 					}
@@ -541,9 +540,9 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 			// Fields 34056 and 34055 are read only when the type bits masked by 0x7000 equal 8192;
 			// otherwise totalSize and startRow keep whatever StockListModel starts them at.
-			if ((ldp.getExtraType(34056) & 0x7000) == 8192) {
-				Object obj = ldp.getExtraData(34056);
-				newModel.totalCount = null != obj ? (Integer) obj : 0;
+			if ((listPacket.getExtraType(34056) & 0x7000) == 8192) {
+				Object extraValue = listPacket.getExtraData(34056);
+				newModel.totalCount = null != extraValue ? (Integer) extraValue : 0;
 			}
 			
 			// A total of -1 or 0 posts a ReloadRunnable. The new model is still installed below,
@@ -552,17 +551,17 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 				post(new ReloadRunnable(this));
 			}
 			
-			if ((ldp.getExtraType(34055) & 0x7000) == 8192) {
-				Object obj = ldp.getExtraData(34055);
-				newModel.startRow = null != obj ? (Integer) obj : 0;
+			if ((listPacket.getExtraType(34055) & 0x7000) == 8192) {
+				Object extraValue = listPacket.getExtraData(34055);
+				newModel.startRow = null != extraValue ? (Integer) extraValue : 0;
 			}
 			
 			simpleListAdapter.setModel(newModel);
 			model = newModel;
 			handler.post(new ModelUpdateRunnable(this, newModel, titles));
 
-		} else if (dp instanceof DataRecord) {
-			DataRecord record = (DataRecord) dp;
+		} else if (response instanceof DataRecord) {
+			DataRecord record = (DataRecord) response;
 			int rowCount = record.getCode();
 
 			// A DataRecord with one or more rows is ignored. Only an empty result replaces the
@@ -645,12 +644,12 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			rowStartNumber = Math.max(scrollUpEnd - 20, 0);
 			rowNumber = Math.min((scrollDownEnd - scrollUpEnd + 40), 100);
 		}
-		ListSelection softPosition = ((HexinApplication)getContext().getApplicationContext()).getListPosition();
+		ListSelection selection = ((HexinApplication)getContext().getApplicationContext()).getListPosition();
 		// A position saved by savePageState overrides the computed start, but the row count from
 		// the visible range is kept.
-		if (softPosition != null) {
-			if(softPosition.position != -1){
-				rowStartNumber = softPosition.position; 
+		if (selection != null) {
+			if(selection.position != -1){
+				rowStartNumber = selection.position; 
 			}
 		}
 		// The stock code (2102) is always empty here, so a scroll or refresh reloads the
@@ -666,11 +665,11 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 			int firstVisableItem = listview.getFirstVisiblePosition();
 			int lastVisableItem = listview.getLastVisiblePosition();
-			int t = model.startRow;
+			int startRow = model.startRow;
 			// Another page is fetched only when the visible range leaves the rows held by the
 			// model, [startRow, startRow + rows). An empty model triggers this only when scrolling
 			// above startRow.
-			if (firstVisableItem < t || (lastVisableItem >= t + model.rowCount && model.rowCount > 0)) {
+			if (firstVisableItem < startRow || (lastVisableItem >= startRow + model.rowCount && model.rowCount > 0)) {
 				mBusy = true;
 				AppContext.sendRequest(2959, 20108, this.getInstanceId(), buildQueryParams());
 			}
@@ -720,8 +719,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		if( request != null ){
 			// The order of code, price and amount in this array is what the buy or sell page
 			// receives as parameter 0.
-			String[] cacheitem = new String[] { code, weituoPrice, weituoNumber };
-			request.setParam(new RuntimeParam(0,cacheitem));
+			String[] orderFields = new String[] { code, weituoPrice, weituoNumber };
+			request.setParam(new RuntimeParam(0,orderFields));
 		
 			AppContext.dispatchEvent(request);
 		}
@@ -748,11 +747,11 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus && view == stockCodeInput) {
-			Editable etext = stockCodeInput.getText();
-			if (etext != null) {
-				String txt = etext.toString();
-				if (txt != null) {
-					Selection.setSelection(etext, txt.length());
+			Editable editable = stockCodeInput.getText();
+			if (editable != null) {
+				String text = editable.toString();
+				if (text != null) {
+					Selection.setSelection(editable, text.length());
 				}
 			}
 			toggleMode(true, view);
@@ -801,12 +800,12 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 
 	@Override
 	public void savePageState() {
-		ListSelection softPosition = new ListSelection();
-		softPosition.position = listview.getFirstVisiblePosition();
+		ListSelection selection = new ListSelection();
+		selection.position = listview.getFirstVisiblePosition();
 		// The position is saved only when the list has rows. An empty list leaves any earlier
 		// saved position in place.
 		if( listview.getCount() > 0 ) {
-			((HexinApplication)getContext().getApplicationContext()).setListPosition(softPosition);
+			((HexinApplication)getContext().getApplicationContext()).setListPosition(selection);
 		}
 	}
 	/**
@@ -845,19 +844,19 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		return hitIndex;
 	}
 
-	private void showSuggest(CellItem table) {
-		if (!table.isShowing()) {
-			table.show(true, this.getContext());
+	private void showSuggest(CellItem cell) {
+		if (!cell.isShowing()) {
+			cell.show(true, this.getContext());
 		}
 	}
 
-	private boolean hideSuggest(CellItem table) {
-		boolean hitIndex = false;
-		if (table.isShowing()) {
-			table.hide();
-			hitIndex = true;
+	private boolean hideSuggest(CellItem cell) {
+		boolean hidden = false;
+		if (cell.isShowing()) {
+			cell.hide();
+			hidden = true;
 		}
-		return hitIndex;
+		return hidden;
 	}
 
 	private void dismissAllSuggests() {
@@ -890,7 +889,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	public boolean checkForSoftKeyBoards() {
 		SuggestItem item;
 		CellItem suggest;
-		boolean ret = false;
+		boolean hidden = false;
 		// This assumes init has run; suggestPopups is null before that. Back hides at most one
 		// showing cell and consumes the key.
 		for (int i = 0; i < suggestPopups.size(); i++) {
@@ -901,11 +900,11 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 			suggest = item.cell;
 			if (suggest != null && suggest.isShowing()) {
 				suggest.hide();
-				ret = true;
+				hidden = true;
 				break;
 			}
 		}
-		return ret;
+		return hidden;
 	}
 
 	@Override
@@ -927,8 +926,8 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 	// 买入/卖出切换
 	private void showModePopup(){
 		if(buySellLabels != null && buySellLabels.length > 0 ){
-			LayoutInflater li = LayoutInflater.from(getContext());
-			modeSpinner = (HexinSpinnerExpandView) li.inflate(R.layout.component_weituo_login_yyb_list, null);
+			LayoutInflater inflater = LayoutInflater.from(getContext());
+			modeSpinner = (HexinSpinnerExpandView) inflater.inflate(R.layout.component_weituo_login_yyb_list, null);
 			modeSpinner.setAdapter(getContext(),buySellLabels,1,this);
 			modePopup = new PopupWindow(this.changeModeRow);
 			// The popup is 2 pixels wider than the row and is offset (-1, -5) so that it lines up
@@ -963,7 +962,7 @@ public class XinSBYXDCX extends ColumnDragableTableWeiTuo implements View.OnClic
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView parent, View v, int position, long id, int type) {
+	public void onItemClick(AdapterView parent, View view, int position, long id, int type) {
 		// Picking the already selected mode does nothing. Otherwise the list is requeried from the
 		// first row, keeping the typed code only when it is exactly 6 characters.
 		if(position != this.selectedMode)

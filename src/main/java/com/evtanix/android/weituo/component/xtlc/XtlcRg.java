@@ -111,12 +111,12 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         super(context);
     }
 
-    public XtlcRg(Context context, AttributeSet attribuetset)
+    public XtlcRg(Context context, AttributeSet attrs)
     {
-        super(context, attribuetset);
+        super(context, attrs);
     }
 
-    public boolean onMenuItemSelected(MenuItem menuitem)
+    public boolean onMenuItemSelected(MenuItem item)
     {
         return false;
     }
@@ -146,24 +146,24 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         if (packet instanceof DataRecord)
         {
             DataRecord dataRecord = (DataRecord)packet;
-            String s = dataRecord.getContent();
-            String s1 = dataRecord.getTitle();
+            String text = dataRecord.getContent();
+            String title = dataRecord.getTitle();
             int type = dataRecord.getCode();
             if (3117 == type|| 3118 == type){
-            	if(s != null && s1 != null){
-            		post(new XtlcRgConfirmTask(this, type, s1, s));
+            	if(text != null && title != null){
+            		post(new XtlcRgConfirmTask(this, type, title, text));
             	}
             }else if (3119 == type){
-            	if(s.contains("|")){
-            		String[] content = s.split("\\|");
+            	if(text.contains("|")){
+            		String[] content = text.split("\\|");
             		if(content != null && content.length >= 2){
             			riskResult = content[0];
             			loadRiskPage(content[1]);
             		}
             	}
             }else if (3120 == type){
-            	if(s != null && s1 != null){
-            		post(new XtlcRgConfirmTask(this, type, s1, s));
+            	if(text != null && title != null){
+            		post(new XtlcRgConfirmTask(this, type, title, text));
             	}
             }
         }else if (packet instanceof BinaryMessage){
@@ -181,10 +181,10 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 				e.printStackTrace();
 			}
         }else if (packet instanceof AppointDataResult){
-        	AppointDataResult mRecord = (AppointDataResult)packet;
+        	AppointDataResult record = (AppointDataResult)packet;
         	Message message = new Message();
         	message.what = UPDATE_CTRL_DATA;
-			message.obj = mRecord;
+			message.obj = record;
 			eventHandler.sendMessage(message);
         }
     }
@@ -196,13 +196,13 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     		requestLogin();
     	}else{
     		if(fundCode != null && !"".equals(fundCode)){
-		    	String reqStr2 = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + fundCode;
-		    	AppContext.sendRequest(3193, sessionId, this.getComponentId(), reqStr2);
+		    	String requestText = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + fundCode;
+		    	AppContext.sendRequest(3193, sessionId, this.getComponentId(), requestText);
     		}else if(pendingQuery){
-				StringBuffer strbuf = new StringBuffer();
-				strbuf.append("ctrlcount=1\n");
-				strbuf.append("ctrlid_0=36721\nctrlvalue_0=").append(historyValue);
-				AppContext.sendRequest(3193, sessionId, this.getComponentId(), strbuf.toString());
+				StringBuffer buffer = new StringBuffer();
+				buffer.append("ctrlcount=1\n");
+				buffer.append("ctrlid_0=36721\nctrlvalue_0=").append(historyValue);
+				AppContext.sendRequest(3193, sessionId, this.getComponentId(), buffer.toString());
 				pendingQuery = false;
     		}
     		else{
@@ -221,21 +221,21 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     {
     }
 
-    public void parseRuntimeParam(RuntimeParam mRuntimeParam)
+    public void parseRuntimeParam(RuntimeParam param)
     {
-    	if(mRuntimeParam != null && (mRuntimeParam.getType() == 0)){
-			String valueStr =  (String)mRuntimeParam.getValue();
+    	if(param != null && (param.getType() == 0)){
+			String valueStr =  (String)param.getValue();
 			if(valueStr != null){
-				String[] paramArr = valueStr.split("\\|");
-				if(paramArr.length >= 4){
-					this.fundCode = paramArr[0];
+				String[] parts = valueStr.split("\\|");
+				if(parts.length >= 4){
+					this.fundCode = parts[0];
     			}else{
-					this.historyValue = paramArr[0];
-					String cmd = paramArr[1];
+					this.historyValue = parts[0];
+					String cmd = parts[1];
 					if("showHis".equals(cmd)){
 						loadHistory();
 					}
-					String pendingFlagStr = paramArr[2];
+					String pendingFlagStr = parts[2];
 					if("0".equals(pendingFlagStr)){
 	    				this.pendingQuery = false;
 					}else if("1".equals(pendingFlagStr)){
@@ -244,8 +244,8 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     			}
 			}
     	}
-    	else if(mRuntimeParam != null && (mRuntimeParam.getType() == 6)){
-			String code =  (String)mRuntimeParam.getValue();
+    	else if(param != null && (param.getType() == 6)){
+			String code =  (String)param.getValue();
 			postDelayed(new ApplyDefaultCodeTask(this, code), 1000);
     	}
     }
@@ -295,10 +295,10 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         subscribeButton = (Button)findViewById(R.id.btn_rengou);
         subscribeButton.setOnClickListener(this);
         webView = (WebView)findViewById(R.id.webview);
-        WebSettings mWebSettings = webView.getSettings();
-        mWebSettings.setDefaultTextEncodingName("UTF-8");
-        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        mWebSettings.setJavaScriptEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setJavaScriptEnabled(true);
         webViewClient = new LoadingWebViewClient(this);
         webView.addJavascriptInterface(this, "risktestobj");
         webView.setWebViewClient(webViewClient);
@@ -344,7 +344,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         lastSubmitCode = "";
     }
 
-    public int OnNotifyProcess(String s)
+    public int OnNotifyProcess(String message)
     {
         return 0;
     }
@@ -382,15 +382,15 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         return instance.eventHandler;
     }
 
-    public static void applyResponse(XtlcRg instance, AppointDataResult res)
+    public static void applyResponse(XtlcRg instance, AppointDataResult result)
     {
-        instance.fillFromResponse(res);
+        instance.fillFromResponse(result);
     }
 
-    public static boolean setKeepProgress(XtlcRg instance, boolean b)
+    public static boolean setKeepProgress(XtlcRg instance, boolean keep)
     {
-        instance.keepProgress = b;
-        return b;
+        instance.keepProgress = keep;
+        return keep;
     }
 
     public PageLayoutConfig getTitleStruct()
@@ -403,22 +403,22 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
         return true;
     }
 
-    private void fillFromResponse(AppointDataResult mRecord)
+    private void fillFromResponse(AppointDataResult record)
     {
-        if (mRecord != null)
+        if (record != null)
         {
-            String code = mRecord.getValue(36676);
+            String code = record.getValue(36676);
             if ((code != null) && !code.equals(""))
             {
                 code = code.trim();
             }
-            String name = mRecord.getValue(36748);
+            String name = record.getValue(36748);
             if ((name != null) && !"".equals(name))
             {
                 name = name.trim();
                 productName.setText(name);
             }
-            String amount = mRecord.getValue(36677);
+            String amount = record.getValue(36677);
             if ((amount == null) || amount.equals(""))
             {
                 return;
@@ -536,46 +536,46 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     
     private void showConfirmDialog(int type, String tipMessage, String supplementMessage){
     	if (3117 == type){
-    		Dialog mDialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
+    		Dialog dialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
 					"取消", getResources().getString(R.string.xn_xtkh));
-			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
-			mCancel.setOnClickListener(new CancelDialogListener4(this, mDialog));
-			Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
-			mConfirm.setOnClickListener(new FirstStepDialogListener(this, mDialog));
-			if(mDialog != null){
-				mDialog.show();
+			Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+			cancelButton.setOnClickListener(new CancelDialogListener4(this, dialog));
+			Button confirmButton = (Button) dialog.findViewById(R.id.ok_btn);
+			confirmButton.setOnClickListener(new FirstStepDialogListener(this, dialog));
+			if(dialog != null){
+				dialog.show();
 			}
     	}else if (3118 == type){
-    		Dialog mDialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
+    		Dialog dialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
 					"取消", "风险测评");
-			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
-			mCancel.setOnClickListener(new CloseDialogListener2(this, mDialog));
-			Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
-			mConfirm.setOnClickListener(new SecondStepDialogListener(this, mDialog));
-			if(mDialog != null){
-				mDialog.show();
+			Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+			cancelButton.setOnClickListener(new CloseDialogListener2(this, dialog));
+			Button confirmButton = (Button) dialog.findViewById(R.id.ok_btn);
+			confirmButton.setOnClickListener(new SecondStepDialogListener(this, dialog));
+			if(dialog != null){
+				dialog.show();
 			}
     	}else if (3120 == type){
-    		Dialog mDialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
+    		Dialog dialog = DialogFactory.createConfirmDialog(getContext(), tipMessage, supplementMessage,
 					"取消", "确认");
-			Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
-			mCancel.setOnClickListener(new HideDialogListener(this, mDialog));
-			Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
-			mConfirm.setOnClickListener(new ThirdStepDialogListener(this, mDialog));
-			if(mDialog != null){
-				mDialog.show();
+			Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+			cancelButton.setOnClickListener(new HideDialogListener(this, dialog));
+			Button confirmButton = (Button) dialog.findViewById(R.id.ok_btn);
+			confirmButton.setOnClickListener(new ThirdStepDialogListener(this, dialog));
+			if(dialog != null){
+				dialog.show();
 			}
     	}
     }
     
     private void loadRiskPage(String fileName){
-		StringBuilder builder00 = new StringBuilder();
-		builder00.append("wt_url=").append("param").append("*");
-		builder00.append("html/fxpc/").append(fileName).append("|");
-		builder00.append("cmd").append("*");
-		builder00.append("ajax_html").append("|");
-		builder00.append("&cmd=").append("cmd_generic_dt").append("&");
-		AppContext.sendCommandWithType(3193, 2050, this.getComponentId(), 1245184, builder00.toString());
+		StringBuilder builder = new StringBuilder();
+		builder.append("wt_url=").append("param").append("*");
+		builder.append("html/fxpc/").append(fileName).append("|");
+		builder.append("cmd").append("*");
+		builder.append("ajax_html").append("|");
+		builder.append("&cmd=").append("cmd_generic_dt").append("&");
+		AppContext.sendCommandWithType(3193, 2050, this.getComponentId(), 1245184, builder.toString());
 		pageFile = fileName;
     }
     
@@ -599,17 +599,17 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
     
     
 
-	protected StringBuilder buildSubmitRequest(String sCode, String sNumber, String sProName, String sFundNote) {
-		StringBuilder stringbuilder = new StringBuilder();
-		stringbuilder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(sCode);
-		return stringbuilder;
+	protected StringBuilder buildSubmitRequest(String code, String amount, String name, String fundNote) {
+		StringBuilder builder = new StringBuilder();
+		builder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(code);
+		return builder;
 	}
 
-    protected StringBuilder buildSubscribeRequest(String sCode, String sNumber, String sProName){
+    protected StringBuilder buildSubscribeRequest(String code, String amount, String name){
 		
-		StringBuilder stringbuilder = new StringBuilder();
-		stringbuilder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(sCode);
-		return stringbuilder;
+		StringBuilder builder = new StringBuilder();
+		builder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(code);
+		return builder;
     }
     
     public void requestAssetQuery()
@@ -643,24 +643,24 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 
 	private void initTitleMenu() {
 		ensureTitleStruct();
-		View historyBut = ViewFactory.createTextButtonFromResource(getContext(), R.string.wt_menu_chaxun);
-		historyBut.setOnClickListener(new PanelClickListener(this));
-		titleStruct.setBottomView(historyBut);
-		View proNameTx = ViewFactory.createMiddleTitle(getContext(), "信托理财认购");
-		titleStruct.setContentView(proNameTx);
+		View historyButton = ViewFactory.createTextButtonFromResource(getContext(), R.string.wt_menu_chaxun);
+		historyButton.setOnClickListener(new PanelClickListener(this));
+		titleStruct.setBottomView(historyButton);
+		View titleView = ViewFactory.createMiddleTitle(getContext(), "信托理财认购");
+		titleStruct.setContentView(titleView);
 	}
 	
 	private void showRiskAssessmentDialog(){
 		WebView webView = new WebView(getContext());
-		WebSettings mWebSettings = webView.getSettings();
-        mWebSettings.setDefaultTextEncodingName("UTF-8");
-        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        mWebSettings.setJavaScriptEnabled(true);
+		WebSettings settings = webView.getSettings();
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setJavaScriptEnabled(true);
         LoadingWebViewClient webViewClient = new LoadingWebViewClient(this);
         webView.addJavascriptInterface(this, "yhlc");
         webView.setWebViewClient(webViewClient);
 		webView.loadUrl(SDCAR_PATH_3+getContext().getFilesDir()+"/"+pageFile);
-		Dialog mDialog = DialogFactory.createTwoButtonViewDialog(getContext(), "风险告知", webView,
+		Dialog dialog = DialogFactory.createTwoButtonViewDialog(getContext(), "风险告知", webView,
 				"取消", "确认");
 		if(riskResult == null || riskResult.length() == 0){
 			return;
@@ -671,23 +671,23 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 		}
 		webView.loadUrl("javascript:afterTest(\"1\", "+
 				JSONObject.quote(results[0])+","+JSONObject.quote(results[1])+","+JSONObject.quote(results[2])+");");
-		Button mCancel = (Button) mDialog.findViewById(R.id.cancel_btn);
-		mCancel.setOnClickListener(new DismissDialogListener9(this, mDialog));
-		Button mConfirm = (Button) mDialog.findViewById(R.id.ok_btn);
-		mConfirm.setOnClickListener(new ConfirmDismissListener3(this, mDialog));
-		if(mDialog != null){
-			mDialog.show();
+		Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+		cancelButton.setOnClickListener(new DismissDialogListener9(this, dialog));
+		Button confirmButton = (Button) dialog.findViewById(R.id.ok_btn);
+		confirmButton.setOnClickListener(new ConfirmDismissListener3(this, dialog));
+		if(dialog != null){
+			dialog.show();
 		}
 	}
     
 	private boolean validateAndConfirm() {
 		String code = codeInput.getText().toString();
 		String money = amountInput.getText().toString();
-		Double vmoney = parseMoney(money);
-		if (vmoney == -1D){
+		Double amountValue = parseMoney(money);
+		if (amountValue == -1D){
 			return false;
 		}
-		if (!validateInput(code, vmoney)) {
+		if (!validateInput(code, amountValue)) {
 			return false;
 		}
         if(code.length() >= 6){
@@ -712,16 +712,16 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 	
 	private Double parseMoney(String money)
 	{
-		Double vmoney = -1D;
+		Double amountValue = -1D;
 		try
 		{	
-			vmoney = Double.parseDouble(money);
+			amountValue = Double.parseDouble(money);
 		}
 		catch (NumberFormatException exception)
 		{
 			Toast.makeText(getContext(), getResources().getString(R.string.money_formate_error), 4000).show();
 		}
-		return vmoney;		
+		return amountValue;		
 	}
 	
 	private boolean validateInput(String code, Double money)
@@ -739,27 +739,27 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 		return valid;
 	}
 	
-	private boolean submitSubscribe(String sFundNote) {
+	private boolean submitSubscribe(String fundNote) {
 		
-		String s1 = codeInput.getText().toString();
-		String s4 = amountInput.getText().toString();
-		Double doubleAmount = parseMoney(s4);
+		String code = codeInput.getText().toString();
+		String money = amountInput.getText().toString();
+		Double doubleAmount = parseMoney(money);
 		if (doubleAmount == -1D){
 			return false;
 		}
-		if (!validateInput(s1, doubleAmount))
+		if (!validateInput(code, doubleAmount))
 			return false;
-        if(s1.length() >= 6){
-	        String s3 = "";
+        if(code.length() >= 6){
+	        String name = "";
 	        
     		if (layoutModel == 0) {
-    			s1 = s1.substring(0, 6);
-    			s3 = productName.getText().toString();
+    			code = code.substring(0, 6);
+    			name = productName.getText().toString();
     		} else {
-    			s3 = productNameShow.getText().toString();
+    			name = productNameShow.getText().toString();
     		} 
-    		StringBuilder buid = buildSubmitRequest(s1.substring(0, 6), s4, s3, sFundNote);
-    		AppContext.sendRequest(3193, 3003, this.getComponentId(), buid.toString());
+    		StringBuilder builder = buildSubmitRequest(code.substring(0, 6), money, name, fundNote);
+    		AppContext.sendRequest(3193, 3003, this.getComponentId(), builder.toString());
         }
 		return true;
 	}

@@ -128,8 +128,8 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
     /**
      * Matches one or more digits; an empty string does not match, and a null argument throws.
      */
-    public boolean isDigital(String strNum) {
-        return digitPattern.matcher(strNum).matches();
+    public boolean isDigital(String text) {
+        return digitPattern.matcher(text).matches();
     }
 
     /*
@@ -272,7 +272,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
      * input is empty.
      */
     private boolean handleBackAction() {
-        boolean rel = false;
+        boolean handled = false;
         if (stockListLayout.getVisibility() == View.VISIBLE) {
             stopSearchHelpers();
             AppContext.dispatchEvent(new UiEvent(1));
@@ -285,9 +285,9 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                   }
             }
             
-            rel = true;
+            handled = true;
         }
-        return rel;
+        return handled;
     }
 
     /**
@@ -402,7 +402,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
 
     }
 
-    public int OnNotifyProcess(String str) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -433,7 +433,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     @Override
@@ -444,11 +444,11 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
     public void receive(ResponseBase packet) {
         if (packet != null) {
             if (packet instanceof QueryResponse) {
-                QueryResponse ldp = (QueryResponse) packet;
-                int rowCount = ldp.getRowCount();
-                int columnCount = ldp.getColumnCount();
-                String[] titles = ldp.getColumnNames();
-                int[] columnIds = ldp.getColumnIds();
+                QueryResponse listPacket = (QueryResponse) packet;
+                int rowCount = listPacket.getRowCount();
+                int columnCount = listPacket.getColumnCount();
+                String[] titles = listPacket.getColumnNames();
+                int[] columnIds = listPacket.getColumnIds();
                 int columnIdsLength = columnIds.length;
                 // rowFlags holds one entry per column, not per row, and every entry starts at -1.
                 rowFlags = new int[columnIdsLength];
@@ -465,8 +465,8 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                     if (columnId == codeFieldId) {
                         codeColumnIndex = j;
                     }
-                    String[] stringColumn = ldp.getColumnData(columnId);
-                    int[] intColumn = ldp.getColumnColors(columnId);
+                    String[] stringColumn = listPacket.getColumnData(columnId);
+                    int[] intColumn = listPacket.getColumnColors(columnId);
                     // A column is copied only when both its string and int arrays exist; otherwise
                     // its cells stay null in values and 0 in cellFlags.
                     if (stringColumn != null && intColumn != null) {
@@ -490,10 +490,10 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 newModel.columnNames = titles;
                 // Bits 0x7000 of the field flags must equal 0x2000 before the field value is read;
                 // otherwise pageFlag keeps the value a new QueryListModel starts with.
-                boolean pageFlagEnabled = (ldp.getExtraType(34056) & 0x7000) == 0x2000;
+                boolean pageFlagEnabled = (listPacket.getExtraType(34056) & 0x7000) == 0x2000;
                 if (pageFlagEnabled) {
-                    Object objPageFlag = ldp.getExtraData(34056);
-                    newModel.totalCount = objPageFlag != null ? (Integer) objPageFlag : 0;
+                    Object pageFlag = listPacket.getExtraData(34056);
+                    newModel.totalCount = pageFlag != null ? (Integer) pageFlag : 0;
                 }
                 // A page flag of 0 or -1 posts the no-match toast, and this check runs even when
                 // the flag field was not read.
@@ -503,10 +503,10 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 }
                 // The start offset uses the same 0x7000 / 0x2000 flag test as the page flag;
                 // pageStart is what onScrollIdle compares the visible rows against.
-                boolean startEnabled = (ldp.getExtraType(34055) & 0x7000) == 0x2000;
+                boolean startEnabled = (listPacket.getExtraType(34055) & 0x7000) == 0x2000;
                 if (startEnabled) {
-                    Object objStart = ldp.getExtraData(34055);
-                    newModel.startRow = objStart != null ? (Integer) objStart : 0;
+                    Object startValue = listPacket.getExtraData(34055);
+                    newModel.startRow = startValue != null ? (Integer) startValue : 0;
                 }
                 // The adapter gets the new model before the field is replaced, and the header
                 // update is posted to the handler so it runs after this call returns.
@@ -514,10 +514,10 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                 model = newModel;
                 handler.post(new UpdateQueryHeaderTask(this,newModel, titles));
             } else if (packet instanceof DataRecord) {
-                DataRecord ncd = (DataRecord) packet;
+                DataRecord record = (DataRecord) packet;
                 // Only a record with id 0 clears the table; its text becomes the notice posted by
                 // ShowQueryMessageTask.
-                if (ncd.getCode() == 0) {
+                if (record.getCode() == 0) {
                     QueryListModel newModel = new QueryListModel(this);
                     // This clears columnIds on the model that is being replaced, not on newModel.
                     model.columnIds = null;
@@ -530,7 +530,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
                     // columnTitles is only ever null in this class, so the cleared table has no
                     // titles.
                     newModel.columnNames = columnTitles;
-                    notice = ncd.getContent();
+                    notice = record.getContent();
                     simpleListAdapter.setModel(newModel);
                     model = newModel;
                     handler.post(new RefreshQueryHeaderTask(this));
@@ -578,9 +578,9 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
      */
     private void sendLoginRequest() {
         post(new LoginRequiredToastTask(this));
-        RequestMessage rqp = new RequestMessage(0, 2602);
-        rqp.setFlag(false);
-        AppContext.dispatchEvent(rqp);
+        RequestMessage loginRequest = new RequestMessage(0, 2602);
+        loginRequest.setFlag(false);
+        AppContext.dispatchEvent(loginRequest);
     }
 
     /**
@@ -636,7 +636,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         stopSearchHelpers();
     }
 
@@ -882,7 +882,7 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
 	 * reloads from row 0; the typed code is kept only when it has exactly six characters.
 	 */
 	@Override
-	public void onItemClick(AdapterView arg0, View v, int index, long arg3,
+	public void onItemClick(AdapterView parent, View view, int index, long id,
 			int mode) {
 		if(index!=this.currentSide){
 			String stockcode=stockCodeInput.getText().toString();
@@ -909,9 +909,9 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
 		DeviceInfoBuilder infoBuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
         String brokerId = infoBuilder.getConfigValue("qsid");
         if ("166".equals(brokerId)) {
-			PageLayoutConfig tstruct = new PageLayoutConfig();
-			tstruct.setTitle("报价行情查询");
-			return tstruct;
+			PageLayoutConfig config = new PageLayoutConfig();
+			config.setTitle("报价行情查询");
+			return config;
 		}
 		return null;
 	}
