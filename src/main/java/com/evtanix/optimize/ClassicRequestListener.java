@@ -4,5 +4,5 @@ package com.evtanix.optimize;
  * Request callback taking two ints.
  */
 public interface ClassicRequestListener {
-    void requestClassic(int paramInt1, int paramInt2);
+    void requestClassic(int groupId, int index);
 }

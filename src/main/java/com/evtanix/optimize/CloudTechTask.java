@@ -27,33 +27,33 @@ class CloudTechTask implements Runnable {
 
 	@Override
 	public void run() {
-		IndicatorConfig itemCode = null;
+		IndicatorConfig cloudConfig = null;
 
-		// The cloud file is fetched only for data type 5. For other types itemCode stays null and
+		// The cloud file is fetched only for data type 5. For other types cloudConfig stays null and
 		// the parameters are resolved from null.
 		if (dataType == 5 && stockCode != null) {
 			String uri = HexinApplication.getInstance().getResources().getString(R.string.macd_cloud_param_request_url);
 
 			StringBuffer path = new StringBuffer();
-			String str1 = stockCode;
-			String str2 = null;
+			String prefix = stockCode;
+			String rest = null;
 			// The file path splits the code after three characters. For example, code 600519 gives
 			// 600/519/600519.txt, while a code of three characters or fewer gives code/code.txt.
 			if (stockCode.length() > 3) {
-				str1 = stockCode.substring(0, 3);
-				str2 = stockCode.substring(3);
+				prefix = stockCode.substring(0, 3);
+				rest = stockCode.substring(3);
 			}
-			path.append(str1).append("/");
+			path.append(prefix).append("/");
 
-			if (str2 != null) {
-				path.append(str2).append("/");
+			if (rest != null) {
+				path.append(rest).append("/");
 			}
 
 			path.append(stockCode).append(".txt");
 
 			String url = uri + path.toString();
 
-			itemCode = IndicatorLoader.load(url, indicatorName);
+			cloudConfig = IndicatorLoader.load(url, indicatorName);
 
 		}
 
@@ -63,16 +63,16 @@ class CloudTechTask implements Runnable {
 		HashMap<String, String> paramsMap; // 云参数MAP
 
 		// 参数解析
-		paramsMap = CurveDataHelper.resolveParams(itemCode, indicatorName);
+		paramsMap = CurveDataHelper.resolveParams(cloudConfig, indicatorName);
 
-		if (itemCode == null || itemCode.dates == null || itemCode.types == null) {
+		if (cloudConfig == null || cloudConfig.dates == null || cloudConfig.types == null) {
 			Logger.error("curvedata", "itemDate_cloud = null &&  itemType_cloud = null");
 		} else {
 			itemDate_cloud = new ArrayList();
 			itemType_cloud = new ArrayList();
 
-			itemDate_cloud.addAll(itemCode.dates);
-			itemType_cloud.addAll(itemCode.types);
+			itemDate_cloud.addAll(cloudConfig.dates);
+			itemType_cloud.addAll(cloudConfig.types);
 		}
 
 		// 调整指标数据
@@ -109,14 +109,14 @@ class CloudTechTask implements Runnable {
 		}
 
 		Message msg = owner.owner.handler.obtainMessage();
-		CurveMessage res = new CurveMessage(owner.owner);
-		res.request = request;
+		CurveMessage curveMessage = new CurveMessage(owner.owner);
+		curveMessage.request = request;
 		// The lists are null when the cloud data was incomplete, and receivers must allow for
 		// that.
-		res.requestList = itemDate_cloud;
-		res.resultList = itemType_cloud;
-		res.type = 3;
-		msg.obj = res;
+		curveMessage.requestList = itemDate_cloud;
+		curveMessage.resultList = itemType_cloud;
+		curveMessage.type = 3;
+		msg.obj = curveMessage;
 		msg.sendToTarget();
 	}
 }

@@ -128,47 +128,47 @@ public class CurveConfigReader
 
             for (int tech_i = 0; tech_i < count; tech_i++)
             {
-              String a_name = this.parser.getAttributeName(tech_i);
-              String a_value = this.parser.getAttributeValue(tech_i);
+              String attrName = this.parser.getAttributeName(tech_i);
+              String attrValue = this.parser.getAttributeValue(tech_i);
 
-              if (a_name.equals(this.techIdAttr))
+              if (attrName.equals(this.techIdAttr))
               {
-                techInfo.setKey(Integer.parseInt(a_value));
+                techInfo.setKey(Integer.parseInt(attrValue));
                 // Registered under its "id" so "techmodel" elements can look it up by that number;
                 // a repeated id replaces the earlier entry.
-                this.techById.put(Integer.parseInt(a_value), techInfo);
+                this.techById.put(Integer.parseInt(attrValue), techInfo);
               }
-              else if (a_name.equals(this.techNameAttr))
+              else if (attrName.equals(this.techNameAttr))
               {
-                techInfo.setName(a_value);
+                techInfo.setName(attrValue);
               }
-              else if (a_name.equals(this.techRefAttr))
+              else if (attrName.equals(this.techRefAttr))
               {
-                techInfo.setTechId(Integer.parseInt(a_value));
+                techInfo.setTechId(Integer.parseInt(attrValue));
               }
-              else if (a_name.equals(this.techDataFromAttr))
+              else if (attrName.equals(this.techDataFromAttr))
               {
-                techInfo.setFromTechId(Integer.parseInt(a_value));
+                techInfo.setFromTechId(Integer.parseInt(attrValue));
               }
-              else if (a_name.equals(this.decimalsAttr))
+              else if (attrName.equals(this.decimalsAttr))
               {
-                techInfo.setDecimals(Integer.parseInt(a_value));
+                techInfo.setDecimals(Integer.parseInt(attrValue));
               }
-              else if (a_name.equals(this.divisorAttr))
+              else if (attrName.equals(this.divisorAttr))
               {
-                techInfo.setDivisor(Integer.parseInt(a_value));
+                techInfo.setDivisor(Integer.parseInt(attrValue));
               }
-              else if (a_name.equals(this.scaleTypeAttr))
+              else if (attrName.equals(this.scaleTypeAttr))
               {
-                techInfo.setScaleType(Integer.parseInt(a_value));
+                techInfo.setScaleType(Integer.parseInt(attrValue));
               }
-              else if (a_name.equals(this.scaleCountAttr))
+              else if (attrName.equals(this.scaleCountAttr))
               {
-                techInfo.setScaleCount(Integer.parseInt(a_value));
+                techInfo.setScaleCount(Integer.parseInt(attrValue));
               }
-              else if (a_name.equals(this.hiddenIndexAttr))
+              else if (attrName.equals(this.hiddenIndexAttr))
               {
-                techInfo.setHiddenIndex(Integer.parseInt(a_value));
+                techInfo.setHiddenIndex(Integer.parseInt(attrValue));
               }
 
             }
@@ -182,87 +182,87 @@ public class CurveConfigReader
 
             for (int a_i = 0; a_i < count; a_i++)
             {
-              String a_name = this.parser.getAttributeName(a_i);
-              String a_value = this.parser.getAttributeValue(a_i);
+              String attrName = this.parser.getAttributeName(a_i);
+              String attrValue = this.parser.getAttributeValue(a_i);
 
-              if (a_name.equals(this.hideLineAttr))
+              if (attrName.equals(this.hideLineAttr))
               {
                 // The "hide" attribute value is stored as is: CurveDataSet skips entries whose
                 // flag is set, and lines without the attribute keep false and are shown.
-                techEntry.setVisible(Boolean.parseBoolean(a_value));
+                techEntry.setVisible(Boolean.parseBoolean(attrValue));
               }
-              else if (a_name.equals(this.lineDataIdAttr))
+              else if (attrName.equals(this.lineDataIdAttr))
               {
                 // Every multi-value attribute is a comma-separated list, e.g. "1,2,3".
-                this.currentParams.setDataIds(a_value, ",");
+                this.currentParams.setDataIds(attrValue, ",");
               }
-              else if (a_name.equals(this.colorAttr))
+              else if (attrName.equals(this.colorAttr))
               {
-                this.currentParams.setColors(a_value, ",");
+                this.currentParams.setColors(attrValue, ",");
               }
-              else if (a_name.equals(this.lineTypeAttr))
+              else if (attrName.equals(this.lineTypeAttr))
               {
-                this.currentParams.setLineTypes(a_value, ",");
+                this.currentParams.setLineTypes(attrValue, ",");
               }
-              else if (a_name.equals(this.paramNameAttr))
+              else if (attrName.equals(this.paramNameAttr))
               {
-                this.currentParams.setParamNames(a_value, ",");
+                this.currentParams.setParamNames(attrValue, ",");
               }
-              else if (a_name.equals(this.paramTypeAttr))
+              else if (attrName.equals(this.paramTypeAttr))
               {
-                this.currentParams.setParamTypes(a_value, ",");
+                this.currentParams.setParamTypes(attrValue, ",");
               }
-              else if (a_name.equals(this.paramDivAttr))
+              else if (attrName.equals(this.paramDivAttr))
               {
-                this.currentParams.setParamDivs(a_value, ",");
+                this.currentParams.setParamDivs(attrValue, ",");
               }
-              else if (a_name.equals(this.paramDecAttr))
+              else if (attrName.equals(this.paramDecAttr))
               {
-                this.currentParams.setParamDecs(a_value, ",");
+                this.currentParams.setParamDecs(attrValue, ",");
               }
-              else if (a_name.equals(this.classIdAttr))
+              else if (attrName.equals(this.classIdAttr))
               {
-                this.currentParams.setClassIds(a_value, ",");
+                this.currentParams.setClassIds(attrValue, ",");
               }
-              else if (a_name.equals(this.calculateDataIdsAttr))
+              else if (attrName.equals(this.calculateDataIdsAttr))
               {
-                this.currentParams.setCalculateDataIds(a_value, ",");
+                this.currentParams.setCalculateDataIds(attrValue, ",");
               }
-              else if (a_name.equals(this.drawDataIdsAttr))
+              else if (attrName.equals(this.drawDataIdsAttr))
               {
-                this.currentParams.setDrawDataIds(a_value, ",");
+                this.currentParams.setDrawDataIds(attrValue, ",");
               }
-              else if (a_name.equals(this.techTypeAttr))
+              else if (attrName.equals(this.techTypeAttr))
               {
-                this.currentParams.setTechTypes(a_value, ",");
+                this.currentParams.setTechTypes(attrValue, ",");
               }
-              else if (a_name.equals(this.targetTextColorAttr))
+              else if (attrName.equals(this.targetTextColorAttr))
               {
-                this.currentParams.setTargetTextColors(a_value, ",");
+                this.currentParams.setTargetTextColors(attrValue, ",");
               }
-              else if (a_name.equals(this.techParamAttr))
+              else if (attrName.equals(this.techParamAttr))
               {
-                this.currentParams.setTechParams(a_value, ",");
+                this.currentParams.setTechParams(attrValue, ",");
               }
-              else if (a_name.equals(this.syncParamNameAttr))
+              else if (attrName.equals(this.syncParamNameAttr))
               {
-                this.currentParams.setSyncParamNames(a_value, ",");
+                this.currentParams.setSyncParamNames(attrValue, ",");
               }
-              else if (a_name.equals(this.isMaxMinEquAttr))
+              else if (attrName.equals(this.isMaxMinEquAttr))
               {
-                this.currentParams.setMaxMinEqu(a_value, ",");
+                this.currentParams.setMaxMinEqu(attrValue, ",");
               }
-              else if (a_name.equals(this.endNameAttr))
+              else if (attrName.equals(this.endNameAttr))
               {
-                this.currentParams.setEndNames(a_value, ",");
+                this.currentParams.setEndNames(attrValue, ",");
               }
-              else if (a_name.equals(this.suffixNameAttr))
+              else if (attrName.equals(this.suffixNameAttr))
               {
-                this.currentParams.setSuffixNames(a_value, ",");
+                this.currentParams.setSuffixNames(attrValue, ",");
               }
-              else if (a_name.equals(this.lineWidthAttr))
+              else if (attrName.equals(this.lineWidthAttr))
               {
-                this.currentParams.setLineWidths(a_value, ",");
+                this.currentParams.setLineWidths(attrValue, ",");
               }
 
             }
@@ -279,27 +279,27 @@ public class CurveConfigReader
             curveGroup = new CurveGroup();
             for (int cv_i = 0; cv_i < count; cv_i++)
             {
-              String attr_name = this.parser.getAttributeName(cv_i);
-              String attr_value = this.parser.getAttributeValue(cv_i);
+              String attrName = this.parser.getAttributeName(cv_i);
+              String attrValue = this.parser.getAttributeValue(cv_i);
 
-              if (attr_name.equals(this.curveIdAttr))
+              if (attrName.equals(this.curveIdAttr))
               {
-                curveGroup.setId(Integer.parseInt(attr_value));
+                curveGroup.setId(Integer.parseInt(attrValue));
                 // Registered by id even before the other attributes are read; they are applied to
                 // the same object afterwards.
-                this.curves.put(Integer.parseInt(attr_value), curveGroup);
+                this.curves.put(Integer.parseInt(attrValue), curveGroup);
               }
-              else if (attr_name.equals(this.nameAttr))
+              else if (attrName.equals(this.nameAttr))
               {
-                curveGroup.setName(attr_value);
+                curveGroup.setName(attrValue);
               }
-              else if (attr_name.equals(this.frameIdAttr))
+              else if (attrName.equals(this.frameIdAttr))
               {
-                curveGroup.setFrameId(Integer.parseInt(attr_value));
+                curveGroup.setFrameId(Integer.parseInt(attrValue));
               }
-              else if (attr_name.equals(this.pageIdAttr))
+              else if (attrName.equals(this.pageIdAttr))
               {
-                curveGroup.setPageId(Integer.parseInt(attr_value));
+                curveGroup.setPageId(Integer.parseInt(attrValue));
               }
             }
           }
@@ -314,23 +314,23 @@ public class CurveConfigReader
           {
             for (int model_i = 0; model_i < count; model_i++)
             {
-              String techModel_name = this.parser.getAttributeName(model_i);
-              String techModel_value = this.parser.getAttributeValue(model_i);
+              String attrName = this.parser.getAttributeName(model_i);
+              String attrValue = this.parser.getAttributeValue(model_i);
 
-              if (techModel_name.equals(this.dataIdAttr))
+              if (attrName.equals(this.dataIdAttr))
               {
                 // Looked up by the tech's "id", but stored in the map under its "techid"; an
                 // unknown id gives null and the put below throws.
-                modelTech = (TechInfo)this.techById.get(Integer.parseInt(techModel_value));
+                modelTech = (TechInfo)this.techById.get(Integer.parseInt(attrValue));
 
                 // The map is a LinkedHashMap, so models keep their document order.
                 map.put(modelTech.getTechId(), modelTech);
               }
-              else if (techModel_name.equals(this.hideAttr))
+              else if (attrName.equals(this.hideAttr))
               {
                 // Applies to the model found by a preceding "dataid" attribute, so "dataid" must
                 // come first in the element.
-                modelTech.setSelected(Boolean.parseBoolean(techModel_value));
+                modelTech.setSelected(Boolean.parseBoolean(attrValue));
               }
             }
           }

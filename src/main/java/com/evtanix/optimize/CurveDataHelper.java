@@ -79,19 +79,19 @@ public class CurveDataHelper {
 	}
 
 	public static boolean isSpecialFlagSet(ChartStyle data) {
-		boolean flag = false;
+		boolean settingApplied = false;
 		if (!data.getComplete()) {
-			Object obj = data.getValue(32772);
-			if (obj instanceof Integer) {
-				int v = ((Integer) obj).intValue();
+			Object value = data.getValue(32772);
+			if (value instanceof Integer) {
+				int setting = ((Integer) value).intValue();
 				if (!data.isLocked()) {
 					// The setting is only applied when the data is unready, unlocked and holds an
 					// Integer at 32772. The result is true only in trade mode.
-					flag = AppContext.setSettingValue(v);
+					settingApplied = AppContext.setSettingValue(setting);
 				}
 			}
 		}
-		if (AppContext.isTradeMode() && flag && !data.getComplete()
+		if (AppContext.isTradeMode() && settingApplied && !data.getComplete()
 				&& data.getBytes() != null) {
 			return true;
 		}
@@ -103,10 +103,10 @@ public class CurveDataHelper {
 			return "";
 		}
 		if (data.hasValue(33282)) {
-			Object o = data.getValue(33282);
+			Object value = data.getValue(33282);
 
-			if (o instanceof String) {
-				return (String) o;
+			if (value instanceof String) {
+				return (String) value;
 			}
 		}
 
@@ -121,10 +121,10 @@ public class CurveDataHelper {
 			return -1;
 		}
 		if (data.hasValue(32769)) {
-			Object o = data.getValue(32769);
+			Object value = data.getValue(32769);
 
-			if (o instanceof Integer) {
-				return ((Integer) o).intValue();
+			if (value instanceof Integer) {
+				return ((Integer) value).intValue();
 			}
 		}
 
@@ -136,10 +136,10 @@ public class CurveDataHelper {
 			return null;
 		}
 		if (data.hasValue(4)) {
-			Object o = data.getValue(4);
+			Object value = data.getValue(4);
 
-			if (o instanceof String) {
-				return (String) o;
+			if (value instanceof String) {
+				return (String) value;
 			}
 		}
 
@@ -155,7 +155,7 @@ public class CurveDataHelper {
 	 * @return
 	 */
 	public static Hashtable copyCurveData(ChartStyle data, boolean computeExtra) {
-		Hashtable newdis = new Hashtable();
+		Hashtable result = new Hashtable();
 		Hashtable derivedMap = null;
 		if (computeExtra) {
 			derivedMap = data.extraMap;
@@ -168,16 +168,16 @@ public class CurveDataHelper {
 				int key = ((Integer) iterator.next()).intValue();
 				Object value = derivedMap.get(key);
 				if (value instanceof double[]) {
-					double value1[];
-					value1 = (double[]) value;
-					double[] temp = new double[value1.length];
-					System.arraycopy(value1, 0, temp, 0, value1.length);
-					newdis.put(key, temp);
+					double values[];
+					values = (double[]) value;
+					double[] copy = new double[values.length];
+					System.arraycopy(values, 0, copy, 0, values.length);
+					result.put(key, copy);
 				}
 			}
 
 		}
-		return newdis;
+		return result;
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class CurveDataHelper {
 		double local[];
 		local = (double[]) timeValues;
 		int startIndex = -1;
-		int EndIndex = -1;
+		int endIndex = -1;
 		// Because this is an else-if, a cached point equal to both first and last (a single-point
 		// fetch) only sets startIndex. Later matches overwrite earlier ones, so the last
 		// occurrence of each time wins.
@@ -239,14 +239,14 @@ public class CurveDataHelper {
 			if (local[i] == first) {
 				startIndex = i;
 			} else if (local[i] == last) {
-				EndIndex = i;
+				endIndex = i;
 			}
 		}
 
 		// No overlap at all means the cached series cannot be stitched to the fetched one. The
 		// cache entry and its kline file are dropped, and null tells the caller to rely on the
 		// fetch alone.
-		if (startIndex == -1 && EndIndex == -1) {
+		if (startIndex == -1 && endIndex == -1) {
 			// 清空本地数据缓存
 			saveToCache(fileId, fileKey);
 			clearCache(fileId, fileKey);
@@ -256,7 +256,7 @@ public class CurveDataHelper {
 
 		// Both endpoints lie inside the cached range, so the cache already covers the fetch and is
 		// returned unchanged.
-		if (startIndex >= 0 && EndIndex >= 0) {
+		if (startIndex >= 0 && endIndex >= 0) {
 			mergedData = fileData;
 			return mergedData;
 		}
@@ -265,12 +265,12 @@ public class CurveDataHelper {
 			reverseStart = startIndex;
 		}
 		// reverseEnd counts the cached points after the fetched last time. With 300 cached points
-		// and EndIndex 250, that is 300 - 250 - 1 = 49, so 100 fresh points give totalLen 149. If
+		// and endIndex 250, that is 300 - 250 - 1 = 49, so 100 fresh points give totalLen 149. If
 		// only the start matches, reverseEnd equals startIndex. For example, startIndex 20 with
 		// 100 fresh points gives 120.
 		int reverseEnd = reverseStart;
-		if (EndIndex >= 0) {
-			reverseEnd = local.length - EndIndex - 1;
+		if (endIndex >= 0) {
+			reverseEnd = local.length - endIndex - 1;
 		}
 
 		int totalLen = fresh.length + reverseEnd;
@@ -278,23 +278,23 @@ public class CurveDataHelper {
 		for (Iterator iterator = fetchData.dataMap.keySet().iterator(); iterator
 				.hasNext();) {
 			Integer key = (Integer) iterator.next();
-			double value2[];
+			double fileValues[];
 			Logger.debug("Curve_Data", "Curve_Data_mergeFile:key=" + key);
-			Object obj = fileData.getDoubles(key.intValue());
+			Object fileEntry = fileData.getDoubles(key.intValue());
 			// A tail match takes priority over a head match. Keys with no double[] in the file
 			// data are only logged and left as fetched.
-			if (EndIndex >= 0 && (obj instanceof double[])) {
-				value2 = (double[]) obj;
-				fetchData.mergeTail(key.intValue(), value2, EndIndex, fileId,
+			if (endIndex >= 0 && (fileEntry instanceof double[])) {
+				fileValues = (double[]) fileEntry;
+				fetchData.mergeTail(key.intValue(), fileValues, endIndex, fileId,
 						fileKey);
-			} else if (startIndex >= 0 && (obj instanceof double[])) {
-				value2 = (double[]) obj;
-				fetchData.mergeHead(key.intValue(), value2, startIndex);
+			} else if (startIndex >= 0 && (fileEntry instanceof double[])) {
+				fileValues = (double[]) fileEntry;
+				fetchData.mergeHead(key.intValue(), fileValues, startIndex);
 			} else {
 				Logger.error(
 						"Curve_Data",
 						"Curve_Data_mergeFile:key=" + key + ",newSize="
-								+ totalLen + ",sobj=" + obj);
+								+ totalLen + ",sobj=" + fileEntry);
 			}
 
 		}
@@ -311,18 +311,18 @@ public class CurveDataHelper {
 		if (category == null || "".equals(category)) {
 			return;
 		}
-		CacheStore queue = AppContext.getProxyHelper();
-		if (queue != null) {
-			queue.removeKline(category, dataId);
+		CacheStore store = AppContext.getProxyHelper();
+		if (store != null) {
+			store.removeKline(category, dataId);
 		}
 	}
 
 	public static void clearCache(final int dataId, final String category) {
-		CacheStore queue = AppContext.getProxyHelper();
-		if (queue != null) {
-			String file = buildKlineFileName(category, dataId + "");
+		CacheStore store = AppContext.getProxyHelper();
+		if (store != null) {
+			String fileName = buildKlineFileName(category, dataId + "");
 			int key = CacheStore.composeKey(1, 352, 4);
-			queue.remove(file, key);
+			store.remove(fileName, key);
 		}
 	}
 
@@ -558,10 +558,10 @@ public class CurveDataHelper {
 			params = TechDataManager.findTech(techList, "MACD");
 		}
 
-		HashMap des = null;
+		HashMap cloudParams = null;
 		if (params != null)
-			des = params.getParams();
-		return des;
+			cloudParams = params.getParams();
+		return cloudParams;
 	}
 
 	private static HashMap getKdjCloudParams() {
@@ -577,10 +577,10 @@ public class CurveDataHelper {
 			techList = manager.getShownTechs();
 			params = TechDataManager.findTech(techList, "KDJ_CLOUD");
 		}
-		HashMap des = null;
+		HashMap cloudParams = null;
 		if (params != null)
-			des = params.getParams();
-		return des;
+			cloudParams = params.getParams();
+		return cloudParams;
 	}
 
 	private static HashMap getWrCloudParams() {
@@ -598,10 +598,10 @@ public class CurveDataHelper {
 			params = TechDataManager.findTech(techList, "WR_CLOUD");
 		}
 
-		HashMap des = null;
+		HashMap cloudParams = null;
 		if (params != null)
-			des = params.getParams();
-		return des;
+			cloudParams = params.getParams();
+		return cloudParams;
 	}
 
 	private static HashMap getRsiCloudParams() {
@@ -618,10 +618,10 @@ public class CurveDataHelper {
 			params = TechDataManager.findTech(techList, "RSI_CLOUD");
 		}
 
-		HashMap des = null;
+		HashMap cloudParams = null;
 		if (params != null)
-			des = params.getParams();
-		return des;
+			cloudParams = params.getParams();
+		return cloudParams;
 	}
 
 	public static boolean isCloudIndicator(String name) {
@@ -658,11 +658,11 @@ public class CurveDataHelper {
 		ArrayList ids = new ArrayList();
 		Iterator keys = dest.iterator();
 		HexinApplication app = HexinApplication.getInstance();
-		int id = app.getPageId();
+		int currentId = app.getPageId();
 		while (keys.hasNext()) {
-			int k = ((Integer) keys.next()).intValue();
-			if (newList != null && newList.contains(k) && id != k) {
-				ids.add(k);
+			int candidateId = ((Integer) keys.next()).intValue();
+			if (newList != null && newList.contains(candidateId) && currentId != candidateId) {
+				ids.add(candidateId);
 			}
 		}
 		return ids;
@@ -672,13 +672,13 @@ public class CurveDataHelper {
 	 * 在计算前用参数表设置各指标参数
 	 * 
 	 * @param id
-	 * @param temps
+	 * @param techParams
 	 * @param dest
 	 *            传进来的通信返回的 group列表
 	 * @param groupList
 	 * @param newList
 	 */
-	public static void applyParams(int id, HashMap temps, CurveGroup dest,
+	public static void applyParams(int id, HashMap techParams, CurveGroup dest,
 			HashMap groupList, List newList) {
 		/**
 		 * 复制一份新的group
@@ -688,26 +688,26 @@ public class CurveDataHelper {
 		if (newList != null) {
 			newListKeys = keysOnlyIn(newList).keySet();
 		}
-		if (temps != null) {
+		if (techParams != null) {
 			for (int i = 0; i < dest.getGroupCount(); i++) {
 				/** 当前group中的子集合map */
 				HashMap destMap = dest.getTechMap(i);
 				HashMap groupMap = new LinkedHashMap();
-				Set techKeys = temps.keySet();
+				Set techKeys = techParams.keySet();
 				Set destKeys = destMap.keySet();
 				Iterator keys = techKeys.iterator();
 				while (keys.hasNext()) {
 					Integer key = (Integer) keys.next();
 					if (destKeys.contains(key)) {
-						HashMap params = (HashMap) temps.get(key);
-						TechInfo ps = (TechInfo) destMap.get(key);
-						int techId = ps.getTechId();
+						HashMap params = (HashMap) techParams.get(key);
+						TechInfo techInfo = (TechInfo) destMap.get(key);
+						int techId = techInfo.getTechId();
 
-						List list = ps.getEntries();
+						List list = techInfo.getEntries();
 						for (int j = 0; j < list.size(); j++) {
 							TechEntry block = (TechEntry) list.get(j);
-							TechData pdata = block.getTechData();
-							final String names[] = pdata.getNames();
+							TechData techData = block.getTechData();
+							final String names[] = techData.getNames();
 							if (names != null) {
 								// A "NONE" entry marks the block visible and skips parameter
 								// binding for it.
@@ -769,7 +769,7 @@ public class CurveDataHelper {
 													.get(names[k2]);
 											ids[k2] = Integer.parseInt(value);
 										}
-										pdata.setDataIndexes(ids);
+										techData.setDataIndexes(ids);
 
 										// For a single PERIODn name the title comes from
 										// indicatorLabelFormats when "techId_PERIODn" is present;
@@ -784,12 +784,12 @@ public class CurveDataHelper {
 													.containsKey(indicatorKey)) {
 												String format = (String) indicatorLabelFormats
 														.get(indicatorKey);
-												pdata.setTitle(String
+												techData.setTitle(String
 														.format(format, Integer
 																.parseInt((String) params
 																		.get(names[0]))));
 											} else {
-												pdata.setTitle("M"
+												techData.setTitle("M"
 														+ Integer
 																.parseInt((String) params
 																		.get(names[0]))
@@ -805,34 +805,34 @@ public class CurveDataHelper {
 								}
 							}
 
-							int resList[] = null;
-							String str = pdata.getTitle();
-							resList = pdata.getDataIndexes();
-							if (resList != null) {
-								int MValue = 0;
+							int indexes[] = null;
+							String title = techData.getTitle();
+							indexes = techData.getDataIndexes();
+							if (indexes != null) {
+								int period = 0;
 								// A single index applies to every entry. Otherwise entry j takes
-								// index j, and MValue stays 0 when j is out of range.
-								if (resList.length == 1) {
-									MValue = resList[0];
-								} else if (j < resList.length) {
-									MValue = resList[j];
+								// index j, and period stays 0 when j is out of range.
+								if (indexes.length == 1) {
+									period = indexes[0];
+								} else if (j < indexes.length) {
+									period = indexes[j];
 								}
 								// The title is rewritten only while it still equals a PERIODn key.
-								if (!(str == null || !isPeriodKey(str))) {
-									String indicatorKey = techId + "_" + str;
+								if (!(title == null || !isPeriodKey(title))) {
+									String indicatorKey = techId + "_" + title;
 									if (indicatorLabelFormats
 											.containsKey(indicatorKey)) {
 										String format = (String) indicatorLabelFormats
 												.get(indicatorKey);
-										pdata.setTitle(String.format(format,
-												MValue));
+										techData.setTitle(String.format(format,
+												period));
 									} else {
-										pdata.setTitle("M" + MValue + ":");
+										techData.setTitle("M" + period + ":");
 									}
 								}
 							}
 						}
-						groupMap.put(key, ps);
+						groupMap.put(key, techInfo);
 					} else {
 						// Keys absent from this group are added only when they are unique to the
 						// main-line ids of newList and the group index equals currentTechId.
@@ -840,23 +840,23 @@ public class CurveDataHelper {
 								|| i != CurveDataHelper.currentTechId) {
 							continue;
 						}
-						TechInfo linfo = new TechInfo();
-						HashMap namemap = collectNames(newList);
-						String key_name = (String) namemap.get(key);
+						TechInfo newInfo = new TechInfo();
+						HashMap nameMap = collectNames(newList);
+						String keyName = (String) nameMap.get(key);
 						String indicatorName = findNameForKey(key, newList);
-						if (key_name != null) {
-							linfo.setName(key_name);
-							linfo.setTechId(key.intValue());
-							registerCurveKey(key_name, indicatorName, key);
+						if (keyName != null) {
+							newInfo.setName(keyName);
+							newInfo.setTechId(key.intValue());
+							registerCurveKey(keyName, indicatorName, key);
 						}
-						List arraylist = findCurveList(key.intValue(), newList);
-						for (Iterator iterator = arraylist.iterator(); iterator
+						List entries = findCurveList(key.intValue(), newList);
+						for (Iterator iterator = entries.iterator(); iterator
 								.hasNext();) {
 							TechEntry entry = (TechEntry) iterator.next();
-							linfo.getEntries().add(entry);
+							newInfo.getEntries().add(entry);
 
 						}
-						groupMap.put(key, linfo);
+						groupMap.put(key, newInfo);
 					}
 				}
 				newGroup.setTechMap(groupMap);
@@ -876,64 +876,63 @@ public class CurveDataHelper {
 		Iterator iter = newList.iterator();
 		while (iter.hasNext()) {
 			TechGroup dataSet = (TechGroup) iter.next();
-			Hashtable cal_list = dataSet.getLines();
+			Hashtable lines = dataSet.getLines();
 
-			if (cal_list == null) {
+			if (lines == null) {
 				continue;
 			}
 
-			for (Iterator iterator = cal_list.keySet().iterator(); iterator
+			for (Iterator iterator = lines.keySet().iterator(); iterator
 					.hasNext();) {
-				int key_id = ((Integer) iterator.next()).intValue();
-				if (key_id == key.intValue()) {
-					Object obj = cal_list.get(key_id);
-					String name = ((CurveDataSet) obj).getName();
-					return name;
+				int lineId = ((Integer) iterator.next()).intValue();
+				if (lineId == key.intValue()) {
+					Object line = lines.get(lineId);
+					return ((CurveDataSet) line).getName();
 				}
 			}
 		}
 		return "";
 	}
 
-	private static void registerCurveKey(String key_name, String name,
+	private static void registerCurveKey(String keyName, String name,
 			Integer key) {
-		TechDataManager.getInstance().addTech(key, name, key_name);
-		TechDataManager.getInstance().addPendingTech(key_name, name, key);
+		TechDataManager.getInstance().addTech(key, name, keyName);
+		TechDataManager.getInstance().addPendingTech(keyName, name, key);
 	}
 
 	public static HashMap mergeCurveMaps(HashMap curveMap, List newList) {
-		HashMap dis = new HashMap();
-		HashMap map = collectCurveIndices(newList);
-		HashMap map1 = collectOtherIndices(newList);
+		HashMap merged = new HashMap();
+		HashMap mainIndices = collectCurveIndices(newList);
+		HashMap otherIndices = collectOtherIndices(newList);
 		for (Iterator iterator = curveMap.keySet().iterator(); iterator
 				.hasNext();) {
 			int key = ((Integer) iterator.next()).intValue();
-			dis.put(key, curveMap.get(key));
+			merged.put(key, curveMap.get(key));
 		}
-		Logger.info("curvedata", "merge_begin" + Arrays.toString(dis.keySet().toArray()));
-		// The first check removes key1 from the iterator, so the second containsKey is false and
-		// dis keeps the caller's entry for that key.
-		for (Iterator iterator1 = map1.keySet().iterator(); iterator1.hasNext();) {
-			int key1 = ((Integer) iterator1.next()).intValue();
-			if (map1.containsKey(key1)) {
+		Logger.info("curvedata", "merge_begin" + Arrays.toString(merged.keySet().toArray()));
+		// The first check removes key from the iterator, so the second containsKey is false and
+		// merged keeps the caller's entry for that key.
+		for (Iterator iterator1 = otherIndices.keySet().iterator(); iterator1.hasNext();) {
+			int key = ((Integer) iterator1.next()).intValue();
+			if (otherIndices.containsKey(key)) {
 				iterator1.remove();
-				map.remove(key1);
+				mainIndices.remove(key);
 			}
-			if (map1.containsKey(key1)) {
+			if (otherIndices.containsKey(key)) {
 				iterator1.remove();
-				dis.remove(key1);
+				merged.remove(key);
 			}
 		}
-		// Main-line entries from newList fill only keys that dis does not already have, so
+		// Main-line entries from newList fill only keys that merged does not already have, so
 		// existing curveMap values take precedence.
-		for (Iterator iterator1 = map.keySet().iterator(); iterator1.hasNext();) {
-			int key1 = ((Integer) iterator1.next()).intValue();
-			if (!dis.containsKey(key1)) {
-				dis.put(key1, map.get(key1));
+		for (Iterator iterator1 = mainIndices.keySet().iterator(); iterator1.hasNext();) {
+			int key = ((Integer) iterator1.next()).intValue();
+			if (!merged.containsKey(key)) {
+				merged.put(key, mainIndices.get(key));
 			}
 		}
-		Logger.info("curvedata", "merge_after" + Arrays.toString(dis.keySet().toArray()));
-		return dis;
+		Logger.info("curvedata", "merge_after" + Arrays.toString(merged.keySet().toArray()));
+		return merged;
 	}
 
 	/**
@@ -944,12 +943,12 @@ public class CurveDataHelper {
 	 */
 	public static HashMap keysOnlyIn(List curveList) {
 		HashMap result = collectCurveIndices(curveList);
-		HashMap map1 = collectOtherIndices(curveList);
+		HashMap otherIndices = collectOtherIndices(curveList);
 		for (Iterator iterator1 = result.keySet().iterator(); iterator1.hasNext();) {
-			int key1 = ((Integer) iterator1.next()).intValue();
-			if (map1.containsKey(key1)) {
+			int key = ((Integer) iterator1.next()).intValue();
+			if (otherIndices.containsKey(key)) {
 				iterator1.remove();
-				result.remove(key1);
+				result.remove(key);
 			}
 		}
 		return result;
@@ -964,30 +963,30 @@ public class CurveDataHelper {
 	public static HashMap collectCurveIndices(List defaultList) {
 		HashMap result = new HashMap();
 		for (Iterator iterator = defaultList.iterator(); iterator.hasNext();) {
-			TechGroup set = (TechGroup) iterator.next();
-			int key[] = set.getValidIds();
-			if (key == null) {
+			TechGroup group = (TechGroup) iterator.next();
+			int ids[] = group.getValidIds();
+			if (ids == null) {
 				continue;
 			}
-			for (int i = 0; i < key.length; i++) {
-				int k = key[i];
-				HashMap map2 = new HashMap();
-				if (!result.containsKey(k)) {
-					boolean flag = false;
-					int sids[] = set.getSids();
-					String suser = AppContext.getUserSid();
+			for (int i = 0; i < ids.length; i++) {
+				int id = ids[i];
+				HashMap placeholder = new HashMap();
+				if (!result.containsKey(id)) {
+					boolean matched = false;
+					int sids[] = group.getSids();
+					String userSid = AppContext.getUserSid();
 					int sidList[] = sids;
 					int count = sidList.length;
 					for (int j = 0; j < count; j++) {
 						int sid = sidList[j];
-						if (StringUtils.containsSid(suser, sid)) {
-							flag = true;
+						if (StringUtils.containsSid(userSid, sid)) {
+							matched = true;
                             break;
 						}
 					}
 
-					if (flag) {
-						result.put(k, map2);
+					if (matched) {
+						result.put(id, placeholder);
 					}
 				}
 			}
@@ -999,25 +998,25 @@ public class CurveDataHelper {
 	public static HashMap collectNames(List list) {
 		HashMap result = new HashMap();
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			TechGroup set = (TechGroup) iterator.next();
-			int key[] = set.getValidIds();
-			if (key == null) {
+			TechGroup group = (TechGroup) iterator.next();
+			int ids[] = group.getValidIds();
+			if (ids == null) {
 				continue;
 			}
-			for (int i = 0; i < key.length; i++) {
-				int k = key[i];
-				Hashtable cal_list = set.getLines();
-				if (cal_list == null) {
+			for (int i = 0; i < ids.length; i++) {
+				int id = ids[i];
+				Hashtable lines = group.getLines();
+				if (lines == null) {
 					continue;
 				}
 
-				for (Iterator iterator2 = cal_list.keySet().iterator(); iterator2
+				for (Iterator iterator2 = lines.keySet().iterator(); iterator2
 						.hasNext();) {
-					int key_id = ((Integer) iterator2.next()).intValue();
-					if (key_id == k) {
-						Object obj = cal_list.get(key_id);
-						String name = ((CurveDataSet) obj).getTitle();
-						result.put(k, name);
+					int lineId = ((Integer) iterator2.next()).intValue();
+					if (lineId == id) {
+						Object line = lines.get(lineId);
+						String name = ((CurveDataSet) line).getTitle();
+						result.put(id, name);
 						break;
 					}
 				}
@@ -1027,27 +1026,26 @@ public class CurveDataHelper {
 	}
 
 	public static List findCurveList(int key, List list) {
-		ArrayList list1 = new ArrayList();
+		ArrayList empty = new ArrayList();
 		Iterator iter = list.iterator();
 		while (iter.hasNext()) {
 			TechGroup dataSet = (TechGroup) iter.next();
-			Hashtable cal_list = dataSet.getLines();
+			Hashtable lines = dataSet.getLines();
 
-			if (cal_list == null) {
+			if (lines == null) {
 				continue;
 			}
 
-			for (Iterator iterator = cal_list.keySet().iterator(); iterator
+			for (Iterator iterator = lines.keySet().iterator(); iterator
 					.hasNext();) {
-				int key_id = ((Integer) iterator.next()).intValue();
-				if (key_id == key) {
-					Object obj = cal_list.get(key_id);
-					List arraylist = ((CurveDataSet) obj).getList();
-					return arraylist;
+				int lineId = ((Integer) iterator.next()).intValue();
+				if (lineId == key) {
+					Object line = lines.get(lineId);
+					return ((CurveDataSet) line).getList();
 				}
 			}
 		}
-		return list1;
+		return empty;
 	}
 
 	/**
@@ -1056,30 +1054,30 @@ public class CurveDataHelper {
 	public static HashMap collectOtherIndices(List defaultList) {
 		HashMap result = new HashMap();
 		for (Iterator iterator = defaultList.iterator(); iterator.hasNext();) {
-			TechGroup set = (TechGroup) iterator.next();
-			int key[] = set.getInvalidIds();
-			if (key == null) {
+			TechGroup group = (TechGroup) iterator.next();
+			int ids[] = group.getInvalidIds();
+			if (ids == null) {
 				continue;
 			}
-			for (int i = 0; i < key.length; i++) {
-				int k = key[i];
-				HashMap map2 = new HashMap();
-				if (!result.containsKey(k)) {
-					boolean flag1 = false;
-					int sids[] = set.getSids();
-					String suser = AppContext.getUserSid();
+			for (int i = 0; i < ids.length; i++) {
+				int id = ids[i];
+				HashMap placeholder = new HashMap();
+				if (!result.containsKey(id)) {
+					boolean matched = false;
+					int sids[] = group.getSids();
+					String userSid = AppContext.getUserSid();
 					int sidList[] = sids;
 					int count = sidList.length;
 					for (int j = 0; j < count; j++) {
 						int sid = sidList[j];
-						if (StringUtils.containsSid(suser, sid)) {
-							flag1 = true;
+						if (StringUtils.containsSid(userSid, sid)) {
+							matched = true;
                             break;
 						}
 					}
 
-					if (flag1) {
-						result.put(k, map2);
+					if (matched) {
+						result.put(id, placeholder);
 					}
 				}
 			}
@@ -1116,14 +1114,14 @@ public class CurveDataHelper {
 	 * data. Load exceptions are printed and yield null.
 	 */
 	public static ChartStyle loadKlineData(CurveRequest request) {
-		CacheStore cacheQueue = null;
-		ChartStyle dis = null;
-		cacheQueue = AppContext.getProxyHelper();
-		if (cacheQueue != null && request != null
+		CacheStore cacheStore = null;
+		ChartStyle data = null;
+		cacheStore = AppContext.getProxyHelper();
+		if (cacheStore != null && request != null
 				&& request.stockCode != null) {
 			if (request.getCategory() == 0) {
 				try {
-					dis = cacheQueue.loadKline(request.getStockCode(), request
+					data = cacheStore.loadKline(request.getStockCode(), request
 							.getPeriod());
 				} catch (DataException e) {
 					e.printStackTrace();
@@ -1131,11 +1129,11 @@ public class CurveDataHelper {
 					e.printStackTrace();
 				}
 			} else if (request.getCategory() == 1) {
-				dis = cacheQueue.getFenshi(request.getStockCode());// 本地缓存分时数据
+				data = cacheStore.getFenshi(request.getStockCode());// 本地缓存分时数据
 			}
 		}
 
-		return dis;
+		return data;
 	}
 
 	public static String buildKlineFileName(String category, String suffix) {
@@ -1150,98 +1148,98 @@ public class CurveDataHelper {
 	/**
 	 * 将同一个逻辑id的线段合并
 	 * 
-	 * @param dSet
-	 * @param dSet2
+	 * @param oldSet
+	 * @param newSet
 	 */
-	public static CurveDataSet mergeStockData(CurveDataSet dSet, CurveDataSet dSet2) {
+	public static CurveDataSet mergeStockData(CurveDataSet oldSet, CurveDataSet newSet) {
 		CurveDataSet dest = null;
-		if (dSet2 == null) {
-			dest = dSet;
+		if (newSet == null) {
+			dest = oldSet;
 		} else {
-			dest = new CurveDataSet(dSet.getKeyCode(), true, dSet2
-					.getDataOffset(), dSet2.getKeyCode());
+			dest = new CurveDataSet(oldSet.getKeyCode(), true, newSet
+					.getDataOffset(), newSet.getKeyCode());
 
-			List dList = new ArrayList();
-			List oList = dSet.getList();
-			List nList = dSet2.getList();
-			ArrayList specialID = new ArrayList();
-			ArrayList specialIDs = new ArrayList();
-			ArrayList specials = new ArrayList();
+			List mergedList = new ArrayList();
+			List oldList = oldSet.getList();
+			List newList = newSet.getList();
+			ArrayList ownExtraIds = new ArrayList();
+			ArrayList newExtraIds = new ArrayList();
+			ArrayList mergedExtraIds = new ArrayList();
 
-			if (nList != null) {
-				for (Iterator iterator = nList.iterator(); iterator.hasNext();) {
+			if (newList != null) {
+				for (Iterator iterator = newList.iterator(); iterator.hasNext();) {
 					TechEntry block = (TechEntry) iterator.next();
-					dList.add(block);
-					TechData pDataTemp = block.getTechData();
-					int specialIds[] = pDataTemp.getExtraIndexes();
-					if (specialIds != null) {
-						for (int j = 0; j < specialIds.length; j++) {
-							int specialID1 = specialIds[j];
-							specialIDs.add(specialID1);
+					mergedList.add(block);
+					TechData newData = block.getTechData();
+					int extraIds[] = newData.getExtraIndexes();
+					if (extraIds != null) {
+						for (int j = 0; j < extraIds.length; j++) {
+							int extraId = extraIds[j];
+							newExtraIds.add(extraId);
 						}
 
 					}
 				}
 
 			}
-			if (oList != null) {
-				for (Iterator iterator = oList.iterator(); iterator.hasNext();) {
+			if (oldList != null) {
+				for (Iterator iterator = oldList.iterator(); iterator.hasNext();) {
 					TechEntry block = (TechEntry) iterator.next();
-					TechData pData = block.getTechData();
-					if (pData != null) {
-						int mark = pData.getIndex();
+					TechData techData = block.getTechData();
+					if (techData != null) {
+						int index = techData.getIndex();
 						// Old entries with index 8200 receive the union of their own extra indexes
 						// and every extra index from the new entries, without duplicates and with
-						// their own first. specialID is not cleared between such entries, so a
+						// their own first. ownExtraIds is not cleared between such entries, so a
 						// later 8200 entry also inherits ids from earlier ones.
-						if (mark == 8200) {
-							int specialIDs2[] = pData.getExtraIndexes();
-							if (specialIDs2 != null) {
-								for (int j = 0; j < specialIDs2.length; j++) {
-									int specialID1 = specialIDs2[j];
-									specialID.add(specialID1);
+						if (index == 8200) {
+							int entryExtraIds[] = techData.getExtraIndexes();
+							if (entryExtraIds != null) {
+								for (int j = 0; j < entryExtraIds.length; j++) {
+									int extraId = entryExtraIds[j];
+									ownExtraIds.add(extraId);
 								}
 
-								for (Iterator iterator2 = specialID.iterator(); iterator2
+								for (Iterator iterator2 = ownExtraIds.iterator(); iterator2
 										.hasNext();) {
-									int specialID1 = ((Integer) iterator2
+									int extraId = ((Integer) iterator2
 											.next()).intValue();
-									if (specials.indexOf(specialID1) == -1) {
-										specials.add(specialID1);
+									if (mergedExtraIds.indexOf(extraId) == -1) {
+										mergedExtraIds.add(extraId);
 									}
 								}
 
-								for (Iterator iterator3 = specialIDs.iterator(); iterator3
+								for (Iterator iterator3 = newExtraIds.iterator(); iterator3
 										.hasNext();) {
-									int specialID1 = ((Integer) iterator3
+									int extraId = ((Integer) iterator3
 											.next()).intValue();
-									if (specials.indexOf(specialID1) == -1) {
-										specials.add(specialID1);
+									if (mergedExtraIds.indexOf(extraId) == -1) {
+										mergedExtraIds.add(extraId);
 									}
 								}
 
-								int values[] = new int[specials.size()];
-								for (int k = 0; k < specials.size(); k++) {
-									values[k] = ((Integer) specials.get(k))
+								int values[] = new int[mergedExtraIds.size()];
+								for (int k = 0; k < mergedExtraIds.size(); k++) {
+									values[k] = ((Integer) mergedExtraIds.get(k))
 											.intValue();
 								}
 
-								pData.setExtraIndexes(values);
-								pData.setValueIndexes(values);
-								block.setTechData(pData);
+								techData.setExtraIndexes(values);
+								techData.setValueIndexes(values);
+								block.setTechData(techData);
 							}
 						}
 					}
-					dList.add(block);
+					mergedList.add(block);
 				}
 
 			}
-			dest.setCode(dSet2.getCode());
-			dest.setMarket(dSet2.getMarket());
-			dest.setList(dList);
+			dest.setCode(newSet.getCode());
+			dest.setMarket(newSet.getMarket());
+			dest.setList(mergedList);
 			// Old entries are added with true and new ones with false, in that order.
-			dest.buildLabelSets(oList, true);// 添加老数据的labelInfo
-			dest.buildLabelSets(nList, false);// 添加新数据的labelInfo
+			dest.buildLabelSets(oldList, true);// 添加老数据的labelInfo
+			dest.buildLabelSets(newList, false);// 添加新数据的labelInfo
 			dest.setExpanded(true);
 		}
 		return dest;

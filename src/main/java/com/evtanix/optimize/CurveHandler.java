@@ -40,13 +40,13 @@ public class CurveHandler extends Handler
 					if (CurveSurfaceView.isNeedLoop(view) && state != 1)
 					{
 						int selection = message.arg1;
-						BundleStore bs = new BundleStore(selection);
-						bs.order = 1;
-						CurveEventManager.getInstance().sendEvent(CurveSurfaceView.getCurveCode(view), 11, bs);
-						Message myMessage = Message.obtain();
-						myMessage.what = 3;
-						myMessage.arg1 = selection;
-						sendMessageDelayed(myMessage, 20L);
+						BundleStore bundle = new BundleStore(selection);
+						bundle.order = 1;
+						CurveEventManager.getInstance().sendEvent(CurveSurfaceView.getCurveCode(view), 11, bundle);
+						Message loopMessage = Message.obtain();
+						loopMessage.what = 3;
+						loopMessage.arg1 = selection;
+						sendMessageDelayed(loopMessage, 20L);
 					}
 					else
 					{

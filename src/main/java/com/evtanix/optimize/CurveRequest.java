@@ -147,9 +147,9 @@ public class CurveRequest {
         } else {
             quan = AppContext.getUserSession().getTradeConfig().getLeftPadding();
             // Assumes techRequest and its params map are non-null once a session exists.
-            HashMap paramList = techRequest.getParams();
-            if (paramList.containsKey("quan")) {
-                String strQuan = (String) paramList.get("quan");
+            HashMap params = techRequest.getParams();
+            if (params.containsKey("quan")) {
+                String strQuan = (String) params.get("quan");
                 quan = Integer.valueOf(strQuan);
             }
         }

@@ -9,30 +9,30 @@ import com.evtanix.android.component.MyTechSetting;
  * Deletes every checked row, then resets the selection.
  */
 public class DeleteCheckedListener implements View.OnClickListener {
-	public DeleteCheckedListener(MyTechSetting paramMyTechSetting) {
-		this.setting = paramMyTechSetting;
+	public DeleteCheckedListener(MyTechSetting setting) {
+		this.setting = setting;
 	}
 
-	public void onClick(View paramView) {
-		SparseBooleanArray localSparseBooleanArray = MyTechSetting.getListView(setting)
+	public void onClick(View view) {
+		SparseBooleanArray checkedPositions = MyTechSetting.getListView(setting)
 				.getCheckedItemPositions();
 		// The event is dispatched even when nothing is checked.
-		if (localSparseBooleanArray.size() <= 0) {
+		if (checkedPositions.size() <= 0) {
 			AppContext.dispatchEvent(new UiEvent(1));
 
 		} else {
-			int i = 0;
+			int position = 0;
 
 			// walk backwards so removals do not shift the remaining positions
-			for (int j = localSparseBooleanArray.size() - 1; j >= 0; j--) {
-				i = localSparseBooleanArray.keyAt(j);
+			for (int j = checkedPositions.size() - 1; j >= 0; j--) {
+				position = checkedPositions.keyAt(j);
 				// Positions present in the array but unchecked are skipped.
-				if (!localSparseBooleanArray.get(i))
+				if (!checkedPositions.get(position))
 					continue;
-				MyTechSetting.removeItemAt(setting, i);
+				MyTechSetting.removeItemAt(setting, position);
 				// Both the owner's data and the adapter's list are told to remove the same
 				// position.
-				MyTechSetting.getAdapter(setting).removeItem(i);
+				MyTechSetting.getAdapter(setting).removeItem(position);
 			}
 			MyTechSetting.setSelectedCount(setting, 0);
 			MyTechSetting.updateEmptyState(setting);

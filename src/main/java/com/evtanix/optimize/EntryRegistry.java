@@ -8,25 +8,25 @@ import java.util.HashMap;
  */
 public abstract interface EntryRegistry
 {
-  public abstract int getIndex(String paramString);
+  public abstract int getIndex(String curveCode);
 
   public abstract HashMap getEntries();
 
-  public abstract void registerListener(DataListener paramDataListener);
+  public abstract void registerListener(DataListener listener);
 
-  public abstract void putListener(String paramString, DataListener paramDataListener);
+  public abstract void putListener(String curveCode, DataListener listener);
 
-  public abstract boolean addEntry(String paramString, CurveActionListener paramCurveActionListener);
+  public abstract boolean addEntry(String curveCode, CurveActionListener listener);
 
-  public abstract boolean addSeries(String paramString, DataSeries paramDataSeries);
+  public abstract boolean addSeries(String curveCode, DataSeries series);
 
-  public abstract void removeKey(String paramString);
+  public abstract void removeKey(String curveCode);
 
-  public abstract boolean removeEntry(String paramString, CurveActionListener paramCurveActionListener);
+  public abstract boolean removeEntry(String curveCode, CurveActionListener listener);
 
-  public abstract boolean containsEntry(String paramString, CurveActionListener paramCurveActionListener);
+  public abstract boolean containsEntry(String curveCode, CurveActionListener listener);
 
-  public abstract boolean updateEntry(String paramString, CurveActionListener paramCurveActionListener);
+  public abstract boolean updateEntry(String curveCode, CurveActionListener listener);
 
-  public abstract void replaceEntry(String paramString, CurveActionListener paramCurveActionListener);
+  public abstract void replaceEntry(String curveCode, CurveActionListener listener);
 }

@@ -147,9 +147,9 @@ public class IndexSettings {
 					}
 					if (newTechs != null) {
 						if (newTechs.get(code) != null) {
-							IndexOverride fo = (IndexOverride) newTechs.get(code);
-							if (fo.getName() != null) {
-								name = fo.getName();
+							IndexOverride override = (IndexOverride) newTechs.get(code);
+							if (override.getName() != null) {
+								name = override.getName();
 							}
 						}
 					}
@@ -202,8 +202,7 @@ public class IndexSettings {
 			}
 		}
 
-		IndexSettingData settingData = buildIndexInfo(indexList, indexCode);
-		return settingData;
+		return buildIndexInfo(indexList, indexCode);
 	}
 
 	/**
@@ -231,13 +230,13 @@ public class IndexSettings {
 		IndexSettingData settingData = null;
 		// Union of shown and hidden indexes, used to find parameters when techList lacks the index
 		// or holds it with an empty map.
-		LinkedList assList = new LinkedList();
-		assList.addAll(TechDataManager.getInstance().getShownTechs());
-		assList.addAll(TechDataManager.getInstance().getHiddenTechs());
-		AbstractUIManager aui = AppContext.getActivityHolder();
-		if (aui == null)
+		LinkedList allTechs = new LinkedList();
+		allTechs.addAll(TechDataManager.getInstance().getShownTechs());
+		allTechs.addAll(TechDataManager.getInstance().getHiddenTechs());
+		AbstractUIManager activityHolder = AppContext.getActivityHolder();
+		if (activityHolder == null)
 			return settingData;
-		Activity activity = aui.getActivity();
+		Activity activity = activityHolder.getActivity();
 
 		if (techList != null) {
 
@@ -250,8 +249,8 @@ public class IndexSettings {
 
 			// An empty map from techList is replaced only when the union holds the same code;
 			// otherwise the empty map stays and most branches below return null for it.
-			if (params == null || (params != null && params.size() == 0 && TechDataManager.findTech(assList, code) != null)) {
-				tech = TechDataManager.findTech(assList, code);
+			if (params == null || (params != null && params.size() == 0 && TechDataManager.findTech(allTechs, code) != null)) {
+				tech = TechDataManager.findTech(allTechs, code);
 				if (tech != null) {
 					params = tech.getParams();
 				}
@@ -307,7 +306,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						settingData.hasMore = true;
 						settingData.loaded = true;
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_vol_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_vol_declear);
 						// VOL shows at most 5 lines against 6 for KLINE.
 						int maxSize = 5;
 						if (total >= maxSize) {
@@ -333,7 +332,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						settingData.loaded = true;
 						ArrayList items = new ArrayList(total);
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_macd_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_macd_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -372,7 +371,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						settingData.loaded = true;
 						ArrayList items = new ArrayList(total);
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_bias_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_bias_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -406,7 +405,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						settingData.loaded = true;
 						ArrayList items = new ArrayList(total);
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_dma_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_dma_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -445,7 +444,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						settingData.loaded = true;
 						ArrayList items = new ArrayList(total);
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_boll_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_boll_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -475,7 +474,7 @@ public class IndexSettings {
 						settingData.loaded = true;
 						settingData.hasMore = false;
 						ArrayList items = new ArrayList(total);
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_vr_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_vr_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -495,7 +494,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						settingData.loaded = true;
 						ArrayList items = new ArrayList(total);
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_wr_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_wr_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -515,7 +514,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						ArrayList items = new ArrayList(total);
 						settingData.loaded = true;
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_kdj_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_kdj_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -549,7 +548,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						ArrayList items = new ArrayList(total);
 						settingData.loaded = true;
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_rsi_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_rsi_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -629,7 +628,7 @@ public class IndexSettings {
 						settingData = new IndexSettingData();
 						settingData.loaded = true;
 						ArrayList items = new ArrayList(total);
-						settingData.title = aui.getActivity().getResources().getString(R.string.index_setting_cci_declear);
+						settingData.title = activityHolder.getActivity().getResources().getString(R.string.index_setting_cci_declear);
 
 						DataItemInfo item1 = new DataItemInfo();
 						item1.id = 0;
@@ -649,10 +648,10 @@ public class IndexSettings {
 					// Unknown codes take their description from the preferences table when it
 					// holds one, otherwise a generic text.
 					String indexDescript = activity.getResources().getString(R.string.index_setting_other_declear);
-					Hashtable mEnableTable = HexinApplication.getInstance().getPrefsTable();
-					if (mEnableTable != null) {
-						if (mEnableTable.get(code) != null) {
-							String descript = (String) mEnableTable.get(code);
+					Hashtable prefsTable = HexinApplication.getInstance().getPrefsTable();
+					if (prefsTable != null) {
+						if (prefsTable.get(code) != null) {
+							String descript = (String) prefsTable.get(code);
 							indexDescript = descript;
 						}
 					}
@@ -671,7 +670,7 @@ public class IndexSettings {
 	 * each to the KLINE range.
 	 */
 	public static HashMap collectParams(ArrayList items) {
-		HashMap rs = new HashMap();
+		HashMap result = new HashMap();
 		if (items != null) {
 			int count = items.size();
 			int total = 0;
@@ -703,11 +702,11 @@ public class IndexSettings {
 							// Output keys are renumbered over accepted entries only, so blank or
 							// "0" fields leave no gaps: inputs "5", "", "10" give PERIOD0=5 and
 							// PERIOD1=10.
-							rs.put("PERIOD" + total, "" + spec.minValue);
+							result.put("PERIOD" + total, "" + spec.minValue);
 						} else if (period > spec.maxValue) {
-							rs.put("PERIOD" + total, "" + spec.maxValue);
+							result.put("PERIOD" + total, "" + spec.maxValue);
 						} else {
-							rs.put("PERIOD" + total, "" + period);
+							result.put("PERIOD" + total, "" + period);
 						}
 
 						total++;
@@ -716,15 +715,15 @@ public class IndexSettings {
 				// When every field was skipped, the "NONE" marker stands for an empty set of
 				// lines; buildIndexInfo checks this key first for KLINE and VOL.
 				if (total == 0) {
-					rs.put("NONE", "1");
+					result.put("NONE", "1");
 				}
 			} else {
 				// A non-null empty list also yields "NONE"; a null list yields an empty map with
 				// no marker.
-				rs.put("NONE", "1");
+				result.put("NONE", "1");
 			}
 		}
-		return rs;
+		return result;
 	}
 
 	/**
