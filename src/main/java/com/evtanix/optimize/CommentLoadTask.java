@@ -9,10 +9,10 @@ public class CommentLoadTask implements Runnable {
     final CommentView commentView;
     final int position;
 
-    public CommentLoadTask(CommentView view, int i, String str) {
+    public CommentLoadTask(CommentView view, int itemPosition, String url) {
         commentView = view;
-        position = i;
-        content = str;
+        position = itemPosition;
+        content = url;
     }
 
     @Override

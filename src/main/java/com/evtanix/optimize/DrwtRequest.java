@@ -11,9 +11,9 @@ public class DrwtRequest extends BaseRequest
     private String secondValue;
     final RiskWebViewClient owner;
 
-    public DrwtRequest(RiskWebViewClient paramRiskWebViewClient)
+    public DrwtRequest(RiskWebViewClient client)
     {
-        owner = paramRiskWebViewClient;
+        owner = client;
     }
 
     /**
@@ -29,12 +29,12 @@ public class DrwtRequest extends BaseRequest
 
     public String buildRequestBody()
     {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer body = new StringBuffer();
         // Pairs are separated by CRLF, and slot 2 is always the literal 0. For example,
         // ("a","d","b") gives ctrlvalue_0=a, ctrlvalue_1=b, ctrlvalue_2=0, ctrlvalue_3=d. A null
         // value is appended as the text "null".
-        localStringBuffer.append("ctrlcount=4\r\n").append("ctrlid_0=36801\r\n").append("ctrlvalue_0=").append(firstValue).append("\r\nctrlid_1=36803\r\nctrlvalue_1=").append(secondValue).append("\r\nctrlid_2=36804\r\nctrlvalue_2=").append(0).append("\r\nctrlid_3=36802\r\nctrlvalue_3=").append(fourthValue);
-        return localStringBuffer.toString();
+        body.append("ctrlcount=4\r\n").append("ctrlid_0=36801\r\n").append("ctrlvalue_0=").append(firstValue).append("\r\nctrlid_1=36803\r\nctrlvalue_1=").append(secondValue).append("\r\nctrlid_2=36804\r\nctrlvalue_2=").append(0).append("\r\nctrlid_3=36802\r\nctrlvalue_3=").append(fourthValue);
+        return body.toString();
     }
 
     @Override
@@ -49,26 +49,26 @@ public class DrwtRequest extends BaseRequest
      */
     private int getSessionId()
     {
-        int i = -1;
+        int id = -1;
         try
         {
-            i = RequestRegistry.register(this);
+            id = RequestRegistry.register(this);
         }
         catch(RequestException e)
         {
             e.printStackTrace();
-            return i;
+            return id;
         }
-        return i;
+        return id;
     }
 
     @Override
-    public void receive(ResponseBase paramDataPacket)
+    public void receive(ResponseBase response)
     {
         // Packets other than DataRecord are ignored without any feedback.
-        if (paramDataPacket instanceof DataRecord)
+        if (response instanceof DataRecord)
         {
-            String content = ((DataRecord) paramDataPacket).getContent();
+            String content = ((DataRecord) response).getContent();
             // The reply is handed to owner.owner through post, so the dialog is shown from a
             // Runnable and not from this receive call.
             owner.owner.post(new DrwtReceiveTask(this, content));

@@ -13,11 +13,11 @@ public class HotRecommendCallback implements HotAppListener {
 		this.owner = recommend;
 	}
 
-	public HotRecommendCallback(HotRecommend thiz, HotRecommendCtorMarker marker) {
-		this(thiz);
+	public HotRecommendCallback(HotRecommend recommend, HotRecommendCtorMarker marker) {
+		this(recommend);
 	}
 
-	public void onAppsUpdated(List arg0) {
+	public void onAppsUpdated(List apps) {
         Message message = new Message();
         message.what = 1;
         (HotRecommend.getUiHandler(this.owner)).sendMessage(message);

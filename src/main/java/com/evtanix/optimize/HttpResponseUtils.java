@@ -27,9 +27,9 @@ public class HttpResponseUtils {
 	 * 没有 '=' 的段跳过。text 为 null 时返回空对象。
 	 */
 	public static JSONObject parseKeyValues(String text, String separator) {
-		JSONObject obj = new JSONObject();
+		JSONObject result = new JSONObject();
 		if (text == null) {
-			return obj;
+			return result;
 		}
 		for (String part : text.split(java.util.regex.Pattern.quote(separator))) {
 			int eq = part.indexOf('=');
@@ -37,11 +37,11 @@ public class HttpResponseUtils {
 				continue;
 			}
 			try {
-				obj.put(part.substring(0, eq).trim(), part.substring(eq + 1));
+				result.put(part.substring(0, eq).trim(), part.substring(eq + 1));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return obj;
+		return result;
 	}
 }

@@ -77,14 +77,14 @@ public class HttpUtil {
      * code, -1 on failure, or -3 when the network is down. contentBytes stays null when there is
      * no body stream.
      */
-    public static HttpResponse2 requestBytes(String mUrl, HashMap headers, boolean useGzip) {
-        Object msg = null;
-        if(mUrl != null && mUrl.length() != 0) {
-            HttpStreamResult httpStreamResult = requestStream(mUrl, headers, useGzip);
+    public static HttpResponse2 requestBytes(String url, HashMap headers, boolean useGzip) {
+        Object result = null;
+        if(url != null && url.length() != 0) {
+            HttpStreamResult httpStreamResult = requestStream(url, headers, useGzip);
             if(httpStreamResult != null) {
                 int totalLength = 0;
-                HttpResponse2 msg1 = new HttpResponse2();
-                msg1.statusCode = httpStreamResult.responseCode;
+                HttpResponse2 response = new HttpResponse2();
+                response.statusCode = httpStreamResult.responseCode;
                 HttpURLConnection urlConnection = httpStreamResult.connection;
                 InputStream in = httpStreamResult.stream;
                 if(in != null) {
@@ -102,21 +102,21 @@ public class HttpUtil {
 
                         out.flush();
                         if(out != null) {
-                            msg1.contentBytes = out.toByteArray();
+                            response.contentBytes = out.toByteArray();
                         }
 
                         // Decodes the whole body with the default charset just for logging, which
                         // costs a copy per request even when logging is off.
-                        Logger.debug("HttpResponseCache", "HttpTools_getBytesMessage:mUrl=" + mUrl + ",totalLength=" + totalLength + ", contentLength=" + (urlConnection != null?Integer.valueOf(urlConnection.getContentLength()):Integer.valueOf(-1)) + ",in=" + in + ",msg.contentBytes=" + (msg1.contentBytes != null?new String(msg1.contentBytes):null));
+                        Logger.debug("HttpResponseCache", "HttpTools_getBytesMessage:mUrl=" + url + ",totalLength=" + totalLength + ", contentLength=" + (urlConnection != null?Integer.valueOf(urlConnection.getContentLength()):Integer.valueOf(-1)) + ",in=" + in + ",msg.contentBytes=" + (response.contentBytes != null?new String(response.contentBytes):null));
                     } catch (IOException ioException) {
                         // A read error overrides the HTTP status so callers can tell an offline
                         // device (-3) from another failure (-1).
-                        msg1.statusCode = !NetworkChecker.isNetworkAvailable() ? -3 : -1;
+                        response.statusCode = !NetworkChecker.isNetworkAvailable() ? -3 : -1;
 
                         Logger.error("HttpResponseCache", "HttpTools_getBytesMessage:IOException=" + ioException.getMessage());
                         ioException.printStackTrace();
                     } catch (Exception exception) {
-                        msg1.statusCode = !NetworkChecker.isNetworkAvailable() ? -3 : -1;
+                        response.statusCode = !NetworkChecker.isNetworkAvailable() ? -3 : -1;
 
                         Logger.error("HttpResponseCache", "HttpTools_getBytesMessage:Exception=" + exception.getMessage());
                         exception.printStackTrace();
@@ -145,18 +145,18 @@ public class HttpUtil {
 
                     }
 
-                    return msg1;
+                    return response;
                 }
 
                 if(urlConnection != null) {
                     urlConnection.disconnect();
                 }
 
-                msg = msg1;
+                result = response;
             }
         }
 
-        return (HttpResponse2)msg;
+        return (HttpResponse2)result;
     }
 
     /**
@@ -164,11 +164,11 @@ public class HttpUtil {
      * disconnect. Must not run on the main thread: the assertion throws there. Returns null for a
      * null or empty URL.
      */
-    public static HttpStreamResult requestStream(String msg, HashMap headers, boolean useGzip) {
-        Object request = null;
+    public static HttpStreamResult requestStream(String urlString, HashMap headers, boolean useGzip) {
+        Object result = null;
         int responseCode = -1;
-        Logger.debug("HttpResponseCache", "HttpTools_getStreamMessage:mUrl=" + msg);
-        if(msg != null && msg.length() != 0) {
+        Logger.debug("HttpResponseCache", "HttpTools_getStreamMessage:mUrl=" + urlString);
+        if(urlString != null && urlString.length() != 0) {
             // Throws AssertionFailedError on the UI thread; it happens outside the try, so it
             // reaches the caller.
             Assert.assertTrue(Looper.myLooper() != Looper.getMainLooper());
@@ -176,36 +176,36 @@ public class HttpUtil {
             HttpURLConnection httpConnection = null;
 
             try {
-                URL url = new URL(msg.trim());
+                URL url = new URL(urlString.trim());
                 httpConnection = (HttpURLConnection)url.openConnection();
                 httpConnection.setDoInput(true);
                 boolean acceptEncodingFound = false;
                 boolean userAgentFound = false;
-                String proxyPort;
+                String header;
                 if(headers != null) {
-                    Iterator proxy = headers.keySet().iterator();
+                    Iterator headerNames = headers.keySet().iterator();
 
-                    while(proxy.hasNext()) {
-                        proxyPort = (String)proxy.next();
-                        if(proxyPort != null && proxyPort.length() != 0) {
-                            String host = (String)headers.get(proxyPort);
-                            if(host != null && host.length() != 0) {
+                    while(headerNames.hasNext()) {
+                        header = (String)headerNames.next();
+                        if(header != null && header.length() != 0) {
+                            String value = (String)headers.get(header);
+                            if(value != null && value.length() != 0) {
                                 // The header name is compared case-insensitively here, but
                                 // User-Agent below is matched case-sensitively.
-                                if(useGzip && proxyPort.equalsIgnoreCase("Accept-Encoding")) {
+                                if(useGzip && header.equalsIgnoreCase("Accept-Encoding")) {
                                     // Appends ",gzip" unless the value starts with "gzip"; a value
                                     // containing gzip later, such as "deflate,gzip", still gets it
                                     // appended again.
-                                    if(host.indexOf("gzip") != 0) {
-                                        host = host + ",gzip";
+                                    if(value.indexOf("gzip") != 0) {
+                                        value = value + ",gzip";
                                     }
 
                                     acceptEncodingFound = true;
-                                } else if(proxyPort.equals("User-Agent")) {
+                                } else if(header.equals("User-Agent")) {
                                     userAgentFound = true;
                                 }
 
-                                httpConnection.addRequestProperty(proxyPort, host);
+                                httpConnection.addRequestProperty(header, value);
                             }
                         }
                     }
@@ -241,11 +241,11 @@ public class HttpUtil {
                 if(code == 200) {
                     in = httpConnection.getInputStream();
                     if(in != null) {
-                        proxyPort = httpConnection.getContentEncoding();
-                        Logger.info("HttpResponseCache", "HttpTools_getStreamMessage:responseAcceptEncoding=" + proxyPort);
+                        header = httpConnection.getContentEncoding();
+                        Logger.info("HttpResponseCache", "HttpTools_getStreamMessage:responseAcceptEncoding=" + header);
                         // Only an exact "gzip" Content-Encoding is unwrapped, so the caller
                         // receives the decoded bytes.
-                        if("gzip".equals(proxyPort)) {
+                        if("gzip".equals(header)) {
                             in = new java.util.zip.GZIPInputStream(in);
                         }
 
@@ -281,36 +281,36 @@ public class HttpUtil {
 
             // Built even after a failure, so a non-null result can still carry a null stream and a
             // connection to disconnect.
-            request = new HttpStreamResult();
-            ((HttpStreamResult)request).responseCode = responseCode;
-            ((HttpStreamResult)request).stream = in;
-            ((HttpStreamResult)request).connection = httpConnection;
+            result = new HttpStreamResult();
+            ((HttpStreamResult)result).responseCode = responseCode;
+            ((HttpStreamResult)result).stream = in;
+            ((HttpStreamResult)result).connection = httpConnection;
             Logger.debug("HttpResponseCache", "HttpTools_getStreamMessage:responseCode=" + responseCode);
         }
 
-        return (HttpStreamResult)request;
+        return (HttpStreamResult)result;
     }
 
     /**
      * Removes both cache files (".0" and ".1") stored for this URI, named by the MD5 hex of the
      * URI string.
      */
-    public static void deleteErrorFile(URI paramURI) {
-        if(paramURI != null) {
-            String paramURIString = hashUri(paramURI);
-            if(paramURIString != null && paramURIString.length() != 0) {
+    public static void deleteErrorFile(URI uri) {
+        if(uri != null) {
+            String cacheKey = hashUri(uri);
+            if(cacheKey != null && cacheKey.length() != 0) {
                 File cacheDir = HexinApplication.getInstance().getCacheDir();
                 String cachePath = cacheDir.getAbsolutePath() + File.separator + "httpcache" + File.separator;
-                File file0 = new File(cachePath + paramURIString + ".0");
-                File file1 = new File(cachePath + paramURIString + ".1");
+                File file0 = new File(cachePath + cacheKey + ".0");
+                File file1 = new File(cachePath + cacheKey + ".1");
                 if(file0.exists()) {
                     file0.delete();
-                    Logger.info("HttpResponseCache", "HttpTools_deleteErrorFile:" + paramURIString + ".0|" + paramURI + "删除成功");
+                    Logger.info("HttpResponseCache", "HttpTools_deleteErrorFile:" + cacheKey + ".0|" + uri + "删除成功");
                 }
 
                 if(file1.exists()) {
                     file1.delete();
-                    Logger.info("HttpResponseCache", "HttpTools_deleteErrorFile:" + paramURIString + ".1|" + paramURI + "删除成功");
+                    Logger.info("HttpResponseCache", "HttpTools_deleteErrorFile:" + cacheKey + ".1|" + uri + "删除成功");
                 }
 
             }
@@ -320,10 +320,9 @@ public class HttpUtil {
     /**
      * The hex MD5 of the URI text is the file-name stem the disk cache uses for that entry.
      */
-    private static String hashUri(URI paramURI) {
+    private static String hashUri(URI uri) {
         Md5Digest hash = new Md5Digest();
-        byte[] uriBytes = hash.digest(ByteStrings.toBytes(paramURI.toString(), CharsetConstants.KEY_CHARSET));
-        String uriIndex = ByteStrings.toHexString(uriBytes, false);
-        return uriIndex;
+        byte[] uriBytes = hash.digest(ByteStrings.toBytes(uri.toString(), CharsetConstants.KEY_CHARSET));
+        return ByteStrings.toHexString(uriBytes, false);
     }
 }

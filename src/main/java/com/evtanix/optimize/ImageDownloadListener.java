@@ -16,7 +16,7 @@ class ImageDownloadListener implements DownloadListener {
      * 通知下载出错
      */
     @Override
-    public void onNotifyDownLoadError(String paramString) {
+    public void onNotifyDownLoadError(String error) {
 
     }
 
@@ -36,7 +36,7 @@ class ImageDownloadListener implements DownloadListener {
      * 百分比进行回调
      */
     @Override
-    public void onNotifyProgress(String arg0, boolean arg1, long arg2, long arg3) {
+    public void onNotifyProgress(String url, boolean completed, long currentSize, long totalSize) {
 
     }
 

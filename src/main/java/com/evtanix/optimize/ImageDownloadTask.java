@@ -17,11 +17,11 @@ public class ImageDownloadTask implements Runnable{
     final  StuffItem item;
     final  int position;
     
-    public ImageDownloadTask( NewsTouTiaoAdsView$ViewPageAdapter viewPageAdapter, String paramString, StuffItem paramHexinItem, int paramInt){
+    public ImageDownloadTask( NewsTouTiaoAdsView$ViewPageAdapter viewPageAdapter, String imageUrl, StuffItem stuffItem, int pagePosition){
         adapter = viewPageAdapter;
-        path = paramString;
-        item = paramHexinItem;
-        position = paramInt;
+        path = imageUrl;
+        item = stuffItem;
+        position = pagePosition;
     }
     public void run(){
         

@@ -27,9 +27,9 @@ public class LivebosClient implements SoapCallback{
 		LivebosClient.context = context;
 	}
 	
-	public static LivebosClient getInstance(Context paramContext) {
+	public static LivebosClient getInstance(Context ctx) {
 		if (instance == null) {
-			instance = new LivebosClient(paramContext);
+			instance = new LivebosClient(ctx);
 			instance.getSessionId();
 		}
 		return instance;
@@ -122,15 +122,15 @@ public class LivebosClient implements SoapCallback{
 	}
 	
 	@Override
-	public void handleData(SoapObject respClass, int requestType, Object userTag) {
+	public void handleData(SoapObject response, int requestType, Object userTag) {
 	}
 
     private String getLoginAccount() {
     	String account = "";
-    	UserInfo2 ui  = AppContext.getLoginInfo();
-    	if(ui != null)
+    	UserInfo2 loginInfo  = AppContext.getLoginInfo();
+    	if(loginInfo != null)
     	{
-    		String userName = ui.getUserName();
+    		String userName = loginInfo.getUserName();
     		if (!userName.equals(""))
     		{
     			if (userName.startsWith("mt_"))
@@ -139,7 +139,7 @@ public class LivebosClient implements SoapCallback{
     			}
     			else if (userName.startsWith("mx_"))
     			{
-    				account = ui.getMobile();
+    				account = loginInfo.getMobile();
     				if (account == null || account.length() <= 0)
     				{
     					Toast.makeText(context, "该用户未绑定手机号", Toast.LENGTH_LONG).show();

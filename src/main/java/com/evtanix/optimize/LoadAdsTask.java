@@ -14,8 +14,8 @@ public class LoadAdsTask implements Runnable
 {
     final NewsTouTiaoAdsView adsView;
     
-    public LoadAdsTask(NewsTouTiaoAdsView paramNewsTouTiaoAdsView){
-        adsView = paramNewsTouTiaoAdsView;
+    public LoadAdsTask(NewsTouTiaoAdsView view){
+        adsView = view;
     }
     
     public void run(){

@@ -69,13 +69,13 @@ public class LoadDataTask implements Runnable {
                             + XNJDZList.getPageNumber(this.list));
             String json = HttpClientUtil.getString(ExceptionHandler.requestUrl, paramList,
                     1);
-            String str = (String) JsonParser.parseObject(json).get("result");
-            JSONObject object;
-            object = new JSONObject(json);
+            String resultJson = (String) JsonParser.parseObject(json).get("result");
+            JSONObject root;
+            root = new JSONObject(json);
             // totalCount must be present, or the exception path shows the empty view.
-            this.list.totalcount = object.getInt("totalCount");
+            this.list.totalcount = root.getInt("totalCount");
             List<NewsInfo2> newList = NewsInfo2
-                    .parseNewsList(str);
+                    .parseNewsList(resultJson);
             XNJDZList.setPageCount(this.list, newList.size());
             if (XNJDZList.getDataList(this.list) == null) {
                 XNJDZList.setDataList(this.list, new ArrayList<NewsInfo2>());
