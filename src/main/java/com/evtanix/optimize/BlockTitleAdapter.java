@@ -18,7 +18,7 @@ public class BlockTitleAdapter
   extends BaseAdapter
 {
   final TitleByOnClickList list;
-  private ArrayList<Object> tmpItams = new ArrayList<Object>();
+  private ArrayList<Object> items = new ArrayList<Object>();
   
   public BlockTitleAdapter(TitleByOnClickList list)
   {
@@ -27,43 +27,43 @@ public class BlockTitleAdapter
   
   public int getCount()
   {
-    return this.tmpItams == null ? 0 : this.tmpItams.size();
+    return this.items == null ? 0 : this.items.size();
   }
   
-  public Object getItem(int arg0)
+  public Object getItem(int position)
   {
     // Returns null for indices at or past the end; a negative index still reaches get and throws.
-    return (getCount() >= 0) && (arg0 < getCount()) ? this.tmpItams.get(arg0) : null;
+    return (getCount() >= 0) && (position < getCount()) ? this.items.get(position) : null;
   }
   
-  public long getItemId(int arg0)
+  public long getItemId(int position)
   {
-    return arg0;
+    return position;
   }
   
-  public View getView(int arg0, View convertView, ViewGroup arg2)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View convertView2 = null;
+    View itemView = null;
     if (convertView == null)
     {
       // Inflated with a null parent, so the layout's root layout params are not applied.
       convertView = LayoutInflater.from(this.list.getContext()).inflate(R.layout.view_bankuai_title_item, null);
-      convertView2 = convertView;
+      itemView = convertView;
     }
     else
     {
-      convertView2 = convertView;
+      itemView = convertView;
     }
-    TextView tx = (TextView)convertView2.findViewById(R.id.title);
-    Object tmp = getItem(arg0);
+    TextView titleView = (TextView)itemView.findViewById(R.id.title);
+    Object entry = getItem(position);
     // Items of another type keep the reused view's old text.
-    if ((tmp instanceof BlockTitleItem))
+    if ((entry instanceof BlockTitleItem))
     {
-      BlockTitleItem item = (BlockTitleItem)tmp;
+      BlockTitleItem item = (BlockTitleItem)entry;
       if (item != null) {
-        tx.setText(item.title);
+        titleView.setText(item.title);
       }
     }
-    return convertView2;
+    return itemView;
   }
 }

@@ -78,7 +78,7 @@ public class FirstPageMenuAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         FirstPageMenuItem3 item = (FirstPageMenuItem3) items.get(position);
         LinearLayout listItem = null;
         // A new row is inflated on every call and convertView is never reused, so title rows and

@@ -17,10 +17,10 @@ public class FuturesQuote
     final OuterFuturesListView outerView;
 
     
-    static public int setIndex(FuturesQuote futuresQuote, int paramInt)
+    static public int setIndex(FuturesQuote futuresQuote, int index)
     {
-        futuresQuote.index = paramInt;
-        return paramInt;
+        futuresQuote.index = index;
+        return index;
     }
     
    static public String getCode(FuturesQuote futuresQuote)
@@ -28,10 +28,10 @@ public class FuturesQuote
         return futuresQuote.code;
     }
     
-    static public String setCode(FuturesQuote futuresQuote, String paramString)
+    static public String setCode(FuturesQuote futuresQuote, String code)
     {
-        futuresQuote.code = paramString;
-        return paramString;
+        futuresQuote.code = code;
+        return code;
     }
     
     static public String getName(FuturesQuote futuresQuote)
@@ -39,37 +39,37 @@ public class FuturesQuote
         return futuresQuote.name;
     }
     
-    static public String setName(FuturesQuote futuresQuote, String paramString)
+    static public String setName(FuturesQuote futuresQuote, String name)
     {
-        futuresQuote.name = paramString;
-        return paramString;
+        futuresQuote.name = name;
+        return name;
     }
        
-    static public String setMarket(FuturesQuote futuresQuote, String paramString)
+    static public String setMarket(FuturesQuote futuresQuote, String market)
     {
-        futuresQuote.market = paramString;
-        return paramString;
+        futuresQuote.market = market;
+        return market;
     }
-    static public String setBid(FuturesQuote futuresQuote, String paramString)
+    static public String setBid(FuturesQuote futuresQuote, String bid)
     {
-        futuresQuote.bid = paramString;
-        return paramString;
+        futuresQuote.bid = bid;
+        return bid;
     }
-    static public String setAsk(FuturesQuote futuresQuote, String paramString)
+    static public String setAsk(FuturesQuote futuresQuote, String ask)
     {
-        futuresQuote.ask = paramString;
-        return paramString;
-    }
-    
-    static public String setSymbol(FuturesQuote futuresQuote, String paramString)
-    {
-        futuresQuote.symbol = paramString;
-        return paramString;
+        futuresQuote.ask = ask;
+        return ask;
     }
     
+    static public String setSymbol(FuturesQuote futuresQuote, String symbol)
+    {
+        futuresQuote.symbol = symbol;
+        return symbol;
+    }
     
-    public FuturesQuote( OuterFuturesListView oflv){
-        outerView = oflv ;
+    
+    public FuturesQuote( OuterFuturesListView listView){
+        outerView = listView ;
     }
 
     /**

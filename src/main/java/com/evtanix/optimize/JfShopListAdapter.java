@@ -39,43 +39,43 @@ public class JfShopListAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int index, View paramView, ViewGroup paramViewGroup)
+	public View getView(int index, View convertView, ViewGroup parent)
 	{
 		JfShopViewHolder holder = null;
-		if (paramView == null)
+		if (convertView == null)
 		{
-			paramView = LayoutInflater.from(shop.getContext()).inflate(
-					R.layout.jfshop_listview_item, paramViewGroup, false);
+			convertView = LayoutInflater.from(shop.getContext()).inflate(
+					R.layout.jfshop_listview_item, parent, false);
 			holder = new JfShopViewHolder(this);
-			holder.iconView = (ImageView) paramView
+			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.jfshop_img);
-			holder.nameView = (TextView) paramView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.jfshop_name);
-			holder.sourceView = (TextView) paramView
+			holder.sourceView = (TextView) convertView
 					.findViewById(R.id.jfshop_source_value);
-			holder.priceView = (TextView) paramView
+			holder.priceView = (TextView) convertView
 					.findViewById(R.id.jfshop_price_value);
-			holder.faceValueView = (TextView) paramView
+			holder.faceValueView = (TextView) convertView
 					.findViewById(R.id.jfshop_mprice_value);
-			holder.exchangeButton = (Button) paramView
+			holder.exchangeButton = (Button) convertView
 					.findViewById(R.id.jfshop_click);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		}
 		else
 		{
-			holder = (JfShopViewHolder)paramView.getTag();
+			holder = (JfShopViewHolder)convertView.getTag();
 		}
 		
 		if (rows != null)
@@ -134,6 +134,6 @@ public class JfShopListAdapter
 						this, row));
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 }

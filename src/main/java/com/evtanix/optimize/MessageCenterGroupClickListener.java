@@ -17,8 +17,8 @@ public class MessageCenterGroupClickListener implements
 		this.center = center;
 	}
 
-	public boolean onGroupClick(ExpandableListView arg0, View arg1,
-			int arg2, long arg3) {
+	public boolean onGroupClick(ExpandableListView parent, View view,
+			int groupPosition, long id) {
 		return true;
 	}
 

@@ -19,7 +19,7 @@ public class MessageCenterScrollListener implements AbsListView.OnScrollListener
 		lastFirstVisible = -1;
 	}
 
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,

@@ -27,158 +27,158 @@ public class MessageItem2
 	/**
 	 * Each static setter returns the value it stored, so a call can be used inside an expression.
 	 */
-	public static int setType(MessageItem2 messageItem2, int paramInt)
+	public static int setType(MessageItem2 item, int type)
 	{
-		messageItem2.type = paramInt;
-		return paramInt;
+		item.type = type;
+		return type;
 	}
 
-	public static long getTimestamp(MessageItem2 paramNewsItem)
+	public static long getTimestamp(MessageItem2 item)
 	{
-		return paramNewsItem.timestamp;
+		return item.timestamp;
 	}
 
-	public static long setTimestamp(MessageItem2 paramNewsItem, long paramLong)
+	public static long setTimestamp(MessageItem2 item, long timestamp)
 	{
-		paramNewsItem.timestamp = paramLong;
-		return paramLong;
+		item.timestamp = timestamp;
+		return timestamp;
 	}
 
-	public static String setMsgCode(MessageItem2 paramNewsItem, String paramString)
+	public static String setMsgCode(MessageItem2 item, String msgCode)
 	{
-		paramNewsItem.msgCode = paramString;
-		return paramString;
+		item.msgCode = msgCode;
+		return msgCode;
 	}
 
-	public static boolean setRead(MessageItem2 paramNewsItem, boolean paramBoolean)
+	public static boolean setRead(MessageItem2 item, boolean read)
 	{
-		paramNewsItem.read = paramBoolean;
-		return paramBoolean;
+		item.read = read;
+		return read;
 	}
 
-	public static int setPriority(MessageItem2 paramNewsItem, int paramInt)
+	public static int setPriority(MessageItem2 item, int priority)
 	{
-		paramNewsItem.priority = paramInt;
-		return paramInt;
+		item.priority = priority;
+		return priority;
 	}
 
-	public static String getMsgCode(MessageItem2 paramNewsItem)
+	public static String getMsgCode(MessageItem2 item)
 	{
-		return paramNewsItem.msgCode;
+		return item.msgCode;
 	}
 
-	public static String setTitle(MessageItem2 paramNewsItem, String paramString)
+	public static String setTitle(MessageItem2 item, String title)
 	{
-		paramNewsItem.title = paramString;
-		return paramString;
+		item.title = title;
+		return title;
 	}
 
-	public static int getType(MessageItem2 paramNewsItem)
+	public static int getType(MessageItem2 item)
 	{
-		return paramNewsItem.type;
+		return item.type;
 	}
 
-	public static int setSortOrder(MessageItem2 paramNewsItem, int paramInt)
+	public static int setSortOrder(MessageItem2 item, int sortOrder)
 	{
-		paramNewsItem.sortOrder = paramInt;
-		return paramInt;
+		item.sortOrder = sortOrder;
+		return sortOrder;
 	}
 
-	public static String setTime(MessageItem2 paramNewsItem, String paramString)
+	public static String setTime(MessageItem2 item, String time)
 	{
-		paramNewsItem.time = paramString;
-		return paramString;
+		item.time = time;
+		return time;
 	}
 
-	public static String getTime(MessageItem2 paramNewsItem)
+	public static String getTime(MessageItem2 item)
 	{
-		return paramNewsItem.time;
+		return item.time;
 	}
 
-	public static String setAuthor(MessageItem2 paramNewsItem, String paramString)
+	public static String setAuthor(MessageItem2 item, String author)
 	{
-		paramNewsItem.author = paramString;
-		return paramString;
+		item.author = author;
+		return author;
 	}
 
-	public static String setExtra(MessageItem2 paramNewsItem, String paramString)
+	public static String setExtra(MessageItem2 item, String extra)
 	{
-		paramNewsItem.extra = paramString;
-		return paramString;
+		item.extra = extra;
+		return extra;
 	}
 
-	public static boolean isRead(MessageItem2 paramNewsItem)
+	public static boolean isRead(MessageItem2 item)
 	{
-		return paramNewsItem.read;
+		return item.read;
 	}
 
-	public static int getPriority(MessageItem2 paramNewsItem)
+	public static int getPriority(MessageItem2 item)
 	{
-		return paramNewsItem.priority;
+		return item.priority;
 	}
 
-	public static String setSource(MessageItem2 paramNewsItem, String paramString)
+	public static String setSource(MessageItem2 item, String source)
 	{
-		paramNewsItem.source = paramString;
-		return paramString;
+		item.source = source;
+		return source;
 	}
 
-	public static int getSortOrder(MessageItem2 paramNewsItem)
+	public static int getSortOrder(MessageItem2 item)
 	{
-		return paramNewsItem.sortOrder;
+		return item.sortOrder;
 	}
 
-	public static String setSummary(MessageItem2 paramNewsItem, String paramString)
+	public static String setSummary(MessageItem2 item, String summary)
 	{
-		paramNewsItem.summary = paramString;
-		return paramString;
+		item.summary = summary;
+		return summary;
 	}
 
-	public static String getGroupName(MessageItem2 paramNewsItem)
+	public static String getGroupName(MessageItem2 item)
 	{
-		return paramNewsItem.groupName;
+		return item.groupName;
 	}
 
-	public static String setGroupName(MessageItem2 paramNewsItem, String paramString)
+	public static String setGroupName(MessageItem2 item, String groupName)
 	{
-		paramNewsItem.groupName = paramString;
-		return paramString;
+		item.groupName = groupName;
+		return groupName;
 	}
 
-	public static String getExtra(MessageItem2 paramNewsItem)
+	public static String getExtra(MessageItem2 item)
 	{
-		return paramNewsItem.extra;
+		return item.extra;
 	}
 
-	public static String setUrl(MessageItem2 paramNewsItem, String paramString)
+	public static String setUrl(MessageItem2 item, String url)
 	{
-		paramNewsItem.url = paramString;
-		return paramString;
+		item.url = url;
+		return url;
 	}
 
-	public static String getSummary(MessageItem2 paramNewsItem)
+	public static String getSummary(MessageItem2 item)
 	{
-		return paramNewsItem.summary;
+		return item.summary;
 	}
 
-	public static String getUrl(MessageItem2 paramNewsItem)
+	public static String getUrl(MessageItem2 item)
 	{
-		return paramNewsItem.url;
+		return item.url;
 	}
 
-	public static String getTitle(MessageItem2 paramNewsItem)
+	public static String getTitle(MessageItem2 item)
 	{
-		return paramNewsItem.title;
+		return item.title;
 	}
 
-	public static String getAuthor(MessageItem2 paramNewsItem)
+	public static String getAuthor(MessageItem2 item)
 	{
-		return paramNewsItem.author;
+		return item.author;
 	}
 
-	public static String getSource(MessageItem2 paramNewsItem)
+	public static String getSource(MessageItem2 item)
 	{
-		return paramNewsItem.source;
+		return item.source;
 	}
 
 	/**

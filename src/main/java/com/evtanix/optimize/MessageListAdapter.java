@@ -17,23 +17,23 @@ import java.text.ParseException;
 public class MessageListAdapter extends BaseExpandableListAdapter
 {
 
-	private MessageListAdapter(MessageCenterNew paramNewsCenter)
+	private MessageListAdapter(MessageCenterNew messageCenter)
 	{
-		this.messageCenter = paramNewsCenter;
+		this.messageCenter = messageCenter;
 	}
 
 	/**
 	 * The comparator argument is accepted but never stored or used.
 	 */
-	public MessageListAdapter(MessageCenterNew paramNewsCenter, MessageCenterNewComparator paramNewsComparator)
+	public MessageListAdapter(MessageCenterNew messageCenter, MessageCenterNewComparator comparator)
 	{
-		this(paramNewsCenter);
+		this(messageCenter);
 	}
 
-	public Object getChild(int paramInt1, int paramInt2)
+	public Object getChild(int groupPosition, int childPosition)
 	{
 		// Throws if either index is out of range or the group's messages list is null.
-		return ((MessageGroup) this.messageCenter.groups.get(paramInt1)).messages.get(paramInt2);
+		return ((MessageGroup) this.messageCenter.groups.get(groupPosition)).messages.get(childPosition);
 
 	}
 
@@ -41,53 +41,53 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 	 * The child position is the id, so ids shift when messages are inserted or removed despite
 	 * hasStableIds returning true.
 	 */
-	public long getChildId(int paramInt1, int paramInt2)
+	public long getChildId(int groupPosition, int childPosition)
 	{
-		return paramInt2;
+		return childPosition;
 	}
 
 	/**
 	 * Reuses a passed-in view and its tagged holder; otherwise inflates a new row and tags it.
 	 */
-	public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
 		MessageItemViewHolder messageItemViewHolder = new MessageItemViewHolder(this);
-		if (paramView == null)
+		if (convertView == null)
 		{
-			paramView = MessageCenterNew.getInflater(messageCenter).inflate(
+			convertView = MessageCenterNew.getInflater(messageCenter).inflate(
 					R.layout.view_message_item, null);
 			messageItemViewHolder = new MessageItemViewHolder(this);
-			int i = ThemeManager.getColorValue(messageCenter.getContext(),
+			int textColor = ThemeManager.getColorValue(messageCenter.getContext(),
 					R.color.text_dark_color);
-			messageItemViewHolder.titleView = ((TextView) paramView.findViewById(R.id.view_newsgroup_item_title));
-			messageItemViewHolder.titleView.setTextColor(i);
-			messageItemViewHolder.timeView = ((TextView) paramView.findViewById(R.id.view_newsgroup_item_source));
-			messageItemViewHolder.timeView.setTextColor(i);
-			messageItemViewHolder.dividerView = ((TextView) paramView.findViewById(R.id.split));
+			messageItemViewHolder.titleView = ((TextView) convertView.findViewById(R.id.view_newsgroup_item_title));
+			messageItemViewHolder.titleView.setTextColor(textColor);
+			messageItemViewHolder.timeView = ((TextView) convertView.findViewById(R.id.view_newsgroup_item_source));
+			messageItemViewHolder.timeView.setTextColor(textColor);
+			messageItemViewHolder.dividerView = ((TextView) convertView.findViewById(R.id.split));
 			messageItemViewHolder.dividerView.setBackgroundColor(ThemeManager
 					.getColorValue(MessageCenterNew.getHostContext(messageCenter),
 							R.color.list_divide_color));
-			paramView.setTag(messageItemViewHolder);
+			convertView.setTag(messageItemViewHolder);
 
 		} else
 		{
-			messageItemViewHolder = ((MessageItemViewHolder) paramView.getTag());
+			messageItemViewHolder = ((MessageItemViewHolder) convertView.getTag());
 		}
 
 		// Title, read color and time are only bound when read state is shown; otherwise a recycled
 		// row keeps its previous row's text.
 		if (MessageCenterNew.isShowReadState(messageCenter))
 		{
-			MessageItem2 localNewsItem = (MessageItem2) ((MessageGroup) messageCenter.groups.get(paramInt1)).messages
-					.get(paramInt2);
+			MessageItem2 item = (MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages
+					.get(childPosition);
 			// The read key is built from message code, type as a string and time, so two items
 			// matching on all three share one read flag.
-			String str = MessageCenterNew.buildReadKey(messageCenter,
-					MessageItem2.getMsgCode(localNewsItem), "" + MessageItem2.getType(localNewsItem),
-					MessageItem2.getTime(localNewsItem));
-			Boolean localBoolean = (Boolean) messageCenter.readStateMap.get(str);
+			String readKey = MessageCenterNew.buildReadKey(messageCenter,
+					MessageItem2.getMsgCode(item), "" + MessageItem2.getType(item),
+					MessageItem2.getTime(item));
+			Boolean read = (Boolean) messageCenter.readStateMap.get(readKey);
 			// A missing map entry counts as unread.
-			if ((localBoolean != null) && (localBoolean.booleanValue()))
+			if ((read != null) && (read.booleanValue()))
 			{
 				messageItemViewHolder.titleView
 						.setTextColor(ThemeManager.getColorValue(messageCenter.getContext(),
@@ -99,8 +99,8 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 								R.color.text_dark_color));
 			}
 
-			if (MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(paramInt1)).messages.get(paramInt2)) == null
-					|| MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(paramInt1)).messages.get(paramInt2))
+			if (MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition)) == null
+					|| MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition))
 							.equals(""))
 			{
 				// Null and empty titles both get this placeholder.
@@ -108,7 +108,7 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 			} else
 			{
 				messageItemViewHolder.titleView
-						.setText(MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(paramInt1)).messages.get(paramInt2)));
+						.setText(MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition)));
 			}
 
 			// Time is parsed with the parse format and re-rendered with the display format.
@@ -117,8 +117,8 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 				messageItemViewHolder.timeView.setText(MessageCenterNew.getDisplayFormat(messageCenter)
 						.format(
 								MessageCenterNew.getParseFormat(messageCenter).parse(
-										MessageItem2.getTime((MessageItem2) ((MessageGroup) messageCenter.groups.get(paramInt1)).messages
-												.get(paramInt2)))));
+										MessageItem2.getTime((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages
+												.get(childPosition)))));
 			} catch (ParseException e)
 			{
 				e.printStackTrace();
@@ -126,19 +126,19 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 
 		}
 
-		return paramView;
+		return convertView;
 	}
 
 	/**
 	 * Throws if the group's messages list is still null.
 	 */
-	public int getChildrenCount(int paramInt) {
-		return ((MessageGroup) messageCenter.groups.get(paramInt)).messages.size();
+	public int getChildrenCount(int groupPosition) {
+		return ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.size();
 	}
 
-	public Object getGroup(int paramInt)
+	public Object getGroup(int groupPosition)
 	{
-		return messageCenter.groups.get(paramInt);
+		return messageCenter.groups.get(groupPosition);
 	}
 
 	public int getGroupCount()
@@ -146,39 +146,39 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 		return messageCenter.groups.size();
 	}
 
-	public long getGroupId(int paramInt)
+	public long getGroupId(int groupPosition)
 	{
-		return paramInt;
+		return groupPosition;
 	}
 
 	/**
 	 * The group view is assumed to be a bare TextView, both when inflated and when recycled.
 	 */
-	public View getGroupView(int paramInt, boolean paramBoolean, View paramView,
-			ViewGroup paramViewGroup)
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
+			ViewGroup parent)
 	{
 
-		TextView localTextView = null;
-		if (paramView == null)
+		TextView groupView = null;
+		if (convertView == null)
 		{
-			localTextView = (TextView) MessageCenterNew.getInflater(messageCenter).inflate(
+			groupView = (TextView) MessageCenterNew.getInflater(messageCenter).inflate(
 					R.layout.view_messagecenternew_list_group, null);
 
 		} else
 		{
-			localTextView = (TextView) paramView;
+			groupView = (TextView) convertView;
 		}
-		localTextView.setText(((MessageGroup) messageCenter.groups.get(paramInt)).title);
-		localTextView.setBackgroundResource(ThemeManager.getDrawableResource(messageCenter.getContext(),
+		groupView.setText(((MessageGroup) messageCenter.groups.get(groupPosition)).title);
+		groupView.setBackgroundResource(ThemeManager.getDrawableResource(messageCenter.getContext(),
 				R.drawable.dragable_list_title_bg));
-		localTextView.setTextColor(ThemeManager.getColorValue(messageCenter.getContext(),
+		groupView.setTextColor(ThemeManager.getColorValue(messageCenter.getContext(),
 				R.color.text_dark_color));
 		// Headers are made non-interactive on every bind, including recycled views.
-		localTextView.setClickable(false);
-		localTextView.setSelected(false);
-		localTextView.setLongClickable(false);
+		groupView.setClickable(false);
+		groupView.setSelected(false);
+		groupView.setLongClickable(false);
 
-		return localTextView;
+		return groupView;
 	}
 
 	public boolean hasStableIds()
@@ -186,7 +186,7 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 		return true;
 	}
 
-	public boolean isChildSelectable(int paramInt1, int paramInt2)
+	public boolean isChildSelectable(int groupPosition, int childPosition)
 	{
 		return true;
 	}
