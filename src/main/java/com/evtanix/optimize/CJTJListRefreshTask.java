@@ -9,8 +9,8 @@ import com.evtanix.android.component.CJTJList;
 public class CJTJListRefreshTask implements Runnable {
     final CJTJList list;
 
-    public CJTJListRefreshTask(CJTJList onwer){
-        this.list = onwer;
+    public CJTJListRefreshTask(CJTJList list){
+        this.list = list;
     }
 
     @Override
@@ -18,11 +18,11 @@ public class CJTJListRefreshTask implements Runnable {
         boolean bIsLevel2 = false;
         String qsid = "";
         UserInfo2 userinfo;
-        // localTemp is freshly constructed, so the null check below can never fail; qsid stays ""
+        // deviceInfo is freshly constructed, so the null check below can never fail; qsid stays ""
         // only if getConfigValue returns that.
-        DeviceInfoBuilder localTemp = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
-        if (localTemp != null){
-            qsid = localTemp.getConfigValue("qsid");
+        DeviceInfoBuilder deviceInfo = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
+        if (deviceInfo != null){
+            qsid = deviceInfo.getConfigValue("qsid");
         }
         userinfo = AppContext.getLoginInfo();
 

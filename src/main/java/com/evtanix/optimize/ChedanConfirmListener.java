@@ -14,8 +14,8 @@ public class ChedanConfirmListener implements DialogInterface.OnClickListener {
         this.chedan = chedan;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         HbjjWtChedan.handleConfirm(this.chedan);
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

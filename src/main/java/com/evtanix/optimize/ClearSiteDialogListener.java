@@ -10,12 +10,12 @@ import com.evtanix.android.component.MyTradeCaptial;
  * closing.
  */
 public class ClearSiteDialogListener implements  View.OnClickListener{
-	public ClearSiteDialogListener(MyTradeCaptial captial,Dialog paramDialog)
+	public ClearSiteDialogListener(MyTradeCaptial captial,Dialog dialog)
 	{
 		this.trade = captial;
-		this.dialog = paramDialog;
+		this.dialog = dialog;
 	}
-   public void onClick(View paramView)
+   public void onClick(View view)
     {
       TradeCapitalManager.getInstance().clearData(false);
       TradeCapitalManager.getInstance().saveHaveUsed(MyTradeCaptial.getAppContext(trade), false);

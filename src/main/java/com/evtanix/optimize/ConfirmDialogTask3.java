@@ -13,11 +13,11 @@ public class ConfirmDialogTask3 implements Runnable {
 	}
 
 	public void run() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(host.getContext());
-		localBuilder.setTitle(WeituoHostHuaxin.getServerHost(host));
-		localBuilder.setMessage(WeituoHostHuaxin.getServerAddress(host));
-		localBuilder.setPositiveButton(host.getContext().getResources().getString(R.string.button_ok), new ConfirmOkListener8(this));
-		localBuilder.setNegativeButton(host.getContext().getResources().getString(R.string.button_cancel), new ConfirmCancelListener9(this));
-		localBuilder.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
+		builder.setTitle(WeituoHostHuaxin.getServerHost(host));
+		builder.setMessage(WeituoHostHuaxin.getServerAddress(host));
+		builder.setPositiveButton(host.getContext().getResources().getString(R.string.button_ok), new ConfirmOkListener8(this));
+		builder.setNegativeButton(host.getContext().getResources().getString(R.string.button_cancel), new ConfirmCancelListener9(this));
+		builder.create().show();
 	}
 }

@@ -10,12 +10,12 @@ public class DialogContent {
 	public String title;
 	public String message;
 
-	private DialogContent(BindMobileConfirm paramBindMobileConfirm) {
-		this.owner = paramBindMobileConfirm;
+	private DialogContent(BindMobileConfirm owner) {
+		this.owner = owner;
 	}
 
-	public DialogContent(BindMobileConfirm paramBindMobileConfirm,
+	public DialogContent(BindMobileConfirm owner,
 			DismissTimerTask dismissTimerTask) {
-		this(paramBindMobileConfirm);
+		this(owner);
 	}
 }

@@ -18,7 +18,7 @@ class DialogDismissClickListener8 implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         if (dialog != null)
             dialog.dismiss();

@@ -14,7 +14,7 @@ class DialogDismissListener2 implements DialogInterface.OnDismissListener {
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     BehaviorLogger tradeRequest = AppContext.getTradeRequest();
     tradeRequest.recordPair(2016, 0);

@@ -19,7 +19,7 @@ class DialogOkClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The close request is dispatched before the null check, so it goes out even when no
         // dialog was passed in.

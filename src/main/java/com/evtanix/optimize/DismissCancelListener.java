@@ -15,7 +15,7 @@ class DismissCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		dialog.dismiss();
 	}
 }

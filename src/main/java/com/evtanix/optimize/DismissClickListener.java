@@ -12,14 +12,14 @@ class DismissClickListener
   final BindDialogHandler handler;
   final Dialog dialog;
 
-  DismissClickListener(BindDialogHandler paramBindDialogHandler, Dialog paramDialog)
+  DismissClickListener(BindDialogHandler handler, Dialog dialog)
   {
-    this.handler = paramBindDialogHandler;
-    this.dialog = paramDialog;
+    this.handler = handler;
+    this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     if (this.dialog != null)
       this.dialog.dismiss();
   }

@@ -9,11 +9,11 @@ import com.evtanix.android.component.MyTradeCaptial;
  * Only dismisses the dialog; the trade reference is not used.
  */
 public class DismissDialogListener11 implements android.view.View.OnClickListener {
-	public DismissDialogListener11(MyTradeCaptial captial, Dialog paramDialog) {
+	public DismissDialogListener11(MyTradeCaptial captial, Dialog dialog) {
 		this.trade = captial;
-		this.dialog = paramDialog;
+		this.dialog = dialog;
 	}
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (dialog != null) {
 			dialog.dismiss();
 		}

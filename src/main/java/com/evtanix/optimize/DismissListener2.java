@@ -18,8 +18,8 @@ public class DismissListener2 implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -11,9 +11,9 @@ public class DismissTimerTask extends TimerTask {
 	final BindMobileConfirm dialog;
 	final TradeConfig helper;
 
-	public DismissTimerTask(BindMobileConfirm paramBindMobileConfirm,
+	public DismissTimerTask(BindMobileConfirm dialog,
 			TradeConfig helper) {
-		this.dialog = paramBindMobileConfirm;
+		this.dialog = dialog;
 		this.helper = helper;
 	}
 

@@ -23,7 +23,7 @@ public class DrawerClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     if (!AndroidSlidingDrawerBase.isLocked(this.drawer)) {
       if (AndroidSlidingDrawerBase.isAnimateEnabled(this.drawer))
         this.drawer.animateToggle();

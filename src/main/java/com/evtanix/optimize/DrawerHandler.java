@@ -15,9 +15,9 @@ public class DrawerHandler extends Handler {
 		this.drawer = drawer;
 	}
 
-	public DrawerHandler(AndroidSlidingDrawerBase paramAndroidSlidingDrawer,
+	public DrawerHandler(AndroidSlidingDrawerBase drawer,
 			UnusedToken unused) {
-		this(paramAndroidSlidingDrawer);
+		this(drawer);
 	}
 
 	@Override

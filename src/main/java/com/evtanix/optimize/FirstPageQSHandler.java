@@ -10,13 +10,13 @@ public class FirstPageQSHandler extends Handler {
 
     final FirstPageQS page;
 
-    private FirstPageQSHandler(FirstPageQS obj) {
+    private FirstPageQSHandler(FirstPageQS firstPageQS) {
         super();
-        page = obj;
+        page = firstPageQS;
     }
 
-    public FirstPageQSHandler(FirstPageQS obj, FirstPageQSNotifyRunnable marker) {
-        this(obj);
+    public FirstPageQSHandler(FirstPageQS firstPageQS, FirstPageQSNotifyRunnable marker) {
+        this(firstPageQS);
     }
 
     @Override

@@ -23,17 +23,17 @@ public class HideViewAnimationListener2 implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
         // The value 8 is View.GONE, so the view also stops taking up layout space.
         view.setVisibility(8);

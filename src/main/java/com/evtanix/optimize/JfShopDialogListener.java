@@ -18,7 +18,7 @@ public class JfShopDialogListener
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -24,7 +24,7 @@ class JfShopExchangeClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		Log.e("TAG", "WSHelper.getAvJf()"+LivebosClient.getAvailableJf());
 		

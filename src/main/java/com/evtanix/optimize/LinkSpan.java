@@ -12,9 +12,9 @@ public class LinkSpan extends ClickableSpan {
     public LinkSpan() {
     }
 
-    public LinkSpan(String str, String str2) {
-        this.type = str;
-        this.value = str2;
+    public LinkSpan(String type, String value) {
+        this.type = type;
+        this.value = value;
     }
 
     @Override

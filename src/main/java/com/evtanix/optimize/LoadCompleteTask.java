@@ -5,9 +5,9 @@ package com.evtanix.optimize;
  */
 class LoadCompleteTask implements Runnable
 {
-	LoadCompleteTask(MessageListLoader paramMessageListLoader)
+	LoadCompleteTask(MessageListLoader loader)
 	{
-		this.loader = paramMessageListLoader;
+		this.loader = loader;
 	}
 
 	public void run()

@@ -55,6 +55,6 @@ public class LoadingWebViewClient extends WebViewClient implements DialogInterfa
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
     }
 }
