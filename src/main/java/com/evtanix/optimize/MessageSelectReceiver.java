@@ -12,32 +12,32 @@ import com.evtanix.android.component.MessageCenterNew;
 public class MessageSelectReceiver extends BroadcastReceiver
 {
 
-	public MessageSelectReceiver(MessageCenterNew paramNewsCenter)
+	public MessageSelectReceiver(MessageCenterNew messageCenter)
 	{
-		this.messageCenter = paramNewsCenter;
+		this.messageCenter = messageCenter;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		int i = paramIntent.getIntExtra(MessageCenterNew.LIST_POSITION,
+		int position = intent.getIntExtra(MessageCenterNew.LIST_POSITION,
 				MessageCenterNew.INVALIDATA_LIST_POSITION);
 		// The sentinel default skips intents that carry no position.
-		if (i != MessageCenterNew.INVALIDATA_LIST_POSITION)
+		if (position != MessageCenterNew.INVALIDATA_LIST_POSITION)
 		{
-			MessageItem2 localNewsItem = null;
+			MessageItem2 item = null;
 			// In the all-messages mode an out-of-range index falls through to messageList rather
 			// than selecting nothing.
 			if ((MessageCenterNew.getListType(messageCenter) == MessageCenterNew.BMSGTYPE_ALL)
-					&& (i < this.messageCenter.allMessageList.size()))
+					&& (position < this.messageCenter.allMessageList.size()))
 			{
-				localNewsItem = (MessageItem2) this.messageCenter.allMessageList.get(i);
+				item = (MessageItem2) this.messageCenter.allMessageList.get(position);
 
-			} else if (i < this.messageCenter.messageList.size())
+			} else if (position < this.messageCenter.messageList.size())
 			{
-				localNewsItem = (MessageItem2) this.messageCenter.messageList.get(i);
+				item = (MessageItem2) this.messageCenter.messageList.get(position);
 			}
 			// Called with null when the index is out of range for the chosen list.
-			MessageCenterNew.onItemSelected(messageCenter, localNewsItem);
+			MessageCenterNew.onItemSelected(messageCenter, item);
 		}
 	}
 

@@ -18,14 +18,14 @@ class MoveToTopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         AddTech.setChanged(this.owner.tech, true);
         // remove(int) removes by index and returns the name.
-        String txt = (String) AddTech.getDisplayNames(this.owner.tech).remove(this.position);
+        String name = (String) AddTech.getDisplayNames(this.owner.tech).remove(this.position);
         // remove(Object) removes by value, so an older copy is dropped before the name is put
         // first.
-        AddTech.getHiddenNames(this.owner.tech).remove(txt);
-        AddTech.getHiddenTechs(this.owner.tech).addFirst(txt);
+        AddTech.getHiddenNames(this.owner.tech).remove(name);
+        AddTech.getHiddenTechs(this.owner.tech).addFirst(name);
         AddTech.getAdapter(this.owner.tech).notifyDataSetChanged();
     }
 }

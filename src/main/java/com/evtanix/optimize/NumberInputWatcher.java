@@ -21,12 +21,12 @@ public class NumberInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         lastText = charSequence;
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
@@ -39,10 +39,10 @@ public class NumberInputWatcher implements TextWatcher {
                 // Only one character before the cursor is deleted, up to the end of the selection.
                 // At position 0 nothing is removed.
                 editable.delete(selectionStart - 1, selectionEnd);
-                int i = selectionStart - 1;
+                int cursor = selectionStart - 1;
                 ChicangSettingItemView.getEditText(view).setText(editable);
                 // The cursor is placed where the deleted character was.
-                ChicangSettingItemView.getEditText(view).setSelection(i);
+                ChicangSettingItemView.getEditText(view).setSelection(cursor);
             }
         }
     }
@@ -50,11 +50,11 @@ public class NumberInputWatcher implements TextWatcher {
     /**
      * Null returns false; otherwise the whole text must match the unsigned or the signed pattern.
      */
-    public boolean isValidNumber(CharSequence str) {
-        if (str != null) {
-            Matcher noLogoMatcher = ChicangSettingItemView.getUnsignedPattern().matcher(str);
-            Matcher hasLogoMatcher = ChicangSettingItemView.getSignedPattern().matcher(str);
-            if (noLogoMatcher.matches() || hasLogoMatcher.matches()) {
+    public boolean isValidNumber(CharSequence text) {
+        if (text != null) {
+            Matcher unsignedMatcher = ChicangSettingItemView.getUnsignedPattern().matcher(text);
+            Matcher signedMatcher = ChicangSettingItemView.getSignedPattern().matcher(text);
+            if (unsignedMatcher.matches() || signedMatcher.matches()) {
                 return true;
             }
         }

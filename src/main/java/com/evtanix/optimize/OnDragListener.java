@@ -4,5 +4,5 @@ package com.evtanix.optimize;
  * Drag callback with two positions.
  */
 public interface OnDragListener {
-    void drag(int i, int i2);
+    void drag(int from, int to);
 }

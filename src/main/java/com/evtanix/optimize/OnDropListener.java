@@ -4,5 +4,5 @@ package com.evtanix.optimize;
  * Drop callback with source and target positions.
  */
 public interface OnDropListener {
-    void drop(int i, int i2);
+    void drop(int from, int to);
 }

@@ -4,5 +4,5 @@ package com.evtanix.optimize;
  * Callback fired when the period or the tech selection changes.
  */
 public interface PeroidTechChangeListener {
-    void onPeroidOrTechChanage(int i, int i2);
+    void onPeroidOrTechChanage(int barId, int itemId);
 }

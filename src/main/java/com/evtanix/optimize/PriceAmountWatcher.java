@@ -16,24 +16,24 @@ public class PriceAmountWatcher implements TextWatcher {
     	this.transaction=transaction;
     }
     @Override
-    public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
     @Override
-    public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
     @Override
     public void afterTextChanged(Editable s) {
-        String price = s.toString();
-        String amount = RzrqTransaction.getPriceEdit(transaction).getText().toString();
+        String amount = s.toString();
+        String price = RzrqTransaction.getPriceEdit(transaction).getText().toString();
         // If either field is empty the total is hidden rather than shown as zero.
-        if (price == null || "".equals(price) || amount == null || "".equals(amount)) {
+        if (amount == null || "".equals(amount) || price == null || "".equals(price)) {
             RzrqTransaction.getTotalMoneyView(transaction).setVisibility(View.INVISIBLE);
         } else {
             try {
                 // This field's text must parse as a whole number, e.g. 100 * 12.5 = 1250.0.
                 // Decimal or bad input is logged and the total is left unchanged.
-                double d = Integer.parseInt(price) * Double.parseDouble(amount);
-                RzrqTransaction.getTotalMoneyView(transaction).setText("￥" + RzrqTransaction.getMoneyFormat(transaction, amount).format(d));
+                double total = Integer.parseInt(amount) * Double.parseDouble(price);
+                RzrqTransaction.getTotalMoneyView(transaction).setText("￥" + RzrqTransaction.getMoneyFormat(transaction, price).format(total));
                 // The total is made visible again only if it was hidden by an earlier empty input.
                 if (RzrqTransaction.getTotalMoneyView(transaction).getVisibility() == View.INVISIBLE) {
                 	RzrqTransaction.getTotalMoneyView(transaction).setVisibility(View.VISIBLE);

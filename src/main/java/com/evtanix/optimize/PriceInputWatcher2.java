@@ -23,10 +23,10 @@ public class PriceInputWatcher2 implements TextWatcher {
 		previousText=null;
 	}
     @Override
-    public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
     @Override
-    public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Saves the caret position and text before each edit so an invalid edit can be rolled
         // back.
         selectionStart = RzrqTransaction.getPriceEdit(transaction).getSelectionStart();
@@ -35,20 +35,20 @@ public class PriceInputWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // 用户输入字符,判断是否合法.
-        final String str = s.toString();
+        final String input = s.toString();
         // Despite its name, this holds the length of the new text. The caret shift below is
         // measured from it.
-        final int previousTextLength = str.length();
+        final int previousTextLength = input.length();
         boolean isIllegalInput = false;
-        final StringBuffer strBuff = new StringBuffer();
+        final StringBuffer notice = new StringBuffer();
         // Text equal to the last rolled-back value is ignored. This stops setText below from being
         // checked again in a loop.
-        if (str != null && !str.equals(lastText)) {
-            for (int i = 0, dotCount = 0; i < str.length(); i++) {
-                if (str.charAt(i) == '.') {
+        if (input != null && !input.equals(lastText)) {
+            for (int i = 0, dotCount = 0; i < input.length(); i++) {
+                if (input.charAt(i) == '.') {
                     // A leading dot is rejected right away with the first notice.
                     if (i == 0) {
-                        strBuff.append(transaction.getResources().getString(R.string.weituo_price_notice1));
+                        notice.append(transaction.getResources().getString(R.string.weituo_price_notice1));
                         isIllegalInput = true;
                         break;
                     }
@@ -57,7 +57,7 @@ public class PriceInputWatcher2 implements TextWatcher {
                 // A second dot anywhere is rejected with the second notice. One dot is allowed,
                 // e.g. "12.5" passes and "1.2.3" fails.
                 if (dotCount > 1) {
-                    strBuff.append(transaction.getResources().getString(R.string.weituo_price_notice2));
+                    notice.append(transaction.getResources().getString(R.string.weituo_price_notice2));
                     isIllegalInput = true;
                     break;
                 }
@@ -72,21 +72,21 @@ public class PriceInputWatcher2 implements TextWatcher {
             final int currentTextLength = lastText.length();
             RzrqTransaction.getPriceEdit(transaction).setText(lastText);
             lastText = null;
-            final Editable e = RzrqTransaction.getPriceEdit(transaction).getText();
-            if (e != null) {
+            final Editable editable = RzrqTransaction.getPriceEdit(transaction).getText();
+            if (editable != null) {
                 // Moves the caret back by the number of inserted characters, capped at the text
                 // length. For example, caret 5 with new length 5 and old length 4 gives 4.
-                Selection.setSelection(e, Math.max(0, Math.min(selectionStart
-                        - (previousTextLength - currentTextLength), e.toString()
+                Selection.setSelection(editable, Math.max(0, Math.min(selectionStart
+                        - (previousTextLength - currentTextLength), editable.toString()
                         .length())));
                 RzrqTransaction.getPriceEdit(transaction).invalidate();
-                CustomToast.makeText(transaction.getContext(),strBuff.toString(),
+                CustomToast.makeText(transaction.getContext(),notice.toString(),
                         4000,
                         android.widget.Toast.LENGTH_SHORT).show();
             }
             return;
         }else{
-            String price = str;
+            String price = input;
             String amount = RzrqTransaction.getAmountEdit(transaction).getText().toString();
             if (price == null || "".equals(price) || amount == null
                     || "".equals(amount)) {
@@ -100,8 +100,8 @@ public class PriceInputWatcher2 implements TextWatcher {
                 try {
                     // The amount must be an integer and the price may be decimal, e.g. 200 * 3.15
                     // = 630.0.
-                    double d = Integer.parseInt(amount) * Double.parseDouble(price);
-                    RzrqTransaction.getTotalMoneyView(transaction).setText("￥" + RzrqTransaction.getMoneyFormat(transaction, price).format(d));
+                    double total = Integer.parseInt(amount) * Double.parseDouble(price);
+                    RzrqTransaction.getTotalMoneyView(transaction).setText("￥" + RzrqTransaction.getMoneyFormat(transaction, price).format(total));
                     if (RzrqTransaction.getTotalMoneyView(transaction).getVisibility() == View.INVISIBLE) {
                     	RzrqTransaction.getTotalMoneyView(transaction).setVisibility(View.VISIBLE);
                     }

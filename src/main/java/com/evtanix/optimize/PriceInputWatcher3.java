@@ -13,9 +13,9 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  * 
  */
 public class PriceInputWatcher3 implements TextWatcher {
-    public PriceInputWatcher3(XinSBTransaction s) {
+    public PriceInputWatcher3(XinSBTransaction page) {
         super();
-        transaction = s;
+        transaction = page;
         validText = null;
         textBeforeChange = null;
     }
@@ -54,36 +54,36 @@ public class PriceInputWatcher3 implements TextWatcher {
      *            编辑文本
      */
     public void afterTextChanged(Editable s) {
-        String operation = s.toString();
-        int sourceLength = operation.length();
-        StringBuffer localBuffer = new StringBuffer();
-        if (operation == null || operation.equals(validText)) {
+        String price = s.toString();
+        int sourceLength = price.length();
+        StringBuffer notice = new StringBuffer();
+        if (price == null || price.equals(validText)) {
             validText = null;
             return;
         }
         int dotCount = 0;
-        boolean bShowNotice = false;
+        boolean showNotice = false;
         // Rejects a leading dot such as ".5" and a second dot such as "1.2.3"; the scan stops at
         // the first fault, whose notice is then shown.
-        for (int i = 0; i < operation.length(); i++) {
-            if (operation.charAt(i) == '.') {
+        for (int i = 0; i < price.length(); i++) {
+            if (price.charAt(i) == '.') {
                 if (i == 0) {
-                    localBuffer.append(transaction.getResources()
+                    notice.append(transaction.getResources()
                             .getString(R.string.weituo_price_notice1));
-                    bShowNotice = true;
+                    showNotice = true;
                     break;
                 }
                 dotCount++;
             }
             if (dotCount > 1) {
-                localBuffer.append(transaction.getResources()
+                notice.append(transaction.getResources()
                         .getString(R.string.weituo_price_notice2));
-                bShowNotice = true;
+                showNotice = true;
                 break;
             }
-            bShowNotice = false;
+            showNotice = false;
         }
-        if (bShowNotice) {
+        if (showNotice) {
             // 非法输入，恢复修改前的文本
             validText = textBeforeChange;
             // Restore the old text, then pull the caret back by the number of characters removed,
@@ -91,13 +91,13 @@ public class PriceInputWatcher3 implements TextWatcher {
             // characters) is restored to 4 characters and the caret goes to 4 − 1 = 3.
             int afterLength = validText.length();
             XinSBTransaction.getPriceInput(transaction).setText(validText);
-            Editable edittext = XinSBTransaction.getPriceInput(transaction).getText();
-            if (edittext != null) {
-                int newPos = Math.max(0, Math.min(selectionStart - (sourceLength - afterLength), edittext.toString().length()));
-                Selection.setSelection(edittext, newPos);
+            Editable editable = XinSBTransaction.getPriceInput(transaction).getText();
+            if (editable != null) {
+                int newPos = Math.max(0, Math.min(selectionStart - (sourceLength - afterLength), editable.toString().length()));
+                Selection.setSelection(editable, newPos);
                 XinSBTransaction.getPriceInput(transaction).invalidate();
                 CustomToast.makeText(transaction.getContext(),
-                                localBuffer.toString(), 4000, 0)
+                                notice.toString(), 4000, 0)
                                 .show();
 
             }
@@ -106,12 +106,12 @@ public class PriceInputWatcher3 implements TextWatcher {
 
             // Same estimate as AmountWatcher: hidden while either field is empty. The price hint
             // is hidden only when the price itself is empty.
-            if (operation == null || "".equals(operation) || amount == null
+            if (price == null || "".equals(price) || amount == null
                     || "".equals(amount)) {
                 // 隐藏预计金额
                 XinSBTransaction.getEstimateView(transaction).setVisibility(View.INVISIBLE);
 
-                if (operation == null || "".equals(operation)) {
+                if (price == null || "".equals(price)) {
                     // 隐藏价格提示
                     XinSBTransaction.getPriceHintView(transaction).setVisibility(View.INVISIBLE);
                 }
@@ -120,7 +120,7 @@ public class PriceInputWatcher3 implements TextWatcher {
                 try {
                     // A price such as "12." parses as 12.0; an amount that is not an int leaves
                     // the old estimate text.
-                    double totalPrice = Double.parseDouble(operation)
+                    double totalPrice = Double.parseDouble(price)
                             * Integer.parseInt(amount);
                     // 显示预计金额
                     XinSBTransaction.getEstimateView(transaction).setText(
@@ -135,7 +135,7 @@ public class PriceInputWatcher3 implements TextWatcher {
 
             // Every accepted non-empty price sends a price request. The helper is created once, on
             // first use.
-            if (operation != null && !"".equals(operation)) {
+            if (price != null && !"".equals(price)) {
                 if (XinSBTransaction.getPriceRequest(transaction) == null) {
                     XinSBTransaction.setPriceRequest(transaction, new RequestHelper(transaction));
                 }

@@ -17,7 +17,7 @@ public class ProductConfirmClickListener implements DialogInterface.OnClickListe
         this.code = code;
     }
 
-    public void onClick(DialogInterface dialogInterface, int arg1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         UserInfoManager.getInstance().endTask();
         // Codes 3061 and 0 end the task without sending any request.
         if (this.code != 3061 && this.code != 0) {

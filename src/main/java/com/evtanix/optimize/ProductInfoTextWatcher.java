@@ -19,19 +19,19 @@ public class ProductInfoTextWatcher implements TextWatcher
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
         // Stores the text as it was before the edit.
-        YhlcProductInfoQuery.setLastText(query, paramCharSequence.toString());
+        YhlcProductInfoQuery.setLastText(query, s.toString());
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable editable)
     {
         if (YhlcProductInfoQuery.getCodeInput(query).getText() != null)
         {

@@ -17,15 +17,15 @@ class RePurchaseListCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View bt) {
+    public void onClick(View view) {
         // With no callbacks registered, the click only dismisses the dialog.
         if ((RePurchaseList.getCallbacks(owner.list) != null) && (RePurchaseList.getCallbacks(owner.list).size() > 0)) {
-            Iterator localIterator = RePurchaseList.getCallbacks(owner.list).iterator();
-            while (localIterator.hasNext()) {
-                RePurchaseCallback localRePurchaseCallback = (RePurchaseCallback) localIterator.next();
+            Iterator iterator = RePurchaseList.getCallbacks(owner.list).iterator();
+            while (iterator.hasNext()) {
+                RePurchaseCallback callback = (RePurchaseCallback) iterator.next();
                 // Every registered callback gets the cancel, with the index stored in the dialog's
                 // runnable.
-                localRePurchaseCallback.notifyDialogClick(false, owner.index);
+                callback.notifyDialogClick(false, owner.index);
             }
         }
         // The dialog is dismissed only after all callbacks have returned; if a callback throws, it

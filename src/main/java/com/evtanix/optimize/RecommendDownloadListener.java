@@ -8,7 +8,7 @@ class RecommendDownloadListener implements DownloadListener {
 		this.owner = manager;
 	}
 
-	public void onNotifyProgress(String string, boolean flag, long l, long l1) {
+	public void onNotifyProgress(String fileName, boolean isStart, long completedLength, long totalLength) {
 
 	}
 	
@@ -16,14 +16,14 @@ class RecommendDownloadListener implements DownloadListener {
 	 * The name is no longer pending, and the listener is given the current items again so it can
 	 * redraw with the new image.
 	 */
-	public void onNotifyfinish(String zipFileName, String string1) {
-		owner.downloadingNames.remove(string1);
+	public void onNotifyfinish(String saveDir, String fileName) {
+		owner.downloadingNames.remove(fileName);
 		if (owner.listener != null) {
 			owner.listener.onDataLoaded(owner.items);
 		}
 	}
 
-	public void onNotifyDownLoadError(String arg0) {
+	public void onNotifyDownLoadError(String message) {
 
 	}
 

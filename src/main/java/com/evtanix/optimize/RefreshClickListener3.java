@@ -17,7 +17,7 @@ public class RefreshClickListener3 implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         YhlcCd.refresh(this.component);
     }

@@ -17,11 +17,11 @@ public class RzrqJcSettledContractQueryBeginDateListener implements DatePickerDi
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // Both the display form and the request form are stored before the view is updated, so the
         // view shows the value just stored.
-        RzrqJcSettledContractQuery.setBeginDisplayDate(this.query, RzrqJcSettledContractQuery.formatDisplayDate(this.query, i, i2, i3));
-        RzrqJcSettledContractQuery.setBeginRequestDate(this.query, RzrqJcSettledContractQuery.formatRequestDate(this.query, i, i2, i3));
+        RzrqJcSettledContractQuery.setBeginDisplayDate(this.query, RzrqJcSettledContractQuery.formatDisplayDate(this.query, year, month, dayOfMonth));
+        RzrqJcSettledContractQuery.setBeginRequestDate(this.query, RzrqJcSettledContractQuery.formatRequestDate(this.query, year, month, dayOfMonth));
         RzrqJcSettledContractQuery.getBeginDateView(this.query).setText(RzrqJcSettledContractQuery.getBeginDisplayDate(this.query));
     }
 }

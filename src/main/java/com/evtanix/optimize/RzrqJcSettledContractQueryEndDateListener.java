@@ -17,10 +17,10 @@ public class RzrqJcSettledContractQueryEndDateListener implements DatePickerDial
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // The display and request forms come from the same picked date, so they stay in step.
-        RzrqJcSettledContractQuery.setEndDisplayDate(this.query, RzrqJcSettledContractQuery.formatDisplayDate(this.query, i, i2, i3));
-        RzrqJcSettledContractQuery.setEndRequestDate(this.query, RzrqJcSettledContractQuery.formatRequestDate(this.query, i, i2, i3));
+        RzrqJcSettledContractQuery.setEndDisplayDate(this.query, RzrqJcSettledContractQuery.formatDisplayDate(this.query, year, month, dayOfMonth));
+        RzrqJcSettledContractQuery.setEndRequestDate(this.query, RzrqJcSettledContractQuery.formatRequestDate(this.query, year, month, dayOfMonth));
         RzrqJcSettledContractQuery.getEndDateView(this.query).setText(RzrqJcSettledContractQuery.getEndDisplayDate(this.query));
     }
 }

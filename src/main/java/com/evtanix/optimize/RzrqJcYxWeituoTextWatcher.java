@@ -16,11 +16,11 @@ public class RzrqJcYxWeituoTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Keeps the text from before the edit, so the page can compare it with the new text.
         RzrqJcYxWeituo.setInputBeforeChange(this.weituo, charSequence.toString());
     }

@@ -16,29 +16,29 @@ public class ScrollerPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The listener is fetched again for the call, so it must not be cleared between the check
         // and the call.
         if (ViewScrollerWithIndex.getPageChangeListener(viewScroller) != null) {
-            ViewScrollerWithIndex.getPageChangeListener(viewScroller).onPageSelected(arg0);
+            ViewScrollerWithIndex.getPageChangeListener(viewScroller).onPageSelected(position);
         }
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The index follows the scrolled position, so it updates during drags and not only when a
         // page is selected.
-        this.viewScroller.setCurrentIndex(arg0);
+        this.viewScroller.setCurrentIndex(position);
         if (ViewScrollerWithIndex.getPageChangeListener(viewScroller) != null) {
-            ViewScrollerWithIndex.getPageChangeListener(viewScroller).onPageScrolled(arg0, arg1, arg2);
+            ViewScrollerWithIndex.getPageChangeListener(viewScroller).onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (ViewScrollerWithIndex.getPageChangeListener(viewScroller) != null) {
-            ViewScrollerWithIndex.getPageChangeListener(viewScroller).onPageScrollStateChanged(arg0);
+            ViewScrollerWithIndex.getPageChangeListener(viewScroller).onPageScrollStateChanged(state);
         }
     }
 }

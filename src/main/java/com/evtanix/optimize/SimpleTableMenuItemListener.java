@@ -14,8 +14,8 @@ public class SimpleTableMenuItemListener implements MenuItem.OnMenuItemClickList
         this.table = table;
     }
 
-    public boolean onMenuItemClick(MenuItem arg0) {
-        this.table.handleMenuItem(arg0);
+    public boolean onMenuItemClick(MenuItem item) {
+        this.table.handleMenuItem(item);
         return true;
     }
 }
