@@ -12,77 +12,77 @@ import java.util.Collections;
 public class MessageListLoader implements Runnable
 {
 
-	public MessageListLoader(MessageCenterNew messageCenter, boolean paramBoolean, String paramString1,
-			String paramString2, ArrayList paramArrayList)
+	public MessageListLoader(MessageCenterNew messageCenter, boolean refresh, String keyword,
+			String listType, ArrayList cachedItems)
 	{
 
 		this.messageCenter = messageCenter;
 		this.refresh = false;
 		this.keyword = null;
 		this.cachedItems = null;
-		this.keyword = paramString1;
-		this.listType = paramString2;
-		this.refresh = paramBoolean;
-		this.cachedItems = paramArrayList;
+		this.keyword = keyword;
+		this.listType = listType;
+		this.refresh = refresh;
+		this.cachedItems = cachedItems;
 	}
 
 	private String buildSearchKey()
 	{
 		// Throws if keyword is null.
-		String str = this.keyword.trim();
+		String trimmed = this.keyword.trim();
 		// Example: " 60 01 " becomes "6001" before normalization.
-		return StringUtils.normalizeCode(str.replaceAll("\\s+", ""));
+		return StringUtils.normalizeCode(trimmed.replaceAll("\\s+", ""));
 	}
 
 	public void run()
 	{
-		String str = buildSearchKey();
-		final ArrayList localArrayList = MessageCenterNew.loadMessages(this.messageCenter, str, 0);
-		Logger.error(MessageCenterNew.TAG, "list size is null##" + (localArrayList == null));
-		if ((localArrayList != null) && (localArrayList.size() > 0))
+		String searchKey = buildSearchKey();
+		final ArrayList messages = MessageCenterNew.loadMessages(this.messageCenter, searchKey, 0);
+		Logger.error(MessageCenterNew.TAG, "list size is null##" + (messages == null));
+		if ((messages != null) && (messages.size() > 0))
 		{
-			Logger.error(MessageCenterNew.TAG, "list size##" + localArrayList.size());
+			Logger.error(MessageCenterNew.TAG, "list size##" + messages.size());
 		}
 		// The list is merged on the handler thread, where it is also read.
 		MessageCenterNew.getHandler(this.messageCenter).post(new Runnable()
 		{
 			public void run()
 			{
-				mergeMessages(localArrayList);
+				mergeMessages(messages);
 			}
 		});
 	}
 
-	private void mergeMessages(ArrayList localArrayList)
+	private void mergeMessages(ArrayList loaded)
 	{
-		boolean bool = true;
+		boolean listChanged = true;
 		// On refresh with cached items the list is rebuilt as cached items followed by loaded
 		// ones, and the cached flag is cleared.
 		if ((this.refresh) && (this.cachedItems != null) && (this.cachedItems.size() > 0))
 		{
 			this.messageCenter.messageList.clear();
-			if ((localArrayList != null) && (localArrayList.size() > 0))
+			if ((loaded != null) && (loaded.size() > 0))
 			{
 				this.messageCenter.messageList.addAll(this.cachedItems);
-				this.messageCenter.messageList.addAll(localArrayList);
+				this.messageCenter.messageList.addAll(loaded);
 			} else
 			{
 				this.messageCenter.messageList.addAll(this.cachedItems);
 			}
 			this.messageCenter.hasCachedData = false;
-		} else if ((localArrayList != null) && (localArrayList.size() > 0))
+		} else if ((loaded != null) && (loaded.size() > 0))
 		{
-			this.messageCenter.messageList.addAll(localArrayList);
+			this.messageCenter.messageList.addAll(loaded);
 		} else if (MessageCenterNew.TYPE_OLD.equalsIgnoreCase(this.listType))
 		{
 			MessageCenterNew.setListLoaded(this.messageCenter, false);
-			bool = false;
+			listChanged = false;
 		} else
 		{
-			bool = false;
+			listChanged = false;
 		}
 		// Sorting and the update run only when something was added.
-		if (bool)
+		if (listChanged)
 		{
 			Collections.sort(this.messageCenter.messageList, this.messageCenter.comparator);
 			MessageCenterNew.updateMessageList(this.messageCenter, this.messageCenter.messageList);

@@ -15,17 +15,17 @@ public class MoneyManagementHandler extends Handler
 {
     final JDZMoneyManagementXiNan owner;
     
-    private MoneyManagementHandler( JDZMoneyManagementXiNan xinan )
+    private MoneyManagementHandler( JDZMoneyManagementXiNan page )
     {
-        this.owner = xinan;
+        this.owner = page;
     }
     
     /**
      * The listener argument is not stored.
      */
-    public MoneyManagementHandler( JDZMoneyManagementXiNan xinan, MoneyManagementClickListener aClickListener )
+    public MoneyManagementHandler( JDZMoneyManagementXiNan page, MoneyManagementClickListener listener )
     {
-        this( xinan );
+        this( page );
     }
     
     @Override
@@ -74,7 +74,7 @@ public class MoneyManagementHandler extends Handler
         double turnoverValue = 0;
         
         Resources resources = owner.getResources();
-        UserInfo sectionUserInfo = UserInfoManager.getInstance().getPermanentUser();
+        UserInfo permanentUser = UserInfoManager.getInstance().getPermanentUser();
         // With no user info only a notice dialog is shown and no request is sent.
         if ( UserInfoManager.getInstance().isEmpty() )
         {
@@ -84,14 +84,14 @@ public class MoneyManagementHandler extends Handler
         }
         else
         {
-            if ( sectionUserInfo != null )
+            if ( permanentUser != null )
             {
                 // Address and remark are parsed as the member code and the turnover. A null or
                 // unparsable value leaves both at 0.
                 try
                 {
-                    memberCode = Integer.valueOf( sectionUserInfo.getAddress() );
-                    turnoverValue = Double.valueOf( sectionUserInfo.getRemark() );
+                    memberCode = Integer.valueOf( permanentUser.getAddress() );
+                    turnoverValue = Double.valueOf( permanentUser.getRemark() );
                 }
                 catch ( Exception e )
                 {
@@ -103,7 +103,7 @@ public class MoneyManagementHandler extends Handler
             {
                 // Signing goes straight to handleSign for types "4" and "1", or whenever a
                 // permanent user exists. Otherwise it falls through to request page 5001.
-                if ( "4".equals( productType ) || "1".equals( productType ) || sectionUserInfo != null )
+                if ( "4".equals( productType ) || "1".equals( productType ) || permanentUser != null )
                 {
                     JDZMoneyManagementXiNan.handleSign( owner );
                     return;
@@ -114,7 +114,7 @@ public class MoneyManagementHandler extends Handler
             {
                 // Without a permanent user, a missing item or a null, empty or "5" type counts as
                 // having no contract.
-                if ( ( sectionUserInfo == null )
+                if ( ( permanentUser == null )
                         && ( ( item == null ) || ( productType == null ) || "".equals( productType ) || "5"
                                 .equals( productType ) ) )
                 {

@@ -10,38 +10,38 @@ import com.evtanix.android.component.MultiPageQueueNaviBar;
 
 public class NaviBarHandler3 extends Handler
 {
-	public NaviBarHandler3(MultiPageQueueNaviBar paramNaviBar)
+	public NaviBarHandler3(MultiPageQueueNaviBar naviBar)
 	{
-		this.naviBar = paramNaviBar;
+		this.naviBar = naviBar;
 	}
 
 	/**
 	 * Only what 1 is handled; other messages are ignored.
 	 */
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 			default:
 				return;
 			case 1:
 				// The index is not range-checked against the page arrays.
-				int i = paramMessage.getData().getInt("navi_index");
+				int index = msg.getData().getInt("navi_index");
 				// page views are inflated lazily on first display
-				if (MultiPageQueueNaviBar.getPageViews(naviBar)[i] == null)
+				if (MultiPageQueueNaviBar.getPageViews(naviBar)[index] == null)
 				{
-					Activity localActivity = (Activity) this.naviBar.getContext();
-					LayoutInflater localLayoutInflater = localActivity.getLayoutInflater();
-					MultiPageQueueNaviBar.getPageViews(naviBar)[i] = localLayoutInflater
-							.inflate(MultiPageQueueNaviBar.getPageLayouts(naviBar)[i], null);
+					Activity activity = (Activity) this.naviBar.getContext();
+					LayoutInflater inflater = activity.getLayoutInflater();
+					MultiPageQueueNaviBar.getPageViews(naviBar)[index] = inflater
+							.inflate(MultiPageQueueNaviBar.getPageLayouts(naviBar)[index], null);
 				}
 
 				// Inflation may still leave the slot null; then the current content stays.
-				if (MultiPageQueueNaviBar.getPageViews(naviBar)[i] == null)
+				if (MultiPageQueueNaviBar.getPageViews(naviBar)[index] == null)
 					break;
 				// Only one page is shown at a time, filling the whole bar.
 				this.naviBar.removeAllViews();
-				this.naviBar.addView(MultiPageQueueNaviBar.getPageViews(naviBar)[i],
+				this.naviBar.addView(MultiPageQueueNaviBar.getPageViews(naviBar)[index],
 						new LinearLayout.LayoutParams(-1, -1));
 			}
 	}

@@ -62,8 +62,8 @@ public class NewsListTask implements Runnable {
 			List infos = NewsInfo2.parseNewsList((String)result.get("result"));
 			// The response is parsed a second time to read totalCount; a missing key throws
 			// JSONException, so no message is sent.
-			JSONObject jo = new JSONObject(json);
-			int totalCount = jo.getInt("totalCount");
+			JSONObject jsonObject = new JSONObject(json);
+			int totalCount = jsonObject.getInt("totalCount");
 			Message msg = handler.obtainMessage();
 			msg.what = 100;
 			msg.arg1 = totalCount;

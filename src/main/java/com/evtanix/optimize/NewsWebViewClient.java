@@ -37,9 +37,9 @@ public class NewsWebViewClient extends WebViewClient {
       if (GJNewNavi.hasPendingState(navi)) {
         GJNewNavi.clearPendingState(navi);
       }
-      String str1 = navi.getContext().getResources().getString(R.string.waiting_dialog_title);
-      String str2 = navi.getContext().getResources().getString(R.string.waiting_dialog_notice);
-      GJNewNavi.showWaitingDialog(navi, GJNewNavi.getWebView(navi), str1, str2);
+      String title = navi.getContext().getResources().getString(R.string.waiting_dialog_title);
+      String notice = navi.getContext().getResources().getString(R.string.waiting_dialog_notice);
+      GJNewNavi.showWaitingDialog(navi, GJNewNavi.getWebView(navi), title, notice);
     }
   }
 
@@ -156,13 +156,13 @@ public class NewsWebViewClient extends WebViewClient {
       }
       GJNewNavi.setAttachmentPath(navi, root + File.separator + "AttachFiles" + File.separator);
       GJNewNavi.setAttachmentPath(navi, GJNewNavi.getAttachmentPath(navi) + pageUrl.substring(pageUrl.lastIndexOf('/') + 1));
-      File localFile = new File(GJNewNavi.getAttachmentPath(navi));
-      if (!localFile.exists()) {
-        localFile.getParentFile().mkdirs();
+      File attachmentFile = new File(GJNewNavi.getAttachmentPath(navi));
+      if (!attachmentFile.exists()) {
+        attachmentFile.getParentFile().mkdirs();
 
         String attachmentUrl = GJNewNavi.getActivityContext(navi).getResources().getString(R.string.guojin_news_httpaddr_test) + pageUrl;
         Logger.debug("GJNewsNavi", "attachmentUrl: " + attachmentUrl);
-        GJNewNavi.downloadAttachment(navi, attachmentUrl, localFile);
+        GJNewNavi.downloadAttachment(navi, attachmentUrl, attachmentFile);
       } else {
         GJNewNavi.openAttachment(navi);
       }

@@ -9,44 +9,44 @@ import java.util.Hashtable;
  * Writes each configured field from the table into its view, using "--" for missing ones.
  */
 public class QuoteFieldUpdateTask implements Runnable {
-	public QuoteFieldUpdateTask(MyTradeCaptial captial, Hashtable paramHashtable) {
+	public QuoteFieldUpdateTask(MyTradeCaptial captial, Hashtable data) {
 		this.trade = captial;
-		this.data = paramHashtable;
+		this.data = data;
 	}
 
 	public void run() {
-		int i = MyTradeCaptial.getFunctionIds().length;
+		int fieldCount = MyTradeCaptial.getFunctionIds().length;
 		for (int j = 0;; j++) {
-			if (j >= i)
+			if (j >= fieldCount)
 				return;
-			int k = MyTradeCaptial.getFunctionIds()[j];
-			String str = (String) data.get(Integer.valueOf(k));
-			if (str == null)
-				str = "--";
+			int fieldId = MyTradeCaptial.getFunctionIds()[j];
+			String value = (String) data.get(Integer.valueOf(fieldId));
+			if (value == null)
+				value = "--";
 
-			switch (k) {
+			switch (fieldId) {
 			default:
 				break;
 			case 36629:
 				// value has the form "amount(ratio)"
-				if (str.indexOf("(") == -1) {
+				if (value.indexOf("(") == -1) {
 					MyTradeCaptial.getTotalLoseWinView(trade).setText("--");
 					MyTradeCaptial.getTotalLoseWinBiView(trade).setText("--");
 					break;
 				}
-				String str1 = str.substring(0, str.indexOf("("));
-				String str2 = str.substring(1 + str.indexOf("("), -1 + str.length());
-				MyTradeCaptial.getTotalLoseWinView(trade).setText(str1);
-				MyTradeCaptial.getTotalLoseWinBiView(trade).setText(str2);
+				String amount = value.substring(0, value.indexOf("("));
+				String ratio = value.substring(1 + value.indexOf("("), -1 + value.length());
+				MyTradeCaptial.getTotalLoseWinView(trade).setText(amount);
+				MyTradeCaptial.getTotalLoseWinBiView(trade).setText(ratio);
 				// Throws NumberFormatException if the text before "(" is not numeric.
-				if (Float.parseFloat(str1) > 0.0F) {
+				if (Float.parseFloat(amount) > 0.0F) {
 					MyTradeCaptial.getTotalLoseWinBiView(trade).setTextColor(ThemeManager
 							.getColorValue(trade.getContext(), R.color.new_red));
 					break;
 				}
 				// Positive shows red, negative blue, zero the dark color; only the ratio view is
 				// colored.
-				if (Float.parseFloat(str1) < 0.0F) {
+				if (Float.parseFloat(amount) < 0.0F) {
 					MyTradeCaptial.getTotalLoseWinBiView(trade).setTextColor(ThemeManager
 							.getColorValue(trade.getContext(), R.color.new_blue));
 					break;
@@ -56,14 +56,14 @@ public class QuoteFieldUpdateTask implements Runnable {
 				break;
 
 			case 36628:
-				 MyTradeCaptial.getTotalAssetView(trade).setText(str);
+				 MyTradeCaptial.getTotalAssetView(trade).setText(value);
 				break;
 
 			case 36626:
-				 MyTradeCaptial.getTotalWorthView(trade).setText(str);
+				 MyTradeCaptial.getTotalWorthView(trade).setText(value);
 				break;
 			case 36625:
-				MyTradeCaptial.getCanUseView(trade).setText(str);
+				MyTradeCaptial.getCanUseView(trade).setText(value);
 				break;
 			}
 		}

@@ -11,8 +11,8 @@ public class ReadCacheTask implements Runnable
 {
     final NewsTouTiaoAdsView adsView;
     
-    public ReadCacheTask(NewsTouTiaoAdsView paramNewsTouTiaoAdsView){
-        adsView = paramNewsTouTiaoAdsView;
+    public ReadCacheTask(NewsTouTiaoAdsView view){
+        adsView = view;
     }
     
     public void run(){

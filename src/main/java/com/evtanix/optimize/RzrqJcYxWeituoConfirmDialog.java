@@ -15,10 +15,10 @@ public class RzrqJcYxWeituoConfirmDialog implements Runnable {
     final String title;
     final RzrqJcYxWeituo weituo;
 
-    public RzrqJcYxWeituoConfirmDialog(RzrqJcYxWeituo rzrqJcYxWeituo, String str, String str2) {
+    public RzrqJcYxWeituoConfirmDialog(RzrqJcYxWeituo rzrqJcYxWeituo, String title, String text) {
         this.weituo = rzrqJcYxWeituo;
-        this.title = str;
-        this.text = str2;
+        this.title = title;
+        this.text = text;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.evtanix.android.component.MyTradeCaptial;
  * Writes text to the available-funds view if it exists.
  */
 public class SetPrimaryTextTask implements Runnable {
-	public SetPrimaryTextTask(MyTradeCaptial captial, String paramString) {
+	public SetPrimaryTextTask(MyTradeCaptial captial, String text) {
 		this.trade = captial;
-		this.text = paramString;
+		this.text = text;
 	}
 
 	public void run() {

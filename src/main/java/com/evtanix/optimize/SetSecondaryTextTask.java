@@ -6,9 +6,9 @@ import com.evtanix.android.component.MyTradeCaptial;
  * Writes text to the total win/loss view if it exists.
  */
 public class SetSecondaryTextTask implements Runnable {
-	public SetSecondaryTextTask(MyTradeCaptial captial, String paramString) {
+	public SetSecondaryTextTask(MyTradeCaptial captial, String text) {
 		this.trade = captial;
-		this.text = paramString;
+		this.text = text;
 	}
 
 	public void run() {

@@ -12,16 +12,16 @@ public class SetTextTask implements Runnable
   final BindMobileConfirm dialog;
   final String text;
 
-  public SetTextTask(BindMobileConfirm paramBindMobileConfirm, String text)
+  public SetTextTask(BindMobileConfirm dialog, String text)
   {
-    this.dialog = paramBindMobileConfirm;
+    this.dialog = dialog;
     this.text = text;
   }
 
   @Override
   public void run() {
     BindMobileConfirm dialog = this.dialog;
-    TextView localTextView = BindMobileConfirm.getContentView(dialog);
-    localTextView.setText(this.text);
+    TextView contentView = BindMobileConfirm.getContentView(dialog);
+    contentView.setText(this.text);
   }
 }

@@ -6,10 +6,10 @@ import com.evtanix.android.component.MyTradeCaptial;
  * Writes text to the total-asset view if it exists.
  */
 public class SetTitleTextTask implements Runnable {
-	public SetTitleTextTask( MyTradeCaptial captial, String paramString)
+	public SetTitleTextTask( MyTradeCaptial captial, String text)
 	{
 		this.trade = captial;
-		this.text = paramString;
+		this.text = text;
 	}
 
 	public void run() {

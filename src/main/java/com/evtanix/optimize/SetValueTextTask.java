@@ -7,9 +7,9 @@ import com.evtanix.android.component.MyTradeCaptial;
  */
 public class SetValueTextTask implements Runnable {
 
-	public SetValueTextTask(MyTradeCaptial captial, String paramString) {
+	public SetValueTextTask(MyTradeCaptial captial, String text) {
 		this.trade = captial;
-		this.text = paramString;
+		this.text = text;
 	}
 
 	public void run() {

@@ -45,12 +45,12 @@ public class ShareDialogController {
         }
 
         this.shareItems = new Vector();
-        OrderListItem mItem0 = new OrderListItem();
-        OrderListItem mItem1 = new OrderListItem();
-        mItem0.setText("分享给微信好友");
-        this.shareItems.add(mItem0);
-        mItem1.setText("分享给微信朋友圈");
-        this.shareItems.add(mItem1);
+        OrderListItem friendsItem = new OrderListItem();
+        OrderListItem momentsItem = new OrderListItem();
+        friendsItem.setText("分享给微信好友");
+        this.shareItems.add(friendsItem);
+        momentsItem.setText("分享给微信朋友圈");
+        this.shareItems.add(momentsItem);
     }
 
     public void setShareData(ShareData data) {
@@ -58,36 +58,36 @@ public class ShareDialogController {
     }
 
     /**
-     * share_scene uses the same 1/2 values as the WeChat share type: 1 is friends, 2 is Moments.
+     * scene uses the same 1/2 values as the WeChat share type: 1 is friends, 2 is Moments.
      */
-    public void shareTo(int share_scene) {
+    public void shareTo(int scene) {
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
 
         // The event is reported before the data check, so it is logged even when no share follows.
-        if (share_scene == 2) {
+        if (scene == 2) {
             WeChatShare.reportShareEvent("wx_friendeter");
         } else {
             WeChatShare.reportShareEvent("wx_friend");
         }
 
         if ((this.shareData != null) && (this.wxShare != null)) {
-            ShareDialogController.lastShareScene = share_scene;
+            ShareDialogController.lastShareScene = scene;
             if (this.mode == 1) {
-                this.wxShare.shareWebpage(share_scene, this.shareData.description);
+                this.wxShare.shareWebpage(scene, this.shareData.description);
             } else if (this.mode == 2) {
-                this.wxShare.shareWebpageWithThumb(share_scene, this.shareData.title, this.shareData.description, this.shareData.thumb, this.shareData.url);
+                this.wxShare.shareWebpageWithThumb(scene, this.shareData.title, this.shareData.description, this.shareData.thumb, this.shareData.url);
             } else if (this.mode == 3) {
                 // The app-extension form is used only for friends with data mode 0. Moments with
                 // mode 0 gets a web link built from the key instead.
-                if ((share_scene == 1) && (this.shareData.mode == 0)) {
-                    this.wxShare.shareAppExtend(this.shareData.key, share_scene, this.shareData.title, this.shareData.description, this.shareData.thumb);
+                if ((scene == 1) && (this.shareData.mode == 0)) {
+                    this.wxShare.shareAppExtend(this.shareData.key, scene, this.shareData.title, this.shareData.description, this.shareData.thumb);
                 } else {
                     if (this.shareData.mode == 0) {
-                        this.wxShare.shareWebpageWithThumb(share_scene, this.shareData.title, this.shareData.description, this.shareData.thumb, this.buildWapUrl(this.shareData.key));
+                        this.wxShare.shareWebpageWithThumb(scene, this.shareData.title, this.shareData.description, this.shareData.thumb, this.buildWapUrl(this.shareData.key));
                     } else{
-                        this.wxShare.shareWebpageWithThumb(share_scene, this.shareData.title, this.shareData.description, this.shareData.thumb, this.shareData.url);
+                        this.wxShare.shareWebpageWithThumb(scene, this.shareData.title, this.shareData.description, this.shareData.thumb, this.shareData.url);
                     }
                 }
             }
@@ -96,11 +96,11 @@ public class ShareDialogController {
 
     public void showShareDialog() {
         if (AppContext.getActivityHolder() != null) {
-            Activity mActivity = AppContext.getActivityHolder().getActivity();
-            final WeixinDialog mView = (WeixinDialog)LayoutInflater.from(mActivity).inflate(R.layout.view_weixin_dialog_view, null);
-            mView.setWeiXinShowPopWindow(this);
+            Activity activity = AppContext.getActivityHolder().getActivity();
+            final WeixinDialog dialogView = (WeixinDialog)LayoutInflater.from(activity).inflate(R.layout.view_weixin_dialog_view, null);
+            dialogView.setWeiXinShowPopWindow(this);
             // The dialog is created with a title, the content view, and a cancel label.
-            this.dialog = DialogFactory.createTwoButtonViewDialog(mActivity, "通过微信分享", mView, "取消");
+            this.dialog = DialogFactory.createTwoButtonViewDialog(activity, "通过微信分享", dialogView, "取消");
             if (this.dialog != null) {
                 dialog.findViewById(R.id.cancel_btn).setOnClickListener(new ShareDialogCancelListener(this));
                 this.dialog.show();
@@ -117,12 +117,12 @@ public class ShareDialogController {
             return null;
         }
 
-        Context ctx = AppContext.getActivityHolder().getActivity();
-        if (ctx == null) {
+        Context context = AppContext.getActivityHolder().getActivity();
+        if (context == null) {
             return null;
         }
 
-        String str1 = ctx.getString(R.string.weixin_share_wap_default_url);
+        String url = context.getString(R.string.weixin_share_wap_default_url);
         if (key != null) {
             String[] fields = key.split("_");
             // The key must have at least three underscore-separated parts, which matches what
@@ -130,18 +130,17 @@ public class ShareDialogController {
             if (fields.length > 2) {
                 String wtid = fields[1];
                 if ((wtid != null) && (!"".equals(wtid.trim())))
-                    str1 = String.format(ctx.getString(R.string.weixin_share_wap_url), new Object[]{wtid});
+                    url = String.format(context.getString(R.string.weixin_share_wap_url), new Object[]{wtid});
             }
 
         }
 
-        return str1;
+        return url;
     }
 
     public static Bitmap getShareIcon(Context context) {
-        BitmapCacheManager imageloader = BitmapCacheManager.getInstance();
-        Bitmap img = imageloader.getBitmap2(context, R.drawable.wx_icon);
-        return img;
+        BitmapCacheManager cacheManager = BitmapCacheManager.getInstance();
+        return cacheManager.getBitmap2(context, R.drawable.wx_icon);
     }
 
     /**
@@ -175,9 +174,9 @@ public class ShareDialogController {
     /**
      * Flags outside 1 to 6 return 0.
      */
-    public static int getShareCode(int share_flag) {
+    public static int getShareCode(int shareFlag) {
         int code = 0;
-        switch (share_flag) {
+        switch (shareFlag) {
             case 1:
                 code = 2205;
                 break;

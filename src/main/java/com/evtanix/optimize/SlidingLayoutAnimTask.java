@@ -11,56 +11,56 @@ public class SlidingLayoutAnimTask
 
 	final SlidingLayout layout;
 
-	public SlidingLayoutAnimTask(SlidingLayout aLayout)
+	public SlidingLayoutAnimTask(SlidingLayout slidingLayout)
 	{
-		layout = aLayout;
+		layout = slidingLayout;
 	}
 
-	protected Integer animateSlide(Integer[] paramArrayOfInteger)
+	protected Integer animateSlide(Integer[] params)
 	{
-		int i = SlidingLayout.getSlideParams(layout).rightMargin;
+		int rightMargin = SlidingLayout.getSlideParams(layout).rightMargin;
 		while (true)
 		{
-			i += paramArrayOfInteger[0].intValue();
-			if (i < SlidingLayout.getMinRightMargin(layout))
+			rightMargin += params[0].intValue();
+			if (rightMargin < SlidingLayout.getMinRightMargin(layout))
 			{
-				i = SlidingLayout.getMinRightMargin(layout);
+				rightMargin = SlidingLayout.getMinRightMargin(layout);
 				break;
 			}
-			else if (i > SlidingLayout.getMaxRightMargin(layout))
+			else if (rightMargin > SlidingLayout.getMaxRightMargin(layout))
 			{
-				i = SlidingLayout.getMaxRightMargin(layout);
+				rightMargin = SlidingLayout.getMaxRightMargin(layout);
 				break;
 			}
 			else
 			{
 				publishProgress(new Integer[]
 					{
-						Integer.valueOf(i)
+						Integer.valueOf(rightMargin)
 					});
 				SlidingLayout.sleep(layout, 15L);
 			}
 		}
-		int j = -1;
-		if (paramArrayOfInteger[0].intValue() > 0)
-			j = 1;
-		SlidingLayout.setSlideVisible(layout, j != 1);
+		int direction = -1;
+		if (params[0].intValue() > 0)
+			direction = 1;
+		SlidingLayout.setSlideVisible(layout, direction != 1);
 		SlidingLayout.setSliding(layout, false);
-		return Integer.valueOf(i);
+		return Integer.valueOf(rightMargin);
 	}
 
-	protected void applyProgressMargin(Integer[] paramArrayOfInteger)
+	protected void applyProgressMargin(Integer[] values)
 	{
-		SlidingLayout.getSlideParams(layout).rightMargin = paramArrayOfInteger[0]
+		SlidingLayout.getSlideParams(layout).rightMargin = values[0]
 				.intValue();
 		SlidingLayout.getSlideView(layout).setLayoutParams(
 				SlidingLayout.getSlideParams(layout));
 		SlidingLayout.onSlideProgress(layout);
 	}
 
-	protected void applyRightMargin(Integer paramInteger)
+	protected void applyRightMargin(Integer rightMargin)
 	{
-		SlidingLayout.getSlideParams(layout).rightMargin = paramInteger
+		SlidingLayout.getSlideParams(layout).rightMargin = rightMargin
 				.intValue();
 		SlidingLayout.getSlideView(layout).setLayoutParams(
 				SlidingLayout.getSlideParams(layout));

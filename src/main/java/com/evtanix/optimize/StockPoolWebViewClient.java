@@ -70,11 +70,11 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
     }
 
     public void showProgressDialog(DialogInterface.OnCancelListener cancelListener,
-            String barDialog_externalPacketStopLoading, String waitingDialog_extrenalPacketBody) {
+            String title, String body) {
         Message msg = new Message();
         msg.obj = cancelListener;
         Bundle msgBundle = new Bundle();
-        msgBundle.putString("progressDialigBody", waitingDialog_extrenalPacketBody);
+        msgBundle.putString("progressDialigBody", body);
         msg.setData(msgBundle);
         msg.what = 13;
         owner.handler.sendMessage(msg);
@@ -113,8 +113,7 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
     private String getParamValue(String paramName, String param) {
         // 1是等于号
         int beginIndex = paramName.length() + 1;
-        String value = param.substring(beginIndex);
-        return value;
+        return param.substring(beginIndex);
     }
 
     @Override
@@ -223,8 +222,8 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                     Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + receiver));
                     sendIntent.putExtra("sms_body", content);
                     PackageManager packageManager = owner.getContext().getPackageManager();
-                    ComponentName cn = sendIntent.resolveActivity(packageManager);
-                    if (cn != null) {
+                    ComponentName component = sendIntent.resolveActivity(packageManager);
+                    if (component != null) {
                         Context activityContext = view.getContext();
                         activityContext.startActivity(sendIntent);
                     }
@@ -240,8 +239,8 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
                 if (tel != null) {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                     PackageManager packageManager = owner.getContext().getPackageManager();
-                    ComponentName cn = callIntent.resolveActivity(packageManager);
-                    if (cn != null) {
+                    ComponentName component = callIntent.resolveActivity(packageManager);
+                    if (component != null) {
                         Context activityContext = view.getContext();
                         activityContext.startActivity(callIntent);
                     }
@@ -257,8 +256,8 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
             Intent mailIntent = new Intent(Intent.ACTION_VIEW, uri);
             AbstractUIManager manager = AppContext.getActivityHolder();
             if (manager != null) {
-                ComponentName cn = mailIntent.resolveActivity(manager.getActivity().getPackageManager());
-                if (cn != null) {
+                ComponentName component = mailIntent.resolveActivity(manager.getActivity().getPackageManager());
+                if (component != null) {
                     manager.getActivity().startActivityForResult(mailIntent, 0);
                 }
             }
@@ -378,10 +377,10 @@ public class StockPoolWebViewClient extends WebViewClient implements DataReceive
     }
 
     @Override
-    public void receive(final ResponseBase respone) {
+    public void receive(final ResponseBase response) {
         RequestRegistry.unregister(subscriptionId);
-        if (respone instanceof BinaryMessage) {
-            final byte[] data = ((BinaryMessage) respone).getData();
+        if (response instanceof BinaryMessage) {
+            final byte[] data = ((BinaryMessage) response).getData();
             owner.handler.post(new ReceiveScriptTask(this, data));
         }
     }

@@ -32,61 +32,61 @@ public class TabManager extends AbstractUIManager {
 	 * is posted either way, so it may be posted empty or unchanged.
 	 */
 	public void refreshMenu() {
-		BaseFrame localBaseFrame = UiDialogManager.getAppFrame();
-		NodeLookup localNodeLookup = localBaseFrame.getNodeLookup();
-		AppKernel localAppKernel = localBaseFrame.getKernel();
-		if ((localNodeLookup != null) && (localAppKernel != null)) {
-			Node2 localNode2 = localAppKernel.getCurrentNode();
-			if (localNode2 != null) {
-				ViewNode localViewNode = localNodeLookup
-						.findNode(localNode2.getIndex());
-				if ((localViewNode instanceof MenuListNode))
-					loadTabs((MenuListNode) localViewNode);
+		BaseFrame frame = UiDialogManager.getAppFrame();
+		NodeLookup nodeLookup = frame.getNodeLookup();
+		AppKernel kernel = frame.getKernel();
+		if ((nodeLookup != null) && (kernel != null)) {
+			Node2 currentNode = kernel.getCurrentNode();
+			if (currentNode != null) {
+				ViewNode viewNode = nodeLookup
+						.findNode(currentNode.getIndex());
+				if ((viewNode instanceof MenuListNode))
+					loadTabs((MenuListNode) viewNode);
 			}
 		}
 		postTabList();
 	}
 
 	public PageStackController getCurrentTab() {
-		PageStackController localPageStackController = null;
+		PageStackController tab = null;
 		if ((this.tabs != null) && (this.selectedIndex >= 0)
 				&& (this.selectedIndex < this.tabs.size()))
-			localPageStackController = (PageStackController) this.tabs
+			tab = (PageStackController) this.tabs
 					.get(this.selectedIndex);
-		return localPageStackController;
+		return tab;
 	}
 
 	/**
 	 * Returns the position of the first tab whose top page id equals the argument, or -1 when none
 	 * matches or the list is empty.
 	 */
-	public int indexOfTab(int index) {
-		int i = -1;
+	public int indexOfTab(int pageId) {
+		int position = -1;
 		if ((this.tabs != null) && (this.tabs.size() > 0)) {
-			int j = this.tabs.size();
+			int tabCount = this.tabs.size();
 			for (int k = 0;; k++) {
-				if (k >= j)
+				if (k >= tabCount)
 					break;
-				if (((PageStackController) this.tabs.get(k)).getTopPageId() != index)
+				if (((PageStackController) this.tabs.get(k)).getTopPageId() != pageId)
 					continue;
-				i = k;
+				position = k;
 				break;
 			}
 		}
-		return i;
+		return position;
 	}
 
 	/**
 	 * Rejects null controllers, so every entry added here is non-null; returns whether it was
 	 * added.
 	 */
-	public boolean addTab(PageStackController paramPageStackController) {
-		boolean i = false;
-		if ((paramPageStackController != null) && (this.tabs != null)) {
-			this.tabs.add(paramPageStackController);
-			i = true;
+	public boolean addTab(PageStackController tab) {
+		boolean added = false;
+		if ((tab != null) && (this.tabs != null)) {
+			this.tabs.add(tab);
+			added = true;
 		}
-		return i;
+		return added;
 	}
 
 	/**
@@ -137,12 +137,12 @@ public class TabManager extends AbstractUIManager {
 	 */
 	public void requestTabChange(int index) {
 		if (index != this.selectedIndex) {
-			Message localMessage = new Message();
-			localMessage.what = 3;
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("toTabIndex", index);
-			localMessage.setData(localBundle);
-			this.handler.sendMessage(localMessage);
+			Message msg = new Message();
+			msg.what = 3;
+			Bundle data = new Bundle();
+			data.putInt("toTabIndex", index);
+			msg.setData(data);
+			this.handler.sendMessage(msg);
 		}
 	}
 
@@ -151,38 +151,38 @@ public class TabManager extends AbstractUIManager {
 	 * controller gets its entry index j, so tab positions may differ from entry indexes when some
 	 * entries are skipped.
 	 */
-	private void loadTabs(MenuListNode paramMenuListNode) {
+	private void loadTabs(MenuListNode group) {
 		// currentGroup is replaced even when no tabs are added.
-		this.currentGroup = paramMenuListNode;
-		BaseFrame localBaseFrame = UiDialogManager.getAppFrame();
-		NodeLookup localNodeLookup = localBaseFrame.getNodeLookup();
-		if ((localNodeLookup != null) && (this.currentGroup != null)
+		this.currentGroup = group;
+		BaseFrame frame = UiDialogManager.getAppFrame();
+		NodeLookup nodeLookup = frame.getNodeLookup();
+		if ((nodeLookup != null) && (this.currentGroup != null)
 				&& (this.currentGroup.getKind() == 3002)) {
-			int i = this.currentGroup.getSelectedValue();
-			for (int j = 0; j < i; j++) {
-				BaseNode localBaseNode = localNodeLookup.findEntry(
+			int entryCount = this.currentGroup.getSelectedValue();
+			for (int j = 0; j < entryCount; j++) {
+				BaseNode entry = nodeLookup.findEntry(
 						this.currentGroup, j);
-				if ((localBaseNode != null)
-						&& (localBaseNode.getKind() == 1019)) {
-					PageModel localPageModel = (PageModel) localBaseNode;
-					PageStackController localPageStackController = new PageStackController(
+				if ((entry != null)
+						&& (entry.getKind() == 1019)) {
+					PageModel model = (PageModel) entry;
+					PageStackController tab = new PageStackController(
 							j);
-					localPageStackController.setModel(localPageModel);
-					addTab(localPageStackController);
+					tab.setModel(model);
+					addTab(tab);
 				}
 			}
 		}
 	}
 
-	public void setTabListener(WidgetListener paramWidgetListener) {
+	public void setTabListener(WidgetListener listener) {
 		if ((this.tabs != null) && (this.tabs.size() > 0)) {
-			int i = this.tabs.size();
-			for (int j = 0; j < i; j++) {
-				PageStackController localPageStackController = (PageStackController) this.tabs
+			int tabCount = this.tabs.size();
+			for (int j = 0; j < tabCount; j++) {
+				PageStackController tab = (PageStackController) this.tabs
 						.get(j);
-				if (localPageStackController != null) {
-					localPageStackController
-							.setNavigationListener(paramWidgetListener);
+				if (tab != null) {
+					tab
+							.setNavigationListener(listener);
 				}
 			}
 		}
@@ -194,43 +194,43 @@ public class TabManager extends AbstractUIManager {
 	 */
 	public void postTabList() {
 		Logger.error("sendlog", "TabUIManager display");
-		Message localMessage = new Message();
-		localMessage.obj = getTabList();
-		localMessage.what = 4;
-		this.handler.sendMessage(localMessage);
+		Message msg = new Message();
+		msg.obj = getTabList();
+		msg.what = 4;
+		this.handler.sendMessage(msg);
 	}
 
 	/**
 	 * Returns null rather than an empty list when there are no tabs.
 	 */
 	public List getTabList() {
-		Object localObject = null;
+		Object tabList = null;
 		if ((this.tabs != null) && (this.tabs.size() != 0)) {
-			int i = this.tabs.size();
-			localObject = new ArrayList(i);
-			for (int j = 0; j < i; j++)
-				((List) localObject).add(((PageStackController) this.tabs
+			int tabCount = this.tabs.size();
+			tabList = new ArrayList(tabCount);
+			for (int j = 0; j < tabCount; j++)
+				((List) tabList).add(((PageStackController) this.tabs
 						.get(j)).getPageInfo());
 		}
-		return (List) localObject;
+		return (List) tabList;
 	}
 
 	@Override
 	public BasePage getCurrentMenuPage() {
-		PageStackController localPageStackController = getCurrentTab();
-		BasePage localPage = null;
-		if (localPageStackController != null)
-			localPage = localPageStackController.getActiveController();
-		return localPage;
+		PageStackController tab = getCurrentTab();
+		BasePage page = null;
+		if (tab != null)
+			page = tab.getActiveController();
+		return page;
 	}
 
 	@Override
 	public BaseWidget getCurrentPage() {
-		PageStackController localPageStackController = getCurrentTab();
-		BaseWidget localObject = null;
-		if (localPageStackController != null)
-			localObject = localPageStackController.getTopController();
-		return localObject;
+		PageStackController tab = getCurrentTab();
+		BaseWidget widget = null;
+		if (tab != null)
+			widget = tab.getTopController();
+		return widget;
 	}
 
 	/**
@@ -250,8 +250,8 @@ public class TabManager extends AbstractUIManager {
 	/**
 	 * The activity must implement TabHostCallback, or this cast throws.
 	 */
-	public static void setHost(Activity paramActivity) {
-		TabManager.host = (TabHostCallback) paramActivity;
+	public static void setHost(Activity hostActivity) {
+		TabManager.host = (TabHostCallback) hostActivity;
 	}
 
 	/**
@@ -263,8 +263,8 @@ public class TabManager extends AbstractUIManager {
 			if (isValidIndex(this.selectedIndex))
 				((PageStackController) this.tabs.get(this.selectedIndex))
 						.markStopped();
-			int i = this.tabs.size();
-			for (int j = 0; j < i; j++) {
+			int tabCount = this.tabs.size();
+			for (int j = 0; j < tabCount; j++) {
 				if (j != this.selectedIndex)
 					((PageStackController) this.tabs.get(j)).markStopped();
 			}
@@ -275,13 +275,13 @@ public class TabManager extends AbstractUIManager {
 	 * Only page ids 6629 and 6628 reset the tab whose top page has that id.
 	 */
 	@Override
-	public void onCurrentIndexChanged(int paramInt) {
+	public void onCurrentIndexChanged(int pageId) {
 		if (this.tabs != null) {
-			int i = indexOfTab(paramInt);
-			if ((paramInt == 6629) && (i != -1))
-				sendResetTab(i);
-			else if ((paramInt == 6628) && (i != -1)) {
-				sendResetTab(i);
+			int position = indexOfTab(pageId);
+			if ((pageId == 6629) && (position != -1))
+				sendResetTab(position);
+			else if ((pageId == 6628) && (position != -1)) {
+				sendResetTab(position);
 			}
 		}
 	}
@@ -289,16 +289,16 @@ public class TabManager extends AbstractUIManager {
 	/**
 	 * Asks the handler (what 17, key "resetTabIndex") to reset the tab at that position.
 	 */
-	private void sendResetTab(int paramInt) {
-		PageStackController localPageStackController = (PageStackController) this.tabs
-				.get(paramInt);
-		if (localPageStackController != null) {
-			Message localMessage = new Message();
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("resetTabIndex", paramInt);
-			localMessage.setData(localBundle);
-			localMessage.what = 17;
-			this.handler.sendMessage(localMessage);
+	private void sendResetTab(int position) {
+		PageStackController tab = (PageStackController) this.tabs
+				.get(position);
+		if (tab != null) {
+			Message msg = new Message();
+			Bundle data = new Bundle();
+			data.putInt("resetTabIndex", position);
+			msg.setData(data);
+			msg.what = 17;
+			this.handler.sendMessage(msg);
 		}
 	}
 
@@ -306,30 +306,30 @@ public class TabManager extends AbstractUIManager {
 	 * Tab 3 is restored to page 2607 when the session flag is set, otherwise to 2602 (also when
 	 * there is no session); every other tab uses -3.
 	 */
-	public void onTabAction(int paramInt) {
-		if (paramInt == 3) {
-			TradeConfig localTradeConfig = AppContext.getUserSession();
-			if (localTradeConfig != null) {
-				if (!localTradeConfig.isFlagA())
-					updateTab(paramInt, 2602);
+	public void onTabAction(int position) {
+		if (position == 3) {
+			TradeConfig tradeConfig = AppContext.getUserSession();
+			if (tradeConfig != null) {
+				if (!tradeConfig.isFlagA())
+					updateTab(position, 2602);
 				else
-					updateTab(paramInt, 2607);
+					updateTab(position, 2607);
 			} else
-				updateTab(paramInt, 2602);
+				updateTab(position, 2602);
 		} else
-			updateTab(paramInt, -3);
+			updateTab(position, -3);
 	}
 
 	/**
 	 * The index must be within range or get throws. The boolean tells the controller whether this
 	 * tab is the one selected.
 	 */
-	public void updateTab(int paramInt1, int paramInt2) {
+	public void updateTab(int position, int pageId) {
 		if (this.tabs != null) {
-			PageStackController localPageStackController = (PageStackController) this.tabs
-					.get(paramInt1);
-			if (localPageStackController != null)
-				localPageStackController.restoreStack(this.selectedIndex == paramInt1, paramInt2);
+			PageStackController tab = (PageStackController) this.tabs
+					.get(position);
+			if (tab != null)
+				tab.restoreStack(this.selectedIndex == position, pageId);
 		}
 	}
 
@@ -343,22 +343,22 @@ public class TabManager extends AbstractUIManager {
 	}
 
 	public void refreshCurrent() {
-		PageStackController localPageStackController = currentTabOrNull();
-		if (localPageStackController != null)
-			localPageStackController.dismissDialog();
+		PageStackController tab = currentTabOrNull();
+		if (tab != null)
+			tab.dismissDialog();
 	}
 
-	private boolean isValidIndex(int paramInt) {
-		return (this.tabs != null) && (paramInt >= 0)
-				&& (paramInt < this.tabs.size());
+	private boolean isValidIndex(int index) {
+		return (this.tabs != null) && (index >= 0)
+				&& (index < this.tabs.size());
 	}
 
 	private PageStackController currentTabOrNull() {
-		PageStackController localPageStackController = null;
+		PageStackController tab = null;
 		if (isValidIndex(this.selectedIndex))
-			localPageStackController = (PageStackController) this.tabs
+			tab = (PageStackController) this.tabs
 					.get(this.selectedIndex);
-		return localPageStackController;
+		return tab;
 	}
 
 	/**
@@ -370,12 +370,12 @@ public class TabManager extends AbstractUIManager {
 	}
 
 	@Override
-	public void handleEvent(ItemHolder4 paramItemHolder4) {
-		currentTabOrNull().handleReturnData(paramItemHolder4);
+	public void handleEvent(ItemHolder4 data) {
+		currentTabOrNull().handleReturnData(data);
 	}
 
-	public void onMessage(int paramInt) {
-		switch (paramInt) {
+	public void onMessage(int what) {
+		switch (what) {
 		case 4:
 			tryGoBack();
 			break;
@@ -390,15 +390,15 @@ public class TabManager extends AbstractUIManager {
 	 * one.
 	 */
 	private void tryGoBack() {
-		PageStackController localPageStackController = getCurrentTab();
-		if (localPageStackController != null) {
-			if (localPageStackController
+		PageStackController tab = getCurrentTab();
+		if (tab != null) {
+			if (tab
 					.canGoBack(this.lastSelectedIndex == 0)) {
 				Logger.error("sendlog", "goback changeTab mLastSelectedTabIndex="
 						+ this.lastSelectedIndex);
 				requestTabChange(this.lastSelectedIndex);
 			} else {
-				localPageStackController
+				tab
 						.onBackPortrait(this.lastSelectedIndex == 0);
 			}
 		} else {
@@ -412,10 +412,10 @@ public class TabManager extends AbstractUIManager {
 	 */
 	public void selectTab(int toTabIndex) {
 		if (this.selectedIndex != toTabIndex) {
-			PageStackController localPageStackController = (PageStackController) this.tabs
+			PageStackController outgoingTab = (PageStackController) this.tabs
 					.get(this.selectedIndex);
-			localPageStackController.removeTopIfBase();
-			localPageStackController.pauseTop();
+			outgoingTab.removeTopIfBase();
+			outgoingTab.pauseTop();
 			hideSoftInput();
 			// Going back to the tab that was last selected sets the back target to 0, so two tabs
 			// do not bounce back and forth. Example: 0→2→4 leaves last=2; returning 4→2 sets
@@ -431,9 +431,9 @@ public class TabManager extends AbstractUIManager {
 	/**
 	 * Throws when there is no current tab.
 	 */
-	public void forwardRequest(int topPageId, String paramString2,
-			String paramString3, RuntimeParam ssRecord) {
+	public void forwardRequest(int topPageId, String pageName,
+			String pageParam, RuntimeParam param) {
 		getCurrentTab().navigateTo(topPageId,
-				paramString2, paramString3, ssRecord);
+				pageName, pageParam, param);
 	}
 }
