@@ -12,9 +12,9 @@ public class NewsZXParamTextView extends TextView implements PageLifecycleListen
 
     final NewsZXContentPage page;
     
-    public NewsZXParamTextView(NewsZXContentPage paramNewsZXContentPage, Context paramContext){
-        super(paramContext);
-        page = paramNewsZXContentPage;
+    public NewsZXParamTextView(NewsZXContentPage contentPage, Context context){
+        super(context);
+        page = contentPage;
     }
     @Override
     public void onRemove() {
@@ -27,13 +27,13 @@ public class NewsZXParamTextView extends TextView implements PageLifecycleListen
         // Type 24 carries a StockRecord. Its name, nick, count and phone fields are used as the
         // title, source, news type and URL, and the initial URL is then loaded.
         if ( runtimeParam != null && runtimeParam.getType() == 24 ){  
-            StockRecord daorecord = (StockRecord) runtimeParam.getValue();
-            if ( daorecord != null )
+            StockRecord record = (StockRecord) runtimeParam.getValue();
+            if ( record != null )
             {   
-                this.page.setTitle(daorecord.getName());
-                this.page.setSourceText(daorecord.getNick());
-                this.page.setNewsType(daorecord.getCount());
-                this.page.setUrl(daorecord.getPhone());
+                this.page.setTitle(record.getName());
+                this.page.setSourceText(record.getNick());
+                this.page.setNewsType(record.getCount());
+                this.page.setUrl(record.getPhone());
                 NewsZXContentPage.loadInitialUrl(this.page);
                 
             }

@@ -20,10 +20,10 @@ public class OrderListAdapter extends BaseAdapter
     private ArrayList items;
     final OrderList orderList;
     
-    public OrderListAdapter(OrderList paramOrderList)
+    public OrderListAdapter(OrderList list)
     {
         items = new ArrayList();
-        orderList = paramOrderList;
+        orderList = list;
     }
     
     /**
@@ -38,11 +38,11 @@ public class OrderListAdapter extends BaseAdapter
     /**
      * Null items are ignored and do not trigger a refresh.
      */
-    public void addItem(OrderListItem paramOrderListItem)
+    public void addItem(OrderListItem item)
     {
-        if (paramOrderListItem != null)
+        if (item != null)
         {
-            items.add(paramOrderListItem);
+            items.add(item);
             notifyDataSetChanged();
         }
         
@@ -58,38 +58,38 @@ public class OrderListAdapter extends BaseAdapter
         return this.getOrderItem(position);
     }
     
-    public OrderListItem getOrderItem(int paramInt)
+    public OrderListItem getOrderItem(int position)
     {
-        return (OrderListItem) items.get( paramInt);
+        return (OrderListItem) items.get( position);
     }
     
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
     
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        TextView localTextView1;
-        if (paramView == null)
+        TextView textView;
+        if (convertView == null)
         {
             // Colour and background are set only when the row is inflated, so recycled rows keep
             // the theme they were created with.
-            paramView = LayoutInflater.from(this.orderList.getContext()).inflate(R.layout.simple_list_item_single_choice_hight, null);
-            localTextView1 = (TextView) paramView.findViewById(R.id.text);
-            localTextView1.setTextColor(ThemeManager.getColorValue(this.orderList.getContext(), R.color.text_dark_color));
-            paramView.setBackgroundResource(ThemeManager.getDrawableResource(this.orderList.getContext(), R.drawable.list_item_backgroud));
+            convertView = LayoutInflater.from(this.orderList.getContext()).inflate(R.layout.simple_list_item_single_choice_hight, null);
+            textView = (TextView) convertView.findViewById(R.id.text);
+            textView.setTextColor(ThemeManager.getColorValue(this.orderList.getContext(), R.color.text_dark_color));
+            convertView.setBackgroundResource(ThemeManager.getDrawableResource(this.orderList.getContext(), R.drawable.list_item_backgroud));
         }
         else
-            localTextView1 = (TextView) paramView.findViewById(R.id.text);
-        ImageView localImageView = (ImageView) paramView.findViewById(R.id.checkImg);
-        OrderListItem localOrderListItem = getOrderItem(paramInt);
-        localTextView1.setText(localOrderListItem.getText());
-        if (paramInt == OrderList.getSelectedIndex(this.orderList))
-            localImageView.setImageResource(ThemeManager.getDrawableResource(this.orderList.getContext(), R.drawable.font_setting_select));
+            textView = (TextView) convertView.findViewById(R.id.text);
+        ImageView checkImage = (ImageView) convertView.findViewById(R.id.checkImg);
+        OrderListItem item = getOrderItem(position);
+        textView.setText(item.getText());
+        if (position == OrderList.getSelectedIndex(this.orderList))
+            checkImage.setImageResource(ThemeManager.getDrawableResource(this.orderList.getContext(), R.drawable.font_setting_select));
         else
-            localImageView.setImageResource(ThemeManager.getDrawableResource(this.orderList.getContext(), R.drawable.font_setting_unselect));
+            checkImage.setImageResource(ThemeManager.getDrawableResource(this.orderList.getContext(), R.drawable.font_setting_unselect));
         
-        return paramView;
+        return convertView;
     }
 }

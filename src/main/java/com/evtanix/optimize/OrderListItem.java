@@ -12,8 +12,8 @@ public class OrderListItem
         return this.text;
     }
     
-    public void setText(String paramString)
+    public void setText(String text)
     {
-        this.text = paramString;
+        this.text = text;
     }
 }

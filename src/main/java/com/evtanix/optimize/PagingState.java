@@ -23,9 +23,9 @@ public class PagingState
 		return this.totalCount;
 	}
 
-	public void setTotalCount(int paramInt)
+	public void setTotalCount(int totalCount)
 	{
-		this.totalCount = paramInt;
+		this.totalCount = totalCount;
 	}
 
 	public ArrayList getItems()
@@ -33,14 +33,14 @@ public class PagingState
 		return this.items;
 	}
 
-	public void setItems(ArrayList paramArrayList)
+	public void setItems(ArrayList items)
 	{
-		this.items = paramArrayList;
+		this.items = items;
 	}
 
-	public void setPageIndex(int paramInt)
+	public void setPageIndex(int pageIndex)
 	{
-		this.pageIndex = paramInt;
+		this.pageIndex = pageIndex;
 	}
 
 	public int pageIndex;

@@ -46,20 +46,20 @@ public class ParamSettingAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The item at this position must be an IndexOverride, or the cast throws.
 		IndexOverride item = (IndexOverride) items.get(position);
-		View v = convertView;
-		if (v == null) {
+		View view = convertView;
+		if (view == null) {
 			LayoutInflater inflater = LayoutInflater.from(setting.getContext());
-			v = inflater.inflate(R.layout.view_param_setting_item, null);
+			view = inflater.inflate(R.layout.view_param_setting_item, null);
 		}
-		TextView paramName = (TextView) v.findViewById(R.id.param_name);
+		TextView paramName = (TextView) view.findViewById(R.id.param_name);
 		paramName.setText(item.getName());
 		// Text color and arrow drawable are looked up on every bind so rows follow the current
 		// theme.
 		paramName.setTextColor(ThemeManager.getColorValue(setting.getContext(), R.color.hangqing_xuangu_rukou_textcolor));
 		
-		ImageView listArrow = (ImageView) v.findViewById(R.id.param_list_arrow);
+		ImageView listArrow = (ImageView) view.findViewById(R.id.param_list_arrow);
 		listArrow.setBackgroundResource(ThemeManager.getDrawableResource(setting.getContext(), R.drawable.param_list_arrow));
-		return v;
+		return view;
 	}
 	
 	private int selectedPosition = -1;

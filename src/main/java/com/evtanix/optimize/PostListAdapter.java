@@ -29,8 +29,8 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
         this(activity);
     }
 
-    private PostListAdapter(LgtActivity _activity) {
-        activity = _activity;
+    private PostListAdapter(LgtActivity lgtActivity) {
+        activity = lgtActivity;
     }
 
     @Override
@@ -60,10 +60,10 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
         int singleImgVisibility = 0;
         PostView postView;
         if (convertView == null) {
-            PostView postView2 = (PostView) LayoutInflater.from(activity).inflate(R.layout.view_lgt_list_item, null);
+            PostView inflatedView = (PostView) LayoutInflater.from(activity).inflate(R.layout.view_lgt_list_item, null);
             // The listener is set once per inflated view; a recycled view keeps it.
-            postView2.getCommentView().setCommentLoadFinishedListener(this);
-            postView = postView2;
+            inflatedView.getCommentView().setCommentLoadFinishedListener(this);
+            postView = inflatedView;
         } else {
             postView = (PostView) convertView;
         }

@@ -48,58 +48,58 @@ public class PreWarningAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		Object obj = null;
-		if (items != null && items.size() > arg0) {
-			obj = items.get(arg0);
+	public Object getItem(int position) {
+		Object item = null;
+		if (items != null && items.size() > position) {
+			item = items.get(position);
 		}
-		return obj;
+		return item;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
-		RelativeLayout item;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		RelativeLayout row;
 		if (convertView == null) {
-			item = (RelativeLayout) View.inflate(owner.getContext(),
+			row = (RelativeLayout) View.inflate(owner.getContext(),
 					R.layout.view_prewarning_list_item, null);
 		} else {
-			item = (RelativeLayout) convertView;
+			row = (RelativeLayout) convertView;
 		}
-		if (items.size() > pos) {
-			PreWarningItem item2 = (PreWarningItem) items.get(pos);
-			if (item2 != null) {
-				TextView stockName = (TextView) item
+		if (items.size() > position) {
+			PreWarningItem item = (PreWarningItem) items.get(position);
+			if (item != null) {
+				TextView stockName = (TextView) row
 						.findViewById(R.id.stockinfo);
 				stockName.setTextColor(ThemeManager.getColorValue(
 						owner.getContext(), R.color.text_dark_color));
-				TextView describe = (TextView) item
+				TextView describe = (TextView) row
 						.findViewById(R.id.describe);
 				describe.setTextColor(ThemeManager.getColorValue(
 						owner.getContext(), R.color.text_dark_color));
-				TextView dataTime = (TextView) item
+				TextView dataTime = (TextView) row
 						.findViewById(R.id.datatmie);
 				dataTime.setTextColor(ThemeManager.getColorValue(
 						owner.getContext(), R.color.stock_warning_green));
-				TextView notifyType = (TextView) item
+				TextView notifyType = (TextView) row
 						.findViewById(R.id.notifytype);
 				notifyType.setTextColor(ThemeManager.getColorValue(
 						owner.getContext(), R.color.text_light_color));
-				stockName.setText(item2.getStockName());
-				describe.setText(item2.getDescription());
-				int warnType = item2.getWarnType();
-				String date = item2.getDate();
+				stockName.setText(item.getStockName());
+				describe.setText(item.getDescription());
+				int warnType = item.getWarnType();
+				String date = item.getDate();
 				if (warnType == 1) {
 					dataTime.setText(date + "到期");
 				} else if (warnType == 3) {
 					dataTime.setText(date + "触发");
 				}
 
-				int typeReminder = item2.getNotifyType();
+				int typeReminder = item.getNotifyType();
 				if (typeReminder == 1) {
 					notifyType.setText("提醒方式:短信");
 				} else if (typeReminder == 2) {
@@ -108,7 +108,7 @@ public class PreWarningAdapter extends BaseAdapter {
 
 			}
 		}
-		return item;
+		return row;
 	}
 
 }

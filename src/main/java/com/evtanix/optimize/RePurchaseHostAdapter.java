@@ -35,25 +35,25 @@ public class RePurchaseHostAdapter extends BaseAdapter {
      * A null array is ignored and leaves the current rows in place; any other array replaces all
      * rows.
      */
-    public void setItems(RePurchaseHostItem[] host) {
-        if (host != null) {
-            ArrayList localArrayList = new ArrayList();
-            for (int i = 0; i < host.length; i++) {
-                localArrayList.add(host[i]);
+    public void setItems(RePurchaseHostItem[] hostItems) {
+        if (hostItems != null) {
+            ArrayList list = new ArrayList();
+            for (int i = 0; i < hostItems.length; i++) {
+                list.add(hostItems[i]);
             }
             // A new list is built and swapped in whole, so the adapter never shows a half-filled
             // list.
-            this.items = localArrayList;
+            this.items = list;
             notifyDataSetChanged();
         }
     }
 
     public int getCount() {
-        int i = 0;
+        int count = 0;
         if (this.items != null) {
-            i = this.items.size();
+            count = this.items.size();
         }
-        return i;
+        return count;
     }
 
     public Object getItem(int position) {
@@ -74,20 +74,20 @@ public class RePurchaseHostAdapter extends BaseAdapter {
     /**
      * convertView is never reused, so every call inflates a new row.
      */
-    public View getView(int position, View view, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         RePurchaseHostItem item = (RePurchaseHostItem) this.items.get(position);
-        LinearLayout localLinearLayout;
+        LinearLayout row;
         if (item.itemType == 0) {
-            localLinearLayout = (LinearLayout) LayoutInflater.from(this.host.getContext())
+            row = (LinearLayout) LayoutInflater.from(this.host.getContext())
                     .inflate(R.layout.view_teji_title_label, null);
-            ((TextView) localLinearLayout.findViewById(R.id.teji_title_label)).setText(item.label);
+            ((TextView) row.findViewById(R.id.teji_title_label)).setText(item.label);
             // Only title rows are tagged, with their position as a string.
-            localLinearLayout.setTag("" + position);
+            row.setTag("" + position);
         } else {
-            localLinearLayout = (LinearLayout) LayoutInflater.from(this.host.getContext())
+            row = (LinearLayout) LayoutInflater.from(this.host.getContext())
                     .inflate(R.layout.view_bjhg_firstpage_list_item, null);
-            ((TextView) localLinearLayout.findViewById(R.id.bjhg_menu_name)).setText(item.label);
+            ((TextView) row.findViewById(R.id.bjhg_menu_name)).setText(item.label);
         }
-        return localLinearLayout;
+        return row;
     }
 }

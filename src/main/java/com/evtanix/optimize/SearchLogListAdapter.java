@@ -39,12 +39,12 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
      * The list is loaded before the icons and inflater are created, but no view is built until
      * getView.
      */
-    public SearchLogListAdapter(Context c, Cursor src) {
+    public SearchLogListAdapter(Context context, Cursor cursor) {
         this.handler = new Handler();
-        this.context = c;
-        resetList(src);
-        this.addIcon = c.getResources().getDrawable(R.drawable.add_to_selfcode);
-        this.addedIcon = c.getResources().getDrawable(R.drawable.added_to_selfcode);
+        this.context = context;
+        resetList(cursor);
+        this.addIcon = context.getResources().getDrawable(R.drawable.add_to_selfcode);
+        this.addedIcon = context.getResources().getDrawable(R.drawable.added_to_selfcode);
         this.inflater = LayoutInflater.from(this.context);
     }
 
@@ -52,41 +52,41 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
         return this.items != null ? this.items.size() : 0;
     }
 
-    public Object getItem(int arg0) {
-        if (this.items != null && this.items.size() > arg0) {
-            return this.items.get(arg0);
+    public Object getItem(int position) {
+        if (this.items != null && this.items.size() > position) {
+            return this.items.get(position);
         }
         return null;
     }
 
-    public long getItemId(int arg0) {
-        return (long) arg0;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        View suggestView = arg1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = convertView;
         SearchLogViewHolder holder;
         // New views get a holder caching their child views and the theme color; recycled views
         // reuse the holder from their tag.
-        if (suggestView == null) {
-            suggestView = this.inflater.inflate(R.layout.view_simple_table_item4, arg2, false);
+        if (rowView == null) {
+            rowView = this.inflater.inflate(R.layout.view_simple_table_item4, parent, false);
             holder = new SearchLogViewHolder(this);
-            holder.codeView = (TextView)suggestView.findViewById(R.id.search_log_list_item0);
-            holder.nameView = (TextView)suggestView.findViewById(R.id.search_log_list_item1);
-            holder.priceView = (TextView)suggestView.findViewById(R.id.search_log_list_item2);
-            holder.tipView = (TextView)suggestView.findViewById(R.id.search_log_list_item_tip);
+            holder.codeView = (TextView)rowView.findViewById(R.id.search_log_list_item0);
+            holder.nameView = (TextView)rowView.findViewById(R.id.search_log_list_item1);
+            holder.priceView = (TextView)rowView.findViewById(R.id.search_log_list_item2);
+            holder.tipView = (TextView)rowView.findViewById(R.id.search_log_list_item_tip);
             int color = ThemeManager.getColorValue(this.context, R.color.textblack);
             holder.codeView.setTextColor(color);
             holder.nameView.setTextColor(color);
             holder.priceView.setTextColor(color);
             holder.tipView.setTextColor(color);
-            holder.selfCodeIcon = (ImageView)suggestView.findViewById(R.id.is_self_code);
-            suggestView.setTag(holder);
+            holder.selfCodeIcon = (ImageView)rowView.findViewById(R.id.is_self_code);
+            rowView.setTag(holder);
         } else {
-            holder = (SearchLogViewHolder)suggestView.getTag();
+            holder = (SearchLogViewHolder)rowView.getTag();
         }
-        if (!(this.items == null || this.items.size() <= arg0)) {
-            SearchLogItem item = (SearchLogItem) this.items.get(arg0);
+        if (!(this.items == null || this.items.size() <= position)) {
+            SearchLogItem item = (SearchLogItem) this.items.get(position);
             holder.codeView.setText(item.code);
             holder.nameView.setText(item.name);
             holder.priceView.setText(item.detail);
@@ -104,7 +104,7 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
                 }
             }
         }
-        return suggestView;
+        return rowView;
     }
 
     /**
@@ -118,11 +118,11 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
         }
     }
 
-    void showToast(String txt) {
+    void showToast(String text) {
         // Shows a centered toast for 4000 ms.
-        CustomToast t = CustomToast.makeText(this.context, txt, 4000, 0);
-        t.setGravity(17);
-        t.show();
+        CustomToast toast = CustomToast.makeText(this.context, text, 4000, 0);
+        toast.setGravity(17);
+        toast.show();
     }
 
     /**
@@ -135,12 +135,12 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
         }
     }
 
-    public void updateCursor(Cursor src) {
-        resetList(src);
+    public void updateCursor(Cursor cursor) {
+        resetList(cursor);
         notifyDataSetChanged();
     }
 
-    private void resetList(Cursor src) {
+    private void resetList(Cursor cursor) {
         try {
             // The list is reused when present, so old rows are always dropped first.
             if (this.items == null) {
@@ -148,13 +148,13 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
             } else {
                 this.items.clear();
             }
-            if (src != null) {
-                int sz = src.getCount();
+            if (cursor != null) {
+                int count = cursor.getCount();
                 // Reads columns 1..3 as code, name and detail; column 0 is skipped.
-                if (src.moveToFirst() && sz > 0) {
-                    for (int i = 0; i < sz; i++) {
-                        this.items.add(new SearchLogItem(this, src.getString(1), src.getString(2), src.getString(3)));
-                        src.moveToNext();
+                if (cursor.moveToFirst() && count > 0) {
+                    for (int i = 0; i < count; i++) {
+                        this.items.add(new SearchLogItem(this, cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+                        cursor.moveToNext();
                     }
                 }
             }
@@ -166,16 +166,16 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
     /**
      * Indexes straight into the list, so an index out of range throws.
      */
-    public String getCode(int i) {
+    public String getCode(int position) {
         if (this.items != null) {
-            return ((SearchLogItem) this.items.get(i)).code;
+            return ((SearchLogItem) this.items.get(position)).code;
         }
         return null;
     }
 
-    public String getName(int i) {
+    public String getName(int position) {
         if (this.items != null) {
-            return ((SearchLogItem) this.items.get(i)).name;
+            return ((SearchLogItem) this.items.get(position)).name;
         }
         return null;
     }

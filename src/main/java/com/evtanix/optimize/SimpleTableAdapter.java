@@ -18,8 +18,8 @@ public class SimpleTableAdapter extends BaseAdapter {
     private Context context;
     private ArrayList items;
 
-    public SimpleTableAdapter(Context c) {
-        this.context = c;
+    public SimpleTableAdapter(Context context) {
+        this.context = context;
         this.items = new ArrayList();
     }
 
@@ -38,51 +38,51 @@ public class SimpleTableAdapter extends BaseAdapter {
         return this.items.size();
     }
 
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // An index past the end gives null rather than throwing.
-        if (this.items != null && this.items.size() > arg0) {
-            return this.items.get(arg0);
+        if (this.items != null && this.items.size() > position) {
+            return this.items.get(position);
         }
         return null;
     }
 
-    public long getItemId(int arg0) {
-        return (long) arg0;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
-        View suggestView;
-        if (arg1 != null) {
-            suggestView = arg1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView;
+        if (convertView != null) {
+            rowView = convertView;
         } else {
             // Inflates with the parent but does not attach, as an adapter row must.
-            suggestView = LayoutInflater.from(this.context).inflate(R.layout.view_simple_table_item2, arg2, false);
+            rowView = LayoutInflater.from(this.context).inflate(R.layout.view_simple_table_item2, parent, false);
         }
-        TextView tx0 = (TextView)suggestView.findViewById(R.id.search_log_list_item0);
-        TextView tx1 = (TextView)suggestView.findViewById(R.id.search_log_list_item1);
-        TextView tx2 = (TextView)suggestView.findViewById(R.id.search_log_list_item2);
+        TextView codeView = (TextView)rowView.findViewById(R.id.search_log_list_item0);
+        TextView nameView = (TextView)rowView.findViewById(R.id.search_log_list_item1);
+        TextView detailView = (TextView)rowView.findViewById(R.id.search_log_list_item2);
         // The theme color is applied to every view, reused or new, so recycled rows pick up theme
         // changes.
         int color = ThemeManager.getColorValue(this.context, R.color.textblack);
-        tx0.setTextColor(color);
-        tx1.setTextColor(color);
-        tx2.setTextColor(color);
+        codeView.setTextColor(color);
+        nameView.setTextColor(color);
+        detailView.setTextColor(color);
         // Reused views keep their old text when the index is out of range.
-        if (!(this.items == null || this.items.size() <= arg0)) {
-            SimpleTableRow item = (SimpleTableRow) this.items.get(arg0);
-            tx0.setText(item.code);
-            tx1.setText(item.name);
-            tx2.setText(item.detail);
+        if (!(this.items == null || this.items.size() <= position)) {
+            SimpleTableRow item = (SimpleTableRow) this.items.get(position);
+            codeView.setText(item.code);
+            nameView.setText(item.name);
+            detailView.setText(item.detail);
         }
-        return suggestView;
+        return rowView;
     }
 
     /**
      * No bounds check here: an index past the end throws.
      */
-    public String getCode(int i) {
+    public String getCode(int position) {
         if (this.items != null) {
-            return ((SimpleTableRow) this.items.get(i)).code;
+            return ((SimpleTableRow) this.items.get(position)).code;
         }
         return null;
     }

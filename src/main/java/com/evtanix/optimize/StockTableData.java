@@ -27,8 +27,8 @@ public class StockTableData {
         this.colors = colors;
     }
 
-    public void setIds(int[] paramIds) {
-        ids = paramIds;
+    public void setIds(int[] columnIds) {
+        ids = columnIds;
     }
 
 }
