@@ -41,9 +41,9 @@ public class NetworkManager {
         proxy = null;
     }
 
-    public NetworkManager(Context context1) {
+    public NetworkManager(Context callerContext) {
         proxy = null;
-        context = context1;
+        context = callerContext;
         installHostnameVerifier();
     }
 
@@ -56,11 +56,11 @@ public class NetworkManager {
         ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
         NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
         if (networkinfo != null && networkinfo.isAvailable() && networkinfo.getType() == 0) {
-            String s = android.net.Proxy.getDefaultHost();
-            int i = android.net.Proxy.getDefaultPort();
-            if (s != null) {
-                InetSocketAddress inetsocketaddress = new InetSocketAddress(s, i);
-                proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, inetsocketaddress);
+            String proxyHost = android.net.Proxy.getDefaultHost();
+            int proxyPort = android.net.Proxy.getDefaultPort();
+            if (proxyHost != null) {
+                InetSocketAddress proxyAddress = new InetSocketAddress(proxyHost, proxyPort);
+                proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, proxyAddress);
             }
         }
     }
@@ -110,8 +110,7 @@ public class NetworkManager {
             // Reading the response is what actually completes the exchange; an HTTP error status
             // surfaces here as an IOException and the method returns null.
             InputStream in = conn.getInputStream();
-            String responseCode = HttpResponseUtils.readString(in);
-            return responseCode;
+            return HttpResponseUtils.readString(in);
         } catch (IOException e) {
             // The output stream is not closed separately; disconnect in the finally block releases
             // the connection either way.
@@ -130,10 +129,10 @@ public class NetworkManager {
      * @param fileName:存储地址
      * @return boolean 下载是否成功
      * */
-    public boolean downloadFile(Context context1, String urlStr, String fileName, Handler callback) {
+    public boolean downloadFile(Context callerContext, String urlStr, String fileName, Handler callback) {
         updateProxy();
 
-        byte[] b = new byte[2048];
+        byte[] buffer = new byte[2048];
         File file = null;
         HttpURLConnection connection = null;
         try {
@@ -159,8 +158,8 @@ public class NetworkManager {
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file);
             // Stops at the first read returning 0 or -1.
-            while ((len = is.read(b)) > 0) {
-                outputStream.write(b, 0, len);
+            while ((len = is.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, len);
                 // 计算当前进度
                 current += len;
                 Message msg = Message.obtain();

@@ -29,8 +29,8 @@ public class OpenAndStopAgreementRequestClient extends BaseRequest {
         int requestId = -1;
         try {
             requestId = RequestRegistry.register(this);
-        } catch (RequestException localRequestException) {
-            localRequestException.printStackTrace();
+        } catch (RequestException e) {
+            e.printStackTrace();
         }
         return requestId;
     }

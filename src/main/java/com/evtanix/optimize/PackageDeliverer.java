@@ -19,7 +19,7 @@ public abstract class PackageDeliverer {
      * Null or zero-length data is ignored. The bytes are copied so the caller may reuse its
      * buffer.
      */
-    public void enqueue(final byte[] data, final int offset, final int length, final int arg1, final int arg2) {
+    public void enqueue(final byte[] data, final int offset, final int length, final int socketId, final int sessionType) {
         if (data != null && length != 0) {
             if (Logger.isRemoteLogEnabled()) {
                 Logger.sendTrace("info", -1, -1, -1, "PackageDeliverer_dataReceived::info=enter");
@@ -35,8 +35,8 @@ public abstract class PackageDeliverer {
                     System.arraycopy(data, offset, copy, 0, length);
                     final ReceivedPacket receivedPacket = new ReceivedPacket(this);
                     receivedPacket.data = copy;
-                    receivedPacket.decodeArg1 = arg1;
-                    receivedPacket.decodeArg2 = arg2;
+                    receivedPacket.decodeArg1 = socketId;
+                    receivedPacket.decodeArg2 = sessionType;
                     this.queue.add(receivedPacket);
                     this.queue.notify();
                     if (Logger.isRemoteLogEnabled()) {
@@ -49,9 +49,9 @@ public abstract class PackageDeliverer {
         }
     }
 
-    public abstract ResponseBase decode(final byte[] p0, final int p1, final int p2);
+    public abstract ResponseBase decode(final byte[] data, final int type, final int len);
 
-    public abstract void deliver(final ResponseBase p0);
+    public abstract void deliver(final ResponseBase response);
 
     /**
      * Sets the flag before clearing and notifying so the waiting worker wakes, sees stopped, and

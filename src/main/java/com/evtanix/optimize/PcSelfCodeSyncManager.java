@@ -79,23 +79,23 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
      * @return 如果是默认行情Id列表中的行情id，则返回true
      */
     private Boolean isDefaultDataId(String landscapeDataId) {
-        Boolean flag = false;
+        Boolean isDefault = false;
         for (int i = 0; i < defaultIds.length; i++) {
             // Integer.valueOf returns a boxed Integer, and == unboxes it against the int, so this
             // compares values, not references.
             if (Integer.valueOf(landscapeDataId) == defaultIds[i]) {
-                flag = true;
+                isDefault = true;
             }
         }
-        return flag;
+        return isDefault;
     }
 
     private void loadTableNameMappings(Context context) {
         landscapeDataIds = context.getResources().getStringArray(R.array.selfcode_landscape_dataid_filter);
-        String[] landscapeTableNames = context.getResources().getStringArray(R.array.selfcode_landscape_tablenames_filter);
+        String[] tableNames = context.getResources().getStringArray(R.array.selfcode_landscape_tablenames_filter);
         for (int i = 0; i < landscapeDataIds.length; ++i) {
             if (isDefaultDataId(landscapeDataIds[i])) {
-                this.landscapeTableNames.put(landscapeDataIds[i], landscapeTableNames[i]);
+                this.landscapeTableNames.put(landscapeDataIds[i], tableNames[i]);
             }
         }
     }
@@ -203,21 +203,21 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
 
     @Override
     public void receive(ResponseBase dataPacket) {
-        PcSyncResponse re = null;
+        PcSyncResponse reply = null;
         if (dataPacket instanceof BinaryMessage) {
             boolean needUpdate = localResponse == null;
             byte[] data = ((BinaryMessage) dataPacket).getData();
             Logger.error("SelfCodeSyncPCManager", "buffer.length = " + data.length);
-            re = parseResponse(new ByteArrayInputStream(data));
+            reply = parseResponse(new ByteArrayInputStream(data));
             // Only code "0" counts as success; any other code, or an unparseable reply, falls back
             // to the cached response and keeps the receiver registered.
-            if (re != null && "0".equals(re.getCode())) {
+            if (reply != null && "0".equals(reply.getCode())) {
                 // With no cached response, needUpdate starts true, so a first reply is stored and
                 // applied here.
                 if (localResponse != null) {
                     try {
                         float currVersion = Float.parseFloat(localResponse.getVersion());
-                        float newVersion = Float.parseFloat(re.getVersion());
+                        float newVersion = Float.parseFloat(reply.getVersion());
                         // Versions are compared as floats, so "1.10" equals "1.1" and does not
                         // count as newer; a non-numeric version is logged and treated as no
                         // update.
@@ -252,12 +252,12 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
                             }
                         }
                     }
-                    localResponse = re;
+                    localResponse = reply;
                     //更新上次拉取到最新pc联动自选股数据的时间
                     updateLastSyncTime();
                 } else {
                     // An older or equal version means the cached ids win over the reply.
-                    re = localResponse;
+                    reply = localResponse;
                 }
             } else {
                 //应答为空或code不为0时，应用本地文件中的内容
@@ -266,7 +266,7 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
             }
         }
         // Apply the IDs before unregistering.
-        applyResponse(re);
+        applyResponse(reply);
         RequestRegistry.unregister(this);
     }
 
@@ -315,17 +315,17 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
                                 // nextText() moves the parser to the matching END_TAG, so the
                                 // next() call below continues after the item.
                                 String dataIds = pullParser.nextText();
-                                String[] idArr = null;
+                                String[] ids = null;
                                 if (dataIds != null) {
-                                    idArr = dataIds.split("\\|");
+                                    ids = dataIds.split("\\|");
                                     // Filter.
-                                    for (int i = 0; i < idArr.length; ++i) {
+                                    for (int i = 0; i < ids.length; ++i) {
                                         // Keeps the part before the first colon, e.g. "10:abc|48"
                                         // gives ["10", "48"].
-                                        idArr[i] = idArr[i].split(":")[0];
+                                        ids[i] = ids[i].split(":")[0];
                                     }
                                 }
-                                response.setDataIds(idArr);
+                                response.setDataIds(ids);
                             }
                             break;
                         case XmlPullParser.END_TAG:
@@ -361,20 +361,20 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
     /**
      * Convert a String array to IDs.
      *
-     * @param arr The String array contains the IDs.
+     * @param pcIds The String array contains the IDs.
      * @return <p>
      * null if there is no IDs;
      * all the IDs that the PC side supports.
      * </p>
      */
-    private ArrayList convertToIds(String[] arr) {
-        if (arr == null) {
+    private ArrayList convertToIds(String[] pcIds) {
+        if (pcIds == null) {
             return null;
         }
         // PC ids without a mapping are skipped, so an empty list results when none of the ids map.
         ArrayList result = new ArrayList();
-        for (int i = 0; i < arr.length; ++i) {
-            String dataId = arr[i];
+        for (int i = 0; i < pcIds.length; ++i) {
+            String dataId = pcIds[i];
             if (pcToLandscapeIds.containsKey(dataId)) {
                 String id = (String) pcToLandscapeIds.get(dataId);
                 if (id != null) {
@@ -386,14 +386,14 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
         return result;
     }
 
-    private ArrayList addRequiredIds(ArrayList idArr) {
+    private ArrayList addRequiredIds(ArrayList ids) {
         ArrayList result = new ArrayList();
         // Rebuilds the order so 55 is first and 34338 and 4 are last, e.g. [10, 4, 48] becomes
         // [55, 10, 48, 34338, 4]. 34338 is added even if already present, so it can appear twice.
         result.add(Integer.valueOf(55));
-        for (int i = 0; i < idArr.size(); i++) {
-            if (((Integer) idArr.get(i)).intValue() != 55 && ((Integer) idArr.get(i)).intValue() != 4) {
-                result.add(idArr.get(i));
+        for (int i = 0; i < ids.size(); i++) {
+            if (((Integer) ids.get(i)).intValue() != 55 && ((Integer) ids.get(i)).intValue() != 4) {
+                result.add(ids.get(i));
             }
         }
         result.add(34338);
@@ -404,13 +404,13 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
     /**
      * Update the active IDs.
      *
-     * @param resp The response that contains the remote IDs.
+     * @param response The response that contains the remote IDs.
      */
-    private void applyResponse(PcSyncResponse resp) {
+    private void applyResponse(PcSyncResponse response) {
         ArrayList currentIds = null;
         String[] idList = null;
-        if (resp != null) {
-            idList = resp.getDataIds();
+        if (response != null) {
+            idList = response.getDataIds();
         }
         if (idList == null) {
             //接口请求不到数据，设置默认id
@@ -436,44 +436,44 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
     }
 
     /**
-     * @param idArr The updated active IDs.
+     * @param ids The updated active IDs.
      * @return The merged result of the given IDs and the required IDs.
      */
-    private int[] mergeWithRequiredIds(int[] idArr) {
+    private int[] mergeWithRequiredIds(int[] ids) {
         int[] result = null;
-        if (idArr == null || idArr.length == 0) {
+        if (ids == null || ids.length == 0) {
             result = defaultIds;
         } else {
             int i = 0;
-            ArrayList tempList = new ArrayList();
+            ArrayList merged = new ArrayList();
             for (i = 0; i < requiredIds.length; ++i) {
-                tempList.add(Integer.valueOf(requiredIds[i]));
+                merged.add(Integer.valueOf(requiredIds[i]));
             }
-            for (i = 0; i < idArr.length; ++i) {
-                int id = idArr[i];
+            for (i = 0; i < ids.length; ++i) {
+                int id = ids[i];
                 if (!isRequiredId(id)) {
-                    tempList.add(Integer.valueOf(id));
+                    merged.add(Integer.valueOf(id));
                 }
             }
-            int len = tempList.size();
+            int len = merged.size();
             result = new int[len];
             for (i = 0; i < len; ++i) {
-                result[i] = ((Integer) tempList.get(i)).intValue();
+                result[i] = ((Integer) merged.get(i)).intValue();
             }
         }
 
         return result;
     }
 
-    private Boolean isRequiredId(int currId) {
-        Boolean flag = false;
+    private Boolean isRequiredId(int id) {
+        Boolean isRequired = false;
         for (int i = 0; i < requiredIds.length; i++) {
-            if (currId == (requiredIds[i])) {
-                flag = true;
+            if (id == (requiredIds[i])) {
+                isRequired = true;
 
             }
         }
-        return flag;
+        return isRequired;
     }
 
     public int[] getActiveIds() {
@@ -481,12 +481,12 @@ public class PcSelfCodeSyncManager implements PageLifecycleListener, DataReceive
     }
 
     public String[] getActiveTableNames() {
-        int[] activeIds = getActiveIds();
-        activeTableNames = new String[activeIds.length];
-        for (int i = 0; i < activeIds.length; ++i) {
+        int[] ids = getActiveIds();
+        activeTableNames = new String[ids.length];
+        for (int i = 0; i < ids.length; ++i) {
             // Keys are decimal strings because the mapping is built from the resource string
             // array; an id without a table name yields a null entry.
-            String key = "" + activeIds[i];
+            String key = "" + ids[i];
             String tableName = (String) landscapeTableNames.get(key);
             activeTableNames[i] = tableName;
         }

@@ -99,7 +99,7 @@ public class ProductAuthRequest implements DataReceiver {
         }
     }
 
-    public void requestFuncList(int value) {
+    public void requestFuncList(int cfId) {
         UserInfo2 userInfo = AppContext.getLoginInfo();
         if (userInfo == null) {
             return;
@@ -112,7 +112,7 @@ public class ProductAuthRequest implements DataReceiver {
         }
         StringBuilder query = new StringBuilder();
         query.append("Host=cat").append("\n");
-        query.append("Url=reqtype=cs_query_func_list2&userid=").append(userId.trim()).append("&cf_id=").append(value)
+        query.append("Url=reqtype=cs_query_func_list2&userid=").append(userId.trim()).append("&cf_id=").append(cfId)
                 .append("&resp=xml").append("&encoding=utf-8").append("&Cfg_id=3").append("&showorder=1")
                 .append("&cf_valid=1").append("&showuseable=1").append("\n");
         query.append("flag=post");
@@ -141,35 +141,35 @@ public class ProductAuthRequest implements DataReceiver {
     @Override
     public void request() {
         requestType = 206;
-        byte[] data = loadCache();
-        if (data != null) {
-            HashMap resultM = parseXml(new ByteArrayInputStream(data));
-            if (resultM != null) {
-                applyResult(resultM);
+        byte[] macdCache = loadCache();
+        if (macdCache != null) {
+            HashMap result = parseXml(new ByteArrayInputStream(macdCache));
+            if (result != null) {
+                applyResult(result);
             }
         }
         requestType = 213;
-        byte[] data2 = loadCache();
-        if (data2 != null) {
-            HashMap resultK = parseXml(new ByteArrayInputStream(data2));
-            if (resultK != null) {
-                applyResult(resultK);
+        byte[] kdjCache = loadCache();
+        if (kdjCache != null) {
+            HashMap result = parseXml(new ByteArrayInputStream(kdjCache));
+            if (result != null) {
+                applyResult(result);
             }
         }
         requestType = 215;
-        byte[] data3 = loadCache();
-        if (data3 != null) {
-            HashMap resultM = parseXml(new ByteArrayInputStream(data3));
-            if (resultM != null) {
-                applyResult(resultM);
+        byte[] wrCache = loadCache();
+        if (wrCache != null) {
+            HashMap result = parseXml(new ByteArrayInputStream(wrCache));
+            if (result != null) {
+                applyResult(result);
             }
         }
         requestType = 214;
-        byte[] data4 = loadCache();
-        if (data4 != null) {
-            HashMap resultK = parseXml(new ByteArrayInputStream(data4));
-            if (resultK != null) {
-                applyResult(resultK);
+        byte[] rsiCache = loadCache();
+        if (rsiCache != null) {
+            HashMap result = parseXml(new ByteArrayInputStream(rsiCache));
+            if (result != null) {
+                applyResult(result);
             }
         }
     }
@@ -215,7 +215,7 @@ public class ProductAuthRequest implements DataReceiver {
      * before the end date, and the last request is under a day old.
      */
     private boolean isUsable(HashMap resultMap) {
-        boolean isNextYear = false;
+        boolean usable = false;
         String useStr = (String) resultMap.get("useable");
         String systime = (String) resultMap.get("systime");
         String endString = (String) resultMap.get("cf_enddate");
@@ -242,15 +242,15 @@ public class ProductAuthRequest implements DataReceiver {
             if (serverTime != 0 && localTime > serverTime && localTime < endDate) {
                 long trySynTime = SharedPreferencesHelper.getLong(AppContext.getActivityHolder().getActivity(),
                         "_sp_syn_time_after_auth_success", "syn_product_buy_request");
-                long glu = localTime - trySynTime;
+                long sinceLastRequest = localTime - trySynTime;
                 // 86400 * 1000 = 86,400,000 ms, or one day; this product still fits in an int.
-                boolean isLongPass = (glu > 86400 * 1000) ? true : false;
-                isNextYear = isLongPass ? false : true;    //判断时间是否超过一天
+                boolean overOneDay = (sinceLastRequest > 86400 * 1000) ? true : false;
+                usable = overOneDay ? false : true;    //判断时间是否超过一天
             } else {
-                isNextYear = false;
+                usable = false;
             }
         }
-        return isNextYear;
+        return usable;
     }
 
     private int queryStatus() {
@@ -268,9 +268,9 @@ public class ProductAuthRequest implements DataReceiver {
      * returns a map with systime, useable and cf_enddate.
      */
     private HashMap parseXml(InputStream inputStream) {
-        HashMap retResult = null;
+        HashMap result = null;
         if (inputStream == null) {
-            return retResult;
+            return result;
         }
         Reader reader = null;
         try {
@@ -279,18 +279,18 @@ public class ProductAuthRequest implements DataReceiver {
             parser.setInput(reader);
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                String parserName = parser.getName();
+                String tagName = parser.getName();
                 switch (eventType) {
                 case XmlPullParser.START_DOCUMENT:
                     break;
                 case XmlPullParser.START_TAG:
-                    if ("ret".equals(parserName)) {
-                        if (retResult == null) {
-                            retResult = new HashMap();
+                    if ("ret".equals(tagName)) {
+                        if (result == null) {
+                            result = new HashMap();
                         }
                         String code = parser.getAttributeValue(null, "code");
                         String systime = parser.getAttributeValue(null, "systime");
-                        retResult.put("systime", systime);
+                        result.put("systime", systime);
                         // A failing code clears the package flag right away, so callers only see
                         // null.
                         if (!"0".equals(code)) {
@@ -300,13 +300,13 @@ public class ProductAuthRequest implements DataReceiver {
                             }
                             return null;
                         }
-                    } else if ("item".equals(parserName)) {
+                    } else if ("item".equals(tagName)) {
                         String useable = parser.getAttributeValue(null, "useable");
                         String endString = parser.getAttributeValue(null, "cf_enddate");
-                        // retResult is still null here if no ret tag came before item, and the put
+                        // result is still null here if no ret tag came before item, and the put
                         // would throw.
-                        retResult.put("useable", useable);
-                        retResult.put("cf_enddate", endString);
+                        result.put("useable", useable);
+                        result.put("cf_enddate", endString);
                     }
                     break;
                 case XmlPullParser.END_TAG:
@@ -318,13 +318,13 @@ public class ProductAuthRequest implements DataReceiver {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            retResult = null;
+            result = null;
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-            retResult = null;
+            result = null;
         } catch (IOException e) {
             e.printStackTrace();
-            retResult = null;
+            result = null;
         } finally {
             if (reader != null) {
                 try {
@@ -341,7 +341,7 @@ public class ProductAuthRequest implements DataReceiver {
                 }
             }
         }
-        return retResult;
+        return result;
     }
 
     /**
@@ -355,8 +355,8 @@ public class ProductAuthRequest implements DataReceiver {
         String useStr = (String) resultMap.get("useable");
         String systime = (String) resultMap.get("systime");
         String endString = (String) resultMap.get("cf_enddate");
-        boolean isNextYear = ("1".equals(useStr)) ? true : false;// state ok
-        if (isNextYear) {
+        boolean enabled = ("1".equals(useStr)) ? true : false;// state ok
+        if (enabled) {
             SimpleDateFormat endFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Long serverTime = new Long(0);
             Long endDate = new Long(0);
@@ -378,15 +378,15 @@ public class ProductAuthRequest implements DataReceiver {
                 }
             }
             if (endDate > serverTime) {
-                isNextYear = true;
+                enabled = true;
             } else {
-                isNextYear = false;
+                enabled = false;
             }
         }
         // A null map returns early above, so the flag is not changed in that case.
         UserInfo2 info = AppContext.getLoginInfo();
         if (info != null) {
-            setResultFlag(info, isNextYear);
+            setResultFlag(info, enabled);
         }
     }
 
@@ -400,14 +400,14 @@ public class ProductAuthRequest implements DataReceiver {
             OutputStream outputStream = CacheFileUtils.openCacheOutputStream(AppContext.getActivityHolder()
                     .getActivity(), fileName);
             if (outputStream != null) {
-                DataOutputStream record = new DataOutputStream(outputStream);
+                DataOutputStream out = new DataOutputStream(outputStream);
                 try {
-                    record.write(data);
-                    record.flush();
+                    out.write(data);
+                    out.flush();
                 } catch (IOException e) {
                 } finally {
                     try {
-                        record.close();
+                        out.close();
                     } catch (IOException e) {
                     }
                 }

@@ -52,8 +52,8 @@ public class QueryOption implements KvmSerializable {
 		this.queryId = value;
 	}
 
-	public Object getProperty(int arg0) {
-		switch (arg0) {
+	public Object getProperty(int index) {
+		switch (index) {
 		case 0:
 			return Integer.valueOf(getBatchNo());
 		case 1:
@@ -72,26 +72,26 @@ public class QueryOption implements KvmSerializable {
 		return 5;
 	}
 
-	public void setProperty(int arg0, Object arg1) {
-		switch (arg0) {
+	public void setProperty(int index, Object value) {
+		switch (index) {
 		case 0:
-			setBatchNo(Integer.parseInt(arg1.toString()));
+			setBatchNo(Integer.parseInt(value.toString()));
 			break;
 		case 1:
-			setBatchSize(Integer.parseInt(arg1.toString()));
+			setBatchSize(Integer.parseInt(value.toString()));
 			break;
 		case 2:
-			setOrderBy(arg1.toString());
+			setOrderBy(value.toString());
 			break;
 		case 3:
-			setQueryCount(Boolean.valueOf(arg1.toString()).booleanValue());
+			setQueryCount(Boolean.valueOf(value.toString()).booleanValue());
 			break;
 		case 4:
-			setQueryId(arg1.toString());
+			setQueryId(value.toString());
 		}
 	}
 
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 0:
 			info.name = "batchNo";

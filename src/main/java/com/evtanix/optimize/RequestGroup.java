@@ -248,11 +248,9 @@ class RequestGroup{
          if (AppContext.getUserSession() != null) {
              status = AppContext.getUserSession().getStatusCode();
          }
-         boolean result = (info.getCategory() == 0 && info.getTechRequest().isMain()
+         return (info.getCategory() == 0 && info.getTechRequest().isMain()
                  && (Integer.parseInt(period) == 5 || Integer.parseInt(period) == 6)
                  && owner.isMainBoard(stockCode) && status == 1);
-
-         return result;
      }
      
     /**
@@ -278,13 +276,13 @@ class RequestGroup{
         return result;
     }
 
-    public int maxKlineCountOf(CopyOnWriteArrayList paramCollections) {
+    public int maxKlineCountOf(CopyOnWriteArrayList requests) {
         int result = 0;
-        if (paramCollections == null || paramCollections.size() == 0) {
+        if (requests == null || requests.size() == 0) {
             return 0;
         } else {
             int klineCount = 0;
-            for (CurveRequest info : (CopyOnWriteArrayList<CurveRequest>) paramCollections) {
+            for (CurveRequest info : (CopyOnWriteArrayList<CurveRequest>) requests) {
                 if (info.getTechRequest() != null) {
                     HashMap paramList = info.getTechRequest().getParams();
                     if (paramList != null && paramList.containsKey("klinecount")) {
@@ -375,9 +373,9 @@ class RequestGroup{
         if(curveData!=null && request!=null){
             String stockCode = request.getStockCode();
             if(curveData.hasValue(4)){
-                Object obj = curveData.getValue(4);
-                if(obj instanceof String){
-                    String tempCode = (String) obj;
+                Object value = curveData.getValue(4);
+                if(value instanceof String){
+                    String tempCode = (String) value;
                     isMatch = stockCode.equals(tempCode);
                     if(!isMatch){
                         return isMatch;
@@ -388,9 +386,9 @@ class RequestGroup{
             
             int period = request.getPeriod();
             if(curveData.hasValue(32769)){
-                Object obj = curveData.getValue(32769);
-                if(obj instanceof Integer){
-                    int tempPeriod = (Integer) obj;
+                Object value = curveData.getValue(32769);
+                if(value instanceof Integer){
+                    int tempPeriod = (Integer) value;
                     isMatch = (tempPeriod == period);
                     if(!isMatch){
                         return isMatch;
@@ -417,15 +415,15 @@ class RequestGroup{
                     quan = "10";
                 }
 
-                String per;
+                String period;
                 if (paramList.containsKey("period")) {
-                    per = (String) paramList.get("period");
+                    period = (String) paramList.get("period");
                 } else {
-                    per = null;
+                    period = null;
                 }
 
-                if (quan != null && Integer.parseInt(quan) == 10 && per != null
-                        && Integer.parseInt(per) == 5) {
+                if (quan != null && Integer.parseInt(quan) == 10 && period != null
+                        && Integer.parseInt(period) == 5) {
 
                     return true;
                 }
@@ -446,7 +444,7 @@ class RequestGroup{
 
         for (CurveRequest info : (CopyOnWriteArrayList<CurveRequest>) requestList) {
 
-            int factor = 0;
+            int lastIndex = 0;
             if(info.getTechRequest()==null){
                 continue;
             }
@@ -459,8 +457,8 @@ class RequestGroup{
                 if (candidate == null) {
                     candidate = info.getModelData().getChartData().getCurveData();
                 } else {
-                    factor = candidate.getLastIndex();
-                    if (factor < info.getModelData().getChartData().getCurveData().getLastIndex()) {
+                    lastIndex = candidate.getLastIndex();
+                    if (lastIndex < info.getModelData().getChartData().getCurveData().getLastIndex()) {
                         candidate = info.getModelData().getChartData().getCurveData();
                     }
                 }
@@ -486,32 +484,32 @@ class RequestGroup{
     
     /**
      * Requires the same code, tech tag, period and position; realtime data with position -1
-     * matches any position. rt chooses between realtime and non-realtime requests.
+     * matches any position. realtime chooses between realtime and non-realtime requests.
      */
-    public CurveRequest findRequest(ChartStyle curveData,boolean rt) {
+    public CurveRequest findRequest(ChartStyle curveData,boolean realtime) {
         CurveRequest matchInfo = null;
         if(curveData!=null){
             int period = -1;
             if(curveData.hasValue(32769)){
-                Object obj = curveData.getValue(32769);
-                if(obj instanceof Integer){
-                   period = (Integer) obj;
+                Object value = curveData.getValue(32769);
+                if(value instanceof Integer){
+                   period = (Integer) value;
                 }
             }
             
             String stockCode = "";
             if(curveData.hasValue(4)){
-                Object obj = curveData.getValue(4);
-                if(obj instanceof String){
-                    stockCode = (String) obj;
+                Object value = curveData.getValue(4);
+                if(value instanceof String){
+                    stockCode = (String) value;
                 }
             }
             
             String match = "";
             if(curveData.hasValue(33282)){
-                Object obj = curveData.getValue(33282);
-                if(obj instanceof String){
-                    match = "tech=" + (String) obj;
+                Object value = curveData.getValue(33282);
+                if(value instanceof String){
+                    match = "tech=" + (String) value;
                 }
             }
             // requestList must be non-null here.
@@ -524,10 +522,10 @@ class RequestGroup{
                 int position = info.getPosition();
                 if(stockCode.equals(curStock) && (match.equals(tech))  && (curPeriod == period) && (curveData.getPosition() == position
                         || (curveData.getPosition() == -1 && curveData.isRealtime()))){
-                    if(rt && info.getTechRequest().isMain()){
+                    if(realtime && info.getTechRequest().isMain()){
                         matchInfo = info;
                         break;
-                    }else if(!rt && !info.getTechRequest().isMain()){
+                    }else if(!realtime && !info.getTechRequest().isMain()){
                         matchInfo = info;
                         break;
                     } 
@@ -546,18 +544,18 @@ class RequestGroup{
     /**
      * Matches only on position and realtime flag, and takes the first hit.
      */
-    public CurveRequest findRequestById(DataRecord srcItem,boolean rt) {
+    public CurveRequest findRequestById(DataRecord srcItem,boolean realtime) {
         CurveRequest matchInfo = null;
         Iterator it = requestList.iterator();
         while(it.hasNext()){
             CurveRequest info =(CurveRequest) it.next();
             int position = info.getPosition();
             if((srcItem.getPosition() == position)
-                    && (rt && info.getTechRequest().isMain())){
+                    && (realtime && info.getTechRequest().isMain())){
                 matchInfo = info;
                 break;
             }else if((srcItem.getPosition() == position)
-                    && (!rt && !info.getTechRequest().isMain())){
+                    && (!realtime && !info.getTechRequest().isMain())){
                 matchInfo = info;
                 break;
             } 

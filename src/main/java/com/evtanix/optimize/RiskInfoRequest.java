@@ -11,15 +11,15 @@ public class RiskInfoRequest extends BaseRequest {
 		owner = riskTestWebClient;
 	}
 
-	public void setParams(String str, String str2, String str3) {
-		code = str;
-		name = str2;
-		level = str3;
+	public void setParams(String riskCode, String riskName, String riskLevel) {
+		code = riskCode;
+		name = riskName;
+		level = riskLevel;
 	}
 
 	public String buildBody() {
-		StringBuffer pack2 = new StringBuffer();
-		pack2.append("ctrlcount=4").append("\r\n").append("ctrlid_0=")
+		StringBuffer body = new StringBuffer();
+		body.append("ctrlcount=4").append("\r\n").append("ctrlid_0=")
 				.append(36801).append("\r\n").append("ctrlvalue_0=")
 				.append(code).append("\r\n").append("ctrlid_1=").append(36803)
 				.append("\r\n").append("ctrlvalue_1=").append(level).append("\r\n")
@@ -27,7 +27,7 @@ public class RiskInfoRequest extends BaseRequest {
 				.append("ctrlvalue_2=").append(0).append("\r\n")
 				.append("ctrlid_3=").append(36802).append("\r\n")
 				.append("ctrlvalue_3=").append(name);
-		return pack2.toString();
+		return body.toString();
 	}
 
 	@Override
@@ -36,20 +36,20 @@ public class RiskInfoRequest extends BaseRequest {
 	}
 
 	private int getRequestId() {
-		int Id = -1;
+		int requestId = -1;
 		try {
-			Id = RequestRegistry.register(this);
+			requestId = RequestRegistry.register(this);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
-		return Id;
+		return requestId;
 	}
 
 	@Override
 	public void receive(ResponseBase packet) {
 		if (packet instanceof DataRecord) {
-			String str=((DataRecord) packet).getContent();
-			owner.riskTest.post(new ShowMessageRunnable(this,str));
+			String message=((DataRecord) packet).getContent();
+			owner.riskTest.post(new ShowMessageRunnable(this,message));
 		}
 	}
 }

@@ -353,16 +353,16 @@ public class ServerConfigHolder implements EqListener{
             for (String group : groups) {
                 String[] items = group.split("%%");
                 for (String item : items) {
-                    String[] lastItems = item.split("##");
-                    int curLength = lastItems.length;
-                    for (int curItem = 0; curItem < curLength; curItem++) {
-                        if (lastItems[curItem] != null
-                                && lastItems[curItem].length() > 0) {
+                    String[] entries = item.split("##");
+                    int entryCount = entries.length;
+                    for (int curItem = 0; curItem < entryCount; curItem++) {
+                        if (entries[curItem] != null
+                                && entries[curItem].length() > 0) {
                             // Only the first two fields, deviceId and channel, are kept, as
                             // "deviceId#channel#!#".
-                            String[] curEntry = lastItems[curItem].split(",");
-                            if (curEntry != null && curEntry.length >= 2) {
-                                builder.append(curEntry[0]).append("#").append(curEntry[1]).append("#!#");
+                            String[] fields = entries[curItem].split(",");
+                            if (fields != null && fields.length >= 2) {
+                                builder.append(fields[0]).append("#").append(fields[1]).append("#!#");
                             }
                         }
                     }
@@ -450,9 +450,9 @@ public class ServerConfigHolder implements EqListener{
                 // tags, so any reorder corrupts every later entry.
                 version = in.readUTF();
 
-                String curData = in.readUTF();
+                String selection = in.readUTF();
 
-                restoreSelection(curData);
+                restoreSelection(selection);
 
                 int groups = in.readInt();
 
@@ -468,7 +468,7 @@ public class ServerConfigHolder implements EqListener{
                 for (int group = 0; group < groups; group++) {
                     items = in.readInt();
 
-                    SparseArray aitems = new SparseArray();
+                    SparseArray groupItems = new SparseArray();
 
                     for (int item = 0; item < items; item++) {
                         entries = in.readInt();
@@ -494,9 +494,9 @@ public class ServerConfigHolder implements EqListener{
                             entry.subject = in.readUTF();
                             entryStore.add(entry);
                         }
-                        aitems.put(item, entryStore);
+                        groupItems.put(item, entryStore);
                     }
-                    cache.put(group, aitems);
+                    cache.put(group, groupItems);
                 }
 
                 in.close();
@@ -524,9 +524,9 @@ public class ServerConfigHolder implements EqListener{
             // then for each item an entry count and the entry fields.
             daos.writeUTF(version);
 
-            String curData = encodeSelection();
+            String selection = encodeSelection();
 
-            daos.writeUTF(curData);
+            daos.writeUTF(selection);
 
             int groups = cache.size();
 
@@ -534,14 +534,14 @@ public class ServerConfigHolder implements EqListener{
             daos.writeInt(groups);
 
             for (int group = 0; group < groups; group++) {
-                SparseArray item = (SparseArray) (cache.get(group));
-                int items = item.size();
+                SparseArray groupItems = (SparseArray) (cache.get(group));
+                int items = groupItems.size();
 
                 // Number of items in each group
                 daos.writeInt(items);
 
                 for (int itemIdx = 0; itemIdx < items; itemIdx++) {
-                    ArrayList entries = (ArrayList) (item.get(itemIdx));
+                    ArrayList entries = (ArrayList) (groupItems.get(itemIdx));
                     int entrycnt = entries.size();
                     // Number of entries in each item
                     daos.writeInt(entrycnt);
@@ -660,9 +660,9 @@ public class ServerConfigHolder implements EqListener{
                     String remoteVersion = (String) data.get("version");
                     // These defaults make the remote look newer if parsing fails before the remote
                     // value is read.
-                    int remoteVesionNo = 11, localVersionNo = 10;
+                    int remoteVersionNo = 11, localVersionNo = 10;
                     try {
-                        remoteVesionNo = ((int)((10 * Double.parseDouble(remoteVersion))));
+                        remoteVersionNo = ((int)((10 * Double.parseDouble(remoteVersion))));
                         localVersionNo = ((int) (10 * Double.parseDouble(version)));
                     } catch (NumberFormatException ex) {
                         localVersionNo = 10;
@@ -670,7 +670,7 @@ public class ServerConfigHolder implements EqListener{
                     }
 
                     // If local data is new, update remote
-                    if (localVersionNo > remoteVesionNo) {
+                    if (localVersionNo > remoteVersionNo) {
                         requester.sendSaveRequest(encodeSelection());
 
                         StringBuilder newVersion = new StringBuilder();
@@ -731,18 +731,18 @@ public class ServerConfigHolder implements EqListener{
         if (AppContext.getLoginInfo() != null) {
             if (status.equals("0")) {
 
-                String stock_list;
+                String userId;
 
-                stock_list = AppContext.getLoginInfo().getUserId().trim();
+                userId = AppContext.getLoginInfo().getUserId().trim();
 
                 StringBuilder builder = new StringBuilder();
                 appendSummary(builder);
 
                 SharedPreferencesHelper.putString(context, "sp_master_station_sales_department",
-                        stock_list + "_sales_department_version",
+                        userId + "_sales_department_version",
                         version);
                 SharedPreferencesHelper.putString(context, "sp_master_station_sales_department",
-                        stock_list + "_sales_department_info",
+                        userId + "_sales_department_info",
                         builder.toString());
 
             }
@@ -753,32 +753,32 @@ public class ServerConfigHolder implements EqListener{
         String remoteVersion, remoteInfo = null, localInfo;
 
         if (AppContext.getLoginInfo() != null) {
-            String stock_list;
+            String userId;
 
-            stock_list = AppContext.getLoginInfo().getUserId().trim();
+            userId = AppContext.getLoginInfo().getUserId().trim();
 
             remoteVersion = SharedPreferencesHelper.getString(context, "sp_master_station_sales_department",
-                    stock_list + "_sales_department_version");
+                    userId + "_sales_department_version");
 
             remoteInfo = SharedPreferencesHelper.getString(context, "sp_master_station_sales_department",
-                    stock_list + "_sales_department_info");
+                    userId + "_sales_department_info");
 
             // If the remote version is absent it counts as 0, and switch case 0 then only writes
             // the local version and summary to prefs.
-            int remoteVesionNo = 0, localVersionNo = 11;
+            int remoteVersionNo = 0, localVersionNo = 11;
             try {
                 localVersionNo = ((int)((10 * Double.parseDouble(version))));
                 if (remoteVersion != null) {
-                    remoteVesionNo = ((int) ((10 * Double.parseDouble(remoteVersion))));
+                    remoteVersionNo = ((int) ((10 * Double.parseDouble(remoteVersion))));
                 }
             } catch (NumberFormatException ex) {
-                remoteVesionNo = 0;
+                remoteVersionNo = 0;
                 Logger.error("WeituoYybManager", "loadInfo NumberFormatException " + version + ", " + remoteVersion);
             }
 
-        if (localVersionNo > remoteVesionNo) {
+        if (localVersionNo > remoteVersionNo) {
                 // Update remote data from local
-                switch (remoteVesionNo) {
+                switch (remoteVersionNo) {
                     case 0:
                         saveToPrefs("0");
                         break;
@@ -795,7 +795,7 @@ public class ServerConfigHolder implements EqListener{
                             requester.sendUpdateRequest(builder.toString());
                         } else {
                             SharedPreferencesHelper.putString(context, "sp_master_station_sales_department",
-                                    stock_list + "_sales_department_version",
+                                    userId + "_sales_department_version",
                                     version);
                         }
                         break;

@@ -13,8 +13,8 @@ public class SoapNameValue implements KvmSerializable {
 		return this.name;
 	}
 
-	public void setName(String value) {
-		this.name = value;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getValue() {
@@ -25,8 +25,8 @@ public class SoapNameValue implements KvmSerializable {
 		this.value = value;
 	}
 
-	public Object getProperty(int arg0) {
-		switch (arg0) {
+	public Object getProperty(int index) {
+		switch (index) {
 		case 0:
 			return getName();
 		case 1:
@@ -39,17 +39,17 @@ public class SoapNameValue implements KvmSerializable {
 		return 2;
 	}
 
-	public void setProperty(int arg0, Object arg1) {
-		switch (arg0) {
+	public void setProperty(int index, Object value) {
+		switch (index) {
 		case 0:
-			setName(arg1.toString());
+			setName(value.toString());
 			break;
 		case 1:
-			setValue(arg1.toString());
+			setValue(value.toString());
 		}
 	}
 
-	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 		case 0:
 			info.name = "name";
