@@ -100,9 +100,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	}
 
 	private Object[] mappingOf(Class clazz) {
-		for (Object[] m : mappings) {
-			if (m[2] == clazz) {
-				return m;
+		for (Object[] mapping : mappings) {
+			if (mapping[2] == clazz) {
+				return mapping;
 			}
 		}
 		return null;
@@ -164,11 +164,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		return null;
 	}
 
-	private static String localName(Element e) {
-		return e.getLocalName() != null ? e.getLocalName() : e.getTagName();
+	private static String localName(Element element) {
+		return element.getLocalName() != null ? element.getLocalName() : element.getTagName();
 	}
 
-	private static String escape(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

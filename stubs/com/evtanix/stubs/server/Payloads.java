@@ -23,21 +23,21 @@ final class Payloads {
 		return value > reference ? RED : value < reference ? GREEN : BLACK;
 	}
 
-	static void str(Wire.Out o, String s) {
+	static void str(Wire.Out out, String s) {
 		if (s == null || s.isEmpty()) {
-			o.u16(0);
+			out.u16(0);
 			return;
 		}
-		o.u16(s.length());
-		o.chars(s);
+		out.u16(s.length());
+		out.chars(s);
 	}
 
-	static void val(Wire.Out o, Object v) {
+	static void val(Wire.Out out, Object v) {
 		if (v instanceof Integer) {
-			o.i32(TYPE_INT).i32((Integer) v);
+			out.i32(TYPE_INT).i32((Integer) v);
 		} else {
-			o.i32(TYPE_TEXT);
-			str(o, v == null ? null : v.toString());
+			out.i32(TYPE_TEXT);
+			str(out, v == null ? null : v.toString());
 		}
 	}
 
@@ -75,26 +75,26 @@ final class Payloads {
 		}
 
 		byte[] encode() {
-			Wire.Out o = new Wire.Out();
-			o.bytes(new byte[] { 't', 'b', 0, 0, 0, 0 });
+			Wire.Out out = new Wire.Out();
+			out.bytes(new byte[] { 't', 'b', 0, 0, 0, 0 });
 			int cols = ids.size();
-			o.i32(rows.size()).i32(cols);
+			out.i32(rows.size()).i32(cols);
 			for (int c = 0; c < cols; c++) {
-				o.i32(ids.get(c));
-				str(o, names.get(c));
+				out.i32(ids.get(c));
+				str(out, names.get(c));
 			}
 			for (int c = 0; c < cols; c++) {
-				for (String[] r : rows)
-					str(o, c < r.length ? r[c] : "");
-				for (int[] k : colours)
-					o.i32(k != null && c < k.length ? k[c] : BLACK);
+				for (String[] row : rows)
+					str(out, c < row.length ? row[c] : "");
+				for (int[] rowColours : colours)
+					out.i32(rowColours != null && c < rowColours.length ? rowColours[c] : BLACK);
 			}
-			o.i32(extras.size());
+			out.i32(extras.size());
 			for (Map.Entry<Integer, Object> e : extras.entrySet()) {
-				o.i32(e.getKey());
-				val(o, e.getValue());
+				out.i32(e.getKey());
+				val(out, e.getValue());
 			}
-			return o.toBytes();
+			return out.toBytes();
 		}
 	}
 
@@ -104,33 +104,33 @@ final class Payloads {
 		final Map<Integer, Object> values = new LinkedHashMap<>();
 
 		byte[] encode() {
-			Wire.Out o = new Wire.Out();
-			o.bytes(new byte[] { 'c', 'v', 0, 0, 0, 0 });
+			Wire.Out out = new Wire.Out();
+			out.bytes(new byte[] { 'c', 'v', 0, 0, 0, 0 });
 			double[] x = series.get(1);
 			int points = x != null ? x.length : series.isEmpty() ? 0 : series.values().iterator().next().length;
-			o.i32(points).i32(series.size());
+			out.i32(points).i32(series.size());
 			for (Map.Entry<Integer, double[]> e : series.entrySet()) {
-				o.i32(e.getKey());
-				double[] d = e.getValue();
+				out.i32(e.getKey());
+				double[] seriesValues = e.getValue();
 				for (int i = 0; i < points; i++)
-					o.i64(Double.doubleToLongBits(i < d.length ? d[i] : 0));
+					out.i64(Double.doubleToLongBits(i < seriesValues.length ? seriesValues[i] : 0));
 			}
-			o.i32(values.size());
+			out.i32(values.size());
 			for (Map.Entry<Integer, Object> e : values.entrySet()) {
-				o.i32(e.getKey());
-				val(o, e.getValue());
+				out.i32(e.getKey());
+				val(out, e.getValue());
 			}
-			return o.toBytes();
+			return out.toBytes();
 		}
 	}
 
 	/** Kind 1: i32 textId, str title, str content. */
 	static byte[] text(int textId, String title, String content) {
-		Wire.Out o = new Wire.Out();
-		o.i32(textId);
-		str(o, title);
-		str(o, content);
-		return o.toBytes();
+		Wire.Out out = new Wire.Out();
+		out.i32(textId);
+		str(out, title);
+		str(out, content);
+		return out.toBytes();
 	}
 
 	/** Kind 3 control values: ctrlId -> {attr, value}. */
@@ -147,14 +147,14 @@ final class Payloads {
 		}
 
 		byte[] encode() {
-			Wire.Out o = new Wire.Out();
-			o.i32(ctrls.size());
+			Wire.Out out = new Wire.Out();
+			out.i32(ctrls.size());
 			for (Map.Entry<Integer, Object[]> e : ctrls.entrySet()) {
-				o.i32(e.getKey());
-				o.i32((Integer) e.getValue()[0]);
-				str(o, (String) e.getValue()[1]);
+				out.i32(e.getKey());
+				out.i32((Integer) e.getValue()[0]);
+				str(out, (String) e.getValue()[1]);
 			}
-			return o.toBytes();
+			return out.toBytes();
 		}
 	}
 }

@@ -36,19 +36,19 @@ final class Reply {
 	}
 
 	byte[] toBody() {
-		Wire.Out o = new Wire.Out();
-		o.u16(24);
-		o.i32(packageId);
-		o.i32(kind & 0x0fffffff & ~Request.ENCRYPTED);
-		o.u16(frameType);
+		Wire.Out out = new Wire.Out();
+		out.u16(24);
+		out.i32(packageId);
+		out.i32(kind & 0x0fffffff & ~Request.ENCRYPTED);
+		out.u16(frameType);
 		// @12 is 0 except for kind 7 (sized by it) and for kind 3 with page 2605, where 0 would
 		// make the client treat the reply as an empty result.
 		boolean sized = kind == KIND_BINARY7 || (kind == KIND_CTRL && pageId == 2605);
-		o.i32(sized ? payload.length : 0);
-		o.i32(pageId);
-		o.i32(sized ? 0 : payload.length);
-		o.bytes(payload);
-		return o.toBytes();
+		out.i32(sized ? payload.length : 0);
+		out.i32(pageId);
+		out.i32(sized ? 0 : payload.length);
+		out.bytes(payload);
+		return out.toBytes();
 	}
 
 	@Override

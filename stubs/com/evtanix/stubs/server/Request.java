@@ -71,12 +71,12 @@ final class Request {
 		r.field12 = in.i32();
 		r.field16 = in.i32();
 		r.dataLength = in.i32();
-		int hl = Math.max(24, Math.min(r.headerLength, body.length));
-		int rest = body.length - hl;
+		int headerLen = Math.max(24, Math.min(r.headerLength, body.length));
+		int rest = body.length - headerLen;
 		if ((r.type & ENCRYPTED) != 0) {
 			// Encrypted requests cannot be read here (the AES key travels RSA-encrypted).
 			r.data = new byte[rest];
-			System.arraycopy(body, hl, r.data, 0, rest);
+			System.arraycopy(body, headerLen, r.data, 0, rest);
 			return r;
 		}
 		int dataLen = (r.dataLength >= 0 && r.dataLength <= rest) ? r.dataLength : 0;
@@ -87,15 +87,15 @@ final class Request {
 			textLen = rest - dataLen;
 		if (textLen > 0 && dataLen > 0 && r.frameId == 2602 && (r.type & ASCII_TEXT) == 0) {
 			// the login's text slot holds RSA(u16 sequence + 16-byte key) (CommunicationManager.rsaEncrypt)
-			r.loginKey = LoginKey.unwrap(java.util.Arrays.copyOfRange(body, hl, hl + textLen));
+			r.loginKey = LoginKey.unwrap(java.util.Arrays.copyOfRange(body, headerLen, headerLen + textLen));
 		} else if (textLen > 0) {
 			if ((r.type & ASCII_TEXT) != 0)
-				r.text = new String(body, hl, textLen, StandardCharsets.ISO_8859_1);
+				r.text = new String(body, headerLen, textLen, StandardCharsets.ISO_8859_1);
 			else
-				r.text = new String(body, hl, textLen & ~1, StandardCharsets.UTF_16LE);
+				r.text = new String(body, headerLen, textLen & ~1, StandardCharsets.UTF_16LE);
 		}
 		r.data = new byte[dataLen];
-		System.arraycopy(body, hl + textLen, r.data, 0, dataLen);
+		System.arraycopy(body, headerLen + textLen, r.data, 0, dataLen);
 		r.parseText();
 		return r;
 	}
@@ -124,9 +124,9 @@ final class Request {
 			if (line.isEmpty())
 				continue;
 			int eq = line.indexOf('=');
-			String k = eq < 0 ? line : line.substring(0, eq).trim();
-			String v = eq < 0 ? "" : line.substring(eq + 1).trim();
-			lines.add(new String[] { k.toLowerCase(), v });
+			String key = eq < 0 ? line : line.substring(0, eq).trim();
+			String value = eq < 0 ? "" : line.substring(eq + 1).trim();
+			lines.add(new String[] { key.toLowerCase(), value });
 		}
 		TextFormat.group(this);
 	}

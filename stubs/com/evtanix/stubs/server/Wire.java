@@ -99,10 +99,10 @@ final class Wire {
 
 		byte[] bytes(int n) {
 			need(n);
-			byte[] r = new byte[n];
-			System.arraycopy(b, pos, r, 0, n);
+			byte[] copy = new byte[n];
+			System.arraycopy(b, pos, copy, 0, n);
 			pos += n;
-			return r;
+			return copy;
 		}
 
 		private void need(int n) {
@@ -165,12 +165,12 @@ final class Wire {
 	}
 
 	private static void readFully(InputStream in, byte[] b) throws IOException {
-		int n = 0;
-		while (n < b.length) {
-			int r = in.read(b, n, b.length - n);
-			if (r < 0)
+		int filled = 0;
+		while (filled < b.length) {
+			int count = in.read(b, filled, b.length - filled);
+			if (count < 0)
 				throw new EOFException();
-			n += r;
+			filled += count;
 		}
 	}
 }
