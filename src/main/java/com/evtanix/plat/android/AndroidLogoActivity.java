@@ -200,9 +200,9 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         // through to the ad layout.
         if ("true".equals(getConfigValue("splash_local"))) {
             splashImage = new ImageView(this);
-            Bitmap splashpng = BitmapFactory.decodeResource(getResources(),
+            Bitmap splashBitmap = BitmapFactory.decodeResource(getResources(),
                     R.drawable.splash);
-            Drawable drawable = new BitmapDrawable(getResources(), splashpng);
+            Drawable drawable = new BitmapDrawable(getResources(), splashBitmap);
             splashImage.setImageDrawable(drawable);
             RelativeLayout relativeLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -216,9 +216,9 @@ public class AndroidLogoActivity extends Activity implements Runnable {
                     backgroundImage);
             relativeLayout.setBackgroundDrawable(drawableBackground);
             relativeLayout.addView(splashImage);
-            RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            pp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            splashImage.setLayoutParams(pp);
+            RelativeLayout.LayoutParams splashParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            splashParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            splashImage.setLayoutParams(splashParams);
             splashImage.setId(R.id.frame_layout);
             setContentView(relativeLayout);
         } else {
@@ -260,14 +260,14 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         int height = src.getHeight();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getMetrics(displayMetrics);
-        float wf =  (float)(displayMetrics.widthPixels) / width;
-        float hf = (float)(displayMetrics.heightPixels) / height;
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        float widthScale =  (float)(displayMetrics.widthPixels) / width;
+        float heightScale = (float)(displayMetrics.heightPixels) / height;
 
         // 计算缩放比例
         Matrix matrix = new Matrix();
-        matrix.postScale(wf, hf);
+        matrix.postScale(widthScale, heightScale);
         // 得到新的图
         return Bitmap.createBitmap(src, 0, 0, width, height,
                 matrix, true);
@@ -301,13 +301,13 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         String cancelString = getResources().getString(R.string.btn_exit_str);
         String middleString = getResources().getString(
                 R.string.network_noavailable_positivebutton);
-        String oKString = getResources().getString(R.string.btn_retry_str);
+        String okString = getResources().getString(R.string.btn_retry_str);
         TextView textView = new TextView(this);
         textView.setText(R.string.network_noavailable_message);
         textView.setTextColor(ThemeManager.getColorValue(this,
                 R.color.text_dark_color));
         Dialog errorDialog = DialogFactory.createCustomViewDialog(this, title, textView,
-                cancelString, middleString, oKString);
+                cancelString, middleString, okString);
         // The button ids come from the layout DialogFactory builds. Each button gets its own
         // listener bound to this dialog.
         Button backButton = (Button) errorDialog.findViewById(R.id.cancel_btn);
@@ -350,8 +350,8 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             frame.setController(controller);
             frame.init();
 
-            DeviceInfoBuilder devInfobuilder = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
-            String qsid = devInfobuilder.getConfigValue("qsid");
+            DeviceInfoBuilder deviceInfo = new DeviceInfoBuilder(UiDialogManager.getAppFrame().getDataManager().getActivity());
+            String qsid = deviceInfo.getConfigValue("qsid");
             // StartupTask runs on the shared executor only for this exact qsid value.
             if ("320".equals(qsid)) {
                 TaskExecutor.getInstance().execute(new StartupTask(this));
@@ -411,14 +411,14 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             checkPublicKey(publicKey, signStr);
         }
         /***** 双包签名校验 end *****/
-        long temp = System.currentTimeMillis() - startTime;
+        long elapsed = System.currentTimeMillis() - startTime;
         // Waits only for what is left of the ad time. Example: adShowTime 3 and 1200 ms since
         // onCreate give an 1800 ms delay; 3000 ms or more sends at once.
-        if (temp >= (adShowTime * 1000)) {
+        if (elapsed >= (adShowTime * 1000)) {
             handler.sendEmptyMessage(LOGINAD_TO_MAIN);
         } else {
             handler.sendEmptyMessageDelayed(LOGINAD_TO_MAIN, adShowTime * 1000
-                    - temp);
+                    - elapsed);
         }
     }
 
@@ -489,8 +489,8 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         if (AppContext.getConfigStore() != null) {
             // A value of 0 in the config store hides the disclaimer regardless of the other
             // checks. A missing key defaults to 10000 and falls through.
-            int get = AppContext.getConfigStore().getInt("show_disclaimer", 10000);
-            if (get == 0) {
+            int showSetting = AppContext.getConfigStore().getInt("show_disclaimer", 10000);
+            if (showSetting == 0) {
                 return false;
             }
         }
@@ -501,8 +501,8 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         boolean allowShowDisclaimer = false;
         // Reads the same key name from the app config file, not from the config store. Only "1"
         // allows the disclaimer.
-        String config = getConfigValue("show_disclaimer");
-        if (config != null && "1".equals(config)) {
+        String switchValue = getConfigValue("show_disclaimer");
+        if (switchValue != null && "1".equals(switchValue)) {
             allowShowDisclaimer = true;
         }
         // Shown only while the user has not agreed and the file allows it.
@@ -544,9 +544,9 @@ public class AndroidLogoActivity extends Activity implements Runnable {
 
     private void startCommunicationService() {
         Intent intent = new Intent(this, CommunicationService.class);
-        String connect_key = "hexin_connect_hangqing_flag_key";
-        String hangqing = "hexin_connect_hangqing_flag";
-        intent.putExtra(connect_key, hangqing);
+        String flagKey = "hexin_connect_hangqing_flag_key";
+        String flagValue = "hexin_connect_hangqing_flag";
+        intent.putExtra(flagKey, flagValue);
         startService(intent);
         // Moves from step 3 to step 4 after asking the service to start.
         runNextStep();
@@ -573,8 +573,8 @@ public class AndroidLogoActivity extends Activity implements Runnable {
                 return;
             }
             //判断是否已经存在快捷方式，如果存在，不再添加一个
-            boolean bHasShortCut = hasShortcut();
-            if (bHasShortCut) {
+            boolean shortcutExists = hasShortcut();
+            if (shortcutExists) {
                 return;
             }
 
@@ -642,15 +642,15 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         // exception reports false.
         boolean isInstallShortcut = false;
         try {
-            final ContentResolver cr = getContentResolver();
+            final ContentResolver resolver = getContentResolver();
             final Uri CONTENT_URI = Uri
                     .parse("content://com.android.launcher.settings/favorites?notify=true");
-            String[] localObject = new String[]{"intent"};
+            String[] projection = new String[]{"intent"};
             Logger.debug("KOP", "packageName=" + getPackageName());
 
-            Cursor c = cr.query(CONTENT_URI, localObject, "iconPackage = ?",
+            Cursor cursor = resolver.query(CONTENT_URI, projection, "iconPackage = ?",
                     new String[]{getPackageName()}, null);
-            if (c != null && c.getCount() > 0) {
+            if (cursor != null && cursor.getCount() > 0) {
                 // 查询数量大于0说明快捷方式存在
                 isInstallShortcut = true;
             }
@@ -659,28 +659,28 @@ public class AndroidLogoActivity extends Activity implements Runnable {
                 final Uri CONTENT_URI2 = Uri
                         .parse("content://com.android.launcher2.settings/favorites?notify=true");
 
-                c = cr.query(CONTENT_URI2, localObject, "iconPackage = ?",
+                cursor = resolver.query(CONTENT_URI2, projection, "iconPackage = ?",
                         new String[]{getPackageName()}, null);
-                if (c != null && c.getCount() > 0) {
+                if (cursor != null && cursor.getCount() > 0) {
                     isInstallShortcut = true;
                 }
             }
 
             if (!isInstallShortcut) {
-                localObject = new String[]{"intent"};
+                projection = new String[]{"intent"};
 
                 String content = "content://" + findLauncherAuthority(this,
                         "com.android.launcher.permission.READ_SETTINGS")
                         + "/favorites?notify=true";
                 final Uri CONTENT_URI_DEFAULT = Uri.parse(content);
-                c = cr.query(CONTENT_URI_DEFAULT, localObject, "iconPackage = ?",
+                cursor = resolver.query(CONTENT_URI_DEFAULT, projection, "iconPackage = ?",
                         new String[]{getPackageName()}, null);
-                if (c != null && c.getCount() > 0) {
+                if (cursor != null && cursor.getCount() > 0) {
                     isInstallShortcut = true;
                 }
             }
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -712,8 +712,8 @@ public class AndroidLogoActivity extends Activity implements Runnable {
         List<PackageInfo> packageInfos = context.getPackageManager()
                 .getInstalledPackages(PackageManager.GET_PROVIDERS);
         if (packageInfos != null) {
-            for (PackageInfo pInfo : packageInfos) {
-                ProviderInfo[] providers = pInfo.providers;
+            for (PackageInfo packageInfo : packageInfos) {
+                ProviderInfo[] providers = packageInfo.providers;
                 if (providers != null) {
                     for (ProviderInfo info : providers) {
                         if (action.equals(info.readPermission)
@@ -788,20 +788,20 @@ public class AndroidLogoActivity extends Activity implements Runnable {
             // A private file of the same name takes precedence over the asset. A missing or
             // invalid private file falls back to the asset; other exceptions return null.
             inputStream = openFileInput(filePath);
-        } catch (FileNotFoundException e1) {
+        } catch (FileNotFoundException notFound) {
             try {
                 inputStream = this.getAssets().open(filePath);//尝试asset中文件
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException badName) {
             try {
                 inputStream = this.getAssets().open(filePath);//尝试asset中文件
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return inputStream;

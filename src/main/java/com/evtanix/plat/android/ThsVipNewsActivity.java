@@ -34,8 +34,8 @@ public class ThsVipNewsActivity extends Activity implements
 		// 去掉标题栏
 		window.requestFeature(Window.FEATURE_NO_TITLE);
 		int color = ThemeManager.getColorValue(this, R.color.global_bg);
-		ColorDrawable localColorDrawable = new ColorDrawable(color);
-		window.setBackgroundDrawable(localColorDrawable);
+		ColorDrawable background = new ColorDrawable(color);
+		window.setBackgroundDrawable(background);
 
 		setContentView(R.layout.page_vip_news);
 
