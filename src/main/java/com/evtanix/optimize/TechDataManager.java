@@ -187,8 +187,8 @@ public class TechDataManager implements DataReceiver
 		{
 			for(Iterator it = techCache.keySet().iterator(); it.hasNext();)
 			{
-				String s = (String)it.next();
-				if(!key.trim().equals(s))
+				String cachedKey = (String)it.next();
+				if(!key.trim().equals(cachedKey))
 				{
 					it.remove();
 				}
@@ -235,9 +235,9 @@ public class TechDataManager implements DataReceiver
 	private boolean applyJson(String json)
 	{
 		List parsedList = parseOrder(json,"ORDER");
-		LinkedList colist = collectMissingKeys(json, parsedList);
+		LinkedList missingKeys = collectMissingKeys(json, parsedList);
 		if(parsedList != null && !parsedList.isEmpty()){
-			return applyTechs(json, parsedList, colist);
+			return applyTechs(json, parsedList, missingKeys);
 		}else{
 			return false;
 		}
@@ -258,38 +258,38 @@ public class TechDataManager implements DataReceiver
 			BinaryMessage dataPacket = (BinaryMessage)packet;
 			if(dataPacket.getKind() == 4){
 				final byte[] componentData = ((BinaryMessage)packet).getData();
-				ByteArrayInputStream bais = new ByteArrayInputStream(componentData);
+				ByteArrayInputStream input = new ByteArrayInputStream(componentData);
 
-				ParseResult2 parse = NewsDataParser.parseDocument(Charset.forName("UTF-8"), bais);
-				if(parse instanceof StuffTable){
-					StuffTable table = (StuffTable)parse;
+				ParseResult2 parsed = NewsDataParser.parseDocument(Charset.forName("UTF-8"), input);
+				if(parsed instanceof StuffTable){
+					StuffTable table = (StuffTable)parsed;
 
-					String[] strRet = table.getColumn("code");
-					String strCode = null;
-					if (strRet != null && strRet.length >= 1) {
-						strCode = strRet[0];
+					String[] codeColumn = table.getColumn("code");
+					String codeText = null;
+					if (codeColumn != null && codeColumn.length >= 1) {
+						codeText = codeColumn[0];
 					}
 					int intCode = -1;
 					try {
-						intCode = Integer.parseInt(strCode);
+						intCode = Integer.parseInt(codeText);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
-					String[] strItems = table.getColumn("item");
-					String[] versionRet = table.getColumn("version");
+					String[] itemColumn = table.getColumn("item");
+					String[] versionColumn = table.getColumn("version");
 					String elemRoot = table.getValue("elemRoot");
-					String sVersion = "1.0" ;
-					if(versionRet != null && versionRet.length >= 1){
-						sVersion = table.getColumn("version")[0] ;
+					String serverVersion = "1.0" ;
+					if(versionColumn != null && versionColumn.length >= 1){
+						serverVersion = table.getColumn("version")[0] ;
 					}
 					// The server's code column decides the outcome: 0 means success, -1 and -2 are
 					// logged failures, and any other value, including an unparsable code left at
 					// -1, is logged as a sync failure.
 					switch(intCode) {
 					case 0:
-						int ver = 0 ;
+						int serverNewer = 0 ;
 						String jsonData = null ;
-						if(strItems != null && strItems.length >= 1) {
+						if(itemColumn != null && itemColumn.length >= 1) {
 							jsonData = new String(table.getColumn("item")[0]);
 						}
 						// Version rule: a newer server version is accepted and may replace local
@@ -297,19 +297,19 @@ public class TechDataManager implements DataReceiver
 						// they are uploaded. Equal versions do nothing.
 						try {
 							float oldV = Float.parseFloat(version) ;
-							float newV = Float.parseFloat(sVersion) ;
+							float newV = Float.parseFloat(serverVersion) ;
 							if(newV > oldV){
-								ver = 1 ;
+								serverNewer = 1 ;
 							} else if(newV < oldV){
-								ver = 0 ;
+								serverNewer = 0 ;
 								buildTechBuffer(true) ;
 							}
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						}
-						Logger.debug("sendlog", "MyTechDataManager receive oldV="+version+",newV="+sVersion);
-						if(elemRoot != null && ver == 1) {
-							version = sVersion ;
+						Logger.debug("sendlog", "MyTechDataManager receive oldV="+version+",newV="+serverVersion);
+						if(elemRoot != null && serverNewer == 1) {
+							version = serverVersion ;
 							if(elemRoot.equals("cc_save_zxgth")) {
 								Logger.debug("sendlog", "MyTechDataManager cc_save_zxgth success");
 
@@ -320,12 +320,12 @@ public class TechDataManager implements DataReceiver
 								if(jsonData != null && jsonData.length() > 0) {
 									// The server returns the JSON with quotes escaped as &quot;,
 									// so they are restored before parsing.
-									String strJson = jsonData.replaceAll("&quot;", "\"") ;
-									Logger.debug("curvedata", "download_bufferData:"+strJson);
+									String downloadedJson = jsonData.replaceAll("&quot;", "\"") ;
+									Logger.debug("curvedata", "download_bufferData:"+downloadedJson);
 
 									// checkDataValid also applies the downloaded lists, through
 									// applyTechs and postTechLists, when they parse.
-									boolean isDataValid=checkDataValid(strJson);
+									boolean isDataValid=checkDataValid(downloadedJson);
 									if(!isDataValid){
 										Logger.debug("sendlog", "MyTechDataManagerreceive checkDataVilid fail");
 										success=false;
@@ -345,13 +345,13 @@ public class TechDataManager implements DataReceiver
 						}
 						break ;
 					case -1:
-						Logger.error("sendlog", "MyTechDataManager receive -> \u66f4\u65b0\u5931\u8d25,intCode="+intCode+",sVersion = "+sVersion);
+						Logger.error("sendlog", "MyTechDataManager receive -> \u66f4\u65b0\u5931\u8d25,intCode="+intCode+",sVersion = "+serverVersion);
 						break ;
 					case -2:
 						Logger.error("sendlog", "MyTechDataManager receive -> \u65e0\u6548\u53c2\u6570,intCode="+intCode);
 						break ;
 						default:
-							Logger.error("sendlog", "MyTechDataManager receive -> \u540c\u6b65\u5931\u8d25,intCode="+intCode+",sVersion = "+sVersion);
+							Logger.error("sendlog", "MyTechDataManager receive -> \u540c\u6b65\u5931\u8d25,intCode="+intCode+",sVersion = "+serverVersion);
 							break ;
 					}
 				}
@@ -365,27 +365,27 @@ public class TechDataManager implements DataReceiver
 	}
 	private void uploadTech(JSONObject techData) {
 		try {
-			float f = Float.parseFloat(version) ;
-			f += 0.1 ;
-			String version_str = String.valueOf(f) ;
+			float nextVersion = Float.parseFloat(version) ;
+			nextVersion += 0.1 ;
+			String versionText = String.valueOf(nextVersion) ;
 			// The version is only rewritten when its text splits into exactly an integer part and
 			// a fraction part. Otherwise the old version is kept.
-			String[] strVersions = version_str.split("\\.");
-			if(strVersions!=null && strVersions.length==2){
+			String[] versionParts = versionText.split("\\.");
+			if(versionParts!=null && versionParts.length==2){
 				StringBuffer sb = new StringBuffer() ;
-				sb.append(strVersions[0]).append(".").append(strVersions[1].charAt(0));
+				sb.append(versionParts[0]).append(".").append(versionParts[1].charAt(0));
 				version = sb.toString();
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		StringBuilder query = new StringBuilder() ;
-		UserInfo2 lInfo = AppContext.getLoginInfo();
-		if(lInfo == null) {
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
+		if(loginInfo == null) {
 			return ;
 		}
-		String userId = lInfo.getUserId();
-		String userName = lInfo.getUserName() ;
+		String userId = loginInfo.getUserId();
+		String userName = loginInfo.getUserName() ;
 		Logger.debug("sendlog", "MyTechDataManager saveTechToServer request version = "+version+",userId ="+userId+",userName="+userName);
 		if (userId != null && !"".equals(userId.trim()) && userName != null && !userName.startsWith("mt_")) {
 			query.append("Host=udata")
@@ -477,9 +477,9 @@ public class TechDataManager implements DataReceiver
 			// The in-memory cache keeps only the logged-in user's entry. Every other user is
 			// dropped.
 			if(main.toString() != null && techCache != null) {
-				UserInfo2 uinfo = AppContext.getLoginInfo() ;
-				if(uinfo != null) {
-					String userID = uinfo.getUserId() ;
+				UserInfo2 loginInfo = AppContext.getLoginInfo() ;
+				if(loginInfo != null) {
+					String userID = loginInfo.getUserId() ;
 					if(userID != null) {
 						techCache.clear();
 						techCache.put(userID.trim(), main) ;
@@ -556,11 +556,11 @@ public class TechDataManager implements DataReceiver
 
 	/**
 	 * 功能：在指标order中过滤掉本地不存在的指标，收集缺失指标
-	 * @param sServer JSON格式的服务器返回数据
+	 * @param serverJson JSON格式的服务器返回数据
 	 * @param  parsedList 解析后的指标order列表
 	 * @return 终端有而服务器暂时没有的指标
 	 */
-	private LinkedList collectMissingKeys(String sServer, List parsedList) {
+	private LinkedList collectMissingKeys(String serverJson, List parsedList) {
 
 		LinkedList missingList = new LinkedList();
 
@@ -569,17 +569,17 @@ public class TechDataManager implements DataReceiver
 			List localTechKeys = collectKeys();
 			if(localTechKeys != null && !localTechKeys.isEmpty())
 			{
-				int iSize = parsedList.size();
-				for(int i = 0; i < iSize; i++)
+				int size = parsedList.size();
+				for(int i = 0; i < size; i++)
 				{
-					ParamEntry pe = (ParamEntry) parsedList.get(i);
-					boolean isContain = localTechKeys.contains(pe.name);
+					ParamEntry entry = (ParamEntry) parsedList.get(i);
+					boolean isContain = localTechKeys.contains(entry.name);
 					if(!isContain)
 					{
 						// After a removal the next entry shifts into slot i, so i is stepped back
 						// to check that slot again.
-						parsedList.remove(pe);
-						iSize = parsedList.size();
+						parsedList.remove(entry);
+						size = parsedList.size();
 						i--;
 					}
 				}
@@ -602,37 +602,37 @@ public class TechDataManager implements DataReceiver
 		List ret = new ArrayList();
 		if(showList != null && !showList.isEmpty()) {
 			for(Iterator it = showList.iterator(); it.hasNext();) {
-				RequestParams tmp = (RequestParams) it.next();
-				ret.add(tmp.name);
+				RequestParams tech = (RequestParams) it.next();
+				ret.add(tech.name);
 			}
 		}
 		if(hideList != null && !hideList.isEmpty()) {
 			for(Iterator it = hideList.iterator(); it.hasNext();) {
-				RequestParams tmp = (RequestParams) it.next();
-				ret.add(tmp.name);
+				RequestParams tech = (RequestParams) it.next();
+				ret.add(tech.name);
 			}
 		}
 		return ret;
 	}
 
 
-	private boolean checkDataValid(String sServer) {
+	private boolean checkDataValid(String serverJson) {
 		boolean ret = false;
-		List parsedList = parseOrder(sServer,"ORDER");
-		LinkedList colist = collectMissingKeys(sServer, parsedList);
+		List parsedList = parseOrder(serverJson,"ORDER");
+		LinkedList missingKeys = collectMissingKeys(serverJson, parsedList);
 
 		if(parsedList != null && !parsedList.isEmpty()){
-			ret= applyTechs(sServer, parsedList, colist);
+			ret= applyTechs(serverJson, parsedList, missingKeys);
 		}
 
 		return ret;
 	}
 
 	private void saveVersion() {
-		UserInfo2 lInfo = AppContext.getLoginInfo() ;
+		UserInfo2 loginInfo = AppContext.getLoginInfo() ;
 		// 匿名用户(userId 为空)没有可记版本的账号，同 refreshCache 只记登录用户的
-		if(lInfo != null && lInfo.getUserId() != null) {
-			String userId = lInfo.getUserId().trim() ;
+		if(loginInfo != null && loginInfo.getUserId() != null) {
+			String userId = loginInfo.getUserId().trim() ;
 			SharedPreferencesHelper.putString(HexinApplication.getInstance(), "sp_user_set", userId + "_set_version",String.valueOf(version)) ;
 		}
 		Logger.debug("sendlog", "MyTechDataManager saveVersionToSp version ="+version);
@@ -658,10 +658,10 @@ public class TechDataManager implements DataReceiver
 	 */
 	public void syncTech() {
 		Logger.debug("sendlog", "MyTechDataManager syncTech");
-		UserInfo2 lInfo = AppContext.getLoginInfo();
-		if(lInfo != null) {
-			String userId = lInfo.getUserId();
-			String userName = lInfo.getUserName();
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
+		if(loginInfo != null) {
+			String userId = loginInfo.getUserId();
+			String userName = loginInfo.getUserName();
 			if(userId != null && !"".equals(userId.trim())) {
 				if(userName != null && !userName.startsWith("mt_")) {
 					request();
@@ -672,10 +672,10 @@ public class TechDataManager implements DataReceiver
 
 	@Override
 	public void request() {
-		UserInfo2 lInfo = AppContext.getLoginInfo();
-		if(lInfo != null) {
-			String userId = lInfo.getUserId();
-			String userName = lInfo.getUserName();
+		UserInfo2 loginInfo = AppContext.getLoginInfo();
+		if(loginInfo != null) {
+			String userId = loginInfo.getUserId();
+			String userName = loginInfo.getUserName();
 			if(userId != null && !"".equals(userId.trim())) {
 				if(userName != null && !userName.startsWith("mt_")) {
 					StringBuilder query = new StringBuilder();
@@ -711,16 +711,16 @@ public class TechDataManager implements DataReceiver
 	 */
 	private List parseOrder(String json, String order)
 	{
-		JSONObject jorder = null ;
+		JSONObject root = null ;
 		ArrayList ret = new ArrayList() ;
 		try {
-			jorder = new JSONObject(json) ;
+			root = new JSONObject(json) ;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		if(order.equals("ORDER")) {
-			if(jorder != null) {
-				JSONObject main = jorder.optJSONObject(order) ;
+			if(root != null) {
+				JSONObject main = root.optJSONObject(order) ;
 				// Each ORDER value must be an integer string. Iteration order of the JSON keys
 				// does not matter, because insertSorted orders the entries.
 				for(Iterator it = main.keys(); it.hasNext();) {
@@ -740,8 +740,8 @@ public class TechDataManager implements DataReceiver
 			return false;
 		}
 		for(Iterator iterator = list.iterator(); iterator.hasNext();) {
-			ParamEntry pe = (ParamEntry)iterator.next();
-			if(name.equals(pe.name)) {
+			ParamEntry entry = (ParamEntry)iterator.next();
+			if(name.equals(entry.name)) {
 				return true;
 			}
 		}
@@ -753,24 +753,24 @@ public class TechDataManager implements DataReceiver
 	 * larger count, so among ties the later-parsed entry comes first. For example, inserting count
 	 * 2 into [1,2,3] gives [1,2(new),2,3].
 	 */
-	private void insertSorted(List list, ParamEntry pe) {
-		if(list == null || pe == null) {
+	private void insertSorted(List list, ParamEntry entry) {
+		if(list == null || entry == null) {
 			return ;
 		}
-		int iSize;
+		int size;
 		if(list.isEmpty()) {
-			list.add(pe) ;
+			list.add(entry) ;
 		} else {
-			iSize = list.size();
-			for(int i = 0; i < iSize; i++) {
+			size = list.size();
+			for(int i = 0; i < size; i++) {
 				ParamEntry anchor = (ParamEntry)list.get(i);
-				if(pe.count <= anchor.count) {
-					list.add(i, pe);
+				if(entry.count <= anchor.count) {
+					list.add(i, entry);
 					return;
 				}
 			}
 
-			list.add(pe) ;
+			list.add(entry) ;
 		}
 	}
 
@@ -778,9 +778,9 @@ public class TechDataManager implements DataReceiver
 		synchronized(list) {
 			if(list != null && list.size() > 0 && techName != null) {
 				for(Iterator itr = list.iterator(); itr.hasNext();) {
-					RequestParams p = (RequestParams) itr.next() ;
-					if(techName.equals(p.getName())) {
-						return p ;
+					RequestParams tech = (RequestParams) itr.next() ;
+					if(techName.equals(tech.getName())) {
+						return tech ;
 					}
 				}
 			}
@@ -798,8 +798,8 @@ public class TechDataManager implements DataReceiver
 	public static boolean hasTech(LinkedList list,String techName){
 		if(list != null && list.size() > 0 && techName != null) {
 			for(Iterator itr = list.iterator(); itr.hasNext();) {
-				RequestParams p = (RequestParams) itr.next() ;
-				if(techName.equals(p.getName())) {
+				RequestParams tech = (RequestParams) itr.next() ;
+				if(techName.equals(tech.getName())) {
 					return true ;
 				}
 			}
@@ -817,8 +817,8 @@ public class TechDataManager implements DataReceiver
 
 		if(sortedlist != null && !sortedlist.isEmpty())
 		{
-			LinkedList sys_list = new LinkedList();
-			LinkedList pub_list = new LinkedList();
+			LinkedList shownTechs = new LinkedList();
+			LinkedList hiddenTechs = new LinkedList();
 
 			try {
 
@@ -826,17 +826,17 @@ public class TechDataManager implements DataReceiver
 				JSONObject jshow = json.optJSONObject("SHOW") ;
 				JSONObject jhide = json.optJSONObject("HIDE") ;
 				for(Iterator itr = sortedlist.iterator(); itr.hasNext();) {
-					ParamEntry pe = (ParamEntry) itr.next();
-					String name =pe.name;
+					ParamEntry entry = (ParamEntry) itr.next();
+					String name =entry.name;
 					if(jshow.has(name)) {
-						RequestParams rp = parseTech(jshow.get(name) instanceof JSONObject ?
+						RequestParams tech = parseTech(jshow.get(name) instanceof JSONObject ?
 								jshow.getJSONObject(name) : new JSONObject((String) jshow.get(name)),name) ;
-						sys_list.add(rp) ;
+						shownTechs.add(tech) ;
 
 					} else {
-						RequestParams rp = parseTech(jhide.get(name) instanceof JSONObject ?
+						RequestParams tech = parseTech(jhide.get(name) instanceof JSONObject ?
 								jhide.getJSONObject(name) : new JSONObject((String) jhide.get(name)),name) ;
-						pub_list.add(rp);
+						hiddenTechs.add(tech);
 					}
 
 				}
@@ -858,13 +858,13 @@ public class TechDataManager implements DataReceiver
 
 						if(tech != null && (newTechs == null || !newTechs.containsKey(key)))
 						{
-							pub_list.add(tech);
+							hiddenTechs.add(tech);
 						}
 					}
 				}
 
 				// The lists are swapped in and the main-thread handler is signalled with what=1.
-				postTechLists(sys_list, pub_list);
+				postTechLists(shownTechs, hiddenTechs);
 
 				ret = true ;
 			} catch (JSONException e) {
@@ -891,19 +891,19 @@ public class TechDataManager implements DataReceiver
 				JSONObject jshow = json.optJSONObject("SHOW") ;
 				JSONObject jhide = json.optJSONObject("HIDE") ;
 				for(Iterator itr = sortedlist.iterator(); itr.hasNext();) {
-					ParamEntry pe = (ParamEntry) itr.next();
-					String name =pe.name;
+					ParamEntry entry = (ParamEntry) itr.next();
+					String name =entry.name;
 					if(jshow.has(name)) {
-						JSONObject jittem = jshow.get(name) instanceof JSONObject ? jshow.getJSONObject(name) : new JSONObject((String) jshow.get(name));
+						JSONObject itemJson = jshow.get(name) instanceof JSONObject ? jshow.getJSONObject(name) : new JSONObject((String) jshow.get(name));
 						if(!containsTech(cachedShowList,name)){
-							RequestParams rp = parseTech(jittem,name);
-							cachedShowList.add(rp);
+							RequestParams tech = parseTech(itemJson,name);
+							cachedShowList.add(tech);
 						}
 					} else {
-						JSONObject jittem = jhide.get(name) instanceof JSONObject ? jhide.getJSONObject(name) : new JSONObject((String) jhide.get(name));
+						JSONObject itemJson = jhide.get(name) instanceof JSONObject ? jhide.getJSONObject(name) : new JSONObject((String) jhide.get(name));
 						if(!containsTech(cachedHideList,name)){
-							RequestParams rp = parseTech(jittem,name);
-							cachedHideList.add(rp);
+							RequestParams tech = parseTech(itemJson,name);
+							cachedHideList.add(tech);
 						}
 					}
 				}
@@ -918,8 +918,8 @@ public class TechDataManager implements DataReceiver
 	private boolean containsTech(LinkedList techList, String techName){
 		synchronized(techList){
 			for(Iterator itr = techList.iterator(); itr.hasNext();) {
-				RequestParams rp = (RequestParams)itr.next() ;
-				if(rp.getName().equals(techName)){
+				RequestParams tech = (RequestParams)itr.next() ;
+				if(tech.getName().equals(techName)){
 					return true ;
 				}
 			}
@@ -930,8 +930,8 @@ public class TechDataManager implements DataReceiver
 	private RequestParams parseTech(JSONObject json, String name) {
 
 		Iterator it = json.keys() ;
-		RequestParams rtv = new RequestParams(this) ;
-		rtv.name = name ;
+		RequestParams tech = new RequestParams(this) ;
+		tech.name = name ;
 		HashMap params = new HashMap() ;
 		while(it.hasNext() ) {
 			String key = (String) it.next();
@@ -941,8 +941,8 @@ public class TechDataManager implements DataReceiver
 				e.printStackTrace();
 			}
 		}
-		rtv.params = params;
-		return rtv;
+		tech.params = params;
+		return tech;
 	}
 
 	private String loadDefaultJson() {
@@ -955,14 +955,14 @@ public class TechDataManager implements DataReceiver
 	private String readAsset(String file) {
 		String ret = null ;
 		InputStream input = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), file);
-		int cnt = 0 , buf_size = 1000 ;
-		byte[] buf = new byte[buf_size] ;
+		int count = 0 , bufferSize = 1000 ;
+		byte[] buffer = new byte[bufferSize] ;
 		StringBuilder sb = null;
 		if(input != null){
 			sb = new StringBuilder();
 			try {
-				while((cnt = input.read(buf)) != -1) {
-					sb.append(new String(buf, 0, cnt)) ;
+				while((count = input.read(buffer)) != -1) {
+					sb.append(new String(buffer, 0, count)) ;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -995,8 +995,8 @@ public class TechDataManager implements DataReceiver
 	{
 		if(techsById != null && !techsById.containsKey(techId))
 		{
-			IndexOverride to = new IndexOverride(this, techTipName, techName, techId);
-			techsById.put(techId, to);
+			IndexOverride override = new IndexOverride(this, techTipName, techName, techId);
+			techsById.put(techId, override);
 			Logger.info("curvedata", "addnewTech = techId = "+techId+" , techName = "+techName);
 		}
 	}
@@ -1008,8 +1008,8 @@ public class TechDataManager implements DataReceiver
 	public void addPendingTech(String techTipName,String techName, Integer techId)
 	{
 		if(techsByKey !=null && !techsByKey.containsKey(techTipName)){
-			IndexOverride io = new IndexOverride(this, techName, techTipName, techId);
-			techsByKey.put(techName, io);
+			IndexOverride override = new IndexOverride(this, techName, techTipName, techId);
+			techsByKey.put(techName, override);
 		}
 		if(newTechs == null)
 		{
@@ -1017,8 +1017,8 @@ public class TechDataManager implements DataReceiver
 		}
 		if(!newTechs.containsKey(techTipName))
 		{
-			IndexOverride io = new IndexOverride(this, techName, techTipName, techId);
-			newTechs.put(techName, io);
+			IndexOverride override = new IndexOverride(this, techName, techTipName, techId);
+			newTechs.put(techName, override);
 		}
 
 	}
@@ -1114,8 +1114,8 @@ public class TechDataManager implements DataReceiver
 	public int indexOfTech(LinkedList techList,String techName){
 		if(techList != null && techList.size() > 0 && techName != null) {
 			for(int i = 0 ; i < techList.size(); i++) {
-				RequestParams p = (RequestParams) techList.get(i) ;
-				if(techName.equals(p.getName())) {
+				RequestParams tech = (RequestParams) techList.get(i) ;
+				if(techName.equals(tech.getName())) {
 					return i ;
 				}
 			}
@@ -1197,21 +1197,21 @@ public class TechDataManager implements DataReceiver
      */
     public HashMap loadCachedTechs() {
         String cacheName;
-        AbstractUIManager aui = AppContext.getActivityHolder();
+        AbstractUIManager uiManager = AppContext.getActivityHolder();
         HashMap caches = new HashMap() ;
-        if(aui != null) {
+        if(uiManager != null) {
             List files = null;
-            files = CacheFileUtils.listCacheFileNames(aui.getActivity(), "techsync_cache_new.dat");
+            files = CacheFileUtils.listCacheFileNames(uiManager.getActivity(), "techsync_cache_new.dat");
             if(null != files && files.size() > 0){
                 Iterator it = files.iterator();
                 while (it.hasNext()) {
                     cacheName = (String) it.next();
                     if(cacheName.indexOf("_techsync_cache_new.dat") > 0) {
-                        JSONObject caheJsonObject = readCache(cacheName.substring(0, cacheName
+                        JSONObject cachedJson = readCache(cacheName.substring(0, cacheName
                                 .indexOf("_techsync_cache_new.dat")));
-                        if(caheJsonObject != null) {
+                        if(cachedJson != null) {
                             caches.put(cacheName.substring(0,
-                                    cacheName.indexOf("_techsync_cache_new.dat")), caheJsonObject);
+                                    cacheName.indexOf("_techsync_cache_new.dat")), cachedJson);
                         }
                     }
                 }
@@ -1227,40 +1227,40 @@ public class TechDataManager implements DataReceiver
     public boolean saveTechCache(byte[] buffer) {
         boolean ret = true ;
         if (buffer != null) {
-            UserInfo2 uInfo = AppContext.getLoginInfo();
+            UserInfo2 loginInfo = AppContext.getLoginInfo();
             OutputStream output = null;
-            if (uInfo != null) {
-                String userId = uInfo.getUserId();
-                String userName = uInfo.getUserName();
+            if (loginInfo != null) {
+                String userId = loginInfo.getUserId();
+                String userName = loginInfo.getUserName();
                 if (userId != null && !"".equals(userId.trim()) && userName != null) {
                     String cacheName = userId.trim() + "_techsync_cache_new.dat";
-                    AbstractUIManager uiMgr = AppContext.getActivityHolder();
-                    if (uiMgr == null) {
+                    AbstractUIManager uiManager = AppContext.getActivityHolder();
+                    if (uiManager == null) {
                         Logger.showDebugDialog("saveTechSyncCache -> uiManager == null");
                         return false;
                     }
-                    Activity currentActvity = uiMgr.getActivity();
-                    CacheFileUtils.deleteCacheFile(currentActvity, cacheName);
+                    Activity activity = uiManager.getActivity();
+                    CacheFileUtils.deleteCacheFile(activity, cacheName);
 
-                    DataOutputStream dos = null;
+                    DataOutputStream dataOutput = null;
                     try {
-                        output = CacheFileUtils.openCacheOutputStream(currentActvity, cacheName);
+                        output = CacheFileUtils.openCacheOutputStream(activity, cacheName);
                         if(output == null)
                             return false;
-                        dos = new DataOutputStream(output);
-                        dos.write(buffer);
-                        dos.flush();
+                        dataOutput = new DataOutputStream(output);
+                        dataOutput.write(buffer);
+                        dataOutput.flush();
                         Logger.debug("sendlog", "MyTechDataManager,save cache success");
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         ret = false ;
                     }finally{
                         try {
                             if(output != null) {
                                 output.close();
                             }
-                            if(dos != null) {
-                                dos.close();
+                            if(dataOutput != null) {
+                                dataOutput.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1286,23 +1286,23 @@ public class TechDataManager implements DataReceiver
 	}
 	 /** 添加新机指标 */
 	public void addNewTechsToShow(){
-		LinkedList showList = new LinkedList() ;
+		LinkedList newShowList = new LinkedList() ;
 		if(newTechs != null)
 		{
 			Set keySet = newTechs.keySet() ;
 			for(Iterator itr = keySet.iterator(); itr.hasNext(); ){
 				String key = (String) itr.next();
 				boolean isContains=false;
-				for(Iterator itr1 = this.showList.iterator(); itr1.hasNext();){
-					RequestParams tech = (RequestParams) itr1.next() ;
+				for(Iterator techItr = this.showList.iterator(); techItr.hasNext();){
+					RequestParams tech = (RequestParams) techItr.next() ;
 					if(tech.getName().equals(key))
 					{
 						isContains=true;
 						break ;
 					}
 				}
-				for(Iterator itr1 = this.hideList.iterator(); itr1.hasNext();){
-					RequestParams tech = (RequestParams) itr1.next() ;
+				for(Iterator techItr = this.hideList.iterator(); techItr.hasNext();){
+					RequestParams tech = (RequestParams) techItr.next() ;
 					if(tech.getName().equals(key))
 					{
 						isContains=true;
@@ -1311,7 +1311,7 @@ public class TechDataManager implements DataReceiver
 				}
 				if(!isContains){
 					String techKey = ((IndexOverride)newTechs.get(key)).getKey();
-					showList.add(new RequestParams(this, techKey, new HashMap()));
+					newShowList.add(new RequestParams(this, techKey, new HashMap()));
 					Logger.info("curvedata", "showListnewMember: techKey ="+techKey);
 				}
 			}
@@ -1319,44 +1319,44 @@ public class TechDataManager implements DataReceiver
 
 			for(Iterator itr = this.showList.iterator(); itr.hasNext();){
 				RequestParams tech = (RequestParams) itr.next() ;
-				showList.add(tech);
+				newShowList.add(tech);
 			}
 
-			setTechLists(showList,hideList);
+			setTechLists(newShowList,hideList);
 		}
 	}
 
 	/**去除对应缓存中的新机指标**/
 	public void removeNewTechs(){
 
-		LinkedList tempShow = new LinkedList() ;
-		LinkedList tempHide = new LinkedList() ;
+		LinkedList showCopy = new LinkedList() ;
+		LinkedList hideCopy = new LinkedList() ;
 		for(Iterator itr = this.showList.iterator(); itr.hasNext();){
 			RequestParams tech = (RequestParams) itr.next() ;
-			tempShow.add(tech);
+			showCopy.add(tech);
 		}
 
 		for(Iterator itr = this.hideList.iterator(); itr.hasNext();){
 			RequestParams tech = (RequestParams) itr.next() ;
-			tempHide.add(tech);
+			hideCopy.add(tech);
 		}
 
 		if(newTechs != null){
-			Set set = newTechs.keySet() ;
-			for(Iterator it = set.iterator(); it.hasNext();){
+			Set keys = newTechs.keySet() ;
+			for(Iterator it = keys.iterator(); it.hasNext();){
 				String key = (String) it.next();
 
 				// Removing while indexing forward skips the element that moves into slot i. The
 				// lists are copies, so the live lists change only through setTechLists.
-				for(int i=0;i<tempShow.size();i++)
-					if(((RequestParams)tempShow.get(i)).getName().equals(key))
-						tempShow.remove(i);
+				for(int i=0;i<showCopy.size();i++)
+					if(((RequestParams)showCopy.get(i)).getName().equals(key))
+						showCopy.remove(i);
 
-				for(int i=0;i<tempHide.size();i++)
-					if(((RequestParams)tempHide.get(i)).getName().equals(key))
-						tempHide.remove(i);
+				for(int i=0;i<hideCopy.size();i++)
+					if(((RequestParams)hideCopy.get(i)).getName().equals(key))
+						hideCopy.remove(i);
 			}
-			setTechLists(tempShow,tempHide);
+			setTechLists(showCopy,hideCopy);
 		}
 	}
 
@@ -1365,27 +1365,27 @@ public class TechDataManager implements DataReceiver
 	 */
 	public JSONObject readCache(String userID) {
 		String cacheName = userID.trim() + "_techsync_cache_new.dat";
-		AbstractUIManager aui = AppContext.getActivityHolder();
-		ByteArrayOutputStream baos = null;
-		InputStream is = null;
+		AbstractUIManager uiManager = AppContext.getActivityHolder();
+		ByteArrayOutputStream bytes = null;
+		InputStream input = null;
 		JSONObject json = null;
-		if(aui == null){
+		if(uiManager == null){
 			return null;
 		}
-		Activity currentActvity = aui.getActivity();
+		Activity activity = uiManager.getActivity();
 		try {
-			is = CacheFileUtils.openCacheFileInput(currentActvity, cacheName);
-			if(is == null){
+			input = CacheFileUtils.openCacheFileInput(activity, cacheName);
+			if(input == null){
 				return  null;
 			}
-			baos = new ByteArrayOutputStream();
-			int cnt = 0;
+			bytes = new ByteArrayOutputStream();
+			int count = 0;
 			byte[] buffer = new byte[1024];
-			while ((cnt = is.read(buffer)) != -1) {
-				baos.write(buffer, 0, cnt);
+			while ((count = input.read(buffer)) != -1) {
+				bytes.write(buffer, 0, count);
 			}
-			if(baos.toString() != null){
-				json = new JSONObject(baos.toString());
+			if(bytes.toString() != null){
+				json = new JSONObject(bytes.toString());
 			}else{
 				return null;
 			}
@@ -1395,12 +1395,12 @@ public class TechDataManager implements DataReceiver
 			e.printStackTrace();
 		}finally{
 			try {
-				if(is != null) {
-					is.close();
+				if(input != null) {
+					input.close();
 				}
 
-				if(baos != null) {
-					baos.close();
+				if(bytes != null) {
+					bytes.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1418,23 +1418,23 @@ public class TechDataManager implements DataReceiver
         List files;
         String cacheFileName;
         File cacheFile;
-        AbstractUIManager aui = AppContext.getActivityHolder();
-        if(aui != null){
-            Activity currentActvity = aui.getActivity();
-            files = CacheFileUtils.listCacheFileNames(currentActvity, cacheName);
+        AbstractUIManager uiManager = AppContext.getActivityHolder();
+        if(uiManager != null){
+            Activity activity = uiManager.getActivity();
+            files = CacheFileUtils.listCacheFileNames(activity, cacheName);
             if(null != files && files.size() > 0){
                 Iterator it = files.iterator();
                 while(it.hasNext()){
                     cacheFileName = (String) it.next();
                     if(cacheFileName.indexOf("_" + cacheName) > 0) {
                         if(!cacheFileName.startsWith(currentUserID.trim())) {
-                            cacheFile = new File(currentActvity.getCacheDir(), cacheFileName);
+                            cacheFile = new File(activity.getCacheDir(), cacheFileName);
                             if(cacheFile.exists()) {
                                 cacheFile.delete();
                             }
                         }
                     } else {
-                        cacheFile = new File(currentActvity.getCacheDir(), cacheFileName);
+                        cacheFile = new File(activity.getCacheDir(), cacheFileName);
                         if(cacheFile.exists()){
                             cacheFile.delete();
                         }
@@ -1445,14 +1445,14 @@ public class TechDataManager implements DataReceiver
     }
 
     public void deleteCache(String cacheName) {
-        AbstractUIManager aui;
+        AbstractUIManager uiManager;
         File cacheFile;
         UserInfo2 loginInfo = AppContext.getLoginInfo();
-        aui =AppContext.getActivityHolder();
-        if(loginInfo != null  && aui != null) {
+        uiManager =AppContext.getActivityHolder();
+        if(loginInfo != null  && uiManager != null) {
             String userID =loginInfo.getUserId();
             if(userID != null){
-                cacheFile = new File(aui.getActivity().getCacheDir(),
+                cacheFile = new File(uiManager.getActivity().getCacheDir(),
                         userID.trim() + "_" + cacheName);
                 if(cacheFile.exists()) {
                     cacheFile.delete();

@@ -145,9 +145,9 @@ public class TradeCapitalManager {
 	private TradeCapitalManager() {
 		try {
 			if (UiDialogManager.getAppFrame() != null) {
-				AbstractUIManager aHost = AppContext.getActivityHolder();
-				if (aHost != null)
-					this.context = aHost.getActivity();
+				AbstractUIManager host = AppContext.getActivityHolder();
+				if (host != null)
+					this.context = host.getActivity();
 			}
 		} catch (Exception ex) {
 			Logger.error("TradeCaptialManager", "TradeCaptialManager() Exception ==>" + ex.getMessage());
@@ -178,21 +178,21 @@ public class TradeCapitalManager {
 		}
 	}
 
-	public void setAccountData(Hashtable ht) {
+	public void setAccountData(Hashtable data) {
 		synchronized (dataLock) {
-			accountData = ht;
+			accountData = data;
 		}
 	}
 
-	public void setStockCodes(List l) {
+	public void setStockCodes(List codes) {
 		synchronized (listLock) {
-			stockCodes = l;
+			stockCodes = codes;
 		}
 	}
 
-	public void setStockMap(HashMap m) {
+	public void setStockMap(HashMap stockMap) {
 		synchronized (listLock) {
-			stockInfoMap = m;
+			stockInfoMap = stockMap;
 		}
 	}
 
@@ -262,9 +262,9 @@ public class TradeCapitalManager {
 				}
 				return cachedData;
 			}
-			String cacheddate = (String) cachedData
+			String cachedBalance = (String) cachedData
 					.get(ACCOUNT_FIELD_IDS[1]);
-			if (cacheddate == null || "".equals(cacheddate)) {
+			if (cachedBalance == null || "".equals(cachedBalance)) {
 				if (zjyeData != null) {
 					cachedData.put(ACCOUNT_FIELD_IDS[1], zjyeData);
 				}
@@ -282,22 +282,22 @@ public class TradeCapitalManager {
 	/** 保存小草申资金帐号 */
 	public void saveCapitalAccount(String zjzh) {
 		if (zjzh != null) {
-			ByteArrayOutputStream ba = new ByteArrayOutputStream();
-			DataOutputStream dataoutput = new DataOutputStream(ba);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream dataOutput = new DataOutputStream(bytes);
 			try {
 
 				// A version tag is written first; loadCapitalAccount rejects any file whose first
 				// string is not "1.0".
-				dataoutput.writeUTF("1.0");
-				dataoutput.writeUTF(zjzh);
+				dataOutput.writeUTF("1.0");
+				dataOutput.writeUTF(zjzh);
 
-				byte[] data = ba.toByteArray();
+				byte[] data = bytes.toByteArray();
 				// The whole buffer, tag included, is encrypted in place before it goes to disk.
 				cipher.crypt(data, 0, data.length, true);
 
 				OutputStream out = CacheFileUtils.openOutputStream(AppContext.getActivityHolder().getActivity(), "captial_accourt.dat");
-				DataOutputStream dataoutput2 = new DataOutputStream(out);
-				dataoutput2.write(data);
+				DataOutputStream fileOutput = new DataOutputStream(out);
+				fileOutput.write(data);
 				if (out != null) {
 					out.close();
 				}
@@ -308,10 +308,10 @@ public class TradeCapitalManager {
 
 			} finally {
 				try {
-					if (ba != null)
-						ba.close();
-					if (dataoutput != null)
-						dataoutput.close();
+					if (bytes != null)
+						bytes.close();
+					if (dataOutput != null)
+						dataOutput.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -335,13 +335,13 @@ public class TradeCapitalManager {
 				return zjzh;
 			}
 
-			ByteArrayOutputStream ba = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int value = 0;
 			while ((value = in.read()) != -1) {
-				ba.write(value);
+				bytes.write(value);
 			}
 
-			data = ba.toByteArray();
+			data = bytes.toByteArray();
 			// crypt is called with false to reverse the encryption done in saveCapitalAccount.
 			cipher.crypt(data, 0, data.length, false);
 			in.close();
@@ -375,24 +375,24 @@ public class TradeCapitalManager {
 	/**
 	 * 保存股票信息
 	 * 
-	 * @param datastr
+	 * @param cacheText
 	 *            本地缓存数据字符串
 	 */
-	public void saveStockInfo(String datastr) {
+	public void saveStockInfo(String cacheText) {
 
 		OutputStream out = null;
-		OutputStreamWriter outw = null;
-		if (datastr != null) {
+		OutputStreamWriter writer = null;
+		if (cacheText != null) {
 			try {
 
 				out = CacheFileUtils.openOutputStream(AppContext.getActivityHolder().getActivity(), "captial_stock_info.data");
-				outw = new OutputStreamWriter(out);
-				outw.write(datastr);
+				writer = new OutputStreamWriter(out);
+				writer.write(cacheText);
 			} catch (Exception e) {
 			} finally {
 				try {
-					if (outw != null)
-						outw.close();
+					if (writer != null)
+						writer.close();
 					if (out != null)
 						out.close();
 				} catch (IOException e) {
@@ -411,17 +411,17 @@ public class TradeCapitalManager {
 	public void loadCapitalInfo() {
 		InputStream input = null;
 		BufferedReader reader = null;
-		String caiptalInfo = "";
+		String capitalInfo = "";
 		try {
 			input = CacheFileUtils.openInputStream(AppContext.getActivityHolder().getActivity(), "captial_stock_info.data");
 			reader = new BufferedReader(new InputStreamReader(input));
 			String line = "";
 			line = reader.readLine();
 			while (line != null) {
-				caiptalInfo += line;
+				capitalInfo += line;
 				line = reader.readLine();
 			}
-			Logger.debug("KOP", "loadCaptialInfo==>" + caiptalInfo);
+			Logger.debug("KOP", "loadCaptialInfo==>" + capitalInfo);
 		} catch (Exception e) {
 
 		} finally {
@@ -440,32 +440,32 @@ public class TradeCapitalManager {
 		// 2.每一个的分割符是&；
 		// 3.stocklist的value中 分割符是#；股票项目分割符是|,内容排列是股票名称|代码|数量|成本价；
 		// 4.zjye资金余额
-		if (!"".equals(caiptalInfo)) {
+		if (!"".equals(capitalInfo)) {
 			String localdataUserid = "";
 			String localdataZjzh = "";
-			String[] params = caiptalInfo.split("&");
+			String[] params = capitalInfo.split("&");
 			String zjye = "--";
 			String stocklistString = "";
 			for (int i = 0; i < params.length; i++) {
-				String temp = params[i];
+				String pair = params[i];
 				// Keys are matched by prefix, and the value is everything after the first "=".
-				if (temp.startsWith("usrid")) {
-					localdataUserid = temp.substring(temp.indexOf("=") + 1);
+				if (pair.startsWith("usrid")) {
+					localdataUserid = pair.substring(pair.indexOf("=") + 1);
 				}
-				if (temp.startsWith("zjzh")) {
-					localdataZjzh = temp.substring(temp.indexOf("=") + 1);
+				if (pair.startsWith("zjzh")) {
+					localdataZjzh = pair.substring(pair.indexOf("=") + 1);
 				}
-				if (temp.startsWith("stocklist")) {
+				if (pair.startsWith("stocklist")) {
 
-					stocklistString = temp.substring(temp.indexOf("=") + 1);
+					stocklistString = pair.substring(pair.indexOf("=") + 1);
 					try {
 						stocklistString = URLDecoder.decode(stocklistString,
 								"UTF-8");
 
 						// 分解每个股票，4段
-						String[] datastocklist = stocklistString
+						String[] stockEntries = stocklistString
 								.split("#");
-						int rows = datastocklist.length;
+						int rows = stockEntries.length;
 
 						synchronized (listLock) {
 							stockInfoMap = new HashMap(rows);
@@ -473,31 +473,31 @@ public class TradeCapitalManager {
 							StringBuffer buffer = new StringBuffer();
 
 							for (int m = 0; m < rows; m++) {
-								String item = datastocklist[m];
-								String[] itemlist = item
+								String item = stockEntries[m];
+								String[] fields = item
 										.split("\\|");
 								// Only entries with exactly four fields (name|code|quantity|cost)
 								// are kept; the rest are skipped.
-								if (itemlist.length == 4) {
-									String code_name = itemlist[0];
-									String codevalue = itemlist[1];// 代码
-									String codeSL = itemlist[2];// 股票数量
-									String codePrice_str = itemlist[3];// 营业部成本价
+								if (fields.length == 4) {
+									String stockName = fields[0];
+									String stockCode = fields[1];// 代码
+									String quantity = fields[2];// 股票数量
+									String costPrice = fields[3];// 营业部成本价
 
 									// Codes are appended in order, so a skipped malformed entry
 									// leaves no gap in the list.
-									stockCodes.add(codevalue);
-									StockItem2 item2 = new StockItem2(
+									stockCodes.add(stockCode);
+									StockItem2 stock = new StockItem2(
 											TradeCapitalManager.this);
 
-									String gpcbjg = codePrice_str;
-									item2.costPrice = gpcbjg;
-									item2.quantity = codeSL;
+									String gpcbjg = costPrice;
+									stock.costPrice = gpcbjg;
+									stock.quantity = quantity;
 
-									item2.name = code_name;
-									item2.code = codevalue;
-									stockInfoMap.put(codevalue, item2);
-									buffer.append(codevalue).append("|");
+									stock.name = stockName;
+									stock.code = stockCode;
+									stockInfoMap.put(stockCode, stock);
+									buffer.append(stockCode).append("|");
 								}
 							}
 
@@ -511,8 +511,8 @@ public class TradeCapitalManager {
 					Logger.debug("KOP", "stockListString:"
 							+ stocklistString);
 
-				} else if (temp.startsWith("zjye=")) {
-					zjye = temp.substring(temp.indexOf("=") + 1);
+				} else if (pair.startsWith("zjye=")) {
+					zjye = pair.substring(pair.indexOf("=") + 1);
 
 					// A numeric balance is shown with two decimals, for example "1234.5" becomes
 					// "1234.50"; "--" and text that does not parse stay as they are.
@@ -653,14 +653,14 @@ public class TradeCapitalManager {
 					// is removed below.
 					buffer.append(item.toLocalString());
 				}
-				String md = buffer.toString();
-				if (md.length() > 0) {
+				String stockList = buffer.toString();
+				if (stockList.length() > 0) {
 					// Dropping the last character removes the trailing separator, so "a#b#"
 					// becomes "a#b" before URL encoding.
-					md = md.substring(0, md.length() - 1);
-					md = URLEncoder.encode(md, "UTF-8");
+					stockList = stockList.substring(0, stockList.length() - 1);
+					stockList = URLEncoder.encode(stockList, "UTF-8");
 
-					requestString = requestString + "&stocklist=" + md;
+					requestString = requestString + "&stocklist=" + stockList;
 					Logger.debug("KOP", "parseLocalDataString"
 							+ requestString);
 					return requestString;
@@ -728,28 +728,27 @@ public class TradeCapitalManager {
 	public boolean isNoAccount() {
 		String zjzh = loadCapitalAccount();
 		// Only the placeholder account "-1" counts as having no account; null or empty does not.
-		boolean noAccount = "-1".equals(zjzh);
-		return noAccount;
+		return "-1".equals(zjzh);
 	}
 
 	/**
 	 * 加载数据
 	 */
 	public boolean loadCapitalData() {
-		String tempUserId = AppContext.getLoginInfo().getUserId();
-		Logger.debug("KOP", "==userid====" + tempUserId);
-		if (tempUserId == null) {
+		String loginUserId = AppContext.getLoginInfo().getUserId();
+		Logger.debug("KOP", "==userid====" + loginUserId);
+		if (loginUserId == null) {
 			return false;
 		}
 
 		// 用户不一致时清空数据
-		if (tempUserId != null) {
+		if (loginUserId != null) {
 			String localUserId = getUserId(context);
 			Logger.debug("KOP", "==LocalUserid====" + localUserId);
 
 			// A different login user clears every view and list, so one user's holdings never show
 			// under another.
-			if (!tempUserId.trim().equals(localUserId)) {
+			if (!loginUserId.trim().equals(localUserId)) {
 				clearStockLists();
 				if (accountData != null) {
 					accountData.clear();
@@ -827,12 +826,12 @@ public class TradeCapitalManager {
 				stockListTable.notifySetData(model);
 			}
 			// 股票存在的情况下发布请求行情的请求
-			String md = buffer.toString();
-			if (md.length() > 0) {
+			String stockList = buffer.toString();
+			if (stockList.length() > 0) {
 				// The last character of the concatenated request strings is dropped. The quote
 				// request then looks like "stocklist=a|b\r\nrowcount=2".
-				md = md.substring(0, md.length() - 1);
-				String requestText = "stocklist=" + md + "\r\nrowcount=" + size;
+				stockList = stockList.substring(0, stockList.length() - 1);
+				String requestText = "stocklist=" + stockList + "\r\nrowcount=" + size;
 				Logger.debug("KOP", requestText);
 				if (capitalView != null) {
 					capitalView.requesthangqing(requestText);
@@ -850,16 +849,16 @@ public class TradeCapitalManager {
 	/**
 	 * 处理账户信息
 	 */
-	public void onEvent(ResponseBase newDP) {
-		if (newDP instanceof QueryResponse) {
-			QueryResponse dp = (QueryResponse) newDP;
-			final int row = dp.getRowCount();
-			if (row > 0) {
-				String[] zjye = dp.getColumnData(ACCOUNT_FIELD_IDS[1]);
+	public void onEvent(ResponseBase response) {
+		if (response instanceof QueryResponse) {
+			QueryResponse table = (QueryResponse) response;
+			final int rowCount = table.getRowCount();
+			if (rowCount > 0) {
+				String[] zjye = table.getColumnData(ACCOUNT_FIELD_IDS[1]);
 				if (zjye != null && zjye.length > 0) {
-					String zjre = zjye[0];
+					String balance = zjye[0];
 					if (capitalView != null) {
-						capitalView.notifySetZJYEData(zjre);
+						capitalView.notifySetZJYEData(balance);
 
 						if (accountData != null) {
 							String ckss = (String) accountData
@@ -868,22 +867,22 @@ public class TradeCapitalManager {
 								if (isValidValue(ckss)) {
 									double ckssnum = Double
 											.parseDouble(ckss);
-									double zjrenum = 0;
-									if (isValidValue(zjre)) {
-										zjrenum = Double.parseDouble(zjre);
+									double balanceNum = 0;
+									if (isValidValue(balance)) {
+										balanceNum = Double.parseDouble(balance);
 									}
 
 									// For example, market value 8000 plus balance 2000.5 is shown
 									// as "10000.50".
-									double zi = ckssnum + zjrenum;
+									double totalAssets = ckssnum + balanceNum;
 									capitalView
 											.notifySetZongzicanData(priceFormat
-													.format(zi));
+													.format(totalAssets));
 								} else {
-									capitalView.notifySetZongzicanData(zjre);
+									capitalView.notifySetZongzicanData(balance);
 								}
-							} catch (NumberFormatException numberformatexception) {
-								numberformatexception.printStackTrace();
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
 							}
 						}
 
@@ -891,7 +890,7 @@ public class TradeCapitalManager {
 							if (accountData == null) {
 								accountData = new Hashtable();
 							}
-							accountData.put(ACCOUNT_FIELD_IDS[1], zjre);
+							accountData.put(ACCOUNT_FIELD_IDS[1], balance);
 
 						}
 						Date newDate = new Date();
@@ -915,35 +914,35 @@ public class TradeCapitalManager {
 	/**
 	 * 处理持仓列表数据
 	 */
-	public void handleStockResponse(ResponseBase newDP) {
-		if (newDP instanceof QueryResponse) {
-			QueryResponse dp = (QueryResponse) newDP;
+	public void handleStockResponse(ResponseBase response) {
+		if (response instanceof QueryResponse) {
+			QueryResponse table = (QueryResponse) response;
 			StringBuffer buffer = new StringBuffer();
-			final int rows = dp.getRowCount();
+			final int rows = table.getRowCount();
 			if (rows > 0) {
 				int size = rows;
 				int[][] backColors = new int[size][stockColumnIds.length];
 				String[][] containers = new String[size][stockColumnIds.length];
 
-				String[] dm = dp.getColumnData(stockColumnIds[0]);
-				String[] array = dp.getColumnData(stockColumnIds[9]);
-				String[] name = dp.getColumnData(stockColumnIds[1]);
-				String[] nowPrice = dp.getColumnData(stockColumnIds[2]);
-				String[] yybCBJ = dp.getColumnData(stockColumnIds[4]);
-				String[] gpsl = dp.getColumnData(stockColumnIds[6]);
-				String[] ksl = dp.getColumnData(stockColumnIds[7]);
-				String[] ckss = dp.getColumnData(stockColumnIds[8]);
-				String[] lastColumn = dp.getColumnData(stockColumnIds[10]);
+				String[] names = table.getColumnData(stockColumnIds[0]);
+				String[] codes = table.getColumnData(stockColumnIds[9]);
+				String[] profits = table.getColumnData(stockColumnIds[1]);
+				String[] profitRates = table.getColumnData(stockColumnIds[2]);
+				String[] latestPrices = table.getColumnData(stockColumnIds[4]);
+				String[] costPrices = table.getColumnData(stockColumnIds[6]);
+				String[] quantities = table.getColumnData(stockColumnIds[7]);
+				String[] marketValues = table.getColumnData(stockColumnIds[8]);
+				String[] lastColumn = table.getColumnData(stockColumnIds[10]);
 
 				// 更新股票列表
-				if (array != null) {
+				if (codes != null) {
 					// Arrays.asList returns a fixed-size list backed by the array, so adding to
 					// stockCodes afterwards throws.
-					stockCodes = Arrays.asList(array);
+					stockCodes = Arrays.asList(codes);
 				}
 				int length = 0;
-				if (dm != null) {
-					length = dm.length;
+				if (names != null) {
+					length = names.length;
 				}
 				synchronized (listLock) {
 					stockInfoMap = new HashMap(length);
@@ -952,46 +951,46 @@ public class TradeCapitalManager {
 								TradeCapitalManager.this);
 						// A column is used only when its length equals the row count, so a short
 						// column leaves that field unset instead of being misaligned.
-						if (dm != null && dm.length == rows) {
-							item.name = dm[i];
+						if (names != null && names.length == rows) {
+							item.name = names[i];
 						}
-						if (array != null && array.length == rows) {
-							item.code = array[i];
+						if (codes != null && codes.length == rows) {
+							item.code = codes[i];
 						}
-						if (name != null && name.length == rows) {
-							item.profit = name[i];
+						if (profits != null && profits.length == rows) {
+							item.profit = profits[i];
 						}
-						if (nowPrice != null && nowPrice.length == rows) {
-							item.profitRate = nowPrice[i];
+						if (profitRates != null && profitRates.length == rows) {
+							item.profitRate = profitRates[i];
 						}
-						if (yybCBJ != null && yybCBJ.length == rows) {
-							item.latestPrice = yybCBJ[i];
+						if (latestPrices != null && latestPrices.length == rows) {
+							item.latestPrice = latestPrices[i];
 						}
-						if (gpsl != null && gpsl.length == rows) {
-							item.costPrice = gpsl[i];
+						if (costPrices != null && costPrices.length == rows) {
+							item.costPrice = costPrices[i];
 						}
-						if (ksl != null && ksl.length == rows) {
-							item.quantity = ksl[i];
+						if (quantities != null && quantities.length == rows) {
+							item.quantity = quantities[i];
 						}
-						if (ckss != null && ckss.length == rows) {
-							item.marketValue = ckss[i];
+						if (marketValues != null && marketValues.length == rows) {
+							item.marketValue = marketValues[i];
 						}
 						if (lastColumn != null && lastColumn.length == rows) {
 							item.extraColumn = lastColumn[i];
 						}
 						// The item is keyed by the code column, which must be present for every
 						// row.
-						stockInfoMap.put(array[i], item);
+						stockInfoMap.put(codes[i], item);
 						containers[i] = item.getRowData();
 						backColors[i] = item.getRowColors();
-						buffer.append(array[i]).append("|");
+						buffer.append(codes[i]).append("|");
 					}
 				}
-				String md = buffer.toString();
-				if (md.length() > 0) {
-					md = md.substring(0, md.length() - 1);
-					Logger.debug("KOP", md);
-					String requestText = "stocklist=" + md + "\r\nrowcount=" + length;
+				String stockList = buffer.toString();
+				if (stockList.length() > 0) {
+					stockList = stockList.substring(0, stockList.length() - 1);
+					Logger.debug("KOP", stockList);
+					String requestText = "stocklist=" + stockList + "\r\nrowcount=" + length;
 					capitalView.requesthangqing(requestText);
 				}
 
@@ -1006,11 +1005,11 @@ public class TradeCapitalManager {
 				// 周期开始
 				scheduleRefresh();
 			}
-		} else if (newDP instanceof DataRecord) {
-			DataRecord dp = (DataRecord) newDP;
+		} else if (response instanceof DataRecord) {
+			DataRecord record = (DataRecord) response;
 			// Result code 3031 clears every holding, balance and chart, yet a refresh is still
 			// scheduled.
-			if (dp.getCode() == 3031) {
+			if (record.getCode() == 3031) {
 				clearStockLists();
 				if (accountData != null) {
 					accountData.clear();
@@ -1041,33 +1040,33 @@ public class TradeCapitalManager {
 	/**
 	 * 对返回的行情数据进行分析，设置界面数据。
 	 * */
-	public void analyHangqingStockTable(ResponseBase newdp) {
+	public void analyHangqingStockTable(ResponseBase response) {
 		Logger.debug("KOP", "Entry analyHangqingStockTable");
-		if (newdp instanceof QueryResponse) {
-			QueryResponse dp = (QueryResponse) newdp;
-			int rows = dp.getRowCount();
+		if (response instanceof QueryResponse) {
+			QueryResponse table = (QueryResponse) response;
+			int rows = table.getRowCount();
 			Logger.debug("KOP", "analyHangqingStockTable row:" + rows);
 			if (rows > 0) {
-				String[] zqdm = dp.getColumnData(stockXmlFieldIds[1]);
-				String[] zxjg = dp.getColumnData(stockXmlFieldIds[2]);
-				String[] zqmc = dp.getColumnData(stockXmlFieldIds[3]);
-				String[] gpsl = dp.getColumnData(stockXmlFieldIds[4]);
-				String[] jrks = dp.getColumnData(stockXmlFieldIds[8]);
+				String[] zqdm = table.getColumnData(stockXmlFieldIds[1]);
+				String[] zxjg = table.getColumnData(stockXmlFieldIds[2]);
+				String[] zqmc = table.getColumnData(stockXmlFieldIds[3]);
+				String[] quotePrices = table.getColumnData(stockXmlFieldIds[4]);
+				String[] jrks = table.getColumnData(stockXmlFieldIds[8]);
 
 				int size = rows;
 				int[][] backColors = new int[size][stockColumnIds.length];
 				String[][] containers = new String[size][stockColumnIds.length];
 
-				double ykb = 0.0;
-				double jrykb_yk = 0.0;
-				double jrykb_bd = 0.0;
-				String jrykbStr = "0.00";
+				double totalCost = 0.0;
+				double dayProfit = 0.0;
+				double dayBase = 0.0;
+				String dayProfitText = "0.00";
 				try {
 					// 更新StockItem
 					synchronized (listLock) {
 						for (int i = 0; i < rows; i++) {
-							String zqdm_key = zqdm[i];
-							StockItem2 item = (StockItem2) stockInfoMap.get(zqdm_key);
+							String code = zqdm[i];
+							StockItem2 item = (StockItem2) stockInfoMap.get(code);
 							if (item == null) {
 								continue;
 							}
@@ -1105,14 +1104,14 @@ public class TradeCapitalManager {
 												.format(zqsl
 														* newPrice);
 
-										// ykb accumulates the total cost, which later turns total
+										// totalCost sums cost times quantity, which later turns total
 										// profit into an overall percentage.
-										ykb += cbjg * zqsl;
+										totalCost += cbjg * zqsl;
 										// For example, 100 shares with latest 11 and reference 10
 										// add 100 to the day profit and 1000 to its base, giving a
 										// day rate of 10.00.
-										jrykb_yk += (newPrice - jrj) * zqsl;
-										jrykb_bd += zqsl * jrj;
+										dayProfit += (newPrice - jrj) * zqsl;
+										dayBase += zqsl * jrj;
 
 									} else if (isValidValue(item.costPrice)
 											&& isValidValue(jrks[i])) {
@@ -1134,9 +1133,9 @@ public class TradeCapitalManager {
 										item.marketValue = priceFormat
 												.format(zqsl
 														* newPrice);
-										ykb += cbjg * zqsl;
-										jrykb_yk += (newPrice - jrj) * zqsl;
-										jrykb_bd += zqsl * jrj;
+										totalCost += cbjg * zqsl;
+										dayProfit += (newPrice - jrj) * zqsl;
+										dayBase += zqsl * jrj;
 
 									} else if (isValidValue(item.costPrice)
 											&& isValidValue(item.latestPrice)) {
@@ -1147,29 +1146,29 @@ public class TradeCapitalManager {
 												.parseDouble(item.quantity);
 										double newPrice = Double
 												.parseDouble(item.latestPrice);
-										String ykl_s = priceFormat
+										String rateText = priceFormat
 												.format(((newPrice - cbjg) / cbjg) * 100)
 												+ "%";
-										String ykbeb = priceFormat
+										String profitText = priceFormat
 												.format((newPrice - cbjg)
 														* zqsl);
-										String zsnum = priceFormat
+										String marketValueText = priceFormat
 												.format(newPrice * zqsl);
-										item.profitRate = ykl_s;
-										item.profit = ykbeb;
+										item.profitRate = rateText;
+										item.profit = profitText;
 
-										item.marketValue = zsnum;
-										ykb += cbjg * zqsl;
+										item.marketValue = marketValueText;
+										totalCost += cbjg * zqsl;
 
 									} else {
 										item.profit = emptyValue;
 										item.profitRate = emptyValue;
 										item.marketValue = emptyValue;
 									}
-								} catch (NumberFormatException numberformatexception) {
+								} catch (NumberFormatException e) {
 									Logger.error(
 											"TradeCaptialManager",
-											numberformatexception.toString());
+											e.toString());
 								} catch (Exception exception) {
 
 									Logger.error("TradeCaptialManager",
@@ -1179,10 +1178,10 @@ public class TradeCapitalManager {
 							if (zqmc != null && zqmc.length == rows) {
 								item.quoteName = zqmc[i];
 							}
-							if (gpsl != null && gpsl.length == rows) {
+							if (quotePrices != null && quotePrices.length == rows) {
 								// This value is formatted with three decimals through rateFormat,
 								// unlike the two-decimal prices.
-								item.quotePrice = formatValue(gpsl[i]);
+								item.quotePrice = formatValue(quotePrices[i]);
 							}
 							containers[i] = item.getRowData();
 							backColors[i] = item.getRowColors();
@@ -1190,25 +1189,25 @@ public class TradeCapitalManager {
 						}
 					}// end listLock
 
-					String jrykl;
+					String dayProfitRate;
 					try {
-						jrykbStr = priceFormat.format(jrykb_yk);
+						dayProfitText = priceFormat.format(dayProfit);
 						// The day rate is the day profit as a percentage of the sum of quantity
 						// times reference price.
-						jrykl = priceFormat.format((jrykb_yk * 100)
-								/ jrykb_bd);
+						dayProfitRate = priceFormat.format((dayProfit * 100)
+								/ dayBase);
 					} catch (Exception e) {
 						e.printStackTrace();
-						jrykl = "0.00";
+						dayProfitRate = "0.00";
 					}
 
 					// 几日盈亏
-					todayProfit = jrykbStr;
+					todayProfit = dayProfitText;
 
-					todayProfitRate = jrykl;
+					todayProfitRate = dayProfitRate;
 					if (capitalYkView != null) {
 						capitalYkView
-								.notifySetJRYKData(jrykbStr, jrykl);
+								.notifySetJRYKData(dayProfitText, dayProfitRate);
 					}
 					if (capitalView != null) {
 						profitRateText = todayProfitRate;
@@ -1235,8 +1234,8 @@ public class TradeCapitalManager {
 				// 账户资产汇总
 				if (stockCodes != null) {
 					int stockCodesSize = stockCodes.size();
-					double ykbFlag = 0;
-					double back = 0;
+					double totalProfit = 0;
+					double sum = 0;
 					synchronized (listLock) {
 						for (int i = 0; i < stockCodesSize; i++) {
 							String code = (String) stockCodes.get(i);
@@ -1244,39 +1243,39 @@ public class TradeCapitalManager {
 									.get(code);
 							if (item == null)
 								continue;
-							double ykbeb = 0;
+							double profit = 0;
 							try {
 								// Fields that are "--" or empty count as 0 in the totals.
-								ykbeb = isValidValue(item.profit) ? Double
+								profit = isValidValue(item.profit) ? Double
 										.parseDouble(item.profit) : 0;
 							} catch (Exception exception) {
 								exception.printStackTrace();
 							}
-							double cksszzc = 0;
+							double marketValue = 0;
 							try {
-								cksszzc = isValidValue(item.marketValue) ? Double
+								marketValue = isValidValue(item.marketValue) ? Double
 										.parseDouble(item.marketValue) : 0;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							back += cksszzc;
-							ykbFlag += ykbeb;
+							sum += marketValue;
+							totalProfit += profit;
 						}
 					}
-					String cjcb = null;
+					String profitRate = null;
 					// The percentage is added only when the total cost is non-zero, so it never
 					// divides by zero.
-					if (ykb != 0) {
-						cjcb = priceFormat
-								.format((ykbFlag * 100 / ykb))
+					if (totalCost != 0) {
+						profitRate = priceFormat
+								.format((totalProfit * 100 / totalCost))
 								+ "%";
 					}
 
 					// For example, profit 150 on cost 3000 becomes "150.00(5.00%)"; with zero cost
 					// it is just "150.00".
-					String totalValue = cjcb == null ? priceFormat
-							.format(ykbFlag) : priceFormat
-							.format(ykbFlag) + "(" + cjcb + ")";
+					String totalValue = profitRate == null ? priceFormat
+							.format(totalProfit) : priceFormat
+							.format(totalProfit) + "(" + profitRate + ")";
 					synchronized (dataLock) {
 						if (accountData == null) {
 							accountData = new Hashtable();
@@ -1284,10 +1283,10 @@ public class TradeCapitalManager {
 
 						accountData.put(ACCOUNT_FIELD_IDS[3], totalValue);
 						accountData.put(ACCOUNT_FIELD_IDS[2],
-								priceFormat.format(back));
+								priceFormat.format(sum));
 						try {
 							if (accountData.get(ACCOUNT_FIELD_IDS[1]) != null) {
-								back = back
+								sum = sum
 										+ Double.parseDouble((String) accountData
 												.get(ACCOUNT_FIELD_IDS[1]));
 							}
@@ -1297,7 +1296,7 @@ public class TradeCapitalManager {
 						// Total assets are market value plus balance; a balance that does not
 						// parse leaves market value alone.
 						accountData.put(ACCOUNT_FIELD_IDS[0],
-								priceFormat.format(back));
+								priceFormat.format(sum));
 					}
 					if (capitalView != null) {
 						capitalView.notifySetData(accountData);
@@ -1320,9 +1319,8 @@ public class TradeCapitalManager {
 	private String formatValue(String value) {
 		if (isValidValue(value)) {
 			try {
-				double temp = Double.parseDouble(value);
-				String result = rateFormat.format(temp);
-				return result;
+				double number = Double.parseDouble(value);
+				return rateFormat.format(number);
 			} catch (NumberFormatException e) {
 
 			}
@@ -1338,8 +1336,8 @@ public class TradeCapitalManager {
 		if (type == 1) {
 
 			if (response instanceof BinaryMessage) {
-				BinaryMessage dp = (BinaryMessage) response;
-				byte[] data = dp.getData();
+				BinaryMessage message = (BinaryMessage) response;
+				byte[] data = message.getData();
 				String result = new String(data);
 				Logger.debug("KOP", "tableList:" + result);
 				if (result != null) {
@@ -1356,18 +1354,18 @@ public class TradeCapitalManager {
 							return;
 						}
 					} else {
-						String userid1 = AppContext.getLoginInfo().getUserId();
+						String loginUserId = AppContext.getLoginInfo().getUserId();
 						String localUserId = getUserId(context);
 						if ((localUserId == null && !"".equals(localUserId))
-								|| !userid1.trim().equals(localUserId)) {
+								|| !loginUserId.trim().equals(localUserId)) {
 							// 此处删除数据
 							saveCapitalAccount("-1");
-							saveUserId(context, userid1.trim());
+							saveUserId(context, loginUserId.trim());
 						}
-						String localZjzh1 = loadCapitalAccount();
-						if (localZjzh1 == null || "".equals(localZjzh1)) {
+						String localZjzh = loadCapitalAccount();
+						if (localZjzh == null || "".equals(localZjzh)) {
 							saveCapitalAccount("-1");
-							saveUserId(context, userid1.trim());
+							saveUserId(context, loginUserId.trim());
 						}
 
 					}
@@ -1377,22 +1375,22 @@ public class TradeCapitalManager {
 					boolean isLocalDfZjzh = (localZjzh == null
 							|| "".equals(localZjzh) || "-1"
 							.equals(localZjzh));
-					String[] data2 = result.split("&");
+					String[] pairs = result.split("&");
 					String slotTime = null;
-					for (int i = 0; i < data2.length; i++) {
-						String temp = data2[i];
-						if (temp.startsWith("stocklist")) {
+					for (int i = 0; i < pairs.length; i++) {
+						String pair = pairs[i];
+						if (pair.startsWith("stocklist")) {
 
-							String stocklistString = temp.substring(temp
+							String stocklistString = pair.substring(pair
 									.indexOf("=") + 1);
 							try {
 								stocklistString = URLDecoder.decode(
 										stocklistString, "UTF-8");
 
 								// 分解每个股票，4段
-								String[] datastocklist = stocklistString
+								String[] stockEntries = stocklistString
 										.split("#");
-								int rows = datastocklist.length;
+								int rows = stockEntries.length;
 
 								synchronized (listLock) {
 									stockInfoMap = new HashMap(rows);
@@ -1400,28 +1398,28 @@ public class TradeCapitalManager {
 									StringBuffer buffer = new StringBuffer();
 
 									for (int m = 0; m < rows; m++) {
-										String item = datastocklist[m];
-										String[] itemlist = item
+										String item = stockEntries[m];
+										String[] fields = item
 												.split("\\|");
-										if (itemlist.length == 4) {
-											String code_name = itemlist[0];
-											String codevalue = itemlist[1];// 代码
-											String codeSL = itemlist[2];// 股票数量
-											String codePrice_str = itemlist[3];// 营业部成本价
+										if (fields.length == 4) {
+											String stockName = fields[0];
+											String stockCode = fields[1];// 代码
+											String quantity = fields[2];// 股票数量
+											String costPrice = fields[3];// 营业部成本价
 
-											stockCodes.add(codevalue);
-											StockItem2 item2 = new StockItem2(
+											stockCodes.add(stockCode);
+											StockItem2 stock = new StockItem2(
 													TradeCapitalManager.this);
 
-											String gpcbjg = codePrice_str;
-											item2.costPrice = gpcbjg;
-											item2.quantity = codeSL;
+											String gpcbjg = costPrice;
+											stock.costPrice = gpcbjg;
+											stock.quantity = quantity;
 
-											item2.name = code_name;
-											item2.code = codevalue;
-											stockInfoMap.put(codevalue,
-													item2);
-											buffer.append(codevalue).append(
+											stock.name = stockName;
+											stock.code = stockCode;
+											stockInfoMap.put(stockCode,
+													stock);
+											buffer.append(stockCode).append(
 													"|");
 										}
 									}
@@ -1460,8 +1458,8 @@ public class TradeCapitalManager {
 							Logger.debug("KOP", "stockListString:"
 									+ stocklistString);
 
-						} else if (temp.startsWith("zjye=")) {
-							String zjye = temp.substring(temp.indexOf("=") + 1);
+						} else if (pair.startsWith("zjye=")) {
+							String zjye = pair.substring(pair.indexOf("=") + 1);
 							if (isValidValue(zjye)) {
 								try {
 									zjye = priceFormat.format(Double
@@ -1487,16 +1485,16 @@ public class TradeCapitalManager {
 									capitalView.notifySetZJYEData(zjye);
 								}
 							}
-						} else if (temp.startsWith("realzjzh=")) {
-							String realZjzh = temp.substring(temp.indexOf("=") + 1);
+						} else if (pair.startsWith("realzjzh=")) {
+							String realZjzh = pair.substring(pair.indexOf("=") + 1);
 							saveCapitalAccount(realZjzh.trim());
 							saveUserId(context, userId.trim());
 							// A real account from the server clears the placeholder state for this
 							// answer.
 							isLocalDfZjzh = false;
 
-						} else if (temp.startsWith("sjtbsj=")) {
-							slotTime = temp.substring(temp.indexOf("=") + 1);
+						} else if (pair.startsWith("sjtbsj=")) {
+							slotTime = pair.substring(pair.indexOf("=") + 1);
 
 						}
 					}
@@ -1511,8 +1509,8 @@ public class TradeCapitalManager {
 							// sjtbsj is parsed as yyyyMMddHHmm; a missing or malformed value falls
 							// back to the current time.
 							date = dateformat.parse(slotTime.trim());
-						} catch (ParseException e1) {
-							e1.printStackTrace();
+						} catch (ParseException e) {
+							e.printStackTrace();
 							date = null;
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1557,9 +1555,9 @@ public class TradeCapitalManager {
 
 		// 小草申Post
 		if (type == 0 && response instanceof BinaryMessage) {
-			BinaryMessage dp = (BinaryMessage) response;
+			BinaryMessage message = (BinaryMessage) response;
 
-			byte[] data = dp.getData();
+			byte[] data = message.getData();
 			String result = new String(data);
 			Logger.debug("KOP", "Post Return :" + result);
 			// Only the exact reply "1" counts as success.
@@ -1574,11 +1572,11 @@ public class TradeCapitalManager {
 				if (zjzh == null || "".equals(zjzh)) {
 					saveCapitalAccount("-1");
 				}
-				String strid = getUserId(context);
-				if (strid == null || "".equals(strid)) {
-					UserInfo2 tempUser = AppContext.getLoginInfo();
-					if (tempUser != null) {
-						String userid = tempUser.getUserId();
+				String storedUserId = getUserId(context);
+				if (storedUserId == null || "".equals(storedUserId)) {
+					UserInfo2 loginInfo = AppContext.getLoginInfo();
+					if (loginInfo != null) {
+						String userid = loginInfo.getUserId();
 						saveUserId(context, userid.trim());
 					}
 				}
@@ -1601,9 +1599,9 @@ public class TradeCapitalManager {
 		}
 		// 小草申Delete成功后处理
 		if (type == 2 && pendingDelete && response instanceof BinaryMessage) {
-			BinaryMessage dp = (BinaryMessage) response;
+			BinaryMessage message = (BinaryMessage) response;
 
-			byte[] data = dp.getData();
+			byte[] data = message.getData();
 			String result = new String(data);
 			Logger.debug("KOP", "DELETE Return " + result);
 			// Local state is wiped only for a "1" reply while the have-used flag is false; the
@@ -1629,16 +1627,16 @@ public class TradeCapitalManager {
 
 	}
 
-	public void handleShouyilvXml(ResponseBase newDP) {
+	public void handleShouyilvXml(ResponseBase response) {
 
-		if (newDP instanceof BinaryMessage) {
-			BinaryMessage dp = (BinaryMessage) newDP;
-			dp.getKind();
-			byte[] data = dp.getData();
+		if (response instanceof BinaryMessage) {
+			BinaryMessage message = (BinaryMessage) response;
+			message.getKind();
+			byte[] data = message.getData();
 			Logger.error("MyTradeCaptialShouyilv", "xml=========>"
 					+ new String(data));
-			ByteArrayInputStream ba = new ByteArrayInputStream(data);
-			parseStockXml(ba);
+			ByteArrayInputStream input = new ByteArrayInputStream(data);
+			parseStockXml(input);
 			// parseStockXml always resets stockCodes first, so an empty result means no rows were
 			// read and the site is requested instead.
 			int size = stockCodes.size();
@@ -1655,11 +1653,11 @@ public class TradeCapitalManager {
 				buffer.append(item.toRequestString());
 			}
 
-			String md = buffer.toString();
-			if (md.length() > 0) {
-				md = md.substring(0, md.length() - 1);
+			String stockList = buffer.toString();
+			if (stockList.length() > 0) {
+				stockList = stockList.substring(0, stockList.length() - 1);
 
-				String requestText = "stocklist=" + md + "\r\nrowcount=" + size;
+				String requestText = "stocklist=" + stockList + "\r\nrowcount=" + size;
 				Logger.debug("KOP", requestText);
 				capitalView.requesthangqing(requestText);
 			}
@@ -1674,23 +1672,23 @@ public class TradeCapitalManager {
 	 * Reads the ZJYE tag as the balance. When market value is also numeric, total assets are
 	 * refreshed as their sum.
 	 */
-	public void parseYzyeXml(ResponseBase newDP) {
-		if (newDP instanceof BinaryMessage) {
-			String yzye_str = null;
-			BinaryMessage dp = (BinaryMessage) newDP;
-			dp.getKind();
-			String zjye_tag = "ZJYE";
+	public void parseYzyeXml(ResponseBase response) {
+		if (response instanceof BinaryMessage) {
+			String tagText = null;
+			BinaryMessage message = (BinaryMessage) response;
+			message.getKind();
+			String balanceTag = "ZJYE";
 			String yzye = "--";
-			byte[] data = dp.getData();
+			byte[] data = message.getData();
 			Logger.error("KOP", "analyXiaoCaiShenYZYEData xml=========>"
 					+ new String(data));
-			ByteArrayInputStream ba = new ByteArrayInputStream(data);
+			ByteArrayInputStream input = new ByteArrayInputStream(data);
 			int eventType;
 			XmlPullParser xmlParser = null;
 			try {
 				// 获取xml解析器
 				xmlParser = Xml.newPullParser();
-				xmlParser.setInput(ba, "UTF-8");
+				xmlParser.setInput(input, "UTF-8");
 				// 获取当前解析事件
 				eventType = xmlParser.getEventType();
 				String tagName = null;
@@ -1703,9 +1701,9 @@ public class TradeCapitalManager {
 						break;
 					case XmlPullParser.START_TAG:
 
-						if (zjye_tag.equals(tagName)) {
-							yzye_str = xmlParser.nextText();
-							yzye = yzye_str.trim();
+						if (balanceTag.equals(tagName)) {
+							tagText = xmlParser.nextText();
+							yzye = tagText.trim();
 						}
 						break;
 					case XmlPullParser.END_TAG:
@@ -1730,29 +1728,29 @@ public class TradeCapitalManager {
 					if (isValidValue(ckssValues)
 							&& isValidValue(yzye)) {
 						try {
-							double cksszzc = Double.parseDouble(ckssValues);
-							double yzyeZql = Double.parseDouble(yzye);
-							double sumReferce = cksszzc + yzyeZql;
+							double marketValue = Double.parseDouble(ckssValues);
+							double balance = Double.parseDouble(yzye);
+							double totalAssets = marketValue + balance;
 
 							accountData.put(ACCOUNT_FIELD_IDS[1], priceFormat
-									.format(yzyeZql));
+									.format(balance));
 							if (capitalView != null) {
 								capitalView.notifySetZJYEData(priceFormat
-										.format(yzyeZql));
+										.format(balance));
 								capitalView.notifySetZongzicanData(priceFormat
-										.format(sumReferce));
+										.format(totalAssets));
 							}
-						} catch (NumberFormatException numberformatexception) {
-							numberformatexception.printStackTrace();
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
 						}
 					} else if (isValidValue(yzye)) {
 						try {
-							double yZyeZ = Double.parseDouble(yzye);
+							double balance = Double.parseDouble(yzye);
 							accountData.put(ACCOUNT_FIELD_IDS[1], priceFormat
-									.format(yZyeZ));
+									.format(balance));
 							if (capitalView != null) {
 								capitalView.notifySetZJYEData(priceFormat
-										.format(yZyeZ));
+										.format(balance));
 							}
 						} catch (NumberFormatException exception) {
 							exception.printStackTrace();
@@ -1761,13 +1759,13 @@ public class TradeCapitalManager {
 				} else {
 					if (isValidValue(yzye)) {
 						try {
-							double yzyevalue = Double.parseDouble(yzye);
+							double balance = Double.parseDouble(yzye);
 							accountData = new Hashtable();
 							accountData.put(ACCOUNT_FIELD_IDS[1], priceFormat
-									.format(yzyevalue));
+									.format(balance));
 							if (capitalView != null) {
 								capitalView.notifySetZJYEData(priceFormat
-										.format(yzyevalue));
+										.format(balance));
 							}
 						} catch (NumberFormatException exception) {
 							exception.printStackTrace();
@@ -1867,7 +1865,7 @@ public class TradeCapitalManager {
 		synchronized (listLock) {
 
 			int size = stockCodes != null ? stockCodes.size() : 0;
-			StockItem2[] array = new StockItem2[size];
+			StockItem2[] items = new StockItem2[size];
 
 			long sum = 0;
 
@@ -1876,12 +1874,12 @@ public class TradeCapitalManager {
 					String code = (String) stockCodes.get(i);
 					StockItem2 item = (StockItem2) stockInfoMap
 							.get(code);
-					array[i] = item;
+					items[i] = item;
 					// Amounts are truncated to whole units before summing.
 					sum += (long) item.getMarketAmount();
 				}
 				// 排列对象
-				Arrays.sort(array, new StockComparator(
+				Arrays.sort(items, new StockComparator(
 						TradeCapitalManager.this));
 			}
 
@@ -1907,7 +1905,7 @@ public class TradeCapitalManager {
 					angleSum = 0;
 					data = new String[2][size + 1];
 					for (int i = 0; i < size; i++) {
-						StockItem2 item = array[i];
+						StockItem2 item = items[i];
 						// 计算角度
 						double angle = item.getMarketAmount() / sum * 360;
 						angleSum += angle;
@@ -1931,20 +1929,20 @@ public class TradeCapitalManager {
 						data = new String[2][6];
 						angleSum = 0;
 						for (int i = 0; i < 4; i++) {
-							StockItem2 item = array[i];
+							StockItem2 item = items[i];
 							// 计算角度
 							int angle = (int) (item.getMarketAmount() / sum * 360);
 							angleSum += angle;
 							data[0][i] = item.name;
 							data[1][i] = String.valueOf(angle);
 						}
-						int xj = (int) (cash / sum * 360);
+						int cashAngle = (int) (cash / sum * 360);
 						data[0][5] = "剩余资金";
-						data[1][5] = String.valueOf(xj);
+						data[1][5] = String.valueOf(cashAngle);
 						data[0][4] = "其他";
 						// For example, slices of 100+80+60+40 and cash 50 leave 360-330=30 degrees
 						// for "其他".
-						data[1][4] = String.valueOf(360 - (int) (angleSum + xj));
+						data[1][4] = String.valueOf(360 - (int) (angleSum + cashAngle));
 
 						if (zijinFenBuView != null) {
 							zijinFenBuView.notifyDataChange(data);
@@ -1955,7 +1953,7 @@ public class TradeCapitalManager {
 						data = new String[2][6];
 						angleSum = 0;
 						for (int i = 0; i < 5; i++) {
-							StockItem2 item = array[i];
+							StockItem2 item = items[i];
 							// 计算角度
 							int angle = (int) (item.getMarketAmount() / sum * 360);
 							angleSum += angle;
@@ -2002,10 +2000,10 @@ public class TradeCapitalManager {
 				buffer.append(item.toRequestString());
 			}
 			String requestText = null;
-			String md = buffer.toString();
-			if (md.length() > 0) {
-				md = md.substring(0, md.length() - 1);
-				requestText = "stocklist=" + md + "\r\nrowcount=" + size;
+			String stockList = buffer.toString();
+			if (stockList.length() > 0) {
+				stockList = stockList.substring(0, stockList.length() - 1);
+				requestText = "stocklist=" + stockList + "\r\nrowcount=" + size;
 
 			}
 			// This returns null when there are no holdings.
@@ -2216,12 +2214,12 @@ public class TradeCapitalManager {
 								.get(code);
 						data.append(item.toLocalString());
 					}
-					String md = data.toString();
-					if (md.length() > 0) {
-						md = md.substring(0, md.length() - 1);
-						md = URLEncoder.encode(md, "UTF-8");
+					String stockList = data.toString();
+					if (stockList.length() > 0) {
+						stockList = stockList.substring(0, stockList.length() - 1);
+						stockList = URLEncoder.encode(stockList, "UTF-8");
 
-						requestText = requestText + "&stocklist=" + md + "\r\nflag=post";
+						requestText = requestText + "&stocklist=" + stockList + "\r\nflag=post";
 						Logger.debug("KOP", "getWebSitePostURL PostURL"
 								+ requestText);
 						return requestText;
@@ -2296,12 +2294,12 @@ public class TradeCapitalManager {
 								.get(code);
 						data.append(item.toLocalString());
 					}
-					String md = data.toString();
-					if (md.length() > 0) {
-						md = md.substring(0, md.length() - 1);
-						md = URLEncoder.encode(md, "UTF-8");
+					String stockList = data.toString();
+					if (stockList.length() > 0) {
+						stockList = stockList.substring(0, stockList.length() - 1);
+						stockList = URLEncoder.encode(stockList, "UTF-8");
 
-						requestText = requestText + "&stocklist=" + md + "\r\nflag=post";
+						requestText = requestText + "&stocklist=" + stockList + "\r\nflag=post";
 						Logger.debug("KOP", "getWebSitePostURL PostURL"
 								+ requestText);
 						return requestText;
@@ -2375,10 +2373,10 @@ public class TradeCapitalManager {
 	/**
 	 * 清除资金，持仓缓存数据
 	 * 
-	 * @param newnull
+	 * @param releaseInstance
 	 *            是否同时释放单例
 	 */
-	public void clearData(boolean newnull) {
+	public void clearData(boolean releaseInstance) {
 		this.needRelogin = false;
 		synchronized (listLock) {
 			if (accountData != null) {
@@ -2401,7 +2399,7 @@ public class TradeCapitalManager {
 			}
 		}
 		System.gc();
-		if (newnull) {
+		if (releaseInstance) {
 			instance = null;
 		}
 	}
@@ -2411,13 +2409,13 @@ public class TradeCapitalManager {
 	 * the new item.
 	 */
 	public boolean addStock(StockItem2 item) {
-		boolean isAd = true;
+		boolean added = true;
 		if (codeMap != null && codeList != null) {
 			codeMap.put(item.code, item);
 			if (!codeList.contains(item.code)) {
 				codeList.add(item.code);
 			} else {
-				isAd = false;
+				added = false;
 			}
 		} else {
 			codeMap = new HashMap();
@@ -2425,7 +2423,7 @@ public class TradeCapitalManager {
 			codeMap.put(item.code, item);
 			codeList.add(item.code);
 		}
-		return isAd;
+		return added;
 	}
 
 	/**
