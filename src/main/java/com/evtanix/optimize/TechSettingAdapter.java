@@ -10,8 +10,8 @@ import com.evtanix.android.component.MyTechSettingItemView;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 public class TechSettingAdapter extends BaseAdapter {
-	public TechSettingAdapter(MyTechSetting paramMyTechSetting) {
-		this.setting = paramMyTechSetting;
+	public TechSettingAdapter(MyTechSetting setting) {
+		this.setting = setting;
 	}
 
 	/**
@@ -22,49 +22,49 @@ public class TechSettingAdapter extends BaseAdapter {
 				setting).size();
 	}
 
-	public Object getItem(int paramInt) {
-		return MyTechSetting.getSettingItems(setting).get(paramInt);
+	public Object getItem(int position) {
+		return MyTechSetting.getSettingItems(setting).get(position);
 	}
 
 	/**
 	 * Every item has id 0.
 	 */
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		MyTechSettingItemView itemView;
-		if (paramView == null) {
-			paramView = itemView = (MyTechSettingItemView) LayoutInflater.from(setting.getContext()).inflate(
+		if (convertView == null) {
+			convertView = itemView = (MyTechSettingItemView) LayoutInflater.from(setting.getContext()).inflate(
 					R.layout.view_mytech_setting_item, null);
 
 		} else {
 			// Recycled views are assumed to be MyTechSettingItemView instances.
-			itemView = (MyTechSettingItemView) paramView;
+			itemView = (MyTechSettingItemView) convertView;
 		}
-		itemView.setData((TechSettingItem) MyTechSetting.getSettingItems(setting).get(paramInt));
+		itemView.setData((TechSettingItem) MyTechSetting.getSettingItems(setting).get(position));
 
-		return paramView;
+		return convertView;
 	}
 
 	/**
-	 * Both branches do the same remove-then-insert; paramInt2 is an index into the list after
+	 * Both branches do the same remove-then-insert; {@code to} is an index into the list after
 	 * removal, e.g. moving 0 to 2 in [a,b,c] yields [b,c,a].
 	 */
-	public void moveItem(int paramInt1, int paramInt2) {
-		if (paramInt1 < paramInt2) {
-			MyTechSetting.getSettingItems(setting).add(paramInt2,
-					MyTechSetting.getSettingItems(setting).remove(paramInt1));
+	public void moveItem(int from, int to) {
+		if (from < to) {
+			MyTechSetting.getSettingItems(setting).add(to,
+					MyTechSetting.getSettingItems(setting).remove(from));
 		} else {
-			MyTechSetting.getSettingItems(setting).add(paramInt2,
-					MyTechSetting.getSettingItems(setting).remove(paramInt1));
+			MyTechSetting.getSettingItems(setting).add(to,
+					MyTechSetting.getSettingItems(setting).remove(from));
 		}
 		notifyDataSetChanged();
 	}
 
-	public void removeItem(int paramInt) {
-		MyTechSetting.getSettingItems(setting).remove(paramInt);
+	public void removeItem(int position) {
+		MyTechSetting.getSettingItems(setting).remove(position);
 		notifyDataSetChanged();
 	}
 

@@ -6,14 +6,14 @@ import com.evtanix.android.component.MyTechSetting;
  * One technical-indicator setting row; index and checked are fixed when it is built.
  */
 public class TechSettingItem {
-	public TechSettingItem(MyTechSetting paramMyTechSetting, String paramString1,
-			String paramString2, String paramString3, int paramInt, boolean paramBoolean) {
-		this.setting = paramMyTechSetting;
-		this.title = paramString1;
-		this.code = paramString2;
-		this.detail = paramString3;
-		this.index = paramInt;
-		this.checked = paramBoolean;
+	public TechSettingItem(MyTechSetting setting, String title,
+			String code, String detail, int index, boolean checked) {
+		this.setting = setting;
+		this.title = title;
+		this.code = code;
+		this.detail = detail;
+		this.index = index;
+		this.checked = checked;
 	}
 
 	public String getCode() {

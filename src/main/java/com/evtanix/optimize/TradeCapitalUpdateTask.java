@@ -6,11 +6,11 @@ import com.evtanix.android.component.MyTradeCaptial;
  * Hands the two strings to the confirmation dialog, in the order given.
  */
 public class TradeCapitalUpdateTask implements Runnable {
-	public TradeCapitalUpdateTask(MyTradeCaptial captial, String paramString1,
-			String paramString2) {
+	public TradeCapitalUpdateTask(MyTradeCaptial captial, String firstValue,
+			String secondValue) {
 		this.trade = captial;
-		this.firstValue = paramString1;
-		this.secondValue = paramString2;
+		this.firstValue = firstValue;
+		this.secondValue = secondValue;
 	}
 
 	public void run() {

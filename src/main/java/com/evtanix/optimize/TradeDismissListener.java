@@ -11,7 +11,7 @@ public class TradeDismissListener implements DialogInterface.OnDismissListener {
 	public TradeDismissListener(MyTradeCaptial captial) {
 		this.trade =captial;
 	}
-	public void onDismiss(DialogInterface paramDialogInterface) {
+	public void onDismiss(DialogInterface dialog) {
 		AppContext.getTradeRequest().recordPair(2605, 0);
 	}
 	final MyTradeCaptial trade;

@@ -9,15 +9,15 @@ import com.evtanix.android.weituo.component.xsb.XinSBTransaction;
  * 
  */
 public class TransactionDismissEnabler implements DialogInterface.OnDismissListener {
-    public TransactionDismissEnabler(XinSBTransaction s) {
+    public TransactionDismissEnabler(XinSBTransaction xsbTransaction) {
         super();
-        transaction = s;
+        transaction = xsbTransaction;
     }
 
     final XinSBTransaction transaction;
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         // Makes the confirm button clickable again when the dialog closes; does nothing if there
         // is no confirm button.
         if (XinSBTransaction.getConfirmButton(transaction) != null) {

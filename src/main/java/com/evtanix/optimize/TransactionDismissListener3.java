@@ -14,7 +14,7 @@ public class TransactionDismissListener3 implements
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		// The submit button may be null; when it exists it is made clickable again once the dialog
 		// closes.
 		if (transaction.getSubmitButton(transaction) != null) {

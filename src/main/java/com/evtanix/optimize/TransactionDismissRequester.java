@@ -9,15 +9,15 @@ import com.evtanix.android.weituo.component.xsb.XinSBTransaction;
  * 
  */
 public class TransactionDismissRequester implements DialogInterface.OnDismissListener {
-    public TransactionDismissRequester(XinSBTransaction s) {
+    public TransactionDismissRequester(XinSBTransaction xsbTransaction) {
         super();
-        transaction = s;
+        transaction = xsbTransaction;
     }
 
     final XinSBTransaction transaction;
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         // Every dismissal sends the refresh request again.
         XinSBTransaction.getRefreshRequest(transaction).request();
     }

@@ -13,7 +13,7 @@ public class TransactionPopupDismissListener implements
   }
 
   @Override
-  public void onDismiss(DialogInterface arg0) {
+  public void onDismiss(DialogInterface dialog) {
     // Event 2682 with value 2 is sent on every dismiss of the popup.
     AppContext.getTradeRequest().recordPair(
         2682,

@@ -14,7 +14,7 @@ public class TransactionResetDismissListener implements
   }
 
   @Override
-  public void onDismiss(DialogInterface arg0) {
+  public void onDismiss(DialogInterface dialog) {
     // Event 2604 with value 0 is sent on every dismiss.
     AppContext.getTradeRequest().recordPair(
         2604,

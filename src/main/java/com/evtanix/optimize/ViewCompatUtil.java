@@ -20,15 +20,15 @@ public class ViewCompatUtil
 		}
 	}
 
-	public static void postOnAnimation(View paramView, Runnable paramRunnable)
+	public static void postOnAnimation(View view, Runnable action)
 	{
 		if (Build.VERSION.SDK_INT >= 16)
 		{
-			ViewCompatApi16.postOnAnimation(paramView, paramRunnable);
+			ViewCompatApi16.postOnAnimation(view, action);
 		}
 		else
 		{
-			paramView.postDelayed(paramRunnable, 16L);
+			view.postDelayed(action, 16L);
 		}
 	}
 }

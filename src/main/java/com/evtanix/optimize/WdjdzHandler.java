@@ -11,9 +11,9 @@ public class WdjdzHandler extends Handler
     
     final JDZWdjdzXiNan owner;
     
-    public WdjdzHandler( JDZWdjdzXiNan nan )
+    public WdjdzHandler( JDZWdjdzXiNan owner )
     {
-        this.owner = nan;
+        this.owner = owner;
     }
     
     @Override

@@ -27,8 +27,8 @@ public abstract class WeakAsyncTask extends AsyncTask {
 		return null;
 	}
 
-	protected abstract Object runInBackground(Object paramObject,
-			Object[] paramArrayOfObject);
+	protected abstract Object runInBackground(Object target,
+			Object[] params);
 
 	protected final void onPostExecute(Object result) {
 		Object target = this.ref.get();
@@ -36,6 +36,6 @@ public abstract class WeakAsyncTask extends AsyncTask {
 			onResultTarget(target, result);
 	}
 
-	protected abstract void onResultTarget(Object paramObject1,
-			Object paramObject2);
+	protected abstract void onResultTarget(Object target,
+			Object result);
 }

@@ -24,16 +24,16 @@ public class WeituoHostConfirmDialogRunnable
 	@Override
 	public void run()
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				host.getContext());
-		localBuilder.setTitle(WeituoHostHuaxin.getServerHost(host));
-		localBuilder.setMessage(WeituoHostHuaxin.getServerAddress(host));
-		localBuilder.setPositiveButton(host.getContext().getResources()
+		builder.setTitle(WeituoHostHuaxin.getServerHost(host));
+		builder.setMessage(WeituoHostHuaxin.getServerAddress(host));
+		builder.setPositiveButton(host.getContext().getResources()
 				.getString(R.string.button_ok),
 				new WeituoHostConfirmPositiveListener(this));
-		localBuilder.setNegativeButton(host.getContext().getResources()
+		builder.setNegativeButton(host.getContext().getResources()
 				.getString(R.string.button_cancel),
 				new WeituoHostConfirmNegativeListener(this));
-		localBuilder.create().show();
+		builder.create().show();
 	}
 }

@@ -13,11 +13,11 @@ class WeituoHostConfirmNegativeListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramAnonymousInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		if (paramDialogInterface != null)
+		if (dialog != null)
 		{
-			paramDialogInterface.dismiss();
+			dialog.dismiss();
 		}
 	}
 }

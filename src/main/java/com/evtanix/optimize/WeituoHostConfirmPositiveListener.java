@@ -13,15 +13,15 @@ class WeituoHostConfirmPositiveListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int paramAnonymousInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		if (dialog != null)
 		{
-			RequestMessage localRequestPacket = new RequestMessage(0, 2642);
-			RuntimeParam localRequestParam = new RuntimeParam(5,
+			RequestMessage request = new RequestMessage(0, 2642);
+			RuntimeParam param = new RuntimeParam(5,
 					Integer.valueOf(owner.dialogType == 3073 ? 2642 : 2668));
-			localRequestPacket.setParam(localRequestParam);
-			AppContext.dispatchEvent(localRequestPacket);
+			request.setParam(param);
+			AppContext.dispatchEvent(request);
 			dialog.dismiss();
 		}
 	}

@@ -19,10 +19,10 @@ public class WeituoHostDelayedQueryRunnable
 	@Override
 	public void run()
 	{
-		RequestMessage localPacket = new RequestMessage(0, 2647);
-		RuntimeParam localParam = new RuntimeParam(0, Integer.valueOf(2000));
-		localPacket.setParam(localParam);
-		AppContext.dispatchEvent(localPacket);
+		RequestMessage request = new RequestMessage(0, 2647);
+		RuntimeParam param = new RuntimeParam(0, Integer.valueOf(2000));
+		request.setParam(param);
+		AppContext.dispatchEvent(request);
 	}
 
 }

@@ -18,10 +18,10 @@ public class WeituoHostQsidRunnable
 	@Override
 	public void run()
 	{
-		String localQsid = new DeviceInfoBuilder(
+		String qsid = new DeviceInfoBuilder(
 				AppContext.getActivityHolder().getActivity())
 				.getValue("qsid");
-		if (!"320".equals(localQsid))
+		if (!"320".equals(qsid))
 		{
 			AppContext.dispatchEvent(new RequestMessage(0,
 					3200));

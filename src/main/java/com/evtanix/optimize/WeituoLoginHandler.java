@@ -40,23 +40,23 @@ public class WeituoLoginHandler extends Handler {
             case 101:
                 // String.valueOf never returns null; a null obj becomes the text "null", so only
                 // an empty string falls back to the default message.
-                String string = String.valueOf(message.obj);
+                String text = String.valueOf(message.obj);
                 int flag = message.arg1;
-                if (string == null || "".equals(string)) {
-                    string = "用户信息查询失败";
+                if (text == null || "".equals(text)) {
+                    text = "用户信息查询失败";
                 }
                 // arg1 -1 always toasts, -2 toasts nothing and only reports an error for a
                 // non-user login, and any other value toasts unless the text is "[]".
                 if (flag == -1) {
-                    showToast(string);
+                    showToast(text);
                 } else if (flag == -2) {
                     AccountType loginType = userInfoManager.getLoginType();
                     if (AccountType.NONUSER == loginType) {
                         PagenaviWeituoLoginXiNan.forwardNonuserError(this.page);
                     }
                 } else {
-                    if (!"[]".equals(string)) {
-                        showToast(string);
+                    if (!"[]".equals(text)) {
+                        showToast(text);
                     }
                 }
                 break;

@@ -12,34 +12,34 @@ public class WidgetFactory extends PageFactory
   @Override
   public BaseWidget createPage(int index)
   {
-    int temp = 0;
+    int defaultPageId = 0;
     BaseWidget widget = null;
     PageConfig model = findModel(index);
     if (model != null) {
-      int j = model.getLinkId();
-      if (j != 0) {
-        temp = model.getPageId();
-        model = findModel(j);
+      int linkId = model.getLinkId();
+      if (linkId != 0) {
+        defaultPageId = model.getPageId();
+        model = findModel(linkId);
       }
     }
     if (model != null) {
       index = getViewId(model.getLayoutKey());
       if (index != 0) {
-        ViewGroup localObject = (ViewGroup)inflateLayout(index);
+        ViewGroup container = (ViewGroup)inflateLayout(index);
         switch (model.getWidgetKind()) {
         case 9:
-          PageQueue pageQueue = new PageQueue(model, localObject);
+          PageQueue pageQueue = new PageQueue(model, container);
           widget = pageQueue;
-          pageQueue.addPages(createChildWidgets(model), temp);
+          pageQueue.addPages(createChildWidgets(model), defaultPageId);
           break;
         case 10:
-          widget = new DialogPage(model, localObject);
+          widget = new DialogPage(model, container);
           break;
         case 12:
-          widget = new TabNavigationPage(model, localObject);
+          widget = new TabNavigationPage(model, container);
           break;
         default:
-          widget = new BasePage(model, localObject);
+          widget = new BasePage(model, container);
           break;
         }
       }
@@ -51,16 +51,16 @@ public class WidgetFactory extends PageFactory
    * Array slots stay null for entries that are not PageItem. Returns null when there are no
    * children.
    */
-  private BaseWidget[] createChildWidgets(PageConfig paramPageConfig) {
+  private BaseWidget[] createChildWidgets(PageConfig config) {
     BaseWidget widgets[] = null;
-    int i = paramPageConfig.getChildCount();
-    if (i > 0) {
-      widgets = new BaseWidget[i];
-      for (int j = 0; j < i; j++) {
-        EntryNode localEntryNode = paramPageConfig.getEntry(j);
-        if ((localEntryNode instanceof PageItem)) {
-          localEntryNode = adjustItem(localEntryNode);
-          widgets[j] = createSimpleWidget(((PageItem)localEntryNode).getItemId());
+    int childCount = config.getChildCount();
+    if (childCount > 0) {
+      widgets = new BaseWidget[childCount];
+      for (int j = 0; j < childCount; j++) {
+        EntryNode entry = config.getEntry(j);
+        if ((entry instanceof PageItem)) {
+          entry = adjustItem(entry);
+          widgets[j] = createSimpleWidget(((PageItem)entry).getItemId());
         }
       }
     }
@@ -70,61 +70,61 @@ public class WidgetFactory extends PageFactory
   /**
    * When the "qsid" setting is "1000", items 2214 and 2223 are changed in place to 2502.
    */
-  private EntryNode adjustItem(EntryNode paramEntryNode) {
-    Object localObject = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity());
-    String value = ((DeviceInfoBuilder)localObject).getConfigValue("qsid");
+  private EntryNode adjustItem(EntryNode entry) {
+    Object deviceInfo = new DeviceInfoBuilder(AppContext.getActivityHolder().getActivity());
+    String value = ((DeviceInfoBuilder)deviceInfo).getConfigValue("qsid");
     if ((value != null) && (!"".equals(value)) && (value.equals("1000"))) {
-      switch (((PageItem)paramEntryNode).getItemId()) {
+      switch (((PageItem)entry).getItemId()) {
       case 2214:
       case 2223:
-        ((PageItem)paramEntryNode).setItemId(2502);
+        ((PageItem)entry).setItemId(2502);
       }
     }
-    return paramEntryNode;
+    return entry;
   }
 
   /**
    * Unlike createPage, a widget is still created with a null container when the layout id is 0.
    */
   private BaseWidget createSimpleWidget(int index) {
-    BaseWidget localObject = null;
-    Object localPage = null;
+    BaseWidget widget = null;
+    Object container = null;
     PageConfig model = findModel(index);
     if (model != null) {
       index = getViewId(model.getLayoutKey());
       if (index != 0) {
-        localPage = (ViewGroup)inflateLayout(index);
+        container = (ViewGroup)inflateLayout(index);
       }
-      int j = model.getWidgetKind();
-      if (j == 12) {
-        localObject = new TabNavigationPage(model, (ViewGroup)localPage);
+      int kind = model.getWidgetKind();
+      if (kind == 12) {
+        widget = new TabNavigationPage(model, (ViewGroup)container);
       } else {
-        localObject = new BasePage(model, (ViewGroup)localPage);
+        widget = new BasePage(model, (ViewGroup)container);
       }
     }
-    return localObject;
+    return widget;
   }
 
   private PageConfig findModel(int index) {
-    PageConfig localObject = null;
+    PageConfig config = null;
     Node2 node = this.kernel.getNode(index);
     if ((node instanceof PageConfig)) {
-      localObject = (PageConfig)node;
+      config = (PageConfig)node;
     }
-    return localObject;
+    return config;
   }
 
   /**
    * Inflates without a parent; returns null when there is no activity host.
    */
-  public View inflateLayout(int paramInt) {
-    View localView = null;
+  public View inflateLayout(int layoutId) {
+    View view = null;
     AbstractUIManager host = AppContext.getActivityHolder();
     if (host != null) {
       LayoutInflater inflater = host.getActivity().getLayoutInflater();
-      localView = inflater.inflate(paramInt, null);
+      view = inflater.inflate(layoutId, null);
     }
-    return localView;
+    return view;
   }
 
   private int getViewId(int index) {

@@ -5,7 +5,7 @@ package com.evtanix.optimize;
  */
 public abstract interface WidgetListener
 {
-  public abstract void onWidgetIndexChanged(BaseWidget paramBaseWidget, int position);
+  public abstract void onWidgetIndexChanged(BaseWidget widget, int position);
 
-  public abstract void onWidgetSelected(BaseWidget paramBaseWidget);
+  public abstract void onWidgetSelected(BaseWidget widget);
 }

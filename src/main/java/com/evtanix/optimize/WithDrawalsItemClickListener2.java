@@ -23,11 +23,11 @@ public class WithDrawalsItemClickListener2 implements AdapterView.OnItemClickLis
      * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // This guard stops a quick repeated tap from sending the same request twice.
         if (!WithDrawals.callIsDoubleClick(withDrawals)) {
-			withDrawals.sendItemRequest(arg2);
+			withDrawals.sendItemRequest(position);
 		}
     }
 

@@ -25,8 +25,8 @@ public class WithdrawalsResultAdapter extends BaseAdapter {
 
     private int[][] colors;
 
-    public WithdrawalsResultAdapter(WithDrawalsHK requestWindow) {
-        withdrawals = requestWindow;
+    public WithdrawalsResultAdapter(WithDrawalsHK withDrawalsHK) {
+        withdrawals = withDrawalsHK;
         rows = new String[0][0];
     }
 
@@ -51,17 +51,17 @@ public class WithdrawalsResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int pos, View view, ViewGroup arg2) {
+    public View getView(int pos, View view, ViewGroup parent) {
         if (null == view) {
             view = LayoutInflater.from(withdrawals.getContext())
                     .inflate(R.layout.view_result_table_item, null);
@@ -103,10 +103,10 @@ public class WithdrawalsResultAdapter extends BaseAdapter {
      * Skips a missing TextView, so a layout that lacks one of the result ids leaves that cell
      * unset instead of throwing.
      */
-    private void bindCell(TextView tv, String text, int color) {
-        if (null != tv) {
-            tv.setText(text);
-            tv.setTextColor(color);
+    private void bindCell(TextView textView, String text, int color) {
+        if (null != textView) {
+            textView.setText(text);
+            textView.setTextColor(color);
         }
     }
 

@@ -9,8 +9,8 @@ public class WriteCacheTask implements Runnable
 {
     final NewsTouTiaoAdsView adsView;
     
-    public WriteCacheTask(NewsTouTiaoAdsView paramNewsTouTiaoAdsView){
-        adsView = paramNewsTouTiaoAdsView;
+    public WriteCacheTask(NewsTouTiaoAdsView view){
+        adsView = view;
     }
     
     public void run(){

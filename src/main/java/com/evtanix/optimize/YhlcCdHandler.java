@@ -20,18 +20,18 @@ public class YhlcCdHandler extends Handler
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             case 1:
                 // Table data of the wrong type is dropped without any message.
-                if (paramMessage.obj instanceof QueryResponse)
-                    YhlcCd.handleTableData(this.component, (QueryResponse) paramMessage.obj);
+                if (msg.obj instanceof QueryResponse)
+                    YhlcCd.handleTableData(this.component, (QueryResponse) msg.obj);
                 break;
             case 2:
                 // A DataRecord arriving as what=2 is recognised but has no effect.
-                if (paramMessage.obj instanceof DataRecord)
+                if (msg.obj instanceof DataRecord)
                 {
                 }
                 break;

@@ -18,21 +18,21 @@ public class YhlcDetailMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int arg = msg.arg1;
-        Object o = msg.obj;
+        Object obj = msg.obj;
         switch (msg.what) {
             // Messages 0, 2 and 3 show the text only when obj is a non-empty String.
             case 0:
             case 2:
             case 3:
-                if (o != null && o instanceof String && !((String) o).equals("")) {
-                    CustomToast.makeText(owner.getContext(), (String) o, 2000,
+                if (obj != null && obj instanceof String && !((String) obj).equals("")) {
+                    CustomToast.makeText(owner.getContext(), (String) obj, 2000,
                             0).show();
                 }
                 break;
             // Message 1 shows details only when obj is a DetailHolder.
             case 1:
-                if (o != null && o instanceof DetailHolder) {
-                    owner.showDetail((DetailHolder) o);
+                if (obj != null && obj instanceof DetailHolder) {
+                    owner.showDetail((DetailHolder) obj);
                 }
                 break;
         }

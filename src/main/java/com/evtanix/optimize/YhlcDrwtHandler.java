@@ -19,13 +19,13 @@ public class YhlcDrwtHandler extends Handler
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             case 1:
-                if (paramMessage.obj instanceof QueryResponse)
-                    this.component.handleTableDataReply((QueryResponse) paramMessage.obj, YhlcDrwt.getModel(this.component));
+                if (msg.obj instanceof QueryResponse)
+                    this.component.handleTableDataReply((QueryResponse) msg.obj, YhlcDrwt.getModel(this.component));
                 break;
             case 2:
                 CustomToast.makeText(this.component.getContext(), this.component.getContext().getResources().getString(R.string.login_first), 4000, 1).show();

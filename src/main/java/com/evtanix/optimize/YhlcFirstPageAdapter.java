@@ -43,12 +43,12 @@ public class YhlcFirstPageAdapter extends BaseAdapter
     {
         if (items != null)
         {
-            ArrayList localArrayList = new ArrayList();
+            ArrayList list = new ArrayList();
             for (int i = 0; i < items.length; i++)
             {
-                localArrayList.add(items[i]);
+                list.add(items[i]);
             }
-            this.items = localArrayList;
+            this.items = list;
             notifyDataSetChanged();
         }
     }
@@ -60,28 +60,28 @@ public class YhlcFirstPageAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.items.get(paramInt);
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public boolean isEnabled(int paramInt)
+    public boolean isEnabled(int position)
     {
         // Returning false for type 0 keeps title rows from receiving clicks.
-        return (this.items.get(paramInt)).type != 0;
+        return (this.items.get(position)).type != 0;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        YhlcFirstPageMenuItem item = this.items.get(paramInt);
+        YhlcFirstPageMenuItem item = this.items.get(position);
         LinearLayout itemView = null;
         // Views are inflated anew on every call and the convertView is never reused.
         if (item.type == 0)
@@ -89,7 +89,7 @@ public class YhlcFirstPageAdapter extends BaseAdapter
             itemView = (LinearLayout) LayoutInflater.from(page.getContext()).inflate(R.layout.view_teji_title_label, null);
             ((TextView) itemView.findViewById(R.id.teji_title_label)).setText(item.title);
             // Only title rows are tagged, with their position stored as a string.
-            itemView.setTag(paramInt + "");
+            itemView.setTag(position + "");
         } else
         {
             itemView = (LinearLayout) LayoutInflater.from(page.getContext()).inflate(R.layout.view_kfsjj_firstpage_list_item, null);

@@ -17,8 +17,8 @@ public class YhlcFirstPageCancelListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -17,10 +17,10 @@ public class YhlcFirstPageConfirmListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The message is dispatched before the dismiss, so it is sent even if the dismiss fails.
         AppContext.dispatchEvent(new RequestMessage(0, 3091));
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -19,14 +19,14 @@ public class YhlcFirstPageHandler extends Handler
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
             case 4:
                 // Appointment data of the wrong type is ignored.
-                if (paramMessage.obj instanceof AppointDataResult)
-                    YhlcFirstPage.handleAppointData(this.page, (AppointDataResult) paramMessage.obj);
+                if (msg.obj instanceof AppointDataResult)
+                    YhlcFirstPage.handleAppointData(this.page, (AppointDataResult) msg.obj);
                 break;
             case 5:
                 YhlcFirstPage.showDialog(this.page, YhlcFirstPage.getDialogTitle(this.page), YhlcFirstPage.getDialogContent(this.page));

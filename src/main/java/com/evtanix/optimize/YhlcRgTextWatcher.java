@@ -19,32 +19,32 @@ public class YhlcRgTextWatcher implements TextWatcher
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable editable)
     {
         if (rg.codeInput.getText() != null)
         {
-            String s = rg.codeInput.getText().toString();
-            if (s.length() < 6)
+            String code = rg.codeInput.getText().toString();
+            if (code.length() < 6)
                 rg.needQuery = true;
             // needQuery stops the same six-character text from being sent twice. Only shortening
             // the text below six re-arms it.
-            if ((s.length() == 6) && (rg.needQuery))
+            if ((code.length() == 6) && (rg.needQuery))
             {
                 rg.needQuery = false;
-                String str = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + s;
+                String requestText = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + code;
                 // prepareRequest is called before the send on every query.
                 rg.prepareRequest();
-                AppContext.sendRequest(3081, YhlcRg.getPageId(), rg.getInstanceId(), str);
+                AppContext.sendRequest(3081, YhlcRg.getPageId(), rg.getInstanceId(), requestText);
                 // Message 9 is posted after the request has been sent.
                 YhlcRg.getHandler(rg).sendEmptyMessage(9);
             } else

@@ -15,7 +15,7 @@ public class ZhangShangDismissListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Only closes the dialog; the owner reference is not used here.
 		if (this.dialog != null) {
 			this.dialog.dismiss();

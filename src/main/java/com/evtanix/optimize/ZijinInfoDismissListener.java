@@ -16,7 +16,7 @@ class ZijinInfoDismissListener
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         AppContext.getTradeRequest().recordPair(2611, ZijinDetailQuery.getStartIndex(this.task.query));
     }
 }

@@ -11,12 +11,12 @@ public class ZjhkDismissClickListener implements DialogInterface.OnClickListener
 
   final GuoJinRzrqZjhk zjhk;
   
-  public ZjhkDismissClickListener(GuoJinRzrqZjhk zjhk2) {   
-    zjhk = zjhk2;
+  public ZjhkDismissClickListener(GuoJinRzrqZjhk owner) {   
+    zjhk = owner;
   }
   
   @Override
-  public void onClick(DialogInterface arg0, int arg1) {
-    arg0.dismiss();
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
   }
 }

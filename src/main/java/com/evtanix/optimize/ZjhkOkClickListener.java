@@ -9,14 +9,14 @@ class ZjhkOkClickListener implements DialogInterface.OnClickListener {
 
   final ZjhkErrorDialogTask owner;
  
-  ZjhkOkClickListener(ZjhkErrorDialogTask lj){
-    owner = lj;
+  ZjhkOkClickListener(ZjhkErrorDialogTask task){
+    owner = task;
   }
 
   @Override
-  public void onClick(DialogInterface arg0, int arg1) {
-    if (arg0 != null) {
-      arg0.dismiss();
+  public void onClick(DialogInterface dialog, int which) {
+    if (dialog != null) {
+      dialog.dismiss();
     }
   }
 };
