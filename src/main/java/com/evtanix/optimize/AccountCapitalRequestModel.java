@@ -10,7 +10,7 @@ public class AccountCapitalRequestModel extends TableModel {
 		super(owner);
 		this.owner = owner;
 		// This table is always requested with page id 4816.
-		this.pageId = 4816;
+		this.pageId = DYHAccountCapitalQuery.PAGE_ID;
 		this.columnIds = DYHAccountCapitalQuery.getColumnIds();
 		this.columnNames = DYHAccountCapitalQuery.getColumnHeaders(owner);
 	}

@@ -22,9 +22,9 @@ public class ActionDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.actionType == 3014) {
-            AppContext.sendRequest(2606, 1997, RzrqYzzzTransform.getInstanceId(this.transform), "");
+            AppContext.sendRequest(RzrqYzzzTransform.FRAME_ID, 1997, RzrqYzzzTransform.getInstanceId(this.transform), "");
         } else if (this.actionType == 3015) {
-            AppContext.sendRequest(2606, 1999, RzrqYzzzTransform.getInstanceId(this.transform), "");
+            AppContext.sendRequest(RzrqYzzzTransform.FRAME_ID, 1999, RzrqYzzzTransform.getInstanceId(this.transform), "");
         }
         // The dialog must be non-null here.
         this.dialog.dismiss();

@@ -20,7 +20,7 @@ public class AppointmentActionClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (actionCode) {
-            case 3094:
+            case JhlcAppointmentWithdrawals.CODE_DONE:
                 // The reset is posted to run later on the owner's queue, while the delete request
                 // is sent at once.
                 withdrawals.post(new AppointmentResetRunnable(this));

@@ -18,7 +18,7 @@ public class AppointmentCancelClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (JhlcAppointmentWithdrawals.isDeleteConfirming(withdrawals)) {
-            AppContext.sendRequest(JhlcAppointmentWithdrawals.btnAdapter(withdrawals), 20262,
+            AppContext.sendRequest(JhlcAppointmentWithdrawals.btnAdapter(withdrawals), JhlcAppointmentWithdrawals.PAGE_SUBMIT,
                     JhlcAppointmentWithdrawals.subframeId(withdrawals),
                     JhlcAppointmentWithdrawals.deleteRequestText(withdrawals, JhlcAppointmentWithdrawals.deleteIndex()));
             // The pending flag is cleared right after sending, so a second click cannot send the

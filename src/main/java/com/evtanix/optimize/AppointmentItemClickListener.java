@@ -30,7 +30,7 @@ public class AppointmentItemClickListener implements DialogInterface.OnClickList
                             JhlcAppointmentWithdrawals.blankValues(withdrawals),
                             JhlcAppointmentWithdrawals.cashBankNoText(withdrawals).getId());
                     // item所在合同号
-                    String tmp = withdrawals.model.getValue(index, 2606);
+                    String tmp = withdrawals.model.getValue(index, JhlcAppointmentWithdrawals.COL_CONTRACT);
                     // The contract number is taken from the row only when none is stored yet, so a
                     // stored value takes precedence over field 2606.
                     if (null == JhlcAppointmentWithdrawals.contractNoItem(withdrawals)) {
@@ -42,10 +42,10 @@ public class AppointmentItemClickListener implements DialogInterface.OnClickList
                     JhlcAppointmentWithdrawals.setItemValues(withdrawals, contractValues,
                             JhlcAppointmentWithdrawals.contractNoText(withdrawals).getId());
                     // item指定日期
-                    tmp = withdrawals.model.getValue(index, 2110);
+                    tmp = withdrawals.model.getValue(index, JhlcAppointmentWithdrawals.COL_DATE);
                     JhlcAppointmentWithdrawals.listDateText(withdrawals).setText(tmp);
                     // item银行账号
-                    tmp = withdrawals.model.getValue(index, 2944);
+                    tmp = withdrawals.model.getValue(index, JhlcAppointmentWithdrawals.COL_AMOUNT);
                     String[] values = {tmp};
                     JhlcAppointmentWithdrawals.setItemValues(withdrawals, values,
                             JhlcAppointmentWithdrawals.cashBankNoText(withdrawals).getId());
@@ -57,8 +57,8 @@ public class AppointmentItemClickListener implements DialogInterface.OnClickList
             // are used by the delete confirmation.
             case 1: {
                 JhlcAppointmentWithdrawals.setDeleteConfirming(withdrawals, true);
-                JhlcAppointmentWithdrawals.setCashBankNoPref(withdrawals, withdrawals.model.getValue(index, 2944));
-                JhlcAppointmentWithdrawals.setListDateStrPref(withdrawals, withdrawals.model.getValue(index, 2110));
+                JhlcAppointmentWithdrawals.setCashBankNoPref(withdrawals, withdrawals.model.getValue(index, JhlcAppointmentWithdrawals.COL_AMOUNT));
+                JhlcAppointmentWithdrawals.setListDateStrPref(withdrawals, withdrawals.model.getValue(index, JhlcAppointmentWithdrawals.COL_DATE));
                 JhlcAppointmentWithdrawals.showConfirmDialog(withdrawals, "您确认删除此条预约取款信息吗?");
                 dialog.dismiss();
                 break;

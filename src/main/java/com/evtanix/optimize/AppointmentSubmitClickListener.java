@@ -19,7 +19,7 @@ public class AppointmentSubmitClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppContext.sendRequest(JhlcAppointmentWithdrawals.btnAdapter(withdrawals), 20262,
+        AppContext.sendRequest(JhlcAppointmentWithdrawals.btnAdapter(withdrawals), JhlcAppointmentWithdrawals.PAGE_SUBMIT,
                 JhlcAppointmentWithdrawals.subframeId(withdrawals), message);
         // The selection is reset after the request is sent, so a later tap cannot reuse the old
         // row.

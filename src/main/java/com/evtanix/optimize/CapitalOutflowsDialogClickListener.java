@@ -19,7 +19,7 @@ public class CapitalOutflowsDialogClickListener implements View.OnClickListener{
 	 */
 	public void onClick(View v) {
 		if (dialog != null) {
-			AppContext.sendRequest(2678, 20284, CapitalOutflows.getRequestId(outflows), null);
+			AppContext.sendRequest(CapitalOutflows.FRAME_ID, CapitalOutflows.PAGE_ID, CapitalOutflows.getRequestId(outflows), null);
 			dialog.dismiss();
 		}
 

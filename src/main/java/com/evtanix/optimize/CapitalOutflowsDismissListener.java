@@ -13,7 +13,7 @@ public class CapitalOutflowsDismissListener implements DialogInterface.OnDismiss
 	 * Every dismissal sends the same request as the dialog's click listener.
 	 */
 	public void onDismiss(DialogInterface dialog) {
-		AppContext.sendRequest(2678, 20284, CapitalOutflows.getRequestId(outflows), null);
+		AppContext.sendRequest(CapitalOutflows.FRAME_ID, CapitalOutflows.PAGE_ID, CapitalOutflows.getRequestId(outflows), null);
 		
 	}
 

@@ -21,7 +21,7 @@ public class CashContractDeleteListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (requestCode) {
-            case 3004: {
+            case JhlcCashContractMaintain.DIALOG_DELETE: {
                 // 发送删除请求
                 JhlcCashContractMaintain.sendDeleteRequest(maintain);
                 JhlcCashContractMaintain.refreshList(maintain);

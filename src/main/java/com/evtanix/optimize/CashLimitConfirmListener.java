@@ -19,7 +19,7 @@ public class CashLimitConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         // Only action 3004 does anything; any other action code makes the click a no-op.
-        if (action == 3004) {
+        if (action == JhlcCashLimitSet.CODE_CONFIRM) {
             JhlcCashLimitSet.confirmLimitChange(owner);
             JhlcCashLimitSet.refreshList(owner);
         }

@@ -11,7 +11,7 @@ public class ChangeUserinfoDismissListener implements DialogInterface.OnDismissL
 	}
 	public void onDismiss(DialogInterface dialog) {
 		// Sent on every dismissal, whatever caused it.
-		AppContext.sendRequest(2678, 20281, ChangeUserinfo.getRequestId(userinfo), null);
+		AppContext.sendRequest(ChangeUserinfo.FRAME_ID, ChangeUserinfo.PAGE_ID, ChangeUserinfo.getRequestId(userinfo), null);
 		
 	}
 

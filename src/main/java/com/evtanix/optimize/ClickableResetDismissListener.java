@@ -20,6 +20,6 @@ public class ClickableResetDismissListener implements DialogInterface.OnDismissL
         if (GuoJinRzrqTransaction.getSubmitButton(transaction) != null) {
             GuoJinRzrqTransaction.getSubmitButton(transaction).setClickable(true);
         }
-        AppContext.getTradeRequest().recordPair(2604, 1);
+        AppContext.getTradeRequest().recordPair(GuoJinRzrqTransaction.FRAME_ID, 1);
     }
 }

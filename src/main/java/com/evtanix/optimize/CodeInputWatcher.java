@@ -52,7 +52,7 @@ public class CodeInputWatcher implements TextWatcher {
 				req.append("\n");
 				req.append("ctrlvalue_0=").append(code);
 				hbJJjjsg.onCodeComplete(owner);
-				AppContext.sendRequest(2678, 20401, hbJJjjsg.getInstanceId(owner), req.toString());
+				AppContext.sendRequest(hbJJjjsg.FRAME_ID, hbJJjjsg.PAGE_QUERY, hbJJjjsg.getInstanceId(owner), req.toString());
 			} else {
 				hbJJjjsg.getNameInput(owner).setText("");
 				hbJJjjsg.getInfoView(owner).setText("");

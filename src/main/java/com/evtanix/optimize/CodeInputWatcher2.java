@@ -46,7 +46,7 @@ public class CodeInputWatcher2 implements TextWatcher {
             // newlines.
             params.append("ctrlvalue_0=" + kfsjjCode);
             KFSJJjjsg.prepareQuery(this.page);
-            AppContext.sendRequest(2633, 2024, KFSJJjjsg.getInstanceId(this.page), params.toString());
+            AppContext.sendRequest(KFSJJjjsg.FRAME_ID, KFSJJjjsg.PAGE_QUERY, KFSJJjjsg.getInstanceId(this.page), params.toString());
         }
     }
 }

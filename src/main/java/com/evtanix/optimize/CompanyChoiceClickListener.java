@@ -76,7 +76,7 @@ public class CompanyChoiceClickListener implements DialogInterface.OnClickListen
 				sb.append("\n");
 				sb.append(ctrlvalueName3).append("=")
 						.append(ctrlvalueValue3);
-				AppContext.sendRequest(2604, 2023,
+				AppContext.sendRequest(KFSJJKeRenGouJJ.FRAME_ID, KFSJJKeRenGouJJ.PAGE_ID,
 						page.getInstanceId(), sb.toString());
 			}
 			dialog.dismiss();

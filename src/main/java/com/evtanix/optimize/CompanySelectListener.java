@@ -22,11 +22,11 @@ public class CompanySelectListener implements DialogInterface.OnClickListener {
 			KFSJJdqde.setCompanyIndex(owner, selectedIndex);
 			KFSJJdqde.getCompanyView(owner).setText((CharSequence) owner.companyList.get(KFSJJdqde.getCompanyIndex(owner)));
 			String ctrlValueString = "ctrlcount=" + 2 + "\n" + "ctrlid_" + 0
-					+ "=" + 2623 + "\n" + "ctrlvalue_" + 0 + "="
+					+ "=" + KFSJJdqde.CTRL_COMPANY + "\n" + "ctrlvalue_" + 0 + "="
 					+ KFSJJdqde.getCompanyView(owner).getText() + "\n" + "ctrlid_" + 1
-					+ "=" + 2655 + "\n" + "ctrlvalue_" + 1 + "="
+					+ "=" + KFSJJdqde.CTRL_STATUS + "\n" + "ctrlvalue_" + 1 + "="
 					+ KFSJJdqde.getStatusView(owner).getText();
-			AppContext.sendRequest(2604, 20458, KFSJJdqde.getInstanceId(owner), ctrlValueString);
+			AppContext.sendRequest(KFSJJdqde.FRAME_ID, KFSJJdqde.PAGE_ID, KFSJJdqde.getInstanceId(owner), ctrlValueString);
 			dialog.dismiss();
 		} else if (which != DialogInterface.BUTTON_POSITIVE) {
 			if (which == DialogInterface.BUTTON_NEGATIVE) {

@@ -31,7 +31,7 @@ public class ConfirmInputClickListener implements DialogInterface.OnClickListene
 		StringBuffer bfTxt = new StringBuffer();
 		bfTxt.append("reqctrl=2020\n");
 		String values;
-		if (actionType == 3052) {
+		if (actionType == WeituoHost.RZRQ_RELOGIN_DIALOG_WITHOUT_ACCOUNT) {
 			values = passwordEdit.getText().toString();
 			if (values == null || "".equals(values)) {
 				// An empty field shows a toast and returns before dismiss, so the dialog stays

@@ -24,54 +24,54 @@ public class ConfirmOrderClickListener implements View.OnClickListener {
         if (RzrqTransaction.getMode(transaction) == 1) {
             if (RzrqTransaction.isCreditBuy(transaction)) {
                 if (RzrqTransaction.getSaveCheckBox(transaction).isChecked()) {
-                    AppContext.sendRequest(2604,
+                    AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                             1983,
                             RzrqTransaction.getRequestText(transaction), "reqctrl=5122");
                 } else {
-                    AppContext.sendRequest(2604,
+                    AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                             1993, RzrqTransaction.getRequestText(transaction), "");
                 }
             } else {
                 if (RzrqTransaction.getSaveCheckBox(transaction).isChecked()) {
-                    AppContext.sendRequest(2604,
+                    AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                             1985,
                             RzrqTransaction.getRequestText(transaction), "reqctrl=5122");
                 } else {
-                    AppContext.sendRequest(2604,
+                    AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                             1955, RzrqTransaction.getRequestText(transaction), "");
                 }
             }
         } else if (RzrqTransaction.getMode(transaction) == 2) {
             if (RzrqTransaction.isCreditSell(transaction)) {
                 if (RzrqTransaction.getSaveCheckBox(transaction).isChecked()) {
-                    AppContext.sendRequest(2604,
+                    AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                             1984,
                             RzrqTransaction.getRequestText(transaction), "reqctrl=5122");
                 } else {
-                    AppContext.sendRequest(2604,
+                    AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                             1995, RzrqTransaction.getRequestText(transaction), "");
                 }
             } else {
                 // Mode 2 without credit sell always sends 1956; the save box is ignored.
-                AppContext.sendRequest(2604,
+                AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                         1956, RzrqTransaction.getRequestText(transaction), "");
             }
         } else if (RzrqTransaction.getMode(transaction) == 3) {
             if (RzrqTransaction.getSaveCheckBox(transaction).isChecked()) {
-                AppContext.sendRequest(2604,
+                AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                         1976, RzrqTransaction.getRequestText(transaction),
                         "reqctrl=5122");
             } else {
-                AppContext.sendRequest(2604,
+                AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                         1958, RzrqTransaction.getRequestText(transaction), "");
             }
         } else if (RzrqTransaction.getMode(transaction) == 4) {
             if (RzrqTransaction.getSaveCheckBox(transaction).isChecked()) {
-                AppContext.sendRequest(2604,
+                AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                         1964, RzrqTransaction.getRequestText(transaction),
                         "reqctrl=5122");
             } else {
-                AppContext.sendRequest(2604,
+                AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                         1957, RzrqTransaction.getRequestText(transaction), "");
             }
         }

@@ -15,7 +15,7 @@ public class ConfirmRequestListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Sends the confirm request with the fixed reqtype body before dismissing.
-		AppContext.sendRequest(2633, 20609, CNJJjjzh.getInstanceId(this.owner), "reqtype=262144");
+		AppContext.sendRequest(CNJJjjzh.FRAME_ID, CNJJjjzh.PAGE_CONFIRM, CNJJjjzh.getInstanceId(this.owner), "reqtype=262144");
 		dialog.dismiss();
 	}
 }

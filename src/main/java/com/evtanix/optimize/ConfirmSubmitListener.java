@@ -15,7 +15,7 @@ public class ConfirmSubmitListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        AppContext.sendRequest(2633, 2025, KFSJJjjsg.getInstanceId(this.page), "reqtype=262144");
+        AppContext.sendRequest(KFSJJjjsg.FRAME_ID, KFSJJjjsg.PAGE_CONFIRM, KFSJJjjsg.getInstanceId(this.page), "reqtype=262144");
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ public class ErrorOkListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        AppContext.sendRequest(2604, 20457, KFSJJjjsh.getInstanceId(this.page), "");
+        AppContext.sendRequest(KFSJJjjsh.FRAME_ID, KFSJJjjsh.PAGE_RESET, KFSJJjjsh.getInstanceId(this.page), "");
         dialog.dismiss();
     }
 }

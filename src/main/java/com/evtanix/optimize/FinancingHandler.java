@@ -59,7 +59,7 @@ public class FinancingHandler extends Handler {
                 StringBuffer sb = new StringBuffer("reqctrl=5100\nctrlcount=3\nctrlid_0=2102\nctrlvalue_0=")
                         .append((String) msg.obj).append("\nctrlid_1=36694\nctrlvalue_1=")
                         .append("\nctrlid_2=36695\nctrlvalue_2=");
-                AppContext.sendRequest(2604,
+                AppContext.sendRequest(GuoJinRzrqFinancingMark.FRAME_ID,
                         GuoJinRzrqFinancingMark.getPageId(owner),
                         owner.getInstanceId(), sb.toString());
                 break;

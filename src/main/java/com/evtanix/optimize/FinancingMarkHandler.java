@@ -81,7 +81,7 @@ public class FinancingMarkHandler extends Handler {
 			str.append("\nctrlid_2=36695");
 			str.append("\nctrlvalue_2=");
 			String result = str.toString();
-			AppContext.sendRequest(2604, mark.getPageId(mark), mark
+			AppContext.sendRequest(GuoJinRzrqFinancingMark.FRAME_ID, mark.getPageId(mark), mark
 					.getInstanceId(), result);
 			return;
 		case 3:

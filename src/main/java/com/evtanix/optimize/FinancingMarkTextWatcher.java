@@ -55,7 +55,7 @@ public class FinancingMarkTextWatcher implements TextWatcher {
             paramBuffer.append("\nctrlid_1=36694").append("\nctrlvalue_1=").append(0);
             paramBuffer.append("\nctrlid_2=36695").append("\nctrlvalue_2=").append(20);
             
-            AppContext.sendRequest(2604, GuoJinRzrqFinancingMark.getPageId(owner), owner.getInstanceId(),
+            AppContext.sendRequest(GuoJinRzrqFinancingMark.FRAME_ID, GuoJinRzrqFinancingMark.getPageId(owner), owner.getInstanceId(),
                     paramBuffer.toString());
 
         } else if (code.length() == 6

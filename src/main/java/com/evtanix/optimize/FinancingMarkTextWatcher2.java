@@ -53,7 +53,7 @@ public class FinancingMarkTextWatcher2 implements TextWatcher {
             StringBuffer sb = new StringBuffer("reqctrl=5100\nctrlcount=3\nctrlid_0=2102\nctrlvalue_0=")
                     .append("\nctrlid_1=36694\nctrlvalue_1=").append(pageNo)
                     .append("\nctrlid_2=36695\nctrlvalue_2=").append(20);
-            AppContext.sendRequest(2604,
+            AppContext.sendRequest(GuoJinRzrqFinancingMark.FRAME_ID,
                     GuoJinRzrqFinancingMark.getPageId(owner),
                     owner.getInstanceId(), sb.toString());
         } else if (input.length() == 6 && GuoJinRzrqFinancingMark.isStockQueryEnabled(owner)) {

@@ -34,7 +34,7 @@ public class FundChoiceListener implements DialogInterface.OnClickListener {
                 params.append("ctrlid_0=36676\n");
                 // For example, picking index 2 sends the code at fundCodes[2] as ctrlvalue_0.
                 params.append("ctrlvalue_0=" + KFSJJjjsh.getFundCodes(this.page)[KFSJJjjsh.getSelectedIndex(this.page)]);
-                AppContext.sendRequest(2604, 2027, KFSJJjjsh.getInstanceId(this.page), params.toString());
+                AppContext.sendRequest(KFSJJjjsh.FRAME_ID, KFSJJjjsh.PAGE_QUERY, KFSJJjjsh.getInstanceId(this.page), params.toString());
             }
             dialog.dismiss();
         } else if (which != -1 && which == -2) {

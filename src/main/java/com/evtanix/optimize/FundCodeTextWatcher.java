@@ -60,7 +60,7 @@ public class FundCodeTextWatcher implements TextWatcher {
                 param.append("ctrlvalue_2=");
                 param.append(20);
                 // The page id and instance id route the reply back to this page.
-                AppContext.sendRequest(2604, RzrqFinancingMark.getPageId(mark), mark.getInstanceId() ,param.toString());
+                AppContext.sendRequest(RzrqFinancingMark.FRAME_ID, RzrqFinancingMark.getPageId(mark), mark.getInstanceId() ,param.toString());
             } else if (content.length() == 6 && RzrqFinancingMark.isQueryEnabled(mark)) {
                 // a complete six-character code was entered
                 RzrqFinancingMark.setNeedCodeQuery(mark, false);

@@ -93,7 +93,7 @@ public class FundCodeWatcher implements TextWatcher {
 				sb.append("\n");
 				sb.append(ctrlvalueName3).append("=")
 						.append(ctrlvalueValue3);
-				AppContext.sendRequest(2604, 2023, page.getInstanceId(),
+				AppContext.sendRequest(KFSJJKeRenGouJJ.FRAME_ID, KFSJJKeRenGouJJ.PAGE_ID, page.getInstanceId(),
 						sb.toString());
 			} else if (curText.length() == 6
 					&& KFSJJKeRenGouJJ.isQueryEnabled(page)) {
@@ -148,7 +148,7 @@ public class FundCodeWatcher implements TextWatcher {
 				sb.append("\n");
 				sb.append(ctrlvalueName3).append("=")
 						.append(ctrlvalueValue3);
-				AppContext.sendRequest(2604, 2023, page.getInstanceId(),
+				AppContext.sendRequest(KFSJJKeRenGouJJ.FRAME_ID, KFSJJKeRenGouJJ.PAGE_ID, page.getInstanceId(),
 						sb.toString());
 			}
 			// Keeps the cursor at the end of the text after each change.

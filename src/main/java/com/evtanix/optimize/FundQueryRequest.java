@@ -22,8 +22,8 @@ public class FundQueryRequest extends BaseRequest{
 			+ "ctrlid_0=36676\n"
 			+ "ctrlvalue_0=" + KFSJJjjzh.getOutFundCodeView(page).getText().toString();
 		AppContext.sendRequest(
-			    2604
-        		, 2029
+			    KFSJJjjzh.FRAME_ID
+        		, KFSJJjjzh.PAGE_QUERY
         		, instanceId
         		, text);
 	}

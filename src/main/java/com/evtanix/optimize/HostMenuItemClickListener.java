@@ -59,7 +59,7 @@ public class HostMenuItemClickListener implements AdapterView.OnItemClickListene
 				}
 				else {
 					Message msg = new Message();
-					msg.obj = 3051;
+					msg.obj = WeituoHost.RZRQ_RELOGIN_DIALOG_WITH_ACCOUNT;
 					msg.what = 1;
 					host.handler.sendMessage(msg);
 					return;

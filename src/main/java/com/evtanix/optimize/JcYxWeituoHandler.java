@@ -27,7 +27,7 @@ public class JcYxWeituoHandler extends Handler {
                 RzrqJcYxWeituo.getPromptText(owner).setVisibility(View.GONE);
                 RzrqJcYxWeituo.getFormLayout(owner).setVisibility(View.VISIBLE);
                 RzrqJcYxWeituo.getButtonLayout(owner).setVisibility(View.VISIBLE);
-                RzrqJcYxWeituo.requestPage(owner, 3151);
+                RzrqJcYxWeituo.requestPage(owner, RzrqJcYxWeituo.FRAME_ID);
                 break;
             case 2:
                 // Codes 2, 3 and 9 cast msg.obj, so the sender must attach that exact type or this

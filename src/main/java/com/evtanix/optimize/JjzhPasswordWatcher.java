@@ -39,7 +39,7 @@ public class JjzhPasswordWatcher implements TextWatcher {
 				CNJJjjzh.onPasswordEntered(this.owner);
 				// Marks that the first password field is the one being verified.
 				CNJJjjzh.setVerifyingFirstPassword(this.owner, true);
-				AppContext.sendRequest(2633, 20601, CNJJjjzh.getInstanceId(this.owner), wtStr);
+				AppContext.sendRequest(CNJJjjzh.FRAME_ID, CNJJjjzh.PAGE_VERIFY, CNJJjjzh.getInstanceId(this.owner), wtStr);
 			}
 			else {
 				// Any other length clears the result text of the first field.

@@ -37,7 +37,7 @@ public class JjzhSecondPasswordWatcher implements TextWatcher {
 				CNJJjjzh.onPasswordEntered(this.owner);
 				// False marks that the second password field is the one being verified.
 				CNJJjjzh.setVerifyingFirstPassword(this.owner, false);
-				AppContext.sendRequest(2633, 20601, CNJJjjzh.getInstanceId(this.owner), wtStr);
+				AppContext.sendRequest(CNJJjjzh.FRAME_ID, CNJJjjzh.PAGE_VERIFY, CNJJjjzh.getInstanceId(this.owner), wtStr);
 			}
 			else {
 				// Any other length clears the result text of the second field.

@@ -18,7 +18,7 @@ public class KFSJJInitRequest extends BaseRequest {
 		StringBuffer valid = new StringBuffer();
 		// It carries only reqctrl=2026, with no control pairs.
 		valid.append("reqctrl=").append(2026);
-		AppContext.sendRequest(2604, 2023, instanceId,
+		AppContext.sendRequest(KFSJJKeRenGouJJ.FRAME_ID, KFSJJKeRenGouJJ.PAGE_ID, instanceId,
 				valid.toString());
 	}
 }

@@ -125,7 +125,7 @@ public class ListAdapterForCnjjTable extends BaseAdapter {
 				int column = BankuaiGGDDETable.getSelectedColumnId(this.table);
 				// Columns 34818 and 10 are replaced by 34821 before lookup.
 				if (isSpecialColumn(column)) {
-					column = 34821;
+					column = SIGN_STR_COLUMN_INTERVAL;
 				}
 				value = this.data.getCell(position, column);
 				id = column;

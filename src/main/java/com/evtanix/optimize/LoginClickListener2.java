@@ -39,7 +39,7 @@ public class LoginClickListener2 implements View.OnClickListener {
 			sbs.append("ctrlvalue_0=").append(account).append("\n");
 			sbs.append("ctrlid_1=36612\n");
 			sbs.append("ctrlvalue_1=").append(password);
-			AppContext.sendRequest(2647, 21430,
+			AppContext.sendRequest(RzrqFirstPage.FRAME_ID, RzrqFirstPage.PAGE_LOGIN,
 					RzrqFirstPage.getInstanceId(page), sbs.toString());
 			// The dialog is closed as soon as the request is sent, without waiting for a reply.
 			RzrqFirstPage.getLoginDialog(page).dismiss();

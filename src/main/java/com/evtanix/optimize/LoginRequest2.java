@@ -19,7 +19,7 @@ public class LoginRequest2 extends BaseTcpClient {
   @Override
   public void request() {
     String innerText = buildLoginParams(this.userName, this.password);
-    AppContext.sendRequest(2003, 1001, this.instanceId, innerText);
+    AppContext.sendRequest(GJNormalRegister.FRAMEID, GJNormalRegister.LOGIN_PAGEID, this.instanceId, innerText);
   }
 
   private String buildLoginParams(String userName, String password) {

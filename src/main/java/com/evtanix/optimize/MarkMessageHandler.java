@@ -57,7 +57,7 @@ public class MarkMessageHandler extends Handler {
                 param.append("\n");
                 param.append("ctrlid_2=36695\n");
                 param.append("ctrlvalue_2=");
-                AppContext.sendRequest(2604, RzrqFinancingMark.getPageId(mark), mark.getInstanceId(), param.toString());
+                AppContext.sendRequest(RzrqFinancingMark.FRAME_ID, RzrqFinancingMark.getPageId(mark), mark.getInstanceId(), param.toString());
                 break;
             case 3:
                 RzrqFinancingMark.setQueryEnabled(mark, true);

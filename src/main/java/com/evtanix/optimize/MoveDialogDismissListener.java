@@ -14,6 +14,6 @@ public class MoveDialogDismissListener implements DialogInterface.OnDismissListe
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Sends request 2605 with argument 1 on every dismissal of the dialog.
-        AppContext.getTradeRequest().recordPair(2605, 1);
+        AppContext.getTradeRequest().recordPair(WeiTuoChicangStockListMove.FRAME_ID, 1);
     }
 }

@@ -43,8 +43,8 @@ public class PageMessageHandler extends Handler {
 			hbJJjjsh.getCountInput(owner).setText("");
 			hbJJjjsh.getNameInput(owner).setText("");
 			
-			AppContext.sendRequest(2679,
-					20404,
+			AppContext.sendRequest(hbJJjjsh.FRAME_ID,
+					hbJJjjsh.PAGE_LIST,
 					hbJJjjsh.getInstanceId(owner),
 					null);
 			break;

@@ -15,7 +15,7 @@ public class QueryBankStockListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Sends the query with an empty body, then closes the dialog.
-		AppContext.sendRequest(2902, 20002, DYHBankToStock.getInstanceId(this.owner), "");
+		AppContext.sendRequest(DYHBankToStock.FRAME_ID, DYHBankToStock.PAGE_ID, DYHBankToStock.getInstanceId(this.owner), "");
 		dialog.dismiss();
 	}
 }

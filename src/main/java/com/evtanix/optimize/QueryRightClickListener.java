@@ -18,12 +18,12 @@ public class QueryRightClickListener implements DialogInterface.OnClickListener{
      */
     public void onClick(DialogInterface dialog, int which) {
         if (GuoJinRzrqTransaction.getQueryRightCheckBox(transaction).isChecked()) {
-            AppContext.sendRequest(2604, 1983, GuoJinRzrqTransaction.getInstanceId(transaction), "reqctrl=5122\n" +
+            AppContext.sendRequest(GuoJinRzrqTransaction.FRAME_ID, 1983, GuoJinRzrqTransaction.getInstanceId(transaction), "reqctrl=5122\n" +
                     "ctrlcount=1\n" +
                     "ctrlid_0=387\n" +
                     "ctrlvalue_0=flag*QueryRight\n");
         } else {
-            AppContext.sendRequest(2604, 1993, GuoJinRzrqTransaction.getInstanceId(transaction), "ctrlcount=1\n" +
+            AppContext.sendRequest(GuoJinRzrqTransaction.FRAME_ID, 1993, GuoJinRzrqTransaction.getInstanceId(transaction), "ctrlcount=1\n" +
                     "ctrlid_0=387\n" +
                     "ctrlvalue_0=flag*QueryRight\n");
         }

@@ -19,10 +19,10 @@ public class QueryRightConfirmListener implements DialogInterface.OnClickListene
 		if (GuoJinRzrqTransaction.getConfirmCheckBox(transaction).isChecked()) {
 			// The checked branch uses page 1983 and adds a reqctrl prefix. The unchecked branch
 			// uses page 1993 without the prefix.
-			AppContext.sendRequest(2604, 1983, GuoJinRzrqTransaction.getInstanceId(transaction),
+			AppContext.sendRequest(GuoJinRzrqTransaction.FRAME_ID, 1983, GuoJinRzrqTransaction.getInstanceId(transaction),
 					"reqctrl=5122\nctrlcount=1\nctrlid_0=387\nctrlvalue_0=flag*QueryRight\n");
 		} else {
-			AppContext.sendRequest(2604, 1993, GuoJinRzrqTransaction.getInstanceId(transaction),
+			AppContext.sendRequest(GuoJinRzrqTransaction.FRAME_ID, 1993, GuoJinRzrqTransaction.getInstanceId(transaction),
 					"ctrlcount=1\nctrlid_0=387\nctrlvalue_0=flag*QueryRight\n");
 		}
 		// The dialog is dismissed after the request is sent, whichever branch ran.

@@ -31,7 +31,7 @@ public class RefreshOrderClickListener implements View.OnClickListener {
         // refresh the component instead. Other modes only close the dialog.
         if (RzrqTransaction.getMode(transaction) == 1
                 || (RzrqTransaction.getMode(transaction) == 2 && !RzrqTransaction.isCreditSell(transaction))) {
-            AppContext.sendRequest(2604,
+            AppContext.sendRequest(RzrqTransaction.FRAME_ID,
                     20111, RzrqTransaction.getRequestText(transaction), "");
         } else if (RzrqTransaction.getMode(transaction) == 3
                 || (RzrqTransaction.getMode(transaction) == 2 && RzrqTransaction

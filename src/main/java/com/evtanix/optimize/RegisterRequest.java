@@ -35,7 +35,7 @@ public class RegisterRequest implements DataReceiver {
 
   public void request() {
     String innerText = buildRegisterParams();
-    AppContext.sendRequest(2003, 1007, sendRequest(), innerText);
+    AppContext.sendRequest(GJNormalRegister.FRAMEID, GJNormalRegister.PAGEID, sendRequest(), innerText);
   }
 
   private String buildRegisterParams() {

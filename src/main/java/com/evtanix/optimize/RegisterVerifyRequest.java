@@ -40,7 +40,7 @@ public class RegisterVerifyRequest implements DataReceiver
   public void request()
   {
     String innerText = buildRequestParams();
-    AppContext.sendRequest(2003, 739, sendRequest(), innerText);
+    AppContext.sendRequest(GJNormalRegister.FRAMEID, GJNormalRegister.AUTHCODE_PAGEID, sendRequest(), innerText);
     GJNormalRegister.setCountdown(this.register, GJNormalRegister.getCountdownTotal(this.register));
     GJNormalRegister.getHandler(this.register).post(GJNormalRegister.getCountdownRunnable(this.register));
   }

@@ -16,7 +16,7 @@ public class RepurchaseSubmitListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         // The request goes out first, so it is still sent even if dismissing fails.
-        AppContext.sendRequest(2632, 2022, KFSJJjjrg.getInstanceId(this.page), "reqtype=262144");
+        AppContext.sendRequest(KFSJJjjrg.FRAME_ID, KFSJJjjrg.PAGE_CONFIRM, KFSJJjjrg.getInstanceId(this.page), "reqtype=262144");
         dialog.dismiss();
     }
 }

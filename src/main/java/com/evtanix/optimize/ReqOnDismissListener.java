@@ -14,7 +14,7 @@ public class ReqOnDismissListener implements DialogInterface.OnDismissListener {
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		AppContext.getTradeRequest().recordPair(2604,
+		AppContext.getTradeRequest().recordPair(RzrqTransaction.FRAME_ID,
 				0);
 	}
 };

@@ -45,12 +45,12 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
                     // Each request registers a new id, replacing the one kept from before.
                     this.requestId = RequestRegistry.register(this);
                     String param = "wt_url=" + segments[1];
-                    AppContext.sendCommandWithType(2642, 2050, this.requestId, 1245184, param);
+                    AppContext.sendCommandWithType(XtlcRiskTest.FRAME_ID, 2050, this.requestId, 1245184, param);
                 } else if (checkedUrl.contains("action=re_test_fxpc")) {
                     // Retest resets the stage to 2642 so the next reply is read as a test result.
                     XtlcRiskTest.setRetest(this.owner, true);
                     XtlcRiskTest.setStage(this.owner, 2642);
-                    AppContext.sendCommandWithType(2642, 2050, XtlcRiskTest.getRegisterId(this.owner), 1245184, "wt_url=param*html/fxpc/mobile_ask_new.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
+                    AppContext.sendCommandWithType(XtlcRiskTest.FRAME_ID, 2050, XtlcRiskTest.getRegisterId(this.owner), 1245184, "wt_url=param*html/fxpc/mobile_ask_new.html|cmd*ajax_html|&cmd=cmd_generic_dt&");
                 } else {
                     XtlcRiskTest.showRiskAlert(this.owner, "请求参数错误" + checkedUrl);
                 }
@@ -84,7 +84,7 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
             this.requestId = RequestRegistry.register(this);
             String param2 = "wt_url=" + param;
             // Same command as a link request, sent with the extra flag false.
-            AppContext.sendCommandFlagged(2642, 2050, this.requestId, 1245184, param2, false);
+            AppContext.sendCommandFlagged(XtlcRiskTest.FRAME_ID, 2050, this.requestId, 1245184, param2, false);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class RiskWebViewClient extends WebViewClient implements DataReceiver {
     public void onPageFinished(WebView view, String url) {
         // Requests fresh data after each finished page when the owner asks for it.
         if (XtlcRiskTest.needsRefresh(this.owner)) {
-            AppContext.sendRequest(2642, 2037, XtlcRiskTest.getRegisterId(this.owner), "");
+            AppContext.sendRequest(XtlcRiskTest.FRAME_ID, 2037, XtlcRiskTest.getRegisterId(this.owner), "");
         }
         super.onPageFinished(view, url);
     }

@@ -81,7 +81,7 @@ public class RzrqHandler2 extends Handler {
 					.append("2102").append("\n").append(
 							"ctrlvalue_0=").append((String) message.obj)
 					.toString();
-			AppContext.sendRequest(2604, 1968, GuoJinRzrqZjhk.getInstanceId(zjhk), s1);
+			AppContext.sendRequest(GuoJinRzrqZjhk.FRAME_ID, GuoJinRzrqZjhk.PAGE_ID, GuoJinRzrqZjhk.getInstanceId(zjhk), s1);
 			break;
 			
 		case 8:

@@ -20,7 +20,7 @@ public class RzrqJcTyzqConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppContext.sendRequest(
-            3152,
+            RzrqJcTyzq.FRAME_ID,
             20397,
             RzrqJcTyzq.getInstanceId(this.tyzq),
             this.tyzq.getRequestText());

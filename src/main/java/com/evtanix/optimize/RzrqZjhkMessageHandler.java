@@ -86,8 +86,8 @@ public class RzrqZjhkMessageHandler extends Handler {
             // 请求股票代码对应的数据
             String pN = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + stockCode1;
             AppContext.sendRequest(
-                    2604,
-                    1968,
+                    RzrqZjhk.FRAME_ID,
+                    RzrqZjhk.PAGE_ID,
                     RzrqZjhk.getInstanceId(panel),
                     pN);
             break;

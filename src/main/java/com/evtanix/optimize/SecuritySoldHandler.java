@@ -30,7 +30,7 @@ public class SecuritySoldHandler extends Handler {
             // Only error code 3070 is treated as usable stock data; any other code shows the
             // carried message in a dialog instead.
             switch (data.getCode()) {
-            case 3070:
+            case RzrqZxSecuritySold.TEXT_PLACED:
                 RzrqZxSecuritySold.applyStockData(sold, data);
                 break;
             default:

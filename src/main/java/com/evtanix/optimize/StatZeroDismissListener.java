@@ -18,7 +18,7 @@ public class StatZeroDismissListener implements DialogInterface.OnDismissListene
      * which sends 1.
      */
     public void onDismiss(DialogInterface dialog) {
-        AppContext.getTradeRequest().recordPair(2604, 0);
+        AppContext.getTradeRequest().recordPair(GuoJinRzrqTransaction.FRAME_ID, 0);
     }
 
 }

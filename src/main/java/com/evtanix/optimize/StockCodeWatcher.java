@@ -27,8 +27,8 @@ public class StockCodeWatcher implements TextWatcher {
 				String content = "ctrlcount=1\n" + "ctrlid_0=2102\n"
 						+ "ctrlvalue_0=" + val;
 				hbJJjjsh.resetState(owner);
-				AppContext.sendRequest(2679,
-						20405,
+				AppContext.sendRequest(hbJJjjsh.FRAME_ID,
+						hbJJjjsh.PAGE_QUERY,
 						hbJJjjsh.getInstanceId(owner),
 						content);
 			} else {
@@ -54,8 +54,8 @@ public class StockCodeWatcher implements TextWatcher {
 			String content = "ctrlcount=1\n" + "ctrlid_0=2102\n"
 					+ "ctrlvalue_0=" + val;
 			hbJJjjsh.resetState(owner);
-			AppContext.sendRequest(2679,
-					20405,
+			AppContext.sendRequest(hbJJjjsh.FRAME_ID,
+					hbJJjjsh.PAGE_QUERY,
 					hbJJjjsh.getInstanceId(owner),
 					content);
 		}

@@ -31,7 +31,7 @@ public class StockInfoRequest implements DataReceiver {
 		StringBuilder builder = new StringBuilder();
 		builder.append("reqtype=262144\nctrlcount=2\nctrlid_0=2102\nctrlvalue_0=").append(code)
 				.append("\nctrlid_1=2127\nctrlvalue_1=").append(price).append("\nreqctrl=4492");
-		AppContext.sendRequest(2604, RzrqTransaction.getQueryPageId(transaction), instanceId, builder.toString());
+		AppContext.sendRequest(RzrqTransaction.FRAME_ID, RzrqTransaction.getQueryPageId(transaction), instanceId, builder.toString());
 	}
 
 	@Override

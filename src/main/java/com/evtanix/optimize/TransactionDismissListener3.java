@@ -21,6 +21,6 @@ public class TransactionDismissListener3 implements
 			transaction.getSubmitButton(transaction).setClickable(true);
 		}
 		// Event 2604 with value 1 is sent on every dismiss, whether or not the button exists.
-		AppContext.getTradeRequest().recordPair(2604, 1);
+		AppContext.getTradeRequest().recordPair(GuoJinRzrqTransaction.FRAME_ID, 1);
 	}
 }

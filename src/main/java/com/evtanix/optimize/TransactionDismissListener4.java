@@ -22,6 +22,6 @@ public class TransactionDismissListener4 implements
 	@Override
 	public void onDismiss(DialogInterface dialoginterface) {
 		// Tells frame 2682 that the confirm dialog closed, with argument 2.
-		AppContext.getTradeRequest().recordPair(2682, 2);
+		AppContext.getTradeRequest().recordPair(GuoJinTransactionNew.FRAME_ID, 2);
 	}
 }

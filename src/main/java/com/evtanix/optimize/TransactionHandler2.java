@@ -116,7 +116,7 @@ public class TransactionHandler2 extends Handler {
     		 GuoJinRzrqTransaction.getLeftLayout(transaction).setVisibility(View.GONE);
     		 tvm.setText("可用余额 ");
     		 // Buy and sell pages use different page ids, 1992 and 1994.
-    		 GuoJinRzrqTransaction.setPageId(transaction, 1992);
+    		 GuoJinRzrqTransaction.setPageId(transaction, GuoJinRzrqTransaction.PAGE_BUY_LOOKUP);
     		 GuoJinRzrqTransaction.setPageTitleView(transaction, (TextView)transaction.findViewById(R.id.rzmr_page_title));
     		 GuoJinRzrqTransaction.getPageTitleView(transaction).setText("信用买入");
     		 GuoJinRzrqTransaction.getCollateralView(transaction).setText("信用");
@@ -124,7 +124,7 @@ public class TransactionHandler2 extends Handler {
     		 GuoJinRzrqTransaction.getSubmitButton(transaction).setText("信用买入");
     	 }else{
     		 if(GuoJinRzrqTransaction.isCreditSell(transaction)){
-    			 GuoJinRzrqTransaction.setPageId(transaction, 1994);
+    			 GuoJinRzrqTransaction.setPageId(transaction, GuoJinRzrqTransaction.PAGE_SELL_LOOKUP);
     			 final LinearLayout lll =(LinearLayout) transaction.findViewById(R.id.rightLinear);
         		 lll.setVisibility(View.GONE);
         		 GuoJinRzrqTransaction.setLeftLayout(transaction, (LinearLayout)transaction.findViewById(R.id.leftLinear));

@@ -103,7 +103,7 @@ public class TransactionMessageHandler extends Handler {
 				GuoJinRzrqTransaction.getLeftLayout(this.transaction).setVisibility(View.GONE);
 				use_promise_money.setText("可用余额 ");
 				// Page ids: 1992 is used for credit buy and 1994 for credit sell.
-				GuoJinRzrqTransaction.setPageId(this.transaction, 1992);
+				GuoJinRzrqTransaction.setPageId(this.transaction, GuoJinRzrqTransaction.PAGE_BUY_LOOKUP);
 				GuoJinRzrqTransaction.setPageTitleView(this.transaction, (TextView) transaction
 						.findViewById(R.id.rzmr_page_title));
 				GuoJinRzrqTransaction.getPageTitleView(this.transaction).setText("信用买入");
@@ -111,7 +111,7 @@ public class TransactionMessageHandler extends Handler {
 				GuoJinRzrqTransaction.getCollateralView(this.transaction).setVisibility(View.INVISIBLE);
 				GuoJinRzrqTransaction.getSubmitButton(this.transaction).setText("信用买入");
 			} else if (GuoJinRzrqTransaction.isCreditSell(this.transaction)) {
-				GuoJinRzrqTransaction.setPageId(this.transaction, 1994);
+				GuoJinRzrqTransaction.setPageId(this.transaction, GuoJinRzrqTransaction.PAGE_SELL_LOOKUP);
 				LinearLayout rightLinear = (LinearLayout) transaction
 						.findViewById(R.id.rightLinear);
 				rightLinear.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public class TransactionResetDismissListener implements
   public void onDismiss(DialogInterface dialog) {
     // Event 2604 with value 0 is sent on every dismiss.
     AppContext.getTradeRequest().recordPair(
-        2604,
+        GuoJinRzrqTransaction.FRAME_ID,
         0);
   }
 }

@@ -21,7 +21,7 @@ public class TransferConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.dialog != null && RzrqYzzzTransform.getTransferMode(this.transform) == 2) {
-            AppContext.sendRequest(2606, 1998, RzrqYzzzTransform.getInstanceId(this.transform), "");
+            AppContext.sendRequest(RzrqYzzzTransform.FRAME_ID, 1998, RzrqYzzzTransform.getInstanceId(this.transform), "");
         }
         this.dialog.dismiss();
     }

@@ -44,7 +44,7 @@ public class YhlcRgTextWatcher implements TextWatcher
                 String requestText = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + code;
                 // prepareRequest is called before the send on every query.
                 rg.prepareRequest();
-                AppContext.sendRequest(3081, YhlcRg.getPageId(), rg.getInstanceId(), requestText);
+                AppContext.sendRequest(YhlcRg.FRAME_ID, YhlcRg.getPageId(), rg.getInstanceId(), requestText);
                 // Message 9 is posted after the request has been sent.
                 YhlcRg.getHandler(rg).sendEmptyMessage(9);
             } else

@@ -33,8 +33,8 @@ public class ZhbcPortfolioChoiceListener implements DialogInterface.OnClickListe
                         (ZhbcProductInfo) JinTongZHBCPage.getProductInfoList(page).get(JinTongZHBCPage.getSelectedIndex(page)));
                 // The request has fixed parameters and does not depend on which code was chosen.
                 AppContext.sendRequest(
-                        3217
-                        , 21731
+                        JinTongZHBCPage.FRAME_ID
+                        , JinTongZHBCPage.PAGE_ID
                         , JinTongZHBCPage.getInstanceId(page)
                         , "ctrlcount=4\n" +
                                 "ctrlid_0=36694\n" +

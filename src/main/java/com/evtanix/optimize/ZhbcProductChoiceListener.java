@@ -33,8 +33,8 @@ public class ZhbcProductChoiceListener implements DialogInterface.OnClickListene
                         (ZhbcProductInfo) JinTongZHBCPage.getProductInfoList(page).get(JinTongZHBCPage.getSelectedIndex(page)));
                 // The request has fixed parameters; the chosen product is not included in them.
                 AppContext.sendRequest(
-                        3217
-                        , 21731
+                        JinTongZHBCPage.FRAME_ID
+                        , JinTongZHBCPage.PAGE_ID
                         , JinTongZHBCPage.getInstanceId(page)
                         , "ctrlcount=4\n" +
                                 "ctrlid_0=36694\n" +

@@ -22,8 +22,8 @@ public class ZhcsChoiceListener implements DialogInterface.OnClickListener {
         if (choice != 0) {
             // The request carries an empty body, with the flags set to true and false.
             AppContext.sendRequestWithFlags(
-                    3216
-                    , 21734
+                    JinTongZHCSPage.FRAME_ID
+                    , JinTongZHCSPage.PAGE_LIST
                     , JinTongZHCSPage.getInstanceId(page)
                     , ""
                     , true

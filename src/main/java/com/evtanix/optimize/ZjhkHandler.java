@@ -64,7 +64,7 @@ public class ZjhkHandler extends Handler {
                 // obj must be the six-character code; it becomes the value of control 2102 in the
                 // lookup request.
                 String request = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=" + ((String) msg.obj);
-                AppContext.sendRequest(2604, 1968,
+                AppContext.sendRequest(GuoJinRzrqZjhk.FRAME_ID, GuoJinRzrqZjhk.PAGE_ID,
                         GuoJinRzrqZjhk.getInstanceId(owner),
                         request);
                 break;

@@ -105,14 +105,14 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
         if ((value instanceof DataRecord)) {
             DataRecord record = (DataRecord) value;
             contentMessage = record.getContent();
-            if (record.getCode() == 3014) {
-                frameId = 2622;
-                pageId = 1830;
+            if (record.getCode() == B2Q_CONFIRM_TEXT_ID) {
+                frameId = B2Q_CONFIRM_FRAME_ID;
+                pageId = B2Q_CONFIRM__PAGE_ID;
                 requestCtrlId = 6013;
                 titleText = "银行转证券确认";
-            } else if (record.getCode() == 3015) {
-                frameId = 2623;
-                pageId = 1831;
+            } else if (record.getCode() == Q2B_CONFIRM_TEXT_ID) {
+                frameId = Q2B_CONFIRM_FRAME_ID;
+                pageId = Q2B_CONFIRM_PAGE_ID;
                 requestCtrlId = 6014;
                 titleText = "证券转银行确认";
             }
