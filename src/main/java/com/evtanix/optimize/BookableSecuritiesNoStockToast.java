@@ -16,6 +16,6 @@ public class BookableSecuritiesNoStockToast implements Runnable {
      * Shows a fixed message that no matching stock was found.
      */
     public void run() {
-        Toast.makeText(securities.getContext(), "没有查询到符合条件的股票", 3000).show();;
+        Toast.makeText(securities.getContext(), "没有查询到符合条件的股票", 3000).show();
     }
 }

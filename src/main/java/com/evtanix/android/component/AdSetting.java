@@ -80,7 +80,7 @@ public class AdSetting extends View implements PageLifecycleListener {
 
     private Handler handler = new Handler();
 
-    public Runnable checkRunnable = new AdStateChecker(this);;
+    public Runnable checkRunnable = new AdStateChecker(this);
 
     private AdView adView;
 

@@ -145,7 +145,7 @@ public class ViewScrollerWithIndex extends ViewPager {
 	}
 	
 	public void setPageIndexCount(int count) {
-		pageIndex.setCount(count);;
+		pageIndex.setCount(count);
 	}
 
 	public int getCurrentIndex() {
