@@ -36,8 +36,8 @@ DataReceiver {
         super(context);
     }
 
-    public About(Context context, AttributeSet $attrs) {
-        super(context, $attrs);
+    public About(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public About(Context context, AttributeSet attrs, int defStyle) {
