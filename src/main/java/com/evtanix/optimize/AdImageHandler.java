@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.evtanix.android.component.NewsTouTiaoAdsView$ViewPageAdapter;
+import com.evtanix.android.component.NewsTouTiaoAdsViewPageAdapter;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
 import java.io.File;
@@ -17,26 +17,26 @@ import java.lang.ref.WeakReference;
  */
 public class AdImageHandler extends Handler
 {
-    final NewsTouTiaoAdsView$ViewPageAdapter adapter;
+    final NewsTouTiaoAdsViewPageAdapter adapter;
     
-    public AdImageHandler( NewsTouTiaoAdsView$ViewPageAdapter viewPageAdapter ){
+    public AdImageHandler( NewsTouTiaoAdsViewPageAdapter viewPageAdapter ){
         adapter = viewPageAdapter;
     }
     
     public void handleMessage( Message msg ){
-        if ( msg == null||NewsTouTiaoAdsView$ViewPageAdapter.getWeakViews(adapter) == null ){
+        if ( msg == null||NewsTouTiaoAdsViewPageAdapter.getWeakViews(adapter) == null ){
             return;
         }
         ImageView img;
         // Assumes arg1 is a valid index into the weak view list.
-        if(NewsTouTiaoAdsView$ViewPageAdapter.getWeakViews(adapter).get(msg.arg1)==null)
+        if(NewsTouTiaoAdsViewPageAdapter.getWeakViews(adapter).get(msg.arg1)==null)
             img=null;
         else
-            img=(ImageView) ((WeakReference) NewsTouTiaoAdsView$ViewPageAdapter.getWeakViews(adapter).get(msg.arg1)).get();
+            img=(ImageView) ((WeakReference) NewsTouTiaoAdsViewPageAdapter.getWeakViews(adapter).get(msg.arg1)).get();
         File file = (File) msg.obj;
         if ( img != null && file != null ) {
             // Decodes at the owner's width with a fixed height of 150.
-            Bitmap bitmap = NewsTouTiaoAdsView$ViewPageAdapter.decodeImage(adapter,  file.getAbsolutePath(), adapter.owner.getWidth(), 150 );
+            Bitmap bitmap = NewsTouTiaoAdsViewPageAdapter.decodeImage(adapter,  file.getAbsolutePath(), adapter.owner.getWidth(), 150 );
             if ( bitmap != null ){
                 img.setImageBitmap(ThemeManager.filterBitmap(bitmap));
             }else{

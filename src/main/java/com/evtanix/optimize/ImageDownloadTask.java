@@ -2,7 +2,7 @@ package com.evtanix.optimize;
 
 import android.os.Message;
 
-import com.evtanix.android.component.NewsTouTiaoAdsView$ViewPageAdapter;
+import com.evtanix.android.component.NewsTouTiaoAdsViewPageAdapter;
 
 import java.io.File;
 
@@ -12,12 +12,12 @@ import java.io.File;
  */
 public class ImageDownloadTask implements Runnable{
 
-    final  NewsTouTiaoAdsView$ViewPageAdapter adapter ;
+    final  NewsTouTiaoAdsViewPageAdapter adapter ;
     final  String path;
     final  StuffItem item;
     final  int position;
     
-    public ImageDownloadTask( NewsTouTiaoAdsView$ViewPageAdapter viewPageAdapter, String imageUrl, StuffItem stuffItem, int pagePosition){
+    public ImageDownloadTask( NewsTouTiaoAdsViewPageAdapter viewPageAdapter, String imageUrl, StuffItem stuffItem, int pagePosition){
         adapter = viewPageAdapter;
         path = imageUrl;
         item = stuffItem;
@@ -26,13 +26,13 @@ public class ImageDownloadTask implements Runnable{
     public void run(){
         
         // The item title is passed along with the URL path.
-        File imageFile = adapter.downloadImage( new File(NewsTouTiaoAdsView$ViewPageAdapter.getImageDir(adapter)), path, item.getTitle());
+        File imageFile = adapter.downloadImage( new File(NewsTouTiaoAdsViewPageAdapter.getImageDir(adapter)), path, item.getTitle());
         Message message = Message.obtain();
         message.what = 0;
         message.obj = imageFile;
         message.arg1 = position;
-        if ( NewsTouTiaoAdsView$ViewPageAdapter.getHandler(adapter) != null ){
-            NewsTouTiaoAdsView$ViewPageAdapter.getHandler(adapter).sendMessage(message);
+        if ( NewsTouTiaoAdsViewPageAdapter.getHandler(adapter) != null ){
+            NewsTouTiaoAdsViewPageAdapter.getHandler(adapter).sendMessage(message);
         }
     }
     

@@ -3,15 +3,15 @@ package com.evtanix.optimize;
 import android.view.View;
 
 import com.evtanix.android.view.GuideView;
-import com.evtanix.android.view.GuideView$MyPagerAdapter;
+import com.evtanix.android.view.GuideViewPagerAdapter;
 
 /**
  * Remembers that the splash was skipped, then starts the next screen and closes the current one.
  */
 public class KaipingSkipListener implements View.OnClickListener {
-    final GuideView$MyPagerAdapter adapter;
+    final GuideViewPagerAdapter adapter;
 
-    public KaipingSkipListener(GuideView$MyPagerAdapter adapter) {
+    public KaipingSkipListener(GuideViewPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -80,7 +80,7 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
      * widgets
      */
     private ViewPager viewPager;
-    private NewsTouTiaoAdsView$ViewPageAdapter adapter;
+    private NewsTouTiaoAdsViewPageAdapter adapter;
     private PageIndex pageIndex;
     private NewsTouTiao touTiao;
     
@@ -146,7 +146,7 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
         viewPager.setOnClickListener(this);
         viewPager.setOnTouchListener(new AdsTouchListener(this));
         viewPager.setOnPageChangeListener(new AdsPageChangeListener(this));
-        adapter = new NewsTouTiaoAdsView$ViewPageAdapter(this);
+        adapter = new NewsTouTiaoAdsViewPageAdapter(this);
         viewPager.setAdapter(adapter);
         
         addView(container);
@@ -694,7 +694,7 @@ public class NewsTouTiaoAdsView extends LinearLayout implements View.OnClickList
         return view.viewPager;
     }
 
-    public static NewsTouTiaoAdsView$ViewPageAdapter getAdapter(NewsTouTiaoAdsView view) {
+    public static NewsTouTiaoAdsViewPageAdapter getAdapter(NewsTouTiaoAdsView view) {
         return view.adapter;
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
+public class NewsTouTiaoAdsViewPageAdapter extends PagerAdapter
 {
   private Handler handler = new AdImageHandler(this);
   private HashMap weakViews = new HashMap();
@@ -82,7 +82,7 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
     return (StuffItem)ads.get(position);
   }
 
-  public NewsTouTiaoAdsView$ViewPageAdapter(NewsTouTiaoAdsView view)
+  public NewsTouTiaoAdsViewPageAdapter(NewsTouTiaoAdsView view)
   {
     owner = view;
     imageDir = view.getContext().getCacheDir() + File.separator + "newsimage" + File.separator;
@@ -277,22 +277,22 @@ public class NewsTouTiaoAdsView$ViewPageAdapter extends PagerAdapter
     handler = null;
   }
 
-  public static String getImageDir(NewsTouTiaoAdsView$ViewPageAdapter adapter)
+  public static String getImageDir(NewsTouTiaoAdsViewPageAdapter adapter)
   {
     return adapter.imageDir;
   }
 
-  public static Handler getHandler(NewsTouTiaoAdsView$ViewPageAdapter adapter)
+  public static Handler getHandler(NewsTouTiaoAdsViewPageAdapter adapter)
   {
     return adapter.handler;
   }
 
-  public static HashMap getWeakViews(NewsTouTiaoAdsView$ViewPageAdapter adapter)
+  public static HashMap getWeakViews(NewsTouTiaoAdsViewPageAdapter adapter)
   {
     return adapter.weakViews;
   }
 
-  public static Bitmap decodeImage(NewsTouTiaoAdsView$ViewPageAdapter adapter, String path, int width, int height)
+  public static Bitmap decodeImage(NewsTouTiaoAdsViewPageAdapter adapter, String path, int width, int height)
   {
     return adapter.decodeSampledBitmap(path, width, height);
   }

@@ -43,7 +43,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
 	 ArrayList pageLayouts = new ArrayList();
 	 ArrayList pageImageViews = new ArrayList(); 
 	 ArrayList pageBitmaps = new ArrayList(); 
-	 GuideView$MyPagerAdapter adapter = null;
+	 GuideViewPagerAdapter adapter = null;
 	 private LinearLayout tipLayout;
 	    private int currentIndex = 0;
 	   
@@ -97,7 +97,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
             pageImageViews.add(imageView);
           pageLayouts.add(layout);
         }
-        adapter = new GuideView$MyPagerAdapter(this);
+        adapter = new GuideViewPagerAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
         // update tip points

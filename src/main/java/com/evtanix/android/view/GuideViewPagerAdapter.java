@@ -10,10 +10,10 @@ import com.evtanix.optimize.KaipingSkipListener;
 /**
  * Serves the prebuilt page layouts held by the guide view instead of creating pages on demand.
  */
-public class GuideView$MyPagerAdapter extends PagerAdapter {
+public class GuideViewPagerAdapter extends PagerAdapter {
 	 public final GuideView guideView;
 
-    public   GuideView$MyPagerAdapter(GuideView guideView) {
+    public   GuideViewPagerAdapter(GuideView guideView) {
 		super();
 		this.guideView = guideView;
 	}

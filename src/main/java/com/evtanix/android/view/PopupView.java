@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 public class PopupView extends PopupWindow {
 
-	int offsetX;// mIRootLayout 绘制时使用的偏移量
+	int offsetX;// PopupViewRootLayout 绘制时使用的偏移量
 	int offsetY;
 	private FrameLayout contentLayout;
 	private boolean dismissLocked;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.evtanix.optimize.ItemState;
 
-public class PopupView$mIRootLayout extends FrameLayout {
+public class PopupViewRootLayout extends FrameLayout {
 
 	final PopupView popupView;
 	private int drawX = 0;
@@ -15,7 +15,7 @@ public class PopupView$mIRootLayout extends FrameLayout {
 	private int drawMode = 1;//模式
 	private boolean drawFlag = true;
 
-	public PopupView$mIRootLayout(PopupView view, Context context) {
+	public PopupViewRootLayout(PopupView view, Context context) {
 		super(context);
 		popupView = view;
 		this.setBackgroundColor(0x00000000);

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
  * Serves the host's page list directly. The views are created once and are added to and removed
  * from the pager, never rebuilt.
  */
-public class WeiTuoChichangPersonalCapitalHuaxin$ChicangViewAdapter extends PagerAdapter {
+public class HuaxinChicangViewAdapter extends PagerAdapter {
 
         final WeiTuoChichangPersonalCapitalHuaxin host;
 
-        public WeiTuoChichangPersonalCapitalHuaxin$ChicangViewAdapter(WeiTuoChichangPersonalCapitalHuaxin huaxin) {
+        public HuaxinChicangViewAdapter(WeiTuoChichangPersonalCapitalHuaxin huaxin) {
             host = huaxin;
         }
 

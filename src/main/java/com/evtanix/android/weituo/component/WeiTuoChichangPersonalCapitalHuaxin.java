@@ -53,7 +53,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
      */
     ArrayList pageViews = new ArrayList();
     private ViewPager viewPager;
-    private WeiTuoChichangPersonalCapitalHuaxin$ChicangViewAdapter viewAdapter;
+    private HuaxinChicangViewAdapter viewAdapter;
     private LinearLayout tipsLayout; // 小圆原点
     private int pageKey;
     private DateSetter listener;
@@ -161,7 +161,7 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends RelativeLayout implemen
             setupTransferButton(linearLayout3);
         }
 
-        viewAdapter = new WeiTuoChichangPersonalCapitalHuaxin$ChicangViewAdapter(this);
+        viewAdapter = new HuaxinChicangViewAdapter(this);
         viewPager.setAdapter(viewAdapter);
         viewPager.setOnPageChangeListener(this);
         // currentPage is still 0 here, so the pager opens on the RMB page.
