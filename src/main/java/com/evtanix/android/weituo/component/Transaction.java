@@ -196,7 +196,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
     private int priceAdapterFlag = -1;
 
     private ValueChangeListener inputActionCallback = new TransactionScrollController(this);
-    private HashMap searchHistoryMap;
+    private HashMap orderTypeMap;
     private TransactionStatusRequest quoteRequester;
     private String orderCode;
     private String orderTypeKey;
@@ -558,12 +558,12 @@ public class Transaction extends WeiTuoActionbarFrame implements
             chicangStockList.setInTransaction(true);
             chicangStockList.addItemClickStockSelectListner(this);
 
-            searchHistoryMap = UiDialogManager.getAppFrame().getRuntimeDataManager().getExtraMap();
+            orderTypeMap = UiDialogManager.getAppFrame().getRuntimeDataManager().getExtraMap();
 
-            if (searchHistoryMap != null) {
+            if (orderTypeMap != null) {
                 parseOrderTypes();
             } else {
-                searchHistoryMap = new HashMap();
+                orderTypeMap = new HashMap();
             }
             quoteRequester = new TransactionStatusRequest(this);
             quoteRequester.setReceiver(this);
@@ -2344,10 +2344,10 @@ public class Transaction extends WeiTuoActionbarFrame implements
                 for (int i = 0; i < entries.length; i++) {
                     String[] keyValue = entries[i].split("\\$1#");
                     if (keyValue.length == 2) {
-                        searchHistoryMap.put(keyValue[0], keyValue[1]);
+                        orderTypeMap.put(keyValue[0], keyValue[1]);
                     }
                 }
-                UiDialogManager.getAppFrame().getRuntimeDataManager().setExtraMap(searchHistoryMap);
+                UiDialogManager.getAppFrame().getRuntimeDataManager().setExtraMap(orderTypeMap);
                 parseOrderTypes();
             }
         }
@@ -2363,8 +2363,8 @@ public class Transaction extends WeiTuoActionbarFrame implements
      * the existing vectors. The name arrays are rebuilt only when names exist.
      */
     private void parseOrderTypes() {
-        if (searchHistoryMap != null) {
-            Set entries = searchHistoryMap.entrySet();
+        if (orderTypeMap != null) {
+            Set entries = orderTypeMap.entrySet();
             Iterator iterator = entries.iterator();
             String key;
             while (iterator.hasNext()) {
