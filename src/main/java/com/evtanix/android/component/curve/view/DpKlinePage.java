@@ -54,24 +54,24 @@ public class DpKlinePage extends CurveSurfaceView {
         KlineUnit klineView = new KlineUnit();
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
-        layoutParams24.weight = 66;
+        CurveLayoutParams klineParams = new CurveLayoutParams();
+        klineParams.weight = 66;
         // A width or height of -1 fills the parent and -2 wraps the content, following the Android
         // layout convention these params mirror.
-        layoutParams24.width = -1;
-        layoutParams24.height = -1;
-        klineView.setLayoutParams(layoutParams24);
+        klineParams.width = -1;
+        klineParams.height = -1;
+        klineView.setLayoutParams(klineParams);
 
         TextButtonView titleView = new TextButtonView();
         titleView.setIndex(1);
         // The title button reports to klineView, so its taps are handled by the k-line unit rather
         // than by this page.
         titleView.setListener(klineView);
-        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
-        layoutParams41.topMargin = 2;
-        layoutParams41.width = dims[0];
-        layoutParams41.height = dims[1];
-        titleView.setLayoutParams(layoutParams41);
+        CurveLayoutParams titleParams = new CurveLayoutParams();
+        titleParams.topMargin = 2;
+        titleParams.width = dims[0];
+        titleParams.height = dims[1];
+        titleView.setLayoutParams(titleParams);
         titleView.setParent(klineView);
         titleView.setTextSize(dims[2]);
         // addItem and addChild are separate calls: addItem registers the element with the unit,
@@ -80,73 +80,73 @@ public class DpKlinePage extends CurveSurfaceView {
         klineView.addItem(titleView);
 
         CurveColorTextView valueView = new CurveColorTextView();
-        CurveLayoutParams layoutParams42 = new CurveLayoutParams();
-        layoutParams42.width = -1;
-        layoutParams42.height = -2;
-        layoutParams42.leftMargin = 5;
-        valueView.setLayoutParams(layoutParams42);
+        CurveLayoutParams valueParams = new CurveLayoutParams();
+        valueParams.width = -1;
+        valueParams.height = -2;
+        valueParams.leftMargin = 5;
+        valueView.setLayoutParams(valueParams);
         valueView.setParent(klineView);
         valueView.setWrapIndex(4);
         valueView.setTextSize(dims[4]);
         klineView.addItem(valueView);
 
-        LayoutGroup LayoutGroup27 = new LayoutGroup();
-        LayoutGroup27.setLayoutMode(2);
-        CurveLayoutParams layoutParams43 = new CurveLayoutParams();
-        layoutParams43.height = -2;
-        layoutParams43.width = -1;
-        layoutParams43.rightMargin = 5;
-        LayoutGroup27.setLayoutParams(layoutParams43);
+        LayoutGroup titleGroup = new LayoutGroup();
+        titleGroup.setLayoutMode(2);
+        CurveLayoutParams titleGroupParams = new CurveLayoutParams();
+        titleGroupParams.height = -2;
+        titleGroupParams.width = -1;
+        titleGroupParams.rightMargin = 5;
+        titleGroup.setLayoutParams(titleGroupParams);
         // The same title and value views are also added as children of this group, which lays them
         // out in mode 2, unlike the unit's mode 1.
-        LayoutGroup27.addChild(titleView);
-        LayoutGroup27.addChild(valueView);
-        klineView.addChild(LayoutGroup27);
+        titleGroup.addChild(titleView);
+        titleGroup.addChild(valueView);
+        klineView.addChild(titleGroup);
 
-        LayoutGroup LayoutGroup32 = new LayoutGroup();
-        LayoutGroup32.setLayoutMode(1);
-        CurveLayoutParams layoutParams47 = new CurveLayoutParams();
-        layoutParams47.height = -1;
-        layoutParams47.width = -1;
-        layoutParams47.topMargin = 5;
-        layoutParams47.rightMargin = 5;
-        LayoutGroup32.setLayoutParams(layoutParams47);
+        LayoutGroup graphGroup = new LayoutGroup();
+        graphGroup.setLayoutMode(1);
+        CurveLayoutParams graphGroupParams = new CurveLayoutParams();
+        graphGroupParams.height = -1;
+        graphGroupParams.width = -1;
+        graphGroupParams.topMargin = 5;
+        graphGroupParams.rightMargin = 5;
+        graphGroup.setLayoutParams(graphGroupParams);
 
         CurveZoomToolBar toolBar = new CurveZoomToolBar(getContext());
-        CurveLayoutParams layoutParams373 = new CurveLayoutParams();
-        layoutParams373.height = dims[11];
-        layoutParams373.width = -1;
+        CurveLayoutParams toolBarParams = new CurveLayoutParams();
+        toolBarParams.height = dims[11];
+        toolBarParams.width = -1;
         // The toolbar is indented by dims[0], the title width, so it lines up with the graph's
         // left margin below.
-        layoutParams373.leftMargin = dims[0];
-        layoutParams373.overlay = true;
-        layoutParams373.layer = 1;
-        toolBar.setLayoutParams(layoutParams373);
+        toolBarParams.leftMargin = dims[0];
+        toolBarParams.overlay = true;
+        toolBarParams.layer = 1;
+        toolBar.setLayoutParams(toolBarParams);
         toolBar.setListener(klineView);
-        LayoutGroup32.addChild(toolBar);
+        graphGroup.addChild(toolBar);
 
         // The main graph uses a cursor, in contrast to techGraph below, which uses CursorMode.Line.
         CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 1, false);
-        CurveLayoutParams layoutParams374 = new CurveLayoutParams();
-        layoutParams374.height = -1;
-        layoutParams374.width = -1;
-        layoutParams374.leftMargin = dims[0];
-        layoutParams374.bottomMargin = 10;
-        layoutParams374.layer = 0;
-        graph.setLayoutParams(layoutParams374);
+        CurveLayoutParams graphParams = new CurveLayoutParams();
+        graphParams.height = -1;
+        graphParams.width = -1;
+        graphParams.leftMargin = dims[0];
+        graphParams.bottomMargin = 10;
+        graphParams.layer = 0;
+        graph.setLayoutParams(graphParams);
         graph.setIndex(6);
         graph.setListener(klineView);
         graph.setParent(klineView);
         graph.setMarkerMode(true);
-        LayoutGroup32.addChild(graph);
-        klineView.addChild(LayoutGroup32);
-        // graph is both a layout child of LayoutGroup32 and an item of klineView, so the unit can
+        graphGroup.addChild(graph);
+        klineView.addChild(graphGroup);
+        // graph is both a layout child of graphGroup and an item of klineView, so the unit can
         // update it even though it sits one group deeper.
         klineView.addItem(graph);
 
         CurveScale yAxis = new CurveScale(5, Orientation.VERTICAL, true, false);
-        CurveLayoutParams layoutParams397 = new CurveLayoutParams();
-        yAxis.setLayoutParams(layoutParams397);
+        CurveLayoutParams yAxisParams = new CurveLayoutParams();
+        yAxis.setLayoutParams(yAxisParams);
         yAxis.setParent(klineView);
         yAxis.setPointCount(5);
         yAxis.setTextSize(dims[3]);
@@ -165,53 +165,53 @@ public class DpKlinePage extends CurveSurfaceView {
         TechUnit chartView = new TechUnit(curveType);
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
-        layoutParams33.weight = 33;
-        layoutParams33.width = -1;
-        layoutParams33.height = -1;
-        chartView.setLayoutParams(layoutParams33);
+        CurveLayoutParams chartParams = new CurveLayoutParams();
+        chartParams.weight = 33;
+        chartParams.width = -1;
+        chartParams.height = -1;
+        chartView.setLayoutParams(chartParams);
 
         TextButtonView techTitleView = new TextButtonView();
         techTitleView.setIndex(3);
-        CurveLayoutParams layoutParams34 = new CurveLayoutParams();
-        layoutParams34.width = dims[0];
-        layoutParams34.height = dims[1];
-        techTitleView.setLayoutParams(layoutParams34);
+        CurveLayoutParams techTitleParams = new CurveLayoutParams();
+        techTitleParams.width = dims[0];
+        techTitleParams.height = dims[1];
+        techTitleView.setLayoutParams(techTitleParams);
         techTitleView.setParent(chartView);
         techTitleView.setTextSize(dims[2]);
         techTitleView.setListener(chartView);
 
         CurveColorTextView techValueView = new CurveColorTextView();
-        CurveLayoutParams layoutParams36 = new CurveLayoutParams();
-        layoutParams36.height = -2;
-        layoutParams36.width = -1;
-        techValueView.setLayoutParams(layoutParams36);
+        CurveLayoutParams techValueParams = new CurveLayoutParams();
+        techValueParams.height = -2;
+        techValueParams.width = -1;
+        techValueView.setLayoutParams(techValueParams);
         techValueView.setParent(chartView);
         techValueView.setTextSize(dims[4]);
         chartView.addItem(techTitleView);
         chartView.addItem(techValueView);
 
-        LayoutGroup LayoutGroup29 = new LayoutGroup();
-        LayoutGroup29.setLayoutMode(2);
-        CurveLayoutParams layoutParams37 = new CurveLayoutParams();
-        layoutParams37.height = -2;
-        layoutParams37.width = -1;
-        LayoutGroup29.setLayoutParams(layoutParams37);
-        LayoutGroup29.addChild(techTitleView);
-        LayoutGroup29.addChild(techValueView);
-        chartView.addChild(LayoutGroup29);
+        LayoutGroup techTitleGroup = new LayoutGroup();
+        techTitleGroup.setLayoutMode(2);
+        CurveLayoutParams techTitleGroupParams = new CurveLayoutParams();
+        techTitleGroupParams.height = -2;
+        techTitleGroupParams.width = -1;
+        techTitleGroup.setLayoutParams(techTitleGroupParams);
+        techTitleGroup.addChild(techTitleView);
+        techTitleGroup.addChild(techValueView);
+        chartView.addChild(techTitleGroup);
 
         CurveGraph techGraph = new CurveGraph(CursorMode.Line, 2, 1, false);
-        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
-        layoutParams39.height = -1;
-        layoutParams39.width = -1;
+        CurveLayoutParams techGraphParams = new CurveLayoutParams();
+        techGraphParams.height = -1;
+        techGraphParams.width = -1;
         // The right margin is dims[6] + 2 pixels; for example, with dims[6] = 40 the margin is 42.
-        layoutParams39.rightMargin =  dims[6]+2;
-        layoutParams39.topMargin = 5;
-        layoutParams39.leftMargin = dims[0];
-        layoutParams39.bottomMargin = 10;
+        techGraphParams.rightMargin =  dims[6]+2;
+        techGraphParams.topMargin = 5;
+        techGraphParams.leftMargin = dims[0];
+        techGraphParams.bottomMargin = 10;
         techGraph.setIndex(4);
-        techGraph.setLayoutParams(layoutParams39);
+        techGraph.setLayoutParams(techGraphParams);
         techGraph.setParent(chartView);
         techGraph.setMarkerMode(false);
         techGraph.setListener(chartView);
@@ -219,15 +219,15 @@ public class DpKlinePage extends CurveSurfaceView {
         chartView.addItem(techGraph);
 
         CurveScale techYAxis = new CurveScale(1, Orientation.VERTICAL, true, false);
-        CurveLayoutParams layoutParams30 = new CurveLayoutParams();
-        techYAxis.setLayoutParams(layoutParams30);
+        CurveLayoutParams techYAxisParams = new CurveLayoutParams();
+        techYAxis.setLayoutParams(techYAxisParams);
         techYAxis.setParent(chartView);
         techYAxis.setTextSize(dims[3]);
         techGraph.addAxisView(techYAxis);
 
         CurveScale techXAxis = new CurveScale(2, Orientation.HORIZONTAL, true, false);
-        CurveLayoutParams layoutParams31 = new CurveLayoutParams();
-        techXAxis.setLayoutParams(layoutParams31);
+        CurveLayoutParams techXAxisParams = new CurveLayoutParams();
+        techXAxis.setLayoutParams(techXAxisParams);
         techXAxis.setParent(chartView);
         techXAxis.setInteractive(true);
         techXAxis.setTextSize(dims[3]);
@@ -241,15 +241,15 @@ public class DpKlinePage extends CurveSurfaceView {
 
         ImageItemView techScrollBar = new ImageItemView();
         techScrollBar.setParent(chartView);
-        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
-        techScrollBar.setLayoutParams(layoutParams28);
+        CurveLayoutParams techScrollBarParams = new CurveLayoutParams();
+        techScrollBar.setLayoutParams(techScrollBarParams);
         techGraph.setScrollBar(techScrollBar);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
-        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
-        layoutParams23.height = -1;
-        layoutParams23.width = -1;
-        KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);
+        CurveLayoutParams rootParams = new CurveLayoutParams();
+        rootParams.height = -1;
+        rootParams.width = -1;
+        KLINE_ROOT_VIEW.setLayoutParams(rootParams);
         // Child order sets vertical order: klineView sits above chartView.
         KLINE_ROOT_VIEW.addChild(klineView);
         KLINE_ROOT_VIEW.addChild(chartView);

@@ -64,28 +64,28 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         TrendChartUnit chartView = new TrendChartUnit();
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
-        layoutParams33.weight = 66;
-        layoutParams33.width = -1;
-        layoutParams33.height = -1;
-        chartView.setLayoutParams(layoutParams33);
+        CurveLayoutParams chartParams = new CurveLayoutParams();
+        chartParams.weight = 66;
+        chartParams.width = -1;
+        chartParams.height = -1;
+        chartView.setLayoutParams(chartParams);
 
-        LayoutGroup LayoutGroup5 = new LayoutGroup();
-        CurveLayoutParams layoutParams7 = new CurveLayoutParams();
-        layoutParams7.width = -1;
-        layoutParams7.height = -2;
-        LayoutGroup5.setLayoutParams(layoutParams7);
+        LayoutGroup headerGroup = new LayoutGroup();
+        CurveLayoutParams headerGroupParams = new CurveLayoutParams();
+        headerGroupParams.width = -1;
+        headerGroupParams.height = -2;
+        headerGroup.setLayoutParams(headerGroupParams);
 
         CurveBitmapElement zuo_jiantou = new CurveBitmapElement(zuo_bitmap);
-        CurveLayoutParams layoutParams2 = new CurveLayoutParams();
-        layoutParams2.width = -2;
-        layoutParams2.height = -2;
-        layoutParams2.leftMargin = 20;
+        CurveLayoutParams leftArrowParams = new CurveLayoutParams();
+        leftArrowParams.width = -2;
+        leftArrowParams.height = -2;
+        leftArrowParams.leftMargin = 20;
         // Indexes 13, 14 and 15 tell apart the left arrow, the right arrow and the symbol when
         // each one calls back to the shared chartView listener.
         zuo_jiantou.setIndex(13);
         zuo_jiantou.setListener(chartView);
-        zuo_jiantou.setLayoutParams(layoutParams2);
+        zuo_jiantou.setLayoutParams(leftArrowParams);
         zuo_jiantou.setParent(chartView);
 
 
@@ -101,38 +101,38 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         title_view.setParent(chartView);
 
         CurveBitmapElement you_jiantou = new CurveBitmapElement(you_bitmap);
-        CurveLayoutParams layoutParams3 = new CurveLayoutParams();
-        layoutParams3.width = -2;
-        layoutParams3.height = -2;
+        CurveLayoutParams rightArrowParams = new CurveLayoutParams();
+        rightArrowParams.width = -2;
+        rightArrowParams.height = -2;
         you_jiantou.setIndex(14);
         you_jiantou.setListener(chartView);
-        you_jiantou.setLayoutParams(layoutParams3);
+        you_jiantou.setLayoutParams(rightArrowParams);
         you_jiantou.setParent(chartView);
 
 
-        CurveColorTextView valueView2 = new CurveColorTextView();
-        CurveLayoutParams layoutParams36 = new CurveLayoutParams();
+        CurveColorTextView headerValueView = new CurveColorTextView();
+        CurveLayoutParams headerValueParams = new CurveLayoutParams();
         // Unlike the other text views on these pages, this one has a fixed width of 500.
-        layoutParams36.width = 500;
-        layoutParams36.height = -2;
-        layoutParams36.leftMargin = 20;
-        layoutParams36.bottomMargin = 5;
-        layoutParams36.topMargin = 10;
-        valueView2.setLayoutParams(layoutParams36);
-        valueView2.setParent(chartView);
-        valueView2.setTextSize(dims[4]);
+        headerValueParams.width = 500;
+        headerValueParams.height = -2;
+        headerValueParams.leftMargin = 20;
+        headerValueParams.bottomMargin = 5;
+        headerValueParams.topMargin = 10;
+        headerValueView.setLayoutParams(headerValueParams);
+        headerValueView.setParent(chartView);
+        headerValueView.setTextSize(dims[4]);
 
 
         CurveBitmapElement kline_symbol = new CurveBitmapElement(drawable);
-        CurveLayoutParams layoutParams38 = new CurveLayoutParams();
-        layoutParams38.width = dims[12];
-        layoutParams38.height = dims[13];
-        layoutParams38.topMargin = 5;
-        layoutParams38.bottomMargin = 10;
-        // This symbol is pinned to the right of the row and is placed only in LayoutGroup5, never registered with
+        CurveLayoutParams klineSymbolParams = new CurveLayoutParams();
+        klineSymbolParams.width = dims[12];
+        klineSymbolParams.height = dims[13];
+        klineSymbolParams.topMargin = 5;
+        klineSymbolParams.bottomMargin = 10;
+        // This symbol is pinned to the right of the row and is placed only in headerGroup, never registered with
         // chartView through addItem.
-        layoutParams38.alignRight = true;
-        kline_symbol.setLayoutParams(layoutParams38);
+        klineSymbolParams.alignRight = true;
+        kline_symbol.setLayoutParams(klineSymbolParams);
         kline_symbol.setIndex(15);
         kline_symbol.setListener(chartView);
         kline_symbol.setParent(chartView);
@@ -140,26 +140,26 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         chartView.addItem(zuo_jiantou);
         chartView.addItem(title_view);
         // you_jiantou goes through addItem like the other header elements,
-        // and it is also placed in LayoutGroup5 below.
+        // and it is also placed in headerGroup below.
         chartView.addItem(you_jiantou);
-        chartView.addItem(valueView2);
+        chartView.addItem(headerValueView);
 
-        LayoutGroup5.addChild(zuo_jiantou);
-        LayoutGroup5.addChild(title_view);
-        LayoutGroup5.addChild(you_jiantou);
-        LayoutGroup5.addChild(valueView2);
+        headerGroup.addChild(zuo_jiantou);
+        headerGroup.addChild(title_view);
+        headerGroup.addChild(you_jiantou);
+        headerGroup.addChild(headerValueView);
         // The order of the header row is left arrow, title, right arrow, value and then symbol.
-        LayoutGroup5.addChild(kline_symbol);
+        headerGroup.addChild(kline_symbol);
 
         // Here the last constructor argument is true, where the DpKlinePage graphs pass false.
         CurveGraph graph = new CurveGraph(CursorMode.Cursor,4, 4, true);
-        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
-        layoutParams39.height = -1;
-        layoutParams39.width = -1;
-        layoutParams39.leftMargin = dims[0];
-        layoutParams39.bottomMargin = 10;
-        layoutParams39.topMargin = 10;
-        graph.setLayoutParams(layoutParams39);
+        CurveLayoutParams graphParams = new CurveLayoutParams();
+        graphParams.height = -1;
+        graphParams.width = -1;
+        graphParams.leftMargin = dims[0];
+        graphParams.bottomMargin = 10;
+        graphParams.topMargin = 10;
+        graph.setLayoutParams(graphParams);
         graph.setIndex(6);
         graph.setListener(chartView);
         graph.setMarkerMode(true);
@@ -172,8 +172,8 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         graph.setPrimaryIndicator(tooltip);
 
         CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
-        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
-        yAxis.setLayoutParams(layoutParams28);
+        CurveLayoutParams yAxisParams = new CurveLayoutParams();
+        yAxis.setLayoutParams(yAxisParams);
         yAxis.setParent(chartView);
         yAxis.setTextAlign(Paint.Align.RIGHT);
         yAxis.setTextSize(dims[3]);
@@ -184,8 +184,8 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         // The second vertical scale sits on the right, is compact and highlights index 1. The
         // fourth constructor argument is the only one that differs from yAxis.
         CurveScale right_axis = new CurveScale(3, Orientation.VERTICAL, false, true);
-        CurveLayoutParams layoutParams30 = new CurveLayoutParams();
-        right_axis.setLayoutParams(layoutParams30);
+        CurveLayoutParams rightAxisParams = new CurveLayoutParams();
+        right_axis.setLayoutParams(rightAxisParams);
         right_axis.setParent(chartView);
         right_axis.setCompact(true);
         right_axis.setPosition(AxisSide.RIGHT);
@@ -194,40 +194,40 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         graph.addAxisView(right_axis);
 
 
-        // LayoutGroup5 is added before graph, so the header row sits above the plot.
-        chartView.addChild(LayoutGroup5);
+        // headerGroup is added before graph, so the header row sits above the plot.
+        chartView.addChild(headerGroup);
         chartView.addChild(graph);
 
         TechUnit klineView = new TechUnit(curveType);
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
-        layoutParams24.weight = 33;
-        layoutParams24.width = -1;
-        layoutParams24.height = -1;
-        klineView.setLayoutParams(layoutParams24);
+        CurveLayoutParams klineParams = new CurveLayoutParams();
+        klineParams.weight = 33;
+        klineParams.width = -1;
+        klineParams.height = -1;
+        klineView.setLayoutParams(klineParams);
 
         CurveColorTextView valueView = new CurveColorTextView();
         valueView.setState(0);
-        CurveLayoutParams layoutParams42 = new CurveLayoutParams();
-        layoutParams42.width = -1;
-        layoutParams42.height = -2;
-        layoutParams42.leftMargin = dims[0];
-        valueView.setLayoutParams(layoutParams42);
+        CurveLayoutParams valueParams = new CurveLayoutParams();
+        valueParams.width = -1;
+        valueParams.height = -2;
+        valueParams.leftMargin = dims[0];
+        valueView.setLayoutParams(valueParams);
         valueView.setParent(klineView);
         valueView.setTextSize(dims[4]);
         klineView.addItem(valueView);
         CurveGraph techGraph = new CurveGraph(CursorMode.Line, 2, 4, true);
-        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
-        layoutParams41.height = -1;
-        layoutParams41.width = -1;
+        CurveLayoutParams techGraphParams = new CurveLayoutParams();
+        techGraphParams.height = -1;
+        techGraphParams.width = -1;
         // The right margin is dims[6] + 3, one pixel more than the matching margin in DpKlinePage.
-        layoutParams41.rightMargin =  dims[6]+3;
-        layoutParams41.topMargin = 5;
-        layoutParams41.leftMargin = dims[0];
-        layoutParams41.bottomMargin = 10;
+        techGraphParams.rightMargin =  dims[6]+3;
+        techGraphParams.topMargin = 5;
+        techGraphParams.leftMargin = dims[0];
+        techGraphParams.bottomMargin = 10;
         techGraph.setIndex(4);
-        techGraph.setLayoutParams(layoutParams41);
+        techGraph.setLayoutParams(techGraphParams);
         techGraph.setParent(klineView);
         techGraph.setListener(klineView);
         klineView.addItem(techGraph);
@@ -237,16 +237,16 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         klineView.addChild(valueView);
         klineView.addChild(techGraph);
         CurveScale techYAxis = new CurveScale(1, Orientation.VERTICAL, true, false);
-        CurveLayoutParams layoutParams40 = new CurveLayoutParams();
-        techYAxis.setLayoutParams(layoutParams40);
+        CurveLayoutParams techYAxisParams = new CurveLayoutParams();
+        techYAxis.setLayoutParams(techYAxisParams);
         techYAxis.setParent(klineView);
         // The lower pane's y-axis is mirrored.
         techYAxis.setMirrored(true);
         techYAxis.setTextSize(dims[3]);
         techGraph.addAxisView(techYAxis);
         CurveScale techXAxis = new CurveScale(2, Orientation.HORIZONTAL, true, false);
-        CurveLayoutParams layoutParams45 = new CurveLayoutParams();
-        techXAxis.setLayoutParams(layoutParams45);
+        CurveLayoutParams techXAxisParams = new CurveLayoutParams();
+        techXAxis.setLayoutParams(techXAxisParams);
         techXAxis.setParent(klineView);
         techXAxis.setInteractive(false);
         techXAxis.setTextSize(dims[3]);
@@ -257,15 +257,15 @@ public class FenshiHorizontalPage extends CurveSurfaceView {
         techGraph.setSecondaryIndicator(techTooltip);
         ImageItemView techScrollBar = new ImageItemView();
         techScrollBar.setParent(klineView);
-        CurveLayoutParams layoutParams46 = new CurveLayoutParams();
-        techScrollBar.setLayoutParams(layoutParams46);
+        CurveLayoutParams techScrollBarParams = new CurveLayoutParams();
+        techScrollBar.setLayoutParams(techScrollBarParams);
         techGraph.setScrollBar(techScrollBar);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
-        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
-        layoutParams23.height = -1;
-        layoutParams23.width = -1;
-        KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);
+        CurveLayoutParams rootParams = new CurveLayoutParams();
+        rootParams.height = -1;
+        rootParams.width = -1;
+        KLINE_ROOT_VIEW.setLayoutParams(rootParams);
         // The trend unit is added first, so it sits above the indicator unit.
         KLINE_ROOT_VIEW.addChild(chartView);
         KLINE_ROOT_VIEW.addChild(klineView);

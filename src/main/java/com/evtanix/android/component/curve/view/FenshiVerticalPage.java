@@ -49,11 +49,11 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         TrendChartUnit chartView = new TrendChartUnit();
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
-        layoutParams33.weight = 60;
-        layoutParams33.width = -1;
-        layoutParams33.height = -1;
-        chartView.setLayoutParams(layoutParams33);
+        CurveLayoutParams chartParams = new CurveLayoutParams();
+        chartParams.weight = 60;
+        chartParams.width = -1;
+        chartParams.height = -1;
+        chartView.setLayoutParams(chartParams);
 
 
 
@@ -61,28 +61,28 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         // before the graph.
         CurveColorTextView chujia_color = new CurveColorTextView();
         chujia_color.setState(0);
-        CurveLayoutParams layoutParams42 = new CurveLayoutParams();
-        layoutParams42.height = -2;
-        layoutParams42.width = -1;
-        layoutParams42.leftMargin = 5;
-        chujia_color.setLayoutParams(layoutParams42);
+        CurveLayoutParams chujiaColorParams = new CurveLayoutParams();
+        chujiaColorParams.height = -2;
+        chujiaColorParams.width = -1;
+        chujiaColorParams.leftMargin = 5;
+        chujia_color.setLayoutParams(chujiaColorParams);
         chujia_color.setTextSize(dims[4]);
         chujia_color.setParent(chartView);
 
 
         CurveGraph graph = new CurveGraph(CursorMode.Cursor, 4, 4, true);
-        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
-        layoutParams39.width = -1;
-        layoutParams39.height = -1;
-        layoutParams39.leftMargin = 10;
-        layoutParams39.bottomMargin = 10;
-        layoutParams39.topMargin = 10;
-        layoutParams39.rightMargin = 5;
-        layoutParams39.paddingLeft = 30;
+        CurveLayoutParams graphParams = new CurveLayoutParams();
+        graphParams.width = -1;
+        graphParams.height = -1;
+        graphParams.leftMargin = 10;
+        graphParams.bottomMargin = 10;
+        graphParams.topMargin = 10;
+        graphParams.rightMargin = 5;
+        graphParams.paddingLeft = 30;
         // paddingLeft of 30 is set together with a general padding of 10, and both are kept on the
         // params.
-        layoutParams39.padding = 10;
-        graph.setLayoutParams(layoutParams39);
+        graphParams.padding = 10;
+        graph.setLayoutParams(graphParams);
         graph.setIndex(6);
         graph.setListener(chartView);
         graph.setMarkerMode(true);
@@ -96,8 +96,8 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         chartView.addItem(chujia_color);
 
         CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
-        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
-        yAxis.setLayoutParams(layoutParams28);
+        CurveLayoutParams yAxisParams = new CurveLayoutParams();
+        yAxis.setLayoutParams(yAxisParams);
         yAxis.setParent(chartView);
         // In portrait, the left axis text is aligned LEFT, whereas the horizontal page uses RIGHT.
         yAxis.setTextAlign(Paint.Align.LEFT);
@@ -107,8 +107,8 @@ public class FenshiVerticalPage extends CurveSurfaceView {
 
 
         CurveScale right_axis = new CurveScale(3, Orientation.VERTICAL, false, true);
-        CurveLayoutParams layoutParams30 = new CurveLayoutParams();
-        right_axis.setLayoutParams(layoutParams30);
+        CurveLayoutParams rightAxisParams = new CurveLayoutParams();
+        right_axis.setLayoutParams(rightAxisParams);
         right_axis.setParent(chartView);
         right_axis.setCompact(true);
         right_axis.setPosition(AxisSide.RIGHT);
@@ -119,64 +119,64 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         TechUnit klineView = new TechUnit(curveType);
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
-        layoutParams24.weight = 40;
-        layoutParams24.width = -1;
-        layoutParams24.height = -1;
-        klineView.setLayoutParams(layoutParams24);
+        CurveLayoutParams klineParams = new CurveLayoutParams();
+        klineParams.weight = 40;
+        klineParams.width = -1;
+        klineParams.height = -1;
+        klineView.setLayoutParams(klineParams);
 
         TextButtonView techTitleView = new TextButtonView();
         // The label starts empty.
         techTitleView.setLabel("");
         techTitleView.setIndex(3);
-        CurveLayoutParams layoutParams34 = new CurveLayoutParams();
-        layoutParams34.width = dims[0];
-        layoutParams34.height = dims[1];
-        techTitleView.setLayoutParams(layoutParams34);
+        CurveLayoutParams techTitleParams = new CurveLayoutParams();
+        techTitleParams.width = dims[0];
+        techTitleParams.height = dims[1];
+        techTitleView.setLayoutParams(techTitleParams);
         techTitleView.setParent(klineView);
         techTitleView.setTextSize(dims[2]);
         techTitleView.setListener(klineView);
 
         CurveColorTextView techValueView = new CurveColorTextView();
         techValueView.setState(0);
-        CurveLayoutParams layoutParams36 = new CurveLayoutParams();
-        layoutParams36.height = -2;
-        layoutParams36.width = -1;
-        techValueView.setLayoutParams(layoutParams36);
+        CurveLayoutParams techValueParams = new CurveLayoutParams();
+        techValueParams.height = -2;
+        techValueParams.width = -1;
+        techValueView.setLayoutParams(techValueParams);
         techValueView.setParent(klineView);
         techValueView.setTextSize(dims[4]);
         klineView.addItem(techTitleView);
         klineView.addItem(techValueView);
 
-        LayoutGroup LayoutGroup29 = new LayoutGroup();
-        LayoutGroup29.setLayoutMode(2);
-        CurveLayoutParams layoutParams37 = new CurveLayoutParams();
-        layoutParams37.height = -2;
-        layoutParams37.width = -1;
-        LayoutGroup29.setLayoutParams(layoutParams37);
-        LayoutGroup29.addChild(techTitleView);
-        LayoutGroup29.addChild(techValueView);
-        klineView.addChild(LayoutGroup29);
+        LayoutGroup techTitleGroup = new LayoutGroup();
+        techTitleGroup.setLayoutMode(2);
+        CurveLayoutParams techTitleGroupParams = new CurveLayoutParams();
+        techTitleGroupParams.height = -2;
+        techTitleGroupParams.width = -1;
+        techTitleGroup.setLayoutParams(techTitleGroupParams);
+        techTitleGroup.addChild(techTitleView);
+        techTitleGroup.addChild(techValueView);
+        klineView.addChild(techTitleGroup);
 
         CurveGraph techGraph = new CurveGraph(CursorMode.Line, 2, 4, true);
-        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
-        layoutParams41.height = -1;
-        layoutParams41.width = -1;
+        CurveLayoutParams techGraphParams = new CurveLayoutParams();
+        techGraphParams.height = -1;
+        techGraphParams.width = -1;
         // The right margin is dims[6] + 5, wider than on the other pages.
-        layoutParams41.rightMargin =  dims[6]+5;
-        layoutParams41.topMargin = 5;
-        layoutParams41.leftMargin = 10;
-        layoutParams41.bottomMargin = 10;
+        techGraphParams.rightMargin =  dims[6]+5;
+        techGraphParams.topMargin = 5;
+        techGraphParams.leftMargin = 10;
+        techGraphParams.bottomMargin = 10;
         techGraph.setIndex(4);
-        techGraph.setLayoutParams(layoutParams41);
+        techGraph.setLayoutParams(techGraphParams);
         techGraph.setParent(klineView);
         techGraph.setMarkerMode(false);
         techGraph.setListener(klineView);
         klineView.addChild(techGraph);
         klineView.addItem(techGraph);
         CurveScale techYAxis = new CurveScale(1, Orientation.VERTICAL, true, false);
-        CurveLayoutParams layoutParams40 = new CurveLayoutParams();
-        techYAxis.setLayoutParams(layoutParams40);
+        CurveLayoutParams techYAxisParams = new CurveLayoutParams();
+        techYAxis.setLayoutParams(techYAxisParams);
         techYAxis.setParent(klineView);
         techYAxis.setTextAlign(Paint.Align.LEFT);
         techYAxis.setMirrored(true);
@@ -184,8 +184,8 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         techGraph.addAxisView(techYAxis);
         // The x-axis here uses type 3, where the horizontal page uses 2.
         CurveScale techXAxis = new CurveScale(3, Orientation.HORIZONTAL, true, false);
-        CurveLayoutParams layoutParams45 = new CurveLayoutParams();
-        techXAxis.setLayoutParams(layoutParams45);
+        CurveLayoutParams techXAxisParams = new CurveLayoutParams();
+        techXAxis.setLayoutParams(techXAxisParams);
         techXAxis.setParent(klineView);
         techXAxis.setInteractive(false);
         techXAxis.setTextSize(dims[3]);
@@ -196,15 +196,15 @@ public class FenshiVerticalPage extends CurveSurfaceView {
         techGraph.setSecondaryIndicator(techTooltip);
         ImageItemView techScrollBar = new ImageItemView();
         techScrollBar.setParent(klineView);
-        CurveLayoutParams layoutParams46 = new CurveLayoutParams();
-        techScrollBar.setLayoutParams(layoutParams46);
+        CurveLayoutParams techScrollBarParams = new CurveLayoutParams();
+        techScrollBar.setLayoutParams(techScrollBarParams);
         techGraph.setScrollBar(techScrollBar);
 
         KLINE_ROOT_VIEW.setLayoutMode(1);
-        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
-        layoutParams23.height = -1;
-        layoutParams23.width = -1;
-        KLINE_ROOT_VIEW.setLayoutParams(layoutParams23);
+        CurveLayoutParams rootParams = new CurveLayoutParams();
+        rootParams.height = -1;
+        rootParams.width = -1;
+        KLINE_ROOT_VIEW.setLayoutParams(rootParams);
         // chartView is added first, so it sits on top.
         KLINE_ROOT_VIEW.addChild(chartView);
         KLINE_ROOT_VIEW.addChild(klineView);

@@ -50,27 +50,27 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         TrendChartUnit chartView = new TrendChartUnit();
         chartView.setLayoutMode(1);
         chartView.setCurveType(curveType);
-        CurveLayoutParams layoutParams33 = new CurveLayoutParams();
-        layoutParams33.weight = klineCode;
-        layoutParams33.width = -1;
-        layoutParams33.height = -1;
-        chartView.setLayoutParams(layoutParams33);
+        CurveLayoutParams chartParams = new CurveLayoutParams();
+        chartParams.weight = klineCode;
+        chartParams.width = -1;
+        chartParams.height = -1;
+        chartView.setLayoutParams(chartParams);
 
 
 
         // A null cursor mode is passed and neither graph gets an index or a listener, so touches
         // are not routed from them to the units.
         CurveGraph graph = new CurveGraph(null, 4, 4, true);
-        CurveLayoutParams layoutParams39 = new CurveLayoutParams();
-        layoutParams39.width = -1;
-        layoutParams39.height = -1;
-        layoutParams39.leftMargin = dims[0];
-        layoutParams39.bottomMargin = 10;
-        layoutParams39.rightMargin = 5;
-        layoutParams39.topMargin = 5;
-        layoutParams39.paddingLeft = 30;
-        layoutParams39.padding = 10;
-        graph.setLayoutParams(layoutParams39);
+        CurveLayoutParams graphParams = new CurveLayoutParams();
+        graphParams.width = -1;
+        graphParams.height = -1;
+        graphParams.leftMargin = dims[0];
+        graphParams.bottomMargin = 10;
+        graphParams.rightMargin = 5;
+        graphParams.topMargin = 5;
+        graphParams.paddingLeft = 30;
+        graphParams.padding = 10;
+        graph.setLayoutParams(graphParams);
         graph.setMarkerMode(true);
         graph.setParent(chartView);
         chartView.addItem(graph);
@@ -78,8 +78,8 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         chartView.addChild(graph);
 
         CurveScale yAxis = new CurveScale(3, Orientation.VERTICAL, false, false);
-        CurveLayoutParams layoutParams28 = new CurveLayoutParams();
-        yAxis.setLayoutParams(layoutParams28);
+        CurveLayoutParams yAxisParams = new CurveLayoutParams();
+        yAxis.setLayoutParams(yAxisParams);
         yAxis.setParent(chartView);
         // The y-axis labels here may span several lines.
         yAxis.setMultiLine(true);
@@ -91,20 +91,20 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         TechUnit klineView = new TechUnit(curveType);
         klineView.setLayoutMode(1);
         klineView.setCurveType(curveType);
-        CurveLayoutParams layoutParams24 = new CurveLayoutParams();
-        layoutParams24.weight = fenshiCode;
-        layoutParams24.width = -1;
-        layoutParams24.height = -1;
-        klineView.setLayoutParams(layoutParams24);
+        CurveLayoutParams klineParams = new CurveLayoutParams();
+        klineParams.weight = fenshiCode;
+        klineParams.width = -1;
+        klineParams.height = -1;
+        klineView.setLayoutParams(klineParams);
 
 
         CurveColorTextView zhibiao_color = new CurveColorTextView();
         zhibiao_color.setState(0);
-        CurveLayoutParams layoutParams37 = new CurveLayoutParams();
-        layoutParams37.height = -2;
-        layoutParams37.width = -1;
-        layoutParams37.leftMargin = dims[0];
-        zhibiao_color.setLayoutParams(layoutParams37);
+        CurveLayoutParams zhibiaoColorParams = new CurveLayoutParams();
+        zhibiaoColorParams.height = -2;
+        zhibiaoColorParams.width = -1;
+        zhibiaoColorParams.leftMargin = dims[0];
+        zhibiao_color.setLayoutParams(zhibiaoColorParams);
         zhibiao_color.setTextSize(dims[4]);
         zhibiao_color.setParent(klineView);
 
@@ -114,21 +114,21 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         klineView.addChild(zhibiao_color);
 
         CurveGraph techGraph = new CurveGraph(null, 2, 4, true);
-        CurveLayoutParams layoutParams41 = new CurveLayoutParams();
-        layoutParams41.height = -1;
-        layoutParams41.width = -1;
-        layoutParams41.rightMargin =  dims[6]+2;
-        layoutParams41.topMargin = 5;
-        layoutParams41.leftMargin = dims[0];
-        layoutParams41.bottomMargin = 10;
-        techGraph.setLayoutParams(layoutParams41);
+        CurveLayoutParams techGraphParams = new CurveLayoutParams();
+        techGraphParams.height = -1;
+        techGraphParams.width = -1;
+        techGraphParams.rightMargin =  dims[6]+2;
+        techGraphParams.topMargin = 5;
+        techGraphParams.leftMargin = dims[0];
+        techGraphParams.bottomMargin = 10;
+        techGraph.setLayoutParams(techGraphParams);
         techGraph.setParent(klineView);
         klineView.addChild(techGraph);
         klineView.addItem(techGraph);
 
         CurveScale techYAxis = new CurveScale(3, Orientation.VERTICAL, true, false);
-        CurveLayoutParams layoutParams40 = new CurveLayoutParams();
-        techYAxis.setLayoutParams(layoutParams40);
+        CurveLayoutParams techYAxisParams = new CurveLayoutParams();
+        techYAxis.setLayoutParams(techYAxisParams);
         techYAxis.setParent(klineView);
         techYAxis.setTextAlign(Paint.Align.RIGHT);
         // The lower y-axis highlights index 2, while the other pages highlight 1 on their right
@@ -137,8 +137,8 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         techYAxis.setTextSize(dims[3]);
         techGraph.addAxisView(techYAxis);
         CurveScale techXAxis = new CurveScale(3, Orientation.HORIZONTAL, true, false);
-        CurveLayoutParams layoutParams45 = new CurveLayoutParams();
-        techXAxis.setLayoutParams(layoutParams45);
+        CurveLayoutParams techXAxisParams = new CurveLayoutParams();
+        techXAxis.setLayoutParams(techXAxisParams);
         techXAxis.setParent(klineView);
         techXAxis.setInteractive(false);
         techXAxis.setTextSize(dims[3]);
@@ -146,10 +146,10 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
 
 
         ROOT_VIEW.setLayoutMode(1);
-        CurveLayoutParams layoutParams23 = new CurveLayoutParams();
-        layoutParams23.height = -1;
-        layoutParams23.width = -1;
-        ROOT_VIEW.setLayoutParams(layoutParams23);
+        CurveLayoutParams rootParams = new CurveLayoutParams();
+        rootParams.height = -1;
+        rootParams.width = -1;
+        ROOT_VIEW.setLayoutParams(rootParams);
         ROOT_VIEW.addChild(chartView);
         ROOT_VIEW.addChild(klineView);
     }

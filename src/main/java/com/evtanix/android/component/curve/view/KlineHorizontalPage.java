@@ -78,15 +78,15 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         Bitmap symbolBmp=ThemeManager.getThemedBitmap(HexinApplication.getInstance(), 0, R.drawable.fenshi_symbol_pressed);
         // 主图组
         KlineUnit pageGroup = new KlineUnit();
-        // Weight 0x42 here against 0x21 for group1 gives the main group twice the indicator
+        // Weight 0x42 here against 0x21 for indicatorGroup gives the main group twice the indicator
         // group's share, 66 to 33 of the height.
         pageGroup.setLayoutMode(1);
         pageGroup.setCurveType(curveType);
-        CurveLayoutParams lp0 = new CurveLayoutParams();
-        lp0.weight = 0x42;
-        lp0.width = -1;
-        lp0.height = -1;
-        pageGroup.setLayoutParams(lp0);
+        CurveLayoutParams pageGroupParams = new CurveLayoutParams();
+        pageGroupParams.weight = 0x42;
+        pageGroupParams.width = -1;
+        pageGroupParams.height = -1;
+        pageGroup.setLayoutParams(pageGroupParams);
         // anGroup
         LayoutGroup ytlayout=new LayoutGroup();
         CurveLayoutParams ytLp=new CurveLayoutParams();
@@ -94,20 +94,20 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         ytLp.height=-2;
         ytlayout.setLayoutParams(ytLp);
         // 左点击Bar
-        CurveBitmapElement bitmapElement0 = new CurveBitmapElement(leftBarBmp);
-        CurveLayoutParams lp00 = new CurveLayoutParams();
-        lp00.width=-2;
-        lp00.height=-2;
-        lp00.paddingLeft=20;
+        CurveBitmapElement leftBarItem = new CurveBitmapElement(leftBarBmp);
+        CurveLayoutParams leftBarParams = new CurveLayoutParams();
+        leftBarParams.width=-2;
+        leftBarParams.height=-2;
+        leftBarParams.paddingLeft=20;
         // Item ids 13, 14 and 15 let pageGroup, the listener, tell the left bar, right bar and
         // symbol taps apart.
-        bitmapElement0.setIndex(13);
-        bitmapElement0.setListener(pageGroup);
-        bitmapElement0.setLayoutParams(lp00);
+        leftBarItem.setIndex(13);
+        leftBarItem.setListener(pageGroup);
+        leftBarItem.setLayoutParams(leftBarParams);
         // Each element is registered with pageGroup through addItem and is also added to ytlayout
         // below; addItem does not place it in the tree.
-        bitmapElement0.setParent(pageGroup);
-        pageGroup.addItem(bitmapElement0);
+        leftBarItem.setParent(pageGroup);
+        pageGroup.addItem(leftBarItem);
         // 标题
         CurveTitle realTimeTitleItem = new CurveTitle();
         realTimeTitleItem.setTextSize(DIMENS[4]);
@@ -121,75 +121,75 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         realTimeTitleItem.setParent(pageGroup);
         pageGroup.addItem(realTimeTitleItem);
         // 右点击Bar
-        CurveBitmapElement bitmapElement2 = new CurveBitmapElement(rightBarBmp);
-        CurveLayoutParams lp02 = new CurveLayoutParams();
-        lp02.width=-2;
-        lp02.height=-2;
-        bitmapElement2.setIndex(14);
-        bitmapElement2.setListener(pageGroup);
-        bitmapElement2.setLayoutParams(lp02);
-        bitmapElement2.setParent(pageGroup);
-        pageGroup.addItem(bitmapElement2);
+        CurveBitmapElement rightBarItem = new CurveBitmapElement(rightBarBmp);
+        CurveLayoutParams rightBarParams = new CurveLayoutParams();
+        rightBarParams.width=-2;
+        rightBarParams.height=-2;
+        rightBarItem.setIndex(14);
+        rightBarItem.setListener(pageGroup);
+        rightBarItem.setLayoutParams(rightBarParams);
+        rightBarItem.setParent(pageGroup);
+        pageGroup.addItem(rightBarItem);
         // 文本
-        CurveColorTextView TextItem0= new CurveColorTextView();
-        CurveLayoutParams lp01 = new CurveLayoutParams();
+        CurveColorTextView headerTextItem= new CurveColorTextView();
+        CurveLayoutParams headerTextParams = new CurveLayoutParams();
         // Fixed width of 500 rather than -2, so the title row keeps a set width for this text
         // whatever its content.
-        lp01.width=500;
-        lp01.height=-2;
-        lp01.paddingLeft=20;
-        lp01.paddingRight=5;
-        lp01.paddingBottom=5;
-        TextItem0.setLayoutParams(lp01);
-        TextItem0.setParent(pageGroup);
-        TextItem0.setTextSize(DIMENS[4]);
-        TextItem0.setWrapIndex(3);
-        pageGroup.addItem(TextItem0);
+        headerTextParams.width=500;
+        headerTextParams.height=-2;
+        headerTextParams.paddingLeft=20;
+        headerTextParams.paddingRight=5;
+        headerTextParams.paddingBottom=5;
+        headerTextItem.setLayoutParams(headerTextParams);
+        headerTextItem.setParent(pageGroup);
+        headerTextItem.setTextSize(DIMENS[4]);
+        headerTextItem.setWrapIndex(3);
+        pageGroup.addItem(headerTextItem);
         
         // symbolItem gets no setter on pageGroup; it reaches pageGroup only as listener and
         // through ytlayout.
         CurveBitmapElement symbolItem=new CurveBitmapElement(symbolBmp);
-        CurveLayoutParams lp03=new CurveLayoutParams();
-        lp03.width=DIMENS[12];
-        lp03.height=DIMENS[13];
-        lp03.paddingBottom=5;
-        lp03.paddingRight=10;
-        lp03.alignRight=true;
-        symbolItem.setLayoutParams(lp03);
+        CurveLayoutParams symbolParams=new CurveLayoutParams();
+        symbolParams.width=DIMENS[12];
+        symbolParams.height=DIMENS[13];
+        symbolParams.paddingBottom=5;
+        symbolParams.paddingRight=10;
+        symbolParams.alignRight=true;
+        symbolItem.setLayoutParams(symbolParams);
         symbolItem.setIndex(15);
         symbolItem.setListener(pageGroup);
         symbolItem.setParent(pageGroup);
         
         // Order of addChild sets left-to-right order in the header row: left bar, title, right
         // bar, text, then the right-aligned symbol.
-        ytlayout.addChild(bitmapElement0);
+        ytlayout.addChild(leftBarItem);
         ytlayout.addChild(realTimeTitleItem);
-        ytlayout.addChild(bitmapElement2);
-        ytlayout.addChild(TextItem0);
+        ytlayout.addChild(rightBarItem);
+        ytlayout.addChild(headerTextItem);
         ytlayout.addChild(symbolItem);      
         
         // 文本
-        CurveColorTextView curveColorTextView0 = new CurveColorTextView();
-        CurveLayoutParams lp1 = new CurveLayoutParams();
-        lp1.width = -1;
-        lp1.height = -2;
-        lp1.paddingLeft = 60;
-        lp1.paddingBottom = 2;
-        lp1.paddingTop = 2;
-        curveColorTextView0.setLayoutParams(lp1);
-        curveColorTextView0.setParent(pageGroup);
-        curveColorTextView0.setWrapIndex(0);
-        curveColorTextView0.setTextSize(DIMENS[4]);
-        pageGroup.addItem(curveColorTextView0);
+        CurveColorTextView mainTextView = new CurveColorTextView();
+        CurveLayoutParams mainTextParams = new CurveLayoutParams();
+        mainTextParams.width = -1;
+        mainTextParams.height = -2;
+        mainTextParams.paddingLeft = 60;
+        mainTextParams.paddingBottom = 2;
+        mainTextParams.paddingTop = 2;
+        mainTextView.setLayoutParams(mainTextParams);
+        mainTextView.setParent(pageGroup);
+        mainTextView.setWrapIndex(0);
+        mainTextView.setTextSize(DIMENS[4]);
+        pageGroup.addItem(mainTextView);
         // K线图, CurveGraph
         CurveGraph graphItem = new CurveGraph(CursorMode.Cursor, 4, 0x4, false);
-        CurveLayoutParams lp2 = new CurveLayoutParams();
-        lp2.height = -1;
-        lp2.width = -1;
-        lp2.leftMargin = DIMENS[0];
-        lp2.paddingRight = 10;
-        lp2.paddingBottom = 10;
-        graphItem.setLayoutParams(lp2);
+        CurveLayoutParams graphParams = new CurveLayoutParams();
+        graphParams.height = -1;
+        graphParams.width = -1;
+        graphParams.leftMargin = DIMENS[0];
+        graphParams.paddingRight = 10;
+        graphParams.paddingBottom = 10;
+        graphItem.setLayoutParams(graphParams);
         // Id 6 matches the main graph in the portrait page, so the shared group code handles both
         // alike.
         graphItem.setIndex(6);
@@ -211,78 +211,78 @@ public class KlineHorizontalPage extends CurveSurfaceView{
         graphItem.setPrimaryIndicator(primaryIndicator);
         // Children stack in this order: header row, text line, then the graph filling the rest.
         pageGroup.addChild(ytlayout);
-        pageGroup.addChild(curveColorTextView0);
+        pageGroup.addChild(mainTextView);
         pageGroup.addChild(graphItem);
         //=================================================================================================
 
-        TechUnit group1 = new TechUnit(this.curveType);
-        group1.setLayoutMode(1);
-        group1.setCurveType(curveType);
-        CurveLayoutParams lp3 = new CurveLayoutParams();
-        lp3.weight = 0x21;
-        lp3.width = -1;
-        lp3.height = -1;
-        group1.setLayoutParams(lp3);
+        TechUnit indicatorGroup = new TechUnit(this.curveType);
+        indicatorGroup.setLayoutMode(1);
+        indicatorGroup.setCurveType(curveType);
+        CurveLayoutParams indicatorGroupParams = new CurveLayoutParams();
+        indicatorGroupParams.weight = 0x21;
+        indicatorGroupParams.width = -1;
+        indicatorGroupParams.height = -1;
+        indicatorGroup.setLayoutParams(indicatorGroupParams);
         CurveColorTextView curveColorTextView = new CurveColorTextView();
         CurveLayoutParams lpc = new CurveLayoutParams();
         lpc.width = -1;
         lpc.height = -2;
         lpc.paddingLeft = DIMENS[0];
         curveColorTextView.setLayoutParams(lpc);
-        curveColorTextView.setParent(group1);
+        curveColorTextView.setParent(indicatorGroup);
         curveColorTextView.setTextSize(DIMENS[4]);
-        group1.addItem(curveColorTextView);
+        indicatorGroup.addItem(curveColorTextView);
         // CurveGraph
-        CurveGraph graphItem2 = new CurveGraph(CursorMode.Line, 2, 0x4, false);
-        CurveLayoutParams lp4 = new CurveLayoutParams();
-        lp4.height = -1;
-        lp4.width = -1;
-        lp4.paddingBottom = 5;
+        CurveGraph techGraphItem = new CurveGraph(CursorMode.Line, 2, 0x4, false);
+        CurveLayoutParams techGraphParams = new CurveLayoutParams();
+        techGraphParams.height = -1;
+        techGraphParams.width = -1;
+        techGraphParams.paddingBottom = 5;
         // Top padding adds DIMENS[6] to leave room for the text line drawn over the indicator
         // graph.
-        lp4.paddingTop = 2 + DIMENS[6];
-        lp4.leftMargin = DIMENS[0];
-        lp4.paddingRight = 10;
-        graphItem2.setIndex(4);
-        graphItem2.setLayoutParams(lp4);
-        graphItem2.setParent(group1);
-        graphItem2.setListener(group1);
-        group1.addItem(graphItem2);
-        group1.addChild(curveColorTextView);
-        group1.addChild(graphItem2);
+        techGraphParams.paddingTop = 2 + DIMENS[6];
+        techGraphParams.leftMargin = DIMENS[0];
+        techGraphParams.paddingRight = 10;
+        techGraphItem.setIndex(4);
+        techGraphItem.setLayoutParams(techGraphParams);
+        techGraphItem.setParent(indicatorGroup);
+        techGraphItem.setListener(indicatorGroup);
+        indicatorGroup.addItem(techGraphItem);
+        indicatorGroup.addChild(curveColorTextView);
+        indicatorGroup.addChild(techGraphItem);
         // AxisView
         axisView = new CurveScale(1, Orientation.VERTICAL, true, false);
         axisView.setLayoutParams(new CurveLayoutParams());
-        axisView.setParent(group1);
+        axisView.setParent(indicatorGroup);
         axisView.setTextSize(DIMENS[3]);
-        graphItem2.addAxisView(axisView);
+        techGraphItem.addAxisView(axisView);
         // Only the indicator graph carries the horizontal, interactive scale, so the shared time
         // axis sits at the bottom of the page.
         axisView = new CurveScale(2, Orientation.HORIZONTAL, true, false);
         axisView.setLayoutParams(new CurveLayoutParams());
-        axisView.setParent(group1);
+        axisView.setParent(indicatorGroup);
         axisView.setInteractive(true);
         axisView.setTextSize(DIMENS[3]);
-        graphItem2.addAxisView(axisView);
+        techGraphItem.addAxisView(axisView);
         primaryIndicator = new HoverTooltip(1);
-        primaryIndicator.setParent(group1);
+        primaryIndicator.setParent(indicatorGroup);
         primaryIndicator.setTextSize(DIMENS[5]);
-        graphItem2.setSecondaryIndicator(primaryIndicator);
+        techGraphItem.setSecondaryIndicator(primaryIndicator);
         // Scroll Bar
-        ImageItemView scrollBar2 = new ImageItemView();
-        scrollBar2.setParent(group1);
-        scrollBar2.setLayoutParams(new CurveLayoutParams());
-        graphItem2.setScrollBar(scrollBar2);
+        ImageItemView techScrollBar = new ImageItemView();
+        techScrollBar.setParent(indicatorGroup);
+        techScrollBar.setLayoutParams(new CurveLayoutParams());
+        techGraphItem.setScrollBar(techScrollBar);
         //==============================================================================================
 
         // 把根节点加入RootView
         rootView.setLayoutMode(1);
-        CurveLayoutParams lp5 = new CurveLayoutParams();
-        lp5.width = -1;
-        lp5.height = -1;
-        rootView.setLayoutParams(lp5);
+        CurveLayoutParams rootParams = new CurveLayoutParams();
+        rootParams.width = -1;
+        rootParams.height = -1;
+        rootView.setLayoutParams(rootParams);
         rootView.addChild(pageGroup);
-        rootView.addChild(group1);
+        rootView.addChild(indicatorGroup);
     }
 	@Override
 	public int OnNotifyProcess(String message) {
