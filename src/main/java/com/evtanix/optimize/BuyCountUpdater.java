@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.component.GuoJinTransactionNew;
 
 /**
@@ -28,8 +29,8 @@ class BuyCountUpdater implements Runnable {
 					"\u53EF\u4E70" + GuoJinTransactionNew.getBuyableCount(client.owner)
 							+ "\u80A1");
 		// 4 is View.INVISIBLE and 0 is View.VISIBLE; a GONE view stays hidden.
-		if (GuoJinTransactionNew.getBuyableView(client.owner).getVisibility() == 4)
+		if (GuoJinTransactionNew.getBuyableView(client.owner).getVisibility() == View.INVISIBLE)
 		//可买数量的文本框，如果是隐藏的话，显示；
-			GuoJinTransactionNew.getBuyableView(client.owner).setVisibility(0);
+			GuoJinTransactionNew.getBuyableView(client.owner).setVisibility(View.VISIBLE);
 	}
 }

@@ -23,7 +23,7 @@ class BuyHintUpdater implements Runnable {
     
     // 0 is View.VISIBLE.
     if (GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可买时显示
-      GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setVisibility(0);
+      GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setVisibility(View.VISIBLE);
     }
   }
 }

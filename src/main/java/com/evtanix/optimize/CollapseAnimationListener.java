@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -28,7 +29,7 @@ public class CollapseAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the layout also gives up its space once collapsed.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         if (this.focusOnEnd) {
             // Focus moves only after hiding, so it cannot stay inside the collapsed layout.
             RzrqFinancingMark.getFocusView(mark).requestFocus();

@@ -51,19 +51,19 @@ public class CustomToast extends FloatingPopup {
         iconView = (ImageView) view.findViewById(R.id.icon);
         switch (type) {
             case 1:
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.drawable.dialog_default_icon);
                 break;
             case 2:
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.drawable.tips);
                 break;
             case 3:
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.drawable.dialog_alert_icon);
                 break;
             case 4:
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageResource(R.drawable.dialog_err_icon);
                 break;
             case 5:
@@ -71,7 +71,7 @@ public class CustomToast extends FloatingPopup {
                 view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.vip_view_toast, null);
                 break;
             default:
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 break;
         }
         ((TextView) view.findViewById(R.id.message)).setText(text);

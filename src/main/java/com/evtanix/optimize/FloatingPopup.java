@@ -79,7 +79,7 @@ public abstract class FloatingPopup {
             // throw.
             if (this.attached) {
                 if (this.contentView != null) {
-                    this.contentView.setVisibility(0);
+                    this.contentView.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -39,7 +39,7 @@ public class FundChoiceListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         } else if (which != -1 && which == -2) {
             this.selectedIndex = KFSJJjjsh.getSelectedIndex(this.page);
-            Toast.makeText(this.page.getContext(), "你没有选择任何东西", 1).show();
+            Toast.makeText(this.page.getContext(), "你没有选择任何东西", Toast.LENGTH_LONG).show();
         }
     }
 }

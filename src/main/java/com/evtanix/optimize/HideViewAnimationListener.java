@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -33,7 +34,7 @@ public class HideViewAnimationListener implements Animation.AnimationListener {
 	@Override
 		public void onAnimationEnd(Animation animation) {
 		// 8 is View.GONE, so the layout also stops taking up space.
-		layout.setVisibility(8);
+		layout.setVisibility(View.GONE);
 		if(focusAfterHide){
 			RzrqJcBdq.getFocusView(page).requestFocus();
 		}

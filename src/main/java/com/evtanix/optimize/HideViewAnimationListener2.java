@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -36,7 +37,7 @@ public class HideViewAnimationListener2 implements Animation.AnimationListener
     public void onAnimationEnd(Animation animation)
     {
         // The value 8 is View.GONE, so the view also stops taking up layout space.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         if (this.requestFocus)
             YhlcProductInfoQuery.getFocusView(query).requestFocus();
     }

@@ -47,7 +47,7 @@ class JfShopExchangeClickListener
 		}
 		else
 		{
-			Toast.makeText(adapter.shop.getContext(), "积分不足,无法兑换该产品", 0)
+			Toast.makeText(adapter.shop.getContext(), "积分不足,无法兑换该产品", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -64,7 +64,7 @@ public class LogoHandler extends Handler {
             // After this case runs, it falls through to the empty default.
             case 30:
                 try {
-                    Toast.makeText(activity, "证书错误，程序异常关闭", 1).show();
+                    Toast.makeText(activity, "证书错误，程序异常关闭", Toast.LENGTH_LONG).show();
                     activity.finish();
                 } catch (Exception e) {
                 }

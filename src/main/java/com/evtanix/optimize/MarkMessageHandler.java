@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.evtanix.android.weituo.component.rzrq.RzrqFinancingMark;
 
 /**
@@ -30,10 +31,10 @@ public class MarkMessageHandler extends Handler {
                 // only the code row.
                 if (RzrqFinancingMark.isCapitalFlowQuery(mark)) {
                     RzrqFinancingMark.getTitleView(mark).setText("资金流水查询");
-                    RzrqFinancingMark.getCodeLayout(mark).setVisibility(8);
-                    RzrqFinancingMark.getDateLayout(mark).setVisibility(0);
+                    RzrqFinancingMark.getCodeLayout(mark).setVisibility(View.GONE);
+                    RzrqFinancingMark.getDateLayout(mark).setVisibility(View.VISIBLE);
                 } else if (RzrqFinancingMark.isContractFlowQuery(mark)) {
-                    RzrqFinancingMark.getCodeLayout(mark).setVisibility(8);
+                    RzrqFinancingMark.getCodeLayout(mark).setVisibility(View.GONE);
                     RzrqFinancingMark.getTitleView(mark).setText("实时合约流水");
                 } else if (!RzrqFinancingMark.isTitleFixed(mark)) {
                     RzrqFinancingMark.getTitleView(mark).setText("融券券源查询");

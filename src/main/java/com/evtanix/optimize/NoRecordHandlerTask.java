@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.weituo.component.WeiTuoPHAndZQ;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -25,6 +26,6 @@ class NoRecordHandlerTask
     {
         WeiTuoPHAndZQ.getNoRecordText(parent.owner).setText(parent.owner.getResources().getString(R.string.no_record_return));
         // 0 is View.VISIBLE; this runs after the handler has processed the record.
-        WeiTuoPHAndZQ.getNoRecordView(parent.owner).setVisibility(0);
+        WeiTuoPHAndZQ.getNoRecordView(parent.owner).setVisibility(View.VISIBLE);
     }
 }

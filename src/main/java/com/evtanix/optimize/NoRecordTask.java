@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.weituo.component.WeiTuoPHAndZQ;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -24,6 +25,6 @@ public class NoRecordTask
     {
         WeiTuoPHAndZQ.getNoRecordText(owner).setText(owner.getResources().getString(R.string.no_record_return));
         // 0 is View.VISIBLE, which reveals the notice after its text is set.
-        WeiTuoPHAndZQ.getNoRecordView(owner).setVisibility(0);
+        WeiTuoPHAndZQ.getNoRecordView(owner).setVisibility(View.VISIBLE);
     }
 }

@@ -75,7 +75,7 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
                 postView.getContentView().setText(forumPost.getSpannableContent());
                 postView.getTimeandfrom().setText(forumPost.getSummary());
                 if (forumPost.isContentLong()) {
-                    postView.getExpandorcloseView().setVisibility(0);
+                    postView.getExpandorcloseView().setVisibility(View.VISIBLE);
                     if (forumPost.isExpanded()) {
                         postView.getExpandorcloseView().setText("收起");
                     } else {
@@ -84,7 +84,7 @@ public class PostListAdapter extends BaseAdapter implements CommentLoadFinishedL
                 } else {
                     // INVISIBLE (4) keeps the toggle's space, so row layout stays the same for
                     // short and long posts.
-                    postView.getExpandorcloseView().setVisibility(4);
+                    postView.getExpandorcloseView().setVisibility(View.INVISIBLE);
                 }
                 String imgUrl = forumPost.getThumbnailUrl();
                 String imgName = forumPost.getSmallImageName();

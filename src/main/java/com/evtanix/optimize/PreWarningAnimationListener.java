@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.evtanix.android.component.CheckPreWarningListView;
@@ -30,12 +31,12 @@ public class PreWarningAnimationListener implements Animation.AnimationListener 
         // State 1 shows the value field and finish button and focuses the value field.
         if(CheckPreWarningListView.getState(this.view) == 1) {
             CheckPreWarningListView.getValueEdit(this.view).requestFocus();
-            CheckPreWarningListView.getFinishButton(this.view).setVisibility(0);
-            CheckPreWarningListView.getValueEdit(this.view).setVisibility(0);
+            CheckPreWarningListView.getFinishButton(this.view).setVisibility(View.VISIBLE);
+            CheckPreWarningListView.getValueEdit(this.view).setVisibility(View.VISIBLE);
         } else if(CheckPreWarningListView.getState(this.view) == 3) {
             CheckPreWarningListView.getFocusEdit(this.view).requestFocus();
-            CheckPreWarningListView.getFinishButton(this.view).setVisibility(8);
-            CheckPreWarningListView.getValueEdit(this.view).setVisibility(8);
+            CheckPreWarningListView.getFinishButton(this.view).setVisibility(View.GONE);
+            CheckPreWarningListView.getValueEdit(this.view).setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.weituo.component.yhlc.YhlcRg;
 
 /**
@@ -16,8 +17,8 @@ public class ResetStateRunnable implements Runnable {
     @Override
     public void run() {
         // Visibility 0 is VISIBLE and 8 is GONE: the form returns and the web view is hidden.
-        yhlcRg.formLayout.setVisibility(0);
-        yhlcRg.webView.setVisibility(8);
+        yhlcRg.formLayout.setVisibility(View.VISIBLE);
+        yhlcRg.webView.setVisibility(View.GONE);
         // Clears the stored web content so the next display does not reuse the old page.
         YhlcRg.setWebContent(yhlcRg, "");
         yhlcRg.webViewShown = false;

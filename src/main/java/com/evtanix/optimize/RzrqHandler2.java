@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.evtanix.android.component.GuoJinRzrqZjhk;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -24,9 +25,9 @@ public class RzrqHandler2 extends Handler {
 
 		case 1:
 			// 8 is View.GONE and 0 is View.VISIBLE; the input area is swapped for the notice area.
-			GuoJinRzrqZjhk.getFirstPanel(zjhk).setVisibility(8);
-			GuoJinRzrqZjhk.getSecondPanel(zjhk).setVisibility(0);
-			GuoJinRzrqZjhk.getThirdPanel(zjhk).setVisibility(0);
+			GuoJinRzrqZjhk.getFirstPanel(zjhk).setVisibility(View.GONE);
+			GuoJinRzrqZjhk.getSecondPanel(zjhk).setVisibility(View.VISIBLE);
+			GuoJinRzrqZjhk.getThirdPanel(zjhk).setVisibility(View.VISIBLE);
 			GuoJinRzrqZjhk.getTypeLabel(zjhk).setText("\u76F4\u63A5\u8FD8\u5238");
 			break;
 

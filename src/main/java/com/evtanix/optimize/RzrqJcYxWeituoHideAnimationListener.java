@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -32,7 +33,7 @@ public class RzrqJcYxWeituoHideAnimationListener implements Animation.AnimationL
     @Override
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the layout also gives up its space.
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         if (this.requestFocus) {
             RzrqJcYxWeituo.getFocusView(this.rzrqJCYxWeituoUI).requestFocus();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
     void showToast(String text) {
         // Shows a centered toast for 4000 ms.
         CustomToast toast = CustomToast.makeText(this.context, text, 4000, 0);
-        toast.setGravity(17);
+        toast.setGravity(Gravity.CENTER);
         toast.show();
     }
 

@@ -58,10 +58,10 @@ public class SelectStockAdapter extends BaseAdapter {
          // A null or empty hint hides the hint view (8 is GONE). Otherwise the view is shown (0 is
          // VISIBLE) with the hint.
          if(hint != null && hint.length() > 0) {
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.setText(hint);
          } else {
-            hintView.setVisibility(8);
+            hintView.setVisibility(View.GONE);
          }
       }
 

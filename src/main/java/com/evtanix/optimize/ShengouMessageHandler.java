@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evtanix.android.weituo.component.XinguShengou;
@@ -68,9 +69,9 @@ public class ShengouMessageHandler
                 // Hides the search results block when the adapter is empty (8 is GONE, 0 is
                 // VISIBLE).
                 if (XinguShengou.getResultAdapter(this.shengou).getCount() <= 0) {
-                    ll.setVisibility(8);
+                    ll.setVisibility(View.GONE);
                 } else {
-                    ll.setVisibility(0);
+                    ll.setVisibility(View.VISIBLE);
                 }
                 break;
             case 8:

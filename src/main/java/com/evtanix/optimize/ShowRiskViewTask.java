@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.weituo.component.xtlc.XtlcRiskTest;
 
 /**
@@ -15,6 +16,6 @@ class ShowRiskViewTask implements Runnable {
     @Override
     public void run() {
         // Zero is View.VISIBLE.
-        XtlcRiskTest.getRiskView(this.client.owner).setVisibility(0);
+        XtlcRiskTest.getRiskView(this.client.owner).setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.weituo.component.yhlc.YhlcRg;
 
 /**
@@ -16,7 +17,7 @@ public class ShowWebViewRunnable implements Runnable {
     @Override
     public void run() {
         // Visibility 8 hides the form and 0 shows the web view, the reverse of ResetStateRunnable.
-        yhlcRg.formLayout.setVisibility(8);
-        yhlcRg.webView.setVisibility(0);
+        yhlcRg.formLayout.setVisibility(View.GONE);
+        yhlcRg.webView.setVisibility(View.VISIBLE);
     }
 }

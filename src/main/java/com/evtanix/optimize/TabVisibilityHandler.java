@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.evtanix.android.view.TabWidget;
 
 /**
@@ -22,13 +23,13 @@ public class TabVisibilityHandler extends Handler {
         int i = 0;
         if (message.what == 1) {
             while (i < childCount) {
-                this.widget.getChildAt(i).setVisibility(8);
+                this.widget.getChildAt(i).setVisibility(View.GONE);
                 i++;
             }
             return;
         }
         while (i < childCount) {
-            this.widget.getChildAt(i).setVisibility(0);
+            this.widget.getChildAt(i).setVisibility(View.VISIBLE);
             i++;
         }
     }

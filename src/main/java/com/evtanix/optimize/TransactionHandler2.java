@@ -141,7 +141,7 @@ public class TransactionHandler2 extends Handler {
     // 8 is View.GONE.
     case 11:
     {
-      GuoJinRzrqTransaction.getConfirmCheckBox(transaction).setVisibility(8);
+      GuoJinRzrqTransaction.getConfirmCheckBox(transaction).setVisibility(View.GONE);
       break;
     }
   }

@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evtanix.android.component.GuoJinTransactionNew;
@@ -80,9 +81,9 @@ public class TransactionHandler3 extends Handler {
 					.findViewById(R.id.stock_search);
 			if (GuoJinTransactionNew.getSearchAdapter(transaction).getCount() > 0) {
 				// 0 is View.VISIBLE and 8 is View.GONE.
-				linearlayout.setVisibility(0);
+				linearlayout.setVisibility(View.VISIBLE);
 			} else {
-				linearlayout.setVisibility(8);
+				linearlayout.setVisibility(View.GONE);
 			}
 			break;
 

@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.component.UserInfoComplete;
 
 public class UserInfoCompleteHideOptionalRunnable implements Runnable {
@@ -11,9 +12,9 @@ public class UserInfoCompleteHideOptionalRunnable implements Runnable {
 
    public void run() {
       // The tip view is hidden without a check, but the extra tip is checked for null first.
-      UserInfoComplete.getTipView(this.owner).setVisibility(8);
+      UserInfoComplete.getTipView(this.owner).setVisibility(View.GONE);
       if(UserInfoComplete.getExtraTipView(this.owner) != null) {
-         UserInfoComplete.getExtraTipView(this.owner).setVisibility(8);
+         UserInfoComplete.getExtraTipView(this.owner).setVisibility(View.GONE);
       }
 
    }

@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import com.evtanix.android.component.UserInfoComplete;
 
 public class UserInfoCompleteHideRunnable implements Runnable {
@@ -13,9 +14,9 @@ public class UserInfoCompleteHideRunnable implements Runnable {
       // Nothing is hidden until the info is complete; 8 is View.GONE, so the three items also
       // release their layout space.
       if(UserInfoComplete.isInfoCompleted(this.owner)) {
-         UserInfoComplete.getFirstItemView(this.owner).setVisibility(8);
-         UserInfoComplete.getSecondItemView(this.owner).setVisibility(8);
-         UserInfoComplete.getThirdItemView(this.owner).setVisibility(8);
+         UserInfoComplete.getFirstItemView(this.owner).setVisibility(View.GONE);
+         UserInfoComplete.getSecondItemView(this.owner).setVisibility(View.GONE);
+         UserInfoComplete.getThirdItemView(this.owner).setVisibility(View.GONE);
       }
 
    }

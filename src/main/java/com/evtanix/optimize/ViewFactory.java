@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -107,8 +108,7 @@ public class ViewFactory {
 
    public static View createMiddleTitle(Context context, String text) {
       TextView view = new TextView(context);
-      // 17 is Gravity.CENTER.
-      view.setGravity(17);
+      view.setGravity(Gravity.CENTER);
       view.setId(R.id.title_bar_middle);
       view.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
       // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel size read from the dimension.

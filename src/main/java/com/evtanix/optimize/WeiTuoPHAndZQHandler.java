@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.evtanix.android.weituo.component.WeiTuoPHAndZQ;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -38,7 +39,7 @@ public class WeiTuoPHAndZQHandler extends Handler
         case 7: // '\007'
             if(message.obj instanceof QueryResponse)
             {
-                WeiTuoPHAndZQ.getNoRecordView(owner).setVisibility(8);
+                WeiTuoPHAndZQ.getNoRecordView(owner).setVisibility(View.GONE);
                 WeiTuoPHAndZQ.handleListData(owner, (QueryResponse)message.obj);
             }
             break;

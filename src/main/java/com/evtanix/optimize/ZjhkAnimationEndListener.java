@@ -1,5 +1,6 @@
 package com.evtanix.optimize;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -27,7 +28,7 @@ public class ZjhkAnimationEndListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the layout takes no space once hidden.
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
         if (focusOnEnd) {
             GuoJinRzrqZjhk.getInputEdit(owner).requestFocus();
         }

@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.evtanix.android.component.GuoJinRzrqZjhk;
 import com.evtanix.plat.android.YintaiSecurity.R;
 
@@ -21,9 +22,9 @@ public class ZjhkHandler extends Handler {
             case 1:
                 // 8 is GONE and 0 is VISIBLE: the first panel is swapped for the second and third
                 // panels.
-                GuoJinRzrqZjhk.getFirstPanel(owner).setVisibility(8);
-                GuoJinRzrqZjhk.getSecondPanel(owner).setVisibility(0);
-                GuoJinRzrqZjhk.getThirdPanel(owner).setVisibility(0);
+                GuoJinRzrqZjhk.getFirstPanel(owner).setVisibility(View.GONE);
+                GuoJinRzrqZjhk.getSecondPanel(owner).setVisibility(View.VISIBLE);
+                GuoJinRzrqZjhk.getThirdPanel(owner).setVisibility(View.VISIBLE);
                 GuoJinRzrqZjhk.getTypeLabel(owner).setText("直接还券");
                 break;
             case 2:

@@ -93,8 +93,8 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 		tjTab.setOnClickListener(this);
 		if (cjtjHidden) {
 			// Visibility constants are given as numbers: 8 is GONE and 0 is VISIBLE.
-			tjTab.setVisibility(8);
-			cjtjlist.setVisibility(8);
+			tjTab.setVisibility(View.GONE);
+			cjtjlist.setVisibility(View.GONE);
 		}
 		// five or ten levels by the login's permission (again after an account change)
 		checkPermissionAndSetStyle();
@@ -102,11 +102,11 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 
 	public void checkPermissionAndSetStyle() {
 		if (hasTenLevelPermission()) {
-			wdmm.setVisibility(8);
-			scrollView.setVisibility(0);
+			wdmm.setVisibility(View.GONE);
+			scrollView.setVisibility(View.VISIBLE);
 		} else {
-			wdmm.setVisibility(0);
-			scrollView.setVisibility(8);
+			wdmm.setVisibility(View.VISIBLE);
+			scrollView.setVisibility(View.GONE);
 		}
 		// Read back after the branch so that showPage can pick the same layout later without
 		// checking permission again.
@@ -179,22 +179,22 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 				wudangTab.setTextColor(-1);
 				if (tenLevelVisibility == 0) {
 					wudangTab.setText("\u5341\u6863");
-					scrollView.setVisibility(0);
+					scrollView.setVisibility(View.VISIBLE);
 					mm.requestOnClickToVisible();
 					break;
 				}
 				wudangTab.setText("\u4e94\u6863");
-				wdmm.setVisibility(0);
+				wdmm.setVisibility(View.VISIBLE);
 				wdmm.requestOnClickToVisible();
 				break;
 			case 2:
 				mingxiTab.setTextColor(-1);
-				cjmxContainer.setVisibility(0);
+				cjmxContainer.setVisibility(View.VISIBLE);
 				cjmx.requestOnClickToVisible();
 				break;
 			case 3:
 				tjTab.setTextColor(-1);
-				cjtjlist.setVisibility(0);
+				cjtjlist.setVisibility(View.VISIBLE);
 				cjtjlist.requestOnClickToVisible();
 				break;
 			default:

@@ -108,7 +108,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 		// The text is set now but the view stays hidden until a refresh completes or the header is
 		// hidden again.
 		this.updatedAtView.setText(getUpDateString());
-		this.updatedAtView.setVisibility(8);
+		this.updatedAtView.setVisibility(View.GONE);
 		this.arrowImage.setMinimumHeight(50);
 		this.headerPaddingTop = headerView.getPaddingTop();
 		// Starts in the pull state.

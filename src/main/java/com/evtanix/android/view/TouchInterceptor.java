@@ -311,7 +311,7 @@ public class TouchInterceptor extends ListView {
 			ViewGroup.LayoutParams lp = child.getLayoutParams();
 			lp.height = this.itemHeight;
 			child.setLayoutParams(lp);
-			child.setVisibility(0);
+			child.setVisibility(View.VISIBLE);
 			i++;
 		}
 	}

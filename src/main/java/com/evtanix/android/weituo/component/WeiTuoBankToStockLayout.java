@@ -362,16 +362,16 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
         // Whichever input is last and still visible gets the submit action. For example, with the
         // amount hidden, the fund password submits. Visibility changes are posted, so this reads
         // the state before this reply's hides are applied.
-        if (transferMoney.getVisibility() == 0) {
+        if (transferMoney.getVisibility() == View.VISIBLE) {
             transferMoney.setImeOptions(6);
             transferMoney.setImeActionLabel("转账", 6);
             moneyPassword.setImeOptions(5);
             bankPassword.setImeOptions(5);
-        } else if (moneyPassword.getVisibility() == 0) {
+        } else if (moneyPassword.getVisibility() == View.VISIBLE) {
             moneyPassword.setImeOptions(6);
             moneyPassword.setImeActionLabel("转账", 6);
             bankPassword.setImeOptions(5);
-        } else if (bankPassword.getVisibility() == 0) {
+        } else if (bankPassword.getVisibility() == View.VISIBLE) {
             bankPassword.setImeOptions(6);
             bankPassword.setImeActionLabel("转账", 6);
         }
@@ -435,17 +435,17 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
         if (v.getId() == R.id.button_transfer) {
             String passwd = bankPassword.getText().toString();
             // A hidden field is not required, and its empty text is still sent.
-            if ((bankPassword.getVisibility() == 0) && ((passwd == null) || ("".equals(passwd)))) {
+            if ((bankPassword.getVisibility() == View.VISIBLE) && ((passwd == null) || ("".equals(passwd)))) {
                 showMessage(getResources().getString(R.string.wt_bank_password));
                 return;
             }
             String zjPasswd = moneyPassword.getText().toString();
-            if ((moneyPassword.getVisibility() == 0) && ((zjPasswd == null) || ("".equals(zjPasswd)))) {
+            if ((moneyPassword.getVisibility() == View.VISIBLE) && ((zjPasswd == null) || ("".equals(zjPasswd)))) {
                 showMessage(getResources().getString(R.string.wt_zijin_password));
                 return;
             }
             String transfer = transferMoney.getText().toString();
-            if ((transferMoney.getVisibility() == 0) && ((transfer == null) || ("".equals(transfer)))) {
+            if ((transferMoney.getVisibility() == View.VISIBLE) && ((transfer == null) || ("".equals(transfer)))) {
                 showMessage(getResources().getString(R.string.wt_transfer_money));
                 return;
             }

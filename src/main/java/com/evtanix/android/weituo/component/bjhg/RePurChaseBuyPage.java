@@ -185,7 +185,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         // A credit-limit setting of 10000 hides the available-credit row but keeps its space,
         // since 4 is INVISIBLE.
         if (this.creditLimitType == 10000) {
-            this.availableCreditLayout.setVisibility(4);
+            this.availableCreditLayout.setVisibility(View.INVISIBLE);
         }
         this.productNameView = (TextView) findViewById(R.id.productName);
         this.staticBuyView = (TextView) findViewById(R.id.staticproductbuy);
@@ -276,7 +276,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                 if (this.zjxzqx == 0) {
                     showDatePicker();
                     return;
-                } else if (this.renewCheckBox.getVisibility() == 0 && this.renewCheckBox.isChecked()) {
+                } else if (this.renewCheckBox.getVisibility() == View.VISIBLE && this.renewCheckBox.isChecked()) {
                     showDatePicker();
                     return;
                 } else {
@@ -299,7 +299,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
                     CustomToast.makeText(getContext(), getResources().getString(R.string.repurchase_notice4), 2000, 0).show();
                     return;
                 } else {
-                    if (this.renewCheckBox.getVisibility() == 0 && this.renewCheckBox.isChecked()) {
+                    if (this.renewCheckBox.getVisibility() == View.VISIBLE && this.renewCheckBox.isChecked()) {
                         renewValue = 1;
                     }
                     // The product field holds "code  name", so only the first codeLength
@@ -507,22 +507,22 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         if (this.stockList.size() != 0) {
             ShengouDataBean shengouDataBean = (ShengouDataBean) this.stockList.get(position);
             if (shengouDataBean.getValue3().equals("1")) {
-                this.renewTextView.setVisibility(0);
-                this.renewCheckBox.setVisibility(0);
+                this.renewTextView.setVisibility(View.VISIBLE);
+                this.renewCheckBox.setVisibility(View.VISIBLE);
             } else {
-                this.renewTextView.setVisibility(4);
-                this.renewCheckBox.setVisibility(4);
+                this.renewTextView.setVisibility(View.INVISIBLE);
+                this.renewCheckBox.setVisibility(View.INVISIBLE);
             }
             // The visibility rule follows the same pattern as parseJHData: show the renew controls
             // for type "1", and invert that when the zdxztype setting is 0.
             this.zdxzType = AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_zdxztype", 10000);
             if (this.zdxzType == 0) {
                 if (shengouDataBean.getValue3().equals("1")) {
-                    this.renewTextView.setVisibility(4);
-                    this.renewCheckBox.setVisibility(4);
+                    this.renewTextView.setVisibility(View.INVISIBLE);
+                    this.renewCheckBox.setVisibility(View.INVISIBLE);
                 } else {
-                    this.renewTextView.setVisibility(0);
-                    this.renewCheckBox.setVisibility(0);
+                    this.renewTextView.setVisibility(View.VISIBLE);
+                    this.renewCheckBox.setVisibility(View.VISIBLE);
                 }
             }
             // Requests the details for the selected product. The reply arrives as an
