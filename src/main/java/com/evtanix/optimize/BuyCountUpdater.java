@@ -28,7 +28,7 @@ class BuyCountUpdater implements Runnable {
 			GuoJinTransactionNew.getBuyableView(client.owner).setText(
 					"\u53EF\u4E70" + GuoJinTransactionNew.getBuyableCount(client.owner)
 							+ "\u80A1");
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE; a GONE view stays hidden.
+		// A GONE view stays hidden.
 		if (GuoJinTransactionNew.getBuyableView(client.owner).getVisibility() == View.INVISIBLE)
 		//可买数量的文本框，如果是隐藏的话，显示；
 			GuoJinTransactionNew.getBuyableView(client.owner).setVisibility(View.VISIBLE);

@@ -21,7 +21,6 @@ class BuyHintUpdater implements Runnable {
     GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setText(
         "可买" + GuoJinRzrqTransaction.getBuyableText(owner.transaction) + "股");
     
-    // 0 is View.VISIBLE.
     if (GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).getVisibility() == View.INVISIBLE) {// 可买时显示
       GuoJinRzrqTransaction.getAvailableHintView(owner.transaction).setVisibility(View.VISIBLE);
     }

@@ -28,7 +28,7 @@ public class CollapseAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the layout also gives up its space once collapsed.
+        // The layout also gives up its space once collapsed.
         this.layout.setVisibility(View.GONE);
         if (this.focusOnEnd) {
             // Focus moves only after hiding, so it cannot stay inside the collapsed layout.

@@ -2,6 +2,7 @@ package com.evtanix.optimize;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,8 +36,8 @@ public class CustomToast extends FloatingPopup {
         layoutParams.format = -2;
         layoutParams.width = -2;
         layoutParams.height = -2;
-        // 2003 is TYPE_SYSTEM_ALERT, which needs the overlay permission.
-        layoutParams.type = 2003;
+        // This window type needs the overlay permission.
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.windowAnimations = R.style.hxToast;
         setLayoutParams(layoutParams);
     }
@@ -81,8 +82,7 @@ public class CustomToast extends FloatingPopup {
     }
 
     public static CustomToast makeText(Context context, CharSequence text, int duration, int type) {
-        // 80 is Gravity.BOTTOM.
-        return makeText(context, text, duration, type, 80, 50);
+        return makeText(context, text, duration, type, Gravity.BOTTOM, 50);
     }
 
     public static CustomToast makeText(Context context, CharSequence text, int duration, int type, int yOffset) {

@@ -22,8 +22,7 @@ class DatabaseContextWrapper extends ContextWrapper {
         if (!file.exists()) {
             file.mkdirs();
         }
-        // 268435456 is SQLiteDatabase.CREATE_IF_NECESSARY, which opens read-write and creates the
-        // file if absent.
-        return SQLiteDatabase.openDatabase(config.dbPath + "/hexin.db", null, 268435456);
+        // Opens read-write and creates the file if absent.
+        return SQLiteDatabase.openDatabase(config.dbPath + "/hexin.db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
     }
 }

@@ -3,6 +3,7 @@ package com.evtanix.optimize;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,10 +25,9 @@ public abstract class FloatingPopup {
         // Bound to the main looper so posts from background threads reach the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.layoutParams = new WindowManager.LayoutParams();
-        // 17 is Gravity.CENTER and -2 is WRAP_CONTENT.
-        this.layoutParams.gravity = 17;
-        this.layoutParams.width = -2;
-        this.layoutParams.height = -2;
+        this.layoutParams.gravity = Gravity.CENTER;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     public void setGravity(int gravity) {

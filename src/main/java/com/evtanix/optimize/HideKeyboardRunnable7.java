@@ -21,8 +21,7 @@ public class HideKeyboardRunnable7 implements Runnable {
 	public void run() {
 		InputMethodManager inputmethodmanager = (InputMethodManager) zjhk.getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly
-		// stays up.
-		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+		// A keyboard the user opened explicitly stays up.
+		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

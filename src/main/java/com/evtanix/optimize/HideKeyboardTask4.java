@@ -21,7 +21,7 @@ public class HideKeyboardTask4 implements Runnable {
     public void run() {
         // Looks up the input method service by its platform name; the cast assumes it exists.
         InputMethodManager imm = (InputMethodManager)mark.getContext().getSystemService("input_method");
-        // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard opened explicitly by the user is left up.
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        // A keyboard opened explicitly by the user is left up.
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

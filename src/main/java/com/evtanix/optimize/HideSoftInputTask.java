@@ -20,8 +20,8 @@ public class HideSoftInputTask implements Runnable {
 	@Override
 	public void run() {
 		InputMethodManager imm = (InputMethodManager) owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 2 is HIDE_NOT_ALWAYS: a keyboard the user opened explicitly stays visible.
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+		// A keyboard the user opened explicitly stays visible.
+		imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 }

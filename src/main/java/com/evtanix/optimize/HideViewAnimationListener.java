@@ -33,7 +33,7 @@ public class HideViewAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 		public void onAnimationEnd(Animation animation) {
-		// 8 is View.GONE, so the layout also stops taking up space.
+		// The layout also stops taking up space.
 		layout.setVisibility(View.GONE);
 		if(focusAfterHide){
 			RzrqJcBdq.getFocusView(page).requestFocus();

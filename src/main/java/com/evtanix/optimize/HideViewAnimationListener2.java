@@ -36,7 +36,7 @@ public class HideViewAnimationListener2 implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // The value 8 is View.GONE, so the view also stops taking up layout space.
+        // The view also stops taking up layout space.
         view.setVisibility(View.GONE);
         if (this.requestFocus)
             YhlcProductInfoQuery.getFocusView(query).requestFocus();

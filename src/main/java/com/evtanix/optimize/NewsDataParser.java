@@ -226,8 +226,7 @@ public final class NewsDataParser {
         int nextDepth = depth - 1;
         for (int i = 0; i < childCount; i++) {
             Node child = children.item(i);
-            // Node type 1 is ELEMENT_NODE.
-            if (child.getNodeType() == 1) {
+            if (child.getNodeType() == Node.ELEMENT_NODE) {
                 collectTagPaths((Element) child, element.getTagName(), nextDepth, tagPairs);
                 // Stops at the first pair found, so at most one pair is ever added.
                 if (tagPairs.size() > 0) {

@@ -25,7 +25,7 @@ class NoRecordHandlerTask
     public void run()
     {
         WeiTuoPHAndZQ.getNoRecordText(parent.owner).setText(parent.owner.getResources().getString(R.string.no_record_return));
-        // 0 is View.VISIBLE; this runs after the handler has processed the record.
+        // This runs after the handler has processed the record.
         WeiTuoPHAndZQ.getNoRecordView(parent.owner).setVisibility(View.VISIBLE);
     }
 }

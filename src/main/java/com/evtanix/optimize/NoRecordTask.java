@@ -24,7 +24,7 @@ public class NoRecordTask
     public void run()
     {
         WeiTuoPHAndZQ.getNoRecordText(owner).setText(owner.getResources().getString(R.string.no_record_return));
-        // 0 is View.VISIBLE, which reveals the notice after its text is set.
+        // Reveals the notice after its text is set.
         WeiTuoPHAndZQ.getNoRecordView(owner).setVisibility(View.VISIBLE);
     }
 }

@@ -16,7 +16,7 @@ public class ResetStateRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Visibility 0 is VISIBLE and 8 is GONE: the form returns and the web view is hidden.
+        // The form returns and the web view is hidden.
         yhlcRg.formLayout.setVisibility(View.VISIBLE);
         yhlcRg.webView.setVisibility(View.GONE);
         // Clears the stored web content so the next display does not reuse the old page.

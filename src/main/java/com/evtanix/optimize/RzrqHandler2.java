@@ -24,7 +24,7 @@ public class RzrqHandler2 extends Handler {
 			break;
 
 		case 1:
-			// 8 is View.GONE and 0 is View.VISIBLE; the input area is swapped for the notice area.
+			// The input area is swapped for the notice area.
 			GuoJinRzrqZjhk.getFirstPanel(zjhk).setVisibility(View.GONE);
 			GuoJinRzrqZjhk.getSecondPanel(zjhk).setVisibility(View.VISIBLE);
 			GuoJinRzrqZjhk.getThirdPanel(zjhk).setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class RzrqJcYxWeituoHideAnimationListener implements Animation.AnimationL
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the layout also gives up its space.
+        // The layout also gives up its space.
         this.layout.setVisibility(View.GONE);
         if (this.requestFocus) {
             RzrqJcYxWeituo.getFocusView(this.rzrqJCYxWeituoUI).requestFocus();

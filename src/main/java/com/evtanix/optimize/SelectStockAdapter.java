@@ -55,8 +55,7 @@ public class SelectStockAdapter extends BaseAdapter {
 
       if(hintView != null) {
          String hint = item.getHint();
-         // A null or empty hint hides the hint view (8 is GONE). Otherwise the view is shown (0 is
-         // VISIBLE) with the hint.
+         // A null or empty hint hides the hint view. Otherwise the view is shown with the hint.
          if(hint != null && hint.length() > 0) {
             hintView.setVisibility(View.VISIBLE);
             hintView.setText(hint);

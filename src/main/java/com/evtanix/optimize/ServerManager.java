@@ -223,14 +223,13 @@ public final class ServerManager
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(inputStream, "UTF-8");
             
-            // Event 1 is XmlPullParser.END_DOCUMENT; the loop reads until the document ends.
-            for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+            // The loop reads until the document ends.
+            for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                 String tagName = parser.getName();
                 
                 switch(eventType) {
-                    // Event 2 is XmlPullParser.START_TAG; only the attributes of server start tags
-                    // are read.
-                    case 2:
+                    // Only the attributes of server start tags are read.
+                    case XmlPullParser.START_TAG:
                         if ("server".equals(tagName)) {
                             String name = parser.getAttributeValue(null, "name");
                             String ip = parser.getAttributeValue(null, "ip");

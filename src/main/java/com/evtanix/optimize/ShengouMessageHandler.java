@@ -66,8 +66,7 @@ public class ShengouMessageHandler
                     XinguShengou.showQueryResult(this.shengou, (QueryResponse) msg.obj);
                 }
                 LinearLayout ll = (LinearLayout) this.shengou.findViewById(R.id.stock_search);
-                // Hides the search results block when the adapter is empty (8 is GONE, 0 is
-                // VISIBLE).
+                // Hides the search results block when the adapter is empty.
                 if (XinguShengou.getResultAdapter(this.shengou).getCount() <= 0) {
                     ll.setVisibility(View.GONE);
                 } else {

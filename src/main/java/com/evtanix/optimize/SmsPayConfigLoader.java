@@ -114,8 +114,7 @@ public class SmsPayConfigLoader implements DataReceiver {
 				int eventType = parser.getEventType();
 				vectorButtonStrings.removeAllElements();
 				vectorButtonLinkString.removeAllElements();
-				// 1 is XmlPullParser.END_DOCUMENT.
-				while (eventType != 1) {
+				while (eventType != XmlPullParser.END_DOCUMENT) {
 					switch (eventType) {
 					case XmlPullParser.START_DOCUMENT:
 						break;

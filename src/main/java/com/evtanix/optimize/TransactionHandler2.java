@@ -138,7 +138,6 @@ public class TransactionHandler2 extends Handler {
     		 }
     	 }
     	 break;
-    // 8 is View.GONE.
     case 11:
     {
       GuoJinRzrqTransaction.getConfirmCheckBox(transaction).setVisibility(View.GONE);

@@ -80,7 +80,6 @@ public class TransactionHandler3 extends Handler {
 			LinearLayout linearlayout = (LinearLayout) transaction
 					.findViewById(R.id.stock_search);
 			if (GuoJinTransactionNew.getSearchAdapter(transaction).getCount() > 0) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
 				linearlayout.setVisibility(View.VISIBLE);
 			} else {
 				linearlayout.setVisibility(View.GONE);

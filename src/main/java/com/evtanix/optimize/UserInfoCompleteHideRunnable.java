@@ -11,7 +11,7 @@ public class UserInfoCompleteHideRunnable implements Runnable {
    }
 
    public void run() {
-      // Nothing is hidden until the info is complete; 8 is View.GONE, so the three items also
+      // Nothing is hidden until the info is complete; the three items also
       // release their layout space.
       if(UserInfoComplete.isInfoCompleted(this.owner)) {
          UserInfoComplete.getFirstItemView(this.owner).setVisibility(View.GONE);

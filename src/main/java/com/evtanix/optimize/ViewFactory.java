@@ -1,6 +1,7 @@
 package com.evtanix.optimize;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +20,8 @@ import com.evtanix.plat.android.YintaiSecurity.R;
 public class ViewFactory {
    public static View createDoubleImageButtons(Context context, int leftImage, int rightImage, View.OnClickListener listener) {
       LinearLayout layout = new LinearLayout(context);
-      // -2 is WRAP_CONTENT and -1 is MATCH_PARENT: the row wraps its width and fills the bar's
-      // height.
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+      // The row wraps its width and fills the bar's height.
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
       layout.setLayoutParams(layoutParams);
       // Both image views share this one LayoutParams object, so they always have the same size.
       android.widget.LinearLayout.LayoutParams buttonParams = new android.widget.LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_width), context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height));
@@ -111,8 +111,8 @@ public class ViewFactory {
       view.setGravity(Gravity.CENTER);
       view.setId(R.id.title_bar_middle);
       view.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-      // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel size read from the dimension.
-      view.setTextSize(0, (float)context.getResources().getDimensionPixelSize(R.dimen.titlebar_title_size));
+      // The unit matches the pixel size read from the dimension.
+      view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)context.getResources().getDimensionPixelSize(R.dimen.titlebar_title_size));
       view.setTextColor(ThemeManager.getColorValue(context, R.color.titlebar_title_color));
       // Resource 0 removes any background.
       view.setBackgroundResource(0);

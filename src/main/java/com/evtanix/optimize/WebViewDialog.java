@@ -38,8 +38,8 @@ public class WebViewDialog extends Dialog {
         set.setSupportZoom(true);
         set.setDefaultTextEncodingName("utf-8");
         set.setBuiltInZoomControls(true);
-        // Cache mode 1 is LOAD_CACHE_ELSE_NETWORK, so cached copies are used first.
-        set.setCacheMode(1);
+        // Cached copies are used first.
+        set.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         set.setUseWideViewPort(true);
         set.setLoadWithOverviewMode(true);
         // JavaScript is on for the loaded agreement page.

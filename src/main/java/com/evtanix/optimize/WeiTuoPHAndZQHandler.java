@@ -34,8 +34,7 @@ public class WeiTuoPHAndZQHandler extends Handler
             WeiTuoPHAndZQ.getTitleView(owner).setText(owner.getContext().getResources().getString(R.string.weituo_jiaogedan));
             break;
 
-        // 8 is View.GONE. The notice is hidden only for a real QueryResponse; any other object is
-        // ignored.
+        // The notice is hidden only for a real QueryResponse; any other object is ignored.
         case 7: // '\007'
             if(message.obj instanceof QueryResponse)
             {

@@ -27,7 +27,7 @@ public class ZjhkAnimationEndListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the layout takes no space once hidden.
+        // The layout takes no space once hidden.
         layout.setVisibility(View.GONE);
         if (focusOnEnd) {
             GuoJinRzrqZjhk.getInputEdit(owner).requestFocus();

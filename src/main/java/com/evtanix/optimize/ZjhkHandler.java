@@ -20,8 +20,7 @@ public class ZjhkHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // 8 is GONE and 0 is VISIBLE: the first panel is swapped for the second and third
-                // panels.
+                // The first panel is swapped for the second and third panels.
                 GuoJinRzrqZjhk.getFirstPanel(owner).setVisibility(View.GONE);
                 GuoJinRzrqZjhk.getSecondPanel(owner).setVisibility(View.VISIBLE);
                 GuoJinRzrqZjhk.getThirdPanel(owner).setVisibility(View.VISIBLE);

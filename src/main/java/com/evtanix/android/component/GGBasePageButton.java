@@ -92,7 +92,6 @@ public class GGBasePageButton extends LinearLayout implements View.OnClickListen
 		tjTab = (TextView) findViewById(R.id.head_tj);
 		tjTab.setOnClickListener(this);
 		if (cjtjHidden) {
-			// Visibility constants are given as numbers: 8 is GONE and 0 is VISIBLE.
 			tjTab.setVisibility(View.GONE);
 			cjtjlist.setVisibility(View.GONE);
 		}

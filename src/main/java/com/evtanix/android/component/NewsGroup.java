@@ -96,8 +96,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 		footerView = inflate(getContext(), R.layout.view_pull_progressbar, null);
 		isFirstLoad = true;
 		addFooterView(footerView);
-		// 1 is CHOICE_MODE_SINGLE.
-		setChoiceMode(1);// listview设置可以选中item，并记录状态
+		setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);// listview设置可以选中item，并记录状态
 
 		setOnItemClickListener(this);
 		setOnScrollListener(this);

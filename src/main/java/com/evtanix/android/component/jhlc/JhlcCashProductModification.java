@@ -741,9 +741,9 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
         if (focusedView != null) {
             InputMethodManager inputManager = (InputMethodManager) this.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. The keyboard is hidden before the page
-            // goes away, then the model and the instance registration are dropped.
-            inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+            // The keyboard is hidden before the page goes away, then the model and the instance
+            // registration are dropped.
+            inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         if (model != null) {
             model = null;

@@ -182,8 +182,7 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         this.availableCreditView = (TextView) findViewById(R.id.available_credit);
         this.availableCreditLayout = (LinearLayout) findViewById(R.id.available_credit_title);
         this.creditLimitType = AppContext.getConfigStore().getInt("weituo_bjhg_wtsg_zjkyed", 0);
-        // A credit-limit setting of 10000 hides the available-credit row but keeps its space,
-        // since 4 is INVISIBLE.
+        // A credit-limit setting of 10000 hides the available-credit row but keeps its space.
         if (this.creditLimitType == 10000) {
             this.availableCreditLayout.setVisibility(View.INVISIBLE);
         }
@@ -203,15 +202,15 @@ public class RePurChaseBuyPage extends ColumnDragableTableWeiTuo implements View
         this.endDateEdit.setOnFocusChangeListener(this);
         this.endDateEdit.setFocusable(true);
         this.endTimeView = (TextView) findViewById(R.id.jieshu_time);
-        // The default end date is one year from today minus one day. Field 1 is YEAR, field 2 is
-        // MONTH (zero-based) and field 5 is DAY_OF_MONTH. Calendar normalises day 0, so setting it
-        // on the 1st rolls back to the last day of the previous month.
+        // The default end date is one year from today minus one day. MONTH is zero-based. Calendar
+        // normalises day 0, so setting it on the 1st rolls back to the last day of the previous
+        // month.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, calendar.get(1) + 1);
-        calendar.set(5, calendar.get(5) - 1);
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // selectedDate, in compact form, is what gets sent with the buy request. displayDate is
         // what the user sees. Both must be updated together.
         this.selectedDate = formatCompactDate(year, month, day);
