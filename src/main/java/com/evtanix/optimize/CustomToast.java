@@ -34,8 +34,8 @@ public class CustomToast extends FloatingPopup {
         // input.
         layoutParams.flags = 24;
         layoutParams.format = -2;
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // This window type needs the overlay permission.
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.windowAnimations = R.style.hxToast;

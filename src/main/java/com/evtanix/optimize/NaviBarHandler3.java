@@ -42,7 +42,7 @@ public class NaviBarHandler3 extends Handler
 				// Only one page is shown at a time, filling the whole bar.
 				this.naviBar.removeAllViews();
 				this.naviBar.addView(MultiPageQueueNaviBar.getPageViews(naviBar)[index],
-						new LinearLayout.LayoutParams(-1, -1));
+						new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			}
 	}
 

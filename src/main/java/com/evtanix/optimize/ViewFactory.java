@@ -50,7 +50,7 @@ public class ViewFactory {
 
    public static View createDoubleTextButtons(Context context, String leftText, String rightText, View.OnClickListener listener) {
       LinearLayout layout = new LinearLayout(context);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
       layout.setLayoutParams(params);
       // params is reassigned here, after the row has taken its own params. Both buttons then share
       // this object.
@@ -110,7 +110,7 @@ public class ViewFactory {
       TextView view = new TextView(context);
       view.setGravity(Gravity.CENTER);
       view.setId(R.id.title_bar_middle);
-      view.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+      view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
       // The unit matches the pixel size read from the dimension.
       view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)context.getResources().getDimensionPixelSize(R.dimen.titlebar_title_size));
       view.setTextColor(ThemeManager.getColorValue(context, R.color.titlebar_title_color));
@@ -124,7 +124,7 @@ public class ViewFactory {
    public static View createTextButton(Context context, String text) {
       Button button = new Button(context);
       // The width wraps the text; only the height follows the title bar dimension.
-      button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height)));
+      button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height)));
       // This uses the same id as createImageButton.
       button.setId(R.id.title_bar_img);
       button.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
@@ -134,7 +134,7 @@ public class ViewFactory {
 
    public static View createTextButtonFromResource(Context context, int textRes) {
       Button button = new Button(context);
-      button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height)));
+      button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, context.getResources().getDimensionPixelSize(R.dimen.titlebar_left_height)));
       button.setId(R.id.title_bar_img);
       button.setBackgroundResource(ThemeManager.getDrawableResource(context, R.drawable.titlebar_item_bg));
       button.setText(context.getString(textRes));

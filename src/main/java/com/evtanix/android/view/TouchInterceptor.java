@@ -438,8 +438,8 @@ public class TouchInterceptor extends ListView {
 		this.layoutParams.gravity = 48;
 		this.layoutParams.x = 0;
 		this.layoutParams.y = (y - this.touchOffsetY + this.touchRawOffset);
-		this.layoutParams.height = -2;
-		this.layoutParams.width = -2;
+		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		this.layoutParams.flags = 920;
 		this.layoutParams.format = -3;
 		this.layoutParams.windowAnimations = 0;
