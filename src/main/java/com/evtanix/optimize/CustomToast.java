@@ -86,7 +86,7 @@ public class CustomToast extends FloatingPopup {
     }
 
     public static CustomToast makeText(Context context, CharSequence text, int duration, int type, int yOffset) {
-        return makeText(context, text, duration, type, 80, yOffset);
+        return makeText(context, text, duration, type, Gravity.BOTTOM, yOffset);
     }
 
     public static void dismissCurrent() {

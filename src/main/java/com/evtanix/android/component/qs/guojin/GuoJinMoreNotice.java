@@ -65,8 +65,7 @@ public class GuoJinMoreNotice extends LinearLayout implements View.OnClickListen
 		WebSettings webSettings = browser.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("utf-8");
-		// 0 is WebSettings.LOAD_NO_CACHE.
-		webSettings.setCacheMode(0);
+		webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
 		browser.setGoBackEnable(true);
 		browser.setFocusNeeded(true);
 		browser.setWebViewClient(new NoticeWebViewClient(this));
