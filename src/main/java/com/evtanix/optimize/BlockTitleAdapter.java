@@ -57,7 +57,7 @@ public class BlockTitleAdapter
     TextView titleView = (TextView)itemView.findViewById(R.id.title);
     Object entry = getItem(position);
     // Items of another type keep the reused view's old text.
-    if ((entry instanceof BlockTitleItem))
+    if (entry instanceof BlockTitleItem)
     {
       BlockTitleItem item = (BlockTitleItem)entry;
       if (item != null) {

@@ -105,7 +105,7 @@ public class ClientHtmlJumper {
                     for (int i = 0; i < args.length; i++) {
                         String str = args[i];
                         if (str == null || "".equals(str)) continue;
-                        if ((str.toLowerCase().contains("webid"))) {
+                        if (str.toLowerCase().contains("webid")) {
                             webid = extractParam("webid", str);
                             break;
                         }

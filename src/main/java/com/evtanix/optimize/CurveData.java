@@ -45,7 +45,7 @@ public class CurveData implements Serializable {
             int totalLength = ((double[])otherMap.get(1)).length + ((double[])ownMap.get(1)).length;
             double[] head = (double[])otherMap.get(key);
             double[] tail = (double[])ownMap.get(key);
-            if ((head == null || head.length != ((double[])otherMap.get(1)).length || head == null || head.length != ((double[])otherMap.get(1)).length)) {
+            if (head == null || head.length != ((double[])otherMap.get(1)).length || head == null || head.length != ((double[])otherMap.get(1)).length) {
                return;
             }
 

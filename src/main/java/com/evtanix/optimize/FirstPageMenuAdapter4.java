@@ -74,7 +74,7 @@ public class FirstPageMenuAdapter4 extends BaseAdapter {
      */
     @Override
     public boolean isEnabled(int position) {
-        if ((((FirstPageMenuItem5) items.get(position)).type == 0)) {
+        if (((FirstPageMenuItem5) items.get(position)).type == 0) {
             return false;
         }
         return true;

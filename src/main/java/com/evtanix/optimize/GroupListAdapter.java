@@ -110,7 +110,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 					R.layout.view_list_menu_item, null);
 
 			convertView = itemView;
-		} else if ((convertView instanceof ListMenuItem)) {
+		} else if (convertView instanceof ListMenuItem) {
 			itemView = (ListMenuItem) convertView;
 		} else {
 			itemView = (ListMenuItem) LayoutInflater.from(this.context).inflate(

@@ -220,8 +220,8 @@ public class MenuManager {
                     .getActivity());
             String carrierName = deviceHelper.getConfigValue("sp");
             if (carrierName != null && !"".equals(carrierName)) {
-                if (("ChinaMobile".equals(carrierName) || "ChinaTelecom".equals(carrierName) ||
-                        "ChinaUnicom".equals(carrierName))) {
+                if ("ChinaMobile".equals(carrierName) || "ChinaTelecom".equals(carrierName) ||
+                        "ChinaUnicom".equals(carrierName)) {
                     menu.removeItem(6002);
                 }
             }

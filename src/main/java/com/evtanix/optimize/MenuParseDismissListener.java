@@ -19,7 +19,7 @@ public class MenuParseDismissListener implements DialogInterface.OnDismissListen
 	public void onDismiss(DialogInterface dialog)
 	{
 
-		if ((layout instanceof GGDetailPriceTable)) {
+		if (layout instanceof GGDetailPriceTable) {
 			((GGDetailPriceTable)layout).onRemove();
 		} 
 	}

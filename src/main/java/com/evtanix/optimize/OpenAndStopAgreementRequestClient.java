@@ -43,7 +43,7 @@ public class OpenAndStopAgreementRequestClient extends BaseRequest {
     }
 
     public void receive(ResponseBase packet) {
-        if ((packet instanceof DataRecord)) {
+        if (packet instanceof DataRecord) {
             String url = ((DataRecord) packet).getContent();
             // Only code 3060 records carry the agreement URL.
             if (((DataRecord) packet).getCode() == 3060) {

@@ -23,7 +23,7 @@ public class OpenAndStopHandler extends Handler {
                 this.page.showDialog((String) message.obj, 0);
                 break;
             case 2:
-                if ((message.obj instanceof QueryResponse)) {
+                if (message.obj instanceof QueryResponse) {
                     // Fills the table first; the counts checked next come from this reply.
                     this.page.handleTableDataReply((QueryResponse) message.obj, SxzlXinanOpenAndStop.getDragListener(this.page));
                     // The empty view shows while the table has no rows or no columns

@@ -44,7 +44,7 @@ public class OpenAndStopPriceRequestClient extends BaseRequest {
     }
 
     public void receive(ResponseBase packet) {
-        if ((packet instanceof DataRecord)) {
+        if (packet instanceof DataRecord) {
             String url = ((DataRecord) packet).getContent();
             // Only code 3060 records carry the agreement URL, and message 3 then rebuilds the
             // notice views.
@@ -52,7 +52,7 @@ public class OpenAndStopPriceRequestClient extends BaseRequest {
                 this.page.parseAgreementUrl(url);
                 SxzlXinanOpenAndStop.getUiHandler(this.page).sendEmptyMessage(3);
             }
-        } else if ((packet instanceof QueryResponse)) {
+        } else if (packet instanceof QueryResponse) {
             SxzlXinanOpenAndStop.dispatchSettings(this.page, (QueryResponse) packet);
         }
     }

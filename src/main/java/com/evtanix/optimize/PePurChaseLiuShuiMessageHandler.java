@@ -21,7 +21,7 @@ public class PePurChaseLiuShuiMessageHandler
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 7:
-                if ((msg.obj instanceof QueryResponse)) {
+                if (msg.obj instanceof QueryResponse) {
                     PePurChaseLiuShui.showQueryResult(this.shui, (QueryResponse) msg.obj);
                 }
                 break;

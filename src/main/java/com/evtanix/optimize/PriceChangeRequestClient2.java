@@ -35,7 +35,7 @@ public class PriceChangeRequestClient2
     @Override
     public void receive(ResponseBase data) {
         Logger.debug("KOP", "PriceChangeRequestClient receive()");
-        if ((data instanceof AppointDataResult)) {
+        if (data instanceof AppointDataResult) {
             AppointDataResult appDataResult = (AppointDataResult) data;
             // Field 3016 is expected to hold two lines; the second line is taken as the value.
             XinguShengou.setPrice(this.shengou, appDataResult.getValue(3016));

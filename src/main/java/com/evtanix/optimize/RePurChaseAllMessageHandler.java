@@ -20,7 +20,7 @@ public class RePurChaseAllMessageHandler
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 7:
-                if ((msg.obj instanceof QueryResponse)) {
+                if (msg.obj instanceof QueryResponse) {
                     RePurChaseAllPage.showQueryResult(this.page, (QueryResponse) msg.obj);
                 }
                 break;

@@ -21,7 +21,7 @@ public class RegisterRequest implements DataReceiver {
   }
 
   public void receive(ResponseBase response) {
-    if ((response instanceof DataRecord)) {
+    if (response instanceof DataRecord) {
       DataRecord result = (DataRecord)response;
       String errorMessage = result.getContent();
       if ((errorMessage != null) && (!"".equals(errorMessage))) {

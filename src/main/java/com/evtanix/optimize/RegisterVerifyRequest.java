@@ -19,7 +19,7 @@ public class RegisterVerifyRequest implements DataReceiver
 
   public void receive(ResponseBase response)
   {
-    if ((response instanceof BinaryMessage)) {
+    if (response instanceof BinaryMessage) {
       BinaryMessage message = (BinaryMessage)response;
       if (message.getKind() == 4) {
         byte[] data = message.getData();

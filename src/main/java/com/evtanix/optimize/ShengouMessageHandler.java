@@ -62,7 +62,7 @@ public class ShengouMessageHandler
             case 7:
                 // Non-query payloads are ignored, but the search area visibility below is still
                 // recalculated.
-                if ((msg.obj instanceof QueryResponse)) {
+                if (msg.obj instanceof QueryResponse) {
                     XinguShengou.showQueryResult(this.shengou, (QueryResponse) msg.obj);
                 }
                 LinearLayout ll = (LinearLayout) this.shengou.findViewById(R.id.stock_search);

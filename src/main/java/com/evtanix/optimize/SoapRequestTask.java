@@ -59,7 +59,7 @@ public class SoapRequestTask extends WeakAsyncTask {
 				Log.e("TAG", "operartion---" + key + ":"
 						+ properties.get(key));
 				// A list value is sent as one property per element.
-				if ((properties.get(key) instanceof ArrayList)) {
+				if (properties.get(key) instanceof ArrayList) {
 					ArrayList list = (ArrayList) properties.get(key);
 					for (int j = 0; j < list.size(); j++) {
 						rpc.addProperty((String) key, list.get(j));

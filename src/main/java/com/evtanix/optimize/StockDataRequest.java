@@ -66,7 +66,7 @@ public class StockDataRequest implements DataReceiver {
   public void receive(ResponseBase response)
   {
     release();
-    if ((response instanceof QueryResponse)) {
+    if (response instanceof QueryResponse) {
       QueryResponse queryResponse = (QueryResponse)response;
 
       String[] codeArray = queryResponse.getColumnData(GJNewNavi.getQueryIds(this.navi)[0]);
@@ -92,7 +92,7 @@ public class StockDataRequest implements DataReceiver {
       Logger.debug("DevA", "loadUrl=" + url);
       GJNewNavi.getWebView(this.navi).loadUrl(url);
     }
-    else if ((response instanceof ChartStyle)) {
+    else if (response instanceof ChartStyle) {
       if (this.stockList.indexOf("stocklist") != -1) {
         this.stockList = GJNewNavi.getParamValue(this.navi, "stocklist", this.stockList);
       }

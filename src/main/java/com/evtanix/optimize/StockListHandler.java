@@ -30,7 +30,7 @@ class StockListHandler extends Handler {
 	    		Cursor newCursor = (Cursor)msg.obj;
 	    		// A null cursor is still passed to changeCursor, which clears the list, but
 	    		// currentCursor keeps the old one.
-	    		if ((msg.obj != null)) {
+	    		if (msg.obj != null) {
 	    			newCursor = (Cursor)msg.obj;
 	    			adapter.currentCursor = newCursor;
     			}

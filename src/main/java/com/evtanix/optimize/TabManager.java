@@ -40,7 +40,7 @@ public class TabManager extends AbstractUIManager {
 			if (currentNode != null) {
 				ViewNode viewNode = nodeLookup
 						.findNode(currentNode.getIndex());
-				if ((viewNode instanceof MenuListNode))
+				if (viewNode instanceof MenuListNode)
 					loadTabs((MenuListNode) viewNode);
 			}
 		}

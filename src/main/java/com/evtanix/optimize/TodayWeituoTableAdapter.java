@@ -23,7 +23,7 @@ public class TodayWeituoTableAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null table counts as zero rows.
-		if ((TodayWeituo.getTableData(todayWeituo) == null)) {
+		if (TodayWeituo.getTableData(todayWeituo) == null) {
 			return 0;
 		} else {
 			return TodayWeituo.getTableData(todayWeituo).length;

@@ -69,7 +69,7 @@ public class TransactionHandler2 extends Handler {
     // The search list is only shown or hidden when the display mode is not 4; an empty adapter
     // hides it.
     case 7: {
-      if ((msg.obj instanceof QueryResponse)) {
+      if (msg.obj instanceof QueryResponse) {
         GuoJinRzrqTransaction.handleQueryResponse(transaction, (QueryResponse) msg.obj);
       }
       final LinearLayout ll = (LinearLayout) transaction.findViewById(R.id.stock_search);

@@ -58,7 +58,7 @@ public class WidgetFactory extends PageFactory
       widgets = new BaseWidget[childCount];
       for (int j = 0; j < childCount; j++) {
         EntryNode entry = config.getEntry(j);
-        if ((entry instanceof PageItem)) {
+        if (entry instanceof PageItem) {
           entry = adjustItem(entry);
           widgets[j] = createSimpleWidget(((PageItem)entry).getItemId());
         }
@@ -108,7 +108,7 @@ public class WidgetFactory extends PageFactory
   private PageConfig findModel(int index) {
     PageConfig config = null;
     Node2 node = this.kernel.getNode(index);
-    if ((node instanceof PageConfig)) {
+    if (node instanceof PageConfig) {
       config = (PageConfig)node;
     }
     return config;

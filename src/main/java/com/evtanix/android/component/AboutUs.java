@@ -125,7 +125,7 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener, Com
             int netMode = AppContext.getConfigStore().getInt(
                     "system_config_modify", 0);
             // Only 0 and 10000 open a page; any other value makes the click do nothing.
-            if ((netMode == 0)) {
+            if (netMode == 0) {
                 AppContext.dispatchEvent(new RequestMessage(1, 2011, false));
 
             } else if (netMode == 10000) {

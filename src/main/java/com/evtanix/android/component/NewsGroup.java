@@ -534,7 +534,7 @@ public class NewsGroup extends NewsBase implements AbsListView.OnScrollListener,
 	public void onStructReceived(ParseResult2 pParseResult) {
 		// Cached results fill cacheItems, never newsItems, and rows are not filtered for empty
 		// fields here.
-		if ((pParseResult instanceof StuffTable)) {
+		if (pParseResult instanceof StuffTable) {
 			
 			if(this.cacheItems == null)
 			{

@@ -166,8 +166,8 @@ public class NewsTouTiao extends NewsBase implements
             if (adsView != null) {
                 // The current ad is only replaced when it differs, but the ads view is told of a
                 // finished load either way.
-                if ((currentData == null || !adsView.isSameAd(currentData,
-                        item))) {
+                if (currentData == null || !adsView.isSameAd(currentData,
+                        item)) {
                     currentData = item;
                 }
                 adsView.notifyLoadFinished(currentData);

@@ -708,8 +708,8 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 			// When login is required, a switch away from tabs with data ids 2245–2247 is allowed
 			// only for the qsid "166".
 			int dataId = getDataId(buttonViews.indexOf(selectedView));
-			if ((dataId == 2245 || dataId == 2246
-					|| dataId == 2247)) {
+			if (dataId == 2245 || dataId == 2246
+					|| dataId == 2247) {
 				if ("166".equals(vipId)) {
 					return true;
 				} else {

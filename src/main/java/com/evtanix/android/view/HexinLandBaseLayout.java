@@ -158,7 +158,7 @@ public class HexinLandBaseLayout extends RelativeLayout {
 		if (eventAction == MotionEvent.ACTION_DOWN) {
 			final int x = (int) scrolledX;
 			final int y = (int) scrolledY;
-			if ((parent instanceof ViewGroup)) {
+			if (parent instanceof ViewGroup) {
 				parent = (ViewGroup) parent;
 				final int count = ((ViewGroup) parent).getChildCount();
 				if (count == 0) {

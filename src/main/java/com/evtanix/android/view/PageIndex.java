@@ -93,7 +93,7 @@ public class PageIndex extends View
     {
         super.onDraw(canvas);
         float x = 0;
-        if ((position == CENTER))
+        if (position == CENTER)
         {
             // Centers the row of indicators. For example, width 200, count 3, width 16, space 8
             // gives (200-48-16)/2 = 68.

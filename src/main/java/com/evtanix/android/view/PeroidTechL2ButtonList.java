@@ -151,7 +151,7 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
 			itemId = ((Integer) limit.get(i)).intValue();
 			// 根据Id取出名字
 			//如果是分析
-			if ((!StringUtils.isL2Index(itemId) && !StringUtils.isL2ExtraIndex(itemId))) {
+			if (!StringUtils.isL2Index(itemId) && !StringUtils.isL2ExtraIndex(itemId)) {
 				techIds.add(itemId);
 				// An id with no entry in nameMap adds a null name, which keeps techNames aligned
 				// with techIds.

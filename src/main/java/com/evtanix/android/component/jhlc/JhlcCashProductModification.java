@@ -637,7 +637,7 @@ public class JhlcCashProductModification extends ColumnDragableTableWeiTuo imple
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
             // lastClickedId selects which field the picker edits. setDate uses the same id to
             // route the chosen date back.
-            if ((lastClickedId == dateEdit.getId())) {
+            if (lastClickedId == dateEdit.getId()) {
                 formaterdate = sdf.parse(dateEdit.getText().toString());
             } else {
                 formaterdate = sdf.parse(pauseDateEdit.getText().toString());

@@ -384,7 +384,7 @@ public class JDZZXXINAN extends ExpandableListView  implements
         int childCount = this.getChildCount();
         for (int index = 0; index < childCount; index++) {
             View child = this.getChildAt(index);
-            if ((child instanceof ViewGroup)) {
+            if (child instanceof ViewGroup) {
                 child.getHitRect(hitRect);
                 if (hitRect.contains(x, y)) {
                     isNeedIntercept = true;

@@ -278,7 +278,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTableWeiTuo implements V
     public boolean isModifyComplete() {
     	boolean isOk = false;
     	amount = modifyReserveAmountEdit.getText().toString();
-    	if ((amount == null || "".equals(amount))) {
+    	if (amount == null || "".equals(amount)) {
     		sendMsgToUI(1,"保留额度不能为空");
     	} else if (!(isDigital(amount) && (Double.parseDouble(amount) >= 1000))) { // 数字，并不小于1000
     		sendMsgToUI(1,"保留额度格式有误");

@@ -80,9 +80,9 @@ public class HkStockPermissionOpen extends LinearLayout implements View.OnClickL
     public void receive(ResponseBase message) {
         // Error messages arrive as what 0 (HANDLER_UPDATE_VIEW) and dialog text as what 1; both
         // are posted to the handler rather than handled on the calling thread.
-        if ((message instanceof AppointDataResult)) {
+        if (message instanceof AppointDataResult) {
             handleCtrlData((AppointDataResult) message);
-        } else if ((message instanceof DataRecord)) {
+        } else if (message instanceof DataRecord) {
             // The null test on message only matters here since instanceof already excludes null;
             // the handler check covers calls after onRemove.
             if ((message == null) || (this.handler == null)) {

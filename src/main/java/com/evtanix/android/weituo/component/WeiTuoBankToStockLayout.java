@@ -221,7 +221,7 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
      * Only a DataRecord gets the two-button confirmation; any other packet is ignored.
      */
     private void showConfirmDialog(ResponseBase dataPacket) {
-        if ((dataPacket instanceof DataRecord)) {
+        if (dataPacket instanceof DataRecord) {
             DataRecord dataRecord = (DataRecord) dataPacket;
             Dialog dialog = DialogFactory.createConfirmDialog(getContext(), "银行转证券确认", dataRecord.getContent(), "取消", "确定");
             View okBtn = dialog.findViewById(R.id.ok_btn);
@@ -270,7 +270,7 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
         if (param != null) {
             value = param.getValue();
         }
-        if ((value instanceof DataRecord)) {
+        if (value instanceof DataRecord) {
             DataRecord dataRecord = (DataRecord) value;
             showDialog(dataRecord.getTitle(), dataRecord.getContent());
         }
@@ -289,7 +289,7 @@ public class WeiTuoBankToStockLayout extends WeiTuoActionbarFrame
         AppointDataResult dataResult;
         DataRecord dataRecord;
         if ((dataPacket == null) || (!(dataPacket instanceof AppointDataResult))) {
-            if ((dataPacket instanceof DataRecord)) {
+            if (dataPacket instanceof DataRecord) {
                 dataRecord = (DataRecord) dataPacket;
                 if (dataRecord.getCode() == 3014) {
                     post(new BankLayoutResponseRunnable(this, dataPacket));

@@ -102,7 +102,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
         // Throws if the parameter is null. A code other than 3014 or 3015 keeps the previous ids
         // and title but still shows the new message.
         Object value = param.getValue();
-        if ((value instanceof DataRecord)) {
+        if (value instanceof DataRecord) {
             DataRecord record = (DataRecord) value;
             contentMessage = record.getContent();
             if (record.getCode() == B2Q_CONFIRM_TEXT_ID) {
@@ -122,7 +122,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
 
     private void refreshViews() {
         View naviView = titleView.findViewById(R.id.navi_title);
-        if ((naviView instanceof TextView)) {
+        if (naviView instanceof TextView) {
             ((TextView) naviView).setText(titleText);
         }
         contentText.setText(contentMessage);
@@ -133,7 +133,7 @@ public class WeiTuoTransferConfirm extends RelativeLayout implements View.OnClic
      * confirmation and 1828 otherwise, with caching off so the packet is delivered fresh.
      */
     public void receive(ResponseBase dataPacket) {
-        if ((dataPacket instanceof DataRecord)) {
+        if (dataPacket instanceof DataRecord) {
             int pageId = frameId == B2Q_CONFIRM_FRAME_ID ? 1826 : 1828;
 
             RequestMessage requestPacket =

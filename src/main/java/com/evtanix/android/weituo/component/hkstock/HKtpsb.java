@@ -557,7 +557,7 @@ public class HKtpsb extends RelativeLayout implements View.OnClickListener, View
     @Override
 	public boolean dispatchKeyEvent(KeyEvent event) 
 	{
-		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)) 
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) 
 		{
 			// Back first closes an open custom keyboard and is consumed; only when no keyboard was
 			// open does it go on to normal handling.

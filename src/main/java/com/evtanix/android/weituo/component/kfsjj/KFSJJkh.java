@@ -618,7 +618,7 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 
 	public void receive(ResponseBase dataPacket) {
 		if (dataPacket != null) {//返回数据不为空
-			if ((dataPacket instanceof QueryResponse)) {//复录表格或者复录文字数据对象
+			if (dataPacket instanceof QueryResponse) {//复录表格或者复录文字数据对象
 				QueryResponse listPacket = (QueryResponse) dataPacket;
 				if(accountInfo == null){
 					accountInfo = new KaihuInfo(null);
@@ -643,55 +643,55 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 							.getExtraData(3109);//性别
 					Object certTypeText = listPacket
 							.getExtraData(3110);//证件类型对应的文字
-					if ((openMode instanceof String)) {
+					if (openMode instanceof String) {
 						fundOpenMode = Integer
 								.valueOf((String) openMode).intValue();//开户方式
 					}
-					if ((certTypes instanceof String)) {
+					if (certTypes instanceof String) {
 						String certTypesText = (String) certTypes;
 						certTypeList = parseCertTypes(certTypesText);//解读证件类型
 						accountInfo.certTypes = certTypeList;
 					}
-					if ((certNumber instanceof String)) {
+					if (certNumber instanceof String) {
 						accountInfo.certNumber = (String) certNumber;
 					}
 					OptionPairs billSortOptions = null;
-					if ((billSort instanceof String)) {
+					if (billSort instanceof String) {
 						String billSortText = (String) billSort;
 						billSortOptions = parseOptionPairs(billSortText);
 						accountInfo.billSortOptions = billSortOptions;
 					}
-					if ((email instanceof String)) {
+					if (email instanceof String) {
 						accountInfo.email = ((String) email).trim();
 					}
-					if ((address instanceof String)) {
+					if (address instanceof String) {
 						accountInfo.address = ((String) address).trim();
 					}
-					if ((postCode instanceof String)) {
+					if (postCode instanceof String) {
 						accountInfo.postCode = ((String) postCode).trim();
 					}
-					if ((mobilePhone instanceof String)) {
+					if (mobilePhone instanceof String) {
 						accountInfo.mobilePhone = ((String) mobilePhone).trim();
 					}
-					if ((telephone instanceof String)) {
+					if (telephone instanceof String) {
 						accountInfo.telephone = ((String) telephone).trim();
 					}
-					if ((workPhone instanceof String)) {
+					if (workPhone instanceof String) {
 						accountInfo.workPhone = ((String) workPhone).trim();
 					}
-					if ((homePhone instanceof String)) {
+					if (homePhone instanceof String) {
 						accountInfo.homePhone = ((String) homePhone).trim();
 					}
-					if ((name instanceof String)) {
+					if (name instanceof String) {
 						accountInfo.name = ((String) name).trim();
 					}
-					if ((capitalAccount instanceof String)) {
+					if (capitalAccount instanceof String) {
 						accountInfo.capitalAccount = ((String) capitalAccount).trim();
 					}
 					// Unlike the other extras, the sex code arrives as an Integer. It is matched
 					// against the option values, and the last match wins because the loop has no
 					// break.
-					if ((sex instanceof Integer)) {
+					if (sex instanceof Integer) {
 						int sexValue = Integer.valueOf(String.valueOf(sex))
 								.intValue();
 						// sexOptions is built here when no earlier packet has built it yet.
@@ -766,13 +766,13 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 					}
 				}
 
-			} else if ((dataPacket instanceof DataRecord)) {
+			} else if (dataPacket instanceof DataRecord) {
 				DataRecord record = (DataRecord) dataPacket;
 				int code = record.getCode();
 				this.notifyTitle = record.getTitle();
 				this.notifyContent = record.getContent();
 				post(new ShowAlertDialogTask(this, code));
-			} else if ((dataPacket instanceof AppointDataResult)) {//账户检查MSG
+			} else if (dataPacket instanceof AppointDataResult) {//账户检查MSG
 				AppointDataResult appointDataResult = (AppointDataResult) dataPacket;
 				KaihuResult result = new KaihuResult(this);
 				String accountValue = appointDataResult
