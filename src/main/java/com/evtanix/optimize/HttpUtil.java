@@ -178,6 +178,15 @@ public class HttpUtil {
             try {
                 URL url = new URL(urlString.trim());
                 httpConnection = (HttpURLConnection)url.openConnection();
+                if(AppContext.isProxyEnabled()) {
+                    String proxyHost = System.getProperty("http.proxyHost");
+                    if(proxyHost != null) {
+                        // Reopened through the proxy before the headers and timeouts below are
+                        // set on it; the proxy port is always 80.
+                        Proxy httpProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, 80));
+                        httpConnection = (HttpURLConnection)url.openConnection(httpProxy);
+                    }
+                }
                 httpConnection.setDoInput(true);
                 boolean acceptEncodingFound = false;
                 boolean userAgentFound = false;
@@ -223,17 +232,6 @@ public class HttpUtil {
                 // Both timeouts are 10 s, each in milliseconds.
                 httpConnection.setConnectTimeout(10000);
                 httpConnection.setReadTimeout(10000);
-                if(AppContext.isProxyEnabled()) {
-                    String proxyHost = System.getProperty("http.proxyHost");
-                    if(proxyHost != null) {
-                        // Reopening through the proxy creates a new connection, so the headers and
-                        // timeouts set above are not carried over to it; the proxy port is always
-                        // 80.
-                        Proxy httpProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, 80));
-                        httpConnection = (HttpURLConnection)url.openConnection(httpProxy);
-                    }
-                }
-
                 httpConnection.connect();
                 int code = httpConnection.getResponseCode();
                 // Only a 200 response yields a stream; other codes return a null stream with the
