@@ -45,8 +45,8 @@ public class LoginWebChromeClient extends WebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message,
                                JsResult result) {
         // Defaults used unless the message is in the a^b^c form.
-        String buttonFirstStr = "确定";
-        String buttonSecondStr = "取消";
+        String buttonFirstStr = "取消";
+        String buttonSecondStr = "确定";
         String title = loginPage.getResources().getString(R.string.revise_notice);
         String realMsg = message;
         if (message != null) {

@@ -31,8 +31,8 @@ public class StockPoolChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         String title = message;
-        String button1 = "确定";
-        String button2 = "取消";
+        String button1 = "取消";
+        String button2 = "确定";
         if (message != null) {
             String[] split = StringUtils.split(message, "^");
             if (split.length == 3) {
