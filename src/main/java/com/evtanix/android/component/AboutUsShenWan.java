@@ -1,6 +1,7 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
@@ -52,7 +53,11 @@ public class AboutUsShenWan extends RelativeLayout implements View.OnClickListen
         // The same version string fills both the app and user version fields; it stays empty
         // without a session.
         if(user != null){
-            versionStr = user.getName();
+            try {
+                versionStr = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         userAgreementLayout = (RelativeLayout)findViewById(R.id.user_agreement);
         userAgreementLayout.setOnClickListener(this);
