@@ -74,8 +74,8 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 			messageItemViewHolder = ((MessageItemViewHolder) convertView.getTag());
 		}
 
-		// Title, read color and time are only bound when read state is shown; otherwise a recycled
-		// row keeps its previous row's text.
+		// Only the read color depends on whether read state is shown; title and time are bound for
+		// every row.
 		if (MessageCenterNew.isShowReadState(messageCenter))
 		{
 			MessageItem2 item = (MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages
@@ -98,32 +98,31 @@ public class MessageListAdapter extends BaseExpandableListAdapter
 						.setTextColor(ThemeManager.getColorValue(messageCenter.getContext(),
 								R.color.text_dark_color));
 			}
+		}
 
-			if (MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition)) == null
-					|| MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition))
-							.equals(""))
-			{
-				// Null and empty titles both get this placeholder.
-				messageItemViewHolder.titleView.setText("wu  ..");
-			} else
-			{
-				messageItemViewHolder.titleView
-						.setText(MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition)));
-			}
+		if (MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition)) == null
+				|| MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition))
+						.equals(""))
+		{
+			// Null and empty titles both get this placeholder.
+			messageItemViewHolder.titleView.setText("wu  ..");
+		} else
+		{
+			messageItemViewHolder.titleView
+					.setText(MessageItem2.getTitle((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages.get(childPosition)));
+		}
 
-			// Time is parsed with the parse format and re-rendered with the display format.
-			try
-			{
-				messageItemViewHolder.timeView.setText(MessageCenterNew.getDisplayFormat(messageCenter)
-						.format(
-								MessageCenterNew.getParseFormat(messageCenter).parse(
-										MessageItem2.getTime((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages
-												.get(childPosition)))));
-			} catch (ParseException e)
-			{
-				e.printStackTrace();
-			}
-
+		// Time is parsed with the parse format and re-rendered with the display format.
+		try
+		{
+			messageItemViewHolder.timeView.setText(MessageCenterNew.getDisplayFormat(messageCenter)
+					.format(
+							MessageCenterNew.getParseFormat(messageCenter).parse(
+									MessageItem2.getTime((MessageItem2) ((MessageGroup) messageCenter.groups.get(groupPosition)).messages
+											.get(childPosition)))));
+		} catch (ParseException e)
+		{
+			e.printStackTrace();
 		}
 
 		return convertView;
