@@ -20,11 +20,11 @@ public class CandidateScrollListener extends GestureDetector.SimpleOnGestureList
         CandidateView.setScrolled(this.view, true);
         // distanceX is positive when dragging left, so it is added to the scroll offset.
         int l = (int) (((float) this.view.getScrollX()) + distanceX);
+        // Below 0 it clamps to 0; past the right end the offset stays where it was instead of
+        // clamping to the end.
         if (l < 0) {
             l = 0;
-        }
-        // Past the right end the offset stays where it was instead of clamping to the end.
-        if (this.view.getWidth() + l > CandidateView.getTotalWidth(this.view)) {
+        } else if (this.view.getWidth() + l > CandidateView.getTotalWidth(this.view)) {
             l = (int) (((float) l) - distanceX);
         }
         // The target offset is saved before scrolling.

@@ -186,6 +186,39 @@ public class TradePagesTest {
 				&& texts(rows.getChildAt(0)).equals("20240105|732981|星河新材|1000|100000001|1")));
 	}
 
+	/** 新股申购's code field: ABC, then A, shows A on the candidate strip; a drag to the right leaves it in place. */
+	@Test
+	public void theCandidateStripStaysInPlaceWhenDraggedRight() throws Exception {
+		XinguShengou page = open(3055, XinguShengou.class);
+		page.findViewById(R.id.auto_stockcode).performClick();
+		android.widget.PopupWindow popup = Shadows.shadowOf(app.main.getApplication()).getLatestPopupWindow();
+		assertTrue("the code keyboard shows", popup != null && popup.isShowing());
+		StartedApp.idle(100);
+		android.inputmethodservice.KeyboardView keys = WeituoLoginTest.find(popup.getContentView(), android.inputmethodservice.KeyboardView.class);
+		tap(keys, "ABC");
+		tap(keys, "A");
+		StartedApp.idle(100);
+		View strip = WeituoLoginTest.find(popup.getContentView(), com.evtanix.android.view.inputmethod.CandidateView.class);
+		assertTrue("the strip shows", strip.isShown() && strip.getWidth() > 0);
+		long t = android.os.SystemClock.uptimeMillis();
+		strip.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		strip.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 60, 10, 0));
+		strip.onTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 110, 10, 0));
+		assertEquals(0, strip.getScrollX());
+	}
+
+	/** A finger's tap on the middle of the key with this label. */
+	private static void tap(android.inputmethodservice.KeyboardView keys, String label) {
+		for (android.inputmethodservice.Keyboard.Key k : keys.getKeyboard().getKeys()) {
+			if (label.equals(String.valueOf(k.label))) {
+				long d = android.os.SystemClock.uptimeMillis();
+				keys.onTouchEvent(android.view.MotionEvent.obtain(d, d, android.view.MotionEvent.ACTION_DOWN, k.x + k.width / 2, k.y + k.height / 2, 0));
+				keys.onTouchEvent(android.view.MotionEvent.obtain(d, d + 50, android.view.MotionEvent.ACTION_UP, k.x + k.width / 2, k.y + k.height / 2, 0));
+				return;
+			}
+		}
+	}
+
 	/** 历史委托 (2613): the orders of 2024-01-03..2024-01-04 (the earlier deals, filled) picked in the date pickers, listed after 刷新. */
 	@Test
 	public void historyOrdersOfThePickedRange() throws Exception {
