@@ -67,7 +67,7 @@ public class CurveColorTextView extends LayoutItem implements CurveSeriesListene
 				// Both getCount() and getParam(i) are read from this.model, so removals show up at
 				// once; after a removal the loop steps i back so the item that moved into slot i
 				// is checked too.
-				Logger.info("textmodel", "setColorTextItems():isHorizonal=" + isHorizonal + ", isShowHoriIndicator=" + param.isSmooth());
+				Logger.info("textmodel", "setColorTextItems():isHorizonal=" + isHorizonal + ", isShowHoriIndicator=" + (param == null ? null : Boolean.valueOf(param.isSmooth())));
 				if (param!=null){
 					if (isHorizonal!=param.isSmooth()){
 						this.model.removeQuery(i);
