@@ -28,8 +28,8 @@ public class CurveData implements Serializable {
 
    /**
     * Builds each key as other's values followed by this object's values. It bails out part-way,
-    * leaving this map unchanged, as soon as other's array for a key is missing or differs in
-    * length from other's key-1 array.
+    * leaving this map unchanged, as soon as either map's array for a key is missing or differs in
+    * length from that map's key-1 array.
     */
    public void concatData(CurveData other) {
       HashMap otherMap = other.getData().getDataMap();
@@ -41,11 +41,11 @@ public class CurveData implements Serializable {
          while(keys.hasNext()) {
             Integer key = (Integer)keys.next();
             // The joined length is taken from the key-1 arrays of both maps, so every other key is
-            // assumed to match key 1 in length. Say other has 3 and this has 4, then joined has 7.
+            // required to match key 1 in length. Say other has 3 and this has 4, then joined has 7.
             int totalLength = ((double[])otherMap.get(1)).length + ((double[])ownMap.get(1)).length;
             double[] head = (double[])otherMap.get(key);
             double[] tail = (double[])ownMap.get(key);
-            if (head == null || head.length != ((double[])otherMap.get(1)).length || head == null || head.length != ((double[])otherMap.get(1)).length) {
+            if (head == null || head.length != ((double[])otherMap.get(1)).length || tail == null || tail.length != ((double[])ownMap.get(1)).length) {
                return;
             }
 
