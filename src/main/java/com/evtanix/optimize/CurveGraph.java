@@ -643,7 +643,7 @@ public class CurveGraph extends LayoutItem{
 									// Once set from the first item, the precision is kept for the
 									// rest of the items.
 									if (precision == -1) {
-										precision = item.isDashed() ? data.getDataCount() : item.getSize();
+										precision = item.isDashed() ? data.getPrecision() : item.getSize();
 									}
 									double value = valueAtY(floatY, dataRange, unit);
 									if( !Double.isNaN(value)) {
