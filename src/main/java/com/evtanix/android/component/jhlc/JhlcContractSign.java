@@ -953,7 +953,7 @@ public class JhlcContractSign extends ColumnDragableTableWeiTuo implements View.
 			if (!progressShowing) {
 				AbstractUIManager manager = UiDialogManager.getAppFrame().getDataManager();
 				if (manager != null) {
-					manager.showWaitDialog();
+					manager.hideWaitDialog();
 				}
 			}
 		} catch (Exception e) {
