@@ -20,10 +20,8 @@ public class ChicangStockListAdapterRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (WeiTuoChicangStockList.getAdapter(list) != null) {
-			// The notification comes before the new items are set, so an adapter that redraws at
-			// once would show the old rows.
-			WeiTuoChicangStockList.getAdapter(list).notifyDataSetChanged();
 			WeiTuoChicangStockList.getAdapter(list).setItems(this.items);
+			WeiTuoChicangStockList.getAdapter(list).notifyDataSetChanged();
 		}
 	}
 }

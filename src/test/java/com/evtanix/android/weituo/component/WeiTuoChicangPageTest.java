@@ -3,9 +3,13 @@ package com.evtanix.android.weituo.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The holdings page (2605, WeiTuoChicangPage) opened from the trading home's 持仓 row: the list
@@ -90,6 +98,47 @@ public class WeiTuoChicangPageTest {
 		assertTrue("the sell page shows the holding", StartedApp.waitFor(() -> (sell[0] = find(Transaction.class)) != null
 				&& sell[0].isShown() && "平安银行".equals(text(sell[0], R.id.stockname))
 				&& "可卖1000股".equals(text(sell[0], R.id.couldbuy))));
+	}
+
+	/** Selling a whole holding: the sell page's holdings list (WeiTuoChicangStockList, as here) gets one row fewer
+	 *  while the user drags it. */
+	@Test
+	public void aShorterHoldingsListArrivesUnderADraggingFinger() throws Exception {
+		WeituoHost[] host = new WeituoHost[1];
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> (host[0] = find(WeituoHost.class)) != null
+				&& host[0].isShown() && host[0].getChildCount() > 1));
+		host[0].performItemClick(host[0].getChildAt(1), 1, host[0].getItemIdAtPosition(1)); // 卖出
+		Transaction[] sell = new Transaction[1];
+		assertTrue(StartedApp.waitFor(() -> (sell[0] = find(Transaction.class)) != null && sell[0].isShown()));
+		ListView list = (ListView) sell[0].findViewById(R.id.stockcodelist);
+		assertTrue("the holdings are listed", StartedApp.waitFor(() -> list.getChildCount() == 2));
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		assertTrue(StartedApp.waitFor(() -> "可卖1000股".equals(text(sell[0], R.id.couldbuy))));
+		((EditText) sell[0].findViewById(R.id.stockvolume)).setText("1000");
+		sell[0].findViewById(R.id.btn_transaction).performClick();
+		assertTrue("the confirmation shows", StartedApp.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		Dialog placed = ShadowDialog.getLatestDialog();
+		assertTrue("the order is placed", StartedApp.waitFor(() -> ShadowDialog.getLatestDialog() != placed
+				&& ShadowDialog.getLatestDialog().isShowing()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		// the refreshed holdings (one row) are handed to the list; a finger drags it before the next frame
+		ListAdapter rows = list.getAdapter();
+		ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+		for (int i = 0; i < 3000 && rows.getCount() != 1; i++) {
+			Thread.sleep(10);
+			while (rows.getCount() != 1 && !main.isIdle()
+					&& main.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
+				main.runOneTask();
+			}
+		}
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, 120, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, 120, 0));
+		assertTrue("浦发银行 is left", StartedApp.waitFor(() -> list.getChildCount() == 1
+				&& "浦发银行".equals(text(list.getChildAt(0), R.id.result0))));
 	}
 
 	private <T extends View> T find(Class<T> type) {
