@@ -479,6 +479,30 @@ public class WealthProductsTest {
 				&& formTitle.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
 	}
 
+	/** The trust account form (3197's 开户资料) is kept for the logged-in account, not in one record for every user. */
+	@Test
+	public void trustAccountFormIsKeptForTheAccount() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(1, 3197));
+		XtlcKhPageNavi[] navi = new XtlcKhPageNavi[1];
+		assertTrue(StartedApp.waitFor(() -> (navi[0] = find(XtlcKhPageNavi.class)) != null && navi[0].isShown()));
+		navi[0].findViewById(R.id.navi_title_right_button).performClick();
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.found_kh_frxm) != null));
+		android.app.AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+		int[] fields = { R.id.found_kh_frxm, R.id.found_kh_jbrxm, R.id.found_kh_jbrsj, R.id.found_kh_jbrzjhm };
+		String[] values = { "张法人", "李经办", "13800000000", "110101199001011234" };
+		for (int i = 0; i < fields.length; i++) {
+			((EditText) form.findViewById(fields[i])).setText(values[i]);
+		}
+		form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue("the form is kept for 10000001", StartedApp.waitFor(() -> "张法人".equals(
+				app.main.getSharedPreferences("sb_xd_jgkh_frxm", 0).getString("sb_key_xd_jgkh_frxm10000001", null))));
+	}
+
 	/** Cash-product query (3038, JhlcProductQuery, 产品查询 of the 3037 menu): a range holding the trading day lists the order. */
 	@Test
 	public void cashProductQueryListsTodaysOrders() throws Exception {

@@ -788,7 +788,8 @@ public class XtlcKh extends LinearLayout implements View.OnClickListener,
 				"is_kfsjj_kaihu_info", 0); // 开户信息模式
 		kaihuDialogMode = AppContext.getConfigStore().getInt(
 				"is_kfsjj_kaihu_info", 0);
-		TransAutoReloginManager.getInstance(getContext());
+		userKey = TransAutoReloginManager.getInstance(getContext())
+				.getKeepAliveCode();
 		// 提供handler处理数据填充
 		messageHandler = new XtlcKhHandler(this, null);
 	}
