@@ -8,9 +8,10 @@ import java.nio.charset.Charset;
  * As XtlcRg (trust subscription, frame 3193) sends them: page 20343 "reqtype=262144" with ctrl 36676
  * (product code) asks for the product (36676 code, 36748 name, 36677 the minimum amount); an unknown
  * code is answered with a message. Page 3003 "reqctrl=2028" asks for the empty form; "reqctrl=2026"
- * with 36676 subscribes: without a trust account the reply is text 3117 (the page offers to open
- * one), a product above the account's risk test level gets text 3118 (the page offers the risk test),
- * otherwise the subscription is kept for the account and the reply is text 3120.
+ * with 36676 and the amount 36677 subscribes: without a trust account the reply is text 3117 (the
+ * page offers to open one), a product above the account's risk test level gets text 3118 (the page
+ * offers the risk test), an amount below the minimum is refused, otherwise the subscription is kept
+ * for the account and the reply is text 3120.
  * YhlcRg (bank-wealth subscription, frame 3081): page 20357 "reqtype=262144" with 36676 looks the
  * product up (code, name, status 36749, available funds 36750, minimum amount, trade type 32657: 1
  * during the subscription period, else 2; an empty code answers the funds only); page 20358 with
@@ -611,8 +612,13 @@ final class WealthFunctions {
 					+ RISK_NAMES[p.risk] + "），请重新进行风险测评");
 			return;
 		}
-		a.subscriptions.add(new long[] { Long.parseLong(p.code), p.minAmount, c.nowTime() });
-		c.text(TEXT_TRUST_DONE, "提示", "认购委托已提交：" + p.name + " " + Num.price(p.minAmount) + "元");
+		long amount = Num.milli(c.ctrl(CTRL_AMOUNT), -1);
+		if (amount < p.minAmount) {
+			c.text(TEXT_REFUSED, "认购失败", "认购金额低于起购金额" + Num.price(p.minAmount) + "元");
+			return;
+		}
+		a.subscriptions.add(new long[] { Long.parseLong(p.code), amount, c.nowTime() });
+		c.text(TEXT_TRUST_DONE, "提示", "认购委托已提交：" + p.name + " " + Num.price(amount) + "元");
 	}
 
 	static void cashNotice(Call c) {

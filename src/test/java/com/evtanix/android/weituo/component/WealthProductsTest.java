@@ -144,6 +144,39 @@ public class WealthProductsTest {
 				&& texts(((ListView) cd[0].findViewById(R.id.dragable_listview)).getChildAt(0)).contains("300001|稳盈一号集合信托|1000000.00")));
 	}
 
+	/** Trust subscription (3193, XtlcRg): the amount the user types, not the product's minimum, is subscribed. */
+	@Test
+	public void trustSubscriptionTakesTheTypedAmount() throws Exception {
+		app = new StartedApp().start();
+		WeituoLoginTest.logIn(app, "10000001", "123456");
+		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
+				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
+		AppContext.dispatchEvent(new RequestMessage(0, 3195));
+		openTrustAccount();
+		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		takeRiskTest("C,C,D,D", "成长型");
+		AppContext.dispatchEvent(new RequestMessage(0, 3195));
+		openTrustAccount();
+		assertTrue("the account is opened", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("信托账户已开立")));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+		AppContext.dispatchEvent(new RequestMessage(1, 3193));
+		XtlcRg[] page = new XtlcRg[1];
+		assertTrue(StartedApp.waitFor(() -> (page[0] = find(XtlcRg.class)) != null && page[0].isShown()));
+		EditText code = (EditText) page[0].findViewById(R.id.found_code_et);
+		for (char digit : "300001".toCharArray()) {
+			code.append(String.valueOf(digit));
+		}
+		EditText amount = (EditText) page[0].findViewById(R.id.rengou_jine_et);
+		assertTrue(StartedApp.waitFor(() -> "1000000.00".equals(amount.getText().toString())));
+		amount.setText("2500000");
+		page[0].findViewById(R.id.btn_rengou).performClick();
+		assertTrue("the typed amount is subscribed", StartedApp.waitFor(() -> shown("提示").contains("认购委托已提交：稳盈一号集合信托 2500000.00元")));
+	}
+
 	/** XtlcKh: the user picks the first trust company and submits */
 	private void openTrustAccount() throws Exception {
 		XtlcKh[] kh = new XtlcKh[1];

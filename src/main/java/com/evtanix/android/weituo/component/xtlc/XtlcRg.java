@@ -601,14 +601,18 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 
 	protected StringBuilder buildSubmitRequest(String code, String amount, String name, String fundNote) {
 		StringBuilder builder = new StringBuilder();
-		builder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(code);
+		builder.append("reqctrl=2026\nctrlcount=3\nctrlid_0=36676\nctrlvalue_0=").append(code);
+		builder.append("\nctrlid_1=36677\nctrlvalue_1=").append(amount);
+		builder.append("\nctrlid_2=36748\nctrlvalue_2=").append(name);
 		return builder;
 	}
 
     protected StringBuilder buildSubscribeRequest(String code, String amount, String name){
 		
 		StringBuilder builder = new StringBuilder();
-		builder.append("reqctrl=2026\nctrlcount=5\nctrlid_0=36676\nctrlvalue_0=").append(code);
+		builder.append("reqctrl=2026\nctrlcount=3\nctrlid_0=36676\nctrlvalue_0=").append(code);
+		builder.append("\nctrlid_1=36677\nctrlvalue_1=").append(amount);
+		builder.append("\nctrlid_2=36748\nctrlvalue_2=").append(name);
 		return builder;
     }
     
