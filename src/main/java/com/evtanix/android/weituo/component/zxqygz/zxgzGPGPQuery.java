@@ -2,6 +2,7 @@ package com.evtanix.android.weituo.component.zxqygz;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -652,6 +654,9 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
         case R.id.btn_clear:
             resetSearch();
             break;
+        case R.id.change_mode_row:
+            showSidePopup();
+            break;
         }
     }
 
@@ -858,6 +863,20 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
     }
     
     
+    private void showSidePopup() {
+        spinnerView = (HexinSpinnerExpandView) LayoutInflater.from(getContext()).inflate(R.layout.component_weituo_login_yyb_list, null);
+        spinnerView.setAdapter(getContext(), modeNames, 1, this);
+        sidePopup = new PopupWindow(changeModeRow);
+        sidePopup.setWidth(changeModeRow.getWidth() + 2);
+        sidePopup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+        sidePopup.setBackgroundDrawable(new BitmapDrawable());
+        sidePopup.setOutsideTouchable(true);
+        sidePopup.setFocusable(true);
+        sidePopup.setContentView(spinnerView);
+        sidePopup.showAsDropDown(changeModeRow, -1, -5);
+        sidePopup.setOnDismissListener(this);
+    }
+
     /**
      * Only indices 0 and 1 have a label in modeNames; larger values leave the label alone and a
      * negative one would throw.
@@ -895,7 +914,6 @@ public class zxgzGPGPQuery extends ColumnDragableTableWeiTuo implements View.OnC
 				sideCode ="S";
 			}
 			sendItemRequest(index);
-			// sidePopup is not assigned here, so this needs it set before the spinner is used.
 			sidePopup.dismiss();
 			
 			requestStockPage(stockcode, 0, 20);

@@ -70,6 +70,14 @@ public class XsbTest {
 		assertTrue("the two orders are listed", StartedApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		String rows = row(list, 0) + "/" + row(list, 1);
 		assertTrue(rows, rows.contains("430002|三板科技") && rows.contains("5.20") && rows.contains("4.90"));
+
+		// the buy/sell row opens the side list; 卖 lists the sell only
+		page[0].findViewById(R.id.change_mode_row).performClick();
+		android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(app.main.getApplication()).getLatestPopupWindow();
+		assertTrue("the side list shows", popup != null && popup.isShowing());
+		ListView sides = WeituoLoginTest.find(popup.getContentView(), ListView.class);
+		sides.performItemClick(sides.getAdapter().getView(1, null, sides), 1, 1);
+		assertTrue("the sell is listed", StartedApp.waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0).contains("5.20")));
 	}
 
 	@Test
