@@ -128,13 +128,13 @@ public class WealthProductsTest {
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("信托账户已开立")));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-		subscribeTrust();
+		subscribeTrust(null);
 		assertTrue("a level below the product's is warned", StartedApp.waitFor(() -> shown("风险提示").contains("稳健型")
 				&& shown("风险提示").contains("平衡型")));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		takeRiskTest("C,C,D,D", "成长型");
 
-		subscribeTrust();
+		subscribeTrust(null);
 		assertTrue("the subscription is taken", StartedApp.waitFor(() -> shown("提示").contains("认购委托已提交：稳盈一号集合信托 1000000.00元")));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 		AppContext.dispatchEvent(new RequestMessage(1, 3196));
@@ -142,38 +142,9 @@ public class WealthProductsTest {
 		assertTrue("信托撤单 lists it", StartedApp.waitFor(() -> (cd[0] = find(XtlcCd.class)) != null && cd[0].isShown()
 				&& ((ListView) cd[0].findViewById(R.id.dragable_listview)).getChildCount() == 1
 				&& texts(((ListView) cd[0].findViewById(R.id.dragable_listview)).getChildAt(0)).contains("300001|稳盈一号集合信托|1000000.00")));
-	}
 
-	/** Trust subscription (3193, XtlcRg): the amount the user types, not the product's minimum, is subscribed. */
-	@Test
-	public void trustSubscriptionTakesTheTypedAmount() throws Exception {
-		app = new StartedApp().start();
-		WeituoLoginTest.logIn(app, "10000001", "123456");
-		assertTrue("the trading home shows", StartedApp.waitFor(() -> find(WeituoHost.class) != null
-				&& find(WeituoHost.class).isShown() && AppContext.getUserSession().isLoggedIn()));
-		AppContext.dispatchEvent(new RequestMessage(0, 3195));
-		openTrustAccount();
-		assertTrue(StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		takeRiskTest("C,C,D,D", "成长型");
-		AppContext.dispatchEvent(new RequestMessage(0, 3195));
-		openTrustAccount();
-		assertTrue("the account is opened", StartedApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("信托账户已开立")));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-
-		AppContext.dispatchEvent(new RequestMessage(1, 3193));
-		XtlcRg[] page = new XtlcRg[1];
-		assertTrue(StartedApp.waitFor(() -> (page[0] = find(XtlcRg.class)) != null && page[0].isShown()));
-		EditText code = (EditText) page[0].findViewById(R.id.found_code_et);
-		for (char digit : "300001".toCharArray()) {
-			code.append(String.valueOf(digit));
-		}
-		EditText amount = (EditText) page[0].findViewById(R.id.rengou_jine_et);
-		assertTrue(StartedApp.waitFor(() -> "1000000.00".equals(amount.getText().toString())));
-		amount.setText("2500000");
-		page[0].findViewById(R.id.btn_rengou).performClick();
+		// an amount typed over the minimum is the one subscribed
+		subscribeTrust("2500000");
 		assertTrue("the typed amount is subscribed", StartedApp.waitFor(() -> shown("提示").contains("认购委托已提交：稳盈一号集合信托 2500000.00元")));
 	}
 
@@ -187,8 +158,8 @@ public class WealthProductsTest {
 		kh[0].findViewById(R.id.cxBtn).performClick();
 	}
 
-	/** XtlcRg: the user types 300001 and subscribes */
-	private void subscribeTrust() throws Exception {
+	/** XtlcRg: the user types 300001, and the amount when one is given (else the minimum shown stays), and subscribes */
+	private void subscribeTrust(String amount) throws Exception {
 		AppContext.dispatchEvent(new RequestMessage(1, 3193));
 		XtlcRg[] page = new XtlcRg[1];
 		assertTrue(StartedApp.waitFor(() -> (page[0] = find(XtlcRg.class)) != null && page[0].isShown()));
@@ -198,6 +169,9 @@ public class WealthProductsTest {
 			code.append(String.valueOf(digit));
 		}
 		assertTrue(StartedApp.waitFor(() -> "1000000.00".equals(((EditText) page[0].findViewById(R.id.rengou_jine_et)).getText().toString())));
+		if (amount != null) {
+			((EditText) page[0].findViewById(R.id.rengou_jine_et)).setText(amount);
+		}
 		page[0].findViewById(R.id.btn_rengou).performClick();
 	}
 
