@@ -61,7 +61,6 @@ class MailSuffixFilter extends Filter {
                 // still be the old list.
                 ForgetPasswordMail.getHandler(adapter.mail).post(new FillSuffixRunnable(this,
                         keyword));
-                adapter.notifyDataSetChanged();
                 result.values = adapter.allItems;
                 result.count = adapter.allItems.size();
             }
@@ -69,7 +68,6 @@ class MailSuffixFilter extends Filter {
             // Empty input clears both lists on the handler, not on the filtering thread.
             ForgetPasswordMail.getHandler(adapter.mail).post(new ClearListsRunnable(this));
 
-            adapter.notifyDataSetChanged();
             result.values = adapter.allItems;
             if (null != adapter.allItems) {
                 result.count = adapter.allItems.size();
