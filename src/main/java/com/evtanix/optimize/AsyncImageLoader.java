@@ -8,7 +8,9 @@ import android.os.Handler;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads bitmaps from a soft-reference memory cache, then external storage, and otherwise queues a
@@ -17,9 +19,9 @@ import java.util.HashMap;
 public class AsyncImageLoader {
 
 	/**
-	 * Accessed from both the caller's thread and the loader thread without locking.
+	 * Accessed from both the caller's thread and the loader thread, so it is synchronized.
 	 */
-	HashMap cache;
+	Map cache;
 	Context context;
 	ArrayList queue;
 	Handler handler;
@@ -32,7 +34,7 @@ public class AsyncImageLoader {
 	public AsyncImageLoader(Context context) {
 		this.handler = new ResultHandler(this);
 		this.context = context;
-		cache = new HashMap();
+		cache = Collections.synchronizedMap(new HashMap());
 		queue = new ArrayList();
 		loaderThread.start();
 	}
