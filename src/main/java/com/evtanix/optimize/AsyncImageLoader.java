@@ -10,6 +10,7 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,7 +24,7 @@ public class AsyncImageLoader {
 	 */
 	Map cache;
 	Context context;
-	ArrayList queue;
+	List queue;
 	Handler handler;
 	boolean running = true;
 	/**
@@ -35,7 +36,7 @@ public class AsyncImageLoader {
 		this.handler = new ResultHandler(this);
 		this.context = context;
 		cache = Collections.synchronizedMap(new HashMap());
-		queue = new ArrayList();
+		queue = Collections.synchronizedList(new ArrayList());
 		loaderThread.start();
 	}
 
