@@ -374,7 +374,7 @@ public class BehaviorLogger implements DataReceiver{
 		Calendar cal = Calendar.getInstance();
 		UserInfo2 loginInfo = AppContext.getLoginInfo();
 		
-		if(loginInfo.getUserName() == null || loginInfo.getUserName().equals("")) {
+		if(loginInfo == null || loginInfo.getUserName() == null || loginInfo.getUserName().equals("")) {
 			return ;
 		}
 		
