@@ -553,7 +553,6 @@ public class BehaviorLogger implements DataReceiver{
 	}
 	
 	public void recordPush(String pushId,int style) {
-		PushService.sendPushAck(Long.parseLong(pushId));
 		if(style==0 || style==1) {
 			;
 		}
@@ -563,6 +562,7 @@ public class BehaviorLogger implements DataReceiver{
 		if(pushId==null || pushId.equals("")) {
 			pushId="0";
 		}
+		PushService.sendPushAck(Long.parseLong(pushId));
 		StringBuilder sb = new StringBuilder();
 		sb.append("push").append('.').append(pushId).append('.').append(style);
 		recordAction(sb.toString(), 13, getElapsedSeconds());
