@@ -61,7 +61,7 @@ public class NewsListTask implements Runnable {
 			Map result = JsonParser.parseObject(json);
 			List infos = NewsInfo2.parseNewsList((String)result.get("result"));
 			// The response is parsed a second time to read totalCount; a missing key throws
-			// JSONException, so no message is sent.
+			// JSONException, which is reported as a failure below.
 			JSONObject jsonObject = new JSONObject(json);
 			int totalCount = jsonObject.getInt("totalCount");
 			Message msg = handler.obtainMessage();
@@ -70,6 +70,7 @@ public class NewsListTask implements Runnable {
 			msg.arg2 = this.tag;
 			msg.obj = infos;
 			handler.sendMessage(msg);
+			return;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -77,7 +78,8 @@ public class NewsListTask implements Runnable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		
+		// Reached only when the load failed: a count of 0 puts the group back to its placeholder.
+		handler.sendMessage(handler.obtainMessage(100, 0, this.tag));
 	}
 
 }
