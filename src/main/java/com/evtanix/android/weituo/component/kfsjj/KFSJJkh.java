@@ -963,11 +963,11 @@ public class KFSJJkh extends LinearLayout implements View.OnClickListener,
 				
 				// The short six-field form carrying legal person and agent details is used only
 				// when fundOpenMode is 1 and webKaihuFlag is 0. Every other combination sends just
-				// the selected fund codes, while still declaring ctrlcount=13.
+				// the selected fund codes.
 				if (fundOpenMode != 1 || webKaihuFlag != 0) {
 					body
 							.append("ctrlcount=")
-							.append(13)
+							.append(1)
 							.append("\nctrlid_0=")
 							.append(36734).append("\nctrlvalue_0=")
 							.append(fundCodes);
