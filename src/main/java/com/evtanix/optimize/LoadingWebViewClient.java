@@ -13,9 +13,15 @@ import com.evtanix.plat.android.YintaiSecurity.R;
  */
 public class LoadingWebViewClient extends WebViewClient implements DialogInterface.OnCancelListener {
     final XtlcRg owner;
+    /** Run in the page once it has loaded (its functions exist only then), or null. */
+    private String finishScript;
 
     public LoadingWebViewClient(XtlcRg rg) {
         this.owner = rg;
+    }
+
+    public void setFinishScript(String script) {
+        this.finishScript = script;
     }
 
     @Override
@@ -33,6 +39,9 @@ public class LoadingWebViewClient extends WebViewClient implements DialogInterfa
         super.onPageFinished(view, url);
         // Closes the progress shown when loading started.
         this.owner.dismissProgressBar();
+        if (this.finishScript != null) {
+            view.loadUrl(this.finishScript);
+        }
     }
 
     @Override

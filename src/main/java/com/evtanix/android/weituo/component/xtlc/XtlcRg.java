@@ -673,7 +673,7 @@ public class XtlcRg extends LinearLayout implements View.OnClickListener, View.O
 		if(results == null || results.length < 3){
 			return;
 		}
-		webView.loadUrl("javascript:afterTest(\"1\", "+
+		webViewClient.setFinishScript("javascript:afterTest(\"1\", "+
 				JSONObject.quote(results[0])+","+JSONObject.quote(results[1])+","+JSONObject.quote(results[2])+");");
 		Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
 		cancelButton.setOnClickListener(new DismissDialogListener9(this, dialog));
