@@ -21,7 +21,12 @@ public class TradeCapitalAccountRequest implements DataReceiver {
         // Replies that are not list packets are dropped without restarting the timer.
         if (aPacket instanceof QueryResponse) {
             TradeCapitalManager.getInstance().analyHangqingStockTable(aPacket);
-            TaskExecutor.cancel(tradeCapital.refreshFuture, true);
+            // A paused or removed page (no pending refresh) is not restarted here.
+            if (tradeCapital.refreshFuture != null) {
+                TaskExecutor.cancel(tradeCapital.refreshFuture, true);
+                tradeCapital.refreshFuture = TaskExecutor.getInstance().schedule(new QuoteRefreshTask(tradeCapital),
+                        MyTradeCaptial.getRefreshInterval(tradeCapital), MyTradeCaptial.getRefreshUnit(tradeCapital));
+            }
         }
     }
 
