@@ -5,8 +5,8 @@ import android.view.View;
 import com.evtanix.android.component.GuoJinRzrqTransaction;
 
 /**
- * Labels the hint "可卖" but reads the buyable text. The sellable text set by the scheduler is not
- * used here.
+ * Writes "可卖" plus the sellable text plus "股" into the hint on the UI thread, and shows the hint if
+ * it was INVISIBLE.
  */
 class SellPriceHintUpdater implements Runnable {
 	final QuoteRequestScheduler outer;
