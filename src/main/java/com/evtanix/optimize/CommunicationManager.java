@@ -1716,13 +1716,16 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             Session session;
             session = getSession(0);
             if (session != null) {
-                // A session already in status 7 is not disconnected again, but is still removed
-                // from the map.
+                // A session in status 7 has no connection to drop, but a new one (sessions start
+                // in 7) may still be opening it: it is disconnected too, so that it cannot connect
+                // and report to this manager after it leaves the map.
                 if (session.status != 7) {
                     session.disconnect();
                     // A dropped connection forces the trade login state to be rechecked and
                     // discards the AES key and the response decoder.
                     resetDvwState();
+                } else {
+                    session.disconnect();
                 }
                 removeSession(0);
             }
