@@ -1944,8 +1944,16 @@ public class CommunicationManager implements SessionCallback, SessionListener {
             // Status 4 means a socket connection succeeded and 5 an http one. Each sets the
             // matching type, marks the state connected and saves the server.
             case 4:
-                setSessionTypeBits(getCommunicatingType());
-                setConnectState(3);
+                // Checked under closeSession's lock: the report of a session that closeSession has
+                // already let go (a new connect replaced it) must not mark the state connected,
+                // or the new connect finds state 3 and gives up.
+                synchronized (this) {
+                    if (session != getSession(0)) {
+                        break;
+                    }
+                    setSessionTypeBits(getCommunicatingType());
+                    setConnectState(3);
+                }
 
                 if (getCommunicatingType() != 262144) {
                     setCommunicatingType(262144);
