@@ -39,9 +39,10 @@ public class CodeInputWatcher5 implements TextWatcher {
                 this.owner.htmlLoaded = false;
                 String param = "reqtype=262144\nctrlcount=1\nctrlid_0=36676\nctrlvalue_0=" + codeText;
                 this.owner.hideAllInputMethods();
-                AppContext.sendRequest(3193, XtlcRg.getSessionId(), this.owner.getComponentId(), param);
-                // Message 9 clears the form without a full reset.
+                // Message 9 clears the form without a full reset. It is queued before the request
+                // goes out, so the lookup's answer, queued after it, is not cleared by it.
                 XtlcRg.getEventHandler(this.owner).sendEmptyMessage(9);
+                AppContext.sendRequest(3193, XtlcRg.getSessionId(), this.owner.getComponentId(), param);
                 return;
             }
             // Any incomplete or already-queried code blanks the product name.
