@@ -3,8 +3,8 @@ package com.evtanix.android.component.xinan;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -23,7 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 金斗攒资讯正文：标题、时间和正文；PDF 资讯显示附件栏，点击后下载到缓存目录并用系统阅读器打开。
+ * 金斗攒资讯正文：标题、时间和正文；PDF 资讯显示附件栏，点击后下载到缓存目录并用系统阅读器打开
+ * (经 FileProvider 给出可读的 content 地址)。
  * 下载线程通过 MessageContentHandler 回报：1 正文就绪，2 下载完成，3 进度(Float 0~1)，4 失败(可带提示文字)。
  * 下载状态/附件栏状态：1 下载中，2 未下载(或失败)，3 已下载。
  */
@@ -108,8 +109,9 @@ public class JDZMessageContent extends LinearLayout implements View.OnClickListe
 
 	public void openPdfFile(String path) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(path)), "application/pdf");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(FileProvider.getUriForFile(getContext(), "com.evtanix.plat.android.jdz", new File(path)),
+				"application/pdf");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			getContext().startActivity(intent);
 		} catch (ActivityNotFoundException e) {

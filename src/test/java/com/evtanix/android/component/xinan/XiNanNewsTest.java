@@ -179,6 +179,37 @@ public class XiNanNewsTest {
 				.toString().contains("公司三季度净利润同比增长")));
 	}
 
+	/** A PDF item's downloaded attachment goes to the viewer as a content address that it may read. */
+	@Test
+	public void aPdfItemOpensItsAttachmentInAViewer() throws Exception {
+		app = new StartedApp().start();
+		java.io.File pdf = new java.io.File(app.main.getCacheDir(), "jdz/90301.pdf");
+		pdf.getParentFile().mkdirs();
+		java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes("UTF-8"));
+		NewsInfo2 item = new NewsInfo2();
+		item.setType("pdf");
+		item.setAnnex("annex/90301.pdf");
+		item.setTitle("金点子月报");
+		RequestMessage open = new RequestMessage(1, 5023);
+		open.setParam(new RuntimeParam(12, item));
+		AppContext.dispatchEvent(open);
+
+		JDZMessageContent[] content = new JDZMessageContent[1];
+		assertTrue(StartedApp.waitFor(() -> (content[0] = find(JDZMessageContent.class)) != null && content[0].isShown()));
+		TextView annex = (TextView) content[0].getChildAt(2);
+		assertTrue("the downloaded attachment", StartedApp.waitFor(() -> "打开附件：90301.pdf".equals(annex.getText().toString())));
+		annex.performClick();
+		android.content.Intent viewer = org.robolectric.Shadows.shadowOf(app.main).getNextStartedActivity();
+		assertEquals("application/pdf", viewer.getType());
+		assertEquals("content", viewer.getData().getScheme());
+		assertTrue((viewer.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (android.database.Cursor file = app.main.getContentResolver().query(viewer.getData(), null, null, null, null)) {
+			assertTrue("the provider serves the file", file.moveToFirst());
+			assertEquals("90301.pdf", file.getString(file.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+			assertEquals(8, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+		}
+	}
+
 	@Test
 	public void aTrustProductRowOpensItsDetail() throws Exception {
 		app = new StartedApp().start();
