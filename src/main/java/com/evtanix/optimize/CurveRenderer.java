@@ -108,7 +108,7 @@ public class CurveRenderer {
 		}
 	}
 
-	/** 103: 成交量柱，从底部画到值；单点颜色取序列 labels，没有则按收盘涨跌(与前一点比)取涨跌色 */
+	/** 103: 成交量柱，从底部画到值；单点颜色取序列 labels，没有则按收盘(11，分时为价格10)涨跌(与前一点比)取涨跌色 */
 	public static void drawBar(Canvas canvas, Paint paint, TechData vo, ChartContext data,
 			int[] horiPoints, int zoomIndex, int dataStart, int dataEnd, int height) {
 		int[] ids = getIds(vo);
@@ -122,6 +122,8 @@ public class CurveRenderer {
 			return;
 		}
 		String[] colors = series.getLabels();
+		double[] trend = getValues(data, 11) != null ? getValues(data, 11)
+				: getValues(data, 10) != null ? getValues(data, 10) : values;
 		int end = visibleEnd(values, horiPoints, dataStart, dataEnd);
 		float half = barHalfWidth(horiPoints, zoomIndex);
 		for (int i = dataStart; i < end; i++) {
@@ -134,7 +136,7 @@ public class CurveRenderer {
 			if (colors != null && i < colors.length && colors[i] != null && !"".equals(colors[i])) {
 				paint.setColor(ThemeManager.getCurveColor2(colors[i]));
 			} else {
-				boolean up = i == 0 || ValueUtil.isInvalid(values[i - 1]) || value >= values[i - 1];
+				boolean up = i == 0 || ValueUtil.isInvalid(trend[i - 1]) || trend[i] >= trend[i - 1];
 				setTrendColor(paint, vo, up);
 			}
 			drawColumn(canvas, paint, x, half, y, height, true);

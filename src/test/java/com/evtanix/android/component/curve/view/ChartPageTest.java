@@ -141,6 +141,23 @@ public class ChartPageTest {
 		assertEquals("the last candle's again", "M5:2810.17万", valueRow(volume));
 	}
 
+	/** The volume bars take the colour of the close's rise or fall against the day before (RED up, GREEN down). */
+	@Test
+	public void volumeBarsFollowTheClose() throws Exception {
+		KlinePage page = openKline("浦发银行", "600000");
+		layOut();
+		android.graphics.Canvas canvas = new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+		techUnit(page).drawChildren(0, 0, canvas);
+		org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+		java.util.List<String> bars = new java.util.ArrayList<>(); // one rectangle a bar, oldest first
+		for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
+			bars.add(drawn.getDrawnRect(i).paint.getColor() == com.evtanix.optimize.ThemeManager.getCurveColor2("RED") ? "RED" : "GREEN");
+		}
+		// closes 6.58 6.56 6.60 6.59 6.63 of the stand-in; the volume rose on 20240102, fell on 20240103 and today
+		assertEquals("[RED, GREEN, RED, GREEN, RED]", bars.toString());
+	}
+
 	/** The zoom bar over the K-lines: 放大 shows fewer, wider candles a screen, 缩小 more. */
 	@Test
 	public void zoomBarZoomsTheKlines() throws Exception {
