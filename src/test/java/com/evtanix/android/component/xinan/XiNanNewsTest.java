@@ -166,16 +166,10 @@ public class XiNanNewsTest {
 		NewsInfo2 item = new NewsInfo2();
 		item.setRid("90201");
 		item.setTitle("营业部金点子：浦发银行(600000)点评");
-		RequestMessage open = new RequestMessage(1, 5023);
-		open.setParam(new RuntimeParam(12, item));
-		AppContext.dispatchEvent(open);
-
-		JDZMessageContent[] content = new JDZMessageContent[1];
-		assertTrue("the detail shows", StartedApp.waitFor(() -> (content[0] = find(JDZMessageContent.class)) != null
-				&& content[0].isShown()));
+		JDZMessageContent content = openItem(item);
 		assertTrue("the title shows", StartedApp.waitFor(() -> "营业部金点子：浦发银行(600000)点评".equals(
-				((TextView) content[0].getChildAt(0)).getText().toString())));
-		assertTrue("the stand-in's content arrives", StartedApp.waitFor(() -> ((TextView) content[0].getChildAt(3)).getText()
+				((TextView) content.getChildAt(0)).getText().toString())));
+		assertTrue("the stand-in's content arrives", StartedApp.waitFor(() -> ((TextView) content.getChildAt(3)).getText()
 				.toString().contains("公司三季度净利润同比增长")));
 	}
 
@@ -190,13 +184,7 @@ public class XiNanNewsTest {
 		item.setType("pdf");
 		item.setAnnex("annex/90301.pdf");
 		item.setTitle("金点子月报");
-		RequestMessage open = new RequestMessage(1, 5023);
-		open.setParam(new RuntimeParam(12, item));
-		AppContext.dispatchEvent(open);
-
-		JDZMessageContent[] content = new JDZMessageContent[1];
-		assertTrue(StartedApp.waitFor(() -> (content[0] = find(JDZMessageContent.class)) != null && content[0].isShown()));
-		TextView annex = (TextView) content[0].getChildAt(2);
+		TextView annex = (TextView) openItem(item).getChildAt(2);
 		assertTrue("the downloaded attachment", StartedApp.waitFor(() -> "打开附件：90301.pdf".equals(annex.getText().toString())));
 		annex.performClick();
 		android.content.Intent viewer = org.robolectric.Shadows.shadowOf(app.main).getNextStartedActivity();
@@ -208,6 +196,17 @@ public class XiNanNewsTest {
 			assertEquals("90301.pdf", file.getString(file.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
 			assertEquals(8, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
 		}
+	}
+
+	/** Opens the news detail (5023) of this item, as ChildItemClickListener does; returns its content once shown. */
+	private JDZMessageContent openItem(NewsInfo2 item) throws Exception {
+		RequestMessage open = new RequestMessage(1, 5023);
+		open.setParam(new RuntimeParam(12, item));
+		AppContext.dispatchEvent(open);
+		JDZMessageContent[] content = new JDZMessageContent[1];
+		assertTrue("the detail shows", StartedApp.waitFor(() -> (content[0] = find(JDZMessageContent.class)) != null
+				&& content[0].isShown()));
+		return content[0];
 	}
 
 	@Test
